@@ -1,0 +1,26 @@
+package de.sellato.myposterapp.canvas.compose
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.dimensionResource
+
+import de.sellato.myposterapp.R
+import de.sellato.myposterapp.core.ui.compose.du
+import de.sellato.myposterapp.core.ui.compose.toDp
+
+/**
+ * Returns a height in dp as a plain Float, not as Dp.
+ */
+@Composable
+fun CanvasConfiguratorCalculateBottomBarHeight(withSelector: Boolean): Float {
+    val tabbarHeight = dimensionResource(R.dimen.canvas_tabbar_height).value
+    val toolbarAndTabbarHeight = dimensionResource(R.dimen.canvas_toolbar_height).value + tabbarHeight
+    val windowsInsets = WindowInsets.navigationBars
+    val density = LocalDensity.current
+
+    // The navigation-bar inset is in pixels and is converted so every term is in dp; selector
+    // space is added only when withSelector is true.
+    return toolbarAndTabbarHeight + windowsInsets.getBottom(density).toDp().value + if (withSelector) (1.5.du.value + dimensionResource(R.dimen.selector_item_size_small).value) else 0f
+}

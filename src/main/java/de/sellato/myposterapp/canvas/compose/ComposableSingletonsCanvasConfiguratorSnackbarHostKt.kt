@@ -1,0 +1,12 @@
+package de.sellato.myposterapp.canvas.compose
+
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarData
+import androidx.compose.runtime.Composable
+
+/**
+ * One shared lambda that renders each SnackbarData with the default Material Snackbar.
+ */
+object ComposableSingletonsCanvasConfiguratorSnackbarHostKt {
+    val snackbar: @Composable (SnackbarData) -> Unit = { Snackbar(it) }
+}

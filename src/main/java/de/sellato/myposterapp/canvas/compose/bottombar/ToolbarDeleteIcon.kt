@@ -1,0 +1,13 @@
+package de.sellato.myposterapp.canvas.compose.bottombar
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import de.sellato.myposterapp.R
+
+@Composable
+fun ToolbarDeleteIcon() {
+    // This icon is decorative with no content description, so the enclosing control needs a label.
+    Icon(ImageVector.vectorResource(R.drawable.ic_delete_black_24dp), contentDescription = null)
+}

@@ -1,0 +1,30 @@
+package de.sellato.myposterapp.canvas.configurator
+
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
+import de.sellato.myposterapp.canvas.model.CanvasPage
+import de.sellato.myposterapp.canvas.util.CanvasTextLayouter
+import de.sellato.myposterapp.canvas.util.updateSelectedCanvasElement
+
+/**
+ * Size, position and rotation are applied as one update to the selected element. The text layouter
+ * is passed to the scale update.
+ */
+internal suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> onElementScale(
+    state: S,
+    textLayouter: CanvasTextLayouter,
+    width: Double,
+    height: Double,
+    x: Double,
+    y: Double,
+    rotation: Double,
+) = state.updateSelectedCanvasElement(
+    canvasElementScaleReducer(),
+    canvasElementScaleUpdate(
+        width,
+        height,
+        x,
+        y,
+        rotation,
+        textLayouter,
+    ),
+).self

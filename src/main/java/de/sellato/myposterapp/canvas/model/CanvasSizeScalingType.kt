@@ -1,0 +1,3 @@
+package de.sellato.myposterapp.canvas.model
+
+enum class CanvasSizeScalingType { Free, Proportional, Line }

@@ -1,0 +1,20 @@
+package de.sellato.myposterapp.canvas.util
+
+import de.sellato.myposterapp.canvas.model.CanvasText
+import de.sellato.myposterapp.canvas.model.ConfigurationCanvas
+import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
+
+/**
+ * Relays every text at its own width and stores the joined, possibly clipped, lines in textCompat.
+ */
+fun layoutCanvasTexts(
+    textLayouter: CanvasTextLayouter,
+    canvas: ConfigurationCanvas
+): ConfigurationCanvas {
+    return canvas.copy(texts = canvas.texts.map { text ->
+        val layoutResult = textLayouter.layoutText(text)
+
+        val lines = layoutResult.lines
+        text.copy(textCompat = CanvasText.joinLines(lines))
+    })
+}

@@ -1,0 +1,7 @@
+package de.sellato.myposterapp.core.common.util
+
+enum class ConnectionStatus {
+    UNMETERED,
+    METERED,
+    RESTRICTED
+}

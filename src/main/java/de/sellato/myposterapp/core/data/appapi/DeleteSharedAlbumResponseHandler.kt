@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.core.data.appapi
+
+class DeleteSharedAlbumResponseHandler(private val client: AppApiClientImpl) : (Any?, Any?) -> Unit {
+    override fun invoke(response: Any?, error: Any?) {
+        // This path has no AppApiError, so null is passed instead.
+        client.onApiResponse(response, error as Throwable?, null)
+    }
+}

@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.core.data.database
+
+/**
+ * Declares no members, properties or constructor parameters.
+ */
+class DatabaseModule

@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.core.data.database.converter
+
+/**
+ * An empty class with only the default no-argument constructor.
+ */
+class Converters

@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.core.data.database.migration
+
+/**
+ * Declares no members, so it adds no migration rules itself.
+ */
+internal class RoomMigrationSpec9To10

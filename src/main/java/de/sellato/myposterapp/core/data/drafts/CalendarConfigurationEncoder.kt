@@ -1,0 +1,18 @@
+package de.sellato.myposterapp.core.data.drafts
+
+import de.sellato.myposterapp.calendar.model.CalendarConfiguration
+import de.sellato.myposterapp.core.util.serialization.json
+import kotlinx.serialization.json.encodeToStream
+import java.io.OutputStream
+
+/**
+ * Binds the configuration now so it can be written as JSON to a stream supplied later.
+ */
+class CalendarConfigurationEncoder(private val value: CalendarConfiguration) :
+    (OutputStream) -> Unit {
+
+  override fun invoke(stream: OutputStream) {
+    json.serializersModule
+    json.encodeToStream(CalendarConfiguration.serializer(), value, stream)
+  }
+}

@@ -1,0 +1,10 @@
+package de.sellato.myposterapp.core.data.settings
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Emits null until a device locale string has been stored.
+ */
+internal fun SettingsStorageImpl.deviceLocaleStringFlow(): Flow<String?> =
+    settingsDataStore.data.map { it[SettingsDataStoreKeys.DeviceLocaleString] }

@@ -1,0 +1,14 @@
+package de.sellato.myposterapp.core.di
+
+import androidx.lifecycle.ProcessLifecycleOwner
+
+/**
+ * Every call returns the same process-wide owner instance.
+ */
+class AndroidModule_ProvideProcessLifecycleOwnerFactory {
+  companion object {
+    @JvmStatic
+    fun provideProcessLifecycleOwner(module: AndroidModule): ProcessLifecycleOwner =
+        ProcessLifecycleOwner.get()
+  }
+}

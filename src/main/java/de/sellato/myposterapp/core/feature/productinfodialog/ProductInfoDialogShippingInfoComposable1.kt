@@ -1,0 +1,16 @@
+package de.sellato.myposterapp.core.feature.productinfodialog
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.vectorResource
+import de.sellato.myposterapp.R
+
+/**
+ * Decorative shipping icon with no explicit tint, so it takes the current content colour.
+ */
+internal val ProductInfoDialogShippingInfoComposable1: @Composable () -> Unit = {
+    Icon(
+        imageVector = vectorResource(id = R.drawable.ic_shipping_black_24dp),
+        contentDescription = null
+    )
+}

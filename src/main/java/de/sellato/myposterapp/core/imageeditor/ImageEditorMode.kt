@@ -1,0 +1,5 @@
+package de.sellato.myposterapp.core.imageeditor
+
+enum class ImageEditorMode {
+    SINGLE, PHOTOBOX, PHOTOBOOK, COLLAGE
+}

@@ -1,0 +1,1 @@
+package de.sellato.myposterapp.core.imagepicker

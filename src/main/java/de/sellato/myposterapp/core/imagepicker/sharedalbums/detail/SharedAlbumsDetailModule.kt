@@ -1,0 +1,47 @@
+package de.sellato.myposterapp.core.imagepicker.sharedalbums.detail
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+
+class SharedAlbumsDetailModule(
+  fragment: SharedAlbumsDetailFragment,
+  private val sharedAlbumsDetailAdapter: SharedAlbumsDetailAdapter?,
+  private val loadMiddleware: SharedAlbumsDetailLoadMiddleware,
+  private val changeNameMiddleware: SharedAlbumsDetailChangeNameMiddleware,
+  private val deleteMiddleware: SharedAlbumsDetailDeleteMiddleware,
+  private val deleteImageMiddleware: SharedAlbumsDetailDeleteImageMiddleware
+) {
+  private val args: SharedAlbumsDetailFragmentArgs by fragment.navArgs()
+  /**
+   * The store is scoped to the fragment as a view model, so it outlives configuration changes,
+   * unlike the consumer, router and setup built here.
+   */
+  private val store: SharedAlbumsDetailStore by fragment.viewModels()
+  private val stateConsumer by lazy {
+    SharedAlbumsDetailStateConsumer(
+      fragment,
+      sharedAlbumsDetailAdapter
+    )
+  }
+  private val router by lazy {
+    SharedAlbumsDetailRouter(
+      fragment
+    )
+  }
+  /**
+   * First access builds the state consumer and router, and reads args from the fragment's
+   * arguments.
+   */
+  val setup by lazy {
+    SharedAlbumsDetailFragmentSetup(
+      fragment,
+      args,
+      store,
+      stateConsumer,
+      router,
+      loadMiddleware,
+      deleteImageMiddleware,
+      sharedAlbumsDetailAdapter
+    )
+  }
+}

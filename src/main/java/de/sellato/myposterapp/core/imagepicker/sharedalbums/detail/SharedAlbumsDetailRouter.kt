@@ -1,0 +1,7 @@
+package de.sellato.myposterapp.core.imagepicker.sharedalbums.detail
+
+/**
+ * Keeps the fragment it was created for.
+ */
+class SharedAlbumsDetailRouter(private val fragment: SharedAlbumsDetailFragment) {
+}

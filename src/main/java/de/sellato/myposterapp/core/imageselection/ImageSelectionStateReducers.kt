@@ -1,0 +1,414 @@
+package de.sellato.myposterapp.core.imageselection
+
+import de.sellato.myposterapp.core.imagepicker.ImagePickerImage
+import de.sellato.myposterapp.core.type.domain.Image
+
+fun albumsLoadedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.AlbumsLoaded,
+): ImageSelectionState {
+    val albumIds = HashSet<String>()
+    // HashSet.add returns false for an id already seen, so this keeps the first album per id:
+    // existing albums win over reloaded ones, and order is preserved.
+    val uniqueAlbums = (state.albums + action.albums)
+        .filter {
+            albumIds.add(it.id)
+        }
+
+    return state.copy(
+        albums = uniqueAlbums,
+    )
+}
+
+fun additionalImagesSelectedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.AdditionalImagesSelected,
+): ImageSelectionState {
+    val selectedIds = action.selectedImages.map { it.id }.toSet()
+    val allImageIds = listOf(action.image) + action.image.additionalImages
+    val unselectedIds = allImageIds.map { it.id }
+        .filter { it !in selectedIds }
+        .toSet()
+
+    val clearedAdditionalImages = mutableListOf<ImagePickerImage>()
+
+    action.image.additionalImages.forEach {
+        if (selectedIds.contains(it.id)) {
+            clearedAdditionalImages += it
+        }
+    }
+
+    // Matching is by equality, not id. Kept additional images move to the end of the list.
+    val clearedImages = (state.images - action.image.additionalImages.toSet()) + clearedAdditionalImages
+
+    // allImageIds includes action.image itself, so the main image is deselected too when it is not
+    // in selectedImages.
+    val clearedSelectedImages = (state.selectedImages - unselectedIds).toMutableMap()
+
+    // Incoming entries overwrite existing ones, so their quantities replace the stored ones.
+    action.selectedImages.forEach {
+        clearedSelectedImages[it.id] = it
+    }
+
+    return state.copy(
+        images = clearedImages,
+        selectedImages = clearedSelectedImages,
+    )
+}
+
+fun decrementButtonClickedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.DecrementButtonClicked,
+): ImageSelectionState {
+    val image = state.images.firstOrNull { it.id == action.image.id }
+        ?: return state
+
+    val imageQuantity = state.selectedImages[image.id]?.quantity ?: 0
+
+    // Decrementing an unselected image gives a change of 0, not -1.
+    val newQuantity = (imageQuantity - 1).coerceAtLeast(0)
+    val quantityChange = newQuantity - imageQuantity
+
+    val updatedSelectedImages = state.selectedImages.toMutableMap()
+
+    if (newQuantity > 0) {
+        updatedSelectedImages[image.id] = image.toModelImage(quantity = newQuantity)
+    } else {
+        updatedSelectedImages.remove(image.id)
+    }
+
+    val updatedAlbumCount = state.albumCount.toMutableMap()
+
+    // Even a zero change writes an entry, which is 0 for an album not counted before.
+    updatedAlbumCount[image.albumId] = (updatedAlbumCount[image.albumId] ?: 0) + quantityChange
+
+    return state.copy(
+        selectedImages = updatedSelectedImages,
+        albumCount = updatedAlbumCount,
+        remainingSelectableImageCount = state.remainingSelectableImageCount?.plus(-quantityChange),
+    )
+}
+
+fun deselectAllImagesButtonClickedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.DeselectAllImagesButtonClicked,
+): ImageSelectionState {
+    val deselectedImages = action.imageIds.toSet()
+
+    val selectedAlbum = state.selectedAlbum
+
+    // Each removed entry returns one to the remaining count, whatever its quantity. With 3
+    // removed, 2 becomes 5.
+    val updatedSelectedImages = state.selectedImages.filter { deselectedImages.contains(it.value.id).not() }
+
+    // Without a selected album, album counts are left as they are.
+    val updatedAlbumCount = if (selectedAlbum == null) {
+        state.albumCount
+    } else {
+        state.albumCount.toMutableMap().apply {
+            remove(selectedAlbum.id)
+        }
+    }
+
+    return state.copy(
+        selectedImages = updatedSelectedImages,
+        albumCount = updatedAlbumCount,
+        remainingSelectableImageCount = state.remainingSelectableImageCount
+            ?.let { it + state.selectedImages.size - updatedSelectedImages.size },
+    )
+}
+
+fun imageSelectedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.ImageSelected,
+    isMultiSelect: Boolean,
+): ImageSelectionState {
+    val image = state.images.firstOrNull { it.id == action.image.id }
+        ?: return state
+
+    val imageQuantity = state.selectedImages[image.id]?.quantity ?: 0
+
+    val remainingCount = state.remainingSelectableImageCount
+
+    // With a selection limit in multi-select mode the remaining count decides; otherwise the selection toggles
+    val quantity =
+        if (isMultiSelect && remainingCount != null) {
+            // At a limit, a tap never toggles off. With room left it sets quantity 1 even on an
+            // image already at 3. At zero room it removes the image.
+            if (remainingCount <= 0) 0 else 1
+        } else {
+            if (imageQuantity == 0) 1 else 0
+        }
+
+    val updatedSelectedImages: Map<String, Image> = if (quantity > 0) {
+        if (isMultiSelect) {
+            val result = state.selectedImages.toMutableMap()
+
+            result[image.id] = image.toModelImage(quantity = quantity)
+
+            result
+        } else {
+            mapOf(
+                image.id to image.toModelImage(quantity = quantity)
+            )
+        }
+    } else {
+        val result = state.selectedImages.toMutableMap()
+
+        result.remove(image.id)
+
+        result
+    }
+
+    // The remaining count moves with the number of entries, not quantities. A single-select tap
+    // replacing 3 entries with 1 gives back 2.
+    val updatedRemainingCount = state.remainingSelectableImageCount
+        ?.let { remaining -> remaining + state.selectedImages.size - updatedSelectedImages.size }
+
+    val updatedAlbumCount = state.albumCount.toMutableMap()
+
+    if (isMultiSelect) {
+        // This applies the net change. Going from quantity 3 to 1 lowers the album count by 2.
+        updatedAlbumCount[image.albumId] = (updatedAlbumCount[image.albumId] ?: 0) + quantity - imageQuantity
+    } else {
+        // Single-select keeps only one image, so counts for every other album are dropped.
+        updatedAlbumCount.clear()
+
+        updatedAlbumCount[image.albumId] = quantity
+    }
+
+    return state.copy(
+        selectedImages = updatedSelectedImages,
+        albumCount = updatedAlbumCount,
+        remainingSelectableImageCount = updatedRemainingCount,
+    )
+}
+
+fun imagesLoadedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.ImagesLoaded,
+): ImageSelectionState {
+    return state.copy(
+        images = (state.images + action.images).distinctBy { it.id },
+        isLoading = false,
+    )
+}
+
+fun imagesSelectedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.ImagesSelected,
+): ImageSelectionState {
+    var remainingQuantity = state.remainingSelectableImageCount
+    val newSelectedImages = mutableListOf<ImagePickerImage>()
+
+    val updatedSelectedImages: Map<String, Image>
+    val updatedAlbumQuantity: Map<String, Int>
+
+    if (action.album == null) {
+        // This compares selected entries with loaded images only. When all are selected, the
+        // selection is cleared while album counts and the remaining count stay unchanged.
+        val allImagesSelected = state.selectedImages.size >= state.images.size
+
+        if (allImagesSelected) {
+            updatedAlbumQuantity = state.albumCount
+            updatedSelectedImages = mapOf()
+        } else {
+            // Already-selected images are skipped and do not use up the remaining count.
+            for (image in action.images) {
+                if (!state.selectedImages.containsKey(image.id)) {
+                    newSelectedImages.add(image)
+                    remainingQuantity = remainingQuantity?.minus(1)
+                }
+
+                // A null remaining count means no limit, so the loop then runs through every
+                // image.
+                if (remainingQuantity != null && remainingQuantity <= 0) {
+                    break
+                }
+            }
+
+            // Album counts are not updated when no album is given.
+            updatedAlbumQuantity = state.albumCount
+
+            updatedSelectedImages = state.selectedImages
+                .toMutableMap()
+                .apply {
+                    for (image in newSelectedImages) {
+                        this[image.id] = image.toModelImage()
+                    }
+                }
+                .toMap()
+        }
+    } else {
+        var quantity = state.albumCount[action.album.id] ?: 0
+
+        // The album counts as fully selected unless fewer images than numImages are selected,
+        // or nothing is selected while numImages is unknown
+        val allImagesSelected =
+            !((state.albumCount[action.album.id] ?: 0) < (action.album.numImages ?: 0) ||
+                    (action.album.numImages == null && (state.albumCount[action.album.id] ?: 0) == 0))
+        // With numImages 10, a count of 10 deselects the album and a count of 4 selects more. With
+        // numImages null, any nonzero count counts as fully selected.
+        if (allImagesSelected) {
+            // Entries are removed by directoryId. The remaining count is left unchanged on this
+            // path.
+            updatedSelectedImages = state.selectedImages.filter { entry ->
+                entry.value.directoryId != action.album.id
+            }
+
+            quantity = 0
+        } else {
+            for (image in action.images) {
+                if (!state.selectedImages.containsKey(image.id)) {
+                    newSelectedImages.add(image)
+                    remainingQuantity = remainingQuantity?.minus(1)
+                    quantity += 1
+                }
+
+                if (remainingQuantity != null && remainingQuantity <= 0) {
+                    break
+                }
+            }
+
+            updatedSelectedImages = state.selectedImages
+                .toMutableMap()
+                .apply {
+                    for (image in newSelectedImages) {
+                        this[image.id] = image.toModelImage()
+                    }
+                }
+                .toMap()
+        }
+
+        updatedAlbumQuantity = state.albumCount
+            .toMutableMap()
+            .apply {
+                // The album count is overwritten, not added to: it becomes 0 after deselecting, or
+                // the old count plus the new images.
+                this[action.album.id] = quantity
+            }
+            .toMap()
+    }
+
+    return state.copy(
+        selectedImages = updatedSelectedImages,
+        albumCount = updatedAlbumQuantity,
+        remainingSelectableImageCount = remainingQuantity,
+    )
+}
+
+fun incrementButtonClickedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.IncrementButtonClicked,
+): ImageSelectionState {
+    val image = state.images.firstOrNull { it.id == action.image.id }
+        ?: return state
+
+    val remainingQuantity = state.remainingSelectableImageCount
+
+    // At the limit, nothing changes. A null count means unlimited.
+    if (remainingQuantity != null && remainingQuantity <= 0) {
+        return state
+    }
+
+    val imageQuantity = state.selectedImages[image.id]?.quantity ?: 0
+
+    val newQuantity = imageQuantity + 1
+
+    val updatedSelectedImages = state.selectedImages
+        .toMutableMap()
+        .apply {
+            this[image.id] = image.toModelImage(quantity = newQuantity)
+        }
+        .toMap()
+
+    val updatedAlbumCount = state.albumCount
+        .toMutableMap()
+        .apply {
+            this[image.albumId] = (this[image.albumId] ?: 0) + 1
+        }
+        .toMap()
+
+    return state.copy(
+        selectedImages = updatedSelectedImages,
+        albumCount = updatedAlbumCount,
+        remainingSelectableImageCount = remainingQuantity?.minus(1),
+    )
+}
+
+fun finishedLoadingAlbumsReducer(
+    state: ImageSelectionState,
+): ImageSelectionState {
+    return state.copy(
+        isLoading = false,
+    )
+}
+
+fun albumSelectedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.AlbumSelected,
+): ImageSelectionState {
+    // Images are cleared so that the new album's pages do not mix with the previous one.
+    return state.copy(
+        selectedAlbum = action.album,
+        images = listOf(),
+        isLoading = true,
+    )
+}
+
+fun clearSelectedImagesReducer(
+    state: ImageSelectionState,
+): ImageSelectionState {
+    return state.copy(
+        selectedImages = mapOf(),
+        albumCount = mapOf(),
+    )
+}
+
+fun imageLongPressedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.ImageLongPressed,
+): ImageSelectionState {
+    // A position outside the loaded list leaves the state unchanged.
+    val imageToShow = state.images.getOrNull(action.position)
+        ?: return state
+
+    return state.copy(
+        imageToShow = imageToShow,
+    )
+}
+
+fun imageLongPressReleasedReducer(
+    state: ImageSelectionState,
+): ImageSelectionState {
+    return state.copy(
+        imageToShow = null,
+    )
+}
+
+fun pageEndReachedReducer(
+    state: ImageSelectionState,
+): ImageSelectionState {
+    return state.copy(
+        isLoading = true,
+    )
+}
+
+fun backPressedReducer(
+    state: ImageSelectionState,
+): ImageSelectionState {
+    return state.copy(
+        images = listOf(),
+        selectedAlbum = null,
+        isLoading = false,
+    )
+}
+
+fun remainingSelectableImageCountChangedReducer(
+    state: ImageSelectionState,
+    action: ImageSelectionStore.Action.RemainingSelectableImageCountChanged,
+): ImageSelectionState {
+    return state.copy(
+        remainingSelectableImageCount = action.count
+    )
+}

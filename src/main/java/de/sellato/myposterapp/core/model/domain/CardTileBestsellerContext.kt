@@ -1,0 +1,15 @@
+package de.sellato.myposterapp.core.model.domain
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized under the key occasion, and Parcelable so it can travel in Android bundles.
+ */
+@Serializable
+@Parcelize
+data class CardTileBestsellerContext(
+  @SerialName("occasion") val occasion: String
+) : Parcelable

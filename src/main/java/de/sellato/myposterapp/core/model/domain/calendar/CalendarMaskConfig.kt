@@ -1,0 +1,31 @@
+package de.sellato.myposterapp.core.model.domain.calendar
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+class CalendarMaskConfig(
+    val width: Double,
+    val height: Double,
+    val nonOverlappingWidth: Double,
+    val nonOverlappingHeight: Double,
+    val inset: Double,
+    val thumbHoleDiameter: Double,
+    val position: Position,
+    val drawableId: String,
+) {
+    /**
+     * JSON uses these lowercase names; any value outside these three fails decoding.
+     */
+    @Serializable
+    enum class Position {
+        @SerialName("top")
+        TOP,
+
+        @SerialName("right")
+        RIGHT,
+
+        @SerialName("bottom")
+        BOTTOM,
+    }
+}

@@ -1,0 +1,35 @@
+package de.sellato.myposterapp.core.model.domain.imageselection
+
+import android.os.Parcelable
+import de.sellato.myposterapp.core.common.util.Size
+import de.sellato.myposterapp.core.model.domain.image.Image
+import de.sellato.myposterapp.core.model.domain.image.ImageProviderType
+import java.util.Date
+
+/**
+ * Represents a selected image.
+ */
+interface ImageSelectionImage : Parcelable {
+    val id: String
+    val url: String
+    val thumbnailUrl: String
+    val size: Size?
+    val timestamp: Date
+    val albumId: String
+    val providerType: ImageProviderType
+    val mimeType: String
+
+    /**
+     * A missing size becomes a default Size(), and index is stored as sourceIndex.
+     */
+    fun toModelImage(index: Int) = Image(
+        id,
+        url,
+        size ?: Size(),
+        timestamp,
+        albumId,
+        providerType = providerType,
+        sourceIndex = index,
+        mimeType = mimeType
+    )
+}

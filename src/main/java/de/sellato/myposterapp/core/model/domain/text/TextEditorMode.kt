@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.core.model.domain.text
+
+enum class TextEditorMode {
+    KEYBOARD,
+    TEXT_STYLING
+}

@@ -1,0 +1,12 @@
+package de.sellato.myposterapp.core.screen;
+
+/**
+ * This class should only be referenced by generated code! This class aggregates information across
+ * multiple compilations.
+ */
+public interface BaseDialogFragment_GeneratedInjector {
+  /**
+   * Fills the given dialog fragment's injected fields from the implementing component.
+   */
+  void injectBaseDialogFragment(BaseDialogFragment baseDialogFragment);
+}

@@ -1,0 +1,9 @@
+package de.sellato.myposterapp.core.screen.navigation
+
+/**
+ * Outcome sent under KEY_RESULT_CODE by setResult.
+ */
+enum class ResultCode {
+    SUCCESS,
+    CANCEL,
+}

@@ -1,0 +1,104 @@
+package de.sellato.myposterapp.core.screen.util.systeminsets
+
+import android.view.View
+import android.view.View.OnLayoutChangeListener
+import android.view.ViewGroup.MarginLayoutParams
+
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+
+import de.sellato.myposterapp.core.ui.util.requestApplyInsetsWhenAttached
+
+/**
+ * Keeps the bottom inset in the view's bottom margin. The left, top and right margins are left
+ * unchanged.
+ */
+internal class RootViewDeferringMarginInsetsCallback(
+    @WindowInsetsCompat.Type.InsetsType persistentInsetTypes: Int,
+    @WindowInsetsCompat.Type.InsetsType deferredInsetTypes: Int,
+    rootView: View,
+    bottomNavigationContainer: View?
+) : BaseRootViewDeferringInsetsCallback(persistentInsetTypes, deferredInsetTypes, rootView, bottomNavigationContainer) {
+    /**
+     * Falls back to 0 when the view's layout params carry no margins.
+     */
+    override fun getDefaultInsetBottom(view: View) =
+        (view.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0
+
+    override fun applyInsets(view: View, bottomInset: Int) {
+        // Needs MarginLayoutParams. Any other type throws here, unlike the lenient lookup above.
+        val layoutParams = (view.layoutParams as MarginLayoutParams)
+        layoutParams.setMargins(
+            layoutParams.leftMargin,
+            layoutParams.topMargin,
+            layoutParams.rightMargin,
+            bottomInset
+        )
+        // Assigning the params back makes the view lay out again. Changing the margin in place
+        // would not.
+        view.layoutParams = layoutParams
+    }
+
+    companion object {
+        fun applyToView(
+            @WindowInsetsCompat.Type.InsetsType persistentInsetTypes: Int,
+            @WindowInsetsCompat.Type.InsetsType deferredInsetTypes: Int,
+            rootView: View,
+            bottomNavigationContainer: View?
+        ) {
+            // A null container, or one already laid out, gets the callback at once. Otherwise
+            // installing it waits until the container has finished a layout.
+            if (bottomNavigationContainer?.isLaidOut() == false) {
+                bottomNavigationContainer.addOnLayoutChangeListener(
+                    object : OnLayoutChangeListener {
+                        override fun onLayoutChange(
+                            view: View,
+                            left: Int,
+                            top: Int,
+                            right: Int,
+                            bottom: Int,
+                            oldLeft: Int,
+                            oldTop: Int,
+                            oldRight: Int,
+                            oldBottom: Int
+                        ) {
+                            // Removed before anything else so each registration fires at most
+                            // once. It is added back below if the container is still not laid out.
+                            view.removeOnLayoutChangeListener(this)
+
+                            if (bottomNavigationContainer?.isLaidOut() == false) {
+                                bottomNavigationContainer.addOnLayoutChangeListener(this)
+                            } else {
+                                RootViewDeferringMarginInsetsCallback(
+                                    persistentInsetTypes = persistentInsetTypes,
+                                    deferredInsetTypes = deferredInsetTypes,
+                                    rootView = rootView,
+                                    bottomNavigationContainer = bottomNavigationContainer
+                                ).apply {
+                                    // One instance serves as both the insets listener and the
+                                    // insets animation callback.
+                                    ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
+                                    ViewCompat.setWindowInsetsAnimationCallback(rootView, this)
+                                    // Asks for a fresh insets pass, so the new callback runs even
+                                    // when insets were already dispatched.
+                                    rootView.requestApplyInsetsWhenAttached()
+                                }
+                            }
+                        }
+                    }
+                )
+            } else {
+                RootViewDeferringMarginInsetsCallback(
+                    persistentInsetTypes = persistentInsetTypes,
+                    deferredInsetTypes = deferredInsetTypes,
+                    rootView = rootView,
+                    bottomNavigationContainer = bottomNavigationContainer
+                ).apply {
+                    ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
+                    ViewCompat.setWindowInsetsAnimationCallback(rootView, this)
+                    rootView.requestApplyInsetsWhenAttached()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package de.sellato.myposterapp.core.type.api.order
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same JSON keys as ResponsePhotobookArticle, but number and imageUrl are public here. Absent keys
+ * leave nulls and zero prices.
+ */
+data class ResponseReorderedArticle(
+    @SerializedName("id")
+    override val id: String? = null,
+    @SerializedName("number")
+    val number: String? = null,
+    @SerializedName("name")
+    override val name: String? = null,
+    @SerializedName("image_url")
+    val imageUrl: String? = null,
+    @SerializedName("sku")
+    override val sku: String? = null,
+    @SerializedName("quantity")
+    override val quantity: Int = 0,
+    @SerializedName("price_current")
+    override val priceCurrent: Float = 0f,
+    @SerializedName("price_original")
+    override val priceOriginal: Float = 0f,
+    @SerializedName("price_current_net_euro")
+    override val priceCurrentNetEuro: Float = 0f,
+    @SerializedName("xmas_message")
+    override val xmasMessage: String? = null,
+) : OrderResponseArticle

@@ -1,0 +1,5 @@
+package de.sellato.myposterapp.core.type.util
+
+enum class Orientation {
+    VERTICAL, HORIZONTAL;
+}

@@ -1,0 +1,31 @@
+package de.sellato.myposterapp.core.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+
+/**
+ * These conversions use the density of the current composition, so they only work inside
+ * composables.
+ */
+@Composable
+fun Int.toDp() = with(LocalDensity.current) { toDp() }
+
+@Composable
+fun Float.toDp() = with(LocalDensity.current) { toDp() }
+
+@Composable
+fun Dp.toPx() = with(LocalDensity.current) { toPx() }
+
+@Composable
+fun TextUnit.toDp() = with(LocalDensity.current) { toDp() }
+
+/**
+ * One du is 8 units, so 1.5.du is 12f.
+ */
+val Double.du: Float
+    get() = (this * 8).toFloat()
+
+@Composable
+fun Dp.roundToPx() = with(LocalDensity.current) { roundToPx() }

@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.core.ui.compose.components.asyncvideo
+
+enum class AsyncVideoScaleType {
+    CROP,
+    FILL
+}

@@ -1,0 +1,16 @@
+package de.sellato.myposterapp.core.ui.view
+
+import android.animation.ValueAnimator
+
+/**
+ * Drives the free-cropping animation, one redraw per frame.
+ */
+internal class CropImageViewLambda0(private val animator: ValueAnimator, private val view: CropImageView) :
+    ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The cast throws unless the animator produces Float values.
+        val animatorFraction = animator.animatedValue as Float
+        view.freeCroppingAnimationFraction = animatorFraction
+        view.invalidate()
+    }
+}

@@ -1,0 +1,42 @@
+package de.sellato.myposterapp.core.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Injects TimeCountdownView from the two-argument constructor, once ConstraintLayout's
+ * construction has completed and the view's context is set.
+ */
+public abstract class Hilt_TimeCountdownView extends ConstraintLayout implements GeneratedComponentManager {
+  public ViewComponentManager componentManager;
+
+  public boolean injected = false;
+
+  public Hilt_TimeCountdownView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    // The flag flips before injection, so the injector call can happen only once for this
+    // instance.
+    if (!injected) {
+      injected = true;
+      ((TimeCountdownView_GeneratedInjector) generatedComponent()).injectTimeCountdownView((TimeCountdownView) this);
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // The manager is created once, on demand, and every later call returns its component.
+    if (componentManager == null) {
+      componentManager = new ViewComponentManager(this);
+    }
+    return componentManager.generatedComponent();
+  }
+
+  public Hilt_TimeCountdownView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+}

@@ -1,0 +1,31 @@
+package de.sellato.myposterapp.core.ui.view.canvas;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Only the three-argument ViewGroup constructor exists here; the component comes lazily from
+ * generatedComponent().
+ */
+public abstract class Hilt_CanvasView extends ViewGroup implements GeneratedComponentManager {
+  public ViewComponentManager componentManager;
+
+  public boolean injected = false;
+
+  public Hilt_CanvasView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Made once on demand; repeated calls share the same manager.
+    if (componentManager == null) {
+      componentManager = new ViewComponentManager(this);
+    }
+    return componentManager.generatedComponent();
+  }
+}

@@ -1,0 +1,48 @@
+package de.sellato.myposterapp.core.util.extension
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+
+fun <T> LiveData<T>.observe(owner: LifecycleOwner, consumer: (T) -> Unit) {
+    observe(
+        owner,
+        Observer(consumer)
+    )
+}
+
+fun <T, R> LiveData<T>.map(transform: (T) -> R) = Transformations.map(this, transform)
+fun <T, R> LiveData<T>.switchMap(transform: (T) -> LiveData<R>) =
+    Transformations.switchMap(this, transform)
+
+/**
+ * Emits only once no new source value has come for the given milliseconds, so a burst yields just
+ * the latest value. The handler uses the main looper because a MediatorLiveData value must be set
+ * on the main thread.
+ */
+fun <T> LiveData<T>.debounce(milliseconds: Long): LiveData<T> {
+    val result = MediatorLiveData<T>()
+
+    val handler = Handler(Looper.getMainLooper())
+    val runnable = Runnable {
+        result.value = value
+    }
+
+    result.addSource(this) {
+        // Dropping the pending post restarts the wait on every change.
+        handler.removeCallbacks(runnable)
+        handler.postDelayed(runnable, milliseconds)
+    }
+    return result
+}
+
+fun <T> mutableLiveData(initialValue: T) = MutableLiveData<T>().apply {
+    // postValue applies the value on a later main-thread pass, so value is still null right after
+    // creation.
+    postValue(initialValue)
+}

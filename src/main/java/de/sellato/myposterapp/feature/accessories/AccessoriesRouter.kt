@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.feature.accessories
+
+/**
+ * Keeps a reference to its fragment and declares nothing else.
+ */
+class AccessoriesRouter(private val fragment: AccessoriesFragment) {
+
+}

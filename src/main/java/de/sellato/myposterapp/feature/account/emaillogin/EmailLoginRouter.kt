@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.feature.account.emaillogin
+
+/**
+ * Keeps the fragment it navigates from for its whole lifetime.
+ */
+class EmailLoginRouter(private val fragment: EmailLoginFragment)

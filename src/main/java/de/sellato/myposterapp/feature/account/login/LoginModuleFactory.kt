@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.feature.account.login
+
+/**
+ * Builds one module bound to the given fragment instance.
+ */
+interface LoginModuleFactory {
+    fun create(fragment: LoginFragment): LoginModule
+}

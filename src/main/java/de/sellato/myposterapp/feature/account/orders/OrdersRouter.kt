@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.feature.account.orders
+
+/**
+ * Keeps only the fragment reference that routing acts from.
+ */
+class OrdersRouter(private val fragment: OrdersFragment)

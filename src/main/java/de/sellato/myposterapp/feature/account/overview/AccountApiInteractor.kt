@@ -1,0 +1,75 @@
+package de.sellato.myposterapp.feature.account.overview
+
+import androidx.lifecycle.viewModelScope
+import de.sellato.myposterapp.core.data.appapi.AppApiClient
+import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
+import de.sellato.myposterapp.core.model.api.AppApiResult
+import de.sellato.myposterapp.core.model.domain.account.api.CustomerOrderResponseBodyOverview
+import kotlinx.coroutines.launch
+
+class AccountApiInteractor(
+    private val store: AccountStore,
+    private val appApiClient: AppApiClient,
+    private val customerDataStorage: CustomerDataStorage
+) {
+
+  fun updateOrders() {
+    store.viewModelScope.launch {
+      // orders are only loaded for a logged-in customer
+      customerDataStorage.getCustomer() ?: return@launch
+
+      // On failure nothing is dispatched, so the store keeps its previous orders.
+      when (val ordersResult = appApiClient.getAllCustomerOrders()) {
+        is AppApiResult.Success -> {
+          // Any payload other than CustomerOrderResponseBodyOverview makes this cast throw inside
+          // the coroutine.
+          val body = with(ordersResult.response) { requirePayload() as CustomerOrderResponseBodyOverview }
+          store.dispatch(AccountStore.Action.OrdersUpdated(body.orders))
+        }
+        is AppApiResult.Failure -> {}
+      }
+    }
+  }
+
+  /**
+   * Photobooks, calendars and cards are requested one after another; a failed request is ignored
+   * and the next one still runs.
+   */
+  fun updateProjects() {
+    store.viewModelScope.launch {
+      // Without a stored customer nothing is requested.
+      val customer = customerDataStorage.getCustomer() ?: return@launch
+
+      // photobooks
+      when (val photobooksResult = appApiClient.getAllCustomerPhotobooks(customer.id)) {
+        is AppApiResult.Success -> {
+          val photobooks = with(photobooksResult.response) { requirePayload() }
+          // Each list is persisted before it is dispatched to the store.
+          customerDataStorage.persistPhotobooks(photobooks)
+          store.dispatch(AccountStore.Action.PhotobooksUpdated(photobooks))
+        }
+        is AppApiResult.Failure -> {}
+      }
+
+      // calendars
+      when (val calendarsResult = appApiClient.getCalendar().getAllCustomerCalendars(customer.id)) {
+        is AppApiResult.Success -> {
+          val calendars = with(calendarsResult.response) { requirePayload() }
+          customerDataStorage.persistCalendars(calendars)
+          store.dispatch(AccountStore.Action.CalendarsUpdated(calendars))
+        }
+        is AppApiResult.Failure -> {}
+      }
+
+      // cards
+      when (val cardsResult = appApiClient.getCard().getAllCustomerCards(customer.id)) {
+        is AppApiResult.Success -> {
+          val cards = with(cardsResult.response) { requirePayload() }
+          customerDataStorage.persistCards(cards)
+          store.dispatch(AccountStore.Action.CardsUpdated(cards))
+        }
+        is AppApiResult.Failure -> {}
+      }
+    }
+  }
+}

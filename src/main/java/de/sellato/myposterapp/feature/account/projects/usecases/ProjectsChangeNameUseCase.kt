@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.feature.account.projects.usecases
+
+/**
+ * Declares no members, so it constrains implementations only by type.
+ */
+interface ProjectsChangeNameUseCase

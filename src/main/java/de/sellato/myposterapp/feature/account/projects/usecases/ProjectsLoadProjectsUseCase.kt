@@ -1,0 +1,16 @@
+package de.sellato.myposterapp.feature.account.projects.usecases
+
+import de.sellato.myposterapp.calendar.model.api.CustomerCalendar
+import de.sellato.myposterapp.card.model.CustomerCard
+import de.sellato.myposterapp.photobook.model.api.CustomerPhotobook
+
+interface ProjectsLoadProjectsUseCase {
+    /**
+     * Loaded projects grouped by type, with one list for each project kind.
+     */
+    class ResultData(
+        val photobooks: List<CustomerPhotobook>,
+        val calendars: List<CustomerCalendar>,
+        val cards: List<CustomerCard>
+    )
+}

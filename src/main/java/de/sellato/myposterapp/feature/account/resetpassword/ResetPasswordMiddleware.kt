@@ -1,0 +1,24 @@
+package de.sellato.myposterapp.feature.account.resetpassword
+
+import com.uber.autodispose.autoDisposable
+import de.sellato.myposterapp.core.data.appapi.AppApiClient
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
+
+class ResetPasswordMiddleware constructor(val appApiClient: AppApiClient) : Store.MiddlewareP {
+  class Parameters(val email: String)
+
+  override suspend fun run(store: Store, parameter: Any?) {
+    val resetPasswordStore = store as ResetPasswordStore
+    val typedParameter = parameter as Parameters
+    /**
+     * Dispatched before the call starts, so Success or ServerError always follows a Request.
+     */
+    resetPasswordStore.dispatch(ResetPasswordStore.Action.Request)
+    appApiClient
+        .resetPassword(typedParameter.email)
+        .autoDisposable(resetPasswordStore.scope)
+        .subscribe(
+            { resetPasswordStore.dispatch(ResetPasswordStore.Action.Success) },
+            { resetPasswordStore.dispatch(ResetPasswordStore.Action.ServerError) })
+  }
+}

@@ -1,0 +1,3 @@
+package de.sellato.myposterapp.feature.calendar.configurator
+
+class CalendarConfiguratorHiltModule

@@ -1,0 +1,12 @@
+@file:JvmName("ComposableSingletons\$CalendarConfiguratorFooterKt")
+
+package de.sellato.myposterapp.feature.calendar.configurator
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+
+/**
+ * Cache of lambdas, remembered across compositions.
+ */
+@JvmField
+internal val lambda_1 = ComposableLambdaImpl(false, -2011127481,
+    `ComposableSingletons$CalendarConfiguratorFooterKt$1`)

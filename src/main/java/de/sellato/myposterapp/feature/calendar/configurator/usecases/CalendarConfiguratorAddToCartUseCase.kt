@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.feature.calendar.configurator.usecases
+
+/**
+ * Declares no members of its own.
+ */
+interface CalendarConfiguratorAddToCartUseCase

@@ -1,0 +1,17 @@
+package de.sellato.myposterapp.feature.calendar.configurator.usecases
+
+import de.sellato.myposterapp.calendar.model.CalendarConfiguration
+import de.sellato.myposterapp.calendar.model.CalendarData
+import java.util.Date
+
+interface CalendarConfiguratorLoadConfigurationUseCase {
+  /**
+   * Bundles loaded calendar data with its configuration. saveToAccountTimestamp may be null.
+   */
+  class ResultData(
+    val data: CalendarData,
+    val configuration: CalendarConfiguration,
+    val saveToAccountTimestamp: Date?,
+    val showStartDateDialog: Boolean
+  )
+}

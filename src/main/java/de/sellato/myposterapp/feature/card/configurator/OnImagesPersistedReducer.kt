@@ -1,0 +1,9 @@
+package de.sellato.myposterapp.feature.card.configurator
+
+import de.sellato.myposterapp.canvas.configurator.canvasImagesPersistedReducer
+
+/**
+ * Passes errorImageUploadIds unchanged to the shared canvas reducer.
+ */
+fun CardConfiguratorState.onImagesPersistedReducer(errorImageUploadIds: Set<String>) =
+    canvasImagesPersistedReducer(errorImageUploadIds).self

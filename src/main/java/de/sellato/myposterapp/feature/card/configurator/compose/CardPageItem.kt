@@ -1,0 +1,66 @@
+package de.sellato.myposterapp.feature.card.configurator.compose
+
+import android.os.Build
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import de.sellato.myposterapp.canvas.compose.CanvasConfiguratorPageItem
+import de.sellato.myposterapp.canvas.model.PunchingType
+import de.sellato.myposterapp.card.model.CardConfiguration
+import de.sellato.myposterapp.card.model.CardConfigurationPage
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+import de.sellato.myposterapp.core.ui.view.canvas.CanvasPageCallback
+import de.sellato.myposterapp.core.ui.view.canvas.CanvasView
+import de.sellato.myposterapp.core.ui.view.card.CardPageView
+
+@Composable
+fun CardPageItem(
+    product: CardConfiguration.Product,
+    page: CardConfigurationPage,
+    selectedElementId: Long?,
+    isPreview: Boolean,
+    isEditable: Boolean,
+    isLocked: Boolean,
+    modifier: Modifier,
+    callback: CanvasPageCallback,
+) {
+    // Only set for pages without punching on API 30 and below
+    val isPlatformPunchingUnavailable = page.punching == PunchingType.OHNE &&
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.R
+
+    CanvasConfiguratorPageItem(
+        { context -> CardPageView(context) },
+        { view ->
+            val data = view.data
+            // Data is only replaced when product, page or selected element changes. A change to
+            // isPreview alone keeps the previous Data.
+            if (data?.product != product || data?.page != page || data?.selectedElementId != selectedElementId) {
+                view.data = CardPageView.Data(
+                    product,
+                    page,
+                    selectedElementId,
+                    isPreview,
+                    CanvasView.RenderMode.CONFIGURATOR
+                )
+            }
+
+            // The listener is set on every update, so it always reports the page from the latest
+            // composition.
+            view.setOnLogoLoaded {
+                callback.onLogoLoaded(page)
+            }
+        },
+        {
+            val translations = LocalTranslations.current
+
+            // The label's translation key is built from the page's canvas name.
+            Text(text = translations.get("card.canvases.${page.canvasName}"))
+        },
+        page,
+        isEditable,
+        isLocked,
+        isPlatformPunchingUnavailable,
+        modifier,
+        callback
+    )
+}

@@ -1,0 +1,21 @@
+package de.sellato.myposterapp.feature.card.configurator.usecases
+
+import de.sellato.myposterapp.canvas.model.RefinementType
+import de.sellato.myposterapp.card.model.CardConfiguration
+import de.sellato.myposterapp.card.model.CardData
+import de.sellato.myposterapp.card.model.CardDetails
+import java.util.Date
+
+interface CardConfiguratorLoadConfigurationUseCase {
+    /**
+     * Holds what one load returns; configuration and saveToAccountTimestamp may be null, the other
+     * three are always present.
+     */
+    class ResultData(
+        @JvmField val data: CardData,
+        @JvmField val details: CardDetails,
+        @JvmField val refinementTypeDefault: RefinementType,
+        @JvmField val configuration: CardConfiguration?,
+        @JvmField val saveToAccountTimestamp: Date?
+    )
+}

@@ -1,0 +1,39 @@
+package de.sellato.myposterapp.feature.card.productdetail.compose
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import de.sellato.myposterapp.core.ui.compose.components.SellatoListItem
+import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
+
+/**
+ * Fixed height shared with the error placeholder in this package.
+ */
+val PLACEHOLDER_HEIGHT = 280.dp
+
+fun LazyListScope.addDefaultItem(
+    key: String,
+    leading: String,
+    trailing: String?,
+    onClick: (() -> Unit)?
+) {
+    // Row and divider sit in one keyed item so they move together. The shared content type lets
+    // Compose reuse compositions across rows built by this helper.
+    item(key, "CONTENT_TYPE_PRODUCT_MODE_ITEM") {
+        SellatoListItem(
+            modifier = Modifier
+                .letterboxedWidth()
+                .animateItemPlacement(),
+            leading = { Text(leading) },
+            trailing = { Text(trailing ?: "") },
+            onClick = onClick
+        )
+        Divider(
+            modifier = Modifier
+                .letterboxedWidth()
+                .animateItemPlacement()
+        )
+    }
+}

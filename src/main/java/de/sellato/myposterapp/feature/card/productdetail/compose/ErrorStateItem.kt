@@ -1,0 +1,41 @@
+package de.sellato.myposterapp.feature.card.productdetail.compose
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.OutlinedButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import de.sellato.myposterapp.core.ui.compose.MediumEmphasis
+import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
+
+/**
+ * Failure placeholder sized with PLACEHOLDER_HEIGHT, matching the other placeholder in this list.
+ */
+private class ErrorStateItem(
+    private val onRetryButtonClick: () -> Unit
+) {
+
+    @Composable
+    fun Content() {
+        Column(
+            modifier = Modifier
+                .letterboxedWidth()
+                .height(PLACEHOLDER_HEIGHT)
+                .padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            MediumEmphasis(mediumEmphasisText)
+            // Retry only calls the supplied callback. Any reload or state reset has to happen
+            // there.
+            OutlinedButton(
+                onClick = onRetryButtonClick,
+                content = outlinedButtonLabel
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package de.sellato.myposterapp.feature.card.themes.compose
+
+import de.sellato.myposterapp.card.model.CardThemeFilterValue
+
+/**
+ * Ignores the filter value passed in; invoking it has no effect.
+ */
+class CardThemesContentLambda7 : (CardThemeFilterValue) -> Unit {
+    override fun invoke(filterValue: CardThemeFilterValue) {
+    }
+}

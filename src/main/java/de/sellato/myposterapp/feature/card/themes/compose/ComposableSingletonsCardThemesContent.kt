@@ -1,0 +1,15 @@
+package de.sellato.myposterapp.feature.card.themes.compose
+
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Tune
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsCardThemesContentKt {
+  /**
+   * The null description keeps screen readers from announcing this icon.
+   */
+  val lambda1: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Filled.Tune, contentDescription = null)
+  }
+}

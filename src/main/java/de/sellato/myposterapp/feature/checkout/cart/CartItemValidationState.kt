@@ -1,0 +1,7 @@
+package de.sellato.myposterapp.feature.checkout.cart
+
+enum class CartItemValidationState {
+  VALIDATED,
+  UPDATING,
+  ERROR,
+}

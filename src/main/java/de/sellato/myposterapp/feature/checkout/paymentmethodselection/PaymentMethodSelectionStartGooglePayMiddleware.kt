@@ -1,0 +1,29 @@
+package de.sellato.myposterapp.feature.checkout.paymentmethodselection
+
+import androidx.fragment.app.FragmentActivity
+import de.sellato.myposterapp.core.data.payment.PaymentManager
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
+import java.util.Locale
+
+class PaymentMethodSelectionStartGooglePayMiddleware(
+    private val paymentManager: PaymentManager
+) : Store.MiddlewareP {
+    class Parameters(val activity: FragmentActivity)
+
+    /**
+     * Does nothing until an order response is loaded; parameters must be a Parameters, or the cast
+     * throws after GooglePayStarted was dispatched.
+     */
+    override suspend fun run(store: Store, parameters: Any?) {
+        val typedStore = store as PaymentMethodSelectionStore
+        val orderResponse = typedStore.currentState.orderResponse ?: return
+
+        typedStore.dispatch(PaymentMethodSelectionStore.Action.GooglePayStarted)
+
+        paymentManager.googlePay.start(
+            (parameters as Parameters).activity,
+            orderResponse.order.priceCurrent,
+            orderResponse.order.currency.uppercase(Locale.ROOT),
+            orderResponse.shippingCountries.map { it.uppercase(Locale.ROOT) })
+    }
+}

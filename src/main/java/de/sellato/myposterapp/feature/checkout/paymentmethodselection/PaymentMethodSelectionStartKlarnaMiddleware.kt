@@ -1,0 +1,35 @@
+package de.sellato.myposterapp.feature.checkout.paymentmethodselection
+
+import com.uber.autodispose.AutoDispose
+import de.sellato.myposterapp.core.data.payment.PaymentManager
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
+import timber.log.Timber
+
+class PaymentMethodSelectionStartKlarnaMiddleware(
+    private val paymentManager: PaymentManager
+) : Store.Middleware {
+    override suspend fun run(store: Store) {
+        val typedStore = store as PaymentMethodSelectionStore
+        // Returns without any dispatch while no order response is loaded.
+        val orderResponse = typedStore.currentState.orderResponse ?: return
+
+        typedStore.dispatch(PaymentMethodSelectionStore.Action.KlarnaSnippetRequested)
+
+        paymentManager.klarna
+            .getKlarnaSnippet(orderResponse.order.number)
+            .`as`(AutoDispose.autoDisposable(typedStore.scope))
+            .subscribe { klarnaSnippet, error ->
+                if (error == null) {
+                    // A null error is treated as success, so the snippet is required to be
+                    // non-null here.
+                    typedStore.emit(PaymentMethodSelectionStore.Event.StartKlarnaCheckout(klarnaSnippet!!))
+                } else {
+                    // Both the action and the event are sent so the stored state and one-off
+                    // listeners each see the failure.
+                    typedStore.dispatch(PaymentMethodSelectionStore.Action.StartPaymentFailed)
+                    typedStore.emit(PaymentMethodSelectionStore.Event.StartPaymentFailed)
+                    Timber.e(error, "Klarna snippet could not be loaded.")
+                }
+            }
+    }
+}

@@ -1,0 +1,57 @@
+package de.sellato.myposterapp.feature.checkout.shipping
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import de.sellato.myposterapp.core.data.order.OrderManager
+import de.sellato.myposterapp.core.util.stateInWhileSubscribed
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+
+class ShippingViewModel(
+    private val orderManager: OrderManager,
+    private val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    val isLoading = savedStateHandle.getStateFlow(IS_LOADING, false)
+
+    private val orderResponseFlow = orderManager.orderResponseFlow
+
+    val selectedShippingCountry =
+        orderResponseFlow
+            .map { orderResponse ->
+                savedStateHandle[IS_LOADING] = false
+                // Runs only when collected, after construction, so countries is already
+                // initialised here; with no desired country it falls back to the first listed one,
+                // or null while countries has no value yet.
+                orderResponse?.desiredShippingCountry ?: countries.value?.first()
+            }
+            .stateInWhileSubscribed(initialValue = null)
+
+    val shippingOptions = orderResponseFlow.map { it?.shippingOptions }
+        .stateInWhileSubscribed(initialValue = null)
+
+    private val _selectedShippingOption = savedStateHandle.getStateFlow(
+        KEY_SELECTED_SHIPPING_OPTION,
+        initialValue = shippingOptions.value?.first { it.selected }
+    )
+
+    private val selectedShippingOptionBackend = shippingOptions
+        .map { options ->
+            savedStateHandle[IS_LOADING] = false
+            // Expects at least one option marked selected, since first throws otherwise.
+            options?.first { it.selected }
+        }
+        .stateInWhileSubscribed(initialValue = null)
+
+    // A locally chosen option takes precedence when its type differs from the backend selection
+    val selectedShippingOption = selectedShippingOptionBackend.combine(_selectedShippingOption) { backend, local ->
+        if (local != null && backend?.type != local.type) local else backend
+    }.stateInWhileSubscribed(initialValue = null)
+
+    val countries = orderResponseFlow.map { it?.shippingCountries }
+        .stateInWhileSubscribed(initialValue = null)
+
+    companion object {
+        const val IS_LOADING = "KEY_IS_LOADING"
+        const val KEY_SELECTED_SHIPPING_OPTION = "KEY_SELECTED_SHIPPING_OPTION"
+    }
+}

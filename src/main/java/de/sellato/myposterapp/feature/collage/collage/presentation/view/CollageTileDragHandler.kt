@@ -1,0 +1,54 @@
+package de.sellato.myposterapp.feature.collage.collage.presentation.view
+
+import android.graphics.Canvas
+import android.graphics.Point
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import de.sellato.myposterapp.R
+import de.sellato.myposterapp.core.common.util.Rect
+import de.sellato.myposterapp.feature.collage.collage.presentation.store.CollageStore
+
+class CollageTileDragHandler(
+    private val fragment: CollageFragment,
+    private val store: CollageStore
+) {
+
+    class DragShadowBuilder(view: View) : View.DragShadowBuilder(view) {
+
+        /**
+         * The view must be an ImageView; its background is used when it has no drawable.
+         */
+        private val shadow: Drawable = (view as ImageView).drawable ?: view.background
+
+        private val dragShadowMaxSize = view.context.resources
+            .getDimensionPixelSize(R.dimen.collage_drag_shadow_max_size)
+
+        override fun onDrawShadow(canvas: Canvas) {
+            shadow.draw(canvas)
+        }
+
+        override fun onProvideShadowMetrics(outShadowSize: Point, outShadowTouchPoint: Point) {
+            // The view must carry a Rect tag.
+            val rect = view.getTag(R.id.tag_rect) as Rect
+            val aspectRatio = rect.width.toFloat() / rect.height
+            val width: Int
+            val height: Int
+
+            // The longer side gets the max size and aspect ratio is kept: a 200x400 rect with max
+            // 100 gives 50x100.
+            if (rect.width < rect.height) {
+                width = (dragShadowMaxSize * aspectRatio).toInt()
+                height = dragShadowMaxSize
+            } else {
+                width = dragShadowMaxSize
+                height = (dragShadowMaxSize / aspectRatio).toInt()
+            }
+
+            outShadowSize.apply { set(width, height) }
+            // The touch point sits at the shadow's centre.
+            outShadowTouchPoint.apply { set(width / 2, height / 2) }
+        }
+
+    }
+}

@@ -1,0 +1,102 @@
+package de.sellato.myposterapp.feature.configurator.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+
+import de.sellato.myposterapp.core.ui.view.SellatoRecyclerView;
+
+/**
+ * Holds the frame-mode controls. The format, mat and option rows are each a ConstraintLayout with
+ * a label and a selection text; a tab strip and the frame type list sit alongside them.
+ */
+public final class ConfiguratorFrameModeBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout frameFormatButton;
+
+  @NonNull
+  public final TextView frameFormatLabel;
+
+  @NonNull
+  public final TextView frameFormatSelection;
+
+  @NonNull
+  public final MaterialButton frameInfoDialogButton;
+
+  @NonNull
+  public final TextView frameSelectorTitle;
+
+  @NonNull
+  public final TabLayout frameTabLayout;
+
+  @NonNull
+  public final SellatoRecyclerView frameTypeRecyclerView;
+
+  @NonNull
+  public final MaterialButton framesOverviewButton;
+
+  @NonNull
+  public final ConstraintLayout matButton;
+
+  @NonNull
+  public final TextView matLabel;
+
+  @NonNull
+  public final TextView matSelection;
+
+  @NonNull
+  public final ConstraintLayout optionButton;
+
+  @NonNull
+  public final TextView optionLabel;
+
+  @NonNull
+  public final TextView optionSelection;
+
+  /**
+   * Arguments follow field order after the root. Twelve of them share the ConstraintLayout,
+   * TextView or MaterialButton type, so a swapped pair compiles and binds the wrong views without
+   * any error.
+   */
+  public ConfiguratorFrameModeBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout frameFormatButton, @NonNull TextView frameFormatLabel,
+      @NonNull TextView frameFormatSelection, @NonNull MaterialButton frameInfoDialogButton,
+      @NonNull TextView frameSelectorTitle, @NonNull TabLayout frameTabLayout,
+      @NonNull SellatoRecyclerView frameTypeRecyclerView,
+      @NonNull MaterialButton framesOverviewButton, @NonNull ConstraintLayout matButton,
+      @NonNull TextView matLabel, @NonNull TextView matSelection,
+      @NonNull ConstraintLayout optionButton, @NonNull TextView optionLabel,
+      @NonNull TextView optionSelection) {
+    this.rootView = rootView;
+    this.frameFormatButton = frameFormatButton;
+    this.frameFormatLabel = frameFormatLabel;
+    this.frameFormatSelection = frameFormatSelection;
+    this.frameInfoDialogButton = frameInfoDialogButton;
+    this.frameSelectorTitle = frameSelectorTitle;
+    this.frameTabLayout = frameTabLayout;
+    this.frameTypeRecyclerView = frameTypeRecyclerView;
+    this.framesOverviewButton = framesOverviewButton;
+    this.matButton = matButton;
+    this.matLabel = matLabel;
+    this.matSelection = matSelection;
+    this.optionButton = optionButton;
+    this.optionLabel = optionLabel;
+    this.optionSelection = optionSelection;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.feature.configurator.view
+
+import de.sellato.myposterapp.core.data.order.OrderManager
+
+/**
+ * Wraps the OrderManager and declares no members of its own.
+ */
+class ConfiguratorOrderManagerInteractor(private val orderManager: OrderManager)

@@ -1,0 +1,16 @@
+package de.sellato.myposterapp.feature.configurator.view
+
+import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
+import de.sellato.myposterapp.core.data.tracking.Tracking
+import de.sellato.myposterapp.core.util.DataTransferHolder
+import de.sellato.myposterapp.feature.configurator.ConfiguratorPriceInteractor
+
+/**
+ * Holds initial data, price interactor, data transfer and tracking for result events.
+ */
+class ConfiguratorResultEventHandler(
+    private val initialDataManager: InitialDataManager,
+    private val priceInteractor: ConfiguratorPriceInteractor,
+    private val dataTransferHolder: DataTransferHolder,
+    private val tracking: Tracking
+)

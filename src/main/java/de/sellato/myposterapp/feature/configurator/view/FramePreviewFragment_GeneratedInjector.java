@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.feature.configurator.view;
+
+/**
+ * Implemented elsewhere; one call fills every injectable field of the given fragment.
+ */
+public interface FramePreviewFragment_GeneratedInjector {
+  void injectFramePreviewFragment(FramePreviewFragment framePreviewFragment);
+}

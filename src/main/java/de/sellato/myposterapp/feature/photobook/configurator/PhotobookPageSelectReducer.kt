@@ -1,0 +1,15 @@
+package de.sellato.myposterapp.feature.photobook.configurator
+
+import de.sellato.myposterapp.photobook.model.PhotobookConfigurationPage
+
+/**
+ * Delegates to pageSelectedReducer for the given page.
+ */
+class PhotobookPageSelectReducer(
+    private val page: PhotobookConfigurationPage
+) {
+    fun reduce(implicitState: PhotobookConfiguratorState) = pageSelectedReducer(
+        implicitState = implicitState,
+        page = page
+    )
+}

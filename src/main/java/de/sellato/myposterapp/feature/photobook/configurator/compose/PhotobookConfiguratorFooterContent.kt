@@ -1,0 +1,44 @@
+package de.sellato.myposterapp.feature.photobook.configurator.compose
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import de.sellato.myposterapp.canvas.compose.CanvasConfiguratorAddToCartButton
+import de.sellato.myposterapp.canvas.compose.topbar.CanvasAddToCartButtonStateImpl
+import de.sellato.myposterapp.core.ui.compose.components.OutlinedSellatoPrimaryButton
+import de.sellato.myposterapp.core.ui.R as CoreUiR
+import de.sellato.myposterapp.shared.R as SharedR
+
+/**
+ * Implements the composable ColumnScope lambda type, so an instance can go wherever footer column
+ * content is expected.
+ */
+internal class PhotobookConfiguratorFooterContent(
+  private val addToCartButtonState: CanvasAddToCartButtonStateImpl,
+  private val onAddToCartButtonClick: () -> Unit,
+  private val onPreviewButtonClick: () -> Unit,
+) : @Composable ColumnScope.() -> Unit {
+  /**
+   * Children land in the caller's column in call order, so the add-to-cart button sits above the
+   * preview button.
+   */
+  @Composable
+  override fun invoke(scope: ColumnScope) {
+    CanvasConfiguratorAddToCartButton(
+      state = addToCartButtonState,
+      onClick = onAddToCartButtonClick,
+      modifier = Modifier.testTag("PRIMARY_CTA_BUTTON")
+    )
+    // The button shows only an icon, so its content description is its only accessible label.
+    OutlinedSellatoPrimaryButton(onClick = onPreviewButtonClick,) {
+      Icon(
+        painter = painterResource(id = CoreUiR.drawable.core_ui_ic_preview),
+        contentDescription = stringResource(id = SharedR.string.shared_general_preview),
+      )
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.feature.photobook.configurator.detail;
+
+/**
+ * Component entry point that fills this fragment's injected fields once it exists.
+ */
+public interface PhotobookDetailFragment_GeneratedInjector {
+  void injectPhotobookDetailFragment(PhotobookDetailFragment fragment);
+}

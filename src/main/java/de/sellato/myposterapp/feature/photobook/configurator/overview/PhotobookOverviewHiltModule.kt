@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.feature.photobook.configurator.overview
+
+/**
+ * Declares no members, so it contributes no bindings by itself.
+ */
+class PhotobookOverviewHiltModule

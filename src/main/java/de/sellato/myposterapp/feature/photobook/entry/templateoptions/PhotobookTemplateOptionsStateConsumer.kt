@@ -1,0 +1,76 @@
+package de.sellato.myposterapp.feature.photobook.entry.templateoptions
+
+import androidx.core.view.isVisible
+
+import coil.load
+import coil.size.ViewSizeResolver
+
+import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
+import de.sellato.myposterapp.core.util.Translations
+import de.sellato.myposterapp.core.util.image.file.ImagePaths
+
+class PhotobookTemplateOptionsStateConsumer(
+        private val translations: Translations,
+        private val imagePaths: ImagePaths,
+        private val templateOptionsAdapter: PhotobookTemplateOptionsAdapter,
+        private val fragment: PhotobookTemplateOptionsFragment
+) : StateConsumer<PhotobookTemplateOptionsState>() {
+    override fun consume(state: PhotobookTemplateOptionsState, old: PhotobookTemplateOptionsState?) {
+        state.let { photobookTemplateState ->
+            photobookTemplateState.photobook?.let { photobook ->
+                val photobookState = old?.photobook
+                // Equality check: the subtitle is rebuilt only when the photobook differs from the
+                // previous state's. A missing old state counts as a change.
+                if (photobook != photobookState) {
+                    val subtitle = translations.verticalSeparator(
+                            translations.get("material.type.${photobook.printing}"),
+                            translations.get("photobookFormat.${photobook.format}")
+                    )
+                    fragment.binding.appBarLayout.toolbar.subtitle = subtitle
+                }
+            }
+
+            val selectedPosition = photobookTemplateState.selectedPosition
+
+            photobookTemplateState.photobook?.let { photobook ->
+                val previousState = old
+                // Reload the preview on the first render or when the selection moves. A photobook
+                // change at the same position does not reload it.
+                if (previousState == null || selectedPosition != previousState.selectedPosition) {
+                    val previewImage = fragment.binding.previewImage
+                    val orientation = photobook.orientation
+                    val previewPath = imagePaths.photobookDensityPreview(orientation, selectedPosition)
+
+                    with(previewImage) {
+                        // Shimmer is switched off only in the success listener.
+                        setShimmerEnabled(true)
+                        load(previewPath) {
+                            size(ViewSizeResolver(fragment.binding.previewImage))
+                            crossfade(true)
+                            listener(onSuccess = { _, _ ->
+                                setShimmerEnabled(false)
+                            })
+                        }
+                    }
+                }
+            }
+
+            // Exactly one item is flagged selected when selectedPosition is within options' range.
+            // Otherwise, as with -1, none is.
+            val newItems = photobookTemplateState.options.mapIndexed { index, option ->
+                PhotobookTemplateOptionsAdapter.Item(
+                        option.minImagesPerPage,
+                        option.maxImagesPerPage,
+                        option.pageCount,
+                        option.price,
+                        selected = index == selectedPosition
+                )
+            }
+            templateOptionsAdapter.submitList(newItems)
+
+            // The overlay progress bar and the content are always shown inversely.
+            fragment.toggleFullscreenOverlayProgressBar(photobookTemplateState.isLoading)
+            fragment.binding.constraintLayout.isVisible = !photobookTemplateState.isLoading
+        }
+    }
+}

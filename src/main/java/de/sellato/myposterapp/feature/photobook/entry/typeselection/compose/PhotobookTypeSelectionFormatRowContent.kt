@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.feature.photobook.entry.typeselection.compose
+
+import androidx.compose.runtime.Composable
+
+// Renders nothing.
+@Composable
+fun PhotobookTypeSelectionFormatRowContent() {
+}

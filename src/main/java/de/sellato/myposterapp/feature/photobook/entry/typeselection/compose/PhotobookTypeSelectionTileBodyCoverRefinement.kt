@@ -1,0 +1,22 @@
+package de.sellato.myposterapp.feature.photobook.entry.typeselection.compose
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+
+@Composable
+fun PhotobookTypeSelectionTileBodyCoverRefinement() {
+    val translations = LocalTranslations.current
+    Text(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 16.dp, end = 16.dp, top = 24.dp),
+        text = translations["photobookTypes.coverRefinement"],
+        style = MaterialTheme.typography.body2,
+    )
+}

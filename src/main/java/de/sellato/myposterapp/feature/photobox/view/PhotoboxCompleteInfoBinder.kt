@@ -1,0 +1,8 @@
+package de.sellato.myposterapp.feature.photobox.view
+
+import de.sellato.myposterapp.core.util.Translations
+
+/**
+ * Declares only Translations, with no members.
+ */
+class PhotoboxCompleteInfoBinder(private val translations: Translations)

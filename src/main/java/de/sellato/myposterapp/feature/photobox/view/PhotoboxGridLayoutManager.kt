@@ -1,0 +1,17 @@
+package de.sellato.myposterapp.feature.photobox.view
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+/**
+ * Normal GridLayoutManager with setting `canScrollVertically` overridable
+ */
+internal class PhotoboxGridLayoutManager(spanCount: Int, orientation: Int) : GridLayoutManager(spanCount, orientation) {
+    var canScroll = false
+
+    /**
+     * Both must hold, and canScroll starts false, so vertical scrolling stays off until enabled.
+     */
+    override fun canScrollVertically(): Boolean {
+        return canScroll && super.canScrollVertically()
+    }
+}

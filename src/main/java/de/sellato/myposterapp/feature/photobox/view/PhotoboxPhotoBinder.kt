@@ -1,0 +1,25 @@
+package de.sellato.myposterapp.feature.photobox.view
+
+import android.content.Context
+import android.view.GestureDetector
+import android.view.MotionEvent
+
+import de.sellato.myposterapp.R
+import de.sellato.myposterapp.core.common.util.functions.bindDimen
+
+class PhotoboxPhotoBinder(
+    private val context: Context,
+) {
+    private val spacingSides by bindDimen(context, R.dimen.photobox_photo_spacing_sides)
+    private val spacingBottom by bindDimen(context, R.dimen.photobox_photo_spacing_bottom)
+    private inner class TextClickedListener(
+        val listener: () -> Unit,
+    ) : GestureDetector.SimpleOnGestureListener() {
+        // Runs when the finger lifts on a single tap; returning true reports the gesture as
+        // handled.
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
+            listener()
+            return true
+        }
+    }
+}

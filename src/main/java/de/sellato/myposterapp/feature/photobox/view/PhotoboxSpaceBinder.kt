@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.feature.photobox.view
+
+/**
+ * Declares no members or behaviour.
+ */
+class PhotoboxSpaceBinder

@@ -1,0 +1,35 @@
+package de.sellato.myposterapp.feature.photowall
+
+import androidx.navigation.NavOptions
+import de.sellato.myposterapp.core.MainGraphDirections
+import de.sellato.myposterapp.core.datatransfer.AccessoriesFragmentData
+import de.sellato.myposterapp.core.navigation.NavigationFragment
+import de.sellato.myposterapp.core.type.domain.photowall.PhotowallConfiguration
+import de.sellato.myposterapp.core.util.extension.setDefaultAnims
+
+internal fun NavigationFragment.navigateToCart(
+    photowall: PhotowallConfiguration,
+    skipAccessories: Boolean
+) {
+    // A missing frame type counts as no recommendations.
+    val accessories = photowall.frameType?.accessoryRecommendations.orEmpty()
+    // Checkout is reached directly when accessories are skipped or there is nothing to recommend.
+    val shouldNavigateToAccessories = !skipAccessories && accessories.isNotEmpty()
+
+    if (shouldNavigateToAccessories) {
+        val accessoriesFragmentData = AccessoriesFragmentData(
+            recommendedAccessories = accessories,
+            usps = emptyMap(),
+            sideText = null,
+            isCardDesign = false,
+            materialType = photowall.material.type
+        )
+        navigate(MainGraphDirections.actionToAccessoriesFragment(accessoriesFragmentData))
+    } else {
+        val options = NavOptions
+            .Builder()
+            .setPopUpTo(R.id.photowallGraph, true)
+        options.setDefaultAnims()
+        navigate(R.id.checkoutGraph, null, options.build())
+    }
+}

@@ -1,0 +1,9 @@
+package de.sellato.myposterapp.feature.photowall.configurator
+
+/**
+ * Adding a constant breaks every exhaustive `when` expression over this type.
+ */
+internal enum class PhotowallBottomSheetMode {
+    MATERIAL_OPTION,
+    FRAME_TYPE,
+}

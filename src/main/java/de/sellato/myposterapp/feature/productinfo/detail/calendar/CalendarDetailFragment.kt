@@ -1,0 +1,251 @@
+package de.sellato.myposterapp.feature.productinfo.detail.calendar
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.work.impl.remoteConfig
+import dagger.hilt.android.AndroidEntryPoint
+import de.sellato.myposterapp.R
+import de.sellato.myposterapp.canvas.model.RefinementType
+import de.sellato.myposterapp.core.common.util.functions.getInt
+import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
+import de.sellato.myposterapp.core.feature.productinfodialog.ProductInfoDialog
+import de.sellato.myposterapp.core.screen.NavGraphDirections
+import de.sellato.myposterapp.core.screen.navigation.ResultCode
+import de.sellato.myposterapp.core.screen.util.defaultNavOptions
+import de.sellato.myposterapp.datatransfer.ProductInfoDialogArgsData
+import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerArgsData
+import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
+import de.sellato.myposterapp.feature.calendar.configurator.CalendarConfiguratorFragmentArgs
+import de.sellato.myposterapp.feature.productinfo.detail.ProductAdvertisingDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.showDraftDialog
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class CalendarDetailFragment :
+    ProductAdvertisingDetailFragment<CalendarDetailState, CalendarDetailStore, CalendarDetailGalleryAdapter>(
+        R.layout.fragment_calendar_detail,
+        R.layout.view_calendar_detail_bottom_sheet
+    ) {
+    private val store: CalendarDetailStore by viewModels()
+    private val setup get() = calendarDetailModule.calendarDetailFragmentSetup
+    /**
+     * Created on first access, after injection has set the factory. Reading it earlier than that
+     * throws because the factory is lateinit.
+     */
+    private val calendarDetailModule: CalendarDetailModule by lazy {
+        calendarDetailModuleFactory.create(
+            fragment = this,
+            store = store
+        )
+    }
+
+    @Inject
+    lateinit var calendarDetailModuleFactory: CalendarDetailModuleFactory
+
+    @Inject
+    lateinit var productDraftStorage: ProductDraftStorage
+
+    override val screenName: String get() = getString(R.string.screen_calendar_detail)
+    override val hasBottomSheet = true
+    /**
+     * Read from remote config on every access, not cached.
+     */
+    override val hasBadge get() = remoteConfig.getBoolean("enable_calendar_startdate")
+    override val galleryAdapter by lazy { CalendarDetailGalleryAdapter() }
+    override val galleryImageNames = null
+
+    lateinit var backPressedCallback: OnBackPressedCallback
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered once per fragment instance with the fragment as lifecycle owner, not per
+        // view, so both dialog results are handled across view recreation.
+        registerForMountingInfoDialogResult()
+        registerForPaperInfoDialogResult()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bound to the view lifecycle, so the callback is removed when the view is destroyed and
+        // added again on each onViewCreated. Back presses dismiss the bottom sheet through the
+        // store and do not run the default back handling.
+        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            onBackClick()
+        }
+        // Keep this after the callback assignment: backPressedCallback is lateinit and throws if
+        // read before it is set. Accessing setup also creates the module lazily.
+        setup.run()
+    }
+
+    override fun onStartClicked() {
+        // Tied to the view lifecycle, so the draft lookup and the resulting dialog or navigation
+        // are dropped if the view goes away first.
+        viewLifecycleOwner.lifecycleScope.launch {
+            val hasSavedConfiguration = productDraftStorage.hasSavedCalendarConfiguration()
+            when {
+                hasSavedConfiguration -> showDraftDialog()
+                else -> startConfigurator(openDraft = false)
+            }
+        }
+    }
+
+    fun startMountingInfoDialog(items: List<ProductInfoDialogArgsData.Item>, selectedIndex: Int) {
+        startProductInfoDialog(items, selectedIndex, REQ_MOUNTING_INFO_DIALOG)
+    }
+
+    fun startPaperInfoDialog(items: List<ProductInfoDialogArgsData.Item>, selectedIndex: Int) {
+        startProductInfoDialog(items, selectedIndex, REQ_PAPER_INFO_DIALOG)
+    }
+
+    private fun onBackClick() {
+        store.dispatch(CalendarDetailStore.Action.BottomSheetDismissed)
+    }
+
+    private fun registerForMountingInfoDialogResult() {
+        requireNavigationFragment().registerForNavigationResult(
+            lifecycleOwner = this,
+            requestCode = REQ_MOUNTING_INFO_DIALOG
+        ) { resultCode, data ->
+            if (resultCode != ResultCode.SUCCESS || data !is ProductInfoDialog.Result) return@registerForNavigationResult
+            store.dispatch(CalendarDetailStore.Action.MountingSelected(data.selectedIndex))
+        }
+    }
+
+    private fun registerForPaperInfoDialogResult() {
+        requireNavigationFragment().registerForNavigationResult(
+            lifecycleOwner = this,
+            requestCode = REQ_PAPER_INFO_DIALOG
+        ) { resultCode, data ->
+            if (resultCode != ResultCode.SUCCESS || data !is ProductInfoDialog.Result) return@registerForNavigationResult
+            store.dispatch(CalendarDetailStore.Action.PaperSelected(data.selectedIndex))
+        }
+    }
+
+    private fun showDraftDialog() {
+        showDraftDialog(
+            context = requireContext(),
+            translations = translations,
+            tracking = tracking,
+            onContinueInDesigner = { startConfigurator(openDraft = true) },
+            onStartNew = { startConfigurator(openDraft = false) }
+        )
+    }
+
+    // openDraft continues the saved draft in the configurator; otherwise the draft is
+    // cleared and the image picker is opened for a new calendar.
+    fun startConfigurator(openDraft: Boolean) {
+        // Returns without navigating or tracking when no calendar or design group is selected yet.
+        val selectedCalendar = store.currentState.calendar ?: return
+        val selectedDesignGroup = store.currentState.designGroup ?: return
+        // Throws NoSuchElementException if no design in the selected group has the selected
+        // calendar's id.
+        val selectedDesign = selectedDesignGroup.designs.first {
+            it.calendarId == selectedCalendar.id
+        }
+
+        when {
+            !openDraft -> {
+                // Uses the fragment's scope, not the view's, so clearing the draft and navigating
+                // still complete if the view is destroyed meanwhile. The tracking call below runs
+                // right away, before the clear finishes.
+                lifecycleScope.launch {
+                    productDraftStorage.clear()
+                    // If there is no detail fragment, the draft is still cleared but no navigation
+                    // happens.
+                    productDetailFragment?.let { detailFragment ->
+                        val data = ImagePickerMode.Calendar(
+                            designId = selectedDesign.id,
+                            selectedMounting = store.currentState.selectedMounting,
+                            selectedPaper = store.currentState.selectedPaper,
+                            selectedRefinement = store.currentState.selectedRefinement,
+                            refinementType = selectedDesignGroup.refinementType
+                                ?: RefinementType.GOLD
+                        )
+                        val themeColor = initialDataManager.initialData.getColorForProductTile {
+                            it.isCalendarCategory
+                        }
+                        // Limits for how many images the picker accepts before starting the
+                        // configurator.
+                        val maximum = requireContext().getInt(R.integer.calendar_configurator_max_start_images)
+                        val minimum = requireContext().getInt(R.integer.calendar_configurator_min_start_images)
+                        detailFragment.navigate(
+                            NavGraphDirections.actionToImagePickerFragment(
+                                args = ImagePickerArgsData(
+                                    mode = data,
+                                    isSearchVisible = false,
+                                    maximum = maximum,
+                                    minimum = minimum,
+                                    themeColor = themeColor,
+                                    shouldScrollToBellow = true
+                                )
+                            )
+                        )
+                    }
+                }
+
+                tracking.tools.trackEvent(
+                    "entrance_point",
+                    "cta_material",
+                    "start_calendar_config"
+                )
+            }
+            else -> {
+                // The saved draft is kept here; only the new-calendar branch clears it.
+                productDetailFragment?.navigate(
+                    id = R.id.calendarConfiguratorFragment,
+                    args = CalendarConfiguratorFragmentArgs(
+                        designId = selectedDesign.id,
+                        selectedMounting = store.currentState.selectedMounting,
+                        selectedPaper = store.currentState.selectedPaper,
+                        selectedRefinement = store.currentState.selectedRefinement,
+                        refinementType = selectedDesignGroup.refinementType
+                            ?: RefinementType.GOLD,
+                        designTimestamp = true
+                    ).toBundle(),
+                    navOptions = defaultNavOptions()
+                )
+
+                tracking.tools.trackEvent(
+                    "entrance_point",
+                    "calendarDraft",
+                    "start_calendar_config"
+                )
+            }
+        }
+    }
+
+    private fun startProductInfoDialog(
+        items: List<ProductInfoDialogArgsData.Item>,
+        selectedIndex: Int,
+        requestCode: Int
+    ) {
+        productDetailFragment?.apply {
+            navigateWithResult(
+                directions = NavGraphDirections.actionToProductInfoDialog(
+                    args = ProductInfoDialogArgsData(
+                        selectedIndex = selectedIndex,
+                        initialScroll = 12,
+                        items = items,
+                        refinementVisible = false
+                    )
+                ),
+                requestCode = requestCode
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * Each request code routes its dialog result to its own handler, so the two values must
+         * stay distinct.
+         */
+        const val REQ_MOUNTING_INFO_DIALOG = 1
+        const val REQ_PAPER_INFO_DIALOG = 2
+    }
+}

@@ -1,0 +1,10 @@
+package de.sellato.myposterapp.feature.productinfo.productsoverview
+
+import de.sellato.myposterapp.feature.productinfo.productsoverview.composition.ProductsOverviewGridItem
+
+/**
+ * Called with the grid item whose badge was tapped.
+ */
+interface ProductsOverviewGridItemBadgeClickListener {
+    operator fun invoke(item: ProductsOverviewGridItem)
+}

@@ -1,0 +1,10 @@
+package de.sellato.myposterapp.feature.productinfo.productsoverview
+
+import de.sellato.myposterapp.feature.productinfo.productsoverview.composition.ProductsOverviewGridItem
+
+/**
+ * Receives the tapped item and an image path, which may be null.
+ */
+interface ProductsOverviewGridItemClickListener {
+    operator fun invoke(item: ProductsOverviewGridItem, imagePath: String?)
+}

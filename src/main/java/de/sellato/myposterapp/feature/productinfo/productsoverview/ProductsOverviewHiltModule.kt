@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.feature.productinfo.productsoverview
+
+/**
+ * Declares no members or bindings.
+ */
+class ProductsOverviewHiltModule {}

@@ -1,0 +1,15 @@
+package de.sellato.myposterapp.feature.productinfo.productsoverview.composition
+
+import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewGridItemClickListener
+
+/**
+ * Notification-permission taps carry no extra value, so the listener receives null.
+ */
+internal class MultiColumnNotificationsClick(
+  private val onGridItemClick: ProductsOverviewGridItemClickListener,
+  private val item: ProductsOverviewGridItem
+) : () -> Unit {
+  override fun invoke() {
+    onGridItemClick(item, null)
+  }
+}

@@ -1,0 +1,27 @@
+package de.sellato.myposterapp.feature.productinfo.productsoverview.composition
+
+import androidx.compose.foundation.lazy.LazyListScope
+
+import de.sellato.myposterapp.core.model.domain.Shop
+import de.sellato.myposterapp.core.ui.compose.components.asyncvideo.ExoPlayerPool
+
+internal fun LazyListScope.teaserShops(
+    teaserShops: List<Shop>,
+    replacementLogoPath: String,
+    exoPlayerPool: ExoPlayerPool,
+    shouldHandleWindowInsets: Boolean,
+    onClick: (Shop) -> Unit,
+) {
+    // The whole pager occupies a single list item. Its first positional argument is passed as
+    // null.
+    item {
+        ShopTeaserPager(
+            null,
+            shops = teaserShops,
+            replacementLogoPath = replacementLogoPath,
+            exoPlayerPool = exoPlayerPool,
+            shouldHandleWindowInsets = shouldHandleWindowInsets,
+            onCLick = onClick
+        )
+    }
+}

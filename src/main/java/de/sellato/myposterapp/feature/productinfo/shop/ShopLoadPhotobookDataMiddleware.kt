@@ -1,0 +1,30 @@
+package de.sellato.myposterapp.feature.productinfo.shop
+
+import de.sellato.myposterapp.core.data.appapi.AppApiClient
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.rx2.await
+
+class ShopLoadPhotobookDataMiddleware(
+    private val appApiClient: AppApiClient
+) : Store.Middleware {
+    override suspend fun run(store: Store) {
+        // Throws ClassCastException if this middleware is registered on any store other than
+        // ShopStore.
+        store as ShopStore
+
+        coroutineScope {
+            store.dispatch(ShopStore.Action.StartLoadingPhotobookData)
+            try {
+                val photobookData = appApiClient.getPhotobook()
+                    .getPhotobookData()
+                    .await()
+                // A null result fails the non-null assertion inside the try, so it is reported as
+                // PhotobookDataLoadingError.
+                store.dispatch(ShopStore.Action.PhotobookDataLoaded(photobookData!!))
+            } catch (throwable: Throwable) {
+                store.dispatch(ShopStore.Action.PhotobookDataLoadingError)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package de.sellato.myposterapp.imageeditor.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import de.sellato.myposterapp.core.ui.view.SellatoRecyclerView;
+
+/**
+ * Holds the views of the format groups bottom sheet, including the flip button, headline and list,
+ * as direct fields.
+ */
+public final class ImageEditorFormatGroupsBottomSheetBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final FloatingActionButton flipFormatGroupButton;
+
+  @NonNull
+  public final ConstraintLayout formatGroupsBottomSheet;
+
+  @NonNull
+  public final TextView formatGroupsHeadline;
+
+  @NonNull
+  public final SellatoRecyclerView formatGroupsRecyclerView;
+
+  /**
+   * Every view is required to be non-null. rootView and formatGroupsBottomSheet are both
+   * ConstraintLayouts, so only argument order tells them apart.
+   */
+  public ImageEditorFormatGroupsBottomSheetBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FloatingActionButton flipFormatGroupButton,
+      @NonNull ConstraintLayout formatGroupsBottomSheet, @NonNull TextView formatGroupsHeadline,
+      @NonNull SellatoRecyclerView formatGroupsRecyclerView) {
+    this.rootView = rootView;
+    this.flipFormatGroupButton = flipFormatGroupButton;
+    this.formatGroupsBottomSheet = formatGroupsBottomSheet;
+    this.formatGroupsHeadline = formatGroupsHeadline;
+    this.formatGroupsRecyclerView = formatGroupsRecyclerView;
+  }
+
+  /**
+   * Returns rootView, the outermost view, which is the one to attach to a parent.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,22 @@
+package de.sellato.myposterapp.onboarding.compose
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import de.sellato.myposterapp.core.model.domain.OnboardingType
+import de.sellato.myposterapp.onboarding.OnboardingViewModel
+
+/**
+ * Only the selected type is observed, and collection pauses while the lifecycle is below STARTED.
+ * onboardingTypes is read as a plain value.
+ */
+@Composable
+fun OnboardingScreen(
+    viewModel: OnboardingViewModel,
+    onContinue: () -> Unit,
+    onFinish: (OnboardingType) -> Unit
+) = OnboardingContent(
+    onboardingTypes = viewModel.onboardingTypes,
+    selectedOnboardingType = viewModel.selectedOnboardingType.collectAsStateWithLifecycle().value,
+    onContinue = onContinue,
+    onFinish = onFinish
+)

@@ -1,0 +1,6 @@
+package de.sellato.myposterapp.photoclusters.detail
+
+/**
+ * Has no members or annotations, so it supplies no bindings itself.
+ */
+internal class PhotoClusterDetailHiltModule

@@ -1,0 +1,218 @@
+package de.sellato.myposterapp.photoclusters.detail
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import de.sellato.myposterapp.core.data.appapi.AppApiClient
+import de.sellato.myposterapp.core.data.database.DatabaseClient
+import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterCoverImage
+import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterPhotobookTemplate
+import de.sellato.myposterapp.core.data.tracking.Tracking
+import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoCluster
+import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
+import de.sellato.myposterapp.core.util.stateInWhileSubscribed
+import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class PhotoClusterDetailViewModel(
+    private val appApiClient: AppApiClient,
+    private val databaseClient: DatabaseClient,
+    private val tracking: Tracking,
+    private val maxNumSelectedImages: Int,
+    private val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    private val argsData = PhotoClusterDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).data
+    private val clusterId = argsData.clusterId
+
+    /**
+     * Null until the database emits the cluster.
+     */
+    val photoCluster = stateInWhileSubscribed(databaseClient.photoCluster.get(clusterId), null)
+
+    val isLoadingTemplate =
+        savedStateHandle.getStateFlow("KEY_IS_LOADING_TEMPLATE", false)
+    val photobookTemplateInfo: StateFlow<PhotobookTemplateInfo?> = stateInWhileSubscribed(
+        photobookTemplateInfoFlow(
+            photobookTemplateIds = databaseClient.photoCluster.photobookTemplateIds
+        ),
+        null
+    )
+
+    /**
+     * Ordered flow containing all [RoomPhotoClusterCoverImage]s for this cluster.
+     */
+    private val sortedRoomCoverImages =
+        databaseClient.photoCluster.getPhotobookCoverImages(clusterId).sortedRoomCoverImagesFlow()
+
+    /**
+     * Ordered [PhotoClusterImage] cover images for this cluster. The order is picked from [sortedRoomCoverImages].
+     */
+    val coverImages = stateInWhileSubscribed(
+        coverImageIdsFlow(sortedRoomCoverImages).combine(photoClusterImagesFlow(photoCluster)) { ids, images ->
+            ids.mapNotNull { id -> images.find { image -> image.id == id } }
+        },
+        emptyList()
+    )
+
+    /**
+     * The basis for the images that should be displayed inside an accordion.
+     *
+     * Contains all photos from the cluster, but **excludes** the cover images.
+     */
+    val pageImages = stateInWhileSubscribed(
+        coverImageIdsFlow(sortedRoomCoverImages)
+            .combine(photoClusterImagesFlow(photoCluster)) { coverImageIds, images ->
+                images.filterNot { image -> image.id in coverImageIds }
+            },
+        emptyList()
+    )
+
+    /** Combines [coverImages] and [pageImages] and returns the number of selected images. */
+    val selectedImagesCount = stateInWhileSubscribed(
+        coverImages.combine(pageImages.map { images -> images.count { image -> image.isSelected } }) { covers, selectedPageImagesCount ->
+            covers.size + selectedPageImagesCount
+        },
+        0
+    )
+
+    /**
+     * The maximum number of cover images for the photobook template selected for this cluster.
+     */
+    val maxCoverImagesCount = stateInWhileSubscribed(
+        maxCoverImagesCountFlow(photobookTemplateInfo.filterNotNull()), 1
+    )
+
+    init {
+        viewModelScope.launch {
+            this@PhotoClusterDetailViewModel.setupNewPhotoCluster()
+        }
+        viewModelScope.launch {
+            maxCoverImagesCount.combine(coverImages) { maxCount, selectedImages -> maxCount to selectedImages }
+                .collect { (maxCount, displayedImages) ->
+                    if (displayedImages.size > maxCount) {
+                        // Trims the overflow from the end of the position-ordered list, so the
+                        // covers with the highest positions go. With a limit of 2 and four covers,
+                        // the last two are removed.
+                        displayedImages.takeLast(displayedImages.size - maxCount).forEach { image ->
+                            removeCoverImage(image)
+                        }
+                    }
+                }
+        }
+    }
+
+    private val mutex = Mutex()
+
+    /** Retrieves the [PhotobookTemplateInfo] for the provided [photobookTemplateIds]. */
+    private fun photobookTemplateInfoFlow(
+        photobookTemplateIds: Flow<List<RoomPhotoClusterPhotobookTemplate>>
+    ): Flow<PhotobookTemplateInfo> {
+        // Only the first template counts. An empty list emits nothing, so the info stays null.
+        return photobookTemplateIds.mapNotNull { templates ->
+            templates.firstOrNull()?.let { template -> appApiClient.getPhotobookTemplateInfo(template) }
+        }
+    }
+
+    private suspend fun setImageSelected(image: PhotoClusterImage, isSelected: Boolean) {
+        databaseClient.photoClusterImage.update(
+            image = image.copy(isSelected = isSelected),
+            photoCluster = photoCluster.filterNotNull().first()
+        )
+    }
+
+    fun addImages(images: ArrayList<PhotoClusterImage>) {
+        viewModelScope.launch {
+            // Does nothing if the cluster has not loaded yet.
+            databaseClient.photoCluster.addImages(photoCluster.value ?: return@launch, images)
+        }
+    }
+
+    fun addCoverImage(image: PhotoClusterImage) {
+        // Compares against the current snapshots. Until template info arrives, the limit is the
+        // default of 1.
+        if (coverImages.value.size < maxCoverImagesCount.value) {
+            viewModelScope.launch {
+                setImageSelected(image, true)
+
+                databaseClient.photoCluster.addPhotobookCoverImage(
+                    clusterId = clusterId,
+                    image = image,
+                    position = sortedRoomCoverImages.first().lastOrNull()?.position?.plus(1) ?: 0
+                )
+            }
+        }
+    }
+
+    fun removeCoverImage(image: PhotoClusterImage) {
+        viewModelScope.launch {
+            // The image is marked unselected before its cover entry is deleted.
+            setImageSelected(image, false)
+
+            databaseClient.photoCluster.removePhotobookCoverImage(clusterId, image)
+        }
+    }
+
+    companion object {
+        /** Applies ascending sort to the photobook cover images. */
+        private fun Flow<List<RoomPhotoClusterCoverImage>>.sortedRoomCoverImagesFlow() =
+            map { images -> images.sortedBy(RoomPhotoClusterCoverImage::position) }
+
+        /**
+         * Returns a [List] of [PhotoClusterImage] IDs, sorted ascending by [RoomPhotoClusterCoverImage.position].
+         */
+        private fun coverImageIdsFlow(sortedRoomCoverImages: Flow<List<RoomPhotoClusterCoverImage>>) =
+            sortedRoomCoverImages.map { images -> images.map(RoomPhotoClusterCoverImage::photoId) }
+
+        /** Maps the provided [photoClusterFlow] to its [PhotoCluster.images]. */
+        private fun photoClusterImagesFlow(photoClusterFlow: Flow<PhotoCluster?>): Flow<List<PhotoClusterImage>> {
+            // A null cluster yields an empty image list.
+            return photoClusterFlow.map { it?.images.orEmpty() }
+        }
+
+        private fun maxCoverImagesCountFlow(photobookTemplateInfoFlow: Flow<PhotobookTemplateInfo>): Flow<Int> =
+            photobookTemplateInfoFlow.map { it.coverImagesCount }
+
+        /**
+         * Creates cover images for the current cluster if there are none yet.
+         */
+        private suspend fun PhotoClusterDetailViewModel.setupNewPhotoCluster() {
+            // Waits for the first non-null cluster and reads its images once.
+            val images = photoClusterImagesFlow(photoCluster.filterNotNull()).first()
+            mutex.withLock {
+                // The emptiness check and the inserts run under the same lock, so anything else
+                // holding the mutex cannot seed covers at the same time. A cluster that already
+                // has covers is left untouched.
+                if (sortedRoomCoverImages.first().isEmpty()) {
+                    // Use the cluster photos, selected ones first, as default cover photos
+                    val maxCount = maxCoverImagesCountFlow(photobookTemplateInfo.filterNotNull()).first()
+                    // Booleans sort false before true, so descending order puts selected images
+                    // first. The sort is stable, so each group keeps its cluster order. With a
+                    // limit of 3 and one selected image, that image plus the first two unselected
+                    // ones become the covers, at positions 0, 1 and 2.
+                    images
+                        .sortedByDescending(PhotoClusterImage::isSelected)
+                        .take(maxCount)
+                        .forEachIndexed { position, image ->
+                            setImageSelected(image, true)
+                            databaseClient.photoCluster.addPhotobookCoverImage(
+                                clusterId = clusterId,
+                                image = image,
+                                position = position
+                            )
+                        }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package de.sellato.myposterapp.photoclusters.detail.composition
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Rect
+
+import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoCluster
+import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
+import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
+
+internal class PhotoClusterDetailBodyContentLambda1(
+      val cluster: PhotoCluster?,
+      val dailyImages: List<List<PhotoClusterImage>>,
+      val dailyImageColumns: Int,
+      val imageSpacing: Float,
+      val coverImageColumns: Int,
+      val onImageClick: (PhotoClusterImage) -> Unit,
+      val photoColumns: Int,
+      val onEditButtonClick: () -> Unit,
+      val info: PhotobookTemplateInfo?,
+      val onChangeTemplateButtonClick: () -> Unit,
+      val coverBoxElevation: Animatable<Float, AnimationVector1D>,
+      val coverImagesBoxBounds: MutableState<Rect>,
+      val coverImages: List<PhotoClusterImage>,
+      val coverImageCount: Int,
+      val onCoverImageClick: (PhotoClusterImage) -> Unit,
+      val coverImagesBoxState: MutableState<CoverImagesBoxState>,
+      val onSelectCoverImage: (PhotoClusterImage) -> Unit,
+) : Function1<LazyListScope, Unit> {
+    @OptIn(ExperimentalFoundationApi::class)
+    override operator fun invoke(scope: LazyListScope) {
+        // The info item appears only when a cluster exists. The change-template button below is
+        // always added, even when info is null.
+        if (cluster != null) {
+            // Copied to a local so the item lambda captures the checked non-null value.
+            val photoCluster = cluster
+            scope.item(key = "KEY_PHOTO_CLUSTER_INFO", contentType = "CONTENT_TYPE_PHOTO_CLUSTER_INFO") {
+                PhotoClusterInfoItem(
+                      cluster = photoCluster,
+                      columns = photoColumns,
+                      onEditButtonClick = onEditButtonClick,
+                )
+            }
+        }
+        scope.item(key = "KEY_PHOTOBOOK_CHANGE_TEMPLATE_BUTTON", contentType = "CONTENT_TYPE_PHOTOBOOK_CHANGE_TEMPLATE_BUTTON") {
+            PhotoClusterChangeTemplateItem(
+                  info = info,
+                  onChangeTemplateButtonClick = onChangeTemplateButtonClick,
+            )
+        }
+        // The cover images box sits in a sticky header, so it stays on screen as a drop target
+        // while the image grids scroll under it.
+        scope.stickyHeader {
+            CoverImagesStickyHeader(
+                  coverBoxElevation = coverBoxElevation,
+                  coverImagesBoxBounds = coverImagesBoxBounds,
+                  coverImages = coverImages,
+                  coverImageCount = coverImageCount,
+                  onCoverImageClick = onCoverImageClick,
+                  coverImagesBoxState = coverImagesBoxState,
+            )
+        }
+        // Drag callbacks shared by all image grids
+        val onDragStart = PhotoClusterDetailBodyContentLambda2(coverImagesBoxState)
+        // The drag callbacks hold the bounds state itself and read it when a drag event arrives,
+        // not when the list is built.
+        val onDrag = PhotoClusterDetailBodyContentLambda3(coverImagesBoxBounds, coverImagesBoxState)
+        val onDragEnd = PhotoClusterDetailBodyContentLambda4(onSelectCoverImage, coverImagesBoxState, coverImagesBoxBounds)
+        for (images in dailyImages) {
+            // Item keys must be unique in the list, so no two daily image lists may share a hash
+            // code.
+            scope.item(key = images.hashCode(), contentType = "CONTENT_TYPE_HEADLINE") {
+                PhotoClusterImagesHeadline(
+                      images = images,
+                )
+            }
+            // Splits the day's images into rows. For example, 7 images in 3 columns give rows of
+            // 3, 3 and 1. An empty day gives no rows, only the headline. The column count must be
+            // positive or chunked throws.
+            val elements = images.chunked(dailyImageColumns)
+            val key = ImageSelectionGridLambda0(0)
+            val contentType = ImageSelectionGridLambda1()
+            scope.items(
+                  count = elements.size,
+                  key = { index -> key(elements[index]) },
+                  contentType = { index -> contentType(elements[index]) },
+                  itemContent = ImageSelectionGridItemContent(
+                        elements = elements,
+                        columns = dailyImageColumns,
+                        imageSpacing = imageSpacing,
+                        coverImageColumns = coverImageColumns,
+                        onImageClick = onImageClick,
+                        onDragStart = onDragStart,
+                        onDrag = onDrag,
+                        onDragEnd = onDragEnd,
+                  ),
+            )
+        }
+        // Added after every daily grid, so it always ends the list.
+        scope.item(key = "KEY_ADD_PHOTOS_BUTTON_SPACER", contentType = "CONTENT_TYPE_SPACER") {
+            AddPhotosButtonSpacer(
+                  coverImageColumns = coverImageColumns,
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package de.sellato.myposterapp.photoclusters.detail.composition
+
+import androidx.compose.runtime.MutableState
+
+internal class PhotoClusterDetailBodyContentLambda2(
+      val coverImagesBoxState: MutableState<CoverImagesBoxState>,
+) : Function0<Unit> {
+    override operator fun invoke() {
+        val coverImagesBoxState = coverImagesBoxState
+        // Every drag starts in DRAGGING, before any hover check is made.
+        coverImagesBoxState.value = CoverImagesBoxState.DRAGGING
+    }
+}

@@ -1,0 +1,24 @@
+package de.sellato.myposterapp.photoclusters.detail.composition
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Rect
+
+internal class PhotoClusterDetailBodyContentLambda3(
+      val coverImagesBoxBounds: State<Rect>,
+      val coverImagesBoxState: MutableState<CoverImagesBoxState>,
+) : Function1<Float, Unit> {
+    override operator fun invoke(it: Float) {
+        val coverImagesBoxState = coverImagesBoxState
+        val value = coverImagesBoxBounds.value
+        // The drag counts as HOVER while the y position lies within the box's top and bottom,
+        // edges included; x is not checked. For example, with top 100 and bottom 300, 300 hovers
+        // and 301 drags.
+        coverImagesBoxState.value = if (it <= coverImagesBoxBounds.value.bottom && value.top <= it) {
+            CoverImagesBoxState.HOVER
+        }
+        else {
+            CoverImagesBoxState.DRAGGING
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package de.sellato.myposterapp.photoclusters.detail.composition
+
+import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
+
+/**
+ * Ignores the image it receives and does nothing.
+ */
+internal class PhotoClusterDetailContentLambda5 : (PhotoClusterImage) -> Unit {
+    override operator fun invoke(it: PhotoClusterImage) {
+    }
+}

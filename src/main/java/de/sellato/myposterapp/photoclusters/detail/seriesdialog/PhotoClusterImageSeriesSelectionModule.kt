@@ -1,0 +1,22 @@
+package de.sellato.myposterapp.photoclusters.detail.seriesdialog
+
+import androidx.fragment.app.viewModels
+import de.sellato.myposterapp.core.imagepicker.ImageSelectionAdapter
+import de.sellato.myposterapp.photoclusters.detail.PhotoClusterImageSelectionStore
+
+class PhotoClusterImageSeriesSelectionModule(val fragment: PhotoClusterImageSeriesSelectionDialog) {
+    /**
+     * Lazy, so the fragment's view model is first resolved when setup is read, after the fragment
+     * is attached.
+     */
+    val setup by lazy {
+        PhotoClusterImageSeriesSelectionDialogSetup(fragment, store, imageSelectionAdapter)
+    }
+
+    val store: PhotoClusterImageSelectionStore by fragment.viewModels()
+
+    /**
+     * Each tap toggles that image's selection in the shared store.
+     */
+    val imageSelectionAdapter: ImageSelectionAdapter by lazy { ImageSelectionAdapter { store.toggleSelectedImage(it) } }
+}

@@ -1,0 +1,16 @@
+package de.sellato.myposterapp.photoclusters.overview.composition
+
+import androidx.compose.runtime.Composable
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
+
+object ComposableSingletons_PhotoClustersOverviewContentKt {
+
+    /**
+     * Text from the LocalTranslations key, shown through CapitalizedText.
+     */
+    @JvmField
+    val lambda_1: @Composable () -> Unit = {
+            CapitalizedText(LocalTranslations.current.get("productsScreen.geoTagPhotobook"))
+        }
+}

@@ -1,0 +1,19 @@
+package de.sellato.myposterapp.photoclusters.overview.composition
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import de.sellato.myposterapp.core.ui.compose.components.SellatoCircularProgressIndicatorLarge
+
+object ComposableSingletons_PhotoClustersOverviewInitialLoadingStateKt {
+
+    /**
+     * Needs a BoxScope receiver because Modifier.align is only available there. It centres the
+     * large progress indicator in its parent box.
+     */
+    @JvmField
+    val lambda_1: @Composable BoxScope.() -> Unit = {
+            SellatoCircularProgressIndicatorLarge(Modifier.align(Alignment.Center))
+        }
+}
