@@ -14,7 +14,7 @@ import de.sellato.myposterapp.core.util.FrameHelpers
 class FramesStore(
     initialDataManager: InitialDataManager,
     savedStateHandle: SavedStateHandle
-) : Store(savedStateHandle) {
+) : Store<Parcelable, Store.Action, Store.Event>(savedStateHandle) {
     val args = FramesFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     /**

@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
+import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.fuzzyEquals
 import de.sellato.myposterapp.core.common.util.functions.notFuzzyEquals
 import de.sellato.myposterapp.core.data.image.ImageStorage

@@ -35,10 +35,10 @@ class ImageEditorStore(
     private val imageFitCalculator: ImageFitCalculator,
     private val imagePool: ImagePool,
     savedStateHandle: SavedStateHandle
-) : Store<ImageEditorState, ImageEditorStore.Event, ImageEditorStore.Action>(savedStateHandle) {
+) : Store<ImageEditorState, ImageEditorStore.Action, ImageEditorStore.Event>(savedStateHandle) {
     private val args = ImageEditorFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
-    override fun getInitialState(): ImageEditorState {
+    override val initialState: ImageEditorState get() {
         val data = dataTransferHolder.requireAndRemoveValue<ImageEditorData>(args.dataKey)
         val singleConfig = args.singleConfig
         val product = data.wallPictureProduct

@@ -37,7 +37,7 @@ class PhotoboxBackgroundImageAdapter(val imagePaths: ImagePaths) :
 
             // The same dimension picks the image variant and the decode size, so the fetched file
             // matches the displayed cell.
-            getDimen(view.context, R.dimen.sushi_item_size_small)
+            view.context.getDimen(R.dimen.sushi_item_size_small)
                 .also { size ->
                     imagePaths.photoboxBackground(size, item.backgroundImage).also { paths ->
                         Coil.imageLoader(view.context).enqueue(ImageRequest.Builder(view.context).apply {

@@ -18,7 +18,7 @@ import de.sellato.myposterapp.onboarding.compose.OnboardingScreen
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OnboardingFragment : ComposeMainFragment() {
+class OnboardingFragment : Hilt_OnboardingFragment() {
     private val viewModel by viewModels<OnboardingViewModel>()
     private val args: OnboardingFragmentArgs by navArgs()
 
@@ -45,13 +45,9 @@ class OnboardingFragment : ComposeMainFragment() {
         )
     }
 
-    override fun getHasLightStatusBar(): Boolean {
-        return true
-    }
+    override val hasLightStatusBar: Boolean = true
 
-    override fun getShowBottomNavigation(): Boolean {
-        return false
-    }
+    override val showBottomNavigation: Boolean = false
 
     override fun onViewCreated(
         view: View,
@@ -81,7 +77,7 @@ class OnboardingFragment : ComposeMainFragment() {
     fun onNegativeButtonClick() {
         // The negative button passes no type, so the type currently selected in the view model is
         // tracked.
-        tracking.tools.track(
+        tracking.tools.event(
             "permission_declined",
             mapOf(
                 "option" to viewModel.selectedOnboardingType.value.toString()
@@ -92,7 +88,7 @@ class OnboardingFragment : ComposeMainFragment() {
     }
 
     fun onPositiveButtonClick(onboardingType: OnboardingType) {
-        tracking.tools.track(
+        tracking.tools.event(
             "permission_accepted",
             mapOf(
                 "option" to onboardingType.toString()

@@ -51,9 +51,9 @@ class OnboardingViewModel(
             viewModelScope.launch {
                 settingsStorage.persistTrackingEnabled(isGranted)
                 tracking.setEnabled(isGranted)
-                tracking.tools.trackEvent(
-                    event = "screen_view",
-                    parameters = mapOf("screen_name" to "onboarding"),
+                tracking.tools.event(
+                    name = "screen_view",
+                    params = mapOf("screen_name" to "onboarding"),
                 )
             }
         }

@@ -9,10 +9,9 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
-import com.datadog.android.core.internal.data.upload.UploadWorker
-import com.datadog.android.core.internal.utils.sdkLogger
-import com.google.android.exoplayer2.util.Util
-import com.google.android.gms.internal.gtm.errorWithTelemetry
+import androidx.media3.common.util.Util
+import com.datadog.android.api.InternalLogger
+import com.datadog.android.core.UploadWorker
 import de.sellato.myposterapp.core.model.domain.Accessory
 import de.sellato.myposterapp.core.model.domain.photobook.PhotobookConfiguration
 import de.sellato.myposterapp.core.screen.NavGraphDirections
@@ -41,7 +40,7 @@ fun NavigationFragment.navigateFromPhotobookConfiguratorToCart(
             NavGraphDirections.actionToAccessoriesFragment(
                 AccessoriesFragmentData(
                     accessories,
-                    mapOf(),
+                    emptyList(),
                     null,
                     false,
                     "",
@@ -78,10 +77,10 @@ internal fun triggerUploadWorker(context: Context) {
             ExistingWorkPolicy.REPLACE,
             uploadWorkRequest,
         )
-        sdkLogger.i("UploadWorker was scheduled.")
+        InternalLogger.UNBOUND.log(InternalLogger.Level.INFO, InternalLogger.Target.MAINTAINER, { "UploadWorker was scheduled." })
     } catch (e: Exception) {
         // Scheduling failures are logged, not thrown to the caller.
-        sdkLogger.errorWithTelemetry("Error while trying to setup the UploadWorker", e)
+        InternalLogger.UNBOUND.log(InternalLogger.Level.ERROR, listOf(InternalLogger.Target.MAINTAINER, InternalLogger.Target.TELEMETRY), { "Error while trying to setup the UploadWorker" }, e)
     }
 }
 

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.calendar.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -59,7 +60,7 @@ data class CalendarConfiguration(
         return set(updatedPages)
     }
 
-    override fun isRefinable(): Boolean = paper.isRefinementAvailable
+    override val isRefinable: Boolean get() = paper.isRefinementAvailable
 
     override fun set(
         pages: List<CanvasPage<CalendarConfigurationPage>>?,
@@ -186,15 +187,15 @@ data class CalendarConfiguration(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readInt(),
-                CalendarPaper.CREATOR.createFromParcel(parcel),
-                CalendarMounting.CREATOR.createFromParcel(parcel),
+                parcelableCreator<CalendarPaper>().createFromParcel(parcel),
+                parcelableCreator<CalendarMounting>().createFromParcel(parcel),
                 parcel.createStringArrayList()!!,
                 parcel.readLong(),
                 parcel.readInt(),
                 CalendarProduct.CREATOR.createFromParcel(parcel),
                 CalendarAssets.CREATOR.createFromParcel(parcel),
                 List(parcel.readInt()) {
-                    CalendarConfigurationPage.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CalendarConfigurationPage>().createFromParcel(parcel)
                 },
                 List(parcel.readInt()) {
                     parcel.readParcelable<Image>(CalendarConfiguration::class.java.classLoader)!!

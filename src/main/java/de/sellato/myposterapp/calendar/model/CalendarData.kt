@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.calendar.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.canvas.model.CanvasClipartInfo
@@ -87,7 +88,7 @@ class CalendarData(
       // writeToParcel.
       override fun createFromParcel(source: Parcel) = with(source) {
         CalendarData(
-          defaults = CalendarDefaults.CREATOR.createFromParcel(source),
+          defaults = parcelableCreator<CalendarDefaults>().createFromParcel(source),
           colorStrings = createStringArrayList()!!,
           backgrounds = readInt().let { size ->
             buildList(size) {
@@ -130,22 +131,22 @@ class CalendarData(
           },
           papers = readInt().let { size ->
             buildList(size) {
-              repeat(size) { add(CalendarPaper.CREATOR.createFromParcel(source)) }
+              repeat(size) { add(parcelableCreator<CalendarPaper>().createFromParcel(source)) }
             }
           },
           mountings = readInt().let { size ->
             buildList(size) {
-              repeat(size) { add(CalendarMounting.CREATOR.createFromParcel(source)) }
+              repeat(size) { add(parcelableCreator<CalendarMounting>().createFromParcel(source)) }
             }
           },
           refinements = readInt().let { size ->
             buildList(size) {
-              repeat(size) { add(CalendarRefinement.CREATOR.createFromParcel(source)) }
+              repeat(size) { add(parcelableCreator<CalendarRefinement>().createFromParcel(source)) }
             }
           },
           designGroups = readInt().let { size ->
             buildList(size) {
-              repeat(size) { add(CalendarDesignGroup.CREATOR.createFromParcel(source)) }
+              repeat(size) { add(parcelableCreator<CalendarDesignGroup>().createFromParcel(source)) }
             }
           },
           productionTime = readInt(),

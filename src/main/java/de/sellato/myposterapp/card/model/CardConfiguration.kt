@@ -19,14 +19,14 @@ import java.util.Date
 data class CardConfiguration(
   val id: Long,
   val version: String,
-  val uuid: String,
+  override val uuid: String,
   @Serializable(with = DateSerializer::class)
   val dateStarted: Date,
   val name: String,
   val platformTracking: String,
   val product: Product,
-  val assets: CardAssets,
-  val themeId: Long,
+  override val assets: CardAssets,
+  override val themeId: Long,
   val designId: Long,
   val occasion: String?,
   val category: String?,
@@ -35,8 +35,8 @@ data class CardConfiguration(
   val papersForRefinement: List<String>,
   val isSample: Boolean,
   val amount: Int,
-  val pages: List<CardConfigurationPage>,
-  val unusedImages: List<Image> = emptyList()
+  override val pages: List<CardConfigurationPage>,
+  override val unusedImages: List<Image> = emptyList()
 ) : CanvasConfiguration<CardConfiguration, CardConfigurationPage>, Parcelable {
   @Parcelize
   @Serializable
@@ -50,7 +50,7 @@ data class CardConfiguration(
     val punchings: List<CardProductPunching>,
     val reviewActive: Boolean
   ) : Parcelable {
-    val size get() = SizeF(width.toFloat(), height.toFloat())
+    val size get() = SizeF(width.toDouble(), height.toDouble())
   }
 
   /**
@@ -59,7 +59,7 @@ data class CardConfiguration(
    */
   override val hasRefinement get() = pages.first().canvas.hasRefinement
   override val self get() = this
-  override val productSize get() = SingleCanvasProductSize(SizeF(product.width.toFloat(), product.height.toFloat()))
+  override val productSize get() = SingleCanvasProductSize(SizeF(product.width.toDouble(), product.height.toDouble()))
 
   /**
    * Images are collected in page then slot order, and only the first image per uploadId is kept.
@@ -84,7 +84,7 @@ data class CardConfiguration(
   /**
    * Refinable only when the chosen paperType is listed in papersForRefinement.
    */
-  override fun isRefinable() = papersForRefinement.contains(paperType)
+  override val isRefinable get() = papersForRefinement.contains(paperType)
 
   override fun set(
     pages: List<CanvasPage<CardConfigurationPage>>?,

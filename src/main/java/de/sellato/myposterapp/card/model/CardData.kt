@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.card.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.canvas.model.CanvasClipartInfo
@@ -56,7 +57,7 @@ class CardData(
         val CREATOR = object : Parcelable.Creator<CardData> {
             override fun createFromParcel(parcel: Parcel): CardData {
                 val papersForRefinement = parcel.createStringArrayList()!!
-                val defaults = CardDefaults.CREATOR.createFromParcel(parcel)
+                val defaults = parcelableCreator<CardDefaults>().createFromParcel(parcel)
                 val isRefinementDisabled = parcel.readInt() != 0
                 val colorStrings = parcel.createStringArrayList()!!
                 val fontsPathPrefixIOS = parcel.readString()!!

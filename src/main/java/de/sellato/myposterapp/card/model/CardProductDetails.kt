@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.card.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -59,7 +60,7 @@ class CardProductDetails(
                 List(parcel.readInt()) { RefinementType.valueOf(parcel.readString()!!) },
                 List(parcel.readInt()) { CardProductPunching.CREATOR.createFromParcel(parcel) },
                 parcel.readInt() != 0,
-                List(parcel.readInt()) { CardProductPage.CREATOR.createFromParcel(parcel) },
+                List(parcel.readInt()) { parcelableCreator<CardProductPage>().createFromParcel(parcel) },
             )
 
             override fun newArray(size: Int): Array<CardProductDetails?> = arrayOfNulls(size)

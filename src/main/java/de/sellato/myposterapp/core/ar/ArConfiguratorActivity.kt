@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ArConfiguratorActivity :
-    BaseArConfiguratorActivity() {
+    Hilt_ArConfiguratorActivity() {
 
     @Inject
     lateinit var moduleFactory: ArConfiguratorModuleFactory
@@ -42,9 +42,8 @@ class ArConfiguratorActivity :
         return WallPictureArConfigurateFragment()
     }
 
-    override fun getSceneController(): BaseArSceneController {
-        return module.sceneController
-    }
+    override val sceneController: BaseArSceneController
+        get() = module.sceneController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

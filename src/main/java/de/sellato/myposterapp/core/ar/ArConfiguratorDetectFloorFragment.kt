@@ -20,7 +20,7 @@ class ArConfiguratorDetectFloorFragment :
         set(value) {
             field = value
             if (isResumed) {
-                binding.detectFloorView.setWarning(value)
+                binding.detectFloorView.isWarning = value
                 binding.warning.visibility = if (value) View.VISIBLE else View.GONE
             }
         }
@@ -31,7 +31,7 @@ class ArConfiguratorDetectFloorFragment :
         // Texts come from translation keys, not Android string resources.
         binding.warning.text = translations["configurator.ar.guideErrorCameraNotPointingToFloor"]
         binding.info.text = translations["configurator.ar.guideDetectFloor"]
-        binding.cutoutBackground.setCutoutView(binding.detectFloorView)
+        binding.cutoutBackground.cutoutView = binding.detectFloorView
     }
 
     /**
@@ -40,7 +40,7 @@ class ArConfiguratorDetectFloorFragment :
      */
     fun setFloorDetected() {
         binding.detectFloorView.hapticFeedback(HapticFeedbackPattern.ACCEPT)
-        binding.detectFloorView.setFloorDetected(true)
+        binding.detectFloorView.isFloorDetected = true
         binding.info.setBackgroundColor(requireContext().getColor(R.color.green))
         binding.info.text = translations["common.finish"]
     }

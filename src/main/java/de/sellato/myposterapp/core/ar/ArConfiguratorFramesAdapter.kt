@@ -25,7 +25,7 @@ class ArConfiguratorFramesAdapter(private val imagePaths: ImagePaths) : ListAdap
     GenericDiffItemCallback { oldItem, newItem -> oldItem.frameType.type == newItem.frameType.type }
 ) {
     // Receives the tapped row's frame type. Rows always pass a non-null one.
-    var itemClickListener: ((frame: FrameType?) -> Unit)? = null
+    var itemClickListener: ((frame: FrameType) -> Unit)? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

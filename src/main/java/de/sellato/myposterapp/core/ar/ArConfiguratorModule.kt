@@ -35,7 +35,7 @@ class ArConfiguratorModule(
             args = args,
             coreStore = activity.coreStore,
             store = store,
-            renderer = renderer,
+            frameRenderer = renderer,
             imagePaths = imagePaths,
             imageStorage = imageStorage,
             settingsStorage = settingsStorage,

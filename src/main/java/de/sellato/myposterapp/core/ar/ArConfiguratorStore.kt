@@ -9,8 +9,8 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 class ArConfiguratorStore(
     initialDataManager: InitialDataManager,
     savedStateHandle: SavedStateHandle,
-) : Store<ArConfiguratorState, ArConfiguratorStore.Action>(savedStateHandle) {
-    override fun getInitialState(): ArConfiguratorState {
+) : Store<ArConfiguratorState, ArConfiguratorStore.Action, Store.Event>(savedStateHandle) {
+    override val initialState: ArConfiguratorState get() {
         val products = initialData.products
         // An unknown material fails fast, whereas unknown frame type types are silently dropped
         // below.

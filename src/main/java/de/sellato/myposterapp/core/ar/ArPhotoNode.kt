@@ -4,6 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
+import android.graphics.drawable.BitmapDrawable
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.google.ar.sceneform.math.Vector3
 import com.google.ar.sceneform.rendering.Material
 import com.google.ar.sceneform.rendering.ModelRenderable
@@ -24,6 +27,8 @@ import de.sellato.myposterapp.core.model.domain.Mat
 import de.sellato.myposterapp.core.model.domain.Material as ProductMaterial
 import de.sellato.myposterapp.core.model.domain.MaterialOption
 import de.sellato.myposterapp.core.model.domain.Photo
+import de.sellato.myposterapp.core.util.image.cropping.CropTransformation
+import de.sellato.myposterapp.core.util.image.effect.ImageEffectTransformation
 import de.sellato.myposterapp.core.util.image.file.ImagePaths
 import java.util.concurrent.ExecutionException
 import kotlin.math.max
@@ -192,7 +197,7 @@ class ArPhotoNode(
                     .build()
             }
 
-            val definition = RenderableDefinition.builder().setVertices(vertices.toList()).setSubmeshes(submeshes).build()
+            val definition = RenderableDefinition.builder().setVertices(vertices.requireNoNulls().toList()).setSubmeshes(submeshes).build()
 
             // get() blocks the calling thread until the renderable is built. Failures are rethrown
             // as AssertionError, which handlers for Exception do not catch.
@@ -311,11 +316,11 @@ class ArPhotoNode(
         frame?.let {
             setFrameMaterial(it)
         } ?: run {
-            when (material) {
-                ProductMaterial.ALUDIBOND -> setAludibondMaterial()
-                ProductMaterial.GLAS -> setGlassMaterial()
-                ProductMaterial.LEINWAND -> setLeinwandMaterial()
-                ProductMaterial.PAPER -> setPaperMaterial()
+            when (material.type) {
+                "aludibond" -> setAludibondMaterial()
+                "acrylglas", "echtglas", "gallerybond" -> setGlassMaterial()
+                "leinwand" -> setLeinwandMaterial()
+                else -> setPaperMaterial()
             }
         }
         true
@@ -359,7 +364,7 @@ class ArPhotoNode(
         // Kept for setLeinwandMaterial, which cuts the side strips from it.
         this.photoBitmap = photoBitmap
         val frameBitmap = if (frame != null) {
-            frameRenderer.render(format, isLandscape, frame, mat, frameWidthInMM, photoRenderSize, photoBitmap = photoBitmap)
+            frameRenderer.render(format, isLandscape, frame, mat, frameWidthInMM, photoRenderSize, contentBitmap = photoBitmap)
         } else {
             photoBitmap
         }
@@ -483,6 +488,39 @@ class ArPhotoNode(
         material.setFloat("reflectance", 0f)
 
         return material
+    }
+
+    /**
+     * Loads the photo cropped to the aspect ratio at the given size. The last argument is the
+     * rotation applied to the result (photowall rotations; 0 for a single picture).
+     */
+    private suspend fun createPhotoBitmap(photo: Photo, aspectRatio: Double, width: Int, height: Int, resultRotations: Int): Bitmap? {
+        val request = ImageRequest.Builder(context)
+            .data(imageStorage.getImageUrl(photo.image))
+            .size(width, height)
+            .transformations(
+                CropTransformation(photo.cropCoordinates, aspectRatio, photo.rotations, width, height, resultRotations = resultRotations),
+                ImageEffectTransformation(context, photo.image.imageEffect)
+            )
+            // The bitmap is drawn on a software canvas afterwards.
+            .allowHardware(false)
+            .build()
+        return (context.imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap?.copy(Bitmap.Config.ARGB_8888, true)
+    }
+
+    private suspend fun createHorizontalFrameBitmap(frameType: FrameType): Bitmap {
+        val request = ImageRequest.Builder(context)
+            .data(imagePaths.frameMolding(photoRenderSize, frameType.type))
+            .allowHardware(false)
+            .build()
+        return (context.imageLoader.execute(request).drawable as BitmapDrawable).bitmap
+    }
+
+    /**
+     * Assigns the current materials to the six submeshes of the shape.
+     */
+    private fun updateNodeOnMain() {
+        (0 until 6).forEach { index -> shape.setMaterial(index, selectMaterial(index)) }
     }
 
     private suspend fun toTexture(bitmap: Bitmap): Texture {

@@ -18,7 +18,7 @@ class ArSceneController(
     private val args: ArConfiguratorActivityArgs,
     coreStore: ArConfiguratorCoreStore,
     private val store: ArConfiguratorStore,
-    private val frameRenderer: FrameImageRenderer?,
+    private val frameRenderer: FrameImageRenderer,
     private val imagePaths: ImagePaths,
     private val imageStorage: ImageStorage,
     settingsStorage: SettingsStorage,
@@ -48,7 +48,7 @@ class ArSceneController(
                 mainDispatcher,
                 ioDispatcher
             ).apply {
-                parent = wallNode
+                setParent(wallNode)
                 frameRenderErrorListener = {
                     activity.binding.warning.apply {
                         text = activity.translations["error.noConnectionText"]

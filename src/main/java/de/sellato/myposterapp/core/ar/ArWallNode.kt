@@ -39,15 +39,15 @@ class ArWallNode(
 ) : Node() {
 
     private val paint = Paint().apply {
-        color = getThemeColor(context, R.attr.colorPrimary)
-        strokeWidth = getDimenF(context, R.dimen.ar_wall_grid_stroke_width)
+        color = context.getThemeColor(R.attr.colorPrimary)
+        strokeWidth = context.getDimenF(R.dimen.ar_wall_grid_stroke_width)
         isAntiAlias = true
         style = Paint.Style.STROKE
     }
 
-    private val wallGridSize by bindFloat(context, R.dimen.ar_wall_grid_size_meters)
-    private val wallAddedWidthMeters by bindFloat(context, R.dimen.ar_wall_added_width_meters)
-    val wallHeight by bindFloat(context, R.dimen.ar_wall_height_meters)
+    private val wallGridSize by context.bindFloat(R.dimen.ar_wall_grid_size_meters)
+    private val wallAddedWidthMeters by context.bindFloat(R.dimen.ar_wall_added_width_meters)
+    val wallHeight by context.bindFloat(R.dimen.ar_wall_height_meters)
 
     /**
      * Recomputed from the anchors' current world positions on every read.
@@ -154,7 +154,7 @@ class ArWallNode(
             Math.toDegrees(atan(slope).toFloat().toDouble()).toFloat()
 
         // Update material to use a texture with a grid
-        val wallGridTextureSize = getDimen(context, R.dimen.ar_wall_grid_texture_size)
+        val wallGridTextureSize = context.getDimen(R.dimen.ar_wall_grid_texture_size)
         // Each tile is a stroked square outline, and the repeated tiles form the grid lines.
         val bitmap = Bitmap.createBitmap(
             wallGridTextureSize,

@@ -14,6 +14,6 @@ interface ObjectStorage {
      * Null means the entry is absent or could not be decoded.
      */
     @Throws(IOException::class)
-    fun <T>getStream(key: String, deleteAfterRead: Boolean, decoder: (InputStream) -> T): T?
+    fun <T>getStream(key: String, deleteAfterRead: Boolean = false, decoder: (InputStream) -> T): T?
     fun <T>persist(key: String, value: T?, writer: (OutputStream) -> Unit)
 }

@@ -2,7 +2,8 @@ package de.sellato.myposterapp.core.di;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.core.PreferenceDataStore;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
 import de.sellato.myposterapp.core.common.util.functions.ContextExtensionsKt;
 
@@ -13,7 +14,7 @@ import javax.inject.Provider;
  * delegates. Nothing is cached here, so sharing one store depends on how the component scopes this
  * binding.
  */
-public final class AndroidModule_ProvideDefaultPreferencesDataStoreFactory implements Provider {
+public final class AndroidModule_ProvideDefaultPreferencesDataStoreFactory implements Provider<DataStore<Preferences>> {
   private final AndroidModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,7 +26,7 @@ public final class AndroidModule_ProvideDefaultPreferencesDataStoreFactory imple
   }
 
   @Override
-  public PreferenceDataStore get() {
+  public DataStore<Preferences> get() {
     return provideDefaultPreferencesDataStore(module, contextProvider.get());
   }
 
@@ -33,7 +34,7 @@ public final class AndroidModule_ProvideDefaultPreferencesDataStoreFactory imple
    * The static form lets a caller obtain the store from a Context directly, without going through
    * the provider.
    */
-  public static PreferenceDataStore provideDefaultPreferencesDataStore(AndroidModule instance,
+  public static DataStore<Preferences> provideDefaultPreferencesDataStore(AndroidModule instance,
       Context context) {
     return ContextExtensionsKt.getDefaultPreferencesDataStore(context);
   }

@@ -10,9 +10,9 @@ import de.sellato.myposterapp.R
 class LoginBottomSheetDialogDirections private constructor() {
     private data class ActionLoginDialogToEmailCheckFragment(val redirectToAccountOverview: Boolean) :
         NavDirections {
-        override fun getActionId(): Int = R.id.action_loginDialog_to_emailCheckFragment
+        override val actionId: Int = R.id.action_loginDialog_to_emailCheckFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This key must match the argument name the target destination reads, or the flag is
             // lost.

@@ -16,7 +16,7 @@ class ImagePickerStore(
     permissions: LinkedHashMap<ImageProviderType, Boolean>,
     dataTransferHolder: DataTransferHolder,
     savedStateHandle: SavedStateHandle
-) : Store(savedStateHandle) {
+) : Store<Parcelable, Store.Action, Store.Event>(savedStateHandle) {
     val permissions: Map<ImageProviderType, Boolean> = permissions
     val argsData = ImagePickerFragmentArgs.fromSavedStateHandle(savedStateHandle).data
     /**
@@ -31,7 +31,7 @@ class ImagePickerStore(
      * Quantities are summed per provider, e.g. two images of one provider with quantity 2 and 3
      * give that provider 5. Providers with no selected image have no entry.
      */
-    override fun getInitialState(): Parcelable = ImagePickerState(
+    override val initialState: Parcelable get() = ImagePickerState(
         imageProviderTypes.value,
         permissions,
         selectedAlbum = null,

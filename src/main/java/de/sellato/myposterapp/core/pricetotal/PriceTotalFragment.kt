@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.pricetotal
 
+import de.sellato.myposterapp.core.screen.ViewBindingBaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import de.sellato.myposterapp.order.model.api.OrderResponse
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PriceTotalFragment : BaseBindingFragment<PriceTotalBinding>() {
+class PriceTotalFragment : ViewBindingBaseFragment<PriceTotalBinding>() {
     @Inject
     lateinit var priceFormatter: PriceFormatter
 

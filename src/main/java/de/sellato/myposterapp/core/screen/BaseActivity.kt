@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-open class BaseActivity : AppCompatActivity() {
+open class BaseActivity : Hilt_BaseActivity() {
     @Inject
     lateinit var initialDataManager: InitialDataManager
 
@@ -64,7 +64,7 @@ open class BaseActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toggleScreenOrientationLock(this, isScreenLocked)
+        toggleScreenOrientationLock(isScreenLocked)
         id = savedInstanceState?.getString(KEY_ACTIVITY_ID) ?: UUID.randomUUID().toString()
         val currentDeviceLocaleString = AndroidUtils.getLocaleString()
 
@@ -90,7 +90,7 @@ open class BaseActivity : AppCompatActivity() {
             ) {
                 // The overlay is shown before the asynchronous restart so the screen does not stay
                 // usable meanwhile.
-                toggleOverlayProgressBar(getContentView(this), true)
+                getContentView(this).toggleOverlayProgressBar(true)
                 lifecycleScope.launch {
                     appRestarterLazy.get().restart()
                 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.media.MediaBrowserCompatUtils
+import de.sellato.myposterapp.core.ui.compose.components.SellatoTheme
 import de.sellato.myposterapp.core.data.image.ImageStorage
 import de.sellato.myposterapp.core.ui.compose.ScreenCompositionLocalProvider
 import de.sellato.myposterapp.core.util.NetUtils
@@ -42,7 +42,7 @@ abstract class BaseBottomSheetComposeDialogFragment :
 
     @Composable
     private fun Screen() {
-        MediaBrowserCompatUtils.SellatoTheme(false) {
+        SellatoTheme(false) {
             // Throws if the fragment is not attached to an activity when composition runs.
             val activity = requireActivity()
 
@@ -66,7 +66,7 @@ abstract class BaseBottomSheetComposeDialogFragment :
                 imageStorage = currentImageStorage,
                 priceFormatter = currentPriceFormatter,
                 netUtils = currentNetUtils,
-                reloadTrigger = reloadTrigger,
+                bottomNavigationInset = reloadTrigger,
             ) {
                 CreateContent()
             }

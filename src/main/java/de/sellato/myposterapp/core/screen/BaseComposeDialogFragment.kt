@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.media.MediaBrowserCompatUtils
+import de.sellato.myposterapp.core.ui.compose.components.SellatoTheme
 import de.sellato.myposterapp.core.data.image.ImageStorage
 import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
 import de.sellato.myposterapp.core.screen.util.toggleKeyboard
@@ -50,7 +50,7 @@ abstract class BaseComposeDialogFragment : Hilt_BaseComposeDialogFragment() {
 
     @Composable
     private fun Screen() {
-        MediaBrowserCompatUtils.SellatoTheme(false) {
+        SellatoTheme(false) {
             val activity = requireActivity()
 
             // Each injected field is read during composition and throws if injection has not
@@ -73,7 +73,7 @@ abstract class BaseComposeDialogFragment : Hilt_BaseComposeDialogFragment() {
                 imageStorage = currentImageStorage,
                 priceFormatter = currentPriceFormatter,
                 netUtils = currentNetUtils,
-                reloadTrigger = reloadTrigger,
+                bottomNavigationInset = reloadTrigger,
             ) {
                 CreateContent()
             }

@@ -20,7 +20,7 @@ class GenericDialog : BaseComposeDialogFragment() {
     override fun CreateContent() {
         // Dismissing outside the buttons pops the back stack without setting any result.
         AlertDialog(
-            onDismiss = findNavController()::popBackStack,
+            onDismissRequest = findNavController()::popBackStack,
             title = { Text(args.title) },
             buttons = {
                 args.negativeButtonText?.let {
@@ -47,7 +47,7 @@ class GenericDialog : BaseComposeDialogFragment() {
                     Text(args.positiveButtonText)
                 }
             },
-            text = { Text(args.message) }
+            content = { Text(args.message) }
         )
     }
 

@@ -7,12 +7,8 @@ import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
-import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
-import dagger.hilt.android.internal.managers.`ActivityRetainedComponentManager$1`
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -72,17 +68,7 @@ abstract class Hilt_BaseActivity : AppCompatActivity(), GeneratedComponentManage
      * others fall back to the default factory.
      */
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() {
-            val defaultViewModelProviderFactory = super.defaultViewModelProviderFactory
-            val hiltInternalFactoryFactory = (EntryPoints.get(
-                DefaultViewModelFactories.ActivityEntryPoint::class.java,
-                this,
-            ) as DefaultViewModelFactories.ActivityEntryPoint).hiltInternalFactoryFactory
-            val viewModelComponentBuilder = hiltInternalFactoryFactory.viewModelComponentBuilder
-            val keySet = hiltInternalFactoryFactory.keySet
-
-            return HiltViewModelFactory(keySet, defaultViewModelProviderFactory, viewModelComponentBuilder)
-        }
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     open fun inject() {
 
@@ -109,23 +95,14 @@ abstract class Hilt_BaseActivity : AppCompatActivity(), GeneratedComponentManage
         // savedStateHandleHolder stays null.
         if (application is GeneratedComponentManager<*>) {
 
-            val activityRetainedComponentManager = componentManager().activityRetainedComponentManager
-            val viewModelStoreOwner = activityRetainedComponentManager.viewModelStoreOwner
-            val factory = `ActivityRetainedComponentManager$1`(activityRetainedComponentManager.context)
-
-            val holder = ViewModelProvider(
-                viewModelStoreOwner.viewModelStore,
-                factory,
-                viewModelStoreOwner.defaultViewModelCreationExtras,
-            )[ActivityRetainedComponentManager.ActivityRetainedComponentViewModel::class]
-                .savedStateHandleHolder
+            val holder = componentManager().savedStateHandleHolder
 
             savedStateHandleHolder = holder
 
             // Extras are filled only when empty. onDestroy clears them, so a recreated activity
             // supplies its own.
-            if (holder.extras == null) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
 
@@ -135,6 +112,6 @@ abstract class Hilt_BaseActivity : AppCompatActivity(), GeneratedComponentManage
         super.onDestroy()
         // The holder outlives this activity in the retained store, so it must not keep this
         // instance's creation extras.
-        savedStateHandleHolder?.apply { extras = null }
+        savedStateHandleHolder?.clear()
     }
 }

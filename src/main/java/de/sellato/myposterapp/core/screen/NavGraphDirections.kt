@@ -35,13 +35,13 @@ class NavGraphDirections private constructor() {
          * The action id must exist in the navigation graph and be reachable from the current
          * destination. Otherwise NavController.navigate throws IllegalArgumentException.
          */
-        override fun getActionId(): Int = R.id.action_to_productInfoDialog
+        override val actionId: Int = R.id.action_to_productInfoDialog
 
         /**
          * Builds a new Bundle on every call, so changing a returned Bundle does not affect later
          * navigations.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check runs on the declared class, not on the runtime value. Parcelable is tried
             // first, so a type that implements both interfaces always goes through putParcelable.
@@ -65,13 +65,13 @@ class NavGraphDirections private constructor() {
     data class ActionUpToRoot(
         val data: ProductsOverviewFragmentArgsData? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_up_to_root
+        override val actionId: Int = R.id.action_up_to_root
 
         /**
          * The argument may be null. A null value is still stored under "data", so the key is
          * present with a null mapping.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ProductsOverviewFragmentArgsData::class.java)) {
                 result.putParcelable("data", this.data as Parcelable?)
@@ -85,9 +85,9 @@ class NavGraphDirections private constructor() {
     data class ActionToSampleCardsInfoDialog(
         val imagePath: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_sampleCardsInfoDialog
+        override val actionId: Int = R.id.action_to_sampleCardsInfoDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("imagePath", this.imagePath)
             return result
@@ -101,9 +101,9 @@ class NavGraphDirections private constructor() {
         val negativeButtonText: String?,
         val requestKey: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_genericDialog
+        override val actionId: Int = R.id.action_to_genericDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("title", this.title)
             result.putString("message", this.message)
@@ -123,9 +123,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToImagePickerFragment(
         val data: ImagePickerArgsData
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_imagePickerFragment
+        override val actionId: Int = R.id.action_to_imagePickerFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ImagePickerArgsData::class.java)) {
                 result.putParcelable("data", this.data as Parcelable)
@@ -153,9 +153,9 @@ class NavGraphDirections private constructor() {
         val setInstanceNumberForNewImages: Boolean = false,
         val addToImagePoolIfChanged: Boolean = true
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_imageEditorFragment
+        override val actionId: Int = R.id.action_to_imageEditorFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("dataKey", this.dataKey)
             // A mode that is an enum falls through to putSerializable.
@@ -191,9 +191,9 @@ class NavGraphDirections private constructor() {
         val screenName: String,
         val showBottomNavigation: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_webViewFragment
+        override val actionId: Int = R.id.action_to_webViewFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("title", this.title)
             result.putString("url", this.url)
@@ -209,9 +209,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToCartFragment(
         val voucherCode: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionToCartFragment
+        override val actionId: Int = R.id.actionToCartFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("voucherCode", this.voucherCode)
             return result
@@ -221,9 +221,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToOrderFragment(
         val orderNumber: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_orderFragment
+        override val actionId: Int = R.id.action_to_orderFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("orderNumber", this.orderNumber)
             return result
@@ -233,9 +233,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToAdyenRedirectResultFragment(
         val result: Intent
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionToAdyenRedirectResultFragment
+        override val actionId: Int = R.id.actionToAdyenRedirectResultFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Intent implements Parcelable, so only the first branch is ever taken here.
             if (Parcelable::class.java.isAssignableFrom(Intent::class.java)) {
@@ -255,9 +255,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToCanvasTextEditorFragment(
         val data: CanvasTextEditorFragmentArgsData
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_canvasTextEditorFragment
+        override val actionId: Int = R.id.action_to_canvasTextEditorFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(CanvasTextEditorFragmentArgsData::class.java)) {
                 result.putParcelable("data", this.data as Parcelable)
@@ -274,9 +274,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToPhotobookConfiguratorFragment(
         val data: PhotobookConfiguratorFragmentArgsData
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_photobookConfiguratorFragment
+        override val actionId: Int = R.id.action_to_photobookConfiguratorFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PhotobookConfiguratorFragmentArgsData::class.java)) {
                 result.putParcelable("data", this.data as Parcelable)
@@ -293,9 +293,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToPhotobookTemplateOverviewFragment(
         val data: PhotobookTemplateOverviewFragmentArgsData
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_photobookTemplateOverviewFragment
+        override val actionId: Int = R.id.action_to_photobookTemplateOverviewFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(PhotobookTemplateOverviewFragmentArgsData::class.java)) {
                 result.putParcelable("data", this.data as Parcelable)
@@ -312,9 +312,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToAccessoriesFragment(
         val data: AccessoriesFragmentData
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_accessoriesFragment
+        override val actionId: Int = R.id.action_to_accessoriesFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(AccessoriesFragmentData::class.java)) {
                 result.putParcelable("data", this.data as Parcelable)
@@ -331,9 +331,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToCardCategoryFragment(
         val tileId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_cardCategoryFragment
+        override val actionId: Int = R.id.action_to_cardCategoryFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("tileId", this.tileId)
             return result
@@ -344,9 +344,9 @@ class NavGraphDirections private constructor() {
         val product: Product,
         val format: Format?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_configuratorCustomFormatDialog
+        override val actionId: Int = R.id.action_to_configuratorCustomFormatDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The product is required. The method throws if Product implements neither interface.
             if (Parcelable::class.java.isAssignableFrom(Product::class.java)) {
@@ -375,9 +375,9 @@ class NavGraphDirections private constructor() {
     private data class ActionToSharedAlbumsOverviewFragment(
         val data: SharedAlbumsOverviewFragmentArgsData
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_sharedAlbumsOverviewFragment
+        override val actionId: Int = R.id.action_to_sharedAlbumsOverviewFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(SharedAlbumsOverviewFragmentArgsData::class.java)) {
                 result.putParcelable("data", this.data as Parcelable)
@@ -402,9 +402,9 @@ class NavGraphDirections private constructor() {
         val frameFilterType: String?,
         val strictAspectRatio: Float
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_framesOverviewFragment
+        override val actionId: Int = R.id.action_to_framesOverviewFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("selectedMaterialType", this.selectedMaterialType)
             result.putString("selectedOptionType", this.selectedOptionType)

@@ -32,13 +32,13 @@ abstract class ViewBindingNavigationFragment<VB : ViewBinding> : NavigationFragm
      * The view comes from createViewBinding in onCreateView, so no layout resource is given.
      */
     @LayoutRes
-    override fun getLayoutRes(): Int = 0
+    override val layoutRes: Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         _binding = createViewBinding(inflater, container)
 
         return binding.root

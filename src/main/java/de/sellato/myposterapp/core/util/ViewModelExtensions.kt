@@ -20,9 +20,8 @@ val StateInStopTimeout = 5.seconds
  * Needs a ViewModel context; sharing runs in viewModelScope and stops when the ViewModel is
  * cleared.
  */
-context(ViewModel)
-fun <T> Flow<T>.stateInWhileSubscribed(initialValue: T): StateFlow<T> =
-    stateIn(
+fun <T> ViewModel.stateInWhileSubscribed(flow: Flow<T>, initialValue: T): StateFlow<T> =
+    flow.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(StateInStopTimeout.inWholeMilliseconds),
         initialValue,

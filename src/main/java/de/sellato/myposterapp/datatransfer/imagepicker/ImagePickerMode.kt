@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.datatransfer.imagepicker
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.calendar.model.CalendarMounting
@@ -266,7 +267,7 @@ sealed class ImagePickerMode : Parcelable {
             val CREATOR = object : Parcelable.Creator<Configurator> {
 
                 override fun createFromParcel(parcel: Parcel): Configurator {
-                    return Configurator(parameters = ConfiguratorArgs.CREATOR.createFromParcel(parcel))
+                    return Configurator(parameters = parcelableCreator<ConfiguratorArgs>().createFromParcel(parcel))
                 }
 
                 override fun newArray(size: Int): Array<Configurator?> = arrayOfNulls(size)

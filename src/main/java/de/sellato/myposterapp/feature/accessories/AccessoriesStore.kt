@@ -24,7 +24,7 @@ class AccessoriesStore(
   private val appApiClient: AppApiClient,
   private val pricesMiddleware: AccessoriesPricesMiddleware,
   savedStateHandle: SavedStateHandle,
-) : Store<AccessoriesState, AccessoriesStore.Action>(savedStateHandle) {
+) : Store<AccessoriesState, AccessoriesStore.Action, Store.Event>(savedStateHandle) {
 
   /**
    * Navigation arguments restored from the saved state, so they are also available after process
@@ -158,7 +158,7 @@ class AccessoriesStore(
     }
   }
 
-  override fun getInitialState(): AccessoriesState {
+  override val initialState: AccessoriesState get() {
     // When a result is returned, accessories with a format or sizes are excluded.
     val initialAccessories = if (args.returnResult) {
       args.accessories

@@ -36,15 +36,15 @@ import de.sellato.myposterapp.feature.splashscreen.SplashScreenIntentHandler
  * Holds the activity-level bindings. Singleton bindings are read from singletonCImpl, and
  * ViewModel and child builders also receive activityRetainedCImpl.
  */
-class `DaggerSellatoApp_HiltComponents_SingletonC$ActivityCImpl`(
-        val singletonCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$SingletonCImpl`,
-        val activityRetainedCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$ActivityRetainedCImpl`
+class ActivityCImpl(
+        val singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,
+        val activityRetainedCImpl: DaggerSellatoApp_HiltComponents_SingletonC.ActivityRetainedCImpl
 ) : `SellatoApp_HiltComponents$ActivityC`() {
     /**
      * Lets the providers and child builders refer to this activity component by the same name they
      * use for the others.
      */
-    val activityCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$ActivityCImpl` = this
+    val activityCImpl: ActivityCImpl = this
 
     /**
      * SingleCheck keeps the first factory it creates for this activity component and returns it on
@@ -114,7 +114,7 @@ class `DaggerSellatoApp_HiltComponents_SingletonC$ActivityCImpl`(
      * Each call returns a new fragment component builder bound to this activity component.
      */
     override fun fragmentComponentBuilder(): FragmentComponentBuilder =
-            `DaggerSellatoApp_HiltComponents_SingletonC$FragmentCBuilder`(
+            DaggerSellatoApp_HiltComponents_SingletonC.FragmentCBuilder(
         singletonCImpl,
         activityRetainedCImpl,
         activityCImpl,
@@ -218,7 +218,7 @@ class `DaggerSellatoApp_HiltComponents_SingletonC$ActivityCImpl`(
         // ViewModels are built from the singleton and activity-retained components only. They
         // never see this activity component or its bindings.
         val viewModelCBuilder =
-                `DaggerSellatoApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
+                DaggerSellatoApp_HiltComponents_SingletonC.ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
         return DefaultViewModelFactories.InternalFactoryFactory(viewModelKeyMap, viewModelCBuilder)
     }
 
@@ -314,8 +314,8 @@ class `DaggerSellatoApp_HiltComponents_SingletonC$ActivityCImpl`(
     /**
      * Each call returns a new view component builder tied to this activity component.
      */
-    override fun viewComponentBuilder(): `DaggerSellatoApp_HiltComponents_SingletonC$ViewCBuilder` =
-            `DaggerSellatoApp_HiltComponents_SingletonC$ViewCBuilder`(
+    override fun viewComponentBuilder(): DaggerSellatoApp_HiltComponents_SingletonC.ViewCBuilder =
+            DaggerSellatoApp_HiltComponents_SingletonC.ViewCBuilder(
         singletonCImpl,
         activityRetainedCImpl,
         activityCImpl,
@@ -323,8 +323,8 @@ class `DaggerSellatoApp_HiltComponents_SingletonC$ActivityCImpl`(
 
     // Each id selects the binding it was created for in the enclosing constructor.
     class SwitchingProvider<T : Any>(
-        val singletonCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$SingletonCImpl`,
-        val activityCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$ActivityCImpl`,
+        val singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,
+        val activityCImpl: ActivityCImpl,
         val id: Int,
     ) : Provider<T> {
         // The cast is unchecked, so each id must be created with the type its branch returns. A

@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 
 import com.google.android.gms.measurement.internal.zzcn
-import com.google.android.gms.measurement.internal.zzev
 import com.google.common.collect.CollectPreconditions
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.RegularImmutableMap
@@ -126,6 +125,7 @@ import de.sellato.myposterapp.feature.productinfo.productsoverview.Notifications
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewStore
 import de.sellato.myposterapp.feature.productinfo.shop.ShopStore
 import de.sellato.myposterapp.feature.splashscreen.AppSetup
+import de.sellato.myposterapp.feature.splashscreen.SplashScreenModule
 import de.sellato.myposterapp.feature.splashscreen.SplashScreenStore
 import de.sellato.myposterapp.framesoverview.FramesStore
 import de.sellato.myposterapp.imageeditor.ImageEditorStore
@@ -148,16 +148,16 @@ import kotlinx.serialization.json.decodeFromStream
  * therefore the same object. The one savedStateHandle passed in here goes to every view model
  * built through this component that takes one.
  */
-class `DaggerSellatoApp_HiltComponents_SingletonC$ViewModelCImpl`(
-    val singletonCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$SingletonCImpl`,
-    activityRetainedCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
+class ViewModelCImpl(
+    val singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,
+    activityRetainedCImpl: DaggerSellatoApp_HiltComponents_SingletonC.ActivityRetainedCImpl,
     val canvasHiltModule: CanvasHiltModule,
     val collageHiltModule: CollageHiltModule,
     val imagePickerHiltModule: ImagePickerHiltModule,
     val photoClusterDetailHiltModule: PhotoClusterDetailHiltModule,
     val photowallPreviewHiltModule: PhotowallPreviewHiltModule,
     val productAdviserHiltModule: ProductAdviserHiltModule,
-    val splashScreenHiltModule: zzev,
+    val splashScreenHiltModule: SplashScreenModule,
     val savedStateHandle: SavedStateHandle
 ) :
     `SellatoApp_HiltComponents$ViewModelC`() {
@@ -595,8 +595,8 @@ class `DaggerSellatoApp_HiltComponents_SingletonC$ViewModelCImpl`(
    * singleton-side providers decide whether the objects they return are shared.
    */
   class SwitchingProvider<T>(
-    val singletonCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$SingletonCImpl`,
-    val viewModelCImpl: `DaggerSellatoApp_HiltComponents_SingletonC$ViewModelCImpl`,
+    val singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,
+    val viewModelCImpl: ViewModelCImpl,
     val id: Int
   ) : Provider<T> {
     /**

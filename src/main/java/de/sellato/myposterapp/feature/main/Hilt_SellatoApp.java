@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.main;
 
 import android.app.Application;
 
-import com.google.android.gms.measurement.internal.zzde;
+import de.sellato.myposterapp.core.di.CoroutinesModule;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -29,14 +29,14 @@ public abstract class Hilt_SellatoApp extends Application implements GeneratedCo
         public Object get() {
           ApplicationContextModule applicationContextModule = new ApplicationContextModule(Hilt_SellatoApp.this);
           AndroidModule androidModule = new AndroidModule();
-          zzde measurementModule = new zzde();
+          CoroutinesModule coroutinesModule = new CoroutinesModule();
           DataStoreModule dataStoreModule = new DataStoreModule();
           DatabaseModule databaseModule = new DatabaseModule();
           NotificationsWorkerModule notificationsWorkerModule = new NotificationsWorkerModule();
           // The argument order must match the SingletonCImpl constructor. Here androidModule comes
           // before applicationContextModule, which is not the order the modules are created above.
           return new DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl(androidModule,
-              applicationContextModule, measurementModule, dataStoreModule, databaseModule,
+              applicationContextModule, coroutinesModule, dataStoreModule, databaseModule,
               notificationsWorkerModule);
         }
       });

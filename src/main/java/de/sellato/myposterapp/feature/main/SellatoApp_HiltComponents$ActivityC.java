@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.feature.main;
 
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -14,5 +15,5 @@ import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfiguratorActivi
  * Activity-scoped component. Only activities whose injector interface is listed here can be
  * injected, so a new injectable activity needs its injector added to this list.
  */
-public abstract class SellatoApp_HiltComponents$ActivityC implements DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivity_GeneratedInjector, BaseArConfiguratorActivity_GeneratedInjector, ArConfiguratorActivity_GeneratedInjector, MainActivity_GeneratedInjector, PhotowallArConfiguratorActivity_GeneratedInjector {
+public abstract class SellatoApp_HiltComponents$ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivity_GeneratedInjector, BaseArConfiguratorActivity_GeneratedInjector, ArConfiguratorActivity_GeneratedInjector, MainActivity_GeneratedInjector, PhotowallArConfiguratorActivity_GeneratedInjector {
 }

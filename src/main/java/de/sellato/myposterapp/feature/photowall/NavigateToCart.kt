@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.feature.photowall
 
 import androidx.navigation.NavOptions
+import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.MainGraphDirections
 import de.sellato.myposterapp.core.datatransfer.AccessoriesFragmentData
 import de.sellato.myposterapp.core.navigation.NavigationFragment

@@ -92,8 +92,8 @@ class PhotowallAddToCartInteractor(
         val bitmap = suspendCoroutine<Bitmap> { continuation ->
             val layout = FrameLayout(ctx).apply {
                 layoutParams = ViewGroup.LayoutParams(width, height)
-                setBackgroundColor(getThemeColor(context, R.attr.colorSurface))
-                val padding = getDimen(context, R.dimen.half)
+                setBackgroundColor(context.getThemeColor(R.attr.colorSurface))
+                val padding = context.getDimen(R.dimen.half)
                 setPadding(padding, padding, padding, padding)
             }
             val view = PhotowallView(ctx).apply {

@@ -17,9 +17,9 @@ import coil.ImageLoader
 
 import com.datadog.android.Datadog
 import com.datadog.android.privacy.TrackingConsent
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.remoteconfig.remoteConfig
 
 import dagger.Lazy
 
@@ -89,7 +89,7 @@ class AppSetup(
                 }
 
                 // Coil
-                Coil.setImageLoaderFactory {
+                Coil.setImageLoader {
                     // Coil calls this factory only when its singleton loader is first needed, not
                     // here.
                     ImageLoader.Builder(application)
@@ -126,7 +126,7 @@ class AppSetup(
                     // Any stored code other than 9801, including a lower one, counts as an update.
                     // The cache is then cleared once and the code is stored, so later launches
                     // skip this.
-                    val isCurrentVersionUpdate = appState.getVersionCode() != 9801
+                    val isCurrentVersionUpdate = appState.versionCode != 9801
 
                     if (isCurrentVersionUpdate) {
                         appState.persistVersionCode()
@@ -138,8 +138,8 @@ class AppSetup(
                 val workManager = WorkManager.getInstance(application)
                 // Values are in minutes. WorkManager raises intervals below its minimums (15 min
                 // repeat, 5 min flex).
-                val repeatInterval = bindLong(application, R.integer.notification_worker_repeat_interval_minutes)
-                val flexInterval = bindLong(application, R.integer.notification_worker_flex_interval_minutes)
+                val repeatInterval = application.bindLong(R.integer.notification_worker_repeat_interval_minutes)
+                val flexInterval = application.bindLong(R.integer.notification_worker_flex_interval_minutes)
                 val workRequest = PeriodicWorkRequestBuilder<NotificationsWorker>(
                     repeatInterval.value.toLong(),
                     TimeUnit.MINUTES,

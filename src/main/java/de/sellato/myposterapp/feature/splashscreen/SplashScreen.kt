@@ -5,7 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.media.MediaBrowserCompatUtils.MyposterTheme
+import de.sellato.myposterapp.core.ui.compose.components.SellatoTheme
 import de.sellato.myposterapp.core.ui.compose.LocalWindowSizeClass
 import de.sellato.myposterapp.core.ui.compose.calculateWindowSizeClass
 import java.util.Locale
@@ -25,7 +25,7 @@ fun SplashScreen(
     // Always light, regardless of the system setting.
     val darkTheme = false
 
-    MyposterTheme(
+    SellatoTheme(
         darkTheme
     ) {
         val wsc = calculateWindowSizeClass(activity)

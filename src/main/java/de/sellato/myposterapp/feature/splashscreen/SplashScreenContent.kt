@@ -154,9 +154,9 @@ fun SplashScreenContent(
                 SplashScreenErrorMessage(
                     error = splashScreenError,
                     locales = locales,
-                    onRetryButtonClick = onRetryButtonClick,
-                    onChangeBackendSystemButtonClick = onChangeBackendSystemButtonClick,
-                    onSelectLocale = onSelectLocale,
+                    onRetryClicked = onRetryButtonClick,
+                    onChangeBackendSystem = onChangeBackendSystemButtonClick,
+                    onChangeLocale = onSelectLocale,
                 )
             }
         }

@@ -25,7 +25,7 @@ import java.util.Locale
 @Composable
 internal fun SplashScreenErrorMessage(
     error: SplashScreenError,
-    locales: List<Pair<Int, Locale>>,
+    locales: List<Locale>,
     onRetryClicked: () -> Unit,
     onChangeBackendSystem: () -> Unit,
     onChangeLocale: (Locale) -> Unit
@@ -73,8 +73,8 @@ internal fun SplashScreenErrorMessage(
                 error = error,
                 locales = locales,
                 modifier = Modifier.padding(top = 56.dp),
-                onChangeBackendSystem = onChangeBackendSystem,
-                onChangeLocale = onChangeLocale
+                onClick = onChangeBackendSystem,
+                onSelectLocale = onChangeLocale
             )
         }
     }

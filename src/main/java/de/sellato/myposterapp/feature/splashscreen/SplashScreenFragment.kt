@@ -127,11 +127,11 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
                 SplashScreen(
                     activity = requireActivity(),
                     store = store,
-                    retry = store::onRetryButtonClick,
+                    onRetryButtonClick = store::load,
                     onChangeBackendSystemButtonClick = store::onChangeBackendSystemButtonClick,
-                    onChangeLocaleButtonClick = { locale ->
+                    onSelectLocale = { locale ->
                         setAppLocale(locale)
-                        store.appApiClient.setLocale(locale.toString())
+                        appApiClient.get().setLocale(locale.toString())
                         store.load()
                     },
                 )
@@ -185,13 +185,13 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
         createNotificationChannels()
 
         // Check if language change requires activity recreation
-        if (!setAppLocale(data.locale)) {
+        if (!setAppLocale(data.getLocale())) {
             // Init the deep link handler only if the app should not be recreated
             intentHandlerLazy.get().handle(activity, activity.intent, ::onIntentHandlerResult)
         }
     }
 
-    private fun onIntentHandlerResult(initialAppFeature: AppFeature, deepLink: String?, trackingConsent: Boolean) {
+    private fun onIntentHandlerResult(initialAppFeature: AppFeature?, deepLink: String?, trackingConsent: Boolean) {
         // Track the deep link, or clear the tracking id without consent
         if (deepLink != null && trackingConsent) {
             tracking.ecommerce.deepLink(deepLink)
@@ -207,7 +207,7 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
             // Onboarding state is read before navigation waits for the view, so the launch count
             // is still the value from before this launch.
             val shouldShowOnboarding = shouldStartOnboarding()
-            doOnViewCreated(withLifecycleOwner = this@SplashScreenFragment) {
+            doOnViewCreated(lifecycleOwner = this@SplashScreenFragment) {
                 val activity = requireActivity()
                 if (activity is MainActivity) {
                     activity.viewModel.updateAppInfos()
@@ -217,13 +217,13 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
                     if (shouldShowOnboarding) {
                         SplashScreenFragmentDirections.actionSplashScreenFragmentToOnboardingFragment(
                             OnboardingFragmentArgsData(
-                                initialAppFeature = initialAppFeature,
+                                feature = initialAppFeature,
                             ),
                         )
                     } else {
                         SplashScreenFragmentDirections.actionSplashScreenFragmentToProductsOverviewFragment(
                             ProductsOverviewFragmentArgsData(
-                                initialAppFeature = initialAppFeature,
+                                feature = initialAppFeature,
                             ),
                         )
                     },
@@ -268,7 +268,7 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
     }
 
     private suspend fun shouldStartOnboarding(): Boolean {
-        val launchNum = appStateLazy.get().getLaunchNum().toInt()
+        val launchNum = appStateLazy.get().getLaunchNum()?.toInt()
         val onboardingCompleted = onboardingSettings.get().isOnboardingCompleted()
         val onboardingStarted = onboardingSettings.get().isOnboardingStarted()
 

@@ -102,7 +102,7 @@ class SplashScreenIntentHandler(
             action == "de.sellato.myposterapp.PHOTOPRINT_CATEGORY" -> {
                 onFinished(
                     AppFeature.Photoprint(
-                        initialDataManager.initialData.productTiles.first { it.isPhotoprintCategory }
+                        initialDataManager.initialData.productTiles.first { it.isPhotoprintCategory() }
                     ),
                     null,
                     false,
@@ -187,7 +187,7 @@ class SplashScreenIntentHandler(
                         it.paths.any { uri -> uri.startsWith(uniqueIdentifier) }
             }
 
-        return deepLinkResolver.resolve(deepLink?.screenId ?: path)
+        return deepLinkResolver.resolve(deepLink?.getScreenId() ?: path)
     }
 
     fun trackNotificationOpened(extras: Bundle?) {
@@ -195,6 +195,6 @@ class SplashScreenIntentHandler(
         val notificationId = extras?.getString("de.sellato.myposterapp.NOTIFICATION_ID", "")
         val tools = tracking.tools
         tools.setUserProperty(notificationId, "last_push_id")
-        tools.trackEvent("push_open", bundleOf("id" to notificationId))
+        tools.event("push_open", mapOf("id" to notificationId))
     }
 }

@@ -33,6 +33,6 @@ class SplashScreenModule_ProvideIntentHandlerFactory(
             deepLinkResolver: DeepLinkResolver,
             mainDispatcher: CoroutineDispatcher,
         ): SplashScreenIntentHandler =
-            SplashScreenIntentHandler(imageStorage, initialDataManager, tracking, deepLinkResolver, mainDispatcher)
+            SplashScreenIntentHandler(initialDataManager, deepLinkResolver, tracking, imageStorage)
     }
 }

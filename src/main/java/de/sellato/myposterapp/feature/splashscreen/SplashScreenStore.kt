@@ -32,7 +32,7 @@ class SplashScreenStore(
     private val baseBackendUrls: List<String>,
     private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle
-) : SimpleStore<SplashScreenState>(savedStateHandle) {
+) : SimpleStore<SplashScreenState, SplashScreenStore.Event>(savedStateHandle) {
     /**
      * Null when no arguments were passed, so every args check then reads as false.
      */
@@ -53,7 +53,7 @@ class SplashScreenStore(
         viewModelScope.launch {
             withContext(ioDispatcher) {
                 // Clear the API cache if the locale of the initial data has not been updated after an app locale change
-                val appLocaleString = settingsStorage.appLocaleString
+                val appLocaleString = settingsStorage.getAppLocaleString()
                 val initialDataLocale = initialDataPersistence.initialDataLocale
                 val initialDataRequestLocale = initialDataPersistence.initialDataRequestLocale
                 val localeString = AndroidUtils.getLocaleString()
@@ -69,7 +69,7 @@ class SplashScreenStore(
                 if (args?.hardUpdate == true ||
                     // Without an app locale, data is fetched again if the initial data request locale
                     // does not match the one on this device.
-                    initialDataLocale.isNotEmpty() &&
+                    !initialDataLocale.isNullOrEmpty() &&
                     (initialDataLocaleNotUpdated || initialDataLocaleNotUpdatedWithoutAppLocale)
                 ) {
                     appApiClient.clearCache()
@@ -83,7 +83,7 @@ class SplashScreenStore(
             if (args?.killSwitch == true) {
                 setState {
                     SplashScreenState(
-                        loading = false,
+                        isLoading = false,
                         SplashScreenError.KillSwitch(args.message)
                     )
                 }
@@ -99,7 +99,7 @@ class SplashScreenStore(
     fun load() {
         setState {
             // Keeps any earlier error in the state while the retry loads.
-            copy(loading = true)
+            it.copy(isLoading = true)
         }
         viewModelScope.launch {
             when (val initialDataLoadResult = initialDataManager.loadData(true)) {
@@ -118,7 +118,7 @@ class SplashScreenStore(
 
                     setState {
                         SplashScreenState(
-                            loading = false,
+                            isLoading = false,
                             error = SplashScreenError.LoadingError(message)
                         )
                     }

@@ -31,7 +31,7 @@ import de.sellato.myposterapp.core.ui.compose.components.SellatoTertiaryButton
 import java.util.Locale
 
 /**
- * onClick is used only by the "Reset onboarding" button.
+ * onClick is used only by the "Change backend system" button.
  */
 @Composable
 fun SplashScreenTestingSection(
@@ -77,21 +77,19 @@ fun SplashScreenTestingSection(
     ) {
         SellatoTertiaryButton(
             modifier = Modifier.fillMaxWidth(1f),
-            text = {
-                Text("Reset onboarding")
-            },
             onClick = onClick
-        )
+        ) {
+            SplashScreenChangeBackendSystemButtonText()
+        }
 
         SellatoTertiaryButton(
             modifier = Modifier.fillMaxWidth(1f),
-            text = {
-                Text("Change language")
-            },
             onClick = {
                 localeSelectionExpanded = !localeSelectionExpanded
             }
-        )
+        ) {
+            SplashScreenChangeLocaleButtonText()
+        }
     }
 
     AnimatedVisibility(visible = localeSelectionExpanded) {

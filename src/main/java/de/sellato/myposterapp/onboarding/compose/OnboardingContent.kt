@@ -86,7 +86,7 @@ fun OnboardingContent(
       modifier = Modifier
         .fillMaxWidth()
         .windowInsetsTopHeight(WindowInsets.systemBars)
-        .background(Color(getThemeColor(LocalContext.current, R.attr.systemBarDefaultColor)))
+        .background(Color(LocalContext.current.getThemeColor(R.attr.systemBarDefaultColor)))
     )
   }
 }

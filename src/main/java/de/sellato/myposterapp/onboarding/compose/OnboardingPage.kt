@@ -81,7 +81,7 @@ fun OnboardingPage(
                         // In compact width, a maxHeight no larger than minWidth means too little
                         // height for a flexible image, so it is pinned at 192dp; otherwise the
                         // weight hands the image the column's leftover height.
-                        if (maxHeight <= minWidth) Modifier.height(192.dp) else Modifier.weight(
+                        if (this@BoxWithConstraints.maxHeight <= de.sellato.myposterapp.core.ui.util.minWidth.dp) Modifier.height(192.dp) else Modifier.weight(
                             1.0f
                         )
                     } else {
@@ -101,7 +101,7 @@ fun OnboardingPage(
             // their left edges line up.
             Box(
                 modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
-                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH)
+                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH.dp)
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -112,7 +112,7 @@ fun OnboardingPage(
             }
             Box(
                 modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
-                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH)
+                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH.dp)
                     .padding(horizontal = 16.dp),
                 contentAlignment = Alignment.TopStart
             ) {

@@ -12,11 +12,11 @@ import de.sellato.myposterapp.onboarding.OnboardingViewModel
 @Composable
 fun OnboardingScreen(
     viewModel: OnboardingViewModel,
-    onContinue: () -> Unit,
-    onFinish: (OnboardingType) -> Unit
+    onNegativeButtonClick: () -> Unit,
+    onPositiveButtonClick: (OnboardingType) -> Unit
 ) = OnboardingContent(
     onboardingTypes = viewModel.onboardingTypes,
     selectedOnboardingType = viewModel.selectedOnboardingType.collectAsStateWithLifecycle().value,
-    onContinue = onContinue,
-    onFinish = onFinish
+    onNegativeButtonClick = onNegativeButtonClick,
+    onPositiveButtonClick = onPositiveButtonClick
 )

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.order.model
 
 import java.util.Date
 
-abstract class Article : Comparable<Article> {
+sealed class Article : Comparable<Article> {
   /**
    * Ids are compared as integers, so "10" sorts after "9". A non-numeric id throws.
    */

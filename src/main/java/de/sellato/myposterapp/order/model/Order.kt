@@ -104,7 +104,7 @@ data class Order(
                                 set(
                                     index, existingAccessory.copy(
                                         quantity = item.quantity + existingAccessory.quantity,
-                                        associatedArticleIds = existingAccessory.associatedArticleIds + item.associatedArticleIds,
+                                        associatedArticleIdsInternal = existingAccessory.associatedArticleIds + item.associatedArticleIds,
                                     )
                                 )
                             }
@@ -244,8 +244,8 @@ data class Order(
         calendarArticles = calendarArticles.map { it.toRequestCalendarArticle() },
         cardArticles = cardArticles.map { it.toRequestCardArticle() },
         giftVoucherArticles = giftVoucherArticles.map { it.toRequestGiftVoucherArticle() },
-        vouchers = voucherCode,
-        shippingOptionType = shippingOptionType,
+        voucherCode = voucherCode,
+        shippingOption = shippingOptionType,
         desiredShippingCountry = desiredShippingCountry,
         paidOrderReviewEnabled = paidOrderReviewEnabled,
         logoRemovalEnabled = logoRemovalEnabled

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
@@ -72,7 +73,7 @@ data class PhotoboxArticle(
      */
     constructor(parcel: Parcel) : this(
         parcel.readSerializable() as Date,
-        PhotoboxProduct.CREATOR.createFromParcel(parcel),
+        parcelableCreator<PhotoboxProduct>().createFromParcel(parcel),
         parcel.readInt(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),

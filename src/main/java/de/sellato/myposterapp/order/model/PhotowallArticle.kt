@@ -22,7 +22,7 @@ data class PhotowallArticle(
     override val type: String,
     override val quantity: Int = 1
 ) : Article(), Parcelable {
-    override fun isEditable(): Boolean = true
+    override val isEditable: Boolean get() = true
 
     /**
      * Returns a modified copy and leaves this instance unchanged.

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.photobook.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.Accessory
@@ -75,7 +76,7 @@ data class Photobook(
                 priceOriginal = parcel.readDouble(),
                 hasSinglePages = parcel.readInt() != 0,
                 orientation = PhotobookOrientation.valueOf(parcel.readString()!!),
-                productionData = PhotobookProductionData.CREATOR.createFromParcel(parcel),
+                productionData = parcelableCreator<PhotobookProductionData>().createFromParcel(parcel),
                 accessoryRecommendationTypes = parcel.createStringArrayList(),
                 isRefinementAvailable = parcel.readInt() != 0,
                 refinements = List(parcel.readInt()) { PhotobookRefinement.CREATOR.createFromParcel(parcel) }

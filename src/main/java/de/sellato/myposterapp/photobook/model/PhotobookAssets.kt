@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.photobook.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.canvas.model.CanvasAssets
@@ -44,7 +45,7 @@ class PhotobookAssets(
             val designCount = parcel.readInt()
             val designs = ArrayList<PhotobookDesign>(designCount)
             repeat(designCount) {
-                designs.add(PhotobookDesign.CREATOR.createFromParcel(parcel))
+                designs.add(parcelableCreator<PhotobookDesign>().createFromParcel(parcel))
             }
             val backgroundCount = parcel.readInt()
             val backgrounds = ArrayList<PhotobookBackgroundInfo>(backgroundCount)

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.photobook.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.canvas.model.CanvasClipartInfo
@@ -48,7 +49,7 @@ data class PhotobookData(
             }
             val templateInfos = parcel.readInt().let { size ->
                 ArrayList<PhotobookTemplateInfo>(size)
-                    .apply { repeat(size) { add(PhotobookTemplateInfo.CREATOR.createFromParcel(parcel)) } }
+                    .apply { repeat(size) { add(parcelableCreator<PhotobookTemplateInfo>().createFromParcel(parcel)) } }
             }
             val colorStrings = parcel.createStringArrayList()
             val fontPathPrefix = parcel.readString()

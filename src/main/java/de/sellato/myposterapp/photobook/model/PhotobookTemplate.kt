@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.photobook.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -19,7 +20,7 @@ class PhotobookTemplate(val id: Long, val version: String, @SerialName("pages") 
 			val sizeStacks = parcel.readInt()
 			val designs = ArrayList<PhotobookDesign>(sizeStacks)
 			// A count of zero yields an empty list, and assets start only after the last design.
-			repeat(sizeStacks) { designs.add(PhotobookDesign.CREATOR.createFromParcel(parcel)) }
+			repeat(sizeStacks) { designs.add(parcelableCreator<PhotobookDesign>().createFromParcel(parcel)) }
 			val assets = PhotobookAssets.CREATOR.createFromParcel(parcel)
 
 			return PhotobookTemplate(id, version, designs, assets)

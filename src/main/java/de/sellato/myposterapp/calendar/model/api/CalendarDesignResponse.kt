@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * changes its key, since it has none.
  */
 @Serializable
-internal class CalendarDesignResponse(
+class CalendarDesignResponse(
     @SerialName("calendarProduct")
     val product: CalendarProductInfo,
     @SerialName("calendarComposition")

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * and there are no assets.
  */
 @Serializable
-internal class CalendarOrderRequest(
+class CalendarOrderRequest(
     @SerialName("calendarProduct")
     val product: CalendarProduct,
     @SerialName("calendarComposition")

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.core.model.domain.price.Price
 
 @Composable
-fun CanvasConfiguratorFooter(title: String, collapsedLines: List<String>, expandedLines: List<String>, price: Price.FinalPrice, buttons: @Composable ColumnScope.() -> Unit, modifier: Modifier, extra: (@Composable ColumnScope.() -> Unit)?, onClick: (() -> Unit)?) {
+fun CanvasConfiguratorFooter(title: String, collapsedLines: List<Pair<String, String>>, expandedLines: List<Pair<String, String>>, price: Price.FinalPrice?, buttons: @Composable ColumnScope.() -> Unit, modifier: Modifier, extra: (@Composable ColumnScope.() -> Unit)?, onClick: () -> Unit) {
     Column(modifier = modifier) {
         Divider(modifier = Modifier.padding(bottom = 16.dp))
         // Starts collapsed. rememberSaveable keeps the toggle across recreation, such as rotation.

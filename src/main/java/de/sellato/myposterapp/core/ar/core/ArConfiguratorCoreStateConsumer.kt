@@ -33,10 +33,10 @@ class ArConfiguratorCoreStateConsumer(
      * The pitch bounds come from integer resources through delegates, and the DETECT_FLOOR and
      * DEFINE_WALL_FIRST_POINT listeners compare against them.
      */
-    private val detectFloorMinPitch by bindInt(activity, R.integer.ar_detect_floor_min_pitch)
-    private val detectFloorMaxPitch by bindInt(activity, R.integer.ar_detect_floor_max_pitch)
-    private val defineWallMinPitch by bindInt(activity, R.integer.ar_define_wall_min_pitch)
-    private val defineWallMaxPitch by bindInt(activity, R.integer.ar_define_wall_max_pitch)
+    private val detectFloorMinPitch by activity.bindInt(R.integer.ar_detect_floor_min_pitch)
+    private val detectFloorMaxPitch by activity.bindInt(R.integer.ar_detect_floor_max_pitch)
+    private val defineWallMinPitch by activity.bindInt(R.integer.ar_define_wall_min_pitch)
+    private val defineWallMaxPitch by activity.bindInt(R.integer.ar_define_wall_max_pitch)
     private val successStateDurationMillis by bindLong(
         activity,
         R.integer.ar_success_state_duration_millis
@@ -73,7 +73,7 @@ class ArConfiguratorCoreStateConsumer(
                         )
                     }
                     // The option is "B" when help was clicked and "A" otherwise.
-                    tracking.tools.trackEvent(
+                    tracking.tools.event(
                         "ar_guideDetectFloorInfo",
                         mapOf("option" to if (newState.helpClicked) "B" else "A")
                     )
@@ -82,7 +82,7 @@ class ArConfiguratorCoreStateConsumer(
                     // Drop any previously defined wall
                     sceneController.wallPoint1Node?.let { wallPoint1Node ->
                         wallPoint1Node.anchor?.detach()
-                        sceneController.scene.removeChild(wallPoint1Node)
+                        sceneController.getScene().removeChild(wallPoint1Node)
                     }
                     // The references are cleared after the node has left the scene, and the floor
                     // range is cleared too, so the wall and floor have to be defined again.
@@ -111,7 +111,7 @@ class ArConfiguratorCoreStateConsumer(
                         enterButton.isVisible = false
                         instruction.isVisible = false
                         warning.isVisible = false
-                        overlay.setRenderWallPointsLine(false)
+                        overlay.renderWallPointsLine = false
                         readabilityGradient.isVisible = false
                     }
                     // This replaces any previous listener. The bounds count as valid: with a range
@@ -119,7 +119,7 @@ class ArConfiguratorCoreStateConsumer(
                     activity.setDevicePitchChangeListener { pitchDegrees ->
                         val warning =
                             pitchDegrees < detectFloorMinPitch || pitchDegrees > detectFloorMaxPitch
-                        detectFloorFragment.setWarning(warning)
+                        detectFloorFragment.isWarning = warning
                     }
                 }
                 ArConfiguratorMode.DETECT_FLOOR_SUCCESS -> {
@@ -129,7 +129,7 @@ class ArConfiguratorCoreStateConsumer(
                         ArConfiguratorMode.DETECT_FLOOR.toString()
                     ) as? ArConfiguratorDetectFloorFragment
                     detectFloorFragment?.apply {
-                        setWarning(false)
+                        isWarning = false
                         setFloorDetected()
                     }
                     // If the fragment or its view is gone, the mode advances at once. Otherwise it
@@ -159,7 +159,7 @@ class ArConfiguratorCoreStateConsumer(
                             tag
                         )
                     }
-                    tracking.tools.trackEvent(
+                    tracking.tools.event(
                         "ar_guideDefineWallInfo",
                         mapOf("option" to if (newState.helpClicked) "B" else "A")
                     )
@@ -176,7 +176,7 @@ class ArConfiguratorCoreStateConsumer(
                         instruction.isVisible = true
                         instruction.text =
                             translations.get("configurator.ar.guideDefineWallCorner1")
-                        overlay.setRenderWallPointsLine(false)
+                        overlay.renderWallPointsLine = false
                         readabilityGradient.isVisible = true
                     }
                     // This listener stays active through the first point's success state and the
@@ -195,7 +195,7 @@ class ArConfiguratorCoreStateConsumer(
                     toggleInstructionSuccessState(true)
                     // The line is drawn from the moment the first point is set, and it stays on
                     // for the second point.
-                    activity.binding.overlay.setRenderWallPointsLine(true)
+                    activity.binding.overlay.renderWallPointsLine = true
                     delayForSuccessState {
                         toggleInstructionSuccessState(false)
                         store.dispatch(ArConfiguratorCoreStore.Action.DefineWallFirstPointSetSuccessFinished)
@@ -213,14 +213,14 @@ class ArConfiguratorCoreStateConsumer(
                         instruction.isVisible = true
                         instruction.text =
                             translations.get("configurator.ar.guideDefineWallCorner2")
-                        overlay.setRenderWallPointsLine(true)
+                        overlay.renderWallPointsLine = true
                         readabilityGradient.isVisible = true
                     }
                     removeFragment()
                 }
                 ArConfiguratorMode.DEFINE_WALL_SECOND_POINT_SUCCESS -> {
                     toggleInstructionSuccessState(true)
-                    activity.binding.overlay.setRenderSecondWallPoint(true)
+                    activity.binding.overlay.renderSecondWallPoint = true
                     activity.setDevicePitchChangeListener(null)
                     delayForSuccessState {
                         toggleInstructionSuccessState(false)
@@ -241,7 +241,7 @@ class ArConfiguratorCoreStateConsumer(
                         instruction.isVisible = false
                         readabilityGradient.isVisible = true
                         warning.isVisible = false
-                        overlay.setRenderWallPointsLine(false)
+                        overlay.renderWallPointsLine = false
                     }
                     val tag = ArConfiguratorMode.CONFIGURE.toString()
                     val fragment = activity.supportFragmentManager.findFragmentByTag(tag)
@@ -306,7 +306,7 @@ class ArConfiguratorCoreStateConsumer(
             crosshair.isVisible = false
             enterButton.isVisible = false
             instruction.isVisible = false
-            overlay.setRenderWallPointsLine(false)
+            overlay.renderWallPointsLine = false
             readabilityGradient.isVisible = false
         }
     }

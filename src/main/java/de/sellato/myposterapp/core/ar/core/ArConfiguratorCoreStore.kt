@@ -9,10 +9,10 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 class ArConfiguratorCoreStore(
     private val settingsStorage: SettingsStorage,
     savedStateHandle: SavedStateHandle
-) : Store<ArConfiguratorCoreState, ArConfiguratorCoreStore.Action>(savedStateHandle) {
-    override fun getInitialState(): ArConfiguratorCoreState {
+) : Store<ArConfiguratorCoreState, ArConfiguratorCoreStore.Action, Store.Event>(savedStateHandle) {
+    override val initialState: ArConfiguratorCoreState get() {
         // A finished tutorial skips both info screens, here and after floor detection.
-        val isTutorialFinished = settingsStorage.isArTutorialFinished
+        val isTutorialFinished = settingsStorage.isArTutorialFinished()
         val mode = when {
             isTutorialFinished -> ArConfiguratorMode.DETECT_FLOOR
             else -> ArConfiguratorMode.DETECT_FLOOR_INFO

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 open class BaseArSceneController(
         val activity: BaseArConfiguratorActivity,
-        val store: ArConfiguratorCoreStore,
+        val coreStore: ArConfiguratorCoreStore,
         val settingsStorage: SettingsStorage
 ) {
     private val arFragment: ArFragment by lazy {
@@ -51,7 +51,7 @@ open class BaseArSceneController(
     fun getScene(): Scene {
         return arFragment.arSceneView.scene
     }
-    protected var wallNode: ArWallNode? = null
+    var wallNode: ArWallNode? = null
     open fun onWallCreated(wallNode: ArWallNode) {
         // The base version throws, so any subclass that can reach wall creation must override
         // this.
@@ -75,12 +75,12 @@ open class BaseArSceneController(
                         floorLevelRange =
                                 (y - floorLevelRangeSize / 2)..(y + floorLevelRangeSize / 2)
                     }
-            store.dispatch(ArConfiguratorCoreStore.Action.DefineWallFirstPointSet)
+            coreStore.dispatch(ArConfiguratorCoreStore.Action.DefineWallFirstPointSet)
         } else if (wallNode == null) {
             val floorLevel = hitTestResult.hitPose.ty()
             // A null range counts as inside, so the second point is then accepted at any height.
             if (floorLevelRange?.contains(floorLevel) != false) {
-                store.dispatch(ArConfiguratorCoreStore.Action.DefineWallSecondPointSet)
+                coreStore.dispatch(ArConfiguratorCoreStore.Action.DefineWallSecondPointSet)
                 arFragment.lifecycleScope.launch { settingsStorage.setArTutorialFinished() }
                 val trackable = hitTestResult.trackable as Plane
                 val point1Node = wallPoint1Node!!

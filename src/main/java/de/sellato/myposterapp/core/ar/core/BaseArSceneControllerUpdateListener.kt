@@ -26,7 +26,7 @@ import de.sellato.myposterapp.core.ui.view.util.setTintColorRes
 class BaseArSceneControllerUpdateListener(private val controller: BaseArSceneController) :
         Scene.OnUpdateListener {
     override fun onUpdate(frameTime: FrameTime?) {
-        val store: ArConfiguratorCoreStore = controller.store
+        val store: ArConfiguratorCoreStore = controller.coreStore
         val state: ArConfiguratorCoreState = store.currentState
         val mode = state.mode
         val activity = controller.activity

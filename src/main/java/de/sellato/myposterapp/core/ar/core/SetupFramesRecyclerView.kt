@@ -13,38 +13,40 @@ import de.sellato.myposterapp.core.ui.view.util.recyclerview.ItemSpacingDecorati
  * Sets up a horizontal frame selector and hands the click listener to the adapter. A null listener
  * replaces any listener set earlier.
  */
-fun setupFramesRecyclerView(
-  recyclerView: RecyclerView,
-  framesAdapter: ArConfiguratorFramesAdapter,
-  itemClickListener: ((FrameType?) -> Unit)?
+fun RecyclerView.setupFramesRecyclerView(
+  adapter: ArConfiguratorFramesAdapter,
+  onFrameTypeSelected: (FrameType) -> Unit
 ) {
-  recyclerView.apply {
+  val framesAdapter = adapter
+  apply {
     // Inside this block `this` is the Context. layoutManager, adapter and addItemDecoration still
     // resolve to the RecyclerView.
     context.apply {
       layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-      adapter = framesAdapter
+      this@setupFramesRecyclerView.adapter = framesAdapter
       setEnableChangeAnimations()
       // Decorations accumulate, so calling this twice on the same RecyclerView stacks the spacing.
-      addItemDecoration(ItemSpacingDecoration(context, R.dimen.spacing_selector_item))
+      addItemDecoration(ItemSpacingDecoration(context, R.dimen.spacing_selector_item, 0))
       addItemDecoration(
         EndSpacingDecoration(
           context,
           R.dimen.one,
-          position = EndSpacingDecoration.Position.START
+          0,
+          EndSpacingDecoration.Position.START
         )
       )
       addItemDecoration(
         EndSpacingDecoration(
           context,
           R.dimen.spacing_selector_item,
-          position = EndSpacingDecoration.Position.END
+          0,
+          EndSpacingDecoration.Position.END
         )
       )
     }
   }
 
   framesAdapter.apply {
-    this.itemClickListener = itemClickListener
+    this.itemClickListener = onFrameTypeSelected
   }
 }

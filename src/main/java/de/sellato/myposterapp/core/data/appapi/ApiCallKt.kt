@@ -12,10 +12,10 @@ import kotlinx.serialization.json.decodeFromStream
  */
 @Suppress("TooGenericExceptionCaught")
 public suspend fun <T : Any?> wrapAppApiCall(function: suspend () -> AppApiResponse<T>): AppApiResult<T> {
-    return apiCall(
-        AppApiResult::Success,
+    return apiCall<AppApiResponse<T>, AppApiResult<T>>(
+        { AppApiResult.Success(it) },
         { AppApiResult.GenericError(it, null) },
-        AppApiResult::NetworkError,
+        { AppApiResult.NetworkError(it) },
         { httpException ->
             // The error body is parsed best-effort; any failure leaves the API error empty
             val error = try {

@@ -25,9 +25,19 @@ import de.sellato.myposterapp.order.model.api.OrderRequest
 import de.sellato.myposterapp.photobook.model.PhotobookComposition
 import de.sellato.myposterapp.photobook.model.api.CustomerPhotobook
 
-import io.reactivex.internal.operators.completable.CompletableFromSingle
-import io.reactivex.internal.operators.single.SingleDoOnEvent
-import io.reactivex.internal.operators.single.SingleMap
+import de.sellato.myposterapp.core.model.api.PayloadAppApiResponse
+import de.sellato.myposterapp.core.model.domain.InitialData
+import de.sellato.myposterapp.core.model.domain.account.CustomerOrderDetail
+import de.sellato.myposterapp.core.model.domain.account.api.EmailStatusResponseBody
+import de.sellato.myposterapp.core.model.domain.payment.api.BraintreeToken
+import de.sellato.myposterapp.core.model.domain.payment.api.PaymentResponse
+import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumDetail
+import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumImage
+import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumInfo
+import de.sellato.myposterapp.order.model.api.CreateCustomerProductResponse
+import de.sellato.myposterapp.order.model.api.OrderResponse
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import java.io.IOException
 import java.io.Serializable
@@ -47,7 +57,7 @@ interface AppApiClient {
     /**
      * The handler receives an AppApiEvent and a String for each event.
      */
-    fun addApiEventHandler(handler: (AppApiEvent, String) -> Unit)
+    fun addApiEventHandler(handler: (AppApiEvent, String?) -> Unit)
 
     suspend fun adyenPayment(orderId: String, payment: AdyenPaymentRequest): AppApiResult<AdyenPaymentResponse>
 
@@ -61,23 +71,23 @@ interface AppApiClient {
      * The star projection means callers can read the payload only as Any?. The same holds for
      * every AppApiResult<*> below.
      */
-    suspend fun completeBraintreePayment(orderId: String, request: CompleteBraintreePaymentRequest): AppApiResult<*>
+    suspend fun completeBraintreePayment(orderId: String, request: CompleteBraintreePaymentRequest): AppApiResult<PaymentResponse>
 
-    suspend fun completeZeroPayment(orderId: String, request: CompleteZeroPaymentRequest): AppApiResult<*>
+    suspend fun completeZeroPayment(orderId: String, request: CompleteZeroPaymentRequest): AppApiResult<PaymentResponse>
 
-    fun createCustomerPhotobook(composition: PhotobookComposition): SingleMap<*, *>
+    fun createCustomerPhotobook(composition: PhotobookComposition): Single<CreateCustomerProductResponse>
 
-    suspend fun createOrder(cart: OrderRequest): AppApiResult<*>
+    suspend fun createOrder(cart: OrderRequest): AppApiResult<OrderResponse>
 
-    fun createSharedAlbum(name: String): SingleDoOnEvent<*>
+    fun createSharedAlbum(name: String): Single<PayloadAppApiResponse<SharedAlbumDetail>>
 
     suspend fun deleteCustomer(): AppApiResult<Unit>
 
     suspend fun deleteCustomerPhotobook(id: Long): AppApiResult<Unit>
 
-    fun deleteSharedAlbum(id: Long): CompletableFromSingle<*>
+    fun deleteSharedAlbum(id: Long): Completable
 
-    fun deleteSharedAlbumImage(albumId: Long, filename: String): CompletableFromSingle<*>
+    fun deleteSharedAlbumImage(albumId: Long, filename: String): Completable
 
     suspend fun getAccessorySize(id: String, frames: Int, width: Int?): AppApiResult<AccessorySizeResponse>
 
@@ -87,43 +97,43 @@ interface AppApiClient {
 
     suspend fun getAllCustomerPhotobooks(pageSize: Long): AppApiResult<List<CustomerPhotobook>>
 
-    suspend fun getBraintreeToken(orderId: String): AppApiResult<*>
+    suspend fun getBraintreeToken(orderId: String): AppApiResult<BraintreeToken>
 
-    fun getCalendar(): CalendarApiClientImpl
+    val calendar: CalendarApiClientImpl
 
-    fun getCard(): CardApiClientImpl
+    val card: CardApiClientImpl
 
     suspend fun getCustomer(): AppApiResult<CustomerResponseBody>
 
-    suspend fun getCustomerOrder(id: String): AppApiResult<*>
+    suspend fun getCustomerOrder(id: String): AppApiResult<CustomerOrderDetail>
 
-    suspend fun getCustomerPhotobook(id: Long): AppApiResult<CustomerPhotobook>
+    suspend fun getCustomerPhotobook(id: Long): AppApiResult<PhotobookComposition>
 
-    suspend fun getEmailStatus(email: String): AppApiResult<*>
+    suspend fun getEmailStatus(email: String): AppApiResult<EmailStatusResponseBody>
 
-    suspend fun getInitialData(): AppApiResult<*>
+    suspend fun getInitialData(): AppApiResult<InitialData>
 
-    fun getKlarnaSnippet(orderId: String): SingleMap<*, *>
+    fun getKlarnaSnippet(orderId: String): Single<String>
 
     @Throws(IOException::class)
-    suspend fun getOrderInstructions(orderId: String): Serializable
+    suspend fun getOrderInstructions(orderId: String): ByteArray
 
     @Throws(IOException::class, InterruptedException::class)
-    suspend fun getOrderInvoice(orderId: String): Serializable
+    suspend fun getOrderInvoice(orderId: String): ByteArray
 
-    fun getPhotoClusters(): PhotoClustersApiClientImpl
+    val photoClusters: PhotoClustersApiClientImpl
 
-    fun getPhotobook(): PhotobookApiClientImpl
+    val photobook: PhotobookApiClientImpl
 
     suspend fun getPhotoboxPrice(): AppApiResult<PhotoboxPriceResponse>
 
     suspend fun getPrice(priceRequest: PriceRequest): AppApiResult<PriceResponse>
 
-    fun getSharedAlbum(id: Long): SingleDoOnEvent<*>
+    fun getSharedAlbum(id: Long): Single<PayloadAppApiResponse<SharedAlbumDetail>>
 
-    fun getSharedAlbums(): SingleDoOnEvent<*>
+    fun getSharedAlbums(): Single<PayloadAppApiResponse<List<SharedAlbumInfo>>>
 
-    fun getUploadedImages(): SingleMap<*, *>
+    fun getUploadedImages(): Single<List<String>>
 
     suspend fun login(email: String, password: String): AppApiResult<CustomerResponseBody>
 
@@ -144,19 +154,19 @@ interface AppApiClient {
      * Pass the same function object that was given to addApiEventHandler. A second lambda with the
      * same body is a different object and does not equal the first.
      */
-    fun removeApiEventHandler(handler: (AppApiEvent, String) -> Unit)
+    fun removeApiEventHandler(handler: (AppApiEvent, String?) -> Unit)
 
-    suspend fun reorder(id: String): AppApiResult<*>
+    suspend fun reorder(id: String): AppApiResult<OrderResponse>
 
-    fun resetPassword(email: String): CompletableFromSingle<*>
+    fun resetPassword(email: String): Completable
 
     fun setLocale(locale: String)
 
     suspend fun updateAppInfos(
-        permission: ImagePermissionInfo,
-        imageCount: Int,
-        isSelectionLimitApplied: Boolean
-    ): AppApiResult<*>
+        imagePermissionInfo: ImagePermissionInfo,
+        totalImagesCount: Int,
+        withPurchaseEventMarker: Boolean
+    ): AppApiResult<Unit>
 
     /**
      * Every parameter defaults to null, so callers can name only the fields they pass.
@@ -177,15 +187,15 @@ interface AppApiClient {
 
     suspend fun updateHeaders()
 
-    suspend fun updateOrder(orderId: String, cart: OrderRequest): AppApiResult<*>
+    suspend fun updateOrder(orderId: String, cart: OrderRequest): AppApiResult<OrderResponse>
 
-    fun updateSharedAlbum(id: Long, name: String): SingleDoOnEvent<*>
+    fun updateSharedAlbum(id: Long, name: String): Single<PayloadAppApiResponse<SharedAlbumDetail>>
 
     suspend fun updateShippingAddress(id: String, address: Address): AppApiResult<UpdateShippingAddressResponseBody>
 
-    suspend fun uploadImage(image: Image, exif: String?, body: InputStreamRequestBody): AppApiResult<*>
+    suspend fun uploadImage(image: Image, checksum: String, requestBody: InputStreamRequestBody): AppApiResult<Unit>
 
-    suspend fun uploadSharedAlbumImage(albumId: Long, filename: String, body: RequestBody): AppApiResult<*>
+    suspend fun uploadSharedAlbumImage(albumId: Long, filename: String, requestBody: RequestBody): AppApiResult<SharedAlbumImage>
 
-    suspend fun validateAddress(address: ValidateAddress, savedShippingAddressId: String?): AppApiResult<*>
+    suspend fun validateAddress(address: ValidateAddress, orderNumber: String): AppApiResult<Unit>
 }

@@ -43,6 +43,15 @@ import de.sellato.myposterapp.core.model.domain.payment.api.CompleteZeroPaymentR
 import de.sellato.myposterapp.core.model.domain.payment.api.ValidateAddress
 import de.sellato.myposterapp.core.model.domain.photobox.api.PhotoboxPriceResponse
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
+import de.sellato.myposterapp.core.model.domain.InitialData
+import de.sellato.myposterapp.core.model.domain.account.api.EmailStatusRequestBody
+import de.sellato.myposterapp.core.model.domain.account.api.LoginRequestBody
+import de.sellato.myposterapp.core.model.domain.account.api.RegisterRequestBody
+import de.sellato.myposterapp.core.model.domain.payment.api.PaymentResponse
+import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumDetail
+import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumInfo
+import de.sellato.myposterapp.order.model.api.CreateCustomerProductResponse
+import de.sellato.myposterapp.order.model.api.ReorderRequestBody
 import de.sellato.myposterapp.core.util.AndroidUtils
 import de.sellato.myposterapp.core.util.await
 import de.sellato.myposterapp.order.model.api.OrderRequest
@@ -72,18 +81,18 @@ import okio.ByteString.Companion.toByteString
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class AppApiClientImpl(
   context: Context,
   private val apiCache: Cache,
-  private val appState: AppState,
-  private val appApiClientPersistence: AppApiClientPersistence,
+  internal val appState: AppState,
+  internal val appApiClientPersistence: AppApiClientPersistence,
   initialDataPersistence: InitialDataPersistence,
-  private val orderPersistence: OrderPersistence,
-  private val customerDataStorage: CustomerDataStorage,
+  internal val orderPersistence: OrderPersistence,
+  internal val customerDataStorage: CustomerDataStorage,
   private val settingsStorage: SettingsStorage,
   backendUrlProvider: BackendUrlProvider,
   private val processLifecycleOwner: LifecycleOwner
@@ -94,37 +103,34 @@ class AppApiClientImpl(
    * session data and storage on first use, and clearCache() and updateHeaders() rebuild them.
    */
   private var headers: Headers? = null
-  private var localeString: String
+  internal var localeString: String
   private var apiEventHandlers = setOf<(AppApiEvent, String?) -> Unit>()
   /**
    * Holds the stored order's number only while ERROR_ORDER_ALREADY_COMPLETED deletes that order;
    * it is null at all other times.
    */
-  private var alreadyCompletedOrderNumber: String? = null
+  internal var alreadyCompletedOrderNumber: String? = null
 
-  private val backendUrl = backendUrlProvider.getBackendUrl()
+  internal val backendUrl = backendUrlProvider.getBackendUrl()
   /**
    * Retrofit rejects a base URL that does not end in '/'. getOrderInvoice appends "order-invoice/"
    * directly to this value, so it relies on that trailing slash.
    */
-  private val appApiBaseUrl = backendUrl + context.getString(R.string.app_api_postfix)
-  private val photobookTemplateBaseUrl = context.getString(R.string.photobook_template_base_url)
-  private val photoClustersBaseUrl = backendUrlProvider.getPhotoClustersBackendUrl()
+  internal val appApiBaseUrl = backendUrl + context.getString(R.string.app_api_postfix)
+  internal val photobookTemplateBaseUrl = context.getString(R.string.photobook_template_base_url)
+  internal val photoClustersBaseUrl = backendUrlProvider.getPhotoClustersBackendUrl()
 
   /**
    * This client is shared by api, photobookApi, sharedAlbumsApi and the raw download calls, so
    * they all share the HTTP cache and the 180-second read and write timeouts.
    */
-  private val okHttpClient = createOkHttpClient(cache = apiCache, timeoutSeconds = 180)
-  private val api = Retrofit.Builder()
+  internal val okHttpClient = createOkHttpClient(cache = apiCache, timeoutSeconds = 180)
+  internal val api = Retrofit.Builder()
     .callFactory(okHttpClient)
     .baseUrl(appApiBaseUrl)
     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
     .addConverterFactory(
-      KotlinSerializationConverterFactory.create(
-        apiJsonFormat,
-        "application/json".toMediaType()
-      )
+      apiJsonFormat.asConverterFactory("application/json".toMediaType())
     )
     .build()
     .create(AppApi::class.java)
@@ -132,15 +138,12 @@ class AppApiClientImpl(
    * Differs from api only in the JSON format, so photobook compositions are encoded and decoded
    * with apiNullSerializationJsonFormat.
    */
-  private val photobookApi = Retrofit.Builder()
+  internal val photobookApi = Retrofit.Builder()
     .callFactory(okHttpClient)
     .baseUrl(appApiBaseUrl)
     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
     .addConverterFactory(
-      KotlinSerializationConverterFactory.create(
-        apiNullSerializationJsonFormat,
-        "application/json".toMediaType()
-      )
+      apiNullSerializationJsonFormat.asConverterFactory("application/json".toMediaType())
     )
     .build()
     .create(PhotobookApi::class.java)
@@ -148,27 +151,21 @@ class AppApiClientImpl(
    * Uses its own client with 300-second timeouts, no cache and no logging. It still gets the same
    * header and session interceptors.
    */
-  private val imageUploadApi = Retrofit.Builder()
+  internal val imageUploadApi = Retrofit.Builder()
     .callFactory(createOkHttpClient(timeoutSeconds = 300, skipLogging = true))
     .baseUrl(appApiBaseUrl)
     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
     .addConverterFactory(
-      KotlinSerializationConverterFactory.create(
-        apiJsonFormat,
-        "application/json".toMediaType()
-      )
+      apiJsonFormat.asConverterFactory("application/json".toMediaType())
     )
     .build()
     .create(ImageUploadApi::class.java)
-  private val sharedAlbumsApi = Retrofit.Builder()
+  internal val sharedAlbumsApi = Retrofit.Builder()
     .callFactory(okHttpClient)
     .baseUrl(appApiBaseUrl)
     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
     .addConverterFactory(
-      KotlinSerializationConverterFactory.create(
-        apiJsonFormat,
-        "application/json".toMediaType()
-      )
+      apiJsonFormat.asConverterFactory("application/json".toMediaType())
     )
     .build()
     .create(SharedAlbumsApi::class.java)
@@ -195,7 +192,7 @@ class AppApiClientImpl(
     )
   }
 
-  private fun invokeApiEventHandlers(event: AppApiEvent) {
+  internal fun invokeApiEventHandlers(event: AppApiEvent) {
     apiEventHandlers.forEach { it(event, null) }
   }
 
@@ -204,7 +201,7 @@ class AppApiClientImpl(
    * is non-empty, and then the device locale.
    */
   init {
-    localeString = initialDataPersistence.getInitialDataLocale().let { initialDataLocale ->
+    localeString = initialDataPersistence.initialDataLocale.let { initialDataLocale ->
       if (initialDataLocale.isNotEmpty()) {
         initialDataLocale
       } else {
@@ -234,11 +231,11 @@ class AppApiClientImpl(
   }
 
   override suspend fun adyenPayment(
-    orderNumber: String,
-    body: AdyenPaymentRequest
+    orderId: String,
+    payment: AdyenPaymentRequest
   ): AppApiResult<AdyenPaymentResponse> {
     return appApiCall {
-      api.putAdyenPayment(orderNumber, body)
+      api.putAdyenPayment(orderId, payment)
     }
   }
 
@@ -284,22 +281,22 @@ class AppApiClientImpl(
   override suspend fun completeBraintreePayment(
     orderNumber: String,
     request: CompleteBraintreePaymentRequest
-  ): AppApiResult<Unit> {
+  ): AppApiResult<PaymentResponse> {
     return appApiCall { api.completeBraintreePayment(orderNumber, request) }
   }
 
   override suspend fun completeZeroPayment(
     orderNumber: String,
     request: CompleteZeroPaymentRequest
-  ): AppApiResult<Unit> {
+  ): AppApiResult<PaymentResponse> {
     return appApiCall { api.completeZeroPayment(orderNumber, request) }
   }
 
   override fun createCustomerPhotobook(composition: PhotobookComposition):
-    Single<CreateCustomerPhotobookResponse> {
+    Single<CreateCustomerProductResponse> {
     return photobookApi.createCustomerPhotobook(composition)
       .doOnEvent(this::onApiResponse)
-      .map { response -> response.payload }
+      .map { response -> response.requirePayload() }
   }
 
   /**
@@ -358,7 +355,7 @@ class AppApiClientImpl(
               .header("X-Locale", this@AppApiClientImpl.getHeader("X-Locale"))
               .header("X-Channel", "sellato")
               .header("X-App-Id", this@AppApiClientImpl.getHeader("X-App-Id"))
-              .header("X-Tracking-Status", (settingsStorage.isTrackingEnabled == true).toString())
+              .header("X-Tracking-Status", (settingsStorage.isTrackingEnabled() == true).toString())
               .header(
                 "X-Customer-Authorization",
                 this@AppApiClientImpl.getHeader("X-Customer-Authorization")
@@ -413,12 +410,12 @@ class AppApiClientImpl(
           // customer.
           if (newAuthToken != null && newAuthToken.isNotEmpty() && newAuthToken != oldAuthToken) {
             processLifecycleOwner.lifecycleScope.launch {
-              customerDataStorage.setAuthToken(newAuthToken)
+              customerDataStorage.persistAuthToken(newAuthToken)
             }
             addHeaders(listOf("X-Customer-Authorization" to newAuthToken))
-            if (customerDataStorage.isLoggedIn()) {
+            if (customerDataStorage.isLoggedIn) {
               processLifecycleOwner.lifecycleScope.launch {
-                customerDataStorage.onAuthTokenChanged()
+                syncCustomerOnAuthTokenChanged()
               }
             }
           }
@@ -426,14 +423,14 @@ class AppApiClientImpl(
           // Saved in the background but applied in memory right away.
           if (newRequestHeaders.isNotEmpty()) {
             processLifecycleOwner.lifecycleScope.launch {
-              appApiClientPersistence.saveSessionData(newRequestHeaders)
+              appApiClientPersistence.persistSessionData(ArrayList(newRequestHeaders))
             }
             addHeaders(newRequestHeaders)
           }
 
           // The stored order is deleted whenever the session ID changes.
           if (isSessionChanged) {
-            processLifecycleOwner.lifecycleScope.launch { orderPersistence.deleteOrder() }
+            processLifecycleOwner.lifecycleScope.launch { orderPersistence.clear() }
           }
 
           response
@@ -452,7 +449,7 @@ class AppApiClientImpl(
     api.createOrder(request)
   }
 
-  override fun createSharedAlbum(name: String): Single<SharedAlbum> {
+  override fun createSharedAlbum(name: String): Single<PayloadAppApiResponse<SharedAlbumDetail>> {
     return sharedAlbumsApi.postSharedAlbum(CreateSharedAlbumRequestBody(name))
       .doOnEvent(this::onApiResponse)
   }
@@ -481,7 +478,7 @@ class AppApiClientImpl(
     productHeight: Int?
   ) = appApiCall { api.getAccessorySize(accessoryType, productWidth, productHeight) }
 
-  override suspend fun getAdyenPaymentMethods(orderNumber: String, countryCode: String?) =
+  override suspend fun getAdyenPaymentMethods(orderNumber: String, countryCode: String) =
     appApiCall {
       api.getAdyenPaymentMethods(orderNumber, countryCode)
     }
@@ -507,7 +504,7 @@ class AppApiClientImpl(
   }
 
   override suspend fun getEmailStatus(email: String) = appApiCall {
-    api.getEmailStatus(email)
+    api.getEmailStatus(EmailStatusRequestBody(email))
   }
 
   /**
@@ -524,14 +521,14 @@ class AppApiClientImpl(
   }
 
   override suspend fun getInitialData(): AppApiResult<InitialData> = appApiCall {
-    api.getInitialData()
+    api.getInitialData("1.17")
   }
 
-  override fun getKlarnaSnippet(orderNumber: String): Single<KlarnaSnippetResponse> {
+  override fun getKlarnaSnippet(orderNumber: String): Single<String> {
     return api.getKlarnaSnippet(orderNumber)
       .doOnEvent(this::onApiResponse)
       .map { response ->
-        KlarnaSnippetResponse(response.data.htmlSnippet)
+        response.requirePayload().snippet
       }
   }
 
@@ -618,11 +615,11 @@ class AppApiClientImpl(
       )
     }
 
-  override fun getSharedAlbum(id: Long): Single<SharedAlbum> {
+  override fun getSharedAlbum(id: Long): Single<PayloadAppApiResponse<SharedAlbumDetail>> {
     return sharedAlbumsApi.getSharedAlbum(id).doOnEvent(this::onApiResponse)
   }
 
-  override fun getSharedAlbums(): Single<List<SharedAlbum>> {
+  override fun getSharedAlbums(): Single<PayloadAppApiResponse<List<SharedAlbumInfo>>> {
     return sharedAlbumsApi.getSharedAlbums().doOnEvent(this::onApiResponse)
   }
 
@@ -630,17 +627,10 @@ class AppApiClientImpl(
    * This call skips onApiResponse, so its errors trigger no cache clearing or events.
    * uploadProgress always starts as null.
    */
-  override fun getUploadedImages(): Single<List<SharedAlbumImageResponse>> {
+  override fun getUploadedImages(): Single<List<String>> {
     return api.getUploadedImages()
       .map { response ->
-        response.payload.map {
-          SharedAlbumImageResponse(
-            imageId = it.imageId,
-            modifiedAt = it.modifiedAt.toInstant(),
-            credits = it.credits,
-            uploadProgress = null
-          )
-        }
+        response.requirePayload().imageIds
       }
   }
 
@@ -661,7 +651,7 @@ class AppApiClientImpl(
    * The message comes from a successful response, a decoded apiError, or an HttpException error
    * body, in that order. Other throwables without an apiError return without any effect.
    */
-  private fun onApiResponse(
+  internal fun onApiResponse(
     response: Any?,
     throwable: Throwable?,
     apiError: AppApiError? = null
@@ -698,7 +688,7 @@ class AppApiClientImpl(
         apiMessage = AppApiMessage(
           status = "failure",
           code = AppApiStatusCode.ERROR_INVALID_DATA_VERSION,
-          message = ""
+          text = ""
         )
         notices = null
       }
@@ -723,11 +713,7 @@ class AppApiClientImpl(
         invokeApiEventHandlers(AppApiEvent.INVALID_ORDER)
       }
       AppApiStatusCode.ERROR_ORDER_ALREADY_COMPLETED -> {
-        processLifecycleOwner.lifecycleScope.launch {
-          alreadyCompletedOrderNumber = orderPersistence.getOrder()?.getOrNull()?.orderNumber
-          orderPersistence.deleteOrder()
-          alreadyCompletedOrderNumber = null
-        }
+        checkOrderAlreadyCompleted()
       }
       // The auth header is removed synchronously before handlers run. Session and customer data
       // are deleted in the background, possibly after the handlers.
@@ -735,10 +721,11 @@ class AppApiClientImpl(
         logout()
         processLifecycleOwner.lifecycleScope.launch {
           appApiClientPersistence.deleteSessionData()
-          customerDataStorage.deleteCustomer()
+          persistCustomerAfterAuthMismatch()
         }
         invokeApiEventHandlers(AppApiEvent.INVALID_CUSTOMER_AUTHORIZATION)
       }
+      else -> {}
     }
   }
 
@@ -751,17 +738,10 @@ class AppApiClientImpl(
   /**
    * The two boolean flags are always sent as true.
    */
-  override suspend fun register(email: String, password: String, firstname: String, lastname: String) =
+  override suspend fun register(firstname: String, lastname: String, email: String, password: String) =
     appApiCall {
       api.register(
-        RegisterRequestBody(
-          email,
-          password,
-          firstname,
-          lastname,
-          true,
-          true
-        )
+        RegisterRequestBody(firstname = firstname, lastname = lastname, email = email, password = password)
       )
     }
 
@@ -770,7 +750,7 @@ class AppApiClientImpl(
   }
 
   override suspend fun reorder(orderNumber: String) = appApiCall {
-    api.reorder(orderNumber)
+    api.reorder(ReorderRequestBody(null, orderNumber))
   }
 
   override fun resetPassword(email: String): Completable =
@@ -788,18 +768,18 @@ class AppApiClientImpl(
   }
 
   override suspend fun updateAppInfos(
-    info: ImagePermissionInfo,
-    actionType: Int,
-    isChecked: Boolean,
+    imagePermissionInfo: ImagePermissionInfo,
+    totalImagesCount: Int,
+    withPurchaseEventMarker: Boolean,
   ) = appApiCall {
-    api.updateAppInfos(info.apiValue, actionType, isChecked)
+    updateAppInfosRequest(imagePermissionInfo, totalImagesCount, withPurchaseEventMarker)
   }
 
   override suspend fun updateCustomer(
-    title: CustomerTitle,
-    firstname: String,
-    lastname: String,
-    email: String,
+    title: CustomerTitle?,
+    firstname: String?,
+    lastname: String?,
+    email: String?,
     birthday: Date?,
     oldPassword: String?,
     newPassword: String?
@@ -833,7 +813,7 @@ class AppApiClientImpl(
     api.updateOrder(orderNumber, request)
   }
 
-  override fun updateSharedAlbum(id: Long, name: String): Single<SharedAlbum> {
+  override fun updateSharedAlbum(id: Long, name: String): Single<PayloadAppApiResponse<SharedAlbumDetail>> {
     return sharedAlbumsApi.putSharedAlbum(id, CreateSharedAlbumRequestBody(name))
       .doOnEvent(this::onApiResponse)
   }
@@ -847,7 +827,7 @@ class AppApiClientImpl(
 
   override suspend fun uploadSharedAlbumImage(id: Long, imageId: String, file: RequestBody) =
     appApiCall {
-      sharedAlbumsApi.postSharedAlbumImageSuspend(id, imageId, file)
+      sharedAlbumsApi.putSharedAlbumImage(id, imageId, file)
     }
 
   override suspend fun validateAddress(address: ValidateAddress, orderNumber: String) = appApiCall {
@@ -856,32 +836,9 @@ class AppApiClientImpl(
 
   override suspend fun uploadImage(
     image: Image,
-    orderNumber: String,
+    checksum: String,
     requestBody: InputStreamRequestBody
-  ): AppApiResult<*> {
-    // The request data is sent twice: as a call parameter and as a JSON form part named
-    // "requestDataList". The image bytes follow as "uploadData", streamed from requestBody.
-    return appApiCall {
-      imageUploadApi.postProductImageSuspend(
-        CreatePhotoRequestBody(image.formatGroup.type).asList(),
-        orderNumber,
-        MultipartBody.Builder().apply {
-          setType(MultipartBody.FORM)
-          addPart(
-            MultipartBody.Part.createFormData(
-              "requestDataList",
-              "productCreatePhotoRequestBodies",
-              apiJsonFormat.encodeToString(
-                ListSerializer(CreatePhotoRequestBody.serializer()),
-                listOf(CreatePhotoRequestBody(image.formatGroup.type))
-              ).toRequestBody("application/json".toMediaType())
-            )
-          )
-          addPart(
-            MultipartBody.Part.createFormData("uploadData", "upload", requestBody)
-          )
-        }.build()
-      )
-    }
+  ): AppApiResult<Unit> = appApiCall {
+    uploadImageRequest(image, checksum, requestBody)
   }
 }

@@ -7,10 +7,10 @@ import de.sellato.myposterapp.core.model.domain.account.api.CustomerResponseBody
  * Persists the customer only on AppApiResult.Success; any other result writes nothing to
  * customerDataStorage.
  */
-private suspend fun AppApiClientImpl.syncCustomerOnAuthTokenChanged() {
+internal suspend fun AppApiClientImpl.syncCustomerOnAuthTokenChanged() {
     when (val result = getCustomer()) {
         is AppApiResult.Success -> customerDataStorage.persistCustomer(
-            result.response.requirePayload<CustomerResponseBody>().data.toCustomer()
+            result.response.requirePayload().data.toCustomer()
         )
         else -> {
         }

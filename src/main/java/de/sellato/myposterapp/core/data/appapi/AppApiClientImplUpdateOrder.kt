@@ -10,5 +10,5 @@ internal suspend fun AppApiClientImpl.updateOrderRequest(
     order: OrderRequest
 ) = api.updateOrder(
     orderNumber = orderNumber,
-    requestBody = order
+    body = order
 )

@@ -11,8 +11,8 @@ internal suspend fun AppApiClientImpl.uploadImageRequest(
     checksum: String,
     requestBody: InputStreamRequestBody
 ) = imageUploadApi.uploadImage(
-    uuid = image.uploadId,
-    providerId = image.providerType.id,
+    imageUploadId = image.uploadId,
+    source = image.providerType.id,
     checksum = checksum,
-    inputStreamRequestBody = requestBody
+    image = requestBody
 )

@@ -11,7 +11,7 @@ internal suspend fun AppApiClientImpl.uploadSharedAlbumImageRequest(
     data: RequestBody
 ) =
     sharedAlbumsApi.putSharedAlbumImage(
-        sharedAlbumId = albumId,
+        albumId = albumId,
         imageId = uploadId,
-        imageData = data
+        image = data
     )

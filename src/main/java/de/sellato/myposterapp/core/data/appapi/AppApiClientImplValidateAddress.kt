@@ -10,5 +10,5 @@ internal suspend fun AppApiClientImpl.validateAddressRequest(
     validateAddress: ValidateAddress
 ) = api.validateAddress(
     orderNumber = orderNumber,
-    validateAddress = validateAddress
+    body = validateAddress
 )

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.data.appapi
 
 import android.content.Context
 
-import androidx.compose.foundation.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import androidx.datastore.preferences.core.edit
 
 import kotlinx.coroutines.flow.first

@@ -20,7 +20,7 @@ import java.lang.ref.SoftReference
  * Calendar endpoints behind one class: suspend calls report through onApiResponse, Single calls
  * through eventHandler.
  */
-internal class CalendarApiClientImpl(
+class CalendarApiClientImpl(
     private val api: CalendarApi,
     private val eventHandler: (Any?, Throwable?) -> Unit,
     private val onApiResponse: (statusCode: Any?, error: Throwable?, appApiError: AppApiError?) -> Unit
@@ -29,7 +29,7 @@ internal class CalendarApiClientImpl(
      * Shared by the suspend and Single getters. The GC may clear it under memory pressure, and the
      * next call then fetches again.
      */
-    private var calendarDataResponse: SoftReference<PayloadAppApiResponse<CalendarData>>? = null
+    internal var calendarDataResponse: SoftReference<PayloadAppApiResponse<CalendarData>>? = null
 
     // Runs the call and reports every response to onApiResponse
     private suspend fun <T> appApiCall(call: suspend () -> AppApiResponse<T>): AppApiResult<T> =
@@ -54,7 +54,7 @@ internal class CalendarApiClientImpl(
         }
     }
 
-    suspend fun getCalendarOrder(articleNumber: String): AppApiResult<CalendarOrderResponse> = appApiCall {
+    suspend fun getCalendarOrder(articleNumber: String): AppApiResult<CalendarDesignResponse> = appApiCall {
         api.getCalendarOrder(articleNumber)
     }
 
@@ -118,12 +118,12 @@ internal class CalendarApiClientImpl(
         // A null refinementType is sent as an empty string, not omitted.
         api.getCalendarPrice(
             calendarType = calendarPriceRequest.calendarType,
-            format = calendarPriceRequest.formatType,
+            formatType = calendarPriceRequest.formatType,
             paperType = calendarPriceRequest.paperType,
             mountingType = calendarPriceRequest.mountingType,
             refinementType = calendarPriceRequest.refinementType?.toString() ?: "",
-            accessory = calendarPriceRequest.accessoryTypes,
-            quantity = calendarPriceRequest.amount
+            accessoryTypes = calendarPriceRequest.accessoryTypes,
+            amount = calendarPriceRequest.amount
         )
     }
 

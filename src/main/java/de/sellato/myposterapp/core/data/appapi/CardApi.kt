@@ -32,17 +32,17 @@ interface CardApi {
     @GET("card-data")
     suspend fun getCardData(
         @Query("themeId") themeId: Long?,
-        @Query("occasion") occasion: String,
-        @Query("category") category: String,
-        @Query("card") card: String,
+        @Query("occasion") occasion: String?,
+        @Query("category") category: String?,
+        @Query("card") card: String?,
     ): PayloadAppApiResponse<CardData>
 
     @GET("card-details")
     suspend fun getCardDetails(
         @Query("themeId") themeId: Long,
-        @Query("occasion") occasion: String,
-        @Query("category") category: String,
-        @Query("card") card: String,
+        @Query("occasion") occasion: String?,
+        @Query("category") category: String?,
+        @Query("card") card: String?,
     ): PayloadAppApiResponse<CardDetails>
 
     @GET("card-design/{id}")
@@ -54,13 +54,13 @@ interface CardApi {
      */
     @GET("card-themes")
     suspend fun getCardThemes(
-        @Query("category") category: String,
-        @Query("occasion") occasion: String,
-        @Query("label") label: String,
-        @Query("color[]") colors: List<String>,
-        @Query("product[]") products: List<String>,
-        @Query("card[]") cards: List<String>,
-        @Query("punching[]") punchings: List<String>,
+        @Query("category") category: String?,
+        @Query("occasion") occasion: String?,
+        @Query("label") label: String?,
+        @Query("color[]") colors: List<String>?,
+        @Query("product[]") products: List<String>?,
+        @Query("card[]") cards: List<String>?,
+        @Query("punching[]") punchings: List<String>?,
     ): PayloadAppApiResponse<CardThemesResponsePayload>
 
     /**
@@ -74,11 +74,11 @@ interface CardApi {
      */
     @GET("card-price")
     suspend fun getCardPrice(
-        @Query("card") card: String,
-        @Query("paper") paper: String,
-        @Query("punching") punching: String,
-        @Query("refinementType") refinementType: String,
-        @Query("occasion") occasion: String,
+        @Query("card") card: String?,
+        @Query("paper") paper: String?,
+        @Query("punching") punching: String?,
+        @Query("refinementType") refinementType: String?,
+        @Query("occasion") occasion: String?,
         @Query("isSample") isSample: Boolean,
         @Query("amount") amount: Int?,
     ): PayloadAppApiResponse<CardPriceResponsePayload>

@@ -18,7 +18,7 @@ import de.sellato.myposterapp.core.model.api.AppApiResult
  */
 class CardApiClientImpl(
     private val api: CardApi,
-    private val onApiResponse: (AppApiResponse<*>?, Throwable?, AppApiError?) -> Unit
+    private val onApiResponse: (Any?, Throwable?, AppApiError?) -> Unit
 ) {
 
     /**

@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.model.api.AppApiEvent
  * nothing.
  */
 internal fun AppApiClientImpl.checkOrderAlreadyCompleted() {
-    val localCompletedOrderNumber = orderPersistence.getOrderResponse()?.order?.number
+    val localCompletedOrderNumber = orderPersistence.orderResponse?.order?.number
     if (localCompletedOrderNumber == null || localCompletedOrderNumber == alreadyCompletedOrderNumber) return
 
     // Recorded before the event so a handler that re-enters this check returns early.

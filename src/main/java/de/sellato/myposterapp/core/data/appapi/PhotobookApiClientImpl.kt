@@ -44,7 +44,7 @@ class PhotobookApiClientImpl(
      * Shared by the Rx and suspend getters. Being a SoftReference, the garbage collector may clear
      * it under memory pressure, and the next call then fetches again.
      */
-    private var photobookDataResponse: SoftReference<PayloadAppApiResponse<PhotobookData>>? = null
+    internal var photobookDataResponse: SoftReference<PayloadAppApiResponse<PhotobookData>>? = null
 
     suspend fun getPhotobookArticle(
         articleNumber: String,
@@ -127,7 +127,7 @@ class PhotobookApiClientImpl(
             images = images.map(PhotobookTemplateRequestImage::fromImage),
             coverImages = coverImages.map(PhotobookTemplateRequestImage::fromImage),
             uuid = uuid,
-            request = dateStarted,
+            dateStarted = dateStarted,
         )
         return photobookTemplateApi.postTemplateOptions(requestBody, normalizedBackendUrl)
     }
@@ -150,7 +150,7 @@ class PhotobookApiClientImpl(
             images = pageImages.map(PhotobookTemplateRequestImage::fromImage),
             coverImages = coverImages.map(PhotobookTemplateRequestImage::fromImage),
             uuid = uuid,
-            request = dateStarted,
+            dateStarted = dateStarted,
         )
         return photobookTemplateApi.postTemplate(requestBody, normalizedBackendUrl)
     }
@@ -166,19 +166,19 @@ class PhotobookApiClientImpl(
         pageImages: List<Image>,
         uuid: String,
         dateStarted: Date,
-    ) = apiCall(
-        onSuccess = { Result.success(it) },
-        onEmptyBody = { Result.failure(it) },
-        onHttpError = { Result.failure(it) },
+    ) = apiCall<PhotobookTemplate, Result<PhotobookTemplate>>(
+        onResult = { Result.success(it) },
+        onIOException = { Result.failure(it) },
+        onHttpException = { Result.failure(it) },
         onError = { Result.failure(it) },
-        block = {
+        request = {
             val requestBody = PhotobookTemplateRequestBody(
                 photobook = photobook,
                 templateId = templateId,
                 images = pageImages.map(PhotobookTemplateRequestImage::fromImage),
                 coverImages = coverImages.map(PhotobookTemplateRequestImage::fromImage),
                 uuid = uuid,
-                request = dateStarted,
+                dateStarted = dateStarted,
             )
             photobookTemplateApi.postTemplateSuspend(requestBody, normalizedBackendUrl)
         }

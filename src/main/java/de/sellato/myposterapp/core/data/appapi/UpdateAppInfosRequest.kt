@@ -8,10 +8,10 @@ import de.sellato.myposterapp.core.model.domain.appinfos.ImagePermissionInfo
  * Builds one body either way; imagesAccessible is passed through as given.
  */
 internal suspend fun AppApiClientImpl.updateAppInfosRequest(
-    imagePermissionInfo: ImagePermissionInfo?,
+    imagePermissionInfo: ImagePermissionInfo,
     imagesAccessible: Int,
     withPurchaseEventMarker: Boolean
-): PayloadAppApiResponse {
+): PayloadAppApiResponse<Unit> {
     val body = AppInfosRequestBody(imagePermissionInfo, imagesAccessible)
     // The flag only picks the endpoint: the purchase-event-marker variant or plain putAppInfos.
     return if (withPurchaseEventMarker) {

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface CustomerDataStorage {
 
-    val customerFlow: Flow<Customer>
+    val customerFlow: Flow<Customer?>
 
-    suspend fun persistCustomer(customer: Customer)
+    suspend fun persistCustomer(customer: Customer?)
 
     /**
      * Null means no customer is stored, so callers must handle that case.
@@ -45,5 +45,7 @@ interface CustomerDataStorage {
     @Throws(IOException::class)
     fun getGuestCustomer(): Customer?
 
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
+
+    suspend fun isLoggedIn(): Boolean
 }

@@ -43,7 +43,7 @@ class PhotoClusterImageDatabaseClientImpl(
     val roomImages = images.map {
       // The image's own additionalImagePrimaryId is stored as its parent link; null marks a
       // primary image.
-      modelToRoom(it, it.additionalImagePrimaryId, cluster.id)
+      it.modelToRoom(it.additionalImagePrimaryId, cluster.id)
     }
     photoClusterImageDao.upsert(roomImages)
   }

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.data.drafts
 
+import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.calendar.model.CalendarConfiguration
 import de.sellato.myposterapp.card.model.CardConfiguration
 import de.sellato.myposterapp.core.model.domain.ProductDraft
@@ -32,7 +33,7 @@ interface ProductDraftStorage {
     /**
      * Typed only as Serializable?, so callers must cast the result to the type they expect.
      */
-    suspend fun getUsedImages(): Serializable?
+    suspend fun getUsedImages(): List<Image>
 
     suspend fun hasSavedCalendarConfiguration(): Boolean
     fun getCalendarConfigurationFlow(): Flow<ProductDraft<CalendarConfiguration>?>
@@ -72,5 +73,5 @@ interface ProductDraftStorage {
     /**
      * Not suspend, so it runs entirely on the caller's thread.
      */
-    fun getDraftTimestamp(): Long
+    val draftTimestamp: Long
 }

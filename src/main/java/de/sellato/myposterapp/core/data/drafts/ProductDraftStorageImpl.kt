@@ -32,9 +32,9 @@ import java.util.Date
 import kotlin.time.Duration.Companion.days
 
 class ProductDraftStorageImpl(
-    private val context: Context,
+    internal val context: Context,
     private val objectStorage: ObjectStorage,
-    private val notificationTriggerManager: NotificationTriggerManager,
+    internal val notificationTriggerManager: NotificationTriggerManager,
     private val processLifecycleScope: CoroutineScope,
 ) : ProductDraftStorage {
 
@@ -109,7 +109,7 @@ class ProductDraftStorageImpl(
      */
     override suspend fun getProductConfiguration(): Product? =
         if (isFresh) {
-            try { objectStorage.getSuspend<Product>() }
+            try { objectStorage.getSuspend<Product>(PRODUCT) }
             catch (e: Throwable) { null }
         } else null
 
@@ -136,7 +136,7 @@ class ProductDraftStorageImpl(
     override suspend fun getPhotoboxProductConfiguration(): PhotoboxProduct? =
         if (isFresh) {
             try {
-                objectStorage.getSuspend<PhotoboxProduct>()
+                objectStorage.getSuspend<PhotoboxProduct>(PHOTOBOX)
             } catch (e: Throwable) {
                 null
             }
@@ -155,7 +155,7 @@ class ProductDraftStorageImpl(
     override suspend fun getPhotoprintProductConfiguration(): PhotoboxProduct? =
         if (isFresh) {
             try {
-                objectStorage.getSuspend<PhotoboxProduct>()
+                objectStorage.getSuspend<PhotoboxProduct>(PHOTOPRINT)
             } catch (e: Throwable) {
                 null
             }
@@ -174,7 +174,7 @@ class ProductDraftStorageImpl(
     override suspend fun getPhotowallConfiguration(): PhotowallConfiguration? =
         if (isFresh) {
             try {
-                objectStorage.getSuspend<PhotowallConfiguration>()
+                objectStorage.getSuspend<PhotowallConfiguration>(PHOTOWALL)
             } catch (e: Throwable) {
                 null
             }
@@ -193,7 +193,7 @@ class ProductDraftStorageImpl(
     override suspend fun getCollageConfiguration(): Collage? =
         if (isFresh) {
             try {
-                objectStorage.getSuspend<Collage>()
+                objectStorage.getSuspend<Collage>(COLLAGE)
             } catch (e: Throwable) {
                 null
             }
@@ -224,7 +224,7 @@ class ProductDraftStorageImpl(
         configuration: PhotobookConfiguration
     ) {
         updateConfigurationTimestamp(PHOTOBOOK_DRAFT_TIMESTAMP)
-        objectStorage.persistSuspend(configuration)
+        objectStorage.persistSuspend(PHOTOBOOK, configuration)
         triggerStorageUpdate()
     }
 
@@ -236,7 +236,7 @@ class ProductDraftStorageImpl(
         return try {
             // The getter runs again here, so the ProductDraft carries a second DataStore read of
             // the timestamp.
-            objectStorage.getSuspend<PhotobookConfiguration>()
+            objectStorage.getSuspend<PhotobookConfiguration>(PHOTOBOOK)
                 ?.let { ProductDraft(photobookDraftTimestamp, it) }
         } catch (e: Throwable) {
             null
@@ -255,7 +255,7 @@ class ProductDraftStorageImpl(
 
     override suspend fun persistCalendarConfiguration(configuration: CalendarConfiguration) {
         updateConfigurationTimestamp(CALENDAR_DRAFT_TIMESTAMP)
-        objectStorage.persistSuspend(configuration)
+        objectStorage.persistSuspend(CALENDAR, configuration)
         triggerStorageUpdate()
     }
 
@@ -265,7 +265,7 @@ class ProductDraftStorageImpl(
 
     override suspend fun persistCardConfiguration(configuration: CardConfiguration) {
         updateConfigurationTimestamp(CARD_DRAFT_TIMESTAMP)
-        objectStorage.persistSuspend(configuration)
+        objectStorage.persistSuspend(CARD, configuration)
         triggerStorageUpdate()
     }
 
@@ -281,7 +281,7 @@ class ProductDraftStorageImpl(
         if (calendarDraftTimestamp.time <= System.currentTimeMillis() - CONFIGURATION_TTL) return null
 
         return try {
-            objectStorage.getSuspend<CalendarConfiguration>()
+            objectStorage.getSuspend<CalendarConfiguration>(CALENDAR)
                 ?.let { ProductDraft(calendarDraftTimestamp, it) }
         } catch (e: Throwable) {
             null
@@ -302,7 +302,7 @@ class ProductDraftStorageImpl(
         if (!isCardFresh()) return null
 
         return try {
-            objectStorage.getSuspend<CardConfiguration>()
+            objectStorage.getSuspend<CardConfiguration>(CARD)
                 ?.let { ProductDraft(cardDraftTimestamp.first(), it) }
         } catch (e: Throwable) {
             null
@@ -379,10 +379,10 @@ class ProductDraftStorageImpl(
     override fun getCardConfigurationFlow(): Flow<ProductDraft<CardConfiguration>?> = cardConfigurationFlow
 
     companion object {
-        private val DRAFT_TIMESTAMP = longPreferencesKey("DRAFT_TIMESTAMP")
-        private val PHOTOBOOK_DRAFT_TIMESTAMP = longPreferencesKey("PHOTOBOOK_DRAFT_TIMESTAMP")
-        private val CALENDAR_DRAFT_TIMESTAMP = longPreferencesKey("CALENDAR_DRAFT_TIMESTAMP")
-        private val CARD_DRAFT_TIMESTAMP = longPreferencesKey("CARD_DRAFT_TIMESTAMP")
+        internal val DRAFT_TIMESTAMP = longPreferencesKey("DRAFT_TIMESTAMP")
+        internal val PHOTOBOOK_DRAFT_TIMESTAMP = longPreferencesKey("PHOTOBOOK_DRAFT_TIMESTAMP")
+        internal val CALENDAR_DRAFT_TIMESTAMP = longPreferencesKey("CALENDAR_DRAFT_TIMESTAMP")
+        internal val CARD_DRAFT_TIMESTAMP = longPreferencesKey("CARD_DRAFT_TIMESTAMP")
 
         private const val PRODUCT = "PRODUCT_DRAFT"
         private const val PHOTOBOX = "PHOTOBOX_DRAFT"
@@ -438,8 +438,3 @@ class ProductDraftStorageImpl(
     }
 }
 
-/**
- * A top-level delegate gives one DataStore instance per process for "product_drafts". DataStore
- * does not allow two active instances for the same file.
- */
-private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "product_drafts")

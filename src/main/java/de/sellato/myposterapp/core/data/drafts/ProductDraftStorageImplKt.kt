@@ -10,7 +10,7 @@ import de.sellato.myposterapp.core.common.util.functions.preferencesDataStore
  */
 internal val Context.dataStore by preferencesDataStore(
     name = "ProductDraftStorageImpl",
-    keysToMigrate = setOf(
+    keys = setOf(
         "DRAFT_TIMESTAMP",
         "PHOTOBOOK_DRAFT_TIMESTAMP",
         "CALENDAR_DRAFT_TIMESTAMP",

@@ -8,7 +8,6 @@ import de.sellato.myposterapp.core.data.settings.SettingsStorage
 import de.sellato.myposterapp.core.model.api.AppApiEvent
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.InitialData
-import de.sellato.myposterapp.core.util.AndroidUtils
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -83,7 +82,7 @@ class InitialDataManagerImpl(
                 // Records the locale the request was made in: the app setting, or the device
                 // locale when unset.
                 initialDataPersistence.persistInitialDataRequestLocale(
-                    settingsStorage.appLocaleString ?: AndroidUtils.getLocaleString(),
+                    settingsStorage.getAppLocaleString(),
                 )
                 initialDataPersistence.persistInitialDataFallback(data)
             }

@@ -39,7 +39,7 @@ class InitialDataPersistenceImpl(
     }
   }
 
-  override fun getInitialDataFallback(): InitialData? {
+  override val initialDataFallback: InitialData? get() {
     // Any decoding or storage failure yields null, so callers cannot tell a missing fallback from
     // an unreadable one.
     return runCatching {
@@ -74,7 +74,7 @@ class InitialDataPersistenceImpl(
     context.dataStore.edit { it[KEY_INITIAL_DATA_LOCALE] = locale }
   }
 
-  override fun getInitialDataLocale(): String {
+  override val initialDataLocale: String get() {
     // This blocks the calling thread until DataStore emits its first value. A missing key reads as
     // an empty string, not null.
     return runBlocking { context.dataStore.data.map { it[KEY_INITIAL_DATA_LOCALE] ?: "" }.first() }
@@ -88,7 +88,7 @@ class InitialDataPersistenceImpl(
     context.dataStore.edit { it[KEY_DEVICE_LOCALE] = locale }
   }
 
-  override fun getInitialDataRequestLocale(): String {
+  override val initialDataRequestLocale: String get() {
     return runBlocking { context.dataStore.data.map { it[KEY_DEVICE_LOCALE] ?: "" }.first() }
   }
 

@@ -7,9 +7,9 @@ import de.sellato.myposterapp.core.common.util.functions.preferencesDataStore
 /**
  * The keys in keysToMigrate are carried into this store.
  */
-private val Context.dataStore by preferencesDataStore(
-    fileName = "InitialDataPersistenceImpl",
-    keysToMigrate = setOf(
+internal val Context.dataStore by preferencesDataStore(
+    name = "InitialDataPersistenceImpl",
+    keys = setOf(
         "X-Locale",
         "KEY_DEVICE_LOCALE"
     )

@@ -7,9 +7,9 @@ interface OrderPersistence {
     /**
      * Read without suspending, unlike the suspending writers below.
      */
-    val order: Order
-    val orderResponse: OrderResponse
+    val order: Order?
+    val orderResponse: OrderResponse?
     suspend fun persistOrder(order: Order)
-    suspend fun persistOrderResponse(order: OrderResponse)
+    suspend fun persistOrderResponse(order: OrderResponse?)
     suspend fun clear()
 }

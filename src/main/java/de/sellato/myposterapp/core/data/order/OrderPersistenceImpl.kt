@@ -19,7 +19,7 @@ class OrderPersistenceImpl(private val objectStorage: ObjectStorage) : OrderPers
         objectStorage.deleteSuspend(KEY_ORDER_RESPONSE)
     }
 
-    override fun getOrder(): Order? {
+    override val order: Order? get() {
         // Only a missing file yields null. A file that exists but fails to decode still throws to
         // the caller.
         return try {
@@ -32,7 +32,7 @@ class OrderPersistenceImpl(private val objectStorage: ObjectStorage) : OrderPers
         }
     }
 
-    override fun getOrderResponse(): OrderResponse? {
+    override val orderResponse: OrderResponse? get() {
         return try {
             objectStorage.getStream(KEY_ORDER_RESPONSE, false) { inputStream ->
                 json.decodeFromStream(inputStream)

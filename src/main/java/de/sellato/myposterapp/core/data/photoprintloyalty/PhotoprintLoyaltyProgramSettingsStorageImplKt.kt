@@ -18,5 +18,5 @@ val KEY_LAST_NOTIFICATION_DATE =
  */
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
     name = "PhotoprintLoyaltyProgramSettingsStorageImpl",
-    keys = setOf(KEY_LAST_VOUCHER_ORDER_DATE, KEY_LAST_NOTIFICATION_DATE)
+    keysToMigrate = setOf(KEY_LAST_VOUCHER_ORDER_DATE, KEY_LAST_NOTIFICATION_DATE)
 )

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import de.sellato.myposterapp.core.common.util.functions.bindResources
+import de.sellato.myposterapp.core.common.util.functions.BindBoolAction
 import de.sellato.myposterapp.core.common.util.functions.isUiTestEnvironment
 import de.sellato.myposterapp.core.data.appstate.AppState
 import java.util.Locale
@@ -24,7 +24,7 @@ class SettingsStorageImpl(
     /**
      * Computed on first access rather than at construction.
      */
-    internal val isNightModeEnabledDefault by lazy { bindResources(context) }
+    internal val isNightModeEnabledDefault by lazy(BindBoolAction(context))
 
     init {
         // Runs asynchronously, so until it finishes isTrackingEnabled() can still return null for

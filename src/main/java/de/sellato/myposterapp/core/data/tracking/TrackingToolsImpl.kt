@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.data.tracking
 
 import android.content.Context
 import android.os.Build
-import androidx.compose.foundation.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import androidx.core.os.bundleOf
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.FragmentActivity
@@ -55,7 +55,7 @@ class TrackingToolsImpl(
 
     override fun init(activity: FragmentActivity) {
         // An unset setting counts as disabled.
-        setEnabled(settingsStorage.isTrackingEnabled == true)
+        setEnabled(settingsStorage.isTrackingEnabled() == true)
 
         coroutineScope.launch {
             // Runs for the scope's lifetime, updating both user IDs on every new app ID.
@@ -105,7 +105,7 @@ class TrackingToolsImpl(
             }
         }
 
-        if (settingsStorage.isTrackingEnabled == true) {
+        if (settingsStorage.isTrackingEnabled() == true) {
             Firebase.analytics.setUserProperty(key, valueStr)
         }
     }

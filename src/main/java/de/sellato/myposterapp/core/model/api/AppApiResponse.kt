@@ -5,7 +5,7 @@ public interface AppApiResponse<out T> {
      * May be null; requirePayload returns it typed as non-null T.
      */
     public val payload: T?
-    public val notices: Map<String, List<String>>
+    public val notices: Map<String, List<String>>?
 
     public fun requirePayload(): T
 }

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.image.Image
@@ -22,7 +23,7 @@ sealed class AppFeature : Parcelable {
                 override fun createFromParcel(parcel: Parcel) =
                     Configurator(
                         parcel.readString(),
-                        Image.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Image>().createFromParcel(parcel)
                     )
 
                 override fun newArray(size: Int) = arrayOfNulls<Configurator>(size)

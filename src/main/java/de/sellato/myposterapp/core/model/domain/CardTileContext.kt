@@ -19,11 +19,11 @@ data class CardTileContext(
      * No image paths are returned here; the sample card image comes only through
      * sampleCardImagePath.
      */
-    override fun getImagePaths(): List<String> = emptyList()
+    override val imagePaths: List<String> get() = emptyList()
     /**
      * Returns null, not an empty list as getImagePaths does.
      */
-    override fun getYoutubeVideoIds(): List<String>? = null
+    override val youtubeVideoIds: List<String>? get() = null
 
     companion object {
         const val OCCASION_BLANKODESIGN = "blankodesign"

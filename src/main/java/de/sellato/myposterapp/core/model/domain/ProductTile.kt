@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -210,7 +211,7 @@ data class ProductTile(
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        ProductTileContexts.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ProductTileContexts>().createFromParcel(parcel)
                     },
                     if (parcel.readInt() == 0) {
                         null
@@ -228,7 +229,7 @@ data class ProductTile(
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        ProductTileBestsellers.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ProductTileBestsellers>().createFromParcel(parcel)
                     }
                 )
 

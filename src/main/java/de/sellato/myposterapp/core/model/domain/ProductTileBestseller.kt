@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -43,7 +44,7 @@ data class ProductTileBestseller(
                 if (readInt() == 0) {
                     null
                 } else {
-                    ProductTileBestsellerContexts.CREATOR.createFromParcel(this)
+                    parcelableCreator<ProductTileBestsellerContexts>().createFromParcel(this)
                 }
             )
         }

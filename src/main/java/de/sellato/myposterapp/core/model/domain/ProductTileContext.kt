@@ -5,5 +5,5 @@ package de.sellato.myposterapp.core.model.domain
  */
 interface ProductTileContext {
     val imagePaths: List<String>
-    val youtubeVideoIds: List<String>
+    val youtubeVideoIds: List<String>?
 }

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.serialization.DateSerializer
@@ -136,8 +137,8 @@ data class Shop(
             targetScreenId = parcel.readString(),
             buttonTextColorString = parcel.readString(),
             buttonBackgroundColorString = parcel.readString(),
-            teaser = Teaser.CREATOR.createFromParcel(parcel),
-            unfilteredProductGroups = List(parcel.readInt()) { ShopProduct.CREATOR.createFromParcel(parcel) },
+            teaser = parcelableCreator<Teaser>().createFromParcel(parcel),
+            unfilteredProductGroups = List(parcel.readInt()) { parcelableCreator<ShopProduct>().createFromParcel(parcel) },
         )
 
         override fun newArray(size: Int) = arrayOfNulls<Shop>(size)

@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.core.screen.navigation
 
+import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -29,6 +31,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.transition.Fade
 import androidx.transition.TransitionSet
+import de.sellato.myposterapp.core.screen.util.isGestureNavigationEnabled
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialFadeThrough
@@ -349,13 +352,13 @@ abstract class NavigationFragment : BaseFragment() {
     private fun setBackgroundForTransition(removeLifecycleEvent: Lifecycle.Event?) {
         if (view?.background == null) {
             view?.setBackgroundColor(
-                getThemeColor(requireContext(), R.attr.backgroundColor)
+                requireContext().getThemeColor(R.attr.backgroundColor)
             )
             // Laterally started root destinations animate as one group unless they have an app bar
             if (isStartedFromLateralNavigation) {
                 // The view root becomes a single transition group only when there is no app bar
                 // layout, so an app bar can animate separately.
-                getViewRoot()?.transitionGroup = !hasAppBar
+                getViewRoot()?.isTransitionGroup = !hasAppBar
             }
             removeLifecycleEvent?.let { removeLifecycleEvent ->
                 lifecycle.addObserver(object : LifecycleEventObserver {
@@ -455,7 +458,7 @@ abstract class NavigationFragment : BaseFragment() {
         val navigationContainer = navigationContainer
         val callback = DeferringInsetsMarginAnimationCallback(
             view = view,
-            floatingView = navigationContainer?.bottomNavigationContainer,
+            bottomNavigationContainer = navigationContainer?.bottomNavigationContainer,
         )
         ViewCompat.setWindowInsetsAnimationCallback(view, callback)
     }
@@ -464,7 +467,7 @@ abstract class NavigationFragment : BaseFragment() {
         val navigationContainer = navigationContainer
         val callback = DeferringInsetsPaddingAnimationCallback(
             view = view,
-            floatingView = navigationContainer?.bottomNavigationContainer,
+            bottomNavigationContainer = navigationContainer?.bottomNavigationContainer,
         )
         ViewCompat.setWindowInsetsAnimationCallback(view, callback)
     }
@@ -477,8 +480,8 @@ abstract class NavigationFragment : BaseFragment() {
         val bottomNavigationContainer = if (showBottomNavigation) navigationContainer?.bottomNavigationContainer else null
         if (bottomNavigationContainer == null || bottomNavigationContainer.isLaidOut) {
             RootViewDeferringMarginInsetsCallback.applyToView(
-                view = view,
-                floatingView = bottomNavigationContainer,
+                rootView = view,
+                bottomNavigationContainer = bottomNavigationContainer,
             )
         } else {
             bottomNavigationContainer.addOnLayoutChangeListener(object :
@@ -497,8 +500,8 @@ abstract class NavigationFragment : BaseFragment() {
                 ) {
                     v?.removeOnLayoutChangeListener(this)
                     RootViewDeferringMarginInsetsCallback.applyToView(
-                        view = view,
-                        floatingView = bottomNavigationContainer,
+                        rootView = view,
+                        bottomNavigationContainer = bottomNavigationContainer,
                     )
                 }
 
@@ -510,8 +513,8 @@ abstract class NavigationFragment : BaseFragment() {
         val bottomNavigationContainer = if (showBottomNavigation) navigationContainer?.bottomNavigationContainer else null
         if (bottomNavigationContainer == null || bottomNavigationContainer.isLaidOut) {
             RootViewDeferringPaddingInsetsCallback.applyToView(
-                view = view,
-                floatingView = bottomNavigationContainer
+                rootView = view,
+                bottomNavigationContainer = bottomNavigationContainer
             )
         } else {
             bottomNavigationContainer.addOnLayoutChangeListener(object :
@@ -530,8 +533,8 @@ abstract class NavigationFragment : BaseFragment() {
                 ) {
                     v?.removeOnLayoutChangeListener(this)
                     RootViewDeferringPaddingInsetsCallback.applyToView(
-                        view = view,
-                        floatingView = bottomNavigationContainer,
+                        rootView = view,
+                        bottomNavigationContainer = bottomNavigationContainer,
                     )
                 }
 
@@ -840,9 +843,9 @@ abstract class NavigationFragment : BaseFragment() {
         )
     }
 
-    fun requireAppBarLayout(): AppBarLayout = requireView().findViewById(R.id.appBarLayout)
+    fun requireAppBarLayout(): AppBarLayout = ViewCompat.requireViewById(requireView(), R.id.appBarLayout)
 
-    fun requireToolbar(): Toolbar = requireView().findViewById(R.id.toolbar)
+    fun requireToolbar(): Toolbar = ViewCompat.requireViewById(requireView(), R.id.toolbar)
 
     fun setStatusBarTheme(light: Boolean) {
         getInsetsControllerCompat()
@@ -870,7 +873,7 @@ abstract class NavigationFragment : BaseFragment() {
         showHomeAsUp: Boolean = true,
         darkStatusBar: Boolean = true,
         appBarLayout: AppBarLayout = requireAppBarLayout(),
-        toolbar: Toolbar = appBarLayout.findViewById(R.id.toolbar),
+        toolbar: Toolbar = ViewCompat.requireViewById(appBarLayout, R.id.toolbar),
         additionalSetup: AppBarLayout.() -> Unit = {},
     ) {
         setStatusBarTheme(!darkStatusBar)
@@ -931,8 +934,7 @@ abstract class NavigationFragment : BaseFragment() {
 
     fun toggleFullscreenOverlayProgressBar(visible: Boolean) {
         activity?.apply {
-            toggleOverlayProgressBar(
-                getContentView(),
+            getContentView().toggleOverlayProgressBar(
                 visible,
             )
         }
@@ -944,5 +946,20 @@ abstract class NavigationFragment : BaseFragment() {
      */
     fun updateBottomNavigationHeight() {
         bottomNavigationHeight.value = calculateBottomNavigationHeight()
+    }
+}
+
+/**
+ * Picks the navigation bar color per API level and theme. Branches are checked in order, so the
+ * last two only apply from O up when dark, or from Q up.
+ */
+fun Context.getNavigationBarColor(isDark: Boolean): Int {
+    val sdk = Build.VERSION.SDK_INT
+
+    return when {
+        sdk < Build.VERSION_CODES.O -> if (!isDark) getThemeColor(R.attr.colorSurface) else Color.BLACK
+        !isDark && sdk >= Build.VERSION_CODES.O && sdk < Build.VERSION_CODES.Q -> getThemeColor(R.attr.systemBarDefaultColor)
+        !isGestureNavigationEnabled() -> getThemeColor(R.attr.systemBarDefaultColor)
+        else -> Color.TRANSPARENT
     }
 }

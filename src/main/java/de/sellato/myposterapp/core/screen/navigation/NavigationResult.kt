@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import de.sellato.myposterapp.canvas.compose.topbar.CanvasAddToCartButtonStateImpl
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorState
 
-fun CanvasAddToCartButtonState(state: CanvasConfiguratorState) = CanvasAddToCartButtonStateImpl(
+internal fun CanvasAddToCartButtonState(state: CanvasConfiguratorState<*, *, *>) = CanvasAddToCartButtonStateImpl(
   state.isEditMode,
   state.coreState.isAddToCartOngoing,
   state.coreState.areImagesPersisted,

@@ -122,17 +122,17 @@ abstract class SimpleStore<S : Parcelable, E : Store.Event>(
     /**
      * Runs on viewModelScope; a null from creator leaves the state unchanged.
      */
-    fun setState(creator: suspend (S) -> S?) {
+    fun setState(creator: suspend S.(S) -> S?) {
         viewModelScope.launch {
             setStateSuspend(creator)
         }
     }
 
-    suspend fun setStateSuspend(creator: suspend (S) -> S?) {
+    suspend fun setStateSuspend(creator: suspend S.(S) -> S?) {
         // update may call creator again if the state changed meanwhile, so creator should have no
         // side effects.
         _state.update { state ->
-            creator(state) ?: state
+            creator(state, state) ?: state
         }
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 abstract class StateConsumer<S> {
     private var lastState: S? = null
 
-    abstract fun S.consume(previousState: S?)
+    abstract fun consume(state: S, previousState: S?)
 
     fun subscribeTo(
         lifecycleOwner: LifecycleOwner,
@@ -45,7 +45,7 @@ abstract class StateConsumer<S> {
                 .collect {
                     // Runs before the update, so consume sees the prior state, and null on the
                     // first emission.
-                    it.consume(lastState)
+                    consume(it, lastState)
 
                     lastState = it
                 }

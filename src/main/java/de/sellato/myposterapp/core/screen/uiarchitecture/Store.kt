@@ -120,15 +120,15 @@ abstract class Store<S : Parcelable, A : Store.Action, E : Store.Event>(
     val currentState: S
         get() = state.value
 
-    fun setState(creator: suspend (S) -> S) {
+    fun setState(creator: suspend S.(S) -> S) {
         // Runs in a coroutine, so currentState may not reflect the change when this returns.
         viewModelScope.launch { setStateSuspend(creator) }
     }
 
-    suspend fun setStateSuspend(creator: suspend (S) -> S): S {
+    suspend fun setStateSuspend(creator: suspend S.(S) -> S): S {
         // update may call creator again if the state changed concurrently, so creator should be
         // repeatable.
-        _state.update { creator(it) }
+        _state.update { creator(it, it) }
         return currentState
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
@@ -12,14 +13,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /**
  * Ties the provider to the view lifecycle, so it is removed when the view is destroyed;
  * viewLifecycleOwner throws if called before the view exists or after it is destroyed.
  */
-context(Fragment)
-fun MenuProvider.addSelfAsMenuProvider(state: Lifecycle.State = Lifecycle.State.STARTED) {
-    requireActivity().addMenuProvider(this, viewLifecycleOwner, state)
+fun Fragment.addSelfAsMenuProvider(menuProvider: MenuProvider, state: Lifecycle.State = Lifecycle.State.STARTED) {
+    requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, state)
 }
 
 /**
@@ -47,6 +51,18 @@ val Fragment.hasView: Boolean
 
 val Fragment.viewRoot: ViewGroup?
     get() = view as? ViewGroup
+
+@JvmName("viewRootOf")
+fun Fragment.getViewRoot(): ViewGroup? = viewRoot
+
+/**
+ * Null while the fragment has no activity.
+ */
+val Fragment.insetsControllerCompat: WindowInsetsControllerCompat?
+    get() = activity?.window?.let { WindowCompat.getInsetsController(it, it.decorView) }
+
+@JvmName("insetsControllerCompatOf")
+fun Fragment.getInsetsControllerCompat(): WindowInsetsControllerCompat? = insetsControllerCompat
 
 fun Fragment.requireViewRoot(): ViewGroup = requireView() as ViewGroup
 
@@ -83,5 +99,14 @@ fun <T : Fragment> T.doOnViewCreated(lifecycleOwner: LifecycleOwner, block: T.()
         })
     } else {
         block()
+    }
+}
+
+/**
+ * Collects while lifecycleOwner is at least STARTED; collection restarts on each new start.
+ */
+fun <T> Flow<T>.collectWithLifecycleOwner(lifecycleOwner: LifecycleOwner, action: suspend (T) -> Unit) {
+    lifecycleOwner.lifecycleScope.launch {
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collect { action(it) } }
     }
 }

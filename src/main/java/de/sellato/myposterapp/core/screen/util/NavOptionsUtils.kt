@@ -1,7 +1,8 @@
 package de.sellato.myposterapp.core.screen.util
 
 import androidx.navigation.NavOptions
-import androidx.work.impl.getRemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import de.sellato.myposterapp.R
 
 /**
@@ -32,4 +33,7 @@ fun defaultNavOptions(): NavOptions = NavOptions.Builder()
  * animations.
  */
 val enableMaterialTransitions: Boolean
-    get() = getRemoteConfig().getBoolean("enable_material_transitions")
+    get() = Firebase.remoteConfig.getBoolean("enable_material_transitions")
+
+@JvmName("enableMaterialTransitionsOf")
+fun getEnableMaterialTransitions(): Boolean = enableMaterialTransitions

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.ui.compose
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.input.pointer.pxToDp
+import de.sellato.myposterapp.core.ui.util.pxToDp
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.layout.WindowMetricsCalculator

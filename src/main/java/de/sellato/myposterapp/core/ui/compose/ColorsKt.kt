@@ -28,6 +28,18 @@ val Colors.textColorSecondary: Color
         return if (isLight) SellatoColors.GrayDark else onSurface.copy(alpha = 0.87f)
     }
 
+@JvmName("gray1Of")
+fun Colors.getGray1(): Color = gray1
+
+@JvmName("surfaceDarkOf")
+fun Colors.getSurfaceDark(): Color = surfaceDark
+
+@JvmName("textColorSecondaryOfReceiver")
+fun Colors.getTextColorSecondary(): Color = textColorSecondary
+
+@JvmName("textColorSecondaryOf")
+fun getTextColorSecondary(colors: Colors): Color = colors.textColorSecondary
+
 @ReadOnlyComposable
 @Composable
 fun safeContentColorFor(contentColor: Color): Color {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
 
 /**
  * These conversions use the density of the current composition, so they only work inside
@@ -24,8 +25,14 @@ fun TextUnit.toDp() = with(LocalDensity.current) { toDp() }
 /**
  * One du is 8 units, so 1.5.du is 12f.
  */
-val Double.du: Float
-    get() = (this * 8).toFloat()
+val Double.du: Dp
+    get() = (this * 8).dp
+
+@JvmName("duOf")
+fun getDu(value: Double): Dp = value.du
+
+@JvmName("duOfReceiver")
+fun Double.getDu(): Dp = du
 
 @Composable
 fun Dp.roundToPx() = with(LocalDensity.current) { roundToPx() }

@@ -1,11 +1,13 @@
 package de.sellato.myposterapp.core.ui.compose
 
+import androidx.compose.ui.unit.dp
+
 /**
- * Plain floats with no unit; callers turn them into dimensions.
+ * Layout sizes in dp.
  */
 object LayoutDefaults {
-    const val FAB_SIZE = 56f
+    val FAB_SIZE = 56.dp
 
-    const val MAX_LETTERBOXED_WIDTH = 720f
-    const val GRID_MAX_WIDTH = 1140f
+    val MAX_LETTERBOXED_WIDTH = 720.dp
+    val GRID_MAX_WIDTH = 1140.dp
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.core.view.children
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.ui.compose.components.SellatoCircularProgressIndicatorLarge
-import de.sellato.myposterapp.core.ui.compose.theme.SellatoTheme
+import de.sellato.myposterapp.core.ui.compose.components.SellatoTheme
 
 fun ViewGroup.toggleOverlayProgressBar(show: Boolean) {
     // Finding the overlay by id makes repeated calls safe: a second show adds nothing, and hiding

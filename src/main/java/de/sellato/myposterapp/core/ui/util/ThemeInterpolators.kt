@@ -27,3 +27,15 @@ val Context.standardThemeInterpolator: TimeInterpolator
     R.attr.motionEasingEmphasizedInterpolator,
     defaultInterpolator,
   )
+
+@JvmName("decelerateThemeInterpolatorOfReceiver")
+fun Context.getDecelerateThemeInterpolator(): TimeInterpolator = decelerateThemeInterpolator
+
+@JvmName("decelerateThemeInterpolatorOf")
+fun getDecelerateThemeInterpolator(context: Context): TimeInterpolator = context.decelerateThemeInterpolator
+
+@JvmName("standardThemeInterpolatorOfReceiver")
+fun Context.getStandardThemeInterpolator(): TimeInterpolator = standardThemeInterpolator
+
+@JvmName("standardThemeInterpolatorOf")
+fun getStandardThemeInterpolator(context: Context): TimeInterpolator = context.standardThemeInterpolator

@@ -97,6 +97,15 @@ val View.verticalLayoutSpace: Int
     get() = ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
         ((layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) + height
 
+@JvmName("layoutSizeOf")
+fun View.getLayoutSize(): Size = layoutSize
+
+@JvmName("paddedHeightOf")
+fun View.getPaddedHeight(): Int = paddedHeight
+
+@JvmName("verticalLayoutSpaceOf")
+fun View.getVerticalLayoutSpace(): Int = verticalLayoutSpace
+
 fun View.hapticFeedback(feedbackConstant: Int) {
     // This plays even when haptics are turned off on the view.
     performHapticFeedback(feedbackConstant, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING)

@@ -8,6 +8,12 @@ import androidx.annotation.LayoutRes
 val ViewGroup.inflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
+@JvmName("inflaterOfReceiver")
+fun ViewGroup.getInflater(): LayoutInflater = inflater
+
+@JvmName("inflaterOf")
+fun getInflater(parent: ViewGroup): LayoutInflater = parent.inflater
+
 inline fun ViewGroup.inflate(@LayoutRes res: Int, attachToRoot: Boolean): View =
     LayoutInflater.from(context).inflate(res, this, attachToRoot)
 

@@ -6,7 +6,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-internal class DateFormatUtil(val locale: Locale) {
+class DateFormatUtil(val locale: Locale) {
     fun formatDateRange(fromDate: Date, toDate: Date): String {
         // Calendar.getInstance uses the default time zone, not locale, so the day, month and year
         // fields follow that zone.

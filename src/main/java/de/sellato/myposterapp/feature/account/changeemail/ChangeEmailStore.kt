@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class ChangeEmailStore(savedStateHandle: SavedStateHandle) : Store<ChangeEmailState, ChangeEmailStore.Action, ChangeEmailStore.Event>(savedStateHandle) {
-    override fun getInitialState(): ChangeEmailState = ChangeEmailState()
+    override val initialState: ChangeEmailState get() = ChangeEmailState()
 
     /**
      * Every action except IncompleteInput and Reconnected sets loading explicitly.

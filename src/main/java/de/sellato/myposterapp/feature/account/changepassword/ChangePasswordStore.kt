@@ -6,7 +6,7 @@ import de.sellato.myposterapp.feature.account.register.AccountInputField
 
 class ChangePasswordStore(savedStateHandle: SavedStateHandle) : Store<ChangePasswordStore.Action, ChangePasswordState, ChangePasswordStore.Event>(savedStateHandle) {
 
-    override fun getInitialState(): ChangePasswordState {
+    override val initialState: ChangePasswordState get() {
         return ChangePasswordState()
     }
 

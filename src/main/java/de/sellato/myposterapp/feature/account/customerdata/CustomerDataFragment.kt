@@ -32,7 +32,7 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
         )
     }
 
-    override fun getScreenName() = getString(R.string.screen_customer_data)
+    override val screenName get() = getString(R.string.screen_customer_data)
 
     lateinit var backPressedCallback: OnBackPressedCallback
 

@@ -30,8 +30,8 @@ class CustomerDataStore(
         defaultDateFormat: DateFormat,
         private val updateUseCase: CustomerDataUpdateUseCase,
         savedStateHandle: SavedStateHandle
-) : SimpleStore<CustomerDataState, CustomerDataRender, CustomerDataStore.Event>(savedStateHandle) {
-    override fun getInitialState(): CustomerDataState {
+) : SimpleStore<CustomerDataState, CustomerDataStore.Event>(savedStateHandle) {
+    override val initialState: CustomerDataState get() {
         // This blocks the calling thread until storage returns. A missing stored customer throws,
         // so this screen requires customer data to exist already.
         val customer = runBlocking {

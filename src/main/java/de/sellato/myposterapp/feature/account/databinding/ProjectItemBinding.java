@@ -1,16 +1,21 @@
 package de.sellato.myposterapp.feature.account.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import de.sellato.myposterapp.R;
 
 /**
  * Holds views the caller has already located. It does no lookup itself, so nothing here checks
@@ -82,4 +87,96 @@ public final class ProjectItemBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ProjectItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProjectItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.project_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProjectItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.coverImage;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = R.id.editButton;
+      FloatingActionButton editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = R.id.editProgressBar;
+      CircularProgressIndicator editProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (editProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.lastChangeDate;
+      TextView lastChangeDate = ViewBindings.findChildViewById(rootView, id);
+      if (lastChangeDate == null) {
+        break missingId;
+      }
+
+      id = R.id.line1;
+      TextView line1 = ViewBindings.findChildViewById(rootView, id);
+      if (line1 == null) {
+        break missingId;
+      }
+
+      id = R.id.line2;
+      TextView line2 = ViewBindings.findChildViewById(rootView, id);
+      if (line2 == null) {
+        break missingId;
+      }
+
+      id = R.id.line3;
+      TextView line3 = ViewBindings.findChildViewById(rootView, id);
+      if (line3 == null) {
+        break missingId;
+      }
+
+      id = R.id.menuButton;
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
+        break missingId;
+      }
+
+      id = R.id.menuOverlay;
+      View menuOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (menuOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.menuProgressBar;
+      CircularProgressIndicator menuProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (menuProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ProjectItemBinding((ConstraintLayout) rootView, coverImage, editButton,
+          editProgressBar, lastChangeDate, line1, line2, line3, menuButton, menuOverlay,
+          menuProgressBar, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

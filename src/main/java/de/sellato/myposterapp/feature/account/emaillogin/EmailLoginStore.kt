@@ -6,7 +6,7 @@ import de.sellato.myposterapp.core.model.domain.account.Customer
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class EmailLoginStore(savedStateHandle: SavedStateHandle) : Store<EmailLoginState>(savedStateHandle) {
-    override fun getInitialState() = EmailLoginState()
+    override val initialState get() = EmailLoginState()
 
     override fun reduce(previousState: EmailLoginState, action: Action) = when (action) {
         Action.Request -> previousState.copy(isLoading = true, error = null, submitClickCount = previousState.submitClickCount + 1)

@@ -6,7 +6,7 @@ import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class LoginStore(val customerDataStorage: CustomerDataStorage, savedStateHandle: SavedStateHandle) : Store(savedStateHandle) {
-    override fun getInitialState(): Parcelable = LoginState()
+    override val initialState: Parcelable get() = LoginState()
 
     sealed class Action : Store.Action {
         object RegisterRequest : Action()

@@ -37,7 +37,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class OrderFragment :
-    BaseModuleFragment<OrderFragmentBinding>() {
+    Hilt_OrderFragment<OrderFragmentBinding>() {
 
     @Inject
     lateinit var moduleFactory: OrderModuleFactory

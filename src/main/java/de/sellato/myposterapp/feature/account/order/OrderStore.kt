@@ -14,7 +14,7 @@ class OrderStore(
     private val orderDownloadInstructionsUseCase: OrderDownloadInstructionsUseCaseImpl,
     private val orderReorderUseCase: OrderReorderUseCaseImpl,
     savedStateHandle: SavedStateHandle,
-) : SimpleStore<OrderState>(savedStateHandle) {
+) : SimpleStore<OrderState, OrderStore.Event>(savedStateHandle) {
 
     /**
      * One-off results sent beside the state; downloads carry the fetched file.
@@ -48,7 +48,7 @@ class OrderStore(
         }
     }
 
-    override fun getInitialState(): OrderState = OrderState(null, emptyMap(), true, false, false)
+    override val initialState: OrderState get() = OrderState(null, emptyMap(), true, false, false)
 
     fun onInvoiceDownloadStarted() {
         // The flag is set before the coroutine starts, so the state shows the download at once.

@@ -14,7 +14,7 @@ import de.sellato.myposterapp.feature.account.databinding.OrdersFragmentBinding
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class OrdersFragment : AbstractFragment<OrdersFragmentBinding>(), MenuProvider {
+class OrdersFragment : Hilt_OrdersFragment<OrdersFragmentBinding>(), MenuProvider {
     @Inject
     lateinit var moduleFactory: OrdersModuleFactory
 
@@ -26,7 +26,7 @@ class OrdersFragment : AbstractFragment<OrdersFragmentBinding>(), MenuProvider {
     private val setup get() = module.setup
     private val store get() = module.store
 
-    override fun getScreenName() = getString(R.string.screen_orders)
+    override val screenName get() = getString(R.string.screen_orders)
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         OrdersFragmentBinding.inflate(inflater, container, false)

@@ -4,18 +4,19 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import de.sellato.myposterapp.core.screen.uiarchitecture.SimpleStore
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import kotlinx.coroutines.launch
 
 class OrdersStore(
     savedStateHandle: SavedStateHandle,
     private val ordersLoadUseCase: OrdersLoadUseCase
-) : SimpleStore<OrdersState>(savedStateHandle) {
+) : SimpleStore<OrdersState, Store.Event>(savedStateHandle) {
   init {
     // Orders load as soon as the store is created.
     loadOrders()
   }
 
-  override fun getInitialState(): OrdersState {
+  override val initialState: OrdersState get() {
     return OrdersState(emptyList(), false)
   }
 

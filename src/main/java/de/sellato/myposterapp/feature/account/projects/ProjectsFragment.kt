@@ -20,7 +20,6 @@ import de.sellato.myposterapp.card.model.CustomerCard
 import de.sellato.myposterapp.core.model.domain.account.CustomerProject
 import de.sellato.myposterapp.core.screen.GenericDialog
 import de.sellato.myposterapp.core.screen.NavGraphDirections
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.util.defaultNavOptions
 import de.sellato.myposterapp.core.screen.util.setDefaultAnims
@@ -44,7 +43,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class ProjectsFragment :
-    NavigationFragment<ProjectsFragmentBinding>(), MenuProvider {
+    Hilt_ProjectsFragment<ProjectsFragmentBinding>(), MenuProvider {
 
     companion object {
 
@@ -73,7 +72,7 @@ class ProjectsFragment :
         parent: ViewGroup?
     ) = ProjectsFragmentBinding.inflate(layoutInflater, parent, false)
 
-    override fun getScreenName() = getString(R.string.screen_customer_projects)
+    override val screenName get() = getString(R.string.screen_customer_projects)
 
     override fun onStart() {
         super.onStart()
@@ -277,8 +276,8 @@ class ProjectsFragment :
     private fun startPhotobookConfiguratorFragment(photobook: CustomerPhotobook) {
         val args = PhotobookConfiguratorFragmentArgs(
             PhotobookConfiguratorFragmentArgsData(
-                customerPhotobookId = photobook.id,
-                photobookEntryType = PhotobookEntryType.ACCOUNT
+                accountCompositionId = photobook.id,
+                entryType = PhotobookEntryType.ACCOUNT
             )
         )
         navigate(R.id.photobookConfiguratorFragment, args.toBundle(), defaultNavOptions())

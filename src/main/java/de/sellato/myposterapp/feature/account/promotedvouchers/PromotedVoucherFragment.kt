@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.screen.BindingFragment
 import de.sellato.myposterapp.core.util.PromotedVouchers
 import de.sellato.myposterapp.core.util.copyVoucherCode
 import de.sellato.myposterapp.feature.account.databinding.PromotedVoucherFragmentBinding
@@ -16,7 +15,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class PromotedVoucherFragment :
-    BindingFragment<PromotedVoucherFragmentBinding>() {
+    Hilt_PromotedVoucherFragment<PromotedVoucherFragmentBinding>() {
 
     @Inject
     lateinit var promotedVouchers: PromotedVouchers

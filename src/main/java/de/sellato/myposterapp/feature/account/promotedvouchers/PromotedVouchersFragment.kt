@@ -9,7 +9,6 @@ import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.ui.view.util.setAdapterSafe
 import de.sellato.myposterapp.core.ui.view.util.setupWithViewPager
 import de.sellato.myposterapp.core.util.AndroidUtils
@@ -18,7 +17,7 @@ import de.sellato.myposterapp.feature.account.databinding.PromotedVouchersFragme
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PromotedVouchersFragment : NavigationFragment<PromotedVouchersFragmentBinding>() {
+class PromotedVouchersFragment : Hilt_PromotedVouchersFragment<PromotedVouchersFragmentBinding>() {
     @Inject
     lateinit var promotedVouchers: PromotedVouchers
 
@@ -26,7 +25,7 @@ class PromotedVouchersFragment : NavigationFragment<PromotedVouchersFragmentBind
 
     private lateinit var promotedVouchersAdapter: PromotedVouchersAdapter
 
-    override fun getScreenName(): String = getString(R.string.screen_promoted_vouchers)
+    override val screenName: String get() = getString(R.string.screen_promoted_vouchers)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -6,8 +6,6 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.canvas.texteditor.CanvasTextEditorFragmentDirectionsCompanionOutline0
-import de.sellato.myposterapp.canvas.texteditor.CanvasTextEditorFragmentDirectionsCompanionOutline1
 import de.sellato.myposterapp.core.model.domain.Format
 import de.sellato.myposterapp.core.screen.NavGraphDirections
 import de.sellato.myposterapp.datatransfer.AccessoriesFragmentData
@@ -47,7 +45,7 @@ class PromotedVouchersFragmentDirections private constructor() {
           NavGraphDirections.ActionUpToRoot(data)
 
       public fun actionToProductInfoDialog(data: ProductInfoDialogArgsData): NavDirections =
-          CanvasTextEditorFragmentDirectionsCompanionOutline0.m(data, "data", data)
+          NavGraphDirections.actionToProductInfoDialog(data)
 
       /**
        * Arguments are forwarded in the same order. The defaults are first page, no configuration,
@@ -143,7 +141,7 @@ class PromotedVouchersFragmentDirections private constructor() {
           NavGraphDirections.actionToAdyenRedirectResultFragment(result)
 
       public fun actionToSampleCardsInfoDialog(imagePath: String): NavDirections =
-          CanvasTextEditorFragmentDirectionsCompanionOutline1.m(imagePath, "imagePath", imagePath)
+          NavGraphDirections.actionToSampleCardsInfoDialog(imagePath)
 
       /**
        * A null voucherCode opens the cart without applying any code.

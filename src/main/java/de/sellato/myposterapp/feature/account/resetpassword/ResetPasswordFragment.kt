@@ -10,7 +10,7 @@ import de.sellato.myposterapp.feature.account.databinding.ResetPasswordFragmentB
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ResetPasswordFragment : ViewBindingFragment<ResetPasswordFragmentBinding>() {
+class ResetPasswordFragment : Hilt_ResetPasswordFragment<ResetPasswordFragmentBinding>() {
 
     @Inject
     lateinit var moduleFactory: ResetPasswordModuleFactory

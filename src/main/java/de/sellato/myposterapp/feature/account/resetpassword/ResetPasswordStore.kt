@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 class ResetPasswordStore(savedStateHandle: SavedStateHandle) :
   Store<ResetPasswordState, ResetPasswordStore.Action>(savedStateHandle) {
 
-  override fun getInitialState(): ResetPasswordState {
+  override val initialState: ResetPasswordState get() {
     return ResetPasswordState()
   }
 

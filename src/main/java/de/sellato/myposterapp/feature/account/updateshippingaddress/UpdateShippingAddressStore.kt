@@ -23,7 +23,7 @@ internal class UpdateShippingAddressStore(
     private val appApiClient: AppApiClient,
     savedStateHandle: SavedStateHandle
 ) :
-    SimpleStore<UpdateShippingAddressState>(savedStateHandle) {
+    SimpleStore<UpdateShippingAddressState, UpdateShippingAddressStore.Event>(savedStateHandle) {
     val args = UpdateShippingAddressFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     sealed class Event : Store.Event {
@@ -31,7 +31,7 @@ internal class UpdateShippingAddressStore(
         data class Failure(val error: AddressError?) : Event()
     }
 
-    override fun getInitialState() = UpdateShippingAddressState(isUpdating = false)
+    override val initialState get() = UpdateShippingAddressState(isUpdating = false)
 
     fun onSaveButtonClick(address: Address) {
         setState {

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
-import de.sellato.myposterapp.core.ui.compose.components.SellatoColors
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 
 val TABLE_COLOR = SellatoColors.whiteDirty
 

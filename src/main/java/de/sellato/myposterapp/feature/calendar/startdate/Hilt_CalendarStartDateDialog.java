@@ -35,7 +35,7 @@ public abstract class Hilt_CalendarStartDateDialog<VB extends ViewBinding> exten
   public final void initializeComponentContext() {
       // The wrapper is built once and then reused, so it keeps the context from the first attach.
       if (componentContext == null) {
-          componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
           disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
   }
@@ -59,7 +59,7 @@ public abstract class Hilt_CalendarStartDateDialog<VB extends ViewBinding> exten
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this dialog get a context that wraps this fragment.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
 @AndroidEntryPoint
-class CardArticleGraduationSelectionFragment : CreateComposeBottomSheetFragment() {
+class CardArticleGraduationSelectionFragment : Hilt_CardArticleGraduationSelectionFragment() {
     private val viewModel: CardArticleGraduationSelectionViewModel by viewModels()
 
     override val skipCollapsedState: Boolean

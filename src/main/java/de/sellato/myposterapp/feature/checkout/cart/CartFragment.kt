@@ -13,8 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.work.impl.getRemoteConfig
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.zzd
-import com.google.android.play.core.review.zzi
+import com.google.android.play.core.review.ReviewManagerFactory
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.isActive
@@ -28,6 +27,7 @@ import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.NavigationRoot
 import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.core.data.settings.SettingsStorage
+import de.sellato.myposterapp.order.model.Article
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
@@ -57,7 +57,7 @@ class CartFragment : Hilt_CartFragment<CartFragmentBinding>(), NavigationRoot {
     private val reviewManager: ReviewManager by lazy {
         val context = requireContext()
         // Falls back to the fragment's context when applicationContext is null.
-        zzd(zzi(context.applicationContext ?: context))
+        ReviewManagerFactory.create(context.applicationContext ?: context)
     }
 
     override val screenName: String
@@ -258,7 +258,7 @@ class CartFragment : Hilt_CartFragment<CartFragmentBinding>(), NavigationRoot {
         }
         // Accessories that have a format are always kept. Other accessories that were not selected
         // are dropped from the order.
-        orderManager.setAccessories(formatAccessories + updatedAccessories + newAccessories)
+        orderManager.setAccessories(ArrayList<Article>(formatAccessories + updatedAccessories + newAccessories))
     }
 
     private fun redeemVoucher() {
@@ -266,7 +266,7 @@ class CartFragment : Hilt_CartFragment<CartFragmentBinding>(), NavigationRoot {
         // as redeemed.
         if (!store.currentState.isArgsVoucherRedeemed) {
             args.voucherCode?.let {
-                orderManagerInteractor.redeemVoucher(it)
+                lifecycleScope.launch { orderManagerInteractor.redeemVoucher(it) }
             }
         }
     }
@@ -285,8 +285,8 @@ class CartFragment : Hilt_CartFragment<CartFragmentBinding>(), NavigationRoot {
             isGooglePlayInAppReviewPotentiallyVisible = true
 
             requireView().postDelayedWithLifecycle(
-                GOOGLE_PLAY_IN_APP_REVIEW_MAX_DELAY +
-                    GOOGLE_PLAY_IN_APP_REVIEW_RESUME_AFTER_FAKE_PAUSE_MAX_DELAY,
+                (GOOGLE_PLAY_IN_APP_REVIEW_MAX_DELAY +
+                    GOOGLE_PLAY_IN_APP_REVIEW_RESUME_AFTER_FAKE_PAUSE_MAX_DELAY).inWholeMilliseconds,
             ) {
                 isGooglePlayInAppReviewPotentiallyVisible = false
             }

@@ -4,8 +4,8 @@ import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.order.model.Article
 
 class CartOrderManagerInteractor(
-    private val store: CartStore,
-    private val orderManager: OrderManager
+    val store: CartStore,
+    val orderManager: OrderManager
 ) {
 
     /**

@@ -67,7 +67,7 @@ class CartStateConsumer(
      */
     private var dialog: AlertDialog? = null
 
-    private val checkoutButtonSpacingId: Long by lazy { 1678847787L }
+    val checkoutButtonSpacingId: Long by lazy { 1678847787L }
 
     override fun consume(newState: CartState, oldState: CartState?) {
         val cart = newState.order

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.checkout.cart
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.measurement.internal.zzcn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.appapi.apiJsonFormat
 import de.sellato.myposterapp.core.data.order.OrderManager
@@ -28,10 +28,10 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 
 class CartStore(
-	private val orderManager: OrderManager,
+	val orderManager: OrderManager,
 	private val paymentManager: PaymentManager,
 	private val appApiClient: AppApiClient,
-	private val remoteConfig: zzcn,
+	private val remoteConfig: FirebaseRemoteConfig,
 	savedStateHandle: SavedStateHandle,
 ) : SimpleStore<CartState, CartStore.Event>(savedStateHandle) {
 	init {
@@ -46,7 +46,7 @@ class CartStore(
 		viewModelScope.launch {
 			orderManager.orderResponseFlow.collect { response ->
 				// A new response resets the updating/error article and the validation error flags
-				setState { copy(order, response, null, null, isValidationOngoing, false, false) }
+				setState { copy(order, response, null, null, isValidating, false, false) }
 			}
 		}
 
@@ -59,7 +59,7 @@ class CartStore(
 						copy(
 							updatingArticleId = null,
 							errorArticleId = updatingArticleId,
-							hasValidationError = true,
+							hasValidationFailed = true,
 						)
 					}
 				}
@@ -68,7 +68,7 @@ class CartStore(
 
 		viewModelScope.launch {
 			orderManager.isValidationOngoingFlow.collect { isValidationOngoing ->
-				setState { copy(isValidationOngoing = isValidationOngoing) }
+				setState { copy(isValidating = isValidationOngoing) }
 			}
 		}
 
@@ -92,10 +92,18 @@ class CartStore(
 	/**
 	 * Seeded from the manager's current values so the cart has data before any flow emits.
 	 */
-	override fun getInitialState() = CartState(
+	override val initialState get() = CartState(
 		order = orderManager.order,
 		orderResponse = orderManager.orderResponse,
-		isValidationOngoing = orderManager.isValidationOngoing,
+		updatingArticleId = null,
+		errorArticleId = null,
+		isValidating = orderManager.isValidationOngoing,
+		hasValidationFailed = false,
+		isUpdatingShippingOption = false,
+		paymentMethods = emptyList(),
+		isArgsVoucherRedeemed = false,
+		accessoryRecommendationsForArticles = emptyMap(),
+		googlePayPaymentMethods = null,
 	)
 
 	private fun onOrderChanged(order: Order) {
@@ -153,7 +161,7 @@ class CartStore(
 
 			// Recommendations are published at once with a null price, then replaced by the priced
 			// map below.
-			setState { copy(accessoryRecommendations = missingNonUnitRecommendations.associate { it.first.id to AccessoryRecommendation(it.second, null) }) }
+			setState { copy(accessoryRecommendationsForArticles = missingNonUnitRecommendations.associate { it.first.id to AccessoryRecommendation(it.second, null) }) }
 
 			viewModelScope.launch {
 				coroutineScope {
@@ -177,7 +185,7 @@ class CartStore(
 							}
 						}.toMap()
 
-						copy(accessoryRecommendations = priceMap)
+						copy(accessoryRecommendationsForArticles = priceMap)
 					}
 				}
 			}
@@ -185,12 +193,12 @@ class CartStore(
 	}
 
 	fun onArgsVoucherRedeemed() {
-		setState { copy(voucherRedeemed = true) }
+		setState { copy(isArgsVoucherRedeemed = true) }
 	}
 
 	fun onRetryValidation() {
 		// Retrying moves the error article back to updating.
-		setState { copy(updatingArticleId = errorArticleId, errorArticleId = null, hasValidationError = false) }
+		setState { copy(updatingArticleId = errorArticleId, errorArticleId = null, hasValidationFailed = false) }
 	}
 
 	fun onUpdateArticle(articleId: String) {

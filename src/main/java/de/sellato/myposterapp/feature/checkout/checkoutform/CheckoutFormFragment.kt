@@ -35,11 +35,10 @@ import de.sellato.myposterapp.core.model.domain.payment.PaymentMethod
 import de.sellato.myposterapp.core.model.domain.payment.PaymentProvider
 import de.sellato.myposterapp.core.model.domain.payment.api.AddressValidationError
 import de.sellato.myposterapp.core.pricetotal.PriceTotalFragment
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.TransitionStyle
 import de.sellato.myposterapp.core.screen.uiarchitecture.handle
-import de.sellato.myposterapp.feature.checkout.adyenEnvironment
+import de.sellato.myposterapp.feature.checkout.getAdyenEnvironment
 import de.sellato.myposterapp.feature.checkout.handleCheckoutError
 import de.sellato.myposterapp.feature.checkout.databinding.CheckoutFormFragmentBinding
 import javax.inject.Inject
@@ -48,7 +47,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class CheckoutFormFragment :
-    NavigationFragment<CheckoutFormFragmentBinding>() {
+    Hilt_CheckoutFormFragment<CheckoutFormFragmentBinding>() {
     override val showBottomNavigation: Boolean
         get() = false
 
@@ -119,7 +118,7 @@ class CheckoutFormFragment :
     private val redirectComponent: RedirectComponent by lazy {
         val configuration =
             RedirectConfiguration
-                .Builder(adyenEnvironment, getString(R.string.adyen_client_key))
+                .Builder(getAdyenEnvironment(), getString(R.string.adyen_client_key))
                 .build()
         RedirectComponent.PROVIDER.get(this, configuration, object : ActionComponentCallback {
             override fun onAdditionalDetails(actionComponentData: ActionComponentData) {
@@ -135,7 +134,7 @@ class CheckoutFormFragment :
     private val qrCodeComponent: QRCodeComponent by lazy {
         val configuration =
             QRCodeConfiguration
-                .Builder(adyenEnvironment, getString(R.string.adyen_client_key))
+                .Builder(getAdyenEnvironment(), getString(R.string.adyen_client_key))
                 .build()
         QRCodeComponent.PROVIDER.get(this, configuration, object : ActionComponentCallback {
             override fun onAdditionalDetails(actionComponentData: ActionComponentData) {

@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import de.sellato.myposterapp.R;
 
 /**
  * Holder for the empty-cart views, filled by direct constructor call. getRoot returns rootView,
@@ -51,5 +53,42 @@ public final class CartEmptyBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CartEmptyBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      LinearLayout cartEmptyState = (LinearLayout) rootView;
+
+      id = R.id.emptyHeadline;
+      TextView emptyHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (emptyHeadline == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyInfo;
+      TextView emptyInfo = ViewBindings.findChildViewById(rootView, id);
+      if (emptyInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.productsButton;
+      FloatingActionButton productsButton = ViewBindings.findChildViewById(rootView, id);
+      if (productsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.productsButtonTextView;
+      TextView productsButtonTextView = ViewBindings.findChildViewById(rootView, id);
+      if (productsButtonTextView == null) {
+        break missingId;
+      }
+
+      return new CartEmptyBinding((LinearLayout) rootView, cartEmptyState, emptyHeadline, emptyInfo,
+          productsButton, productsButtonTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,15 +1,20 @@
 package de.sellato.myposterapp.feature.checkout.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import de.sellato.myposterapp.R;
 
 import de.sellato.myposterapp.core.ui.view.CircleMaskingFrameLayout;
 
@@ -74,5 +79,92 @@ public final class ImageUploadActivityBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ImageUploadActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageUploadActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_upload_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageUploadActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.animationContainer;
+      CircleMaskingFrameLayout animationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (animationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelButton;
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.conveyorImage;
+      ImageView conveyorImage = ViewBindings.findChildViewById(rootView, id);
+      if (conveyorImage == null) {
+        break missingId;
+      }
+
+      id = R.id.headline;
+      TextView headline = ViewBindings.findChildViewById(rootView, id);
+      if (headline == null) {
+        break missingId;
+      }
+
+      id = R.id.info;
+      TextView info = ViewBindings.findChildViewById(rootView, id);
+      if (info == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.progressCounter;
+      TextView progressCounter = ViewBindings.findChildViewById(rootView, id);
+      if (progressCounter == null) {
+        break missingId;
+      }
+
+      id = R.id.retryButton;
+      MaterialButton retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.successBackground;
+      View successBackground = ViewBindings.findChildViewById(rootView, id);
+      if (successBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.successIcon;
+      ImageView successIcon = ViewBindings.findChildViewById(rootView, id);
+      if (successIcon == null) {
+        break missingId;
+      }
+
+      return new ImageUploadActivityBinding((ConstraintLayout) rootView, animationContainer,
+          cancelButton, conveyorImage, headline, info, progressBar, progressCounter, retryButton,
+          successBackground, successIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -42,7 +42,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
 @AndroidEntryPoint
-class ImageUploadFragment : BaseFragment<ImageUploadFragmentBinding>() {
+class ImageUploadFragment : Hilt_ImageUploadFragment<ImageUploadFragmentBinding>() {
     private val viewModel: ImageUploadViewModel by viewModels()
     private val viewModelObserver by lazy {
         ImageUploadViewModelObserver(this, translations, viewModel)

@@ -17,7 +17,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.isTestEnvironment
 import de.sellato.myposterapp.core.data.order.OrderManager
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.feature.checkout.databinding.KlarnaCheckoutFragmentBinding
 import de.sellato.myposterapp.feature.checkout.handleCheckoutError
 import javax.inject.Inject
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class KlarnaCheckoutFragment : NavigationFragment<KlarnaCheckoutFragmentBinding>() {
+class KlarnaCheckoutFragment : Hilt_KlarnaCheckoutFragment<KlarnaCheckoutFragmentBinding>() {
 
     /**
      * Action strings matched against KlarnaProductEvent.action in EventHandler; any other action

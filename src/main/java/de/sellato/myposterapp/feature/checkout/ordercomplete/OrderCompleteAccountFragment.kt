@@ -11,7 +11,6 @@ import androidx.datastore.preferences.core.Preferences
 
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
-import de.sellato.myposterapp.core.screen.BaseFragment
 import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.TransitionStyle
 import de.sellato.myposterapp.feature.checkout.databinding.OrderCompleteAccountFragmentBinding
@@ -19,7 +18,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class OrderCompleteAccountFragment :
-    BaseFragment<OrderCompleteAccountFragmentBinding>() {
+    Hilt_OrderCompleteAccountFragment<OrderCompleteAccountFragmentBinding>() {
 
     @Inject
     lateinit var customerDataStorage: CustomerDataStorage

@@ -18,7 +18,6 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.bindLong
 import de.sellato.myposterapp.core.data.settings.SettingsStorage
 import de.sellato.myposterapp.core.feature.MainViewModel
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.util.hasView
 import de.sellato.myposterapp.core.ui.util.applyNavBarInsetPadding
 import de.sellato.myposterapp.core.ui.util.postDelayedWithLifecycle
@@ -28,7 +27,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class OrderCompleteFragment :
-    NavigationFragment<OrderCompleteFragmentBinding>(),
+    Hilt_OrderCompleteFragment<OrderCompleteFragmentBinding>(),
     MenuProvider {
     private val mainViewModel by activityViewModels<MainViewModel>()
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class OrderCompleteThankYouFragment : BaseScreenFragmentVB<OrderCompleteThankYouFragmentBinding>() {
+class OrderCompleteThankYouFragment : Hilt_OrderCompleteThankYouFragment<OrderCompleteThankYouFragmentBinding>() {
     @Inject
     lateinit var customerDataStorage: CustomerDataStorage
 

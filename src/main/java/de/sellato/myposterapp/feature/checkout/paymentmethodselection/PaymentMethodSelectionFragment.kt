@@ -55,7 +55,7 @@ class PaymentMethodSelectionFragment : Hilt_PaymentMethodSelectionFragment<Payme
     lateinit var backPressedCallback: OnBackPressedCallback
         private set
 
-    override fun getScreenName(): String = getString(R.string.screen_payment_overview)
+    override val screenName: String get() = getString(R.string.screen_payment_overview)
 
     override fun getShowBottomNavigation(): Boolean = false
 

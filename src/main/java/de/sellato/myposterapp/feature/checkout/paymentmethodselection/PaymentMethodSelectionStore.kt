@@ -47,7 +47,7 @@ class PaymentMethodSelectionStore(
      * Arguments are positional, so their order must match the PaymentMethodSelectionState
      * constructor. Only the fourth flag starts true.
      */
-    override fun getInitialState() = PaymentMethodSelectionState(
+    override val initialState get() = PaymentMethodSelectionState(
         orderManager.orderResponse,
         paymentManager.paymentMethodsFlow.value,
         false,

@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.ui.util.setEnableChangeAnimations
 import de.sellato.myposterapp.core.ui.view.util.recyclerview.ItemSpacingDecoration
 import de.sellato.myposterapp.feature.checkout.databinding.ShippingFragmentBinding
@@ -21,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ShippingFragment : NavigationFragment<ShippingFragmentBinding>() {
+class ShippingFragment : Hilt_ShippingFragment<ShippingFragmentBinding>() {
     @Inject lateinit var shippingAdapter: ShippingAdapter
     lateinit var countryAdapter: ArrayAdapter<String>
 

@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.util.toggleKeyboard
 import de.sellato.myposterapp.core.ui.util.onDone
 import de.sellato.myposterapp.feature.checkout.databinding.VouchersFragmentBinding
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class VouchersFragment :
-    NavigationFragment<VouchersFragmentBinding>() {
+    Hilt_VouchersFragment<VouchersFragmentBinding>() {
 
     private val viewModel by viewModels<VouchersViewModel>()
 

@@ -43,7 +43,7 @@ class ConfiguratorStore(
     private val orderManager: OrderManager,
     private val imageFitCalculator: ImageFitCalculator,
     savedStateHandle: SavedStateHandle,
-) : Store<ConfiguratorState, ConfiguratorStore.Action>(savedStateHandle) {
+) : Store<ConfiguratorState, ConfiguratorStore.Action, Store.Event>(savedStateHandle) {
     private val args = ConfiguratorFragmentArgs.fromSavedStateHandle(savedStateHandle)
     private val products = initialDataManager.getInitialData().products
 
@@ -73,7 +73,7 @@ class ConfiguratorStore(
         Format.parse(it)
     }
 
-    override fun getInitialState(): ConfiguratorState {
+    override val initialState: ConfiguratorState get() {
         // runBlocking blocks the calling thread until the draft has been read. The draft is read
         // even when a product id is given, although it is only used as a fallback.
         val lastProduct = runBlocking { draftStorage.getProductConfiguration() }

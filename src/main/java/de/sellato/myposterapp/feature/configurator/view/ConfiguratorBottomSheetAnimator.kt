@@ -18,11 +18,11 @@ class ConfiguratorBottomSheetAnimator(val fragment: ConfiguratorFragment) {
             fragment.bottomSheetBinding.rootView.width - expandedButtonMargin
         parentWidth
     }
-    private val collapsedButtonWidth by bindDimen(fragment, R.dimen.configurator_cart_button_width_collapsed)
-    private val peekHeight by bindDimen(fragment, R.dimen.configurator_bottom_sheet_peek_height)
-    private val expandedMargin by bindDimen(fragment, R.dimen.configurator_bottom_sheet_expanded_price_margin)
-    private val collapsedProductPriceTextSize by bindDimen(fragment, R.dimen.configurator_product_price_size_collapsed)
-    private val expandedProductPriceTextSize by bindDimen(fragment, R.dimen.configurator_product_price_size_expanded)
+    private val collapsedButtonWidth by fragment.bindDimen(R.dimen.configurator_cart_button_width_collapsed)
+    private val peekHeight by fragment.bindDimen(R.dimen.configurator_bottom_sheet_peek_height)
+    private val expandedMargin by fragment.bindDimen(R.dimen.configurator_bottom_sheet_expanded_price_margin)
+    private val collapsedProductPriceTextSize by fragment.bindDimen(R.dimen.configurator_product_price_size_collapsed)
+    private val expandedProductPriceTextSize by fragment.bindDimen(R.dimen.configurator_product_price_size_expanded)
     private val productPriceTextSizeDelta by lazy {
         expandedProductPriceTextSize - collapsedProductPriceTextSize
     }

@@ -37,8 +37,7 @@ public abstract class Hilt_LocaleConfirmationDialog extends BaseDialogFragment {
   public final void initializeComponentContext() {
     if (componentContext == null) {
       componentContext =
-          new ViewComponentManager.FragmentContextWrapper(
-              super.getContext(), this);
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is read once, together with the wrapper, so later detached calls use the value
       // read at first attach.
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -67,7 +66,7 @@ public abstract class Hilt_LocaleConfirmationDialog extends BaseDialogFragment {
     LayoutInflater cloned =
         super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a wrapper around the inflater's own context.
-    return cloned.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cloned, this));
+    return cloned.cloneInContext(FragmentComponentManager.createContextWrapper(cloned, this));
   }
 
   @Override

@@ -41,7 +41,7 @@ class PhotoboxStore(
     private val orderManager: OrderManager,
     private val dataTransferHolder: DataTransferHolder,
     savedStateHandle: SavedStateHandle
-) : Store<PhotoboxState, PhotoboxStore.Action>(savedStateHandle) {
+) : Store<PhotoboxState, PhotoboxStore.Action, Store.Event>(savedStateHandle) {
 
     private val args = PhotoboxFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
@@ -94,7 +94,7 @@ class PhotoboxStore(
             item.copy(formatSets = mutableFormatSets)
         }
 
-    override fun getInitialState() = with(args) {
+    override val initialState get() = with(args) {
         // An existing order article is edited if its id was passed and found; otherwise the draft
         // is used. With neither, a new product is built below.
         var product = args.photoboxArticleId?.let { id ->

@@ -60,7 +60,7 @@ class PhotoboxFragmentSetup(
     private val settingsStorage: SettingsStorage,
     private val netUtils: NetUtils
 ) {
-    private val spanCountDelegate = bindInt(fragment, R.integer.photobox_columns)
+    private val spanCountDelegate = fragment.bindInt(R.integer.photobox_columns)
     private val spanCount by spanCountDelegate
 
     private val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -10,8 +10,8 @@ import de.sellato.myposterapp.core.common.util.functions.bindInt
 import de.sellato.myposterapp.core.ui.view.util.recyclerview.getRealViewPosition
 
 class PhotoboxItemSpacingDecoration(context: Context, val gridMode: Boolean) : RecyclerView.ItemDecoration() {
-    private val photoItemSpacingValue by bindDimen(context, R.dimen.photobox_photo_item_spacing)
-    private val spans by bindInt(context, R.integer.photobox_columns)
+    private val photoItemSpacingValue by context.bindDimen(R.dimen.photobox_photo_item_spacing)
+    private val spans by context.bindInt(R.integer.photobox_columns)
 
     val photoItemSpacing
         get() = photoItemSpacingValue.toInt()

@@ -10,8 +10,8 @@ import de.sellato.myposterapp.core.common.util.functions.bindDimen
 class PhotoboxPhotoBinder(
     private val context: Context,
 ) {
-    private val spacingSides by bindDimen(context, R.dimen.photobox_photo_spacing_sides)
-    private val spacingBottom by bindDimen(context, R.dimen.photobox_photo_spacing_bottom)
+    private val spacingSides by context.bindDimen(R.dimen.photobox_photo_spacing_sides)
+    private val spacingBottom by context.bindDimen(R.dimen.photobox_photo_spacing_bottom)
     private inner class TextClickedListener(
         val listener: () -> Unit,
     ) : GestureDetector.SimpleOnGestureListener() {

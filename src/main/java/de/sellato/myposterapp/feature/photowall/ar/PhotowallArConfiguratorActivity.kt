@@ -10,7 +10,7 @@ import de.sellato.myposterapp.core.model.domain.photowall.PhotowallSize
 import javax.inject.Inject
 
 class PhotowallArConfiguratorActivity :
-    Hilt_PhotowallArConfiguratorActivity<PhotowallArConfiguratorState, PhotowallArConfiguratorAction>() {
+    Hilt_PhotowallArConfiguratorActivity() {
     /**
      * Reads through the lazy module, so this must not be read before moduleFactory is injected;
      * the lateinit throws otherwise.

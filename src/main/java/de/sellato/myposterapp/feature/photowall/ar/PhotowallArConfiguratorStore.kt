@@ -20,7 +20,7 @@ internal class PhotowallArConfiguratorStore(
     private val objectStorage: ObjectStorage,
     savedStateHandle: SavedStateHandle,
 ) :
-    Store<PhotowallArConfiguratorState, PhotowallArConfiguratorStore.Action>(savedStateHandle) {
+    Store<PhotowallArConfiguratorState, PhotowallArConfiguratorStore.Action, Store.Event>(savedStateHandle) {
     sealed class Action : Store.Action {
         class FrameTypeSelected(val frameType: FrameType) : Action()
         class SizeSelected(val size: PhotowallSize) : Action()
@@ -36,7 +36,7 @@ internal class PhotowallArConfiguratorStore(
     )
     private val initialData = initialDataManager.initialData
 
-    override fun getInitialState(): PhotowallArConfiguratorState {
+    override val initialState: PhotowallArConfiguratorState get() {
         val photowallConfigurationObjectKey = args.photowallConfigurationObjectKey
         val photowallConfiguration = try {
             objectStorage.getStream(photowallConfigurationObjectKey, false) { stream: InputStream ->

@@ -34,12 +34,12 @@ class PhotowallStore(
     private val dataTransferHolder: DataTransferHolder,
     savedStateHandle: SavedStateHandle
 ) :
-    Store<PhotowallStore.Action, PhotowallState>(savedStateHandle) {
+    Store<PhotowallState, PhotowallStore.Action, Store.Event>(savedStateHandle) {
     private val argsData: PhotowallFragmentArgsData = PhotowallFragmentArgs.fromSavedStateHandle(savedStateHandle).data
     private val initialData = initialDataManager.initialData
     private val photowalls = initialData.products.photowalls
 
-    override fun getInitialState(): PhotowallState {
+    override val initialState: PhotowallState get() {
         val articleId = argsData.articleId
         val article = articleId?.let { orderManager.order.getItemById(it) as? PhotowallArticle }
         // Blocks the calling thread until the stored draft is read, because the initial state must

@@ -9,7 +9,7 @@ import de.sellato.myposterapp.core.util.extension.toSimplePrice
 internal class PhotowallPreviewStore(
     val rooms: List<PhotowallPreviewRoom>,
     savedStateHandle: SavedStateHandle,
-) : Store<PhotowallPreviewState, PhotowallPreviewStore.Action>(
+) : Store<PhotowallPreviewState, PhotowallPreviewStore.Action, Store.Event>(
     savedStateHandle
 ) {
     override val initialState: PhotowallPreviewState

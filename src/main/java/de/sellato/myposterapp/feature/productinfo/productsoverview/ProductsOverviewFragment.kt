@@ -85,7 +85,6 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
     get() = module.eventHandler
 
   @Inject
-  @ProcessLifecycle
   lateinit var processLifecycleOwner: LifecycleOwner
 
   override val screenName: String
@@ -97,7 +96,7 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
     val areTileImagesPreloaded = mainViewModel.savedStateHandle.get<Boolean>(
       "ARE_PRODUCT_IMAGES_PRELOADED",
     )
-    if (areTileImagesPreloaded == true || isUiTestEnvironment) return
+    if (areTileImagesPreloaded == true || isUiTestEnvironment()) return
     // The flag is set before the delayed preload runs, so a preload that is cancelled or fails is
     // not retried on a later visit.
     mainViewModel.savedStateHandle.set("ARE_PRODUCT_IMAGES_PRELOADED", true)
@@ -212,7 +211,8 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                 )
               }
               !voucherCode.isNullOrEmpty() ->
-                fragment.requireContext().copyVoucherCode(
+                copyVoucherCode(
+                  context = fragment.requireContext(),
                   translations = translations,
                   voucherCode = voucherCode,
                 )
@@ -300,8 +300,8 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                         )
                       } else {
                         router.productDetail(
-                          tile = selectedTile,
-                          initialMaterialType = clickedBestseller?.context?.photoContext?.materialType,
+                          productTile = selectedTile,
+                          filterId = clickedBestseller?.context?.photoContext?.materialType,
                         )
                       }
                     }
@@ -407,24 +407,24 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                     // category overview opens.
                     val childTile = occasion?.let { selectedOccasion ->
                       clickedTile.children?.firstOrNull {
-                        it.cardContext?.occasion == selectedOccasion
+                        it.getCardContext()?.occasion == selectedOccasion
                       }
                     }
                     if (childTile == null) {
                       tracking.tools.event(
                         name = "card_overview_tile_click",
-                        data = null,
+                        params = null,
                       )
                       router.fragment.navigate(
                         ProductsOverviewFragmentDirections
                           .actionToCardCategoryFragment(
-                            cardCategoryType = clickedTile.id,
+                            tileId = clickedTile.id,
                           ),
                       )
                     } else {
                       tracking.tools.event(
                         name = "card_spt_click",
-                        data = mapOf("option" to childTile.cardContext?.occasion),
+                        params = mapOf("option" to childTile.getCardContext()?.occasion),
                       )
 
                       // a child tile which is a card category opens its category screen,
@@ -433,14 +433,14 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                         router.fragment.navigate(
                           ProductsOverviewFragmentDirections
                             .actionToCardCategoryFragment(
-                              cardCategoryType = childTile.id,
+                              tileId = childTile.id,
                             ),
                         )
                       } else {
                         router.fragment.navigate(
                           ProductsOverviewFragmentDirections
                             .actionProductsOverviewFragmentToCardThemesFragment(
-                              occasionId = childTile.id,
+                              productTileId = childTile.id,
                             ),
                         )
                       }
@@ -515,7 +515,7 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
 
                     val productDetailArgs = ProductDetailFragmentArgs(
                       productTileId = clickedTile.id,
-                      initialProductType = voucherDesign,
+                      subProductId = voucherDesign,
                     ).toBundle()
 
                     val navOptions = defaultNavOptions()
@@ -593,13 +593,13 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                 if (!badgeId.isNullOrBlank()) {
                   // Album thumbnail was clicked
                   router.sharedAlbums(
-                    sharedAlbumTeasers = store.currentState.sharedAlbumsState.sharedAlbums,
-                    preselectedAlbumId = badgeId.toLong(),
+                    albums = store.currentState.sharedAlbumsState.sharedAlbums,
+                    resultRequestKey = badgeId.toLong(),
                   )
                 } else if (store.currentState.sharedAlbumsState.loadingState == LoadingState.LOADED) {
                   router.sharedAlbums(
-                    sharedAlbumTeasers = store.currentState.sharedAlbumsState.sharedAlbums,
-                    preselectedAlbumId = null,
+                    albums = store.currentState.sharedAlbumsState.sharedAlbums,
+                    resultRequestKey = null,
                   )
                 } else {
                   store.dispatch(loadSharedAlbumsMiddleware)
@@ -618,7 +618,7 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
         },
         onGridItemBadgeClick = { gridItem ->
           val sampleImagePath =
-            (gridItem as ProductsOverviewGridItem.Product).productTile.cardContext?.sampleCardImagePath
+            (gridItem as ProductsOverviewGridItem.Product).productTile.getCardContext()?.sampleCardImagePath
               ?: ""
           navigate(NavGraphDirections.actionToSampleCardsInfoDialog(sampleImagePath))
         },
@@ -652,7 +652,7 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
 
       eventHandler.tracking.tools.event(
         name = "pushTeaser_button",
-        data = mapOf(
+        params = mapOf(
           "option" to if (systemNotificationsEnabled) "true" else "false",
         ),
       )
@@ -666,15 +666,15 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
     super.onViewCreated(view, savedInstanceState)
     // The store comes from viewModels and outlives view recreation. The handled flag therefore
     // stops a rotation or return to this screen from opening the deep-linked feature again.
-    args.data?.feature?.let {
+    args.data?.getFeature()?.let {
       if (!store.currentState.isDeepLinkHandled) {
         // The flag is set before handing off, because handling may navigate away at once.
         store.dispatch(ProductsOverviewStore.Action.SetDeepLinkHandled)
         appFeatureHandlerLazy.get().handle(
-          appFragment = this,
-          appFeatureKey = it,
-          shouldResetScreenState = true,
-          shouldPopCurrentBackStack = false,
+          fragment = this,
+          feature = it,
+          navigateFromRoot = true,
+          animateTransition = false,
         )
       }
     }

@@ -1,7 +1,10 @@
 package de.sellato.myposterapp.feature.productinfo.shop
 
 import androidx.lifecycle.SavedStateHandle
+import de.sellato.myposterapp.core.common.util.functions.indexOfFirstOrElse
 import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
+import de.sellato.myposterapp.core.model.domain.Shop
+import de.sellato.myposterapp.core.model.domain.ShopProduct
 import de.sellato.myposterapp.core.model.domain.shop.ShopType
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.Translations
@@ -129,4 +132,360 @@ class ShopStore(
 
   }
 
+}
+
+fun createCalendarProductGroup(
+    product: ShopProduct,
+    selectedVariantId: Long?,
+    translations: Translations,
+    supportsExpress: Boolean
+): ShopGroup {
+    // Variant ids are the hash of calendarFormat widened to Long, the form callers pass back as
+    // selectedVariantId. Variants keep the children's order, so an index found among variants also
+    // addresses the matching child.
+    val calendarTypeVariants = product.children.orEmpty().map { child ->
+        ShopProductVariant(
+            id = child.calendarFormat.hashCode().toLong(),
+            name = translations.get("calendar.size.${child.calendarFormat}"),
+            priceCurrent = child.priceCurrent,
+            priceOriginal = child.priceOriginal,
+            description = child.description
+        )
+    }
+    // first() throws NoSuchElementException when there are no children.
+    val selectedId = selectedVariantId ?: calendarTypeVariants.first().id
+    val selectedVariantIndex = calendarTypeVariants.indexOfFirst { it.id == selectedId }
+    val selectedProduct = product.children.orEmpty()[selectedVariantIndex]
+
+    // Throws IllegalArgumentException when calendarType is null.
+    return ShopGroup(
+        id = product.shopGroupId,
+        name = translations.get(
+            "material.type." + (
+                product.calendarType
+                    ?: throw IllegalArgumentException("Calendar shop product must have a calendar type.")
+                )
+        ),
+        imageUrl = selectedProduct.imageUrl,
+        options = emptyList(),
+        variants = calendarTypeVariants,
+        optionIndex = 0,
+        variantIndex = selectedVariantIndex,
+        supportsExpress = supportsExpress
+    )
+}
+
+fun createProductGroup(
+    product: ShopProduct,
+    translations: Translations,
+    photobookData: PhotobookData?,
+    selectedOptionId: Long?,
+    selectedVariantId: Long?,
+    supportsExpress: Boolean
+): ShopGroup? {
+    return if (product.isFrameCategory) {
+        val productGroups = product.children.orEmpty()
+        // distinctBy keeps the first product of each frameType in list order. Those products
+        // become the option tiles.
+        val groupsOfOneTypeOfFrame = productGroups.distinctBy { shopProduct -> shopProduct.frameType }
+        // A null or unknown selectedOptionId falls back to the first option. Option ids use the
+        // same frameType hash as getOptionId, so a selected id maps back to the same option.
+        val selectedOptionIndex = groupsOfOneTypeOfFrame.indexOfFirstOrElse(
+            default = 0,
+            predicate = { shopProduct -> shopProduct.frameType.hashCode().toLong() == selectedOptionId }
+        )
+        // Throws when the product has no children.
+        val selectedOption = groupsOfOneTypeOfFrame[selectedOptionIndex]
+        val groupsOfOneTypeOfFrameWithSizeVariations = productGroups.filter { shopProduct ->
+            shopProduct.frameType == selectedOption.frameType
+        }
+        // selectedVariantId here is an index into the variants list, not a hashed id; 0 is used
+        // when nothing matches.
+        createShopGroup(
+            product = product,
+            options = groupsOfOneTypeOfFrame,
+            variants = groupsOfOneTypeOfFrameWithSizeVariations,
+            optionIndex = selectedOptionIndex,
+            selectedVariantId = groupsOfOneTypeOfFrameWithSizeVariations.indexOfFirstOrElse(
+                default = 0,
+                predicate = { shopProduct -> shopProduct.formatType.hashCode().toLong() == selectedVariantId }
+            ),
+            translations = translations,
+            getOptionId = { shopProduct -> shopProduct.frameType.hashCode().toLong() },
+            getVariantId = { shopProduct -> shopProduct.formatType.hashCode().toLong() },
+            supportsExpress = supportsExpress
+        )
+    } else if (product.isMaterialCategory) {
+        val productChildren = product.children.orEmpty()
+        createShopGroup(
+            product = product,
+            translations = translations,
+            getOptionId = { -1 },
+            getVariantId = { shopProduct -> shopProduct.formatType.hashCode().toLong() },
+            options = emptyList(),
+            variants = productChildren,
+            optionIndex = -1,
+            selectedVariantId = productChildren.indexOfFirstOrElse(
+                default = 0,
+                predicate = { shopProduct -> shopProduct.formatType.hashCode().toLong() == selectedVariantId }
+            ),
+            supportsExpress = supportsExpress
+        )
+    } else if (product.isPhotoboxCategory || product.isPhotoprintCategory) {
+        val productGroups = product.children.orEmpty()
+        val groupsOfOneTypeOfDesign =
+            productGroups.distinctBy { shopProduct -> shopProduct.photoboxDesignType }
+        val selectedOptionIndex = groupsOfOneTypeOfDesign.indexOfFirstOrElse(
+            default = 0,
+            predicate = { shopProduct -> shopProduct.photoboxDesignType.hashCode().toLong() == selectedOptionId }
+        )
+        val selectedOption = groupsOfOneTypeOfDesign[selectedOptionIndex]
+        val groupsOfOneTypeOfDesignWithSizeVariations = productGroups.filter { shopProduct ->
+            shopProduct.photoboxDesignType == selectedOption.photoboxDesignType
+        }
+        createShopGroup(
+            product = product,
+            options = groupsOfOneTypeOfDesign, // photoboxDesigns
+            variants = groupsOfOneTypeOfDesignWithSizeVariations, // photoboxSizes
+            optionIndex = selectedOptionIndex,
+            selectedVariantId = groupsOfOneTypeOfDesignWithSizeVariations.indexOfFirstOrElse(
+                default = 0,
+                predicate = { shopProduct -> shopProduct.photoboxFormatSets.hashCode().toLong() == selectedVariantId }
+            ),
+            translations = translations,
+            getOptionId = { shopProduct -> shopProduct.photoboxDesignType.hashCode().toLong() },
+            getVariantId = { shopProduct -> shopProduct.photoboxFormatSets.hashCode().toLong() },
+            supportsExpress = supportsExpress
+        )
+    } else if (product.isPhotobookCategory) {
+        // Photobook groups need template data; without it the group is omitted. getFilters drops
+        // photobook filters in the same case.
+        if (photobookData == null) return null
+        // For photobooks selectedOptionId is the template id itself, not a hash, while
+        // selectedVariantId is matched against the photobookFormat hash.
+        val currentPhotobookTemplateId = selectedOptionId ?: product.children.orEmpty().first().photobookTemplateId
+        val groupsOfOneTypeOfTemplate =
+            product.children.orEmpty().filter { shopProduct -> shopProduct.photobookTemplateId == currentPhotobookTemplateId }
+        // This index points into groupsOfOneTypeOfTemplate and becomes the variantIndex. It is not
+        // the option index.
+        val selectedOptionIndex = groupsOfOneTypeOfTemplate.indexOfFirstOrElse(
+            default = 0,
+            predicate = { shopProduct ->
+                shopProduct.photobookFormat.hashCode().toLong() == selectedVariantId
+            }
+        )
+        val selectedOption = groupsOfOneTypeOfTemplate[selectedOptionIndex]
+        // Keeps products with the same orientation and format as the selected one whose template
+        // exists in photobookData with that same orientation.
+        val groupsWithMatchingSizeType = product.children.orEmpty().filter { shopProduct ->
+            shopProduct.photobookOrientation == selectedOption.photobookOrientation &&
+                shopProduct.photobookFormat == selectedOption.photobookFormat &&
+                photobookData.templateInfos.any { templateInfo ->
+                    shopProduct.photobookTemplateId != null &&
+                        templateInfo.id == shopProduct.photobookTemplateId &&
+                        templateInfo.orientation == shopProduct.photobookOrientation
+                }
+        }
+        // One option per template id. Products without a template id are dropped, and the whole
+        // group is left out when no option remains.
+        val options = groupsWithMatchingSizeType
+            .distinctBy { shopProduct -> shopProduct.photobookTemplateId }
+            .mapNotNull { shopProduct ->
+                shopProduct.photobookTemplateId?.let { templateId ->
+                    ShopProductOption(
+                        id = templateId,
+                        imageName = "photobook-design-$templateId"
+                    )
+                }
+            }
+            .takeIf(List<ShopProductOption>::isNotEmpty) ?: return null
+        val selectedOptionIndex2 = options.indexOfFirstOrElse(
+            default = 0,
+            predicate = { option -> option.id == currentPhotobookTemplateId }
+        )
+        val photobookTemplate = options[selectedOptionIndex2]
+        // Every option id passed the templateInfos check in the filter above, so this lookup
+        // always finds a match.
+        val templateInfo = photobookData.templateInfos
+            .first { templateInfo -> templateInfo.id == photobookTemplate.id }
+
+        ShopGroup(
+            id = product.shopGroupId,
+            name = translations.get("shop.product.photobook")
+                .replace("[NAME]", templateInfo.name.toString()),
+            imageUrl = selectedOption.imageUrl,
+            options = options,
+            variants = groupsOfOneTypeOfTemplate
+                .map { shopProduct ->
+                    ShopProductVariant(
+                        id = shopProduct.photobookFormat.hashCode().toLong(),
+                        name = translations.shopProductVariant(shopProduct),
+                        priceCurrent = shopProduct.priceCurrent,
+                        priceOriginal = shopProduct.priceOriginal,
+                        description = shopProduct.description
+                    )
+                },
+            optionIndex = selectedOptionIndex2,
+            variantIndex = selectedOptionIndex,
+            supportsExpress = supportsExpress
+        )
+    } else if (product.isCalendarCategory) {
+        createCalendarProductGroup(
+            product = product,
+            selectedVariantId = selectedVariantId,
+            translations = translations,
+            supportsExpress = supportsExpress
+        )
+    } else {
+        null
+    }
+}
+
+fun createShopGroup(
+    product: ShopProduct,
+    options: List<ShopProduct>,
+    variants: List<ShopProduct>,
+    optionIndex: Int,
+    selectedVariantId: Int,
+    translations: Translations,
+    getOptionId: (ShopProduct) -> Long,
+    getVariantId: (ShopProduct) -> Long,
+    supportsExpress: Boolean
+): ShopGroup {
+    val selectedVariant = variants[selectedVariantId]
+    val name = when {
+        // With zero or one option the plain group name is used. This also keeps the material case,
+        // with optionIndex -1, from ever indexing options.
+        options.size <= 1 -> translations.shopProductGroup(product)
+
+        product.isFrameCategory -> {
+            // The category name comes from the group product, while the type name comes from the
+            // selected option.
+            val frameType = product.frameType
+                ?: error("ShopProduct.frameType logically cannot be null here.")
+            val frameType2 = options[optionIndex].frameType
+                ?: error("ShopProduct.frameType logically cannot be null here.")
+
+            "${translations.frameCategoryName(frameType)} " +
+                "${translations.frameTypeName(frameType2)} " +
+                "${translations.get("common.with")} " +
+                translations.get("material.type.${product.materialType}")
+        }
+        product.isPhotoboxCategory -> {
+            val option = options[optionIndex]
+
+            translations.photobox(
+                checkNotNull(option.photoboxType),
+                option.photoboxDesignType,
+                null,
+                true
+            )
+        }
+        else -> "invalid product"
+    }
+
+    return ShopGroup(
+        id = product.shopGroupId,
+        name = name,
+        imageUrl = selectedVariant.imageUrl,
+        options = options.map { option ->
+            ShopProductOption(
+                id = getOptionId(option),
+                imageName = option.imageName
+            )
+        },
+        variants = variants.map { variant ->
+            ShopProductVariant(
+                id = getVariantId(variant),
+                name = translations.shopProductVariant(variant),
+                priceCurrent = variant.priceCurrent,
+                priceOriginal = variant.priceOriginal,
+                description = variant.description
+            )
+        },
+        optionIndex = optionIndex,
+        variantIndex = selectedVariantId,
+        supportsExpress = supportsExpress
+    )
+}
+
+fun filterSelectedReducer(
+    state: ShopState,
+    action: ShopStore.Action.FilterSelected,
+    translations: Translations
+): ShopState {
+    val shop = state.shop
+    // Position 0 is the "all" entry, so filter positions are offset by one. For example, position
+    // 3 selects filters[2].
+    val selectedFilterCategory = if (action.position == 0) null else state.filters[action.position - 1]
+    val newGroups = when {
+        // mapNotNull drops groups that createProductGroup cannot build, such as unknown categories
+        // or photobooks without data.
+        selectedFilterCategory == null ->
+            shop.productGroups.mapNotNull { product ->
+                createProductGroup(
+                    product = product,
+                    translations = translations,
+                    photobookData = state.photobookData,
+                    selectedOptionId = null,
+                    selectedVariantId = null,
+                    supportsExpress = shop.type == ShopType.EXPRESS
+                )
+            }
+        // The single calendar filter expands to every calendar group in the shop, each as its own
+        // group.
+        selectedFilterCategory.isCalendarCategory ->
+            shop.productGroups.filter { group -> group.isCalendarCategory }.map { group ->
+                createCalendarProductGroup(
+                    product = group,
+                    selectedVariantId = null,
+                    translations = translations,
+                    supportsExpress = shop.type == ShopType.EXPRESS
+                )
+            }
+        else ->
+            listOfNotNull(
+                createProductGroup(
+                    product = selectedFilterCategory,
+                    translations = translations,
+                    photobookData = state.photobookData,
+                    selectedOptionId = null,
+                    selectedVariantId = null,
+                    supportsExpress = shop.type == ShopType.EXPRESS
+                )
+            )
+    }
+
+    return state.copy(
+        groups = newGroups,
+        isLoading = false,
+        selectedFilterPosition = action.position
+    )
+}
+
+fun getFilters(shop: Shop, photobookData: PhotobookData?): List<ShopProduct> {
+    // Calendar groups are left out here and come back below as one combined entry.
+    val productGroups = shop.productGroups.filterNot { group ->
+        group.isCalendarCategory
+    }
+
+    return buildList {
+        addAll(
+            productGroups.filter { group ->
+                !group.isValid && (!group.isPhotobookCategory || photobookData != null)
+            }
+        )
+
+        // All calendar categories are combined into a single filter entry
+        if (shop.productGroups.any { group -> group.isCalendarCategory }) {
+            // The combined entry takes its children from the first calendar group only.
+            add(
+                ShopProduct(
+                    null,
+                    "",
+                    children = shop.productGroups.first { group -> group.isCalendarCategory }.children
+                )
+            )
+        }
+    }
 }

@@ -16,12 +16,14 @@ interface OrderResponseArticle  {
     val priceCurrent: Float
     val sku: String
     val messages: List<OrderMessage>
+    val priceCurrentNetEuro: Float
+    val priceCurrentPerPiece: Float
 
     /**
      * returns the name of the given order article for tracking purposes,
      * with each line break replaced by a space
      */
-    fun getTrackingName(): String {
+    val trackingName: String get() {
         // Splits on \n, \r\n and \r, so "Poster\r\nA4" becomes "Poster A4"; a trailing break
         // leaves a trailing space.
         return name.lines().joinToString(" ")

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.order.model.OrderMessage
@@ -71,7 +72,7 @@ data class ResponseCalendarArticle(
                     source.readFloat(),
                     source.readFloat(),
                     source.readFloat(),
-                    List(source.readInt()) { OrderMessage.CREATOR.createFromParcel(source) },
+                    List(source.readInt()) { parcelableCreator<OrderMessage>().createFromParcel(source) },
                     source.readInt() != 0
                 )
 

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -81,7 +82,7 @@ public data class ResponseCardArticle(
             priceCurrent = parcel.readFloat(),
             priceOriginal = parcel.readFloat(),
             priceCurrentNetEuro = parcel.readFloat(),
-            messages = List(parcel.readInt()) { OrderMessage.CREATOR.createFromParcel(parcel) },
+            messages = List(parcel.readInt()) { parcelableCreator<OrderMessage>().createFromParcel(parcel) },
             editable = parcel.readInt() != 0,
             graduations = List(parcel.readInt()) {
                 parcel.readParcelable<CardGraduation>(ResponseCardArticle::class.java.classLoader)!!

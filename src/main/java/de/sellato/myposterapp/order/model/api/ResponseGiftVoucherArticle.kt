@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.order.model.OrderMessage
@@ -50,7 +51,7 @@ data class ResponseGiftVoucherArticle(
             // The count is read once, when the range is built, so it must be the value written
             // just before the messages.
             for (i in 0 until parcel.readInt()) {
-                add(OrderMessage.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<OrderMessage>().createFromParcel(parcel))
             }
         }
     )

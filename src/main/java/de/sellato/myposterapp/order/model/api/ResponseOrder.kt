@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.order.model.OrderMessage
@@ -85,7 +86,7 @@ data class ResponseOrder(
             // empty list.
             val messages = ArrayList<OrderMessage>(size)
             for (i in 0 until size) {
-                messages.add(OrderMessage.CREATOR.createFromParcel(parcel))
+                messages.add(parcelableCreator<OrderMessage>().createFromParcel(parcel))
             }
             return ResponseOrder(
                 number,

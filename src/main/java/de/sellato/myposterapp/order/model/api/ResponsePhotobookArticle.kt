@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model.api
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.order.model.OrderMessage
@@ -36,7 +37,7 @@ data class ResponsePhotobookArticle(
         parcel.readFloat(),
         parcel.readFloat(),
         parcel.readFloat(),
-        (0 until parcel.readInt()).map({ OrderMessage.CREATOR.createFromParcel(parcel) }),
+        (0 until parcel.readInt()).map({ parcelableCreator<OrderMessage>().createFromParcel(parcel) }),
         parcel.readInt() != 0
     )
 

@@ -11,10 +11,20 @@ import android.os.Handler
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
+import androidx.datastore.preferences.SharedPreferencesMigration
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.ar.core.ArCoreApk
 import de.sellato.myposterapp.R
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * The store that takes over the app's default shared preferences.
+ */
+val Context.defaultPreferencesDataStore by preferencesDataStore(
+	name = "default",
+	produceMigrations = { listOf(SharedPreferencesMigration(it, "${it.packageName}_preferences")) }
+)
 
 fun toast(duration: Int, context: Context, text: String) =
 	Toast.makeText(context, text, duration).show()
@@ -51,8 +61,8 @@ suspend fun getArAvailability(application: Application): Boolean = suspendCancel
 /**
  * KEYBOARD_NOKEYS means no hardware keyboard, so text input relies on a software keyboard.
  */
-fun getHasDeviceSoftwareKeyboard(context: Context) =
-	context.resources.configuration.keyboard == Configuration.KEYBOARD_NOKEYS
+val Context.hasDeviceSoftwareKeyboard
+	get() = resources.configuration.keyboard == Configuration.KEYBOARD_NOKEYS
 
 /**
  * Only PERMISSION_DENIED counts as missing. An empty array gives true.

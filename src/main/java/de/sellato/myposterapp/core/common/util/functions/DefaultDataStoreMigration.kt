@@ -1,10 +1,10 @@
 package de.sellato.myposterapp.core.common.util.functions
 
 import android.content.Context
-import androidx.compose.foundation.booleanKey
-import androidx.compose.foundation.intKey
-import androidx.compose.foundation.longKey
-import androidx.compose.foundation.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import androidx.datastore.core.DataMigration
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences

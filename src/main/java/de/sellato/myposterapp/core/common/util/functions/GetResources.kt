@@ -13,6 +13,7 @@ import io.grpc.GlobalInterceptors
 fun Context.getDimen(resId: Int) = resources.getDimensionPixelSize(resId)
 fun Context.getDimenF(resId: Int) = resources.getDimension(resId)
 fun Context.getInt(resId: Int) = resources.getInteger(resId)
+fun Context.getLong(resId: Int) = resources.getInteger(resId).toLong()
 
 @ColorInt
 fun Context.getThemeColor(resId: Int) = GlobalInterceptors.getColor(this, resId, Color.MAGENTA)

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.common.util.functions
 
+import android.content.res.Resources
 import kotlin.math.ceil
 import kotlin.math.pow
 
@@ -14,3 +15,9 @@ infix fun Int.modulo(other: Int): Int {
     // Never negative for positive other: -1 modulo 5 = 4.
     return (this % other).plus(other).rem(other)
 }
+
+/**
+ * This value as dp, in pixels of the device's display.
+ */
+val Int.dp: Float
+    get() = this * Resources.getSystem().displayMetrics.density

@@ -13,3 +13,24 @@ inline fun doOnEvent() = object : LifecycleEventObserver {
 
     }
 }
+
+/**
+ * Runs action at once if the lifecycle is at least in state, else once when it gets there.
+ */
+inline fun Lifecycle.doOnAtLeastState(state: Lifecycle.State, crossinline action: () -> Unit) {
+    if (currentState.isAtLeast(state)) {
+        action()
+    } else {
+        val targetEvent = requireNotNull(Lifecycle.Event.upTo(state)) {
+            "Lifecycle.doOnAtLeastState must only be called with state CREATED, STARTED or RESUMED."
+        }
+        addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == targetEvent) {
+                    source.lifecycle.removeObserver(this)
+                    action()
+                }
+            }
+        })
+    }
+}

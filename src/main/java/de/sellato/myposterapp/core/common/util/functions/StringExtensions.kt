@@ -50,3 +50,5 @@ fun String.filterSpecialChars(): String {
     // drops, so "a©b" becomes "ab".
     return String(allowedCodePoints, 0, allowedCodePoints.size).filterEmojis()
 }
+
+fun String.removeFileScheme() = removePrefix("file:")

@@ -9,7 +9,9 @@ import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
  * Only this image is written, not its nested additionalImages. providerType is saved as toString()
  * and read back with valueOf, so the two must agree.
  */
-fun modelToRoom(photoClusterImage: PhotoClusterImage, photoClusterImageId: String?, clusterId: Long): RoomPhotoClusterImage {
+fun PhotoClusterImage.modelToRoom(parentId: String? = null, clusterId: Long): RoomPhotoClusterImage {
+  val photoClusterImage = this
+  val photoClusterImageId = parentId
   return RoomPhotoClusterImage(
     id = photoClusterImage.id,
     clusterId = clusterId,
@@ -27,7 +29,8 @@ fun modelToRoom(photoClusterImage: PhotoClusterImage, photoClusterImageId: Strin
 /**
  * A null creationDate is stored as a null timestamp, not as zero.
  */
-fun modelToRoom(photoCluster: PhotoCluster): RoomPhotoCluster {
+fun PhotoCluster.modelToRoom(): RoomPhotoCluster {
+  val photoCluster = this
   return RoomPhotoCluster(
     requestId = photoCluster.requestId,
     id = photoCluster.id,

@@ -11,7 +11,8 @@ import java.util.Date
 /**
  * Returns null when the cluster has no image rows at all.
  */
-fun roomToModel(result: RoomPhotoClusterResult): PhotoCluster? {
+fun RoomPhotoClusterResult.roomToModel(): PhotoCluster? {
+  val result = this
   val roomAdditionalImages = result.images
   if (roomAdditionalImages.isEmpty()) return null
   // These are the ids of rows that are nested under some primary row. Such rows are left out of
@@ -77,7 +78,8 @@ fun roomToModel(result: RoomPhotoClusterResult): PhotoCluster? {
 /**
  * A null timestamp becomes the epoch (Date(0)).
  */
-fun roomToModel(image: RoomImage): Image {
+fun RoomImage.roomToModel(): Image {
+  val image = this
   return Image(
     id = image.id,
     localUrl = image.url,

@@ -10,9 +10,12 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.sellato.myposterapp.core.common.util.Size
@@ -322,17 +325,17 @@ public class PhotoClusterDao_Impl(
         // the same database state.
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true)
+          val _cursor: Cursor = query(__db, _statement, true)
           try {
-            val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "requestId")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
             val _cursorIndexOfCreationDateTimestamp: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "creationDateTimestamp")
+                getColumnIndexOrThrow(_cursor, "creationDateTimestamp")
             val _cursorIndexOfWasCreatedManually: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "wasCreatedManually")
-            val _cursorIndexOfIsChangedByUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isChangedByUser")
-            val _cursorIndexOfIsNew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew")
+                getColumnIndexOrThrow(_cursor, "wasCreatedManually")
+            val _cursorIndexOfIsChangedByUser: Int = getColumnIndexOrThrow(_cursor, "isChangedByUser")
+            val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "isNew")
             // First pass: collect each distinct cluster id with an empty list. A cluster with no
             // images then gets an empty list instead of null.
             val _collectionphotoClusterImage:
@@ -420,17 +423,17 @@ public class PhotoClusterDao_Impl(
       public override fun call(): RoomPhotoClusterResult? {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true)
+          val _cursor: Cursor = query(__db, _statement, true)
           try {
-            val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "requestId")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
             val _cursorIndexOfCreationDateTimestamp: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "creationDateTimestamp")
+                getColumnIndexOrThrow(_cursor, "creationDateTimestamp")
             val _cursorIndexOfWasCreatedManually: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "wasCreatedManually")
-            val _cursorIndexOfIsChangedByUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isChangedByUser")
-            val _cursorIndexOfIsNew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew")
+                getColumnIndexOrThrow(_cursor, "wasCreatedManually")
+            val _cursorIndexOfIsChangedByUser: Int = getColumnIndexOrThrow(_cursor, "isChangedByUser")
+            val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "isNew")
             val _collectionphotoClusterImage:
                 LongSparseArray<ArrayList<RoomPhotoClusterImageResult>> = LongSparseArray<ArrayList<RoomPhotoClusterImageResult>>()
             while (_cursor.moveToNext()) {
@@ -508,17 +511,17 @@ public class PhotoClusterDao_Impl(
       public override fun call(): List<RoomPhotoClusterResult> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, true)
+          val _cursor: Cursor = query(__db, _statement, true)
           try {
-            val _cursorIndexOfRequestId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "requestId")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfRequestId: Int = getColumnIndexOrThrow(_cursor, "requestId")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
             val _cursorIndexOfCreationDateTimestamp: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "creationDateTimestamp")
+                getColumnIndexOrThrow(_cursor, "creationDateTimestamp")
             val _cursorIndexOfWasCreatedManually: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "wasCreatedManually")
-            val _cursorIndexOfIsChangedByUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isChangedByUser")
-            val _cursorIndexOfIsNew: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew")
+                getColumnIndexOrThrow(_cursor, "wasCreatedManually")
+            val _cursorIndexOfIsChangedByUser: Int = getColumnIndexOrThrow(_cursor, "isChangedByUser")
+            val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(_cursor, "isNew")
             val _collectionphotoClusterImage:
                 LongSparseArray<ArrayList<RoomPhotoClusterImageResult>> = LongSparseArray<ArrayList<RoomPhotoClusterImageResult>>()
             while (_cursor.moveToNext()) {
@@ -602,12 +605,12 @@ public class PhotoClusterDao_Impl(
       public override fun call(): List<RoomPhotoClusterCoverImage> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+          val _cursor: Cursor = query(__db, _statement, false)
           try {
-            val _cursorIndexOfPhotoClusterId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoClusterId")
+            val _cursorIndexOfPhotoClusterId: Int = getColumnIndexOrThrow(_cursor, "photoClusterId")
             val _cursorIndexOfPhotoClusterImageId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "photoClusterImageId")
-            val _cursorIndexOfPosition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "position")
+                getColumnIndexOrThrow(_cursor, "photoClusterImageId")
+            val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
             val _result: ArrayList<RoomPhotoClusterCoverImage> =
                 ArrayList<RoomPhotoClusterCoverImage>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -649,12 +652,12 @@ public class PhotoClusterDao_Impl(
       public override fun call(): List<RoomPhotoClusterCoverImage> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+          val _cursor: Cursor = query(__db, _statement, false)
           try {
-            val _cursorIndexOfPhotoClusterId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoClusterId")
+            val _cursorIndexOfPhotoClusterId: Int = getColumnIndexOrThrow(_cursor, "photoClusterId")
             val _cursorIndexOfPhotoClusterImageId: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "photoClusterImageId")
-            val _cursorIndexOfPosition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "position")
+                getColumnIndexOrThrow(_cursor, "photoClusterImageId")
+            val _cursorIndexOfPosition: Int = getColumnIndexOrThrow(_cursor, "position")
             val _result: ArrayList<RoomPhotoClusterCoverImage> =
                 ArrayList<RoomPhotoClusterCoverImage>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -695,10 +698,10 @@ public class PhotoClusterDao_Impl(
       public override fun call(): RoomPhotoClusterPhotobookTemplate? {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+          val _cursor: Cursor = query(__db, _statement, false)
           try {
-            val _cursorIndexOfPhotoClusterId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoClusterId")
-            val _cursorIndexOfTemplateId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId")
+            val _cursorIndexOfPhotoClusterId: Int = getColumnIndexOrThrow(_cursor, "photoClusterId")
+            val _cursorIndexOfTemplateId: Int = getColumnIndexOrThrow(_cursor, "templateId")
             val _result: RoomPhotoClusterPhotobookTemplate?
             if (_cursor.moveToFirst()) {
               val _tmpPhotoClusterId: Long
@@ -731,10 +734,10 @@ public class PhotoClusterDao_Impl(
       public override fun call(): List<RoomPhotoClusterPhotobookTemplate> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+          val _cursor: Cursor = query(__db, _statement, false)
           try {
-            val _cursorIndexOfPhotoClusterId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photoClusterId")
-            val _cursorIndexOfTemplateId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId")
+            val _cursorIndexOfPhotoClusterId: Int = getColumnIndexOrThrow(_cursor, "photoClusterId")
+            val _cursorIndexOfTemplateId: Int = getColumnIndexOrThrow(_cursor, "templateId")
             val _result: ArrayList<RoomPhotoClusterPhotobookTemplate> =
                 ArrayList<RoomPhotoClusterPhotobookTemplate>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -804,7 +807,7 @@ public class PhotoClusterDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `id`,`photoClusterId`,`url`,`thumbnailUrl`,`timestamp`,`providerType`,`isSelected`,`isDisplayed`,`sizewidth`,`sizeheight` FROM `photoClusterImage` WHERE `photoClusterId` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // There is one bind argument per cluster id key. For example, 3 keys give "IN (?,?,?)".
@@ -817,9 +820,9 @@ public class PhotoClusterDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(this.__db, _stmt, true)
+    val _cursor: Cursor = query(this.__db, _stmt, true)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "photoClusterId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "photoClusterId")
       // If the key column is missing from the result, this returns with every list left as it was,
       // so each cluster keeps an empty image list.
       if (_itemKeyIndex == -1) {
@@ -908,7 +911,7 @@ public class PhotoClusterDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `id`,`photoClusterId`,`url`,`thumbnailUrl`,`timestamp`,`providerType`,`primaryImageId`,`isSelected`,`isDisplayed`,`sizewidth`,`sizeheight` FROM `photoClusterImage` WHERE `primaryImageId` IN (")
     val _inputSize: Int = _map.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -919,10 +922,10 @@ public class PhotoClusterDao_Impl(
       _stmt.bindString(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(this.__db, _stmt, false)
+    val _cursor: Cursor = query(this.__db, _stmt, false)
     try {
       // If the key column is missing from the result, this returns with every list left as it was.
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "primaryImageId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "primaryImageId")
       if (_itemKeyIndex == -1) {
         return
       }

@@ -10,9 +10,12 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 
 import de.sellato.myposterapp.core.common.util.Size
@@ -169,7 +172,7 @@ public class RoomImageDao_Impl(
       val _inputSize: Int = imageIds.size
       // One placeholder per id. For example, three ids build "DELETE FROM image WHERE id IN
       // (?,?,?)", bound at indices 1 to 3.
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
@@ -247,26 +250,26 @@ public class RoomImageDao_Impl(
     // false: the read runs outside a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<RoomImage>> {
       public override fun call(): List<RoomImage> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column positions are looked up by name once, before the loop. This fails fast with an
           // exception if the table lacks a column the entity expects.
-          val _cursorIndexOfUploadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadId")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfDirectoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUploadId: Int = getColumnIndexOrThrow(_cursor, "uploadId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDirectoryId: Int = getColumnIndexOrThrow(_cursor,
               "directoryId")
-          val _cursorIndexOfCollageKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "collageKey")
-          val _cursorIndexOfCollageImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCollageKey: Int = getColumnIndexOrThrow(_cursor, "collageKey")
+          val _cursorIndexOfCollageImage: Int = getColumnIndexOrThrow(_cursor,
               "collageImage")
-          val _cursorIndexOfQuantity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity")
-          val _cursorIndexOfProviderType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfQuantity: Int = getColumnIndexOrThrow(_cursor, "quantity")
+          val _cursorIndexOfProviderType: Int = getColumnIndexOrThrow(_cursor,
               "providerType")
-          val _cursorIndexOfImageEffect: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfImageEffect: Int = getColumnIndexOrThrow(_cursor,
               "imageEffect")
-          val _cursorIndexOfWidth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "width")
-          val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "height")
+          val _cursorIndexOfWidth: Int = getColumnIndexOrThrow(_cursor, "width")
+          val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
           // The list is sized from the row count, so it never grows while rows are added.
           val _result: MutableList<RoomImage> = ArrayList<RoomImage>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -349,24 +352,24 @@ public class RoomImageDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<RoomImage>> {
       public override fun call(): List<RoomImage> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUploadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadId")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfDirectoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUploadId: Int = getColumnIndexOrThrow(_cursor, "uploadId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDirectoryId: Int = getColumnIndexOrThrow(_cursor,
               "directoryId")
-          val _cursorIndexOfCollageKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "collageKey")
-          val _cursorIndexOfCollageImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCollageKey: Int = getColumnIndexOrThrow(_cursor, "collageKey")
+          val _cursorIndexOfCollageImage: Int = getColumnIndexOrThrow(_cursor,
               "collageImage")
-          val _cursorIndexOfQuantity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity")
-          val _cursorIndexOfProviderType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfQuantity: Int = getColumnIndexOrThrow(_cursor, "quantity")
+          val _cursorIndexOfProviderType: Int = getColumnIndexOrThrow(_cursor,
               "providerType")
-          val _cursorIndexOfImageEffect: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfImageEffect: Int = getColumnIndexOrThrow(_cursor,
               "imageEffect")
-          val _cursorIndexOfWidth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "width")
-          val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "height")
+          val _cursorIndexOfWidth: Int = getColumnIndexOrThrow(_cursor, "width")
+          val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
           val _result: MutableList<RoomImage> = ArrayList<RoomImage>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: RoomImage
@@ -440,24 +443,24 @@ public class RoomImageDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<RoomImage>> {
       public override fun call(): List<RoomImage> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUploadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadId")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfDirectoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUploadId: Int = getColumnIndexOrThrow(_cursor, "uploadId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDirectoryId: Int = getColumnIndexOrThrow(_cursor,
               "directoryId")
-          val _cursorIndexOfCollageKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "collageKey")
-          val _cursorIndexOfCollageImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCollageKey: Int = getColumnIndexOrThrow(_cursor, "collageKey")
+          val _cursorIndexOfCollageImage: Int = getColumnIndexOrThrow(_cursor,
               "collageImage")
-          val _cursorIndexOfQuantity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity")
-          val _cursorIndexOfProviderType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfQuantity: Int = getColumnIndexOrThrow(_cursor, "quantity")
+          val _cursorIndexOfProviderType: Int = getColumnIndexOrThrow(_cursor,
               "providerType")
-          val _cursorIndexOfImageEffect: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfImageEffect: Int = getColumnIndexOrThrow(_cursor,
               "imageEffect")
-          val _cursorIndexOfWidth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "width")
-          val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "height")
+          val _cursorIndexOfWidth: Int = getColumnIndexOrThrow(_cursor, "width")
+          val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
           val _result: MutableList<RoomImage> = ArrayList<RoomImage>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: RoomImage
@@ -541,24 +544,24 @@ public class RoomImageDao_Impl(
       }
 
       public override fun call(): List<RoomImage> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUploadId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadId")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "url")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfDirectoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfUploadId: Int = getColumnIndexOrThrow(_cursor, "uploadId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfUrl: Int = getColumnIndexOrThrow(_cursor, "url")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDirectoryId: Int = getColumnIndexOrThrow(_cursor,
               "directoryId")
-          val _cursorIndexOfCollageKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "collageKey")
-          val _cursorIndexOfCollageImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfCollageKey: Int = getColumnIndexOrThrow(_cursor, "collageKey")
+          val _cursorIndexOfCollageImage: Int = getColumnIndexOrThrow(_cursor,
               "collageImage")
-          val _cursorIndexOfQuantity: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity")
-          val _cursorIndexOfProviderType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfQuantity: Int = getColumnIndexOrThrow(_cursor, "quantity")
+          val _cursorIndexOfProviderType: Int = getColumnIndexOrThrow(_cursor,
               "providerType")
-          val _cursorIndexOfImageEffect: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfImageEffect: Int = getColumnIndexOrThrow(_cursor,
               "imageEffect")
-          val _cursorIndexOfWidth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "width")
-          val _cursorIndexOfHeight: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "height")
+          val _cursorIndexOfWidth: Int = getColumnIndexOrThrow(_cursor, "width")
+          val _cursorIndexOfHeight: Int = getColumnIndexOrThrow(_cursor, "height")
           val _result: MutableList<RoomImage> = ArrayList<RoomImage>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: RoomImage

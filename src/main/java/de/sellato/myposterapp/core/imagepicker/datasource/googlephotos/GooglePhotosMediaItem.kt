@@ -3,20 +3,14 @@ package de.sellato.myposterapp.core.imagepicker.datasource.googlephotos
 import com.google.gson.annotations.SerializedName
 import de.sellato.myposterapp.core.config.supportedMimeTypes
 
-class GooglePhotosMediaItem {
-    @SerializedName("id")
-    val id: String? = null
-
-    @SerializedName("baseUrl")
-    private val baseUrl: String? = null
-
-    @SerializedName("mimeType")
-    private val mimeType: String? = null
-
-    @SerializedName("mediaMetadata")
-    val metadata: GooglePhotosMediaMetadata? = null
-
-    val thumbnailUrl: String?
+data class GooglePhotosMediaItem (
+    @SerializedName("baseUrl") val baseUrl: String?,
+    @SerializedName("mimeType") val mimeType: String,
+    @SerializedName("filename") val filename: String,
+    @SerializedName("mediaMetadata") val metadata: GooglePhotosMediaMetadata,
+    @SerializedName("id") val id: String
+) {
+    val thumbnailUrl: String
         get() = createGooglePhotosImageUrl(baseUrl, 300)
 
     /**
@@ -31,29 +25,11 @@ class GooglePhotosMediaItem {
      */
     val isImage: Boolean
         get() = supportedMimeTypes.contains(mimeType)
+}
 
-    /**
-     * Compares all four serialized fields, the private ones included.
-     */
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        return other is GooglePhotosMediaItem &&
-            id == other.id &&
-            baseUrl == other.baseUrl &&
-            mimeType == other.mimeType &&
-            metadata == other.metadata
-    }
-
-    /**
-     * Hashes the same fields as equals with multiplier 31. Change both together.
-     */
-    override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = result * 31 + (baseUrl?.hashCode() ?: 0)
-        result = result * 31 + (mimeType?.hashCode() ?: 0)
-        return result * 31 + (metadata?.hashCode() ?: 0)
-    }
-
-    override fun toString(): String =
-        "GooglePhotosMediaItem(id=$id, baseUrl=$baseUrl, mimeType=$mimeType, metadata=$metadata)"
+/**
+ * Appends the width suffix to the base URL, e.g. "abc" with width 800 gives "abc=w800".
+ */
+fun createGooglePhotosImageUrl(baseUrl: String?, width: Int): String {
+    return "$baseUrl=w$width"
 }

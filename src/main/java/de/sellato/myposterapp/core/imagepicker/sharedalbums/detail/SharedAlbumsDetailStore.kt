@@ -7,6 +7,7 @@ import de.sellato.myposterapp.core.data.collage.CollageStorage
 import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
 import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumsDetailState.Loading
+import de.sellato.myposterapp.core.model.domain.image.ImageProviderType
 import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumDetail
 import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumImage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
@@ -36,7 +37,7 @@ class SharedAlbumsDetailStore(
         }
     }
 
-    override fun getInitialState(): SharedAlbumsDetailState {
+    override val initialState: SharedAlbumsDetailState get() {
         return SharedAlbumsDetailState(
             album = null,
             selectedImageId = null,
@@ -138,4 +139,30 @@ class SharedAlbumsDetailStore(
         object LoadAlbumError : Event()
 
     }
+}
+
+/**
+ * Collects the ids of shared-album images still referenced by the current order, saved drafts or
+ * collage tiles. An id used in several places is returned once.
+ */
+suspend fun getUsedSharedAlbumImageIds(
+    manager: OrderManager,
+    productDraftStorage: ProductDraftStorage,
+    collageStorage: CollageStorage
+): Set<String> {
+    val orderImages = manager.order.images
+        .filter { it.providerType == ImageProviderType.SHARED_ALBUM }
+        .map { it.id }
+    val draftImages = productDraftStorage.getUsedImages()
+        .filter { it.providerType == ImageProviderType.SHARED_ALBUM }
+        .map { it.id }
+    // Tile ids are taken whatever their provider type. A collage key with no stored state, collage
+    // or tiles adds nothing.
+    val tileImages = manager.order.products
+        .mapNotNull { it.product.photo?.image?.collageKey }
+        .flatMap { collageKey ->
+            collageStorage.getCollageState(collageKey)?.collage?.tiles?.mapNotNull { it.image?.id }
+                ?: emptyList()
+        }
+    return (orderImages + draftImages + tileImages).toSet()
 }

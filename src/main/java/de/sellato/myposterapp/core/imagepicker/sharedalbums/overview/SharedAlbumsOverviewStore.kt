@@ -11,7 +11,7 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
  * error actions fall back to SUCCESS so the current list stays shown.
  */
 class SharedAlbumsOverviewStore(savedStateHandle: SavedStateHandle) :
-    Store<SharedAlbumsOverviewStore.Action, SharedAlbumsOverviewStore.Event, SharedAlbumsOverviewState>(
+    Store<SharedAlbumsOverviewState, SharedAlbumsOverviewStore.Action, SharedAlbumsOverviewStore.Event>(
         savedStateHandle
     ) {
     sealed class Action : Store.Action {
@@ -38,7 +38,7 @@ class SharedAlbumsOverviewStore(savedStateHandle: SavedStateHandle) :
     val albums: List<SharedAlbumInfo> =
         SharedAlbumsOverviewFragmentArgs.fromSavedStateHandle(savedStateHandle).data.albums
 
-    override fun getInitialState(): SharedAlbumsOverviewState =
+    override val initialState: SharedAlbumsOverviewState get() =
         SharedAlbumsOverviewState(albums, SharedAlbumsOverviewState.Loading.INITIAL)
 
     override fun reduce(

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.calendar
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -49,7 +50,7 @@ class CalendarAssets(
             val cliparts = ArrayList<CanvasClipartInfo>(clipartCount)
             index = 0
             while (index != clipartCount) {
-                cliparts.add(CanvasClipartInfo.CREATOR.createFromParcel(parcel))
+                cliparts.add(parcelableCreator<CanvasClipartInfo>().createFromParcel(parcel))
                 index++
             }
             return CalendarAssets(backgrounds, cliparts)

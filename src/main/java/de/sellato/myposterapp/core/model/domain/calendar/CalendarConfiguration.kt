@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.calendar
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.serialization.DateSerializer
@@ -206,9 +207,9 @@ data class CalendarConfiguration(
                     amount = parcel.readInt(),
                     product = CalendarProduct.CREATOR.createFromParcel(parcel),
                     assets = CalendarAssets.CREATOR.createFromParcel(parcel),
-                    pages = (1..parcel.readInt()).map { CalendarConfigurationPage.CREATOR.createFromParcel(parcel) },
-                    unusedImages = (1..parcel.readInt()).map { Image.CREATOR.createFromParcel(parcel) },
-                    initialPages = if (parcel.readInt() == 0) null else (1..parcel.readInt()).map { CalendarConfigurationPage.CREATOR.createFromParcel(parcel) },
+                    pages = (1..parcel.readInt()).map { parcelableCreator<CalendarConfigurationPage>().createFromParcel(parcel) },
+                    unusedImages = (1..parcel.readInt()).map { parcelableCreator<Image>().createFromParcel(parcel) },
+                    initialPages = if (parcel.readInt() == 0) null else (1..parcel.readInt()).map { parcelableCreator<CalendarConfigurationPage>().createFromParcel(parcel) },
                     selectedLayouts = if (parcel.readInt() == 0) null else
                         (1..parcel.readInt()).map { parcel.readInt() to if (parcel.readInt() == 0) null else parcel.readInt() }.toMap()
                 )

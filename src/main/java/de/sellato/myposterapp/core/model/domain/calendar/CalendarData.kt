@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.calendar
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.util.functions.ColorHelpers
@@ -52,15 +53,15 @@ class CalendarData(
                 // The range `0 until parcel.readInt()` is built once, so the count is read a
                 // single time before the items. A count of zero reads no items.
                 val backgrounds = arrayListOf<CalendarBackgroundInfo>().also { for (i in 0 until parcel.readInt()) it += CalendarBackgroundInfo.CREATOR.createFromParcel(parcel) }
-                val cliparts = arrayListOf<CanvasClipartInfo>().also { for (i in 0 until parcel.readInt()) it += CanvasClipartInfo.CREATOR.createFromParcel(parcel) }
-                val layouts = arrayListOf<CanvasLayout>().also { for (i in 0 until parcel.readInt()) it += CanvasLayout.CREATOR.createFromParcel(parcel) }
+                val cliparts = arrayListOf<CanvasClipartInfo>().also { for (i in 0 until parcel.readInt()) it += parcelableCreator<CanvasClipartInfo>().createFromParcel(parcel) }
+                val layouts = arrayListOf<CanvasLayout>().also { for (i in 0 until parcel.readInt()) it += parcelableCreator<CanvasLayout>().createFromParcel(parcel) }
                 val fontPathPrefix = parcel.readString()
                 val imagePathPrefix = parcel.readString()
-                val fontData = arrayListOf<CanvasFontData>().also { for (i in 0 until parcel.readInt()) it += CanvasFontData.CREATOR.createFromParcel(parcel) }
+                val fontData = arrayListOf<CanvasFontData>().also { for (i in 0 until parcel.readInt()) it += parcelableCreator<CanvasFontData>().createFromParcel(parcel) }
                 val calendars = arrayListOf<CalendarProduct>().also { for (i in 0 until parcel.readInt()) it += CalendarProduct.CREATOR.createFromParcel(parcel) }
                 val papers = arrayListOf<CalendarPaper>().also { for (i in 0 until parcel.readInt()) it += CalendarPaper.CREATOR.createFromParcel(parcel) }
                 val mountings = arrayListOf<CalendarMounting>().also { for (i in 0 until parcel.readInt()) it += CalendarMounting.CREATOR.createFromParcel(parcel) }
-                val refinements = arrayListOf<CalendarRefinement>().also { for (i in 0 until parcel.readInt()) it += CalendarRefinement.CREATOR.createFromParcel(parcel) }
+                val refinements = arrayListOf<CalendarRefinement>().also { for (i in 0 until parcel.readInt()) it += parcelableCreator<CalendarRefinement>().createFromParcel(parcel) }
                 val designGroups = arrayListOf<CalendarDesignGroup>().also { for (i in 0 until parcel.readInt()) it += CalendarDesignGroup.CREATOR.createFromParcel(parcel) }
                 val productionTime = parcel.readInt()
                 // writeStringList(null) is read back as null by createStringArrayList, so a

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.canvas
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -66,7 +67,7 @@ data class CanvasClipart(
             parcel.readDouble(),
             parcel.readInt() != 0,
             CanvasMaskScalingType.valueOf(parcel.readString()!!),
-            CanvasClipartStyle.CREATOR.createFromParcel(parcel),
+            parcelableCreator<CanvasClipartStyle>().createFromParcel(parcel),
         )
 
         override fun newArray(size: Int) = arrayOfNulls<CanvasClipart>(size)

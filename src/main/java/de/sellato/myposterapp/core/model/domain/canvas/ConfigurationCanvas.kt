@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.canvas
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.util.AreaF
@@ -257,7 +258,7 @@ data class ConfigurationCanvas(
             else RefinementType.valueOf(parcel.readString()!!)
             // The class loader is passed so that AreaF can be found when the parcel is read.
             val layoutArea = parcel.readParcelable<AreaF>(ConfigurationCanvas::class.java.classLoader)
-            val gridLayout = CanvasGridLayout.CREATOR.createFromParcel(parcel)
+            val gridLayout = parcelableCreator<CanvasGridLayout>().createFromParcel(parcel)
             val background = CanvasBackground.CREATOR.createFromParcel(parcel)
             val slotCount = parcel.readInt()
             // The element count comes before the elements, and each creator then reads exactly one
@@ -276,7 +277,7 @@ data class ConfigurationCanvas(
             // The second readInt is the size and is read only when the flag is not 0.
             val lines = if (parcel.readInt() == 0) null
             else Array(parcel.readInt()) {
-                CanvasLine.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CanvasLine>().createFromParcel(parcel)
             }.toList()
             val borders = if (parcel.readInt() == 0) null
             else Array(parcel.readInt()) {

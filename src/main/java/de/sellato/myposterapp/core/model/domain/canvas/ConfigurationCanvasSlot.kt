@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.canvas
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.Photo
@@ -76,9 +77,9 @@ data class ConfigurationCanvasSlot(
                 rotation = source.readDouble(),
                 mask = source.readString()!!,
                 scalingType = CanvasMaskScalingType.valueOf(source.readString()!!),
-                style = CanvasSlotStyle.CREATOR.createFromParcel(source),
+                style = parcelableCreator<CanvasSlotStyle>().createFromParcel(source),
                 frame = if (source.readInt() == 0) null else CanvasSlotFrame.CREATOR.createFromParcel(source),
-                photo = if (source.readInt() == 0) null else Photo.CREATOR.createFromParcel(source),
+                photo = if (source.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(source),
                 imageFit = if (source.readInt() == 0) null else source.readDouble(),
             )
 

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.canvas
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -42,7 +43,7 @@ data class ConfigurationCanvasTextStyle(
 	class Creator : Parcelable.Creator<ConfigurationCanvasTextStyle> {
 		override fun createFromParcel(parcel: Parcel): ConfigurationCanvasTextStyle {
 			return ConfigurationCanvasTextStyle(
-				font = CanvasFont.CREATOR.createFromParcel(parcel),
+				font = parcelableCreator<CanvasFont>().createFromParcel(parcel),
 				textSize = parcel.readDouble(),
 				textColorString = parcel.readString()!!,
 				alignment = TextAlignment.valueOf(parcel.readString()!!),

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.collage
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.CollageParameters
@@ -117,16 +118,16 @@ data class CollageState(
                 // Kotlin evaluating named arguments in source order. Adding, removing or
                 // reordering a field on one side only shifts every later read.
                 return CollageState(
-                    collage = Collage.CREATOR.createFromParcel(parcel),
+                    collage = parcelableCreator<Collage>().createFromParcel(parcel),
                     formatGroups = List(parcel.readInt()) {
                         CollageFormatGroup.CREATOR.createFromParcel(parcel)
                     },
                     layouts = List(parcel.readInt()) {
-                        CollageLayout.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<CollageLayout>().createFromParcel(parcel)
                     },
                     selectedTextPosition = parcel.readInt(),
                     editTextPosition = parcel.readInt(),
-                    parameters = CollageParameters.CREATOR.createFromParcel(parcel),
+                    parameters = parcelableCreator<CollageParameters>().createFromParcel(parcel),
                     layoutsSelectorShown = parcel.readInt() != 0,
                     formatGroupsShown = parcel.readInt() != 0,
                     fillSettingsShown = parcel.readInt() != 0,
@@ -138,7 +139,7 @@ data class CollageState(
                     textEditorMode = if (parcel.readInt() == 0) null else TextEditorMode.valueOf(parcel.readString()!!),
                     moveModeActive = parcel.readInt() != 0,
                     unusedImages = List(parcel.readInt()) {
-                        Image.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Image>().createFromParcel(parcel)
                     },
                     returnOnCancelState = if (parcel.readInt() == 0) null else CollageState.CREATOR.createFromParcel(parcel),
                     persistingImages = parcel.readInt() != 0,

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.serialization.DateSerializer
@@ -58,7 +59,7 @@ data class CalendarArticle(
             parcel.readInt().let { size ->
                 ArrayList<Photo>(size).apply {
                     repeat(size) {
-                        add(Photo.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Photo>().createFromParcel(parcel))
                     }
                 }
             }
@@ -69,7 +70,7 @@ data class CalendarArticle(
             parcel.readInt().let { size ->
                 ArrayList<Image>(size).apply {
                     repeat(size) {
-                        add(Image.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Image>().createFromParcel(parcel))
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -44,10 +45,10 @@ data class Order(
             // come back null.
             override fun createFromParcel(parcel: Parcel) =
                 Order(
-                    products = List(parcel.readInt()) { ProductArticle.CREATOR.createFromParcel(parcel) },
+                    products = List(parcel.readInt()) { parcelableCreator<ProductArticle>().createFromParcel(parcel) },
                     photoboxes = List(parcel.readInt()) { PhotoboxArticle.CREATOR.createFromParcel(parcel) },
-                    accessories = List(parcel.readInt()) { AccessoryArticle.CREATOR.createFromParcel(parcel) },
-                    reorderedArticles = List(parcel.readInt()) { ReorderedArticle.CREATOR.createFromParcel(parcel) },
+                    accessories = List(parcel.readInt()) { parcelableCreator<AccessoryArticle>().createFromParcel(parcel) },
+                    reorderedArticles = List(parcel.readInt()) { parcelableCreator<ReorderedArticle>().createFromParcel(parcel) },
                     photobookArticles = List(parcel.readInt()) { PhotobookArticle.CREATOR.createFromParcel(parcel) },
                     calendarArticles = List(parcel.readInt()) { CalendarArticle.CREATOR.createFromParcel(parcel) },
                     photowallArticles = List(parcel.readInt()) { PhotowallArticle.CREATOR.createFromParcel(parcel) },

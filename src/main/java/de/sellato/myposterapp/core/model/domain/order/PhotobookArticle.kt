@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.serialization.DateSerializer
@@ -148,8 +149,8 @@ data class PhotobookArticle(
       parcel.readString(),
       if (parcel.readInt() == 0) null else PhotobookPaper.valueOf(parcel.readString()!!),
       parcel.readString(),
-      if (parcel.readInt() == 0) null else List(parcel.readInt()) { Photo.CREATOR.createFromParcel(parcel) },
-      if (parcel.readInt() == 0) null else List(parcel.readInt()) { Image.CREATOR.createFromParcel(parcel) }
+      if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Photo>().createFromParcel(parcel) },
+      if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Image>().createFromParcel(parcel) }
     )
 
     override fun newArray(size: Int) = arrayOfNulls<PhotobookArticle>(size)

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.photobox.Photobox
@@ -30,13 +31,13 @@ data class PhotoboxProduct(
          */
         override fun createFromParcel(parcel: Parcel) = PhotoboxProduct(
             parcel.readString()!!,
-            Photobox.CREATOR.createFromParcel(parcel),
+            parcelableCreator<Photobox>().createFromParcel(parcel),
             parcel.readString(),
             mutableListOf<PhotoboxPhoto>().also {
                 // The count written before the photos drives this loop, so a count of zero gives
                 // an empty list.
                 repeat(parcel.readInt()) { _ ->
-                    it.add(PhotoboxPhoto.CREATOR.createFromParcel(parcel))
+                    it.add(parcelableCreator<PhotoboxPhoto>().createFromParcel(parcel))
                 }
             },
         )

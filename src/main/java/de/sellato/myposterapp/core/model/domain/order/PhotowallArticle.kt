@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.photowall.PhotowallConfiguration
@@ -20,7 +21,7 @@ data class PhotowallArticle(
          */
         override fun createFromParcel(parcel: Parcel) = PhotowallArticle(
             parcel.readString()!!,
-            PhotowallConfiguration.CREATOR.createFromParcel(parcel),
+            parcelableCreator<PhotowallConfiguration>().createFromParcel(parcel),
             mutableListOf<Product>().also {
                 // Loops over the product count written just before the products.
                 repeat(parcel.readInt()) { _ ->

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.Accessory
@@ -67,7 +68,7 @@ data class Product(
                     Product(
                         id = source.readString()!!,
                         material =
-                            if (source.readInt() == 0) null else Material.CREATOR.createFromParcel(source),
+                            if (source.readInt() == 0) null else parcelableCreator<Material>().createFromParcel(source),
                         option =
                             if (source.readInt() == 0) {
                                 null
@@ -89,7 +90,7 @@ data class Product(
                             },
                         mat = if (source.readInt() == 0) null else Mat.CREATOR.createFromParcel(source),
                         matSize = source.readInt(),
-                        photo = if (source.readInt() == 0) null else Photo.CREATOR.createFromParcel(source),
+                        photo = if (source.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(source),
                         isConfiguredWithAr = source.readInt() != 0,
                     )
 

@@ -10,53 +10,53 @@ import android.os.Parcelable
 enum class PaymentMethod : Parcelable {
     BRAINTREE_PAYPAL {
         override val provider = PaymentProvider.BRAINTREE
-        override val type = BRAINTREE_PAYPAL_TYPE
+        override val type get() = BRAINTREE_PAYPAL_TYPE
     },
 
     KLARNA_CREDIT_CARD {
         override val provider = PaymentProvider.KLARNA
-        override val type = KLARNA_CREDIT_CARD_TYPE
+        override val type get() = KLARNA_CREDIT_CARD_TYPE
     },
     KLARNA_INVOICE {
         override val provider = PaymentProvider.KLARNA
-        override val type = KLARNA_INVOICE_TYPE
+        override val type get() = KLARNA_INVOICE_TYPE
     },
     KLARNA_DEBIT {
         override val provider = PaymentProvider.KLARNA
-        override val type = KLARNA_DEBIT_TYPE
+        override val type get() = KLARNA_DEBIT_TYPE
     },
     KLARNA_SOFORT {
         override val provider = PaymentProvider.KLARNA
-        override val type = KLARNA_SOFORT_TYPE
+        override val type get() = KLARNA_SOFORT_TYPE
     },
 
     ADYEN_CREDIT_CARD {
         override val provider = PaymentProvider.ADYEN
-        override val type = ADYEN_CREDIT_CARD_TYPE
+        override val type get() = ADYEN_CREDIT_CARD_TYPE
     },
     ADYEN_SOFORT {
         override val provider = PaymentProvider.ADYEN
-        override val type = ADYEN_SOFORT_TYPE
+        override val type get() = ADYEN_SOFORT_TYPE
     },
     ADYEN_KLARNA {
         override val provider = PaymentProvider.ADYEN
-        override val type = ADYEN_KLARNA_TYPE
+        override val type get() = ADYEN_KLARNA_TYPE
     },
     ADYEN_IDEAL {
         override val provider = PaymentProvider.ADYEN
-        override val type = ADYEN_IDEAL_TYPE
+        override val type get() = ADYEN_IDEAL_TYPE
     },
     ADYEN_BANCONTACT {
         override val provider = PaymentProvider.ADYEN
-        override val type = ADYEN_BANCONTACT_TYPE
+        override val type get() = ADYEN_BANCONTACT_TYPE
     },
     ADYEN_GOOGLE_PAY {
         override val provider = PaymentProvider.ADYEN
-        override val type = ADYEN_GOOGLE_PAY_TYPE
+        override val type get() = ADYEN_GOOGLE_PAY_TYPE
     },
     ADYEN_TWINT {
         override val provider = PaymentProvider.ADYEN
-        override val type = ADYEN_TWINT_TYPE
+        override val type get() = ADYEN_TWINT_TYPE
     };
 
     /**

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.photobook
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.canvas.CanvasClipartInfo
@@ -42,7 +43,7 @@ class PhotobookAssets(
                     val clipartCount = parcel.readInt()
                     val list = ArrayList<CanvasClipartInfo>(clipartCount)
                     repeat(clipartCount) {
-                        list.add(CanvasClipartInfo.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<CanvasClipartInfo>().createFromParcel(parcel))
                     }
                     list
                 } else null

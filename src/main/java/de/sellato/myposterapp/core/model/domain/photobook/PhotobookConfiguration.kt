@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.photobook
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.serialization.DateSerializer
@@ -223,7 +224,7 @@ data class PhotobookConfiguration(
                 val productionTime = parcel.readInt()
 
                 val unusedImages = arrayListOf<Image>().also { list ->
-                    repeat(parcel.readInt()) { list.add(Image.CREATOR.createFromParcel(parcel)) }
+                    repeat(parcel.readInt()) { list.add(parcelableCreator<Image>().createFromParcel(parcel)) }
                 }
 
                 return PhotobookConfiguration(

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.photobook
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.util.functions.ColorHelpers
@@ -63,8 +64,8 @@ class PhotobookData(
                 MutableList(readInt()) { PhotobookTemplateInfo.CREATOR.createFromParcel(source) },
                 createStringArrayList(),
                 readString(),
-                MutableList(readInt()) { CanvasFontData.CREATOR.createFromParcel(source) },
-                MutableList(readInt()) { CanvasClipartInfo.CREATOR.createFromParcel(source) },
+                MutableList(readInt()) { parcelableCreator<CanvasFontData>().createFromParcel(source) },
+                MutableList(readInt()) { parcelableCreator<CanvasClipartInfo>().createFromParcel(source) },
                 MutableList(readInt()) { PhotobookBackgroundInfo.CREATOR.createFromParcel(source) },
                 readInt(),
             )

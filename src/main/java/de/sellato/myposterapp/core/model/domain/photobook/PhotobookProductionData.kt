@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.photobook
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.common.util.SizeF
@@ -60,7 +61,7 @@ class PhotobookProductionData(
                 // Reads exactly the element count written before the list; a wrong count would
                 // shift every later read.
                 while (index != size) {
-                    buffer.add(PhotobookPagesData.CREATOR.createFromParcel(this))
+                    buffer.add(parcelableCreator<PhotobookPagesData>().createFromParcel(this))
                     index++
                 }
                 buffer

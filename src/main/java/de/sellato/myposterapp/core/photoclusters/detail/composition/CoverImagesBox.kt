@@ -50,7 +50,7 @@ import coil.size.Scale
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.model.domain.imageselection.ImageSelectionImage
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
-import de.sellato.myposterapp.core.ui.compose.components.SellatoColors
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 import de.sellato.myposterapp.core.ui.compose.roundToPx
 import de.sellato.myposterapp.core.ui.compose.toPx
 import de.sellato.myposterapp.core.util.getPlaceholderResId

@@ -25,7 +25,7 @@ import coil.size.Scale
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 import de.sellato.myposterapp.core.ui.compose.LocalImageStorage
-import de.sellato.myposterapp.core.ui.compose.components.SellatoColors
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 import android.graphics.Bitmap
 
 @Composable

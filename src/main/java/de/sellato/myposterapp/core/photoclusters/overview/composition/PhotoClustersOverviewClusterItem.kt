@@ -49,7 +49,7 @@ import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.getTextColorSecondary
 import de.sellato.myposterapp.core.ui.compose.toDp
 import de.sellato.myposterapp.core.ui.compose.components.SellatoCircularProgressIndicatorMedium
-import de.sellato.myposterapp.core.ui.compose.components.SellatoColors
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 import de.sellato.myposterapp.core.ui.view.photobook.PhotobookPageView
 import de.sellato.myposterapp.core.util.photobook.generatePhotobookDisplayConfig
 import java.util.Locale

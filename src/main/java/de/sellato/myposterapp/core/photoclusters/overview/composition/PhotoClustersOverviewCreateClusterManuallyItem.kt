@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
-import de.sellato.myposterapp.core.ui.compose.components.SellatoColors
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 import de.sellato.myposterapp.core.ui.compose.components.SellatoTertiaryButton
 
 /**

@@ -30,7 +30,7 @@ import de.sellato.myposterapp.core.ui.compose.LocalBottomNavigationInset
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.getTextColorSecondary
 import de.sellato.myposterapp.core.ui.compose.toDp
-import de.sellato.myposterapp.core.ui.compose.components.SellatoColors
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 import de.sellato.myposterapp.core.ui.compose.components.SellatoPrimaryButton
 
 /**

@@ -1,6 +1,8 @@
 package de.sellato.myposterapp.core.screen.util.systeminsets
 
 import android.view.View
+import androidx.core.view.WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP
+import androidx.core.view.WindowInsetsCompat
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMargins
@@ -8,9 +10,9 @@ import androidx.core.view.updateMargins
 class DeferringInsetsMarginAnimationCallback(
     view: View,
     bottomNavigationContainer: View?,
-    dispatchMode: Int,
-    persistentInsetTypes: Int,
-    deferredInsetTypes: Int
+    dispatchMode: Int = DISPATCH_MODE_STOP,
+    persistentInsetTypes: Int = WindowInsetsCompat.Type.systemBars(),
+    deferredInsetTypes: Int = WindowInsetsCompat.Type.ime()
 ) : BaseDeferringInsetsAnimationCallback(
     view = view,
     bottomNavigationContainer = bottomNavigationContainer,

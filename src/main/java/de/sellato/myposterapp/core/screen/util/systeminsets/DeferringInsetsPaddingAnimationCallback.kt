@@ -1,14 +1,16 @@
 package de.sellato.myposterapp.core.screen.util.systeminsets
 
 import android.view.View
+import androidx.core.view.WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 
 class DeferringInsetsPaddingAnimationCallback(
     view: View,
     bottomNavigationContainer: View?,
-    dispatchMode: Int,
-    persistentInsetTypes: Int,
-    deferredInsetTypes: Int
+    dispatchMode: Int = DISPATCH_MODE_STOP,
+    persistentInsetTypes: Int = WindowInsetsCompat.Type.systemBars(),
+    deferredInsetTypes: Int = WindowInsetsCompat.Type.ime()
 ) : BaseDeferringInsetsAnimationCallback(
     view = view,
     bottomNavigationContainer = bottomNavigationContainer,

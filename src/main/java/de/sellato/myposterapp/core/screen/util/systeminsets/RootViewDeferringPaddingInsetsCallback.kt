@@ -32,10 +32,10 @@ internal class RootViewDeferringPaddingInsetsCallback(
 
     companion object {
         fun applyToView(
-            @WindowInsetsCompat.Type.InsetsType persistentInsetTypes: Int,
-            @WindowInsetsCompat.Type.InsetsType deferredInsetTypes: Int,
             rootView: View,
-            bottomNavigationContainer: View?
+            bottomNavigationContainer: View? = null,
+            @WindowInsetsCompat.Type.InsetsType persistentInsetTypes: Int = WindowInsetsCompat.Type.systemBars(),
+            @WindowInsetsCompat.Type.InsetsType deferredInsetTypes: Int = WindowInsetsCompat.Type.ime()
         ) {
             // A null container, or one already laid out, gets the callback at once. Otherwise
             // installing it waits until the container has finished a layout.

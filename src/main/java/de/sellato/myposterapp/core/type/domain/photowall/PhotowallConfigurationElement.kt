@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.type.domain.photowall
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -44,7 +45,7 @@ data class PhotowallConfigurationElement(
                 source.readInt(),
                 source.readInt(),
                 Format.CREATOR.createFromParcel(source),
-                Material.CREATOR.createFromParcel(source),
+                parcelableCreator<Material>().createFromParcel(source),
                 MaterialOption.CREATOR.createFromParcel(source),
                 if (source.readInt() != 0) FrameType.CREATOR.createFromParcel(source) else null,
                 if (source.readInt() != 0) Mat.CREATOR.createFromParcel(source) else null,

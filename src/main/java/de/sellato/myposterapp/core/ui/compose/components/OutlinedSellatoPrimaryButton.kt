@@ -25,16 +25,16 @@ fun OutlinedSellatoPrimaryButton(
 	borderWidth: Dp = 2.dp,
 	enabled: Boolean = true,
 	contentPadding: PaddingValues = PaddingValues(horizontal = 40.dp, vertical = 1.5.du),
-	fullWidth: Boolean = false,
+	showIndefiniteProgressIndicator: Boolean = false,
 	content: @Composable RowScope.() -> Unit,
 ) = SellatoPrimaryButton(
 	onClick = onClick,
 	modifier = modifier,
 	backgroundColor = MaterialTheme.colors.surface,
 	borderStroke = BorderStroke(borderWidth, color),
-	color = color,
+	contentColor = color,
 	enabled = enabled,
 	contentPadding = contentPadding,
-	fullWidth = fullWidth,
+	showIndefiniteProgressIndicator = showIndefiniteProgressIndicator,
 	content = content
 )

@@ -23,14 +23,14 @@ fun Refinement(
         contentAlignment = Alignment.TopStart,
     ) {
         // Hidden types create no view, while the Box still takes the modifier's size.
-        if (refinementType.isDisplayed()) {
+        if (isDisplayed(refinementType)) {
             // Full-area drawing is set once, when the view is created. The update lambda is
             // remembered per refinementType, so setRefinement runs again only after the type
             // changes.
             AndroidView(
-                factory = { context -> RefinementView(context).apply { setDrawFullArea(true) } },
+                factory = { context -> RefinementView(context).apply { drawFullArea = true } },
                 modifier = Modifier.fillMaxSize().clipToBounds(),
-                update = remember(refinementType) { { view: RefinementView -> view.setRefinement(refinementType) } },
+                update = remember(refinementType) { { view: RefinementView -> view.refinementType = refinementType } },
             )
         }
     }

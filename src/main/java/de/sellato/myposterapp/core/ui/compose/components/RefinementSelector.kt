@@ -26,9 +26,9 @@ fun RefinementSelector(
         items(refinementTypes) { refinementType ->
             val isSelected = refinementType == selectedRefinementType
             SelectorItem(
-                isSelected = isSelected,
+                selected = isSelected,
                 size = 32.dp,
-                backgroundColor = Color.Transparent,
+                color = Color.Transparent,
                 onClick = { onItemClick(refinementType) }
             ) {
                 // Fills the 32.dp item.

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun LazyItemScope.SelectionBottomSheetItems(index: Int) {
     SellatoListItem(
-        title = { SelectionBottomSheetItemTitle(index = index) },
-        end = selectionBottomSheetInfoLambda,
+        leading = { SelectionBottomSheetItemTitle(index = index) },
+        trailing = selectionBottomSheetInfoLambda,
     )
     // Emitted after every row, so the last item also ends with a divider.
     Divider()

@@ -25,7 +25,7 @@ fun SelectionDialog(
         onDismissRequest = onDismissRequest,
         title = title,
         contentPadding = PaddingValues(0.dp),
-        buttons = {
+        content = {
             items.forEachIndexed { index, item ->
                 Text(
                     modifier = Modifier

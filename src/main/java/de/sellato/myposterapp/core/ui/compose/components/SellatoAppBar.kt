@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -108,7 +109,7 @@ fun SellatoAppBar(
             if (showNavigationButton) {
                 // Keyed on the callback, so the same click lambda is kept across recompositions
                 // until the callback changes.
-                val onClick = remember(onNavigationButtonClick) {{onNavigationButtonClick?.invoke()} }
+                val onClick: () -> Unit = remember(onNavigationButtonClick) {{onNavigationButtonClick?.invoke()} }
                 IconButton(onClick = onClick) {
                     Icon(navigationButtonIcon, contentDescription = null)
                 }

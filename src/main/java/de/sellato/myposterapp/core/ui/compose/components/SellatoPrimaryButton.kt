@@ -13,7 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import androidx.work.impl.getRemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 
 import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.modifiers.ctaButtonWidth
@@ -28,9 +29,10 @@ import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 fun SellatoPrimaryButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = SellatoColors.Green,
-    border: BorderStroke? = null,
-    contentColor: Color = backgroundColor.safeContentColorFor(),
+    color: Color = SellatoColors.Green,
+    backgroundColor: Color = color,
+    borderStroke: BorderStroke? = null,
+    contentColor: Color = safeContentColorFor(backgroundColor),
     enabled: Boolean = true,
     contentPadding: PaddingValues = PaddingValues(
         horizontal = 40.dp,
@@ -42,7 +44,7 @@ fun SellatoPrimaryButton(
     // Only the resting elevation is zeroed; pressed and other states keep the library defaults.
     val elevation = ButtonDefaults.elevation(defaultElevation = 0.dp)
     // Rounded corners are toggled through remote config
-    val shape = if (getRemoteConfig().getBoolean("enable_rounded_buttons")) {
+    val shape = if (Firebase.remoteConfig.getBoolean("enable_rounded_buttons")) {
         MaterialTheme.shapes.small
     } else {
         RectangleShape
@@ -63,7 +65,7 @@ fun SellatoPrimaryButton(
         null,
         elevation,
         shape,
-        border,
+        borderStroke,
         colors,
         contentPadding
     ) {

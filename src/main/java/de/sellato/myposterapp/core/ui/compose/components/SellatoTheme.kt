@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 
 /**
  * isDarkTheme defaults to whether the night bits of the configuration's uiMode say night mode is

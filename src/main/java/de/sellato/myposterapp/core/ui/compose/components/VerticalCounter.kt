@@ -7,6 +7,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.togetherWith
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -26,11 +27,11 @@ fun VerticalCounter(
         targetState = count,
         transitionSpec = {
             if (targetState > initialState && !reverse) {
-                slideInVertically { -it } + fadeIn() with slideOutVertically { it } + fadeOut()
+                slideInVertically { -it } + fadeIn() togetherWith slideOutVertically { it } + fadeOut()
             } else {
                 // clip = false keeps sliding digits visible outside the bounds while the size
                 // animates.
-                slideInVertically { it } + fadeIn() with slideOutVertically { -it } + fadeOut()
+                slideInVertically { it } + fadeIn() togetherWith slideOutVertically { -it } + fadeOut()
             }.using(SizeTransform(clip = false))
         },
         label = "VerticalCounter",

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.window.core.layout.WindowWidthSizeClass
 import de.sellato.myposterapp.core.ui.compose.LocalWindowSizeClass
 import de.sellato.myposterapp.core.ui.compose.components.SellatoButtonDefaults
@@ -18,6 +19,6 @@ fun Modifier.ctaButtonWidth(): Modifier {
     return if (windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT) {
         this.fillMaxWidth()
     } else {
-        this.widthIn(min = SellatoButtonDefaults.LargeScreenWidth)
+        this.widthIn(min = SellatoButtonDefaults.LargeScreenWidth.dp)
     }
 }

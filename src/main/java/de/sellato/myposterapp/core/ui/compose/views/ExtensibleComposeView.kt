@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.input.pointer.pxToDp
+import de.sellato.myposterapp.core.ui.util.pxToDp
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.media.MediaBrowserCompatUtils
+import de.sellato.myposterapp.core.ui.compose.components.SellatoTheme
 import androidx.window.core.layout.WindowSizeClass
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
@@ -34,7 +34,7 @@ open class ExtensibleComposeView @JvmOverloads constructor(context: Context, att
 
     @Composable
     final override fun Content() {
-        MediaBrowserCompatUtils.SellatoTheme(false) {
+        SellatoTheme(false) {
             if (viewWidthDpState.floatValue > 0)
                 // The size class follows this view's width, not the window's; the 1 dp height
                 // always falls into the smallest height class.
@@ -55,7 +55,7 @@ open class ExtensibleComposeView @JvmOverloads constructor(context: Context, att
         super.onSizeChanged(w, h, oldw, oldh)
         // A width of 0 px keeps the content hidden; any later change recomposes it with a new size
         // class.
-        viewWidthDpState.floatValue = pxToDp(w)
+        viewWidthDpState.floatValue = w.pxToDp()
     }
 
     fun setContent(content: @Composable () -> Unit) {

@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.feature.account.projects.usecases
 
-/**
- * Declares no members, so it constrains implementations only by type.
- */
-interface ProjectsChangeNameUseCase
+import de.sellato.myposterapp.core.model.domain.account.CustomerProject
+
+interface ProjectsChangeNameUseCase {
+    suspend fun changeName(project: CustomerProject, name: String): Result<Unit>
+}

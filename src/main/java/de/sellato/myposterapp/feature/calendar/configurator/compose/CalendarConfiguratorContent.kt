@@ -23,9 +23,9 @@ import de.sellato.myposterapp.canvas.compose.bottombar.createCanvasConfiguratorB
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorBottomBarCallback
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorPagesCallback
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorTopBarCallback
-import de.sellato.myposterapp.canvas.compose.topbar.CanvasAddToCartButtonState
 import de.sellato.myposterapp.canvas.compose.canvasPageSize
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorState
+import de.sellato.myposterapp.core.screen.navigation.CanvasAddToCartButtonState
 import de.sellato.myposterapp.core.ui.compose.LocalPriceFormatter
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.view.canvas.CanvasPageCallback
@@ -53,7 +53,7 @@ fun CalendarConfiguratorContent(
 
     // Built once and shared by the scaffold and the footer, so both add-to-cart buttons always
     // show the same state.
-    val addToCartButtonState = state.CanvasAddToCartButtonState()
+    val addToCartButtonState = CanvasAddToCartButtonState(state)
     // A missing configuration passes a null product height, and a missing selected page counts as
     // not the initial layout.
     val bottomBarState = state.createCanvasConfiguratorBottomBarState(
@@ -89,7 +89,7 @@ fun CalendarConfiguratorContent(
                 modifier = Modifier
                     .fillMaxSize()
                     .navigationBarsPadding(),
-                text = {
+                content = {
                     if (state.loadingState == CanvasConfiguratorState.LoadingState.Initial) {
                         // The headline shows only during the initial load; other loading states
                         // show the indicator without text.

@@ -6,6 +6,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -52,4 +53,11 @@ fun CalendarConfiguratorStartDateButton(
         onClick,
         modifier
     )
+}
+
+/**
+ * A null content description marks the icon as decorative for accessibility services.
+ */
+private val editIcon = @Composable {
+  Icon(Icons.Filled.Edit, contentDescription = null)
 }

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.card.configurator.usecases
 
 import de.sellato.myposterapp.canvas.model.CanvasFont
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvas
-import de.sellato.myposterapp.canvas.model.ConfigurationCanvasSlotExternalImage
+import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.canvas.model.PunchingType
 import de.sellato.myposterapp.canvas.model.RefinementType
 import de.sellato.myposterapp.canvas.model.SingleCanvasProductSize
@@ -52,7 +52,7 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
     )
   }
 
-  private fun createPage(productSize: SingleCanvasProductSize, productPage: CardPage, pageIndex: Int, canvasesForThumbnails: List<CardProductPageCanvas>, punchingType: PunchingType, refinementType: RefinementType?, availableFonts: List<CanvasFont>, externalImages: List<ConfigurationCanvasSlotExternalImage>, shouldReset: Boolean): CardConfigurationPage? {
+  private fun createPage(productSize: SingleCanvasProductSize, productPage: CardPage, pageIndex: Int, canvasesForThumbnails: List<CardProductPageCanvas>, punchingType: PunchingType, refinementType: RefinementType?, availableFonts: List<CanvasFont>, externalImages: List<Photo>, shouldReset: Boolean): CardConfigurationPage? {
     // Only the canvas name is compared. A null result is dropped by the caller's mapNotNull, so
     // the page is left out of the configuration.
     if (canvasesForThumbnails.none { it.name == productPage.canvasName }) {
@@ -98,7 +98,7 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
       apiDesign: CardDesign,
       apiThemes: List<CardThemeDetail>,
       deliveryDate: Date?,
-      externalImages: List<ConfigurationCanvasSlotExternalImage>,
+      externalImages: List<Photo>,
       accountPapers: List<String>
   ): ResultData {
     // This throws if the theme is missing from the list. The callers run this inside runCatching,

@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.window.core.layout.WindowWidthSizeClass
+import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.model.PunchingType
 import de.sellato.myposterapp.canvas.model.RefinementType
 import de.sellato.myposterapp.card.model.CardGraduation

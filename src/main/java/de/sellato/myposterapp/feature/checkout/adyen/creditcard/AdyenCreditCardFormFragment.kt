@@ -186,7 +186,7 @@ class AdyenCreditCardFormFragment :
         )
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.screen_adyen_details)
     }
 

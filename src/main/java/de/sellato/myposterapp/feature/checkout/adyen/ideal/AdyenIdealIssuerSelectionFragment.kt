@@ -25,7 +25,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.feature.MainViewModel
 import de.sellato.myposterapp.core.model.domain.payment.PaymentMethod
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.feature.checkout.getAdyenEnvironment
 import de.sellato.myposterapp.feature.checkout.handleCheckoutError
 import de.sellato.myposterapp.feature.checkout.databinding.AdyenIdealIssuerSelectionFragmentBinding
@@ -36,7 +35,7 @@ import timber.log.Timber
 import com.adyen.checkout.components.core.PaymentMethod as AdyenPaymentMethod
 
 @AndroidEntryPoint
-class AdyenIdealIssuerSelectionFragment : NavigationFragment<AdyenIdealIssuerSelectionFragmentBinding>() {
+class AdyenIdealIssuerSelectionFragment : Hilt_AdyenIdealIssuerSelectionFragment<AdyenIdealIssuerSelectionFragmentBinding>() {
 
     private val viewModel by viewModels<AdyenIdealIssuerSelectionViewModel>()
     private val mainViewModel by activityViewModels<MainViewModel>()
@@ -53,7 +52,7 @@ class AdyenIdealIssuerSelectionFragment : NavigationFragment<AdyenIdealIssuerSel
 
     private lateinit var idealComponent: IdealComponent
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.screen_adyen_details)
     }
 

@@ -24,15 +24,14 @@ import de.sellato.myposterapp.core.feature.MainViewModel
 import de.sellato.myposterapp.core.model.domain.payment.PaymentMethod
 import de.sellato.myposterapp.core.model.domain.payment.api.AdyenPaymentDetailsResponse
 import de.sellato.myposterapp.core.screen.NavGraphDirections
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
-import de.sellato.myposterapp.feature.checkout.adyenEnvironment
+import de.sellato.myposterapp.feature.checkout.getAdyenEnvironment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AdyenRedirectResultFragment : NavigationFragment() {
+class AdyenRedirectResultFragment : Hilt_AdyenRedirectResultFragment() {
 
     companion object {
         /**
@@ -58,7 +57,7 @@ class AdyenRedirectResultFragment : NavigationFragment() {
     val mainViewModel: MainViewModel by activityViewModels()
 
     private val redirectConfiguration by lazy {
-        RedirectConfiguration.Builder(adyenEnvironment, getString(R.string.adyen_client_key)).build()
+        RedirectConfiguration.Builder(getAdyenEnvironment(), getString(R.string.adyen_client_key)).build()
     }
 
     /**

@@ -14,7 +14,7 @@ import de.sellato.myposterapp.core.util.TypefaceLoader
 import de.sellato.myposterapp.core.util.extension.disableLigatures
 import de.sellato.myposterapp.core.util.extension.drawWithCustomFont
 import de.sellato.myposterapp.core.util.view.CustomEditText
-import de.sellato.myposterapp.feature.photobook.configurator.util.convertInternalToDisplayText
+import de.sellato.myposterapp.core.util.photobook.convertInternalToDisplayText
 
 class PhotobookEditText(context: Context, attrs: AttributeSet?) :
   CustomEditText(context, attrs) {

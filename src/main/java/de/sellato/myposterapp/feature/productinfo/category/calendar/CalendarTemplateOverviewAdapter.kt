@@ -119,7 +119,7 @@ class CalendarTemplateOverviewAdapter(
             val imageWidth = image.context.getDimen(R.dimen.calendar_template_item_width)
             val imageHeight = image.context.getDimen(R.dimen.calendar_template_item_height)
 
-            refinementView.setRefinementType(item.refinementType)
+            refinementView.refinementType = item.refinementType
 
             val imagePath = imagePaths.calendarPreviewImage(
                 item.imagePathPrefix,

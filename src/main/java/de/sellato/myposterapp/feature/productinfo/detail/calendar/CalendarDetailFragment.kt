@@ -132,8 +132,8 @@ class CalendarDetailFragment :
             context = requireContext(),
             translations = translations,
             tracking = tracking,
-            onContinueInDesigner = { startConfigurator(openDraft = true) },
-            onStartNew = { startConfigurator(openDraft = false) }
+            onResumeClick = { startConfigurator(openDraft = true) },
+            onNewClick = { startConfigurator(openDraft = false) }
         )
     }
 

@@ -9,14 +9,14 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.createStringId
 import de.sellato.myposterapp.core.model.domain.Accessory
 import de.sellato.myposterapp.core.util.Translations
-import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailContentBaseFragment
+import de.sellato.myposterapp.feature.productinfo.detail.BaseProductDetailContentFragment
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailContentBaseState
 import de.sellato.myposterapp.order.model.AccessoryArticle
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CooperationDetailFragment : ProductDetailContentBaseFragment() {
+class CooperationDetailFragment : BaseProductDetailContentFragment() {
 
     override val screenName: String
         get() = getString(R.string.screen_cooperation)

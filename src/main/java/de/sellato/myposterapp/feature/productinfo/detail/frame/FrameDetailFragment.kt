@@ -182,8 +182,8 @@ class FrameDetailFragment :
             context = requireContext(),
             translations = translations,
             tracking = tracking,
-            onResumeClicked = { startConfigurator(resumeDraft = true) },
-            onDiscardClicked = { startConfigurator(resumeDraft = false) },
+            onResumeClick = { startConfigurator(resumeDraft = true) },
+            onNewClick = { startConfigurator(resumeDraft = false) },
         )
     }
 

@@ -79,7 +79,8 @@ internal class PhotoboxDetailCore(
 	}
 
 	fun showDialog(photobox: Photobox, entrancePoint: String, topsellerClicked: Boolean) {
-		fragment.requireContext().showDraftDialog(
+		showDraftDialog(
+			fragment.requireContext(),
 			fragment.translations,
 			fragment.tracking,
 			{ startConfiguratorWithPhotobox(photobox, true, entrancePoint, topsellerClicked) },

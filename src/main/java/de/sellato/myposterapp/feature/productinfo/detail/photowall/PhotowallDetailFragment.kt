@@ -329,11 +329,12 @@ class PhotowallDetailFragment : Hilt_PhotowallDetailFragment() {
     }
 
     private fun showDraftDialog() {
-        requireContext().showDraftDialog(
+        showDraftDialog(
+            context = requireContext(),
             translations = translations,
             tracking = tracking,
             onResumeClick = { startConfigurator(true) },
-            onNewPhotoClick = { startConfigurator(false) }
+            onNewClick = { startConfigurator(false) }
         )
     }
 

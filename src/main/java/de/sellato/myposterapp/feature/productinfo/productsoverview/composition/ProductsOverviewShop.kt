@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import de.sellato.myposterapp.core.common.util.functions.ColorHelpers
 import de.sellato.myposterapp.core.model.domain.Shop
 import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
-import de.sellato.myposterapp.core.ui.compose.components.SellatoColors
+import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 import de.sellato.myposterapp.core.ui.compose.toDp
 
 @Composable

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model.api.product
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.order.model.OrderMessage
@@ -81,7 +82,7 @@ data class ResponseProduct(
             val messagesLength = parcel.readInt()
             val messages = mutableListOf<OrderMessage>()
             for (i in 0 until messagesLength){
-                messages.add(OrderMessage.CREATOR.createFromParcel(parcel))
+                messages.add(parcelableCreator<OrderMessage>().createFromParcel(parcel))
             }
 
             return ResponseProduct(

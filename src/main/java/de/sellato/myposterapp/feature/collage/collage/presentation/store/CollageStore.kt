@@ -35,7 +35,7 @@ internal class CollageStore(
     private val draftStorage: ProductDraftStorage,
     private val preselectedImages: Images,
     savedStateHandle: SavedStateHandle
-) : Store<CollageState, CollageStore.Action>(savedStateHandle) {
+) : Store<CollageState, CollageStore.Action, Store.Event>(savedStateHandle) {
 
     sealed class Action : Store.Action {
         class ImagePickerResult(val images: List<Image>, val position: Int) : Action()

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
+import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.common.util.functions.bindDimen
 import de.sellato.myposterapp.core.common.util.functions.getDimen
 import de.sellato.myposterapp.core.common.util.functions.hasDeviceSoftwareKeyboard
@@ -26,6 +27,7 @@ import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.ui.util.animation.IconSwitcher
 import de.sellato.myposterapp.core.util.DataTransferHolder
+import de.sellato.myposterapp.core.util.image.ResizeHelpers
 import de.sellato.myposterapp.datatransfer.collage.CollageRenderingResult
 import de.sellato.myposterapp.datatransfer.imageeditor.ImageEditorResult
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerResult
@@ -353,4 +355,35 @@ internal class CollageFragment :
         private const val IMAGE_EDITOR_REQUEST_CODE = 2
         private const val IMAGE_PICKER_REQUEST_CODE = 1
     }
+}
+
+fun calculateGridScale(
+    headerHeight: Int,
+    gridContainerSize: Size,
+    canvasSize: Size,
+    padding: Int,
+    rotateIndex: Int,
+): Float {
+    // Subtract the header only when it has a positive height; otherwise the whole container height
+    // is free.
+    val unoccupiedHeight =
+        if (headerHeight > 0) gridContainerSize.height - headerHeight else gridContainerSize.height
+    // Odd rotation steps swap width and height
+    val dimensions = if (rotateIndex % 2 == 0) canvasSize else Size(canvasSize.height, canvasSize.width)
+    // Padding counts on both sides, e.g. 300x200 with padding 10 gives 320x220.
+    val boundsWithOutMargin = Size(
+        dimensions.width + padding * 2,
+        dimensions.height + padding * 2,
+    )
+    val bounds = ResizeHelpers.resizeToConstraint(
+        boundsWithOutMargin,
+        Size(
+            gridContainerSize.width,
+            unoccupiedHeight,
+        ),
+        true,
+    )
+    // Scale from the padded size to the bounds fitted inside the free area.
+    val scale = ResizeHelpers.calculateScale(boundsWithOutMargin, bounds)
+    return scale
 }

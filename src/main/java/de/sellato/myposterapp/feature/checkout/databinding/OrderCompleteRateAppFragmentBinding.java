@@ -1,0 +1,97 @@
+package de.sellato.myposterapp.feature.checkout.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import de.sellato.myposterapp.core.ui.compose.views.SellatoPrimaryButton;
+import de.sellato.myposterapp.core.ui.view.rateapp.RateStarsView;
+
+import de.sellato.myposterapp.R;
+
+public final class OrderCompleteRateAppFragmentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView headline;
+
+  @NonNull
+  public final TextView info;
+
+  @NonNull
+  public final RateStarsView starsView;
+
+  @NonNull
+  public final SellatoPrimaryButton submitButton;
+
+  private OrderCompleteRateAppFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView headline, @NonNull TextView info, @NonNull RateStarsView starsView, @NonNull SellatoPrimaryButton submitButton) {
+    this.rootView = rootView;
+    this.headline = headline;
+    this.info = info;
+    this.starsView = starsView;
+    this.submitButton = submitButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OrderCompleteRateAppFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OrderCompleteRateAppFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.order_complete_rate_app_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OrderCompleteRateAppFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.headline;
+      TextView headline = ViewBindings.findChildViewById(rootView, id);
+      if (headline == null) {
+        break missingId;
+      }
+
+      id = R.id.info;
+      TextView info = ViewBindings.findChildViewById(rootView, id);
+      if (info == null) {
+        break missingId;
+      }
+
+      id = R.id.starsView;
+      RateStarsView starsView = ViewBindings.findChildViewById(rootView, id);
+      if (starsView == null) {
+        break missingId;
+      }
+
+      id = R.id.submitButton;
+      SellatoPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      return new OrderCompleteRateAppFragmentBinding((LinearLayout) rootView, headline, info, starsView, submitButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
