@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.core.view.drawToBitmap
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.calendar.model.CalendarConfiguration
@@ -177,7 +177,7 @@ class CanvasCoverRenderer {
         return suspendCoroutine { continuation ->
             views.renderView.doOnLayouted {
                 // Wait for the page view to be ready (or the timeout) before drawing it
-                ViewTreeLifecycleOwner.get(views.pageView)?.lifecycleScope?.launch {
+                views.pageView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     // If the page view does not report ready within the timeout, the bitmap is
                     // still drawn from whatever it shows by then.
                     withTimeoutOrNull(PageViewReadyCheckTimeout) {

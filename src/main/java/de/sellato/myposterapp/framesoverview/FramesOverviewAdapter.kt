@@ -41,7 +41,7 @@ import java.util.Locale
 class FramesOverviewAdapter(
     private val translations: Translations,
     private val imagePaths: ImagePaths,
-    private val colorFilterAdapter: FrameColorFilterAdapter
+    val colorFilterAdapter: FrameColorFilterAdapter
 ) : ListAdapter<FramesOverviewAdapter.Item, FramesOverviewAdapter.ViewHolder>(
     GenericDiffItemCallback(::areItemsIdentical)
 ) {

@@ -13,5 +13,5 @@ fun updatePhotoboxPhotoCropCoordinates(item: ImageEditorItem, targetMargin: Int)
     val targetAspectRatio = (photoBoxFormat.width - targetMargin).toDouble() /
         (photoBoxFormat.height - targetMargin).toDouble()
     val photoAspectRatio = item.photo.cropCoordinates.toSizeF(item.photo.rotatedImageSize).aspectRatio
-    return item.photo.cropCoordinates.updateCropCoordinates(photoAspectRatio, targetAspectRatio)
+    return updateCropCoordinates(item.photo.cropCoordinates, photoAspectRatio, targetAspectRatio)
 }

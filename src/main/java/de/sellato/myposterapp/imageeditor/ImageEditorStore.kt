@@ -18,7 +18,8 @@ import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.DataTransferHolder
 import de.sellato.myposterapp.core.util.ImageFitCalculator
-import de.sellato.myposterapp.core.util.format.FormatHelpers
+import de.sellato.myposterapp.core.util.format.findClosestFormatGroup
+import de.sellato.myposterapp.core.util.format.getCurrentDefaultFormatGroups
 import de.sellato.myposterapp.datatransfer.imageeditor.ImageEditorData
 import de.sellato.myposterapp.datatransfer.imageeditor.ImageEditorMode
 import de.sellato.myposterapp.datatransfer.imageeditor.ImageEditorResult
@@ -57,7 +58,7 @@ class ImageEditorStore(
             bottomSheetMode = ImageEditorBottomSheetMode.FORMAT_GROUPS.takeIf { args.mode == ImageEditorMode.Single },
             customFormatsVisible = customFormats,
             freeCroppingActive = customFormatGroupIncluded,
-            formatGroups = product?.option?.let { FormatHelpers.getCurrentDefaultFormatGroups(it, product.frameType) },
+            formatGroups = product?.option?.let { getCurrentDefaultFormatGroups(it, product.frameType) },
             customFormat = singleConfig?.customFormat,
             customFormatGroup = singleConfig?.customFormatGroup,
             product = product,
@@ -175,7 +176,7 @@ class ImageEditorStore(
                             formats = emptyList()
                         )
                     } else {
-                        val referenceFormatGroup = FormatHelpers.findClosestFormatGroup(aspectRatio, formatGroups)
+                        val referenceFormatGroup = findClosestFormatGroup(aspectRatio, formatGroups)
                         val referenceFormat = referenceFormatGroup.formats.first()
 
                         // One side of the reference format is kept and the other is stretched to

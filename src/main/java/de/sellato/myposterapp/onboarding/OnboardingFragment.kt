@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.core.common.config.STORAGE_PERMISSIONS
 import de.sellato.myposterapp.core.model.domain.OnboardingType

@@ -3,12 +3,12 @@ package de.sellato.myposterapp.texteditor
 import android.view.ViewGroup
 
 import androidx.core.view.doOnAttach
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.measurement.internal.zzbt
+import de.sellato.myposterapp.canvas.util.disableLigatures
 
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.getThemeColor
@@ -37,7 +37,7 @@ class TextEditorFontsAdapter constructor(private val typefaceLoader: TypefaceLoa
         // The lifecycle owner is looked up from the view tree, so loading waits until the view is
         // attached.
         val load = {
-            ViewTreeLifecycleOwner.get(rootView)?.lifecycleScope?.launch {
+            rootView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 // A remote font with no downloaded typeface returns null and leaves the current
                 // typeface as it is.
                 when (item.font.isRemote) {
@@ -57,7 +57,7 @@ class TextEditorFontsAdapter constructor(private val typefaceLoader: TypefaceLoa
         }
 
         rootView.apply {
-            zzbt.disableLigatures(paint)
+            paint.disableLigatures()
             text = item.font.postscriptName
             isSelected = item.selected
             // Reads isSelected after it is set on the line above, so the colour follows the item's

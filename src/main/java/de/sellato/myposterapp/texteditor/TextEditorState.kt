@@ -8,7 +8,7 @@ import de.sellato.myposterapp.core.model.domain.text.FontStyle
 import de.sellato.myposterapp.core.model.domain.text.TextAlignment
 import de.sellato.myposterapp.core.model.domain.text.TextEditorMode
 
-internal data class TextEditorState(
+data class TextEditorState(
     val mode: TextEditorMode,
     val selectorMode: TextEditorFeature,
     val id: String,

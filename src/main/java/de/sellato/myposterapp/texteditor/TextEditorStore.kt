@@ -12,25 +12,25 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.texteditor.TextEditorStore.Action.*
 
 class TextEditorStore(savedStateHandle: SavedStateHandle) :
-    Store<TextEditorState, TextEditorStore.Action>(savedStateHandle) {
+    Store<TextEditorState, TextEditorStore.Action, Store.Event>(savedStateHandle) {
     // Null when no arguments were stored under the class name; the initial state then falls back
     // to its defaults.
     val args = savedStateHandle.get<TextEditorFragmentArgs>(TextEditorFragmentArgs::class.java.name)
 
     // Placeholder values until SetData arrives. The open feature is the first argument feature for
     // which isMode holds, or TEXT_SIZE when none matches or there are no arguments.
-    override fun getInitialState() = TextEditorState(
-        textEditorMode = TextEditorMode.KEYBOARD,
-        openFeature = args?.features?.find(TextEditorFeature::isMode) ?: TextEditorFeature.TEXT_SIZE,
+    override val initialState get() = TextEditorState(
+        mode = TextEditorMode.KEYBOARD,
+        selectorMode = args?.features?.find(TextEditorFeature::isMode) ?: TextEditorFeature.TEXT_SIZE,
         id = "",
-        fontRange = emptyList(),
+        fonts = emptyList(),
         textSizes = emptyList(),
         textColors = emptyList(),
         borderColors = emptyList(),
         backgroundColors = emptyList(),
         text = "",
         lines = emptyList(),
-        textFont = null,
+        font = null,
         textAlignment = TextAlignment.Left,
         bulletPointCharacter = null,
         fontStyle = FontStyle.REGULAR,
@@ -52,14 +52,14 @@ class TextEditorStore(savedStateHandle: SavedStateHandle) :
     override fun reduce(state: TextEditorState, action: TextEditorStore.Action): TextEditorState = when (action) {
         is SetData -> state.copy(
             id = action.data.id,
-            fontRange = action.data.fonts,
+            fonts = action.data.fonts,
             textSizes = action.data.textSizes,
             textColors = action.data.textColors,
             borderColors = action.data.borderColors,
             backgroundColors = action.data.backgroundColors,
             text = action.data.text,
             lines = action.data.text.lines(),
-            textFont = action.data.fontFamily,
+            font = action.data.fontFamily,
             textAlignment = action.data.textAlignment,
             bulletPointCharacter = action.data.bulletPointCharacter,
             fontStyle = action.data.fontStyle,
@@ -74,20 +74,20 @@ class TextEditorStore(savedStateHandle: SavedStateHandle) :
             characterSpacing = action.data.characterSpacing,
             lineSpacing = action.data.lineSpacing,
         )
-        KeyboardTabClicked -> state.copy(textEditorMode = TextEditorMode.KEYBOARD)
-        TextStylingTabClicked -> state.copy(textEditorMode = TextEditorMode.TEXT_STYLING)
+        KeyboardTabClicked -> state.copy(mode = TextEditorMode.KEYBOARD)
+        TextStylingTabClicked -> state.copy(mode = TextEditorMode.TEXT_STYLING)
         is FontSelected -> state.copy(
             fontStyle = if (state.fontStyle == FontStyle.BOLD && action.font.hasBold ||
                 state.fontStyle == FontStyle.ITALIC && action.font.hasItalic
             ) state.fontStyle else FontStyle.REGULAR,
-            textFont = action.font
+            font = action.font
         )
         is TextChanged -> state.copy(
             lines = action.lines,
             text = action.text
         )
         // Back from text input leaves keyboard mode for the styling tab.
-        InputBackPressed -> state.copy(textEditorMode = TextEditorMode.TEXT_STYLING)
+        InputBackPressed -> state.copy(mode = TextEditorMode.TEXT_STYLING)
         // Cycles through every alignment in declaration order; modulo wraps the last entry back to
         // the first.
         TextAlignmentButtonClicked -> state.copy(
@@ -113,14 +113,14 @@ class TextEditorStore(savedStateHandle: SavedStateHandle) :
         ItalicTextButtonClicked -> state.copy(
             fontStyle = if (state.fontStyle == FontStyle.ITALIC) FontStyle.REGULAR else FontStyle.ITALIC
         )
-        TextSizeButtonClicked -> state.copy(openFeature = TextEditorFeature.TEXT_SIZE)
-        TextColorButtonClicked -> state.copy(openFeature = TextEditorFeature.TEXT_COLOR)
-        TextOpacityButtonClicked -> state.copy(openFeature = TextEditorFeature.TEXT_OPACITY)
-        BorderWidthButtonClicked -> state.copy(openFeature = TextEditorFeature.BORDER_WIDTH)
-        BorderColorButtonClicked -> state.copy(openFeature = TextEditorFeature.BORDER_COLOR)
-        BackgroundColorButtonClicked -> state.copy(openFeature = TextEditorFeature.BACKGROUND_COLOR)
-        CharacterSpacingButtonClicked -> state.copy(openFeature = TextEditorFeature.CHARACTER_SPACING)
-        LineSpacingButtonClicked -> state.copy(openFeature = TextEditorFeature.LINE_SPACING)
+        TextSizeButtonClicked -> state.copy(selectorMode = TextEditorFeature.TEXT_SIZE)
+        TextColorButtonClicked -> state.copy(selectorMode = TextEditorFeature.TEXT_COLOR)
+        TextOpacityButtonClicked -> state.copy(selectorMode = TextEditorFeature.TEXT_OPACITY)
+        BorderWidthButtonClicked -> state.copy(selectorMode = TextEditorFeature.BORDER_WIDTH)
+        BorderColorButtonClicked -> state.copy(selectorMode = TextEditorFeature.BORDER_COLOR)
+        BackgroundColorButtonClicked -> state.copy(selectorMode = TextEditorFeature.BACKGROUND_COLOR)
+        CharacterSpacingButtonClicked -> state.copy(selectorMode = TextEditorFeature.CHARACTER_SPACING)
+        LineSpacingButtonClicked -> state.copy(selectorMode = TextEditorFeature.LINE_SPACING)
         is BorderWidthChanged -> state.copy(borderWidth = action.width)
         is TextSizeSelected -> state.copy(textSize = state.textSizes[action.position].toInt())
         is TextColorSelected -> state.copy(

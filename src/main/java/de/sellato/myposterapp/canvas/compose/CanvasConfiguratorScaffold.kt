@@ -33,14 +33,14 @@ fun CanvasConfiguratorScaffold(
     productType: String,
     onAddToCartButtonClick: () -> Unit,
     pagesCallback: CanvasConfiguratorPagesCallback,
-    bottomBarCallback: CanvasConfiguratorBottomBarCallback?,
+    bottomBarCallback: CanvasConfiguratorBottomBarCallback,
     listContent: LazyListScope.(bottomContentPaddingAfterContent: Dp) -> Unit
 ) {
 
     // Created outside the Crossfade, so the scroll position survives the list leaving and
     // re-entering composition when loading toggles.
     val listState = rememberLazyListState()
-    val configuratorScrollThreshold = roundToPx(32.dp)
+    val configuratorScrollThreshold = 32.dp.roundToPx()
     // True when the last list item is visible and ends more than the threshold above the viewport bottom
     val isListScrolledToBottomState = remember {
         derivedStateOf {

@@ -130,11 +130,11 @@ fun <C : CanvasConfiguration<C, P>, P : CanvasPage<P>, S> canvasAddSlot(
 }
 
 fun canvasAddToCartButtonClickedReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        addToCartButtonClicked = true
+        isAddToCartOngoing = true
 )
 
 fun canvasAddToCartFailedReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        addToCartButtonClicked = false
+        isAddToCartOngoing = false
 )
 
 @JvmField
@@ -146,7 +146,7 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasClickElementRedu
 ): CanvasConfiguratorState<S, C, P> {
     // The clicked element is moved in front by setting its z one above
     // canvas.smallestElementFrontValue(element).
-    val newState = updateCanvasElement(state, { it.getElement(id) }, { _, selectedPage, element ->
+    val newState = state.updateCanvasElement({ it.getElement(id) }, { _, selectedPage, element ->
         element.set(z = selectedPage.canvas.smallestElementFrontValue(element) + 1)
     }, state.selectedPage)
 
@@ -156,7 +156,7 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasClickElementRedu
     return newState.set(
             coreState = state.coreState.copy(
                     selectedElementId = if (state.coreState.selectedElementId == id) null else id,
-                    selectedSubmenu = null
+                    detailBottomSheetMode = null
             )
     )
 }
@@ -228,19 +228,19 @@ fun canvasApplyLayoutToPage(
         }.also {
             // photos that found no slot go back to the images with their effect reset
             existingImages.map { oldPhoto ->
-                oldPhoto.image.copy(effect = ImageEffect.ORIGINAL)
+                oldPhoto.image.copy(imageEffect = ImageEffect.ORIGINAL)
             }.let { unusedImages -> imagesToAdd.addAll(unusedImages) }
         }
     }
 }
 
 fun canvasArticleUpdatedReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        addToCartButtonClicked = false
+        isAddToCartOngoing = false
 )
 
 fun canvasBackPressedReducer(state: CanvasConfiguratorCoreState) = state.copy(
         selectedElementId = null,
-        selectedSubmenu = null
+        detailBottomSheetMode = null
 )
 
 fun canvasBackgroundCategorySelectedReducer(
@@ -248,10 +248,10 @@ fun canvasBackgroundCategorySelectedReducer(
         selectedFilter: CanvasAssetFilter,
         templateBackgrounds: List<CanvasBackgroundInfo>,
         allBackgrounds: List<CanvasBackgroundInfo>,
-        colors: List<@ColorInt Int>
+        colors: List<Int>
 ) = state.copy(
         selectedBackgroundsFilter = selectedFilter,
-        selectedBackgrounds = canvasFilterBackgroundByCategory(selectedFilter, templateBackgrounds, allBackgrounds, colors)
+        backgrounds = canvasFilterBackgroundByCategory(selectedFilter, templateBackgrounds, allBackgrounds, colors)
 )
 
 /**
@@ -275,15 +275,15 @@ fun canvasConfigurationLoadedReducer(
  * The save timestamp is the device clock at the moment the reducer runs.
  */
 fun canvasCustomerProductCreatedReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        saveToCartButtonClicked = false,
+        isSaveToAccountOngoing = false,
         saveToAccountTimestamp = System.currentTimeMillis(),
-        startSaveToAccountAutomatic = false
+        isAutoSavingToAccount = false
 )
 
 fun canvasCustomerProductUpdatedReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        saveToCartButtonClicked = false,
+        isSaveToAccountOngoing = false,
         saveToAccountTimestamp = System.currentTimeMillis(),
-        startSaveToAccountAutomatic = false
+        isAutoSavingToAccount = false
 )
 
 /**
@@ -354,7 +354,7 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImageEditorResul
                 .self
 
         state.set(
-                coreState = state.coreState.copy(imagesPersisted = false),
+                coreState = state.coreState.copy(areImagesPersisted = false),
                 configuration = newConfiguration
         )
     } ?: state
@@ -364,7 +364,7 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImageEditorResul
  * The used image set is cleared while the editor is open.
  */
 fun canvasImageEditorStartedReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        usedImageInstanceIds = setOf()
+        selectedPageInitialImageInstanceIds = setOf()
 )
 
 /**
@@ -374,7 +374,7 @@ fun <C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImagePickerImagePoo
         configuration: CanvasConfiguration<C, P>,
         images: List<Image>
 ) = configuration.set(
-        imageInstances = (images + configuration.unusedImages).distinctBy { it.instanceId }
+        images = (images + configuration.unusedImages).distinctBy { it.instanceId }
 )
 
 fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImagePickerPageResultReducer(
@@ -452,11 +452,11 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImagePickerPageR
         val unusedImages = (configuration.unusedImages + imagesToUse).distinctBy { it.instanceId }
 
         val newConfiguration = configuration
-                .set(pages = newPages, imageInstances = unusedImages)
+                .set(pages = newPages, images = unusedImages)
                 .self
 
         state.set(coreState = state.coreState.copy(
-                imagesPersisted = false
+                areImagesPersisted = false
         ), configuration = newConfiguration)
     }
 }
@@ -484,7 +484,7 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImagesPersistedR
         configuration.set(newPages, unusedImages).self
     }
     return state.set(
-            coreState = state.coreState.copy(imagesPersisted = true),
+            coreState = state.coreState.copy(areImagesPersisted = true),
             configuration = newConfiguration
     )
 }
@@ -503,7 +503,7 @@ fun canvasPageSelectedReducer(
     // Reselecting the current page keeps everything, including the selected element.
     return if (pageId == state.selectedPageId) state
     else {
-        val targetAspectRatio = canvas.layoutArea?.takeIf { !it.isEmpty }?.let { it.aspectRatio } ?: canvas.aspectRatio
+        val targetAspectRatio = canvas.layoutArea?.takeIf { !it.isEmpty }?.let { it.getAspectRatio() } ?: canvas.aspectRatio
         // Picks the layout aspect ratio closest to the layout area's ratio, or the canvas's ratio
         // when there is no non-empty area. A tie keeps the earlier ratio. Example: with target 1.4
         // and ratios 1.0, 1.5 and 0.75, the result is 1.5.
@@ -521,31 +521,31 @@ fun canvasPageSelectedReducer(
         state.copy(
                 selectedPageId = pageId,
                 selectedElementId = null,
-                canvasLayouts = layoutsWithAspectRatio.sortedBy(CanvasLayout::slotCount),
-                selectedBackgrounds = canvasFilterBackgroundByCategory(state.selectedBackgroundsFilter, templateBackgrounds, allBackgrounds, colors),
-                selectedCliparts = canvasFilterClipartsByCategory(state.selectedClipartsFilter, templateCliparts, allCliparts),
-                usedImageInstanceIds = canvas.imageInstanceIds
+                layouts = layoutsWithAspectRatio.sortedBy(CanvasLayout::slotCount),
+                backgrounds = canvasFilterBackgroundByCategory(state.selectedBackgroundsFilter, templateBackgrounds, allBackgrounds, colors),
+                cliparts = canvasFilterClipartsByCategory(state.selectedClipartsFilter, templateCliparts, allCliparts),
+                selectedPageInitialImageInstanceIds = canvas.imageInstanceIds
         )
     }
 }
 
 fun canvasSaveToAccountErrorReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        saveToCartButtonClicked = false,
-        startSaveToAccountAutomatic = false
+        isSaveToAccountOngoing = false,
+        isAutoSavingToAccount = false
 )
 
 /**
  * Progress updates keep saveToCartButtonClicked set while saving runs.
  */
 fun canvasSaveToAccountProgressReducer(state: CanvasConfiguratorCoreState, progress: Int) = state.copy(
-        saveToCartButtonClicked = true,
-        saveToAccountProgress = progress
+        isSaveToAccountOngoing = true,
+        imageUploadProgress = progress
 )
 
 fun canvasStartAutosaveToAccountReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        startSaveToAccountAutomatic = true
+        isAutoSavingToAccount = true
 )
 
 fun canvasUserLoggedInReducer(state: CanvasConfiguratorCoreState) = state.copy(
-        loginSuccessful = true
+        isUserLoggedIn = true
 )

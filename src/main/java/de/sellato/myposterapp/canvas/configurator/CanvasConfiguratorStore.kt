@@ -3,7 +3,6 @@ package de.sellato.myposterapp.canvas.configurator
 import android.view.ViewGroup
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.measurement.internal.zzdn
 import de.sellato.myposterapp.canvas.model.CanvasAssetFilter
 import de.sellato.myposterapp.canvas.model.CanvasClipart
 import de.sellato.myposterapp.canvas.model.CanvasConfiguration
@@ -16,6 +15,7 @@ import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.canvas.util.CanvasImageFitCalculator
 import de.sellato.myposterapp.canvas.util.CanvasTextLayouter
 import de.sellato.myposterapp.canvas.util.calendar
+import de.sellato.myposterapp.canvas.util.createTransliterationReplacements
 import de.sellato.myposterapp.canvas.util.doesTextContainNumberRegex
 import de.sellato.myposterapp.canvas.util.getWholeStringsRegex
 import de.sellato.myposterapp.canvas.util.removeWhitespaceAroundSingleLetters
@@ -97,7 +97,7 @@ abstract class CanvasConfiguratorStore<
             addToCart(thumbnailRenderRootView)
         } else {
             val indexesOfPageWithEmptySlots = configuration.pages.indices
-                .filter { index -> configuration.pages[index].canvas.slots.any { slot -> slot.isEmpty } }
+                .filter { index -> configuration.pages[index].canvas.slots.any { slot -> slot.isEmpty() } }
 
             // The empty-slot dialog comes first; onEmptySlotsDialogCancelled then resumes with the
             // text check. Page names are joined with the default ", " separator.
@@ -156,9 +156,9 @@ abstract class CanvasConfiguratorStore<
      * Runs continuation only when no flagged text remains or in a UI test environment; otherwise
      * it shows the dialog and does not call continuation.
      */
-    fun checkForUnchangedTexts(configuration: C, continuation: () -> Unit) {
+    fun checkForUnchangedTexts(configuration: CanvasConfiguration<C, P>, continuation: () -> Unit) {
         val words = data?.words ?: emptyList()
-        val transliterationReplacements = zzdn.createTransliterationReplacements()
+        val transliterationReplacements = createTransliterationReplacements()
 
         val uninitiatedTexts: MutableList<Pair<String, Int>> =
             configuration.pages
@@ -271,6 +271,19 @@ abstract class CanvasConfiguratorStore<
     }
 
     open fun observePersistedImages(state: S) = Unit
+
+    private fun S.selectBackgroundsFilterState(filter: CanvasAssetFilter): S =
+        onBackgroundsFilterSelected(filter, this@CanvasConfiguratorStore)
+
+    private fun S.imagePoolImagesState(images: List<Image>): S = onImagePickerImagePoolResultReducer(this, images) ?: this
+
+    private fun S.selectLayoutState(canvasLayout: CanvasLayout): S = selectLayoutState(this, canvasLayout)
+
+    private fun S.addToCartLoadingState(): S = set(coreState = canvasAddToCartButtonClickedReducer(coreState)).self
+
+    private fun S.addToCartSuccessState(): S = set(coreState = canvasArticleUpdatedReducer(coreState)).self
+
+    private fun S.addToCartFailureState(): S = set(coreState = canvasAddToCartFailedReducer(coreState)).self
 
     open fun addToCart(
             thumbnailRenderRootView: ViewGroup,

@@ -5,15 +5,10 @@ import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-fun CanvasConfiguratorState.onBackgroundsFilterSelected(
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event> S.onBackgroundsFilterSelected(
     filter: CanvasAssetFilter,
-    store: CanvasConfiguratorStore<
-        CanvasConfiguratorState<Any, Any, Any>,
-        CanvasConfiguration<Any, Any>,
-        CanvasPage<Any>,
-        Store.Event
-    >
-): CanvasConfiguratorState {
+    store: CanvasConfiguratorStore<S, C, P, E>
+): S {
     val canvas = coreState
 
     val configuration = configuration

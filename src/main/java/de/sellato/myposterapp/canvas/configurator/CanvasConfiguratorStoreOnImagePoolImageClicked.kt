@@ -28,7 +28,7 @@ fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : Ca
         val slots = selectedPage?.canvas?.slots
         val emptySlots =
             if (selectedPage == null || slots == null) null
-            else slots.filter { it.isEmpty }
+            else slots.filter { it.isEmpty() }
         val image =
             if (state.coreState.imagePoolFilterMode == CanvasImagePoolFilterMode.UnusedImages) {
                 configuration

@@ -12,9 +12,9 @@ import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import kotlin.math.sqrt
 
-suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event>
-    CanvasConfiguratorStore<S, C, P, E>.onSelectLayout(canvasLayout: CanvasLayout) {
-    setState { state ->
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event>
+    CanvasConfiguratorStore<S, C, P, E>.selectLayoutState(state: S, canvasLayout: CanvasLayout): S {
+    return run {
 
         val imageFitConfiguration = imageFitCalculator
 
@@ -26,7 +26,7 @@ suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>
             it.id == state.coreState.selectedPageId
         }
 
-        if (configuration == null || selectedPageIndex == null || selectedPageIndex < 0) return@setState state.self
+        if (configuration == null || selectedPageIndex == null || selectedPageIndex < 0) return@run state.self
 
         val currentPage = configuration.pages[selectedPageIndex]
 
@@ -47,7 +47,7 @@ suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>
         )
         val layoutArea = canvas.layoutArea
         // An empty or missing layout area falls back to the whole canvas size.
-        val originalArea = if (layoutArea != null && !layoutArea.isEmpty()) layoutArea.size else originalSize
+        val originalArea = if (layoutArea != null && !layoutArea.isEmpty) layoutArea.size else originalSize
 
         // This maps layout units to canvas units per axis, e.g. a 300x200 area and a 100x100
         // layout give 3 and 2.
@@ -167,9 +167,9 @@ suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>
         // makes to it is kept.
         val canvasConfiguration = canvasApplyLayoutToPage(
             configuration = configuration,
-            configurationCanvas = canvas.copy(slots = slots),
-            currentPage = currentPage,
-            unusedImages = unusedImages,
+            layoutCanvas = canvas.copy(slots = slots),
+            page = currentPage,
+            imagesToAdd = unusedImages,
             initialImageInstanceIds = initialImageInstanceIds,
             imageFitCalculator = imageFitConfiguration,
         )
@@ -188,11 +188,11 @@ suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>
         // first image for each instanceId.
         state.set(
             coreState = state.coreState.copy(
-                selectedSlotId = null,
+                selectedElementId = null,
             ),
             configuration = configuration.set(
-                unusedImages = unusedImages.distinctBy(Image::instanceId),
                 pages = newPages,
+                images = unusedImages.distinctBy(Image::instanceId),
             ).self,
         ).self
     }

@@ -6,6 +6,7 @@ import de.sellato.myposterapp.core.common.util.AreaF
 import de.sellato.myposterapp.core.common.util.SizeF
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Canvas(
@@ -83,18 +84,18 @@ data class Canvas(
             gridLayout = if (parcel.readInt() == 0) {
                 null
             } else {
-                CanvasGridLayout.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CanvasGridLayout>().createFromParcel(parcel)
             },
-            background = CanvasBackground.CREATOR.createFromParcel(parcel),
+            background = parcelableCreator<CanvasBackground>().createFromParcel(parcel),
             slots = List(parcel.readInt()) { CanvasSlot.CREATOR.createFromParcel(parcel) },
             cliparts = List(parcel.readInt()) { CanvasClipart.CREATOR.createFromParcel(parcel) },
             texts = List(parcel.readInt()) { CanvasText.CREATOR.createFromParcel(parcel) },
-            lines = List(parcel.readInt()) { CanvasLine.CREATOR.createFromParcel(parcel) },
+            lines = List(parcel.readInt()) { parcelableCreator<CanvasLine>().createFromParcel(parcel) },
             borders = List(parcel.readInt()) { CanvasBorder.CREATOR.createFromParcel(parcel) },
             logo = if (parcel.readInt() == 0) {
                 null
             } else {
-                CanvasLogo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<CanvasLogo>().createFromParcel(parcel)
             },
         )
 

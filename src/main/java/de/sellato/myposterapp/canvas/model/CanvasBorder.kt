@@ -3,6 +3,7 @@ package de.sellato.myposterapp.canvas.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class CanvasBorder(
@@ -39,7 +40,7 @@ data class CanvasBorder(
       override fun createFromParcel(parcel: Parcel) = CanvasBorder(
         parcel.readDouble(),
         parcel.readDouble(),
-        if (parcel.readInt() == 0) null else CanvasBorderStyle.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<CanvasBorderStyle>().createFromParcel(parcel),
       )
 
       override fun newArray(size: Int): Array<CanvasBorder?> = arrayOfNulls(size)

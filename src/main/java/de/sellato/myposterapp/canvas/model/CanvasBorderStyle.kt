@@ -2,7 +2,7 @@ package de.sellato.myposterapp.canvas.model
 
 import android.graphics.Color
 import android.os.Parcelable
-import de.sellato.myposterapp.core.common.util.functions.hexToInt
+import de.sellato.myposterapp.core.common.util.functions.ColorHelpers.hexToInt
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import de.sellato.myposterapp.core.common.serialization.RoundToIntSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * isZLocked may be absent from the JSON and then defaults to false.
@@ -116,7 +117,7 @@ data class CanvasClipart(
                 mirrorH = parcel.readInt() != 0,
                 layoutScalingType = CanvasLayoutScalingType.valueOf(parcel.readString()!!),
                 isZLocked = parcel.readInt() != 0,
-                style = CanvasClipartStyle.CREATOR.createFromParcel(parcel),
+                style = parcelableCreator<CanvasClipartStyle>().createFromParcel(parcel),
             )
 
         override fun newArray(size: Int): Array<CanvasClipart?> = arrayOfNulls(size)

@@ -9,6 +9,8 @@ interface CanvasConfiguration<C, P : CanvasPage<P>> {
     val uuid: String
     val pages: List<CanvasPage<P>>
     val productSize: CanvasProductSize
+    val isRefinable: Boolean
+    val hasRefinement: Boolean
     /**
      * Only the first page's canvas decides this; it is null when there are no pages.
      */
@@ -44,7 +46,7 @@ interface CanvasConfiguration<C, P : CanvasPage<P>> {
     val unusedImages: List<Image>
 
     val hasEmptySlots: Boolean
-        get() = pages.any { page -> page.canvas.slots.any { slot -> slot.isEmpty } }
+        get() = pages.any { page -> page.canvas.slots.any { slot -> slot.isEmpty() } }
 
     /**
      * A null hasRefinement counts as not refined.

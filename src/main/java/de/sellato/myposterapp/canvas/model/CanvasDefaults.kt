@@ -1,8 +1,10 @@
 package de.sellato.myposterapp.canvas.model
 
 /**
- * Holds only the default font family name.
+ * Holds the default font family, font colour and placeholder text.
  */
 interface CanvasDefaults {
     val fontFamily: String
+    val fontColor: String
+    val placeholderText: String
 }

@@ -22,6 +22,7 @@ interface CanvasElement<C, S> {
     val layoutScalingType: CanvasLayoutScalingType
     val sizeScalingType: CanvasSizeScalingType
     val style: CanvasElementStyle<S>
+    val editable: Boolean
     val self: C
     fun set(
         x: Double? = null,

@@ -22,7 +22,7 @@ data class CanvasFont(
     override val postscriptName: String
         get() = _postscriptName ?: this.fontFamily
 
-    override fun isRemote(): Boolean {
+    override val isRemote: Boolean get() {
         return true
     }
 

@@ -3,10 +3,9 @@ package de.sellato.myposterapp.canvas.model
 import android.os.Parcelable
 
 /**
- * Sealed, so all implementations share this module and package, and when-expressions over it can
- * be exhaustive.
+ * Implemented by DefaultCanvasLayout and by PhotobookDesign (photobook.model).
  */
-sealed interface CanvasLayout : Parcelable {
+interface CanvasLayout : Parcelable {
   val id: Long
   val aspectRatio: Double
   val slotCount: Int

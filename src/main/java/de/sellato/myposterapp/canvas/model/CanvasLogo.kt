@@ -49,7 +49,7 @@ data class CanvasLogo(
     override val aspectRatio: Double
         get() = width / height
 
-    val editable: Boolean
+    override val editable: Boolean
         get() = false
 
     override val sizeScalingType: CanvasSizeScalingType

@@ -24,5 +24,5 @@ interface CanvasPage<P : Any> {
             slots.zip(initialSlots).all { (slot, initialSlot) -> slot.xOriginal == initialSlot.xOriginal && slot.yOriginal == initialSlot.yOriginal }
     }
 
-    fun set(canvas: ConfigurationCanvas): CanvasPage<P>
+    fun set(canvas: ConfigurationCanvas?): CanvasPage<P>
 }

@@ -55,16 +55,16 @@ data class CanvasSlotImage(
         // Rotation becomes whole quarter turns, rounded to nearest: 270.0 gives 3, 100.0 gives 1,
         // and 135.0 gives 2 because halves round up. A NaN rotation throws.
         return Photo(
-            img = Image(
+            image = Image(
                 imageEntityId.toString(),
                 src,
                 Size(imageWidth, imageHeight),
                 Date(0),
-                imageProviderType = imageProviderType,
+                providerType = imageProviderType,
                 isFromNewGenerationImageUpload = this.isFromNewGenerationImageUpload
             ),
-            crop = CropCoordinates(x1, y1, x2, y2),
-            rotation = (rotation / 90.0).roundToInt(),
+            cropCoordinates = CropCoordinates(x1, y1, x2, y2),
+            rotations = (rotation / 90.0).roundToInt(),
             mirrorH = mirrorH
         )
     }

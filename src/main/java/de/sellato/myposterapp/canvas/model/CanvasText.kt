@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class CanvasText(
@@ -107,7 +108,7 @@ data class CanvasText(
                 isUserText = parcel.readInt() != 0,
                 isZLocked = parcel.readInt() != 0,
                 replicationId = if (parcel.readInt() != 0) parcel.readLong() else null,
-                style = CanvasTextStyle.CREATOR.createFromParcel(parcel)
+                style = parcelableCreator<CanvasTextStyle>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<CanvasText>(size)

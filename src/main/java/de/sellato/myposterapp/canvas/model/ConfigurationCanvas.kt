@@ -7,6 +7,7 @@ import de.sellato.myposterapp.core.common.util.AreaF
 import de.sellato.myposterapp.core.common.util.SizeF
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class ConfigurationCanvas(
@@ -111,6 +112,8 @@ data class ConfigurationCanvas(
         is ConfigurationCanvasText -> copy(texts = texts.updateElement(element))
         is CanvasLine -> copy(lines = lines.updateElement(element))
         is CanvasLogo -> copy(logo = listOfNotNull(logo).updateElement(element).firstOrNull())
+        // Template elements (CanvasSlot, CanvasText) never sit on a configuration canvas.
+        else -> this
     }
 
     fun setRefinementType(refinementType: RefinementType, cascade: Boolean = false): ConfigurationCanvas {
@@ -252,14 +255,14 @@ data class ConfigurationCanvas(
                     height = readDouble(),
                     refinementType = RefinementType.valueOf(readString()!!),
                     layoutArea = readParcelable(ConfigurationCanvas::class.java.classLoader),
-                    gridLayout = if (readInt() == 0) null else CanvasGridLayout.CREATOR.createFromParcel(this),
-                    background = CanvasBackground.CREATOR.createFromParcel(this),
-                    slots = (0 until readInt()).map { ConfigurationCanvasSlot.CREATOR.createFromParcel(this) },
+                    gridLayout = if (readInt() == 0) null else parcelableCreator<CanvasGridLayout>().createFromParcel(this),
+                    background = parcelableCreator<CanvasBackground>().createFromParcel(this),
+                    slots = (0 until readInt()).map { parcelableCreator<ConfigurationCanvasSlot>().createFromParcel(this) },
                     cliparts = (0 until readInt()).map { CanvasClipart.CREATOR.createFromParcel(this) },
-                    texts = (0 until readInt()).map { ConfigurationCanvasText.CREATOR.createFromParcel(this) },
-                    lines = (0 until readInt()).map { CanvasLine.CREATOR.createFromParcel(this) },
+                    texts = (0 until readInt()).map { parcelableCreator<ConfigurationCanvasText>().createFromParcel(this) },
+                    lines = (0 until readInt()).map { parcelableCreator<CanvasLine>().createFromParcel(this) },
                     borders = (0 until readInt()).map { CanvasBorder.CREATOR.createFromParcel(this) },
-                    logo = if (readInt() == 0) null else CanvasLogo.CREATOR.createFromParcel(this)
+                    logo = if (readInt() == 0) null else parcelableCreator<CanvasLogo>().createFromParcel(this)
                 )
             }
 

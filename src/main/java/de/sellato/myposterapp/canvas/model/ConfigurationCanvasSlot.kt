@@ -105,20 +105,20 @@ data class ConfigurationCanvasSlot(
                 val imageId = if (isStoredImage) photo.image.id.toLong() else null
                 val uploadId = if (isStoredImage) null else photo.image.uploadId
                 CanvasSlotImage(
-                    imageId = null,
-                    sourceId = imageId,
-                    sourceWidth = photo.image.size.width,
-                    sourceHeight = photo.image.size.height,
-                    sourceUrl = "",
+                    id = null,
+                    imageEntityId = imageId,
+                    imageWidth = photo.image.size.width,
+                    imageHeight = photo.image.size.height,
+                    src = "",
                     x1 = photo.cropCoordinates.left,
                     y1 = photo.cropCoordinates.top,
                     x2 = photo.cropCoordinates.right,
                     y2 = photo.cropCoordinates.bottom,
                     rotation = photo.rotations * 90.0,
-                    hirez = photo.mirrorH,
-                    originalUrl = "",
-                    cropper = false,
-                    uploadId = uploadId
+                    mirrorH = photo.mirrorH,
+                    effect = "",
+                    isOptimized = false,
+                    idExternal = uploadId
                 )
             }
         )

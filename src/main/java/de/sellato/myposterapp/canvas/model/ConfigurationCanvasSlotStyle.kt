@@ -55,7 +55,7 @@ data class ConfigurationCanvasSlotStyle(
         return copy(hasRefinement = hasRefinement ?: this.hasRefinement)
     }
 
-    override fun getSelf(): ConfigurationCanvasSlotStyle = this
+    override val self: ConfigurationCanvasSlotStyle get() = this
 
     fun toCanvasSlotStyle(): CanvasSlotStyle {
         return CanvasSlotStyle(

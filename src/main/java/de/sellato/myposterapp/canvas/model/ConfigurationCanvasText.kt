@@ -23,7 +23,7 @@ data class ConfigurationCanvasText(
     override val rotation: Double,
     @SerialName("scalingType") override val layoutScalingType: CanvasLayoutScalingType,
     val isUserText: Boolean,
-    override val isZLocked: Boolean = false,
+    val isZLocked: Boolean = false,
     val replicationId: Long?,
     override val style: ConfigurationCanvasTextStyle,
 ) : CanvasElement<ConfigurationCanvasText, ConfigurationCanvasTextStyle>,

@@ -66,7 +66,7 @@ data class ConfigurationCanvasTextStyle(
 
     fun toCanvasTextStyle() =
         CanvasTextStyle(
-            font = font.fontFamily,
+            fontFamily = font.fontFamily,
             textSize = textSize,
             textColorString = textColorString,
             alignment = alignment,

@@ -73,3 +73,7 @@ fun getExclusions(): Set<*> {
  * Both null and OHNE count as not displayed.
  */
 fun isDisplayed(refinementType: RefinementType?) = refinementType != null && refinementType != RefinementType.OHNE
+
+val RefinementType?.isDisplayed: Boolean get() = isDisplayed(this)
+
+fun RefinementType?.isDisplayed(): Boolean = isDisplayed(this)

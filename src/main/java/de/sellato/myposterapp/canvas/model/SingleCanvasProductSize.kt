@@ -6,7 +6,7 @@ class SingleCanvasProductSize(private val size: SizeF) : CanvasProductSize {
     /**
      * Every page number, including ones out of range, gets the same size, never null.
      */
-    override fun getSizeForPage(pageNumber: Int): SizeF? {
+    override fun getSizeForPage(pageNumber: Int): SizeF {
         return size
     }
 }

@@ -30,7 +30,7 @@ class CanvasPageFiller(private val imageFitCalculator: CanvasImageFitCalculator)
             var page = originalPage
             val currentSlots = page.canvas.slots
 
-            val free = currentSlots.fold(0) { acc, currentSlot -> if (currentSlot.isEmpty) acc + 1 else acc }
+            val free = currentSlots.fold(0) { acc, currentSlot -> if (currentSlot.isEmpty()) acc + 1 else acc }
             // Never takes more images than remain. Example: 3 free slots and 2 images left gives
             // 2.
             val count = min(free, images.size - currentImageIndex)
@@ -50,7 +50,7 @@ class CanvasPageFiller(private val imageFitCalculator: CanvasImageFitCalculator)
                             var slot = originalSlot
                             // Each fillable slot takes the next page image. Once those run out,
                             // the remaining fillable slots get a null photo and a null imageFit.
-                            if (slot.isFillable) {
+                            if (slot.isFillable()) {
                                 val image = pageImages.getOrNull(imageIndex)
 
                                 val photo = if (image != null) Photo(

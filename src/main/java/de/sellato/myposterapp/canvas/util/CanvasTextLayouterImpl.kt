@@ -1,11 +1,13 @@
 package de.sellato.myposterapp.canvas.util
 
+import android.graphics.Paint
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
+import de.sellato.myposterapp.core.util.extension.getLines
 import kotlin.math.roundToInt
 
 class CanvasTextLayouterImpl(private val typefaceLoader: TypefaceLoader) : CanvasTextLayouter {
@@ -64,4 +66,11 @@ class CanvasTextLayouterImpl(private val typefaceLoader: TypefaceLoader) : Canva
 
         return CanvasTextLayouter.Result(lines, staticLayout.lineCount)
     }
+}
+
+/**
+ * Turns ligatures off, so measured widths do not depend on glyph substitution.
+ */
+internal fun Paint.disableLigatures() {
+    fontFeatureSettings = "liga 0"
 }

@@ -15,6 +15,6 @@ fun layoutCanvasTexts(
         val layoutResult = textLayouter.layoutText(text)
 
         val lines = layoutResult.lines
-        text.copy(textCompat = CanvasText.joinLines(lines))
+        text.copy(text = CanvasText.joinLines(lines))
     })
 }

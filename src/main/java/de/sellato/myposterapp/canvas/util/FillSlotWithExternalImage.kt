@@ -37,6 +37,6 @@ fun fillCanvasSlotWithExternalImage(
         isZLocked = slot.isZLocked,
         frame = slot.frame,
         photo = photo,
-        scale = photo?.let { photo -> calculateScale(slot, photo) }
+        imageFit = photo?.let { photo -> calculateScale(slot, photo) }
     )
 }

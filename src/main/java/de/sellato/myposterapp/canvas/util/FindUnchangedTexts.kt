@@ -3,9 +3,9 @@ package de.sellato.myposterapp.canvas.util
 import java.lang.ref.SoftReference
 import java.util.Calendar
 
-private val doesTextContainNumberRegex = Regex("\\d")
+internal val doesTextContainNumberRegex = Regex("\\d")
 
-private val calendar = Calendar.getInstance()
+internal val calendar = Calendar.getInstance()
 
 private val removeWhitespaceAroundSingleLettersRegex =
     Regex(
@@ -70,3 +70,9 @@ internal fun removeWhitespaceAroundSingleLetters(text: String): String {
 
     return stringBuilder.toString()
 }
+
+/**
+ * Character replacements applied to a text before it is checked for unchanged placeholder words.
+ * None are known for now, so texts are checked as they are.
+ */
+internal fun createTransliterationReplacements(): List<Pair<String, String>> = emptyList()

@@ -34,7 +34,7 @@ class ArConfiguratorActivity :
      * Lazy, so moduleFactory is read only when the module is first used, not when the activity is
      * constructed before injection.
      */
-    private val module by lazy {
+    val module by lazy {
         moduleFactory.create(this, args)
     }
 

@@ -25,7 +25,7 @@ class ArConfiguratorStateConsumer(
         ) {
             // Runs on Dispatchers.Default and is cancelled with the activity's lifecycle.
             sceneController.activity.lifecycleScope.launch(Dispatchers.Default) {
-                updatePhoto(sceneController, state)
+                sceneController.updatePhoto(state)
             }
         }
     }

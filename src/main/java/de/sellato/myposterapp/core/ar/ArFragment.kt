@@ -67,7 +67,7 @@ class ArFragment : BaseArFragment() {
             super.onResume()
         } catch (e: FatalException) {
             Timber.e(e, "AR session could not be resumed.")
-            requireContext().toast(translations.get("configurator.ar.trackingNotAvailable"), Toast.LENGTH_LONG)
+            toast(Toast.LENGTH_LONG, requireContext(), translations.get("configurator.ar.trackingNotAvailable"))
             arActivity.finish()
         }
     }

@@ -141,6 +141,7 @@ class ArWallNode(
                         .toDouble()
                         .pow(2.0)
                         .toFloat()
+                    .toDouble()
         ).toFloat() + wallAddedWidthMeters
 
         // Rotate the wall so it matches the line between the two anchors

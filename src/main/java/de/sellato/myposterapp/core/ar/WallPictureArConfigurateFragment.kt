@@ -111,9 +111,9 @@ class WallPictureArConfigurateFragment :
         // been applied to the adapter.
         framesAdapter.submitList(viewLifecycleOwner,
             frameTypes.map { type ->
-                ArConfiguratorFramesAdapter.Item(type = type, isSelected = type.type == state.selectedFrameType?.type)
+                ArConfiguratorFramesAdapter.Item(frameType = type, isSelected = type.type == state.selectedFrameType?.type)
             },
-            onComplete = {
+            commitCallback = {
                 binding.framesRecyclerView.centerItem(selectedTypeIndex, 0, true)
             }
         )
@@ -121,7 +121,7 @@ class WallPictureArConfigurateFragment :
         // Format
         val format = state.selectedFormat
         binding.format.text =
-            translations.formatName(format.width, format.height, state.flipped)
+            translations.formatName(format.width.toFloat(), format.height.toFloat(), state.flipped)
 
         val areMultipleFormatsAvailable = state.formats.size > 1
         // first() and last() throw on an empty list, so formats must hold at least one entry. With

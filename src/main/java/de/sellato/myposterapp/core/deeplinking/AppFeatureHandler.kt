@@ -46,7 +46,7 @@ class AppFeatureHandler(
      * Built once, on first use, from the initial data at that moment. Later changes to the product
      * tiles are not seen here, unlike startProductDetail, which flattens again on every call.
      */
-    private val flattenedProductTiles by lazy { initialDataManager.initialData.productTiles.flatMap { it.flattenedHierarchy } }
+    private val flattenedProductTiles by lazy { initialDataManager.initialData.productTiles.flatMap { it.getFlattenedHierarchy() } }
 
     /**
      * With navigateFromRoot, everything above the products overview is popped first, so the target
@@ -98,7 +98,7 @@ class AppFeatureHandler(
                 runCatching {
                     imagePool.addImages(listOf(feature.image))
                     fragment.navigate(R.id.configuratorFragment, ConfiguratorFragmentArgs(
-                        materialType = feature.materialType,
+                        preSelectedMaterialType = feature.materialType,
                         image = feature.image
                     ).toBundle(), defaultNavOptions())
                     tracking.tools.event("start_foto_config", mapOf("entrance_point" to "foreign_app"))
@@ -164,7 +164,7 @@ class AppFeatureHandler(
         animateTransition: Boolean
     ) {
         val productTile = initialDataManager.initialData.productTiles.flatMap {
-            it.flattenedHierarchy
+            it.getFlattenedHierarchy()
         }.find { it.id == productId }
         // An unknown id does nothing.
         if (productTile != null) {
@@ -193,7 +193,7 @@ class AppFeatureHandler(
         // A null materialType matches a material tile whose photoContext or materialType is null.
         // If no tile matches, the material category is shown instead.
         val materialProductTile = flattenedProductTiles.find {
-            it.isMaterial && it.photoContext?.materialType == materialType
+            it.isMaterial() && it.photoContext?.materialType == materialType
         }
         if (materialProductTile == null) {
             fragment.navigate(R.id.materialCategoryFragment, null, createNavOptions(navigateFromRoot, animateTransition))
@@ -234,7 +234,7 @@ class AppFeatureHandler(
 
     private fun startPhotoprint(fragment: NavigationFragment, photoprint: AppFeature.Photoprint, navigateFromRoot: Boolean, animateTransition: Boolean) {
         // A category tile opens the photoprint overview. Any other tile opens its product detail.
-        if (photoprint.productTile.isPhotoprintCategory) {
+        if (photoprint.productTile.isPhotoprintCategory()) {
             fragment.navigate(R.id.photoprintCategoryFragment, null, createNavOptions(navigateFromRoot, animateTransition))
         } else {
             startProductDetail(fragment, photoprint.productTile.id, navigateFromRoot, animateTransition)
@@ -254,12 +254,12 @@ class AppFeatureHandler(
         animateTransition: Boolean
     ) {
         // The id may belong to a nested tile. An unknown id does nothing.
-        val accessoriesTile = initialDataManager.initialData.productTiles.flatMap { it.flattenedHierarchy }
+        val accessoriesTile = initialDataManager.initialData.productTiles.flatMap { it.getFlattenedHierarchy() }
             .find { it.id == accessories.id }
         if (accessoriesTile != null) {
             fragment.navigate(ProductsOverviewFragmentDirections.actionProductsOverviewFragmentToAccessoriesDetailFragment(
-                productTileId = accessoriesTile.id,
-                productId = null
+                tileId = accessoriesTile.id,
+                selectedProductType = null
             ), createNavOptions(navigateFromRoot, animateTransition))
         }
     }
@@ -278,7 +278,7 @@ class AppFeatureHandler(
 
     private fun shop(fragment: NavigationFragment, shop: AppFeature.Shop, navigateFromRoot: Boolean, animateTransition: Boolean) {
         // Links to shops that are not in the active list are ignored.
-        if (initialDataManager.initialData.activeShops.find { it.id == shop.id } != null) {
+        if (initialDataManager.initialData.getActiveShops().find { it.id == shop.id } != null) {
             fragment.navigate(ProductsOverviewFragmentDirections.actionProductsOverviewFragmentToShopFragment(shop.id), createNavOptions(navigateFromRoot, animateTransition))
         }
     }
@@ -309,9 +309,8 @@ class AppFeatureHandler(
                     title = dataprotectionArgs.title,
                     url = dataprotectionArgs.url,
                     screenName = dataprotectionArgs.screenName,
-                    showShareAction = false,
                 ),
-                navOptions = createNavOptions(navigateFromRoot, animateTransition),
+                options = createNavOptions(navigateFromRoot, animateTransition),
             )
         }
         LocalDeepLinkTarget.IMPRINT -> {
@@ -321,9 +320,8 @@ class AppFeatureHandler(
                     title = imprintArgs.title,
                     url = imprintArgs.url,
                     screenName = imprintArgs.screenName,
-                    showShareAction = false
                 ),
-                navOptions = createNavOptions(navigateFromRoot, animateTransition),
+                options = createNavOptions(navigateFromRoot, animateTransition),
             )
         }
         // Handled the same way as AppFeature.Cart: no navigation.

@@ -12,7 +12,7 @@ class DeepLinkResolver(
         // Flattens every tile's hierarchy so the target id can match a tile at any depth.
         val allFlattenedTiles = initialDataManager.initialData.productTiles
             .fold(mutableListOf<ProductTile>()) { acc, productTile ->
-                acc.addAll(productTile.flattenedHierarchy); return@fold acc
+                acc.addAll(productTile.getFlattenedHierarchy()); return@fold acc
             }
         // If several tiles share the id, the first one in hierarchy order is used.
         val tile = allFlattenedTiles.find { productTile -> productTile.id == targetId }
@@ -20,11 +20,11 @@ class DeepLinkResolver(
         // Branches are checked in order, so a tile with several flags resolves to the first
         // matching one.
         return when {
-            tile?.isFrameCategory == true -> AppFeature.FrameCategory
-            tile?.isFrameOnly == true -> AppFeature.FrameOnly
-            tile?.isCollage == true -> AppFeature.Collage
-            tile?.isMaterialCategory == true -> AppFeature.MaterialCategory
-            tile?.isPhotoboxCategory == true -> if (tile.isPhotoboxCategory) {
+            tile?.isFrameCategory() == true -> AppFeature.FrameCategory
+            tile?.isFrameOnly() == true -> AppFeature.FrameOnly
+            tile?.isCollage() == true -> AppFeature.Collage
+            tile?.isMaterialCategory() == true -> AppFeature.MaterialCategory
+            tile?.isPhotoboxCategory() == true -> if (tile.isPhotoboxCategory()) {
                 AppFeature.Photobox(null, null)
             } else {
                 AppFeature.Photobox(
@@ -33,17 +33,17 @@ class DeepLinkResolver(
                 )
             }
 
-            tile?.isPhotoprintCategory == true -> AppFeature.Photoprint(tile)
-            tile?.isPhotobookCategory == true -> AppFeature.Photobook
-            tile?.isCalendarCategory == true -> AppFeature.Calendar
-            tile?.isCardCategory == true -> AppFeature.Card
-            tile?.isPhotowallCategory == true -> AppFeature.Photowall
-            tile?.isCooperation == true -> AppFeature.Cooperation
-            tile?.isAccessoryCategory == true -> AppFeature.Accessories(tile.id)
+            tile?.isPhotoprintCategory() == true -> AppFeature.Photoprint(tile)
+            tile?.isPhotobookCategory() == true -> AppFeature.Photobook
+            tile?.isCalendarCategory() == true -> AppFeature.Calendar
+            tile?.isCardCategory() == true -> AppFeature.Card
+            tile?.isPhotowallCategory() == true -> AppFeature.Photowall
+            tile?.isCooperation() == true -> AppFeature.Cooperation
+            tile?.isAccessoryCategory() == true -> AppFeature.Accessories(tile.id)
 
             // Shop ids are checked only after the tile flags, but before a plain tile opens
             // product detail.
-            initialDataManager.initialData.activeShops.any { it.id == targetId } -> AppFeature.Shop(targetId)
+            initialDataManager.initialData.getActiveShops().any { it.id == targetId } -> AppFeature.Shop(targetId)
             tile?.id != null -> AppFeature.ProductDetail(tile.id)
             else -> {
                 // Ids matching neither a tile nor a shop fall back to a local target, then to the

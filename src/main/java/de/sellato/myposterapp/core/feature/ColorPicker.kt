@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.common.util.functions.bindView
+import de.sellato.myposterapp.core.util.bindView
 import de.sellato.myposterapp.core.util.Translations
 
 class ColorPicker(

@@ -75,7 +75,7 @@ class LoginBottomSheetDialog :
 
         // This runs on every resume, so a login that finished elsewhere while this dialog stayed
         // in the back stack still closes it with SUCCESS.
-        if (customerDataStorage.isLoggedIn()) {
+        if (customerDataStorage.isLoggedIn) {
             setResult(ResultCode.SUCCESS)
             findNavController().popBackStack()
         }
@@ -87,7 +87,7 @@ class LoginBottomSheetDialog :
         // Make sure that the views are not displayed behind the navigation bar ...
         requireView().applyNavBarInsetPadding()
 
-        binding.loginHeadline.text = getTranslations()["account.start.headline"]
+        binding.loginHeadline.text = translations["account.start.headline"]
 
         binding.loginCloseButton.setOnClickListener {
             setResult(ResultCode.CANCEL)
@@ -95,24 +95,24 @@ class LoginBottomSheetDialog :
         }
 
         binding.loginButtonsFragment.getFragment<LoginButtonsFragment>()
-            .setEventListener { event ->
+            .eventListener = { event ->
                 when (event) {
                     // Lost connection and server failure show the same translated message.
                     LoginButtonsFragment.Event.NO_CONNECTION -> {
-                        setLoginErrorMessage(getTranslations()["error.serverError"])
+                        setLoginErrorMessage(translations["error.serverError"])
                     }
                     LoginButtonsFragment.Event.SERVER_ERROR -> {
-                        setLoginErrorMessage(getTranslations()["error.serverError"])
+                        setLoginErrorMessage(translations["error.serverError"])
                     }
                     LoginButtonsFragment.Event.RECONNECTED -> {
                         // Empty text clears a message left by an earlier error event.
                         setLoginErrorMessage("")
                     }
                     LoginButtonsFragment.Event.INVALID_SOCIAL_TOKEN -> {
-                        setLoginErrorMessage(getTranslations()["account.start.invalidToken"])
+                        setLoginErrorMessage(translations["account.start.invalidToken"])
                     }
                     LoginButtonsFragment.Event.INSUFFICIENT_SOCIAL_TOKEN_PERMISSIONS -> {
-                        setLoginErrorMessage(getTranslations()["account.error.facebookMailCopy"])
+                        setLoginErrorMessage(translations["account.error.facebookMailCopy"])
                     }
                     LoginButtonsFragment.Event.LOGIN_SUCCESS -> {
                         setResult(ResultCode.SUCCESS)

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.feature
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.measurement.internal.zzff
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.sellato.myposterapp.core.data.AccountLoginRestoration
 import de.sellato.myposterapp.core.data.appinfos.AppInfosUpdater
 import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
@@ -19,7 +19,7 @@ class MainViewModel(
     private val appInfosUpdater: AppInfosUpdater,
     private val accountLoginRestoration: AccountLoginRestoration,
     customerDataStorage: CustomerDataStorage,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     var isAppProcessSetupFinished = false
 
@@ -46,7 +46,7 @@ class MainViewModel(
                 // A null response leaves the last order number on crash reports rather than
                 // clearing it.
                 if (it != null) {
-                    zzff.getCrashlytics().setCustomKey("order_number", it.order.number)
+                    FirebaseCrashlytics.getInstance().setCustomKey("order_number", it.order.number)
                 }
             }
         }

@@ -15,7 +15,7 @@ class FrameImageRenderer(
         format: Format,
         isHorizontal: Boolean,
         type: FrameType,
-        mat: Mat,
+        mat: Mat?,
         frameWidth: Int,
         size: Int,
         @IntRange(from = 0) padding: Int = 0,
@@ -23,7 +23,7 @@ class FrameImageRenderer(
     ): Bitmap {
         // Only the variable types use format, mat and frameWidth; the fotorahmen path ignores
         // them.
-        return if (type.isVariable) {
+        return if (type.isVariable()) {
             // @IntRange is only checked by lint, so a negative padding reaches the renderers
             // unchanged.
             val paddingFloat = padding.toFloat()

@@ -34,9 +34,9 @@ import kotlin.math.roundToInt
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class VariableFrameImageRenderer(
+class VariableFrameImageRenderer(
     private val core: FrameImageRendererCore,
-    private val schattenfugeRenderer: SchattenfugeImageRenderer,
+    val schattenfugeRenderer: SchattenfugeImageRenderer,
     private val imagePaths: ImagePaths,
     private val context: Context
 ) {

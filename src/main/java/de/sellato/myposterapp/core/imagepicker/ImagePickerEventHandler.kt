@@ -57,7 +57,7 @@ import java.io.IOException
 class ImagePickerEventHandler(
     private val fragment: ImagePickerFragment,
     private val args: ImagePickerArgsData,
-    private val store: ImagePickerStore,
+    val store: ImagePickerStore,
     private val translations: Translations,
     private val imagePool: ImagePool,
     private val imageLoadingOkHttpClient: OkHttpClient,
@@ -134,7 +134,7 @@ class ImagePickerEventHandler(
         }
 
         // Logged on every click, even when the dialog is cancelled and no result is produced.
-        fragment.tracking.tools.event(eventName = "image_picker_done", properties = null)
+        fragment.tracking.tools.event("image_picker_done", null)
     }
 
     private fun returnResult(imageResultItems: List<Image>) {
@@ -342,7 +342,7 @@ class ImagePickerEventHandler(
                 }
                 is ImagePickerMode.Photowall -> {
                     if (resultImages.isEmpty()) {
-                        fragment.tracking.tools.event(eventName = "photowall_noImages", properties = null)
+                        fragment.tracking.tools.event("photowall_noImages", null)
                     }
 
                     dataTransferHolder.putValue(resultImages, key = "KEY_IMAGE_PICKER_RESULT_ITEMS")
@@ -379,7 +379,7 @@ class ImagePickerEventHandler(
                 is ImagePickerMode.Calendar -> {
                     val isEmpty = resultImages.isEmpty()
                     if (isEmpty) {
-                        fragment.tracking.tools.event(eventName = "calendar_noImages", properties = null)
+                        fragment.tracking.tools.event("calendar_noImages", null)
                     }
                     // A separate coroutine, so the images are written to storage off the main
                     // thread before navigating. The calendar screen then loads them by key.

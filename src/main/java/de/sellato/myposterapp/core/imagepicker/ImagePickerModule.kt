@@ -36,7 +36,7 @@ class ImagePickerModule(
      * The store's lifetime follows the fragment's ViewModel scope, not this module. Read it only
      * once the fragment is attached.
      */
-    private val imagePickerStore: ImagePickerStore by fragment.viewModels()
+    val imagePickerStore: ImagePickerStore by fragment.viewModels()
     val stateConsumer: ImagePickerStateConsumer by lazy {
         ImagePickerStateConsumer(
             fragment,

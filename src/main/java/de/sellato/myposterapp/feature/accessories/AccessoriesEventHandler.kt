@@ -8,12 +8,12 @@ import de.sellato.myposterapp.core.util.image.file.ImagePaths
 import de.sellato.myposterapp.datatransfer.AccessoriesFragmentData
 
 class AccessoriesEventHandler(
-    private val args: AccessoriesFragmentData,
-    private val store: AccessoriesStore,
-    private val router: AccessoriesRouter,
-    private val orderManager: OrderManager,
+    val args: AccessoriesFragmentData,
+    val store: AccessoriesStore,
+    val router: AccessoriesRouter,
+    val orderManager: OrderManager,
     private val initialDataManager: InitialDataManager,
-    private val tracking: Tracking,
+    val tracking: Tracking,
     private val translations: Translations,
     private val imagePaths: ImagePaths
 ) {

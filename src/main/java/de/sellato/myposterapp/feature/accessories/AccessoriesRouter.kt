@@ -3,6 +3,6 @@ package de.sellato.myposterapp.feature.accessories
 /**
  * Keeps a reference to its fragment and declares nothing else.
  */
-class AccessoriesRouter(private val fragment: AccessoriesFragment) {
+class AccessoriesRouter(val fragment: AccessoriesFragment) {
 
 }

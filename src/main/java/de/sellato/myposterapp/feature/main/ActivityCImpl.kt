@@ -6,6 +6,7 @@ import com.google.common.collect.ImmutableMap
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
@@ -31,6 +32,11 @@ import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfiguratorActivi
 import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfiguratorModule
 import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfiguratorModuleFactory
 import de.sellato.myposterapp.feature.splashscreen.SplashScreenIntentHandler
+import de.sellato.myposterapp.core.data.appstate.AppState
+import de.sellato.myposterapp.core.screen.util.AppRestarter
+import de.sellato.myposterapp.core.util.Translations
+import de.sellato.myposterapp.core.data.tracking.Tracking
+import de.sellato.myposterapp.core.data.order.OrderManager
 
 /**
  * Holds the activity-level bindings. Singleton bindings are read from singletonCImpl, and
@@ -219,7 +225,7 @@ class ActivityCImpl(
         // never see this activity component or its bindings.
         val viewModelCBuilder =
                 DaggerSellatoApp_HiltComponents_SingletonC.ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
-        return DefaultViewModelFactories.InternalFactoryFactory(viewModelKeyMap, viewModelCBuilder)
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeyMap, viewModelCBuilder)
     }
 
     override fun injectArConfiguratorActivity(arConfiguratorActivity: ArConfiguratorActivity): Unit {
@@ -227,11 +233,11 @@ class ActivityCImpl(
                 singletonCImpl.bindInitialDataManagerProvider.get()
         // Lazy fields defer creation until first use, and DoubleCheck.lazy caches the result. The
         // plain get calls resolve their dependency during injection.
-        arConfiguratorActivity.appStateLazy = DoubleCheck.lazy(singletonCImpl.bindAppStateProvider)
+        arConfiguratorActivity.appStateLazy = DoubleCheck.lazy<AppState>(singletonCImpl.bindAppStateProvider)
         arConfiguratorActivity.settingsStorage = singletonCImpl.bindSettingsStorageProvider.get()
         arConfiguratorActivity.appApiClient = singletonCImpl.bindAppApiClientProvider.get()
         arConfiguratorActivity.appRestarterLazy =
-                DoubleCheck.lazy(singletonCImpl.appRestarterImplProvider)
+                DoubleCheck.lazy<AppRestarter>(singletonCImpl.appRestarterImplProvider as Provider<AppRestarter>)
         arConfiguratorActivity.translations = singletonCImpl.provideTranslationsProvider.get()
         arConfiguratorActivity.tracking = singletonCImpl.bindTrackingProvider.get()
         // moduleFactory comes from this activity component, while every other field comes from the
@@ -244,10 +250,10 @@ class ActivityCImpl(
      */
     override fun injectBaseActivity(baseActivity: BaseActivity): Unit {
         baseActivity.initialDataManager = singletonCImpl.bindInitialDataManagerProvider.get()
-        baseActivity.appStateLazy = DoubleCheck.lazy(singletonCImpl.bindAppStateProvider)
+        baseActivity.appStateLazy = DoubleCheck.lazy<AppState>(singletonCImpl.bindAppStateProvider)
         baseActivity.settingsStorage = singletonCImpl.bindSettingsStorageProvider.get()
         baseActivity.appApiClient = singletonCImpl.bindAppApiClientProvider.get()
-        baseActivity.appRestarterLazy = DoubleCheck.lazy(singletonCImpl.appRestarterImplProvider)
+        baseActivity.appRestarterLazy = DoubleCheck.lazy<AppRestarter>(singletonCImpl.appRestarterImplProvider as Provider<AppRestarter>)
     }
 
     /**
@@ -258,12 +264,12 @@ class ActivityCImpl(
         baseArConfiguratorActivity.initialDataManager =
                 singletonCImpl.bindInitialDataManagerProvider.get()
         baseArConfiguratorActivity.appStateLazy =
-                DoubleCheck.lazy(singletonCImpl.bindAppStateProvider)
+                DoubleCheck.lazy<AppState>(singletonCImpl.bindAppStateProvider)
         baseArConfiguratorActivity.settingsStorage =
                 singletonCImpl.bindSettingsStorageProvider.get()
         baseArConfiguratorActivity.appApiClient = singletonCImpl.bindAppApiClientProvider.get()
         baseArConfiguratorActivity.appRestarterLazy =
-                DoubleCheck.lazy(singletonCImpl.appRestarterImplProvider)
+                DoubleCheck.lazy<AppRestarter>(singletonCImpl.appRestarterImplProvider as Provider<AppRestarter>)
         baseArConfiguratorActivity.translations =
                 singletonCImpl.provideTranslationsProvider.get()
         baseArConfiguratorActivity.tracking = singletonCImpl.bindTrackingProvider.get()
@@ -271,23 +277,23 @@ class ActivityCImpl(
 
     override fun injectMainActivity(mainActivity: MainActivity): Unit {
         mainActivity.initialDataManager = singletonCImpl.bindInitialDataManagerProvider.get()
-        mainActivity.appStateLazy = DoubleCheck.lazy(singletonCImpl.bindAppStateProvider)
+        mainActivity.appStateLazy = DoubleCheck.lazy<AppState>(singletonCImpl.bindAppStateProvider)
         mainActivity.settingsStorage = singletonCImpl.bindSettingsStorageProvider.get()
         mainActivity.appApiClient = singletonCImpl.bindAppApiClientProvider.get()
-        mainActivity.appRestarterLazy = DoubleCheck.lazy(singletonCImpl.appRestarterImplProvider)
+        mainActivity.appRestarterLazy = DoubleCheck.lazy<AppRestarter>(singletonCImpl.appRestarterImplProvider as Provider<AppRestarter>)
         // The module factory is the one cached on this activity component, so repeated injection
         // of the same activity reuses it.
         mainActivity.moduleFactory = mainModuleFactoryProvider.get()
-        mainActivity.translationsLazy = DoubleCheck.lazy(singletonCImpl.provideTranslationsProvider)
+        mainActivity.translationsLazy = DoubleCheck.lazy<Translations>(singletonCImpl.provideTranslationsProvider)
         // Unlike the AR activities, MainActivity receives tracking as a Lazy. The tracking
         // instance is resolved on first use instead of during injection.
-        mainActivity.tracking = DoubleCheck.lazy(singletonCImpl.bindTrackingProvider)
+        mainActivity.tracking = DoubleCheck.lazy<Tracking>(singletonCImpl.bindTrackingProvider)
         // DoubleCheck.lazy builds the handler on the first get and returns that same instance
         // afterwards. Each injection still gets its own handler because the provider is unscoped.
         mainActivity.splashScreenIntentHandlerLazy =
-                DoubleCheck.lazy(splashScreenIntentHandlerProvider)
-        mainActivity.appFeatureHandlerLazy = DoubleCheck.lazy(appFeatureHandlerProvider)
-        mainActivity.orderManagerLazy = DoubleCheck.lazy(singletonCImpl.bindOrderManagerProvider)
+                DoubleCheck.lazy<SplashScreenIntentHandler>(splashScreenIntentHandlerProvider)
+        mainActivity.appFeatureHandlerLazy = DoubleCheck.lazy<AppFeatureHandler>(appFeatureHandlerProvider)
+        mainActivity.orderManagerLazy = DoubleCheck.lazy<OrderManager>(singletonCImpl.bindOrderManagerProvider)
     }
 
     override fun injectPhotowallArConfiguratorActivity(photowallArConfiguratorActivity:
@@ -295,13 +301,13 @@ class ActivityCImpl(
         photowallArConfiguratorActivity.initialDataManager =
                 singletonCImpl.bindInitialDataManagerProvider.get()
         photowallArConfiguratorActivity.appStateLazy =
-                DoubleCheck.lazy(singletonCImpl.bindAppStateProvider)
+                DoubleCheck.lazy<AppState>(singletonCImpl.bindAppStateProvider)
         photowallArConfiguratorActivity.settingsStorage =
                 singletonCImpl.bindSettingsStorageProvider.get()
         photowallArConfiguratorActivity.appApiClient =
                 singletonCImpl.bindAppApiClientProvider.get()
         photowallArConfiguratorActivity.appRestarterLazy =
-                DoubleCheck.lazy(singletonCImpl.appRestarterImplProvider)
+                DoubleCheck.lazy<AppRestarter>(singletonCImpl.appRestarterImplProvider as Provider<AppRestarter>)
         photowallArConfiguratorActivity.translations =
                 singletonCImpl.provideTranslationsProvider.get()
         photowallArConfiguratorActivity.tracking = singletonCImpl.bindTrackingProvider.get()

@@ -225,6 +225,12 @@ import okhttp3.Credentials
 import okhttp3.OkHttpClient
 import timber.log.Timber
 
+/**
+ * The application context the module holds, read through its generated factory.
+ */
+internal val ApplicationContextModule.applicationContext: Context
+  get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)
+
 public class DaggerSellatoApp_HiltComponents_SingletonC {
   class ActivityCBuilder(
     val singletonCImpl: SingletonCImpl,
@@ -238,7 +244,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     }
 
     override fun build(): `SellatoApp_HiltComponents$ActivityC` {
-      Preconditions.checkBuilderRequirement(activity, Activity::class.java)
+      checkNotNull(activity) { "${Activity::class.java.canonicalName} must be set" }
       return ActivityCImpl(singletonCImpl, activityRetainedCImpl)
     }
   }
@@ -252,7 +258,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     }
 
     override fun build(): `SellatoApp_HiltComponents$ActivityRetainedC` {
-      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
+      checkNotNull(savedStateHandleHolder) { "${SavedStateHandleHolder::class.java.canonicalName} must be set" }
       return ActivityRetainedCImpl(singletonCImpl)
     }
   }
@@ -272,7 +278,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
      * out a separate lifecycle.
      */
     val provideActivityRetainedLifecycleProvider: Provider<ActivityRetainedLifecycle> =
-        DoubleCheck.provider(SwitchingProvider<ActivityRetainedLifecycle>())
+        DoubleCheck.provider<ActivityRetainedLifecycle>(SwitchingProvider<ActivityRetainedLifecycle>())
 
     override fun activityComponentBuilder(): ActivityCBuilder = ActivityCBuilder(singletonCImpl,
         activityRetainedCImpl)
@@ -296,7 +302,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     }
 
     override fun build(): ServiceCImpl {
-      Preconditions.checkBuilderRequirement(service, Service::class.java)
+      checkNotNull(service) { "${Service::class.java.canonicalName} must be set" }
       return ServiceCImpl(singletonCImpl)
     }
   }
@@ -307,7 +313,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     override fun injectSellatoFirebaseMessagingService(arg0: SellatoFirebaseMessagingService) {
       // The API client is only wrapped here and is fetched on the first get() of the Lazy. That
       // Lazy then keeps the value. The lifecycle owner is fetched right away, during injection.
-      arg0.appApiClient = DoubleCheck.lazy(singletonCImpl.`bindAppApiClientProvider`)
+      arg0.appApiClient = DoubleCheck.lazy<AppApiClient>(singletonCImpl.`bindAppApiClientProvider`)
       arg0.processLifecycleOwner = singletonCImpl.`provideProcessLifecycleOwnerProvider`.get() as LifecycleOwner
     }
   }
@@ -340,7 +346,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
 
     override fun build(): `SellatoApp_HiltComponents$FragmentC` {
       // This throws if fragment() was never called, so the !! on the next line cannot meet a null.
-      Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
+      checkNotNull(fragment) { "${Fragment::class.java.canonicalName} must be set" }
       return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment!!, 0)
     }
   }
@@ -359,7 +365,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     }
 
     override fun build(): ViewCImpl {
-      Preconditions.checkBuilderRequirement(view, View::class.java)
+      checkNotNull(view) { "${View::class.java.canonicalName} must be set" }
       return ViewCImpl(singletonCImpl, activityCImpl)
     }
   }
@@ -411,8 +417,8 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       view.translations = singletonCImpl.`provideTranslationsProvider`.get()
       // Both the client and the backend URL provider are deferred until the view first reads them.
       // The dispatchers below are resolved at injection time.
-      view.okHttpClient = DoubleCheck.lazy(singletonCImpl.`provideOkHttpClientProvider`)
-      view.backendUrlProvider = DoubleCheck.lazy(singletonCImpl.`bindBackendUrlProvider`)
+      view.okHttpClient = DoubleCheck.lazy<OkHttpClient>(singletonCImpl.`provideOkHttpClientProvider`)
+      view.backendUrlProvider = DoubleCheck.lazy<BackendUrlProvider>(singletonCImpl.`bindBackendUrlProvider`)
       view.mainDispatcher = singletonCImpl.`provideMainDispatcherProvider`.get()
       view.ioDispatcher = singletonCImpl.`provideIoDispatcherProvider`.get()
     }
@@ -473,8 +479,8 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     }
 
     override fun build(): `SellatoApp_HiltComponents$ViewModelC` {
-      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
-      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
+      checkNotNull(savedStateHandle) { "${SavedStateHandle::class.java.canonicalName} must be set" }
+      checkNotNull(viewModelLifecycle) { "${ViewModelLifecycle::class.java.canonicalName} must be set" }
       return ViewModelCImpl(singletonCImpl, activityRetainedCImpl, CanvasHiltModule(), CollageHiltModule(),
           ImagePickerHiltModule(), PhotoClusterDetailHiltModule(), PhotowallPreviewHiltModule(),
           ProductAdviserHiltModule(), SplashScreenModule(), savedStateHandle!!)
@@ -509,7 +515,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
 
     override fun build(): `SellatoApp_HiltComponents$ViewWithFragmentC` {
       // This throws if view() was never called, which keeps the !! below from failing.
-      Preconditions.checkBuilderRequirement(view, View::class.java)
+      checkNotNull(view) { "${View::class.java.canonicalName} must be set" }
       return ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view!!, 0)
     }
   }
@@ -669,7 +675,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
         /**
          * Unscoped: every get() builds a fresh NotificationRules with a new rule list.
          */
-        val provideRulesProvider: SwitchingProvider<NotificationRules>
+        internal val provideRulesProvider: SwitchingProvider<NotificationRules>
 
         val notificationsWorker_AssistedFactoryProvider: Provider<Any>
 
@@ -729,82 +735,82 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
          */
         init {
             provideProcessLifecycleOwnerProvider = SwitchingProvider<LifecycleOwner>(this, 0)
-            bindBlockStoreWrapperProvider = DoubleCheck.provider(SwitchingProvider<BlockStoreWrapper>(this, 2))
-            provideApplicationLifecycleScopeProvider = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(this, 3))
-            bindAppStateProvider = DoubleCheck.provider(SwitchingProvider<AppState>(this, 1))
-            provideSettingsDataStoreProvider = DoubleCheck.provider(SwitchingProvider<DataStore<Preferences>>(this, 5))
-            bindSettingsStorageProvider = DoubleCheck.provider(SwitchingProvider<SettingsStorage>(this, 4))
-            provideDatadogLoggerProvider = DoubleCheck.provider(SwitchingProvider<Logger>(this, 6))
-            bindTrackingToolsProvider = DoubleCheck.provider(SwitchingProvider<TrackingTools>(this, 8))
-            provideApiCacheProvider = DoubleCheck.provider(SwitchingProvider<Cache>(this, 12))
-            bindAppApiClientPersistenceProvider = DoubleCheck.provider(SwitchingProvider<AppApiClientPersistence>(this, 13))
-            bindObjectStorageProvider = DoubleCheck.provider(SwitchingProvider<ObjectStorage>(this, 15))
-            bindInitialDataPersistenceProvider = DoubleCheck.provider(SwitchingProvider<InitialDataPersistence>(this, 14))
-            bindOrderPersistenceProvider = DoubleCheck.provider(SwitchingProvider<OrderPersistence>(this, 16))
-            bindCustomerDataStorageProvider = DoubleCheck.provider(SwitchingProvider<CustomerDataStorage>(this, 17))
-            bindBackendUrlProvider = DoubleCheck.provider(SwitchingProvider<BackendUrlProvider>(this, 18))
-            bindAppApiClientProvider = DoubleCheck.provider(SwitchingProvider<AppApiClient>(this, 11))
-            provideImageFileInfoProvider = DoubleCheck.provider(SwitchingProvider<ImageFileInfoProvider>(this, 19))
-            provideIoDispatcherProvider = DoubleCheck.provider(SwitchingProvider<CoroutineDispatcher>(this, 20))
-            bindAppInfosUpdaterProvider = DoubleCheck.provider(SwitchingProvider<AppInfosUpdater>(this, 10))
-            bindInitialDataManagerProvider = DoubleCheck.provider(SwitchingProvider<InitialDataManager>(this, 21))
-            bindEcommerceTrackingProvider = DoubleCheck.provider(SwitchingProvider<EcommerceTracking>(this, 9))
-            bindAccountTrackingProvider = DoubleCheck.provider(SwitchingProvider<AccountTracking>(this, 22))
-            bindTrackingProvider = DoubleCheck.provider(SwitchingProvider<Tracking>(this, 7))
-            provideAppDatabaseProvider = DoubleCheck.provider(SwitchingProvider<AppDatabase>(this, 27))
-            bindImageDatabaseClientProvider = DoubleCheck.provider(SwitchingProvider<ImageDatabaseClient>(this, 26))
-            bindImageStatusDatabaseClientProvider = DoubleCheck.provider(SwitchingProvider<ImageStatusDatabaseClient>(this, 28))
-            bindPhotoClusterDatabaseClientProvider = DoubleCheck.provider(SwitchingProvider<PhotoClusterDatabaseClient>(this, 29))
-            bindPhotoClusterImageDatabaseClientProvider = DoubleCheck.provider(SwitchingProvider<PhotoClusterImageDatabaseClient>(this, 30))
-            bindDatabaseClientProvider = DoubleCheck.provider(SwitchingProvider<DatabaseClient>(this, 25))
-            bindNotificationTriggerManagerProvider = DoubleCheck.provider(SwitchingProvider<NotificationTriggerManager>(this, 33))
-            bindProductDraftStorageProvider = DoubleCheck.provider(SwitchingProvider<ProductDraftStorage>(this, 32))
+            bindBlockStoreWrapperProvider = DoubleCheck.provider<BlockStoreWrapper>(SwitchingProvider<BlockStoreWrapper>(this, 2))
+            provideApplicationLifecycleScopeProvider = DoubleCheck.provider<CoroutineScope>(SwitchingProvider<CoroutineScope>(this, 3))
+            bindAppStateProvider = DoubleCheck.provider<AppState>(SwitchingProvider<AppState>(this, 1))
+            provideSettingsDataStoreProvider = DoubleCheck.provider<DataStore<Preferences>>(SwitchingProvider<DataStore<Preferences>>(this, 5))
+            bindSettingsStorageProvider = DoubleCheck.provider<SettingsStorage>(SwitchingProvider<SettingsStorage>(this, 4))
+            provideDatadogLoggerProvider = DoubleCheck.provider<Logger>(SwitchingProvider<Logger>(this, 6))
+            bindTrackingToolsProvider = DoubleCheck.provider<TrackingTools>(SwitchingProvider<TrackingTools>(this, 8))
+            provideApiCacheProvider = DoubleCheck.provider<Cache>(SwitchingProvider<Cache>(this, 12))
+            bindAppApiClientPersistenceProvider = DoubleCheck.provider<AppApiClientPersistence>(SwitchingProvider<AppApiClientPersistence>(this, 13))
+            bindObjectStorageProvider = DoubleCheck.provider<ObjectStorage>(SwitchingProvider<ObjectStorage>(this, 15))
+            bindInitialDataPersistenceProvider = DoubleCheck.provider<InitialDataPersistence>(SwitchingProvider<InitialDataPersistence>(this, 14))
+            bindOrderPersistenceProvider = DoubleCheck.provider<OrderPersistence>(SwitchingProvider<OrderPersistence>(this, 16))
+            bindCustomerDataStorageProvider = DoubleCheck.provider<CustomerDataStorage>(SwitchingProvider<CustomerDataStorage>(this, 17))
+            bindBackendUrlProvider = DoubleCheck.provider<BackendUrlProvider>(SwitchingProvider<BackendUrlProvider>(this, 18))
+            bindAppApiClientProvider = DoubleCheck.provider<AppApiClient>(SwitchingProvider<AppApiClient>(this, 11))
+            provideImageFileInfoProvider = DoubleCheck.provider<ImageFileInfoProvider>(SwitchingProvider<ImageFileInfoProvider>(this, 19))
+            provideIoDispatcherProvider = DoubleCheck.provider<CoroutineDispatcher>(SwitchingProvider<CoroutineDispatcher>(this, 20))
+            bindAppInfosUpdaterProvider = DoubleCheck.provider<AppInfosUpdater>(SwitchingProvider<AppInfosUpdater>(this, 10))
+            bindInitialDataManagerProvider = DoubleCheck.provider<InitialDataManager>(SwitchingProvider<InitialDataManager>(this, 21))
+            bindEcommerceTrackingProvider = DoubleCheck.provider<EcommerceTracking>(SwitchingProvider<EcommerceTracking>(this, 9))
+            bindAccountTrackingProvider = DoubleCheck.provider<AccountTracking>(SwitchingProvider<AccountTracking>(this, 22))
+            bindTrackingProvider = DoubleCheck.provider<Tracking>(SwitchingProvider<Tracking>(this, 7))
+            provideAppDatabaseProvider = DoubleCheck.provider<AppDatabase>(SwitchingProvider<AppDatabase>(this, 27))
+            bindImageDatabaseClientProvider = DoubleCheck.provider<ImageDatabaseClient>(SwitchingProvider<ImageDatabaseClient>(this, 26))
+            bindImageStatusDatabaseClientProvider = DoubleCheck.provider<ImageStatusDatabaseClient>(SwitchingProvider<ImageStatusDatabaseClient>(this, 28))
+            bindPhotoClusterDatabaseClientProvider = DoubleCheck.provider<PhotoClusterDatabaseClient>(SwitchingProvider<PhotoClusterDatabaseClient>(this, 29))
+            bindPhotoClusterImageDatabaseClientProvider = DoubleCheck.provider<PhotoClusterImageDatabaseClient>(SwitchingProvider<PhotoClusterImageDatabaseClient>(this, 30))
+            bindDatabaseClientProvider = DoubleCheck.provider<DatabaseClient>(SwitchingProvider<DatabaseClient>(this, 25))
+            bindNotificationTriggerManagerProvider = DoubleCheck.provider<NotificationTriggerManager>(SwitchingProvider<NotificationTriggerManager>(this, 33))
+            bindProductDraftStorageProvider = DoubleCheck.provider<ProductDraftStorage>(SwitchingProvider<ProductDraftStorage>(this, 32))
             bindPhotoprintLoyaltyProgramSettingsStorageProvider =
-                DoubleCheck.provider(SwitchingProvider<PhotoprintLoyaltyProgramSettingsStorage>(this, 34))
-            bindOrderManagerQueueProvider = DoubleCheck.provider(SwitchingProvider<OrderManagerQueue>(this, 35))
-            bindOrderManagerProvider = DoubleCheck.provider(SwitchingProvider<OrderManager>(this, 31))
-            provideImageLoadingCacheProvider = DoubleCheck.provider(SwitchingProvider<Cache>(this, 38))
-            provideUncachedImageLoadingOkHttpClientProvider = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(this, 39))
-            provideCachedImageLoadingOkHttpClientProvider = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(this, 37))
-            bindImageStorageProvider = DoubleCheck.provider(SwitchingProvider<ImageStorage>(this, 36))
-            provideConnectivityManagerProvider = DoubleCheck.provider(SwitchingProvider<ConnectivityManager>(this, 42))
-            provideNetUtilsProvider = DoubleCheck.provider(SwitchingProvider<NetUtils>(this, 41))
-            provideMainDispatcherProvider = DoubleCheck.provider(SwitchingProvider<CoroutineDispatcher>(this, 43))
-            provideDefaultDispatcherProvider = DoubleCheck.provider(SwitchingProvider<CoroutineDispatcher>(this, 44))
-            bindImagePoolProvider = DoubleCheck.provider(SwitchingProvider<ImagePool>(this, 40))
-            provideTranslationsProvider = DoubleCheck.provider(SwitchingProvider<Translations>(this, 45))
+                DoubleCheck.provider<PhotoprintLoyaltyProgramSettingsStorage>(SwitchingProvider<PhotoprintLoyaltyProgramSettingsStorage>(this, 34))
+            bindOrderManagerQueueProvider = DoubleCheck.provider<OrderManagerQueue>(SwitchingProvider<OrderManagerQueue>(this, 35))
+            bindOrderManagerProvider = DoubleCheck.provider<OrderManager>(SwitchingProvider<OrderManager>(this, 31))
+            provideImageLoadingCacheProvider = DoubleCheck.provider<Cache>(SwitchingProvider<Cache>(this, 38))
+            provideUncachedImageLoadingOkHttpClientProvider = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 39))
+            provideCachedImageLoadingOkHttpClientProvider = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 37))
+            bindImageStorageProvider = DoubleCheck.provider<ImageStorage>(SwitchingProvider<ImageStorage>(this, 36))
+            provideConnectivityManagerProvider = DoubleCheck.provider<ConnectivityManager>(SwitchingProvider<ConnectivityManager>(this, 42))
+            provideNetUtilsProvider = DoubleCheck.provider<NetUtils>(SwitchingProvider<NetUtils>(this, 41))
+            provideMainDispatcherProvider = DoubleCheck.provider<CoroutineDispatcher>(SwitchingProvider<CoroutineDispatcher>(this, 43))
+            provideDefaultDispatcherProvider = DoubleCheck.provider<CoroutineDispatcher>(SwitchingProvider<CoroutineDispatcher>(this, 44))
+            bindImagePoolProvider = DoubleCheck.provider<ImagePool>(SwitchingProvider<ImagePool>(this, 40))
+            provideTranslationsProvider = DoubleCheck.provider<Translations>(SwitchingProvider<Translations>(this, 45))
             imageUploaderProvider = SwitchingProvider<ImageUploader>(this, 46)
             // SingleCheck memoizes without locking: under a race more than one factory object may
             // be created, but the assisted factories hold no state.
-            imageUploadWorker_AssistedFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(this, 24))
-            provideDefaultDateFormatProvider = DoubleCheck.provider(SwitchingProvider<DateFormat>(this, 48))
+            imageUploadWorker_AssistedFactoryProvider = SingleCheck.provider<Any>(SwitchingProvider<Any>(this, 24))
+            provideDefaultDateFormatProvider = DoubleCheck.provider<DateFormat>(SwitchingProvider<DateFormat>(this, 48))
             provideRulesProvider = SwitchingProvider<NotificationRules>(this, 49)
-            notificationsWorker_AssistedFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(this, 47))
-            provideOkHttpClientProvider = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(this, 51))
-            sharedAlbumImageUploadWorker_AssistedFactoryProvider = SingleCheck.provider(SwitchingProvider<Any>(this, 50))
+            notificationsWorker_AssistedFactoryProvider = SingleCheck.provider<Any>(SwitchingProvider<Any>(this, 47))
+            provideOkHttpClientProvider = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 51))
+            sharedAlbumImageUploadWorker_AssistedFactoryProvider = SingleCheck.provider<Any>(SwitchingProvider<Any>(this, 50))
             // Left unscoped. Each get() builds a new HiltWorkerFactory, but the factory map it
             // wraps points at shared providers.
             provideFactoryProvider = SwitchingProvider<HiltWorkerFactory>(this, 23)
             appRestarterImplProvider = SwitchingProvider<AppRestarterImpl>(this, 52)
-            provideImagePathsProvider = DoubleCheck.provider(SwitchingProvider<ImagePaths>(this, 53))
-            bindBraintreePaymentProvider = DoubleCheck.provider(SwitchingProvider<BraintreePayment>(this, 55))
-            bindKlarnaPaymentProvider = DoubleCheck.provider(SwitchingProvider<KlarnaPayment>(this, 56))
-            bindAdyenPaymentProvider = DoubleCheck.provider(SwitchingProvider<AdyenPayment>(this, 57))
-            bindGooglePayProvider = DoubleCheck.provider(SwitchingProvider<GooglePay>(this, 58))
-            bindZeroPaymentProvider = DoubleCheck.provider(SwitchingProvider<ZeroPayment>(this, 59))
-            bindPaymentManagerProvider = DoubleCheck.provider(SwitchingProvider<PaymentManager>(this, 54))
-            provideDatatransferHolderProvider = DoubleCheck.provider(SwitchingProvider<DataTransferHolder>(this, 60))
-            bindTypefaceLoaderProvider = DoubleCheck.provider(SwitchingProvider<TypefaceLoader>(this, 62))
-            bindCanvasTextLayouterProvider = DoubleCheck.provider(SwitchingProvider<CanvasTextLayouter>(this, 61))
-            bindAddressStorageProvider = DoubleCheck.provider(SwitchingProvider<AddressStorage>(this, 63))
-            bindCollageStorageProvider = DoubleCheck.provider(SwitchingProvider<CollageStorage>(this, 64))
-            bindPhotoClustersRepositoryProvider = DoubleCheck.provider(SwitchingProvider<PhotoClustersRepository>(this, 65))
-            bindInformationBarControllerProvider = DoubleCheck.provider(SwitchingProvider<InformationBarController2>(this, 66))
+            provideImagePathsProvider = DoubleCheck.provider<ImagePaths>(SwitchingProvider<ImagePaths>(this, 53))
+            bindBraintreePaymentProvider = DoubleCheck.provider<BraintreePayment>(SwitchingProvider<BraintreePayment>(this, 55))
+            bindKlarnaPaymentProvider = DoubleCheck.provider<KlarnaPayment>(SwitchingProvider<KlarnaPayment>(this, 56))
+            bindAdyenPaymentProvider = DoubleCheck.provider<AdyenPayment>(SwitchingProvider<AdyenPayment>(this, 57))
+            bindGooglePayProvider = DoubleCheck.provider<GooglePay>(SwitchingProvider<GooglePay>(this, 58))
+            bindZeroPaymentProvider = DoubleCheck.provider<ZeroPayment>(SwitchingProvider<ZeroPayment>(this, 59))
+            bindPaymentManagerProvider = DoubleCheck.provider<PaymentManager>(SwitchingProvider<PaymentManager>(this, 54))
+            provideDatatransferHolderProvider = DoubleCheck.provider<DataTransferHolder>(SwitchingProvider<DataTransferHolder>(this, 60))
+            bindTypefaceLoaderProvider = DoubleCheck.provider<TypefaceLoader>(SwitchingProvider<TypefaceLoader>(this, 62))
+            bindCanvasTextLayouterProvider = DoubleCheck.provider<CanvasTextLayouter>(SwitchingProvider<CanvasTextLayouter>(this, 61))
+            bindAddressStorageProvider = DoubleCheck.provider<AddressStorage>(SwitchingProvider<AddressStorage>(this, 63))
+            bindCollageStorageProvider = DoubleCheck.provider<CollageStorage>(SwitchingProvider<CollageStorage>(this, 64))
+            bindPhotoClustersRepositoryProvider = DoubleCheck.provider<PhotoClustersRepository>(SwitchingProvider<PhotoClustersRepository>(this, 65))
+            bindInformationBarControllerProvider = DoubleCheck.provider<InformationBarController2>(SwitchingProvider<InformationBarController2>(this, 66))
             provideNotificationsManagerProvider = SwitchingProvider<NotificationManager>(this, 67)
-            bindOnboardingSettingsProvider = DoubleCheck.provider(SwitchingProvider<OnboardingSettings>(this, 68))
+            bindOnboardingSettingsProvider = DoubleCheck.provider<OnboardingSettings>(SwitchingProvider<OnboardingSettings>(this, 68))
             bindPhotoClusterPhotobooksRepositoryProvider =
-                DoubleCheck.provider(SwitchingProvider<PhotoClusterPhotobooksRepository>(this, 69))
-            provideTimberLogTreeProvider = DoubleCheck.provider(SwitchingProvider<Timber.Tree>(this, 70))
+                DoubleCheck.provider<PhotoClusterPhotobooksRepository>(SwitchingProvider<PhotoClusterPhotobooksRepository>(this, 69))
+            provideTimberLogTreeProvider = DoubleCheck.provider<Timber.Tree>(SwitchingProvider<Timber.Tree>(this, 70))
         }
 
         /**
@@ -832,7 +838,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
                 ""
             }
             if (localeString.isEmpty()) {
-                localeString = settingsStorage.appLocaleString ?: AndroidUtils.getLocaleString()
+                localeString = settingsStorage.getAppLocaleString() ?: AndroidUtils.getLocaleString()
             }
             // An unparsable string (for example an empty one) falls back to the first system
             // locale instead of failing component creation.
@@ -910,12 +916,12 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
          * DoubleCheck provider returns the component's single instance.
          */
         override fun injectSellatoApp(sellatoApp: SellatoApp) {
-            sellatoApp.processLifecycleOwnerLazy = DoubleCheck.lazy(this.provideProcessLifecycleOwnerProvider)
+            sellatoApp.processLifecycleOwnerLazy = DoubleCheck.lazy<LifecycleOwner>(this.provideProcessLifecycleOwnerProvider)
             sellatoApp.appState = this.bindAppStateProvider.get()
-            sellatoApp.settingStorageLazy = DoubleCheck.lazy(this.bindSettingsStorageProvider)
-            sellatoApp.datadogLoggerLazy = DoubleCheck.lazy(this.provideDatadogLoggerProvider)
-            sellatoApp.trackingLazy = DoubleCheck.lazy(this.bindTrackingProvider)
-            sellatoApp.workerFactoryLazy = DoubleCheck.lazy(this.provideFactoryProvider)
+            sellatoApp.settingStorageLazy = DoubleCheck.lazy<SettingsStorage>(this.bindSettingsStorageProvider)
+            sellatoApp.datadogLoggerLazy = DoubleCheck.lazy<Logger>(this.provideDatadogLoggerProvider)
+            sellatoApp.trackingLazy = DoubleCheck.lazy<Tracking>(this.bindTrackingProvider)
+            sellatoApp.workerFactoryLazy = DoubleCheck.lazy<HiltWorkerFactory>(this.provideFactoryProvider)
         }
 
         // Creates the binding selected by id.
@@ -1133,12 +1139,12 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
                             return ImageUploadWorker(
                                 context,
                                 workerParams,
-                                DoubleCheck.lazy(singletonCImpl.bindDatabaseClientProvider),
-                                DoubleCheck.lazy(singletonCImpl.bindOrderManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.bindImageStorageProvider),
-                                DoubleCheck.lazy(singletonCImpl.bindImagePoolProvider),
-                                DoubleCheck.lazy(singletonCImpl.provideTranslationsProvider),
-                                DoubleCheck.lazy(singletonCImpl.imageUploaderProvider),
+                                DoubleCheck.lazy<DatabaseClient>(singletonCImpl.bindDatabaseClientProvider),
+                                DoubleCheck.lazy<OrderManager>(singletonCImpl.bindOrderManagerProvider),
+                                DoubleCheck.lazy<ImageStorage>(singletonCImpl.bindImageStorageProvider),
+                                DoubleCheck.lazy<ImagePool>(singletonCImpl.bindImagePoolProvider),
+                                DoubleCheck.lazy<Translations>(singletonCImpl.provideTranslationsProvider),
+                                DoubleCheck.lazy<ImageUploader>(singletonCImpl.imageUploaderProvider),
                                 singletonCImpl.provideDefaultDispatcherProvider.get()
                             )
                         }
@@ -1336,9 +1342,9 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
                                 workerParams,
                                 singletonCImpl.bindNotificationTriggerManagerProvider.get(),
                                 singletonCImpl.bindInitialDataManagerProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.bindTrackingProvider),
+                                DoubleCheck.lazy<Tracking>(singletonCImpl.bindTrackingProvider),
                                 singletonCImpl.provideDefaultDateFormatProvider.get(),
-                                DoubleCheck.lazy(singletonCImpl.provideRulesProvider)
+                                DoubleCheck.lazy<NotificationRules>(singletonCImpl.provideRulesProvider)
                             )
                         }
                     } as T
@@ -1406,7 +1412,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
                         val initialDataManager = singletonCImpl.bindInitialDataManagerProvider.get()
                         val backendUrlProvider = singletonCImpl.bindBackendUrlProvider.get()
                         val backendUrls = applicationContext.resources.getStringArray(R.array.backend_urls)
-                        val backendUrl = backendUrlProvider.backendUrl
+                        val backendUrl = backendUrlProvider.getBackendUrl()
                         val imagePathPrefix: String
                         // On the main backend the image path prefix comes from initial data. On
                         // any other backend it is derived from the URL.
@@ -1424,7 +1430,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
                         }
                         // A null imageBackendUrl falls back to the initial-data prefix, not to the
                         // prefix derived above.
-                        val imageBackendUrl = backendUrlProvider.imageBackendUrl
+                        val imageBackendUrl = backendUrlProvider.getImageBackendUrl()
                         val resolvedImageBackendUrl = imageBackendUrl ?: initialDataManager.initialData.imagePathPrefix
                         val imageUrlPrefix = initialDataManager.initialData.imageUrlPrefix
                         val cdnPrefix = initialDataManager.initialData.cdnPrefix

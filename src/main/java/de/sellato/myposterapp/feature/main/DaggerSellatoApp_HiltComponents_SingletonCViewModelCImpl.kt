@@ -2,11 +2,10 @@ package de.sellato.myposterapp.feature.main
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.measurement.internal.zzcn
-import com.google.common.collect.CollectPreconditions
 import com.google.common.collect.ImmutableMap
-import com.google.common.collect.RegularImmutableMap
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
@@ -139,6 +138,7 @@ import de.sellato.myposterapp.texteditor.TextEditorStore
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
+import timber.log.Timber
 
 /**
  * View-model-scoped component. For each view model it holds one provider field. The field's id,
@@ -148,13 +148,13 @@ import kotlinx.serialization.json.decodeFromStream
  * therefore the same object. The one savedStateHandle passed in here goes to every view model
  * built through this component that takes one.
  */
-class ViewModelCImpl(
+class ViewModelCImpl internal constructor(
     val singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,
     activityRetainedCImpl: DaggerSellatoApp_HiltComponents_SingletonC.ActivityRetainedCImpl,
     val canvasHiltModule: CanvasHiltModule,
-    val collageHiltModule: CollageHiltModule,
+    internal val collageHiltModule: CollageHiltModule,
     val imagePickerHiltModule: ImagePickerHiltModule,
-    val photoClusterDetailHiltModule: PhotoClusterDetailHiltModule,
+    internal val photoClusterDetailHiltModule: PhotoClusterDetailHiltModule,
     val photowallPreviewHiltModule: PhotowallPreviewHiltModule,
     val productAdviserHiltModule: ProductAdviserHiltModule,
     val splashScreenHiltModule: SplashScreenModule,
@@ -387,12 +387,11 @@ class ViewModelCImpl(
    * view model unreachable. Each call builds a new map, but the values are the shared provider
    * fields. Each provider still builds a new view model on every get.
    */
-  override fun getHiltViewModelMap(): LazyClassKeyMap<*> {
+  override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> {
     // Expected-size hint for the builder; 78 equals the number of entries put below. It only
     // presizes storage, so a mismatch costs a reallocation, not correctness. A negative value
     // would throw IllegalArgumentException here.
-    CollectPreconditions.checkNonnegative(78, "expectedSize")
-    val builder = ImmutableMap.Builder<String, Any>(78)
+    val builder = ImmutableMap.builderWithExpectedSize<String, Any>(78)
     builder.put("de.sellato.myposterapp.feature.productinfo.detail.accessories.AccessoriesDetailStore",
         accessoriesDetailStoreProvider)
     builder.put("de.sellato.myposterapp.feature.accessories.AccessoriesStore", accessoriesStoreProvider)
@@ -533,14 +532,14 @@ class ViewModelCImpl(
     // buildOrThrow throws IllegalArgumentException if a key was put twice. A duplicated entry
     // therefore fails here instead of one provider silently replacing the other.
     val map = builder.buildOrThrow()
-    return LazyClassKeyMap(map)
+    @Suppress("UNCHECKED_CAST")
+    return LazyClassKeyMap.of(map) as Map<Class<*>, javax.inject.Provider<ViewModel>>
   }
 
   /**
    * None of the view models here is built through assisted injection, so this map is always empty.
    */
-  override fun getHiltViewModelAssistedMap(): RegularImmutableMap<*, *> =
-      RegularImmutableMap.EMPTY as RegularImmutableMap<*, *>
+  override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 
   /**
    * Builds a new ImageFitCalculator on every call. Nothing is cached at this scope, so each
@@ -794,9 +793,8 @@ class ViewModelCImpl(
           val orderManager = singletonCImpl.bindOrderManagerProvider.`get`()
           val paymentManager = singletonCImpl.bindPaymentManagerProvider.`get`()
           val appApiClient = singletonCImpl.bindAppApiClientProvider.`get`()
-          // A new zzcn instance per CartStore. Cases 47 and 65 also construct their own, so no two
-          // stores share one.
-          val analytics = zzcn()
+          // The default FirebaseRemoteConfig instance. Cases 47 and 65 read the same one.
+          val analytics = FirebaseRemoteConfig.getInstance()
           val savedStateHandle = viewModelCImpl.savedStateHandle
           return CartStore(orderManager, paymentManager, appApiClient, analytics, savedStateHandle)
               as T
@@ -927,7 +925,7 @@ class ViewModelCImpl(
           }
           val datatransferHolder = singletonCImpl.provideDatatransferHolderProvider.`get`()
           val savedStateHandle = viewModelCImpl.savedStateHandle
-          return ImagePickerStore(providedTypes, providerPermissions, datatransferHolder,
+          return ImagePickerStore(providedTypes, LinkedHashMap(providerPermissions), datatransferHolder,
               savedStateHandle) as T
         }
         33 -> {
@@ -1067,7 +1065,7 @@ class ViewModelCImpl(
           val orderManager = singletonCImpl.bindOrderManagerProvider.`get`()
           val customerDataStorage = singletonCImpl.bindCustomerDataStorageProvider.`get`()
           val settingsStorage = singletonCImpl.bindSettingsStorageProvider.`get`()
-          val analytics = zzcn()
+          val analytics = FirebaseRemoteConfig.getInstance()
           // A second read of the same applicationContext field, checked again. It is passed only
           // to the load use case.
           val applicationContext_ = viewModelCImpl.singletonCImpl.applicationContextModule.applicationContext
@@ -1247,7 +1245,7 @@ class ViewModelCImpl(
               NotificationsPermissionProvider(applicationContext, processLifecycleOwner)
           val productDraftStorage = singletonCImpl.bindProductDraftStorageProvider.`get`()
           val translations = singletonCImpl.provideTranslationsProvider.`get`()
-          val analytics = zzcn()
+          val analytics = FirebaseRemoteConfig.getInstance()
           val savedStateHandle = viewModelCImpl.savedStateHandle
           return ProductsOverviewStore(initialDataManager, informationBarController,
               photoprintLoyaltyProgramController, photoClusterPhotobooksRepository,
@@ -1325,7 +1323,7 @@ class ViewModelCImpl(
               viewModelCImpl.singletonCImpl.bindAppApiClientProvider.`get`(),
               viewModelCImpl.singletonCImpl.bindPhotoClustersRepositoryProvider.`get`(),
               viewModelCImpl.singletonCImpl.provideUncachedImageLoadingOkHttpClientProvider.`get`(),
-              DoubleCheck.lazy(viewModelCImpl.singletonCImpl.provideTimberLogTreeProvider),
+              DoubleCheck.lazy<Timber.Tree>(viewModelCImpl.singletonCImpl.provideTimberLogTreeProvider),
               viewModelCImpl.singletonCImpl.provideProcessLifecycleOwnerProvider.`get`() as LifecycleOwner,
               viewModelCImpl.singletonCImpl.provideMainDispatcherProvider.`get`(),
               viewModelCImpl.singletonCImpl.provideIoDispatcherProvider.`get`(),

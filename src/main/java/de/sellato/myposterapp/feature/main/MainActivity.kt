@@ -19,7 +19,7 @@ import androidx.lifecycle.withResumed
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import androidx.work.SystemClock
+import de.sellato.myposterapp.core.screen.util.isGestureNavigationEnabled
 import androidx.work.impl.getRemoteConfig
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.Lazy
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 class MainActivity : Hilt_MainActivity(), NavigationContainer {
 
     lateinit var appFeatureHandlerLazy: Lazy<AppFeatureHandler>
-    private var crashTestButton: FloatingActionButton? = null
+    var crashTestButton: FloatingActionButton? = null
     lateinit var moduleFactory: MainModuleFactory
     lateinit var orderManagerLazy: Lazy<OrderManager>
     lateinit var splashScreenIntentHandlerLazy: Lazy<SplashScreenIntentHandler>
@@ -59,8 +59,8 @@ class MainActivity : Hilt_MainActivity(), NavigationContainer {
     lateinit var translationsLazy: Lazy<Translations>
 
     private val module: MainModule by lazy { moduleFactory.create(this) }
-    private val viewModel: MainViewModel by viewModels()
-    private val binding: MainActivityBinding by lazy {
+    val viewModel: MainViewModel by viewModels()
+    val binding: MainActivityBinding by lazy {
         MainActivityBinding.inflate(layoutInflater)
     }
 
@@ -162,7 +162,7 @@ class MainActivity : Hilt_MainActivity(), NavigationContainer {
                     val deepLink = intent.data
                     // Only deep links that arrive from outside the app are tracked.
                     if (!isInApp && deepLink != null) {
-                        tracking.get().tools.trackEvent("deeplink_open", "option" to deepLink.toString())
+                        tracking.get().tools.event("deeplink_open", mapOf("option" to deepLink.toString()))
                     }
 
                     if (feature != null) {
@@ -176,8 +176,8 @@ class MainActivity : Hilt_MainActivity(), NavigationContainer {
                                     appFeatureHandlerLazy.get().handle(
                                         fragment = navDestinationFragment,
                                         feature = feature,
-                                        isFromDeeplinkHandling = true,
-                                        isProductBrowsingFeatureEnabled = true,
+                                        navigateFromRoot = true,
+                                        animateTransition = true,
                                     )
                                 }
                             }
@@ -190,12 +190,12 @@ class MainActivity : Hilt_MainActivity(), NavigationContainer {
 
         // Predictive back stays enabled only if the user has system gesture navigation enabled
         // and the remote configuration flag for material transitions is set.
-        if (!SystemClock.isGestureNavigationEnabled(this) ||
+        if (!isGestureNavigationEnabled() ||
             !getRemoteConfig().getBoolean(KEY_ENABLE_NATIVE_TRANSITIONS)
         ) {
             // USE_PREDICTIVE_BACK is a static flag, so this affects every FragmentManager in the
             // process. Nothing here sets it back to true.
-            FragmentManager.USE_PREDICTIVE_BACK = false
+            FragmentManager.enablePredictiveBack(false)
         }
     }
 
@@ -320,7 +320,7 @@ class MainActivity : Hilt_MainActivity(), NavigationContainer {
             }
 
             // Update the vertical offset to make it higher.
-            val offset = (badgeBounds.height() * 0.16666667f).roundToInt()
+            val offset = (bounds.height() * 0.16666667f).roundToInt()
             verticalOffsetWithoutText = offset
             verticalOffsetWithText = offset
         }

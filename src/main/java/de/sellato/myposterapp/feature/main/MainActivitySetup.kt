@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import dagger.Lazy
 import de.sellato.myposterapp.R
@@ -15,6 +15,7 @@ import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
 import de.sellato.myposterapp.core.data.settings.SettingsStorage
 import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.deeplinking.AppFeatureHandler
+import de.sellato.myposterapp.core.screen.navigation.NavigationRoot
 import de.sellato.myposterapp.core.screen.navigation.getNavigationBarColor
 import de.sellato.myposterapp.core.ui.util.doOnApplyInsets
 import de.sellato.myposterapp.core.util.Translations
@@ -38,7 +39,7 @@ class MainActivitySetup(
   fun setup() {
     // Runs on every destination change. The block below runs once, and the bottom-navigation and
     // tracking updates run every time.
-    activity.binding.navHostFragment.findNavController().addOnDestinationChangedListener {
+    activity.binding.navHostFragment.getFragment<NavHostFragment>().navController.addOnDestinationChangedListener {
       _,
       destination,
       _ ->
@@ -55,14 +56,22 @@ class MainActivitySetup(
           }
           // Returning false leaves the checked item unchanged on tap; the highlight is set from
           // the destination further down.
-          activity.binding.bottomNavigation.setOnItemSelectedListener { false }
+          activity.binding.bottomNavigation.setOnItemSelectedListener { item ->
+            // Tabs are navigated on top of the products overview; the account tab shows the login
+            // page while no customer is logged in.
+            activity.navDestinationFragment?.navigateWithoutHistory(
+              if (item.itemId == R.id.accountFragment && activity.viewModel.customer.value == null) R.id.loginFragment else item.itemId
+            )
+            false
+          }
+          activity.binding.bottomNavigation.setOnItemReselectedListener { (activity.navDestinationFragment as? NavigationRoot)?.reset() }
 
           // Keeps the menu items above the system navigation bar.
-          activity.binding.bottomNavigation.doOnApplyInsets {
-            updatePadding(bottom = it.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+          activity.binding.bottomNavigation.doOnApplyInsets { view, insets ->
+            view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
           }
 
-          if (settingsStorage.hasPendingShowOrderCompleteScreen) {
+          if (settingsStorage.getHasPendingShowOrderCompleteScreen()) {
             activity.navigateToOrderCompleteScreen()
           }
 
@@ -80,7 +89,7 @@ class MainActivitySetup(
           if (isTestEnvironment()) {
             activity.lifecycleScope.launch {
               if (isTestEnvironment() && settingsStorage.isCrashTestButtonEnabled()) {
-                activity.toggleCrashTestButton(visible = true)
+                activity.toggleCrashTestButton(isVisible = true)
               }
             }
           }
@@ -114,7 +123,7 @@ class MainActivitySetup(
       activity.updateCartIconBadge(null)
 
       // Nothing happens if the host, controller, entry or fragment is null.
-      activity.navHostFragment?.navHostController?.currentBackStackEntry?.lifecycle?.doOnAtLeastState(
+      activity.navHostFragment?.navController?.currentBackStackEntry?.lifecycle?.doOnAtLeastState(
         Lifecycle.State.RESUMED
       ) {
         activity.navDestinationFragment?.apply {
@@ -122,11 +131,11 @@ class MainActivitySetup(
           lifecycle.doOnAtLeastState(Lifecycle.State.RESUMED) {
             trackingLazy.get().tools.event(
               name = "screen_view",
-              attributes = mapOf("screen_name" to screenName, "screen_class" to javaClass.simpleName)
+              params = mapOf("screen_name" to screenName, "screen_class" to javaClass.simpleName)
             )
           }
-          activity.toggleBottomNavigation(showBottomNavigation = showBottomNavigation)
-          activity.window?.navigationBarColor = getNavigationBarColor(activity, showBottomNavigation)
+          this@MainActivitySetup.activity.toggleBottomNavigation(isVisible = showBottomNavigation)
+          this@MainActivitySetup.activity.window?.navigationBarColor = this@MainActivitySetup.activity.getNavigationBarColor(showBottomNavigation)
         }
       }
     }

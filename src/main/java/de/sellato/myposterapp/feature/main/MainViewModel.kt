@@ -43,7 +43,7 @@ class MainViewModel(
             // If the ViewModel is cleared within five seconds, the scope cancels this and the
             // update never runs.
             delay(UPDATE_APP_INFOS_DELAY)
-            appInfosUpdater.update()
+            appInfosUpdater.update(false)
         }
 
         viewModelScope.launch {

@@ -113,7 +113,7 @@ class SellatoApp : Application(), Configuration.Provider {
         enableTracking()
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         val configurationBuilder = Configuration.Builder()
         configurationBuilder.setWorkerFactory(workerFactoryLazy.get())
         return configurationBuilder.build()
@@ -125,7 +125,7 @@ class SellatoApp : Application(), Configuration.Provider {
                 toast(Toast.LENGTH_LONG, this@SellatoApp, msg)
             }
 
-            override fun logException(exception: RuntimeException) {
+            override fun logException(exception: Exception) {
                 Timber.e(exception)
             }
         }
@@ -166,7 +166,7 @@ class SellatoApp : Application(), Configuration.Provider {
     }
 
     private fun buildRumConfiguration(): RumConfiguration = RumConfiguration.Builder(getString(R.string.datadog_rum_id))
-        .useViewTrackingStrategy(NavigationViewTrackingStrategy(SellatoNavigationViewTrackingComponentPredicate()))
+        .useViewTrackingStrategy(NavigationViewTrackingStrategy(R.id.navHostFragmentContainer, true, SellatoNavigationViewTrackingComponentPredicate()))
         .trackLongTasks(100)
         .build()
 

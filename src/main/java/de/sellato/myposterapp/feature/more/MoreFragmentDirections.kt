@@ -36,10 +36,10 @@ class MoreFragmentDirections private constructor() {
          * This id must match an action in the navigation graph, or navigation to the web view
          * fails.
          */
-        override fun getActionId(): Int = R.id.action_moreFragment_to_webViewFragment
+        override val actionId: Int = R.id.action_moreFragment_to_webViewFragment
 
         @Suppress("CyclomaticComplexMethod")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             // Keys must match the argument names declared for the web view destination. The
             // boolean is always written, so the destination sees false, not a missing argument.
             val result = Bundle()

@@ -108,7 +108,7 @@ class PhotoboxModule(
         )
     }
 
-    private val photoboxRouter by lazy {
+    val photoboxRouter by lazy {
         PhotoboxRouter(
             fragment,
             dataTransferHolder
@@ -120,7 +120,7 @@ class PhotoboxModule(
      * the lazily built consumers and binders are rebuilt with each module. Resolving it before the
      * fragment is attached throws.
      */
-    private val photoboxStore by fragment.viewModels<PhotoboxStore>()
+    val photoboxStore by fragment.viewModels<PhotoboxStore>()
 
     /**
      * Fragment.resources throws when the fragment is not attached; lazy defers this lookup until
@@ -167,7 +167,7 @@ class PhotoboxModule(
     /**
      * fragment.tracking is read once, on first access, and kept for the handler's lifetime.
      */
-    private val photoboxEventHandler by lazy {
+    val photoboxEventHandler by lazy {
         PhotoboxEventHandler(
             fragment,
             photoboxStore,

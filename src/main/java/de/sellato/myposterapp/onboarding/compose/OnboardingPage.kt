@@ -101,7 +101,7 @@ fun OnboardingPage(
             // their left edges line up.
             Box(
                 modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
-                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH.dp)
+                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH)
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -112,7 +112,7 @@ fun OnboardingPage(
             }
             Box(
                 modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
-                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH.dp)
+                    .width(width = LayoutDefaults.MAX_LETTERBOXED_WIDTH)
                     .padding(horizontal = 16.dp),
                 contentAlignment = Alignment.TopStart
             ) {

@@ -26,14 +26,14 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class PhotoClusterDetailViewModel(
-    private val appApiClient: AppApiClient,
-    private val databaseClient: DatabaseClient,
+    val appApiClient: AppApiClient,
+    val databaseClient: DatabaseClient,
     private val tracking: Tracking,
-    private val maxNumSelectedImages: Int,
-    private val savedStateHandle: SavedStateHandle
+    val maxNumSelectedImages: Int,
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val argsData = PhotoClusterDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).data
-    private val clusterId = argsData.clusterId
+    val argsData = PhotoClusterDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).data
+    val clusterId = argsData.clusterId
 
     /**
      * Null until the database emits the cluster.
@@ -112,7 +112,7 @@ class PhotoClusterDetailViewModel(
         }
     }
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
     /** Retrieves the [PhotobookTemplateInfo] for the provided [photobookTemplateIds]. */
     private fun photobookTemplateInfoFlow(
@@ -124,7 +124,7 @@ class PhotoClusterDetailViewModel(
         }
     }
 
-    private suspend fun setImageSelected(image: PhotoClusterImage, isSelected: Boolean) {
+    suspend fun setImageSelected(image: PhotoClusterImage, isSelected: Boolean) {
         databaseClient.photoClusterImage.update(
             image = image.copy(isSelected = isSelected),
             photoCluster = photoCluster.filterNotNull().first()

@@ -19,8 +19,8 @@ class PhotoClusterEditViewModel(
     private val repository: PhotoClustersRepository,
     databaseClient: DatabaseClient,
     defaultDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val savedStateHandle: SavedStateHandle
+    val ioDispatcher: CoroutineDispatcher,
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     // A negative id means a new cluster is being created
     private val clusterId = PhotoClusterEditFragmentArgs

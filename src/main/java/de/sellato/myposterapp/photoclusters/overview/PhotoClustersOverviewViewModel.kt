@@ -33,9 +33,9 @@ import kotlinx.coroutines.launch
 class PhotoClustersOverviewViewModel(
     private val appApiClient: AppApiClient,
     private val photoClustersRepository: PhotoClustersRepository,
-    private val photoClusterPhotobooksRepository: PhotoClusterPhotobooksRepository,
-    private val appInfosUpdater: AppInfosUpdater,
-    private val tracking: Tracking,
+    val photoClusterPhotobooksRepository: PhotoClusterPhotobooksRepository,
+    val appInfosUpdater: AppInfosUpdater,
+    val tracking: Tracking,
     private val ioDispatcher: CoroutineDispatcher,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {

@@ -30,7 +30,7 @@ import de.sellato.myposterapp.canvas.util.createAllCanvasTextExternalSizes
  */
 @Composable
 fun createCanvasConfiguratorBottomBarState(
-    state: CanvasConfiguratorState,
+    state: CanvasConfiguratorState<*, *, *>,
     @ColorInt backgroundColor: Int,
     externalTextScale: Double?,
     pagePositionToPageName: (Int) -> String,
@@ -83,7 +83,7 @@ fun createCanvasConfiguratorBottomBarState(
         ?: state.defaultRefinementType.takeIf { it.isDisplayed() }
         ?: RefinementType.GOLD
     val hasPhoto = (element as? ConfigurationCanvasSlot)?.photo != null
-    val isRefinable = state.isRefinable() && !isRefinementDisabled
+    val isRefinable = state.isRefinable && !isRefinementDisabled
     // Only the configuration's own refinement counts here. The fallback chosen for the toolbar
     // below never marks an element as refined.
     val hasRefinement = element?.style?.hasRefinement == true && refinementType.isDisplayed()

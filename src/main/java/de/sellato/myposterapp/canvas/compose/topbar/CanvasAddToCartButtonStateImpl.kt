@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.canvas.compose.topbar
 
-internal data class CanvasAddToCartButtonStateImpl(
+data class CanvasAddToCartButtonStateImpl(
     val editMode: Boolean,
     val addToCartOngoing: Boolean,
     val imagesPersisted: Boolean,

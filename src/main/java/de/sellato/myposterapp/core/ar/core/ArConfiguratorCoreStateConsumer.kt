@@ -37,12 +37,10 @@ class ArConfiguratorCoreStateConsumer(
     private val detectFloorMaxPitch by activity.bindInt(R.integer.ar_detect_floor_max_pitch)
     private val defineWallMinPitch by activity.bindInt(R.integer.ar_define_wall_min_pitch)
     private val defineWallMaxPitch by activity.bindInt(R.integer.ar_define_wall_max_pitch)
-    private val successStateDurationMillis by bindLong(
-        activity,
+    private val successStateDurationMillis by activity.bindLong(
         R.integer.ar_success_state_duration_millis
     )
-    private val trackingPausedMaxDurationMillis by bindLong(
-        activity,
+    private val trackingPausedMaxDurationMillis by activity.bindLong(
         R.integer.ar_tracking_paused_max_duration_millis
     )
 

@@ -59,7 +59,7 @@ interface AppApiClient {
      */
     fun addApiEventHandler(handler: (AppApiEvent, String?) -> Unit)
 
-    suspend fun adyenPayment(orderId: String, payment: AdyenPaymentRequest): AppApiResult<AdyenPaymentResponse>
+    suspend fun adyenPayment(orderNumber: String, request: AdyenPaymentRequest): AppApiResult<AdyenPaymentResponse>
 
     suspend fun adyenPaymentDetails(details: JsonObject): AppApiResult<AdyenPaymentDetailsResponse>
 

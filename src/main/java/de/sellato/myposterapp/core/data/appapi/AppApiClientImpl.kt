@@ -231,11 +231,11 @@ class AppApiClientImpl(
   }
 
   override suspend fun adyenPayment(
-    orderId: String,
-    payment: AdyenPaymentRequest
+    orderNumber: String,
+    request: AdyenPaymentRequest
   ): AppApiResult<AdyenPaymentResponse> {
     return appApiCall {
-      api.putAdyenPayment(orderId, payment)
+      api.putAdyenPayment(orderNumber, request)
     }
   }
 

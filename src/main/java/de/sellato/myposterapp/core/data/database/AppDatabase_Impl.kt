@@ -349,7 +349,7 @@ public class AppDatabase_Impl : AppDatabase() {
   public override fun clearAllTables() {
     // Throws when called on the main thread unless the builder allowed main-thread queries.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     // defer_foreign_keys is used from API 21 (LOLLIPOP). Older versions switch enforcement off
     // entirely instead.
     val _supportsDeferForeignKeys: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP

@@ -1,16 +1,17 @@
 package de.sellato.myposterapp.core.data.database
 
+import de.sellato.myposterapp.core.model.domain.image.Image
 import kotlinx.coroutines.flow.Flow
 
 interface ImageDatabaseClient {
-    suspend fun create(item: List<ImageUpload>)
+    suspend fun create(images: List<Image>)
     suspend fun delete(ids: Set<String>)
     suspend fun deleteAll()
-    suspend fun getAllWithStatus(status: Int): List<ImageUpload>
-    suspend fun getAllAtLeastPersisted(): List<ImageUpload>
+    suspend fun getAllWithStatus(status: Int): List<Image>
+    suspend fun getAllAtLeastPersisted(): List<Image>
     /**
-     * The queue is a Set, so each id appears at most once per emission.
+     * Each emission holds the whole upload queue.
      */
-    val uploadQueueFlow: Flow<Set<ImageUpload.Id>>
-    suspend fun getUploadQueue(): Set<ImageUpload.Id>
+    val uploadQueueFlow: Flow<List<Image>>
+    suspend fun getUploadQueue(): List<Image>
 }

@@ -11,12 +11,11 @@ class ImageDatabaseClientImpl(appDatabase: AppDatabase) : ImageDatabaseClient {
     private val imageDao: RoomImageDao = appDatabase.imageDao()
 
     override suspend fun create(images: List<Image>) {
-        // uploadId is stored as taskId, and timestamp is stored as its numeric .time value rather
-        // than as an object.
+        // timestamp is stored as its numeric .time value rather than as an object.
         val roomImages = images.map { model ->
             RoomImage(
-                taskId = model.uploadId,
-                imageId = model.id,
+                uploadId = model.uploadId,
+                id = model.id,
                 url = model.url,
                 size = model.size,
                 timestamp = model.timestamp.time,
@@ -29,7 +28,7 @@ class ImageDatabaseClientImpl(appDatabase: AppDatabase) : ImageDatabaseClient {
             )
         }
 
-        imageDao.insert(roomImages)
+        imageDao.insert(ArrayList(roomImages))
     }
 
     // Deletes in chunks of 500 ids per query
@@ -53,5 +52,5 @@ class ImageDatabaseClientImpl(appDatabase: AppDatabase) : ImageDatabaseClient {
      * The outer map transforms the Flow and the inner one the list, so every emission converts the
      * whole queue again.
      */
-    override fun getUploadQueueFlow() = imageDao.selectUploadQueueFlow().map { it.map { it.roomToModel() } }
+    override val uploadQueueFlow get() = imageDao.selectUploadQueueFlow().map { it.map { it.roomToModel() } }
 }

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.data.database
 
+import de.sellato.myposterapp.core.data.database.entity.RoomImageStatus
 import de.sellato.myposterapp.core.model.domain.image.Image
 import kotlinx.coroutines.flow.Flow
 
@@ -21,7 +22,7 @@ interface ImageStatusDatabaseClient {
     fun getCountWithStatus(status: Int): Flow<Int>
     fun getErrorsFlow(): Flow<List<Int>>
     fun getProgressOfFlow(imageIds: Set<String>): Flow<Int>
-    fun getStatusFlow(imageIds: Set<String>): Flow<Int>
+    fun getStatusFlow(imageIds: Set<String>): Flow<List<RoomImageStatus>>
     suspend fun setError(image: Image, errorCode: Int)
     suspend fun setHighPrio(imageIds: Set<String>)
     suspend fun setUploadErrorToPersisted()

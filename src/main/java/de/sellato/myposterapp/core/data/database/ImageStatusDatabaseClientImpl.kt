@@ -23,13 +23,13 @@ class ImageStatusDatabaseClientImpl(
     override suspend fun create(images: List<Image>) {
         val roomImageStatus = images.map { image ->
             RoomImageStatus(
-                1,
-                0,
-                image.uploadId,
-                false
+                status = 1,
+                uploadProgress = 0,
+                uploadId = image.uploadId,
+                isHighPrio = false
             )
         }
-        imageStatusDao.insert(roomImageStatus)
+        imageStatusDao.insert(ArrayList(roomImageStatus))
     }
 
     override suspend fun delete(uploadIds: Set<String>) {
@@ -87,10 +87,10 @@ class ImageStatusDatabaseClientImpl(
     override suspend fun setError(image: Image, error: Int) {
         // The whole row is replaced, so the second field goes back to 0.
         val roomImageStatus = RoomImageStatus(
-            error,
-            0,
-            image.uploadId,
-            true
+            status = error,
+            uploadProgress = 0,
+            uploadId = image.uploadId,
+            isHighPrio = true
         )
         imageStatusDao.update(roomImageStatus)
     }

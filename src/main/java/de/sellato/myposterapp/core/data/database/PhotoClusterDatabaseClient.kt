@@ -7,13 +7,13 @@ import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 import kotlinx.coroutines.flow.Flow
 
 interface PhotoClusterDatabaseClient {
-    suspend fun addImages(photoCluster: PhotoCluster, images: ArrayList<PhotoClusterImage>)
+    suspend fun addImages(photoCluster: PhotoCluster, images: List<PhotoClusterImage>)
     suspend fun addPhotobookCoverImage(photoClusterId: Long, image: PhotoClusterImage, page: Int)
     suspend fun delete(photoCluster: PhotoCluster)
     /**
      * This overload removes single images, while the other removes a whole cluster.
      */
-    suspend fun delete(images: ArrayList<PhotoClusterImage>)
+    suspend fun delete(photoClusters: List<PhotoCluster>)
     suspend fun deleteAll()
     /**
      * The Flow emits null while no cluster matches the id. getSuspend gives the same lookup as a

@@ -31,7 +31,7 @@ class PhotoClusterDatabaseClientImpl(
         photoClusterDao.selectAll().map { list -> list.mapNotNull(RoomPhotoClusterResult::roomToModel) }
 
     override fun get(photoClusterId: Long): Flow<PhotoCluster?> =
-        photoClusterDao.select(photoClusterId).map { room -> room.roomToModel() }
+        photoClusterDao.select(photoClusterId).map { room -> room?.roomToModel() }
 
     override fun getPhotobookCoverImages(photoClusterId: Long): Flow<List<RoomPhotoClusterCoverImage>> =
         photoClusterDao.selectPhotoClusterCoverImages(photoClusterId)
@@ -64,8 +64,8 @@ class PhotoClusterDatabaseClientImpl(
 
         // Clusters and images commit together, so a failure leaves neither half written.
         appDatabase.withTransaction {
-            photoClusterDao.insert(photoClusters.map(PhotoCluster::modelToRoom))
-            photoClusterImageDao.upsert(images)
+            photoClusterDao.insert(ArrayList(photoClusters.map(PhotoCluster::modelToRoom)))
+            photoClusterImageDao.upsert(ArrayList(images))
         }
     }
 
@@ -73,9 +73,9 @@ class PhotoClusterDatabaseClientImpl(
         appDatabase.withTransaction {
             // Existing images are cleared first so images dropped from the model do not linger.
             // This must come before the upsert, or it would wipe the rows just written.
-            photoClusterImageDao.deleteImagesFromCluster(clusterId = photoCluster.id)
+            photoClusterImageDao.deleteImagesFromCluster(photoClusterId = photoCluster.id)
             photoClusterDao.update(photoCluster.modelToRoom())
-            photoClusterImageDao.upsert(
+            photoClusterImageDao.upsert(ArrayList(
                 photoCluster.images.flatMap { image ->
                     listOf(image.modelToRoom(clusterId = photoCluster.id)) + image.additionalImages.map {
                         it.modelToRoom(
@@ -83,7 +83,7 @@ class PhotoClusterDatabaseClientImpl(
                             clusterId = photoCluster.id
                         )
                     }
-                })
+                }))
         }
     }
 
@@ -126,8 +126,8 @@ class PhotoClusterDatabaseClientImpl(
         photoClusterDao.deleteById(photoCluster.id)
     }
 
-    override suspend fun delete(photoClusters: ArrayList<PhotoCluster>) {
-        photoClusterDao.deleteById(photoClusters.map { it.id })
+    override suspend fun delete(photoClusters: List<PhotoCluster>) {
+        photoClusterDao.deleteById(ArrayList(photoClusters.map { it.id }))
     }
 
     override suspend fun setIsNotNew(photoClusterId: Long) {

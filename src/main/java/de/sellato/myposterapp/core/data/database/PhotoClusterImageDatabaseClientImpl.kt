@@ -45,10 +45,10 @@ class PhotoClusterImageDatabaseClientImpl(
       // primary image.
       it.modelToRoom(it.additionalImagePrimaryId, cluster.id)
     }
-    photoClusterImageDao.upsert(roomImages)
+    photoClusterImageDao.upsert(ArrayList(roomImages))
   }
 
   override suspend fun delete(images: List<PhotoClusterImage>) {
-    photoClusterImageDao.deleteById(images.map { it.id })
+    photoClusterImageDao.deleteById(ArrayList(images.map { it.id }))
   }
 }

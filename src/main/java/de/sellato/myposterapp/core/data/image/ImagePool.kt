@@ -2,6 +2,7 @@ package de.sellato.myposterapp.core.data.image
 
 import android.graphics.Bitmap
 import android.net.Uri
+import kotlinx.coroutines.flow.Flow
 
 import de.sellato.myposterapp.core.model.domain.image.Image
 
@@ -14,9 +15,9 @@ interface ImagePool {
     suspend fun addImages(uris: List<Uri>): List<Image>
     suspend fun addImagesAsync(images: List<Image>)
 
-    suspend fun addCollageImageAsync(bitmap: Bitmap, name: String)
+    suspend fun addCollageImageAsync(bitmap: Bitmap, collageId: String): Image
 
-    fun getImagesPersistenceStatusFlow(images: List<Image>): ImagesPersistenceStatusFlow
+    fun getImagesPersistenceStatusFlow(images: List<Image>): Flow<ImagesPersistenceStatus>
 
     fun deleteImage(image: Image)
 

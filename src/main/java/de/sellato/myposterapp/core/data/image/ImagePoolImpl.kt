@@ -11,6 +11,7 @@ import de.sellato.myposterapp.core.common.util.functions.isUiTestEnvironment
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.database.DatabaseClient
 import de.sellato.myposterapp.core.data.order.OrderManager
+import de.sellato.myposterapp.core.data.image.checkImageUploadWorker as enqueueImageUploadWorker
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.util.NetUtils
 import kotlin.time.Duration.Companion.milliseconds
@@ -31,24 +32,24 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class ImagePoolImpl(
-    private val context: Context,
-    private val appApiClient: AppApiClient,
-    private val databaseClient: DatabaseClient,
-    private val imageStorage: ImageStorage,
-    private val orderManager: OrderManager,
-    private val netUtils: NetUtils,
-    private val mainDispatcher: CoroutineDispatcher,
-    private val defaultDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val processLifecycleOwner: LifecycleOwner
+    internal val context: Context,
+    internal val appApiClient: AppApiClient,
+    internal val databaseClient: DatabaseClient,
+    internal val imageStorage: ImageStorage,
+    internal val orderManager: OrderManager,
+    internal val netUtils: NetUtils,
+    internal val mainDispatcher: CoroutineDispatcher,
+    internal val defaultDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
+    internal val processLifecycleOwner: LifecycleOwner
 ) : ImagePool {
-    private var countPersistingJob: Job? = null
-    private var isPersisting = false
-    private var lastUploadedImagesRefreshTime = 0L
-    private val countPersistingFlow = databaseClient.imageStatus.getCountWithStatus(1)
-    private val countUploadingFlow = databaseClient.imageStatus.getCountWithStatus(3)
-    private var highPrioImageUploadIds: Set<String> = emptySet()
-    private val _isImageUploadActive = MutableStateFlow(false)
+    internal var countPersistingJob: Job? = null
+    internal var isPersisting = false
+    internal var lastUploadedImagesRefreshTime = 0L
+    internal val countPersistingFlow = databaseClient.imageStatus.getCountWithStatus(1)
+    internal val countUploadingFlow = databaseClient.imageStatus.getCountWithStatus(3)
+    internal var highPrioImageUploadIds: Set<String> = emptySet()
+    internal val _isImageUploadActive = MutableStateFlow(false)
     val isImageUploadActive: StateFlow<Boolean> = _isImageUploadActive.asStateFlow()
 
     init {
@@ -81,7 +82,7 @@ class ImagePoolImpl(
         }
 
         processLifecycleOwner.lifecycleScope.launch {
-            orderManager.orderStatusFlow.collect {
+            orderManager.orderResponseFlow.collect {
                 checkImageUploadWorker()
             }
         }
@@ -98,22 +99,20 @@ class ImagePoolImpl(
         }
     }
 
-    private fun fixImagePoolState() {
+    internal fun fixImagePoolState() {
         processLifecycleOwner.lifecycleScope.launch {
             refreshUploadedImages()
             checkImageUploadWorker()
         }
     }
 
-    private fun checkImageUploadWorker() {
+    internal fun checkImageUploadWorker() {
         processLifecycleOwner.lifecycleScope.launch {
-            if (shouldImageUploadWorkerBeStarted()) {
-                ImageUploadWorker.start(context)
-            }
+            enqueueImageUploadWorker()
         }
     }
 
-    private suspend fun refreshUploadedImages() {
+    internal suspend fun refreshUploadedImages() {
         // Throttles server refreshes: a call 10 s after the last one is skipped, and one 15 s or
         // more after it proceeds.
         if ((System.currentTimeMillis() - lastUploadedImagesRefreshTime).milliseconds < MIN_REFRESH_UPLOADED_IMAGES_INTERVAL) {
@@ -136,7 +135,7 @@ class ImagePoolImpl(
         }
     }
 
-    private suspend fun shouldImageUploadWorkerBeStarted(): Boolean {
+    internal suspend fun shouldImageUploadWorkerBeStarted(): Boolean {
         // The worker is not started during UI tests, while any image still counts as persisting,
         // or while the app is below STARTED, i.e. not in the foreground.
         if (isUiTestEnvironment() ||
@@ -156,9 +155,9 @@ class ImagePoolImpl(
         return databaseClient.image.getUploadQueue().isNotEmpty()
     }
 
-    override suspend fun addCollageImageAsync(bitmap: Bitmap, uploadId: String): Image {
-        val persistedImage = imageStorage.persistImage(bitmap, uploadId)
-        val image = persistedImage.copy(productId = uploadId)
+    override suspend fun addCollageImageAsync(bitmap: Bitmap, collageId: String): Image {
+        val persistedImage = imageStorage.persistImage(bitmap, collageId)
+        val image = persistedImage.copy(collageKey = collageId)
 
         databaseClient.image.create(listOf(image))
         databaseClient.imageStatus.create(listOf(image))
@@ -206,9 +205,9 @@ class ImagePoolImpl(
         deleteImages(listOf(image))
     }
 
-    private fun deleteImages(images: List<Image>) {
+    internal fun deleteImages(images: List<Image>) {
         processLifecycleOwner.lifecycleScope.launch {
-            databaseClient.image.delete(images)
+            databaseClient.image.delete(images.map { it.id }.toSet())
         }
     }
 
@@ -218,21 +217,16 @@ class ImagePoolImpl(
         }
     }
 
-    private suspend fun fixImagesWithMissingData() {
-        withContext(ioDispatcher) {
-            imageStorage.fixMissingData(databaseClient.image.getAllAtLeastPersisted())
-        }
-    }
-
-    override fun getImagesPersistenceStatusFlow(images: List<Image>): Flow<List<ImagePersistenceStatus>> {
+    override fun getImagesPersistenceStatusFlow(images: List<Image>): Flow<ImagesPersistenceStatus> {
         // Status changes within 1000 ms collapse into the latest one.
-        return databaseClient.imageStatus.getStatusFlow(images.map { it.uploadId }.distinct().toSet())
-            .debounce(1000)
-            .map { statuses -> statuses.map { ImagePersistenceStatus.fromImageStatus(it) } }
+        return PersistenceStatusFlow(
+            databaseClient.imageStatus.getStatusFlow(images.map { it.uploadId }.distinct().toSet())
+                .debounce(1000)
+        )
     }
 
     suspend fun isImageUploadRunning(): Boolean {
-        val workInfos = WorkManager.getInstance(context).getWorkInfosByTag(ImageUploadWorker.TAG).awaitFuture()
+        val workInfos = WorkManager.getInstance(context).getWorkInfosByTag("TAG_IMAGE_UPLOAD_WORKER").awaitFuture()
 
         return workInfos.any {
             // isFinished covers succeeded, failed and cancelled work, so enqueued, blocked and

@@ -14,7 +14,7 @@ interface ImageStorage {
      * failures.
      */
     @Throws(ImageStorageException::class)
-    suspend fun persistImage(uri: Uri, filename: String): Image
+    suspend fun persistImage(uri: Uri, filename: String): Image?
 
     @Throws(ImageStorageException::class)
     suspend fun persistImage(bitmap: Bitmap, filename: String): Image
@@ -39,7 +39,7 @@ interface ImageStorage {
 
     suspend fun isImagePersisted(image: Image): Boolean
 
-    fun getSellatoDirectory(): File
+    val sellatoDirectory: File
 
     fun clear()
 }

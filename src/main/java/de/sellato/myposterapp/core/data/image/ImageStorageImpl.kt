@@ -20,7 +20,6 @@ import coil.request.ImageRequest
 import coil.size.Size
 import coil.transform.Transformation
 
-import com.google.android.gms.measurement.internal.zzdi
 
 import de.sellato.myposterapp.core.common.config.STRONGLY_SUPPORTED_MIME_TYPES
 import de.sellato.myposterapp.core.common.util.functions.createStringId
@@ -28,6 +27,8 @@ import de.sellato.myposterapp.core.common.util.functions.getSize
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.model.domain.image.ImageEffect
 import de.sellato.myposterapp.core.util.await
+import de.sellato.myposterapp.core.util.image.file.hasContentScheme
+import de.sellato.myposterapp.core.util.image.file.removeFileScheme
 import de.sellato.myposterapp.core.util.image.effect.ImageEffectTransformation
 import de.sellato.myposterapp.core.util.image.file.ImageFileInfoProvider
 import de.sellato.myposterapp.core.util.image.file.ImagePaths
@@ -173,7 +174,7 @@ internal class ImageStorageImpl(
                 .let { url ->
                     when {
                         url.startsWith("file:") -> persistFileImage(url, imageFile, shouldConvertImage)
-                        zzdi.hasContentScheme(url) -> persistContentImage(Uri.parse(url), imageFile, shouldConvertImage)
+                        hasContentScheme(url) -> persistContentImage(Uri.parse(url), imageFile, shouldConvertImage)
                         else -> persistRemoteImage(url, imageFile, shouldConvertImage)
                     }
                 }
@@ -182,7 +183,7 @@ internal class ImageStorageImpl(
 
     private suspend fun persistFileImage(url: String, targetFile: File, shouldConvertImage: Boolean): File =
         withContext(ioDispatcher) {
-            val file = File(zzdi.removeFileScheme(url))
+            val file = File(removeFileScheme(url))
             val inputStream = FileInputStream(file)
             persistInputStreamImage(targetFile, shouldConvertImage, file.length(), inputStream)
         }

@@ -16,7 +16,7 @@ class InternetConnectionHandler(private val imagePool: ImagePoolImpl) : (Boolean
         } else {
             // Loss handling is launched and not awaited, unlike the direct restart above.
             imagePool.processLifecycleOwner.lifecycleScope.launch {
-                handleInternetLoss(imagePool)
+                ConnectionErrorUpdate(imagePool).updateConnectionError()
             }
         }
     }

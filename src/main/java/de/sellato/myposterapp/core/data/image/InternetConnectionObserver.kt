@@ -9,7 +9,7 @@ class InternetConnectionObserver(private val imagePool: ImagePoolImpl) {
 		imagePool.netUtils.addInternetConnectionListener(
 			imagePool.processLifecycleOwner,
 			NetUtils.InternetConnectionListener(
-				onConnectionUpdated = { isConnected ->
+				callback = { isConnected, _ ->
 					if (isConnected == false) {
 						// Only a lost connection is acted on, and the suspending update runs in
 						// the process lifecycle scope.

@@ -4,5 +4,5 @@ class OrderFlowObserver(private val imagePool: ImagePoolImpl) {
 	/**
 	 * Keeps the high-priority id set in step with every order emission.
 	 */
-	suspend fun observeOrder() = imagePool.orderManager.orderFlow.collect(HighPrioIdsCollector(imagePool))
+	suspend fun observeOrder(): Nothing = imagePool.orderManager.orderFlow.collect(HighPrioIdsCollector(imagePool))
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.launch
 internal fun ImagePoolImpl.startPersisting() {
     isPersisting = true
     countPersistingJob = processLifecycleOwner.lifecycleScope.launch {
-        observeCountPersisting()
+        CountPersistingObserver(this@startPersisting).observeCountPersisting()
     }
 }

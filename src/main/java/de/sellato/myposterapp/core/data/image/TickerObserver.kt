@@ -4,5 +4,5 @@ class TickerObserver(private val imagePool: ImagePoolImpl) {
 	/**
 	 * Suspends for as long as the ticker flow keeps emitting.
 	 */
-	suspend fun observeTicker() = imagePool.tickerFlow().collect(TickerCollector(imagePool))
+	suspend fun observeTicker() = imagePoolImplTickerFlow().collect(TickerCollector(imagePool))
 }

@@ -29,6 +29,6 @@ interface PaymentManager {
      * value.
      */
     fun loadPaymentMethods(orderResponse: OrderResponse)
-    suspend fun validateAddress(address: ValidateAddress, countryCode: String): AppApiResult<Boolean>
+    suspend fun validateAddress(address: ValidateAddress, orderNumber: String): AppApiResult<Unit>
 
 }

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.data.payment
 import android.content.res.Resources
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.adyen.checkout.components.core.PaymentMethodsApiResponse
+import com.adyen.checkout.components.model.PaymentMethodsApiResponse
 import de.sellato.myposterapp.core.common.serialization.AdyenPaymentMethodsApiResponseSerializer
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.appapi.apiJsonFormat
@@ -78,7 +78,7 @@ class PaymentManagerImpl(
                 _paymentMethodsFlow.value = filterPaymentMethods(orderResponse, adyenPaymentMethods, googlePayAvailable)
             }
 
-            is AppApiResult.Error -> {
+            else -> {
                  // A null response removes every Adyen method, Google Pay included.
                  _paymentMethodsFlow.value = filterPaymentMethods(orderResponse, null, false)
                  delay(LOAD_PAYMENT_METHODS_RETRY_DELAY)
@@ -98,16 +98,16 @@ class PaymentManagerImpl(
         val country = if (initialDataManager.initialData.localeString == "en_GB") {
             Resources.getSystem().configuration.locales[0].country
         } else {
-            initialDataManager.initialData.country
+            initialDataManager.initialData.getCountry()
         }
         processLifecycleOwner.lifecycleScope.launch { loadPaymentMethodsInternal(orderResponse, country) }
     }
 
     override suspend fun validateAddress(
         address: ValidateAddress,
-        countryCode: String
-    ): AppApiResult<Boolean> {
-        return appApiClient.validateAddress(address, countryCode)
+        orderNumber: String
+    ): AppApiResult<Unit> {
+        return appApiClient.validateAddress(address, orderNumber)
     }
 
     /**

@@ -10,18 +10,18 @@ import de.sellato.myposterapp.order.model.api.OrderResponse
 interface EcommerceTracking {
     fun addShippingInfo(orderResponse: OrderResponse)
     fun deepLink(link: String)
-    fun initiateCheckout(orderResponse: OrderResponse, paymentMethodType: PaymentMethod)
-    fun initiatePayment(orderId: String)
+    fun initiateCheckout(orderResponse: OrderResponse, paymentMethodType: PaymentMethod?)
+    fun initiatePayment(orderId: String?)
     /**
      * Takes old and new states so implementations can compare before and after.
      */
     fun orderUpdate(
-        oldOrder: Order,
-        newOrder: Order,
-        oldOrderResponse: OrderResponse,
-        newOrderResponse: OrderResponse
+        order: Order,
+        oldOrder: Order?,
+        orderResponse: OrderResponse,
+        oldOrderResponse: OrderResponse?
     )
 
-    fun purchase(order: Order, orderResponse: OrderResponse, paymentMethodType: PaymentMethod)
+    fun purchase(order: Order, orderResponse: OrderResponse, paymentMethodType: PaymentMethod?)
     fun viewCart(orderResponse: OrderResponse)
 }

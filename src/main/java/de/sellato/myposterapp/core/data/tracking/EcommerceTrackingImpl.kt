@@ -34,7 +34,7 @@ class EcommerceTrackingImpl(
     }
 
     override fun addShippingInfo(orderResponse: OrderResponse) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, Any?>()
         params += FirebaseEcommerceTracking.createCartParams(orderResponse)
         // Only the first voucher is reported as the coupon, even when several are applied.
         orderResponse.vouchers.firstOrNull()?.let {
@@ -75,7 +75,7 @@ class EcommerceTrackingImpl(
     }
 
     override fun initiateCheckout(response: OrderResponse, method: PaymentMethod?) {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, Any?>()
         params += FirebaseEcommerceTracking.createCartParams(response)
         response.vouchers.firstOrNull()?.let {
             params["coupon"] = it.code
@@ -107,18 +107,18 @@ class EcommerceTrackingImpl(
     }
 
     override fun orderUpdate(
-        oldOrder: Order,
-        currentOrder: Order?,
-        response: OrderResponse,
-        oldResponse: OrderResponse?,
+        order: Order,
+        oldOrder: Order?,
+        orderResponse: OrderResponse,
+        oldOrderResponse: OrderResponse?,
     ) {
         val firebaseEcommerceTracking = firebaseEcommerceTracking.tools
-        val items = response.list
-        val oldItems = oldResponse?.list.orEmpty()
+        val items = orderResponse.list
+        val oldItems = oldOrderResponse?.list.orEmpty()
         val photowallProductIds =
-            oldOrder.photowallArticles.map { photowallArticle -> photowallArticle.products.map { item -> item.id } }
+            order.photowallArticles.map { photowallArticle -> photowallArticle.products.map { item -> item.id } }
         val photowallOldItems =
-            currentOrder?.photowallArticles?.map { photowallArticle -> photowallArticle.products.map { item -> item.id } }
+            oldOrder?.photowallArticles?.map { photowallArticle -> photowallArticle.products.map { item -> item.id } }
                 .orEmpty()
         val oldPhotowallProductIds = photowallProductIds.flatten()
         val photowallOldProductIds = photowallOldItems.flatten()
@@ -129,12 +129,12 @@ class EcommerceTrackingImpl(
             oldItems.filter { !photowallOldProductIds.contains(it.id) }
         val groupedDiff = photowallProductIds.map {
             it.mapNotNull { id ->
-                response.articles.firstOrNull { article -> article.id == id }
+                orderResponse.articles.firstOrNull { article -> article.id == id }
             }
         }.filter { it.isNotEmpty() }
         val groupedOldDiff = photowallOldItems.map {
             it.mapNotNull { id ->
-                oldResponse?.articles?.firstOrNull { article ->
+                oldOrderResponse?.articles?.firstOrNull { article ->
                     article.id == id
                 }
             }
@@ -149,7 +149,7 @@ class EcommerceTrackingImpl(
             if (!hasNotChangedQuantity) {
                 firebaseEcommerceTracking.event(
                     "add_to_cart",
-                    FirebaseEcommerceTracking.createAddToCartParams(response, listOf(item), null)
+                    FirebaseEcommerceTracking.createAddToCartParams(orderResponse, listOf(item), null)
                 )
             }
         }
@@ -167,7 +167,7 @@ class EcommerceTrackingImpl(
             if (difference) {
                 firebaseEcommerceTracking.event(
                     "add_to_cart",
-                    FirebaseEcommerceTracking.createAddToCartParams(response, item, null)
+                    FirebaseEcommerceTracking.createAddToCartParams(orderResponse, item, null)
                 )
             }
         }
@@ -183,7 +183,7 @@ class EcommerceTrackingImpl(
                 firebaseEcommerceTracking.event(
                     "remove_from_cart",
                     FirebaseEcommerceTracking.createAddToCartParams(
-                        response,
+                        orderResponse,
                         listOf(item),
                         diff.find { old -> old.id == item.id }?.quantity ?: 0
                     )
@@ -203,7 +203,7 @@ class EcommerceTrackingImpl(
                 firebaseEcommerceTracking.event(
                     "remove_from_cart",
                     FirebaseEcommerceTracking.createAddToCartParams(
-                        response,
+                        orderResponse,
                         it,
                         old?.firstOrNull()?.quantity ?: 0
                     )
@@ -217,7 +217,7 @@ class EcommerceTrackingImpl(
         // add_payment_info is sent only when a payment method is known, and always before the
         // purchase event.
         if (method != null) {
-            val params = mutableMapOf<String, Any>()
+            val params = mutableMapOf<String, Any?>()
             params += FirebaseEcommerceTracking.createCartParams(response)
             response.vouchers.firstOrNull()?.let {
                 params["coupon"] = it.code
@@ -228,7 +228,7 @@ class EcommerceTrackingImpl(
             )
         }
         val responseOrder = response.order
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, Any?>()
         params += FirebaseEcommerceTracking.createCartParams(response)
         response.vouchers.firstOrNull()?.let {
             params["coupon"] = it.code

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class FirebaseEcommerceTracking(
-    private val tools: TrackingTools,
-    private val appInfosUpdater: AppInfosUpdater,
-    private val coroutineScope: CoroutineScope
+    val tools: TrackingTools,
+    val appInfosUpdater: AppInfosUpdater,
+    val coroutineScope: CoroutineScope
 ) {
 
     fun purchase() {

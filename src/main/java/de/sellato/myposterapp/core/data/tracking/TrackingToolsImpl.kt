@@ -32,7 +32,7 @@ class TrackingToolsImpl(
     private val _eventLog = MutableStateFlow<List<TrackingTools.LogEvent>>(emptyList())
     override val eventLog = _eventLog.asStateFlow()
 
-    override fun event(name: String, params: Map<String, Any>?) {
+    override fun event(name: String, params: Map<String, Any?>?) {
         if (isTestEnvironment()) {
             // In test environments every event is kept in an in-memory log, newest first
             _eventLog.value = listOf(TrackingTools.LogEvent(name, Date(), params)) + _eventLog.value

@@ -26,7 +26,7 @@ fun CardGraduationsBottomSheet(
 ) {
     SelectionBottomSheet(
         modifier,
-        header = { Header() },
+        headline = cardGraduationsBottomSheetTitle,
         body = {
             CardGraduationsBottomSheetBody(
                 modifier = Modifier
@@ -39,7 +39,7 @@ fun CardGraduationsBottomSheet(
                 onItemClick
             )
         },
-        onDismiss = onDismiss
+        onDone = onDismiss
     )
 }
 
@@ -68,16 +68,16 @@ fun CardGraduationsBottomSheetBody(
         contentPadding = WindowInsets.navigationBars.asPaddingValues()
     ) {
         items(graduations) { graduation ->
-            if (graduation.isSample()) {
+            if (graduation.isSample) {
                 CardGraduationsBottomSheetSampleItem(
                     showPrices,
-                    isSelected = selectedGraduation?.isSample() == true
+                    isSelected = selectedGraduation?.isSample == true
                 ) { onItemClick(graduation) }
             } else {
                 CardGraduationsBottomSheetItem(
                     graduation,
                     showPrices,
-                    isSelected = graduation == selectedGraduation
+                    selected = graduation == selectedGraduation
                 ) {
                     onItemClick(graduation)
                 }

@@ -27,7 +27,7 @@ fun CardGraduationsBottomSheetItem(
 
     SellatoListItem(
         modifier = Modifier.fillMaxWidth(),
-        text = {
+        leading = {
             if (isDeleteItem) {
                 Text(text = LocalTranslations.current.get("common.delete"))
             } else {
@@ -39,7 +39,7 @@ fun CardGraduationsBottomSheetItem(
                 )
             }
         },
-        secondaryText = {
+        trailing = {
             if (isDeleteItem) {
                 // The delete item shows its label in both slots, the second one emphasized.
                 HighEmphasis { Text(text = LocalTranslations.current.get("common.delete")) }
@@ -52,8 +52,8 @@ fun CardGraduationsBottomSheetItem(
                 )
             }
         },
-        selected = selected,
-        selectedColor = if (isDeleteItem) MaterialTheme.colors.error else MaterialTheme.colors.primary,
+        useColor = selected,
+        color = if (isDeleteItem) MaterialTheme.colors.error else MaterialTheme.colors.primary,
         onClick = onClick
     )
 }

@@ -17,14 +17,14 @@ internal fun CardGraduationsBottomSheetSampleItem(
     onClick: () -> Unit
 ) = SellatoListItem(
     modifier = Modifier.fillMaxWidth(),
-    title = sampleCardsTitleLambda,
-    detail = {
+    leading = sampleCardsTitleLambda,
+    trailing = {
         if (showPrices) {
             // The detail slot stays empty unless prices are shown; samples then carry the
             // translated "common.gratis" label.
             Text(text = LocalTranslations.current.get("common.gratis"))
         }
     },
-    isSelected = isSelected,
+    useColor = isSelected,
     onClick = onClick
 )

@@ -33,23 +33,23 @@ abstract class BaseCustomFormatDialog : BaseComposeDialogFragment() {
         val heightInput by viewModel.heightInput.collectAsStateWithLifecycle()
         val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
         val price by viewModel.price.collectAsStateWithLifecycle()
-        val isInputError by viewModel.isInputError.collectAsStateWithLifecycle()
+        val isInputError by viewModel.isInputError.collectAsStateWithLifecycle(false)
 
         // Remembered without keys, so the callback is built only once. Its lambdas still read
         // result and the view model when invoked, so they get current values. Inputs go to the
         // saved state handle, which keeps them across process recreation.
         val callback =
             remember {
-                CustomFormatDialogContentCallback(
-                    findNavController()::popBackStack,
+                CustomFormatDialogContentCallbackImpl(
+                    { findNavController().popBackStack() },
                     {
                         // The result is set before popping, so it is in place when the dialog
                         // leaves the back stack.
-                        setResult(this@BaseCustomFormatDialog, ResultCode.SUCCESS, result)
+                        setResult(ResultCode.SUCCESS, result)
                         findNavController().popBackStack()
                     },
                     {
-                        setResult(this@BaseCustomFormatDialog, ResultCode.CANCEL, null)
+                        setResult(ResultCode.CANCEL, null)
                         findNavController().popBackStack()
                     },
                     { viewModel.savedStateHandle["KEY_WIDTH_INPUT"] = it },

@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-abstract class CustomFormatDialogViewModel(private val savedStateHandle: SavedStateHandle) :
+abstract class CustomFormatDialogViewModel(open val savedStateHandle: SavedStateHandle) :
     ViewModel() {
 
     companion object {

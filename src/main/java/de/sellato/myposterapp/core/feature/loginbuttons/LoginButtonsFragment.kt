@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-internal class LoginButtonsFragment :
+class LoginButtonsFragment :
     Hilt_LoginButtonsFragment<LoginButtonsFragmentBinding>() {
 
     enum class Event {

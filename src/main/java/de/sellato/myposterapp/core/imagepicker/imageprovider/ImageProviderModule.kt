@@ -37,7 +37,7 @@ class ImageProviderModule(
     ioDispatcher: CoroutineDispatcher,
     applicationLifecycleScope: CoroutineScope
 ) {
-    private val imageSelectionAdapter by lazy {
+    val imageSelectionAdapter by lazy {
         ImageSelectionAdapter(
             ImageSelectionClickHandler(
                 fragment.internalFragment.module.imagePickerStore,
@@ -51,7 +51,7 @@ class ImageProviderModule(
      * Creating the handler also creates the shared-albums source and the data source for the
      * provider type, and throws for unsupported types.
      */
-    private val imageProviderEventHandler by lazy {
+    val imageProviderEventHandler by lazy {
         ImageProviderEventHandler(
             fragment.args,
             fragment.internalFragment.args.mode,
@@ -72,7 +72,7 @@ class ImageProviderModule(
      * Only LOCAL and GOOGLE_PHOTOS are supported. The config picked here must match the source
      * that getDataSource() returns for the same type.
      */
-    private val imageProviderStateConsumer by lazy {
+    val imageProviderStateConsumer by lazy {
         ImageProviderStateConsumer(
             fragment,
             imageProviderEventHandler,

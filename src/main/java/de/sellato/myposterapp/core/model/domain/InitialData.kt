@@ -133,6 +133,6 @@ data class InitialData(
     // Throws NoSuchElementException if no entry in any tile's flattenedHierarchy has this id.
     fun getProductTile(id: String): ProductTile =
             productTiles
-                    .flatMap { it.flattenedHierarchy }
+                    .flatMap { it.getFlattenedHierarchy() }
                     .first { it.id == id }
 }

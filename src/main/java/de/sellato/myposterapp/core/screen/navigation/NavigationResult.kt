@@ -17,7 +17,7 @@ internal fun CanvasAddToCartButtonState(state: CanvasConfiguratorState<*, *, *>)
 
 fun Fragment.setResult(
     resultCode: ResultCode,
-    parcelable: Parcelable?,
+    parcelable: Parcelable? = null,
 ) {
     val requestKey = arguments?.getString("KEY_REQUEST_KEY") ?: ""
     // Integer.MIN_VALUE marks an absent code, which is sent as null; a real MIN_VALUE code is

@@ -93,7 +93,7 @@ public final class AccountAppBarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final SellatoAppBarLayout getRoot() {
     return rootView;
   }
 }

@@ -33,7 +33,7 @@ public final class LoginAppBarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final SellatoAppBarLayout getRoot() {
     return rootView;
   }
 }

@@ -66,7 +66,7 @@ public final class LoginRegisterAppBarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final SellatoAppBarLayout getRoot() {
     return rootView;
   }
 

@@ -21,7 +21,7 @@ public final class QuestionAnswerButtonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

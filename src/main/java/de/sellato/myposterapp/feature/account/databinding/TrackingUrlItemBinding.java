@@ -21,7 +21,7 @@ public final class TrackingUrlItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final MaterialButton getRoot() {
     return rootView;
   }
 

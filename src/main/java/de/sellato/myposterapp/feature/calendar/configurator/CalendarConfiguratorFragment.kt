@@ -96,7 +96,7 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
                 .orEmpty()
 
             val areConfigurationPagesEmpty = pages
-                .all { page -> page.canvas.slots.all { it.isEmpty } }
+                .all { page -> page.canvas.slots.all { it.isEmpty() } }
 
             val isAlreadyInCart = orderManager.order
                 .calendarArticles

@@ -75,7 +75,7 @@ class CartAdapter(
   private val translations: Translations,
   private val priceFormatter: PriceFormatter,
   private val informationBarController: InformationBarController
-) : ListAdapter<CartAdapter.Item, CartAdapter.ViewHolder>(GenericDiffItemCallback<Item> { it.id }) {
+) : ListAdapter<CartAdapter.Item, CartAdapter.ViewHolder>(GenericDiffItemCallback<Item> { old, new -> old.id == new.id }) {
   // One subtype per kind of cart row. The ids of the singleton rows default to fixed constants, so
   // each of those rows can appear at most once per list.
   sealed class Item {
@@ -458,8 +458,8 @@ class CartAdapter(
             // decides which one is shown.
             visibility = if (item.hasQuantityList.not()) View.VISIBLE else View.GONE
             setQuantity(item.quantity)
-            setDecrementButtonClickListener { articleDecrementButtonClickListener?.invoke(item.id) }
-            setIncrementButtonClickListener { articleIncrementButtonClickListener?.invoke(item.id) }
+            decrementButtonClickListener = { articleDecrementButtonClickListener?.invoke(item.id) }
+            incrementButtonClickListener = { articleIncrementButtonClickListener?.invoke(item.id) }
           }
           quantityListButton.apply {
             visibility = if (item.hasQuantityList) View.VISIBLE else View.GONE
@@ -481,11 +481,11 @@ class CartAdapter(
 
             // The text is set even while the view is hidden, so it is ready when validation
             // completes.
-            text = item.priceOriginal?.let { priceFormatter.format(null, it) }
+            text = item.priceOriginal?.let { priceFormatter.format(null, it.toDouble()) }
           }
           price.apply {
             visibility = if (isValidated && item.priceCurrent != null) View.VISIBLE else View.INVISIBLE
-            text = item.priceCurrent?.let { priceFormatter.format(null, it) }
+            text = item.priceCurrent?.let { priceFormatter.format(null, it.toDouble()) }
           }
           progressBar.visibility = if (item.validationState == CartItemValidationState.UPDATING) View.VISIBLE else View.GONE
           errorIcon.visibility = if (item.validationState == CartItemValidationState.ERROR) View.VISIBLE else View.GONE

@@ -273,7 +273,7 @@ class CartFragment : Hilt_CartFragment<CartFragmentBinding>(), NavigationRoot {
 
     private fun requestGooglePlayInAppReview() {
         val lastVersionPromptedForGooglePlayInAppReview =
-            settingsStorage.lastVersionPromptedForGooglePlayInAppReview
+            settingsStorage.getLastVersionPromptedForGooglePlayInAppReview()
         val isOrderNotEmpty = orderManager.order.size > 0
         val isVersionNewerThanLastPrompt =
             9801 > lastVersionPromptedForGooglePlayInAppReview

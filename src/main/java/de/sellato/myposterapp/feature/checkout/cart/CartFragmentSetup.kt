@@ -132,11 +132,11 @@ internal class CartFragmentSetup(
         // is no category, no match or no image paths, an empty path is used before the prefix is
         // added.
         val imagePath = initialDataManager.initialData.productTiles
-            .firstOrNull { productTile -> productTile.isAccessoryCategory }
+            .firstOrNull { productTile -> productTile.isAccessoryCategory() }
             ?.children
-            ?.distinctBy { tile -> tile.accessoryContext?.accessoryType }
-            ?.firstOrNull { tile -> tile.accessoryContext?.accessoryType == accessory.type }
-            ?.accessoryContext
+            ?.distinctBy { tile -> tile.getAccessoryContext()?.accessoryType }
+            ?.firstOrNull { tile -> tile.getAccessoryContext()?.accessoryType == accessory.type }
+            ?.getAccessoryContext()
             ?.imagePaths
             ?.first()
             .orEmpty()
@@ -145,6 +145,7 @@ internal class CartFragmentSetup(
         fragment.navigate(
             NavGraphDirections.actionToProductInfoDialog(
                 ProductInfoDialogArgsData(
+                    selectedIndex = 0,
                     items = listOf(
                         ProductInfoDialogArgsData.Item(
                             translations.name(accessory),
@@ -165,17 +166,16 @@ internal class CartFragmentSetup(
             is ProductArticle -> router.fragment.navigate(
                 R.id.configuratorFragment,
                 ConfiguratorFragmentArgs(
-                    productType = article.product.material?.type,
-                    frameType = article.product.frameType?.type,
-                    shopifyVariantId = article.product.id,
-                    showPosterMaterialDialog = article.product.material == null,
+                    preSelectedMaterialType = article.product.material?.type,
+                    preSelectedFrameTypeType = article.product.frameType?.type,
+                    productId = article.product.id,
                 ).toBundle(),
                 defaultNavOptions()
             )
             is PhotoboxArticle -> router.fragment.navigateWithResult(
                 R.id.photoboxFragment,
                 2,
-                PhotoboxFragmentArgs(photobox = article.product.photobox, articleId = article.id).toBundle(),
+                PhotoboxFragmentArgs(photobox = article.product.photobox, photoboxArticleId = article.id).toBundle(),
                 defaultNavOptions()
             )
             is PhotobookArticle -> router.photobook(articleId = article.id)
@@ -339,7 +339,7 @@ internal class CartFragmentSetup(
                     AccessoryArticle(
                         id = createStringId(),
                         accessory = accessory,
-                        productArticleIds = listOf(articleId),
+                        associatedArticleIdsInternal = listOf(articleId),
                     )
                 )
             }

@@ -31,7 +31,7 @@ class CartModule(
      * Reading this builds the whole graph, since every dependency is created on first access and
      * then reused.
      */
-    val setup: CartFragmentSetup by lazy {
+    internal val setup: CartFragmentSetup by lazy {
         CartFragmentSetup(
             fragment,
             store,

@@ -75,8 +75,8 @@ class CartStateConsumer(
         fragment.binding.apply {
 
             // The empty state and the list are never visible together.
-            cartEmpty.cartEmptyState.visibility = if (cart.isEmpty()) View.VISIBLE else View.GONE
-            recyclerView.visibility = if (!cart.isEmpty()) View.VISIBLE else View.GONE
+            cartEmpty.cartEmptyState.visibility = if (cart.isEmpty) View.VISIBLE else View.GONE
+            recyclerView.visibility = if (!cart.isEmpty) View.VISIBLE else View.GONE
         }
 
         val orderResponse = newState.orderResponse
@@ -87,7 +87,7 @@ class CartStateConsumer(
                 // A null price clears the subtitle for an empty cart. Until a response arrives, a
                 // placeholder text is shown instead of a total.
                 val price = when {
-                    cart.isEmpty() -> null
+                    cart.isEmpty -> null
                     orderResponse == null -> translations.get("common.priceUpdatingShort")
                     else -> priceFormatter.format(null, orderResponse.order.priceCurrent)
                 }
@@ -167,7 +167,7 @@ class CartStateConsumer(
                 val paymentMethods = newState.paymentMethods
                 // Without payment methods the section is omitted entirely.
                 val paymentMethodItems: List<Item> = if (paymentMethods.isNotEmpty()) {
-                    listOf(Item.PaymentMethods(paymentMethods, initialDataManager.getInitialData().locale))
+                    listOf(Item.PaymentMethods(paymentMethods, initialDataManager.initialData.locale))
                 } else emptyList()
 
                 // The section order here is the on-screen order. Configured articles get no
@@ -192,8 +192,8 @@ class CartStateConsumer(
                             if (FirebaseRemoteConfig.getInstance().getBoolean("enable_express_checkout_buttons"))
                                 listOf(
                                         Item.ExpressCheckoutButtons(
-                                                googlePayPaymentMethods,
-                                                !isValidating && (orderResponse?.order?.priceCurrent ?: 0.0) > 0.0,
+                                                googlePayPaymentMethods = googlePayPaymentMethods,
+                                                enabled = !isValidating && (orderResponse?.order?.priceCurrent ?: 0.0) > 0.0,
                                         )
                                 )
                             else
@@ -244,12 +244,12 @@ class CartStateConsumer(
 
                 // Read from orderManager, not from newState. While validation runs, the button is
                 // disabled and shows a progress indicator instead of text.
-                val validationOngoing = orderManager.isValidationOngoing()
+                val validationOngoing = orderManager.isValidationOngoing
                 val validationActive = !validationOngoing
 
                 binding.checkoutButton.apply {
                     text = if (validationActive) translations.get("common.cash") else ""
-                    binding.checkoutButtonContainer.visibility = if (cart.isEmpty()) View.GONE else View.VISIBLE
+                    binding.checkoutButtonContainer.visibility = if (cart.isEmpty) View.GONE else View.VISIBLE
                     isEnabled = validationActive
                     setShowIndefiniteProgressIndicator(validationOngoing)
                 }

@@ -3,8 +3,8 @@ package de.sellato.myposterapp.feature.checkout.checkoutform
 import android.os.Parcelable
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 
-class CheckoutFormStateConsumer(val fragment: CheckoutFormFragment) : StateConsumer() {
-  override fun consume(state: Parcelable, previousState: Parcelable?) {
+class CheckoutFormStateConsumer(val fragment: CheckoutFormFragment) : StateConsumer<CheckoutFormState>() {
+  override fun consume(state: CheckoutFormState, previousState: CheckoutFormState?) {
     state as CheckoutFormState
     previousState as CheckoutFormState?
 

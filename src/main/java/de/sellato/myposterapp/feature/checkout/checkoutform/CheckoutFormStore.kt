@@ -8,7 +8,7 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class CheckoutFormStore(
   savedStateHandle: SavedStateHandle
-) : Store<CheckoutFormStore.Action, CheckoutFormStore.Event>(savedStateHandle) {
+) : Store<CheckoutFormState, CheckoutFormStore.Action, CheckoutFormStore.Event>(savedStateHandle) {
   /**
    * Only Actions pass through reduce. Events carry one-off outcomes and never change the state.
    */
@@ -36,7 +36,7 @@ class CheckoutFormStore(
 
   override val initialState get() = CheckoutFormState(isCompleting = false)
 
-  override fun reduce(state: Parcelable, action: Store.Action): Parcelable {
+  override fun reduce(state: CheckoutFormState, action: Action): CheckoutFormState {
     state as CheckoutFormState
     // A cast failure here means an action from another store was dispatched.
     action as Action

@@ -5,7 +5,7 @@ import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.api.AppApiStatusCode
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-internal class CheckoutFormSubmitBancontactDetailsMiddleware(private val paymentManager: PaymentManager) :
+class CheckoutFormSubmitBancontactDetailsMiddleware(private val paymentManager: PaymentManager) :
     Store.Middleware<CheckoutFormStore> {
     override suspend fun run(store: CheckoutFormStore) {
         // CompletionStarted is dispatched before the request, so it precedes every outcome,

@@ -5,7 +5,7 @@ import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.api.AppApiStatusCode
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-internal class CheckoutFormSubmitTwintMiddleware(private val paymentManager: PaymentManager) : Store.Middleware<CheckoutFormStore> {
+class CheckoutFormSubmitTwintMiddleware(private val paymentManager: PaymentManager) : Store.Middleware<CheckoutFormStore> {
     override suspend fun run(store: CheckoutFormStore) {
         // Dispatched ahead of the request, so CompletionStarted precedes success and error alike.
         store.dispatch(CheckoutFormStore.Action.CompletionStarted)

@@ -8,7 +8,7 @@ import de.sellato.myposterapp.core.model.domain.payment.api.ValidateAddress
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.order.model.api.OrderResponse
 
-internal class CheckoutFormValidateAddressMiddleware(
+class CheckoutFormValidateAddressMiddleware(
     private val paymentManager: PaymentManager
 ) : Store.MiddlewareP<CheckoutFormStore, CheckoutFormValidateAddressMiddleware.Parameters> {
     /**

@@ -50,7 +50,7 @@ public final class CartAccessoryRecommendationItemBinding implements ViewBinding
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final FrameLayout getRoot() {
     return rootView;
   }
 

@@ -38,7 +38,7 @@ public final class CartExpressCheckoutButtonsItemBinding implements ViewBinding 
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import de.sellato.myposterapp.R;
 
 /**
- * Binding whose only view is its FrameLayout root; getRoot returns it typed as View.
+ * Binding whose only view is its FrameLayout root; getRoot returns it.
  */
 public final class CartPaymentMethodsItemBinding implements ViewBinding {
   @NonNull
@@ -23,7 +23,7 @@ public final class CartPaymentMethodsItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -23,7 +23,7 @@ public final class CartTermsAndConditionsItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 

@@ -19,7 +19,7 @@ public final class CartXmasMessageItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 }

@@ -31,7 +31,7 @@ public final class CheckoutIndicatorAppBarLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final SellatoAppBarLayout getRoot() {
     return rootView;
   }
 

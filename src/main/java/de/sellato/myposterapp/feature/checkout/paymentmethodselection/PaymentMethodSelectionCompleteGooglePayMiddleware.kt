@@ -5,6 +5,7 @@ import de.sellato.myposterapp.core.data.appapi.apiJsonFormat
 import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
 import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.core.data.payment.PaymentManager
+import de.sellato.myposterapp.core.data.payment.splitName
 import de.sellato.myposterapp.core.data.payment.googlepay.GooglePayResult
 import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.model.api.AppApiResult
@@ -93,8 +94,8 @@ class PaymentMethodSelectionCompleteGooglePayMiddleware(
         if (result is AppApiResult.Error) {
             store.emit(
                 PaymentMethodSelectionStore.Event.StartGooglePayCheckoutForm(
-                    body = validateAddressBody,
-                    paymentToken = paymentToken,
+                    validateAddress = validateAddressBody,
+                    token = paymentToken,
                 ),
             )
         }

@@ -57,7 +57,7 @@ class PaymentMethodSelectionFragment : Hilt_PaymentMethodSelectionFragment<Payme
 
     override val screenName: String get() = getString(R.string.screen_payment_overview)
 
-    override fun getShowBottomNavigation(): Boolean = false
+    override val showBottomNavigation: Boolean get() = false
 
     override fun onHomePressed(): Boolean {
         // Returns true only while a payment request is running or a redirect is in progress.
@@ -82,6 +82,7 @@ class PaymentMethodSelectionFragment : Hilt_PaymentMethodSelectionFragment<Payme
             REQ_IMAGE_UPLOAD_KLARNA -> buttonHandler.paymentButtonClicked(REQ_IMAGE_UPLOAD_KLARNA, buttonHandler::onKlarnaClicked)
             REQ_IMAGE_UPLOAD_ADYEN_CREDIT_CARD -> buttonHandler.paymentButtonClicked(REQ_IMAGE_UPLOAD_ADYEN_CREDIT_CARD, buttonHandler::onCreditCardClicked)
             REQ_IMAGE_UPLOAD_ADYEN_SOFORT -> buttonHandler.paymentButtonClicked(REQ_IMAGE_UPLOAD_ADYEN_SOFORT, buttonHandler::onSofortClicked)
+            REQ_IMAGE_UPLOAD_ADYEN_KLARNA -> buttonHandler.paymentButtonClicked(REQ_IMAGE_UPLOAD_ADYEN_KLARNA, buttonHandler::onAdyenKlarnaClicked)
             REQ_IMAGE_UPLOAD_ADYEN_IDEAL -> buttonHandler.paymentButtonClicked(REQ_IMAGE_UPLOAD_ADYEN_IDEAL, buttonHandler::onIdealClicked)
             REQ_IMAGE_UPLOAD_ADYEN_BANCONTACT -> buttonHandler.paymentButtonClicked(REQ_IMAGE_UPLOAD_ADYEN_BANCONTACT, buttonHandler::onBancontactClicked)
             REQ_IMAGE_UPLOAD_ADYEN_GOOGLE_PAY -> buttonHandler.paymentButtonClicked(REQ_IMAGE_UPLOAD_ADYEN_GOOGLE_PAY, buttonHandler::onAdyenGooglePayClicked)
@@ -277,12 +278,12 @@ class PaymentMethodSelectionFragment : Hilt_PaymentMethodSelectionFragment<Payme
 
         navigate(
             PaymentMethodSelectionFragmentDirections.actionPaymentMethodSelectionFragmentToCheckoutFormFragment(
-                paymentProvider = paymentProvider,
-                paymentMethod = paymentMethod,
+                paymentProviderType = paymentProvider,
+                paymentMethodType = paymentMethod,
                 customer = customer,
                 billingAddress = billingAddress,
                 shippingAddress = shippingAddress,
-                error = event.error,
+                validationError = event.error,
                 payPalPaymentData = paypalPaymentData,
             ),
         )
@@ -301,12 +302,12 @@ class PaymentMethodSelectionFragment : Hilt_PaymentMethodSelectionFragment<Payme
         store.dispatch(PaymentMethodSelectionStore.Action.Redirect)
         navigate(
             PaymentMethodSelectionFragmentDirections.actionPaymentMethodSelectionFragmentToCheckoutFormFragment(
-                paymentProvider = paymentMethod.provider.type,
-                paymentMethod = paymentMethod.type,
+                paymentProviderType = paymentMethod.provider.type,
+                paymentMethodType = paymentMethod.type,
                 customer = validateAddress?.customer,
                 billingAddress = validateAddress?.billingAddress,
                 shippingAddress = validateAddress?.shippingAddress,
-                error = null,
+                validationError = null,
                 payPalPaymentData = null,
                 googlePayToken = googlePayToken,
             ),

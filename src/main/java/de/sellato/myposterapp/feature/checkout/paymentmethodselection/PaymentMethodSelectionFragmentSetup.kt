@@ -33,7 +33,7 @@ internal class PaymentMethodSelectionFragmentSetup(
         fragment.binding.appBarLayout.checkoutProgress.setup(
             state = CheckoutProgressIndicatorState(
                 steps = listOf(CheckoutStep.PAYMENT_METHOD, CheckoutStep.ADDRESS, CheckoutStep.PAYMENT),
-                current = CheckoutStep.PAYMENT_METHOD,
+                selectedStep = CheckoutStep.PAYMENT_METHOD,
             ),
         )
         setupButtons()
@@ -59,53 +59,53 @@ internal class PaymentMethodSelectionFragmentSetup(
 
     private fun setupButtons() = fragment.binding.run {
         payPalButton.setOnClickListener { _ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.PAYPAL, paymentButtonHandler::payPal)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_PAYPAL, paymentButtonHandler::onPayPalClicked)
         }
         // All Klarna variants share one type and handler. Only the button differs.
         klarnaCreditCardButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.KLARNA,  paymentButtonHandler::klarna)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_KLARNA,  paymentButtonHandler::onKlarnaClicked)
         }
         klarnaInvoiceButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.KLARNA,  paymentButtonHandler::klarna)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_KLARNA,  paymentButtonHandler::onKlarnaClicked)
         }
         klarnaDebitButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.KLARNA,  paymentButtonHandler::klarna)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_KLARNA,  paymentButtonHandler::onKlarnaClicked)
         }
         klarnaSofortButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.KLARNA,  paymentButtonHandler::klarna)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_KLARNA,  paymentButtonHandler::onKlarnaClicked)
         }
         adyenCreditCardButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_CREDIT_CARD, paymentButtonHandler::adyenCard)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_CREDIT_CARD, paymentButtonHandler::onCreditCardClicked)
         }
         adyenTransferenciaButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_CREDIT_CARD, paymentButtonHandler::adyenCard)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_CREDIT_CARD, paymentButtonHandler::onCreditCardClicked)
         }
         adyenRatepayButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_CREDIT_CARD, paymentButtonHandler::adyenCard)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_CREDIT_CARD, paymentButtonHandler::onCreditCardClicked)
         }
         adyenPostepayButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_CREDIT_CARD, paymentButtonHandler::adyenCard)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_CREDIT_CARD, paymentButtonHandler::onCreditCardClicked)
         }
         adyenSofortButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_REDIRECT, paymentButtonHandler::adyenRedirect)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_SOFORT, paymentButtonHandler::onSofortClicked)
         }
         adyenKlarnaButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_KLARNA, paymentButtonHandler::adyenKlarna)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_KLARNA, paymentButtonHandler::onAdyenKlarnaClicked)
         }
         adyenKlarnaBonificoButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_REDIRECT, paymentButtonHandler::adyenRedirect)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_SOFORT, paymentButtonHandler::onSofortClicked)
         }
         adyenIdealButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_IDEAL, paymentButtonHandler::adyenIdeal)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_IDEAL, paymentButtonHandler::onIdealClicked)
         }
         adyenBancontactButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_BANCONTACT, paymentButtonHandler::adyenBancontact)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_BANCONTACT, paymentButtonHandler::onBancontactClicked)
         }
         adyenGooglePayButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_GOOGLE_PAY, paymentButtonHandler::adyenGooglePay)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_GOOGLE_PAY, paymentButtonHandler::onAdyenGooglePayClicked)
         }
         adyenTwintButton.setOnClickListener {_ ->
-            paymentButtonHandler.paymentButtonClicked(PaymentType.ADYEN_TWINT, paymentButtonHandler::adyenTwint)
+            paymentButtonHandler.paymentButtonClicked(PaymentMethodSelectionFragment.REQ_IMAGE_UPLOAD_ADYEN_TWINT, paymentButtonHandler::onTwintClicked)
         }
         // The credit card button icon depends on the shop country
         val locale = fragment.initialDataManager.initialData.locale

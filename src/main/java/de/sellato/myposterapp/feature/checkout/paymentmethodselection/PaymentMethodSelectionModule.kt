@@ -27,7 +27,7 @@ class PaymentMethodSelectionModule(
      * the fragment is attached.
      */
     val store: PaymentMethodSelectionStore by fragment.viewModels()
-    val stateConsumer: PaymentMethodSelectionStateConsumer by lazy {
+    internal val stateConsumer: PaymentMethodSelectionStateConsumer by lazy {
         PaymentMethodSelectionStateConsumer(
             fragment,
             fragment.translations,
@@ -49,7 +49,7 @@ class PaymentMethodSelectionModule(
     /**
      * Reading setup also builds stateConsumer, buttonHandler and the store.
      */
-    val setup: PaymentMethodSelectionFragmentSetup by lazy {
+    internal val setup: PaymentMethodSelectionFragmentSetup by lazy {
         PaymentMethodSelectionFragmentSetup(
             fragment,
             store,

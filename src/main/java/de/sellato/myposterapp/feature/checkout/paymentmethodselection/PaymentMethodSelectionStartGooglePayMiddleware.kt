@@ -7,14 +7,14 @@ import java.util.Locale
 
 class PaymentMethodSelectionStartGooglePayMiddleware(
     private val paymentManager: PaymentManager
-) : Store.MiddlewareP {
+) : Store.MiddlewareP<PaymentMethodSelectionStore, PaymentMethodSelectionStartGooglePayMiddleware.Parameters> {
     class Parameters(val activity: FragmentActivity)
 
     /**
      * Does nothing until an order response is loaded; parameters must be a Parameters, or the cast
      * throws after GooglePayStarted was dispatched.
      */
-    override suspend fun run(store: Store, parameters: Any?) {
+    override suspend fun run(store: PaymentMethodSelectionStore, parameters: Parameters) {
         val typedStore = store as PaymentMethodSelectionStore
         val orderResponse = typedStore.currentState.orderResponse ?: return
 
@@ -24,6 +24,6 @@ class PaymentMethodSelectionStartGooglePayMiddleware(
             (parameters as Parameters).activity,
             orderResponse.order.priceCurrent,
             orderResponse.order.currency.uppercase(Locale.ROOT),
-            orderResponse.shippingCountries.map { it.uppercase(Locale.ROOT) })
+            ArrayList(orderResponse.shippingCountries.map { it.uppercase(Locale.ROOT) }))
     }
 }

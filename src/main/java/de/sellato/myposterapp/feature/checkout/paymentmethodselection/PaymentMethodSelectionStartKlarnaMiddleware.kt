@@ -7,8 +7,8 @@ import timber.log.Timber
 
 class PaymentMethodSelectionStartKlarnaMiddleware(
     private val paymentManager: PaymentManager
-) : Store.Middleware {
-    override suspend fun run(store: Store) {
+) : Store.Middleware<PaymentMethodSelectionStore> {
+    override suspend fun run(store: PaymentMethodSelectionStore) {
         val typedStore = store as PaymentMethodSelectionStore
         // Returns without any dispatch while no order response is loaded.
         val orderResponse = typedStore.currentState.orderResponse ?: return

@@ -33,7 +33,7 @@ class PaymentMethodSelectionStore(
         viewModelScope.launch {
             // Keeps orderResponse in the state in step with OrderManager for the lifetime of
             // viewModelScope.
-            orderManager.orderResponseFlow.collectLatest { setState { copy(orderResponse = it) } }
+            orderManager.orderResponseFlow.collectLatest { orderResponse -> setState { copy(orderResponse = orderResponse) } }
         }
 
         if (args.preselectedPaymentMethod != null) {
@@ -70,23 +70,23 @@ class PaymentMethodSelectionStore(
             },
             isLoadingPaymentMethods = false
         )
-        Action.ImageUploadCheckStarted -> state.copy(isLoading = true)
-        Action.ImageUploadCheckFinished -> state.copy(isLoading = false)
-        Action.PayPalTokenRequested -> state.copy(isLoading = true)
-        Action.KlarnaSnippetRequested -> state.copy(isLoading = true)
-        Action.GooglePayStarted -> state.copy(isLoading = false)
-        Action.StartPaymentFailed -> state.copy(isLoading = false, isStartPaymentFailed = true)
+        Action.ImageUploadCheckStarted -> state.copy(isPaymentRequestRunning = true)
+        Action.ImageUploadCheckFinished -> state.copy(isPaymentRequestRunning = false)
+        Action.PayPalTokenRequested -> state.copy(isPaymentRequestRunning = true)
+        Action.KlarnaSnippetRequested -> state.copy(isPaymentRequestRunning = true)
+        Action.GooglePayStarted -> state.copy(isPaymentRequestRunning = false)
+        Action.StartPaymentFailed -> state.copy(isPaymentRequestRunning = false, showPaymentStartFailedDialog = true)
         // Failure also ends any redirect in progress, so the spinner and the redirect state never
         // stay on behind the error dialog.
-        Action.PaymentFailed -> state.copy(isLoading = false, isRedirecting = false, isPaymentFailed = true)
-        Action.PaymentCanceled -> state.copy(isLoading = false, isRedirecting = false)
-        Action.CompletingPayment -> state.copy(isLoading = true)
-        Action.Redirect -> state.copy(isLoading = false, isRedirecting = true)
+        Action.PaymentFailed -> state.copy(isPaymentRequestRunning = false, isRedirecting = false, showPaymentFailedDialog = true)
+        Action.PaymentCanceled -> state.copy(isPaymentRequestRunning = false, isRedirecting = false)
+        Action.CompletingPayment -> state.copy(isPaymentRequestRunning = true)
+        Action.Redirect -> state.copy(isPaymentRequestRunning = false, isRedirecting = true)
         Action.RedirectFinished -> state.copy(isRedirecting = false)
-        Action.ImageUploadError -> state.copy(isLoading = false)
-        Action.ImageUploadCanceled -> state.copy(isLoading = false)
+        Action.ImageUploadError -> state.copy(isPaymentRequestRunning = false)
+        Action.ImageUploadCanceled -> state.copy(isPaymentRequestRunning = false)
         // Clears both error flags at once and leaves the loading and redirect flags as they are.
-        Action.DialogDismissed -> state.copy(isStartPaymentFailed = false, isPaymentFailed = false)
+        Action.DialogDismissed -> state.copy(showPaymentStartFailedDialog = false, showPaymentFailedDialog = false)
     }
 
     sealed class Action : Store.Action {

@@ -9,7 +9,10 @@ import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.core.model.domain.Products
 import de.sellato.myposterapp.core.util.FrameHelpers
 import de.sellato.myposterapp.core.util.ImageFitCalculator
-import de.sellato.myposterapp.core.util.format.FormatHelpers
+import de.sellato.myposterapp.core.util.format.createFormatConfiguration
+import de.sellato.myposterapp.core.util.format.findClosestFormatGroup
+import de.sellato.myposterapp.core.util.format.findClosestMatSize
+import de.sellato.myposterapp.core.util.format.isFrameMatSizeAvailable
 import de.sellato.myposterapp.feature.configurator.ConfiguratorMode
 import de.sellato.myposterapp.feature.configurator.ConfiguratorState
 
@@ -18,13 +21,13 @@ import de.sellato.myposterapp.feature.configurator.ConfiguratorState
  * They create a new [ConfiguratorState] based on the given state and return it.
  */
 
-internal fun imagePickerResultReducer(
-    state: ConfiguratorState,
+internal fun ConfiguratorState.imagePickerResultReducer(
     action: ConfiguratorStore.Action.ImagePickerResult,
     products: Products,
     intentFormat: Format?,
     imageFitCalculator: ImageFitCalculator
 ): ConfiguratorState {
+    val state = this
     val product = state.product
     val image = action.image
 
@@ -51,8 +54,6 @@ internal fun imagePickerResultReducer(
     return state.copy(
         frames = FrameHelpers.filterFramesForMaterial(product.material, products, collageAspectRatio),
         formats = formatGroup.formats,
-        frameOptions = emptyList(),
-        productChanged = true,
         product = product.copy(
             format = format,
             flipped = flipped,
@@ -69,7 +70,7 @@ internal fun imageTabClickedReducer(state: ConfiguratorState): ConfiguratorState
 
     val product = state.product
     val formatGroups = product.option.formatGroups
-    val formatGroup = FormatHelpers.findClosestFormatGroup(product.format, formatGroups)
+    val formatGroup = findClosestFormatGroup(product.format, formatGroups)
     val formatBeforeRestriction = state.lastFormatBeforeFormatRestriction ?: product.format
 
     // If the current frame offers no mats, the product's mat is not kept and the remembered mat
@@ -91,9 +92,7 @@ internal fun imageTabClickedReducer(state: ConfiguratorState): ConfiguratorState
     return state.copy(
         formatGroups = formatGroups,
         formats = formatGroup.formats,
-        frameOptions = emptyList(),
         customFormatGroup = null,
-        productChanged = true,
         lastFormatBeforeFormatRestriction = null,
         lastFrame = product.frame,
         lastFrameType = product.frameType,
@@ -103,7 +102,8 @@ internal fun imageTabClickedReducer(state: ConfiguratorState): ConfiguratorState
     )
 }
 
-internal fun selectFormat(state: ConfiguratorState, action: ConfiguratorStore.Action.FormatSelected): ConfiguratorState {
+internal fun ConfiguratorState.selectFormat(action: ConfiguratorStore.Action.FormatSelected): ConfiguratorState {
+    val state = this
     val product = state.product
     var mat: Mat? = null
     var matSize = 0
@@ -118,7 +118,7 @@ internal fun selectFormat(state: ConfiguratorState, action: ConfiguratorStore.Ac
 
             if (productMat != null) {
                 availableMatSizes = productMat.sizes.filter { frameMatSize ->
-                    FormatHelpers.isFrameMatSizeAvailable(productFormat, frame, frameMatSize)
+                    isFrameMatSizeAvailable(productFormat, frame, frameMatSize)
                 }
 
                 // The mat is kept only if at least one of its sizes fits the new format.
@@ -126,7 +126,7 @@ internal fun selectFormat(state: ConfiguratorState, action: ConfiguratorStore.Ac
                     mat = productMat
                 }
 
-                matSize = FormatHelpers.findClosestMatSize(
+                matSize = findClosestMatSize(
                     productFormat,
                     frame,
                     productMat,
@@ -152,7 +152,6 @@ internal fun selectFormat(state: ConfiguratorState, action: ConfiguratorStore.Ac
 
     return state.copy(
         matSizes = availableMatSizes,
-        productChanged = true,
         lastFormatBeforeFormatRestriction = null,
         product = product.copy(
             format = action.format,
@@ -163,12 +162,12 @@ internal fun selectFormat(state: ConfiguratorState, action: ConfiguratorStore.Ac
     )
 }
 
-internal fun selectFrame(
-    state: ConfiguratorState,
+internal fun ConfiguratorState.selectFrame(
     frameIndex: Int,
     frameTypeIndex: Int,
     products: Products
 ): ConfiguratorState {
+    val state = this
     val frame = state.frames.getOrNull(frameIndex)
     val frameType = frame?.frameTypes?.getOrNull(frameTypeIndex)
 
@@ -187,7 +186,7 @@ internal fun selectFrame(
     // Start from the format that was selected before a frame restricted it, if there is one.
     val currentAndRestrictedFormat = state.lastFormatBeforeFormatRestriction ?: product.format
 
-    val (formatGroups, formats, customFormat, formatAfterRestriction) = FormatHelpers.createFormatConfiguration(
+    val (formatGroups, formats, customFormat, formatAfterRestriction) = createFormatConfiguration(
         product.material,
         option,
         frameType,
@@ -221,13 +220,13 @@ internal fun selectFrame(
 
     // With no remembered size, the search starts from the mat's second listed size.
     val splitMatSize = splitMat?.let { nonNullSplitMat ->
-        FormatHelpers.findClosestMatSize(
+        findClosestMatSize(
             formatAfterRestriction, frame,
             nonNullSplitMat, state.lastMatSize ?: nonNullSplitMat.sizes[1]
         )
     } ?: 0
 
-    val newMatSizes = splitMat?.let { splittedMat -> splittedMat.sizes.filter { FormatHelpers.isFrameMatSizeAvailable(formatAfterRestriction, frame, it) } }.orEmpty()
+    val newMatSizes = splitMat?.let { splittedMat -> splittedMat.sizes.filter { isFrameMatSizeAvailable(formatAfterRestriction, frame, it) } }.orEmpty()
 
     // A mat with no size that fits the restricted format is not selected.
     val selectedMat = if (newMatSizes.isEmpty()) null else splitMat
@@ -240,9 +239,7 @@ internal fun selectFrame(
         matSizes = newMatSizes,
         formatGroups = formatGroups,
         formats = formats,
-        frameOptions = emptyList(),
         customFormat = customFormat,
-        productChanged = true,
         lastFormatBeforeFormatRestriction = lastFormatBeforeFormatRestriction,
         product = product.copy(
             option = option,
@@ -265,26 +262,27 @@ internal fun selectFrame(
     )
 }
 
-internal fun selectMat(state: ConfiguratorState, type: String): ConfiguratorState {
+internal fun ConfiguratorState.selectMat(type: String): ConfiguratorState {
+    val state = this
     val product = state.product
     // With no frame, or a mat type the frame lacks, the state is unchanged.
     val frame = product.frame ?: return state
     val mat = frame.mats.find { it.type == type } ?: return state
 
-    val availableMatSizes = mat.sizes.filter { FormatHelpers.isFrameMatSizeAvailable(product.format, frame, it) }
+    val availableMatSizes = mat.sizes.filter { isFrameMatSizeAvailable(product.format, frame, it) }
 
     return state.copy(
         matSizes = availableMatSizes,
         product = product.copy(
             mat = mat
         ),
-        productChanged = true,
         lastMat = mat,
         matRemoved = false
     )
 }
 
-internal fun selectMatSize(state: ConfiguratorState, index: Int): ConfiguratorState {
+internal fun ConfiguratorState.selectMatSize(index: Int): ConfiguratorState {
+    val state = this
     return state.matSizes.getOrNull(index)?.let { matSize ->
         // A mat size of 0 removes the mat
         val removedMat = matSize == 0
@@ -300,7 +298,6 @@ internal fun selectMatSize(state: ConfiguratorState, index: Int): ConfiguratorSt
                 mat = updatedMat,
                 matSize = updatedMatSize
             ),
-            productChanged = true,
             lastMat = updatedLastMat,
             lastMatSize = updatedLastMatSize,
             matRemoved = updatedMat == null
@@ -308,7 +305,8 @@ internal fun selectMatSize(state: ConfiguratorState, index: Int): ConfiguratorSt
     } ?: state
 }
 
-internal fun selectOption(state: ConfiguratorState, index: Int): ConfiguratorState {
+internal fun ConfiguratorState.selectOption(index: Int): ConfiguratorState {
+    val state = this
     val product = state.product
     val option = product.material.options.getOrNull(index) ?: return state
 
@@ -318,7 +316,7 @@ internal fun selectOption(state: ConfiguratorState, index: Int): ConfiguratorSta
     }
 
     // The format may change to one the option supports.
-    val (formatGroups, formats, customFormat, format) = FormatHelpers.createFormatConfiguration(
+    val (formatGroups, formats, customFormat, format) = createFormatConfiguration(
         product.material,
         option,
         product.frameType,
@@ -342,9 +340,7 @@ internal fun selectOption(state: ConfiguratorState, index: Int): ConfiguratorSta
     return state.copy(
         formatGroups = formatGroups,
         formats = formats,
-        frameOptions = emptyList(),
         customFormat = customFormat,
-        productChanged = true,
         product = product.copy(
             option = option,
             format = format,

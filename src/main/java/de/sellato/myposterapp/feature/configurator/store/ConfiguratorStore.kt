@@ -14,12 +14,15 @@ import de.sellato.myposterapp.core.model.domain.Format
 import de.sellato.myposterapp.core.model.domain.FrameType
 import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.core.model.domain.image.Image
+import de.sellato.myposterapp.core.model.domain.image.ImageEffect
 import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.model.domain.price.Price
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.FrameHelpers
 import de.sellato.myposterapp.core.util.ImageFitCalculator
-import de.sellato.myposterapp.core.util.format.FormatHelpers
+import de.sellato.myposterapp.core.util.format.createCustomFormat
+import de.sellato.myposterapp.core.util.format.findClosestFormatGroup
+import de.sellato.myposterapp.core.util.format.findClosestMatSize
 import de.sellato.myposterapp.core.util.image.cropping.updateCropCoordinates
 import de.sellato.myposterapp.feature.configurator.ConfiguratorMode
 import de.sellato.myposterapp.feature.configurator.ConfiguratorProduct
@@ -45,7 +48,7 @@ class ConfiguratorStore(
     savedStateHandle: SavedStateHandle,
 ) : Store<ConfiguratorState, ConfiguratorStore.Action, Store.Event>(savedStateHandle) {
     private val args = ConfiguratorFragmentArgs.fromSavedStateHandle(savedStateHandle)
-    private val products = initialDataManager.getInitialData().products
+    private val products = initialDataManager.initialData.products
 
     private val preSelectedMaterial = args.preSelectedMaterialType?.let { products.findMaterial(it) }
     private val preSelectedOption = if (args.preSelectedOptionType != null && preSelectedMaterial != null) {
@@ -104,7 +107,7 @@ class ConfiguratorStore(
                 mat = null,
                 matSize = 0,
                 photo = setup.photo,
-                fromArConfigurator = false,
+                isConfiguredWithAr = false,
             ),
             emptyList(),
             emptyList(),
@@ -150,7 +153,7 @@ class ConfiguratorStore(
                 state = state
                     .copy(
                         product = state.product.copy(material = selectedMaterial),
-                        options = selectedMaterial.options,
+                        unfilteredOptions = selectedMaterial.options,
                         frames = allowedFrames,
                         frameTypes = allowedFrames.firstOrNull()?.frameTypes ?: listOf(),
                     )
@@ -159,8 +162,8 @@ class ConfiguratorStore(
                 // been selected again.
                 state = if (previousProduct.frameType != null && allowedFrames.isNotEmpty()) {
                     state.selectFrame(
-                        framePosition = 0,
-                        frameTypePosition = 0,
+                        frameIndex = 0,
+                        frameTypeIndex = 0,
                         products = products,
                     )
                 } else {
@@ -186,8 +189,8 @@ class ConfiguratorStore(
                 .frameTypes
                 .indexOfFirst { it.type == frameType.type }
             state = state.selectFrame(
-                framePosition = framePosition,
-                frameTypePosition = frameTypePosition,
+                frameIndex = framePosition,
+                frameTypeIndex = frameTypePosition,
                 products = products,
             )
 
@@ -222,8 +225,8 @@ class ConfiguratorStore(
                             .frameTypes
                             .indexOfOrElse(0, lastFrameType)
                         val newState = tmpState.selectFrame(
-                            framePosition = lastSelectedFramePosition,
-                            frameTypePosition = lastSelectedFrameTypePosition,
+                            frameIndex = lastSelectedFramePosition,
+                            frameTypeIndex = lastSelectedFrameTypePosition,
                             products = products,
                         )
 
@@ -234,18 +237,18 @@ class ConfiguratorStore(
                             if (frame != null) {
                                 // first throws if the frame has no mat of the default type.
                                 val mat = lastMat ?: frame.mats.first { it.type == products.defaults.matType }
-                                val matSize = FormatHelpers.findClosestMatSize(
+                                val matSize = findClosestMatSize(
                                     format = newState.product.format,
                                     frame = frame,
                                     mat = mat,
-                                    matSize = lastMatSize ?: products.defaults.matSize,
+                                    maxSize = lastMatSize ?: products.defaults.matSize,
                                 )
                                 // A closest mat size of 0 means no mat size fits this format, so
                                 // the frame is kept without a mat.
                                 if (matSize != 0) {
                                     val matState = newState.selectMat(mat.type)
                                     matState.selectMatSize(
-                                        matSizePosition = matState.matSizes.indexOfOrElse(1, matSize),
+                                        index = matState.matSizes.indexOfOrElse(1, matSize),
                                     )
                                 } else {
                                     newState
@@ -272,15 +275,15 @@ class ConfiguratorStore(
                     // frame has no mats, the sheet still opens on the unchanged state.
                     val matState = product.frame?.takeIf { it.mats.isNotEmpty() }?.let { frame ->
                         (product.mat ?: frame.mats.firstOrNull { it.type == products.defaults.matType })?.let { mat ->
-                            val matSize = product.matSize.takeIf { it != 0 } ?: FormatHelpers.findClosestMatSize(
+                            val matSize = product.matSize.takeIf { it != 0 } ?: findClosestMatSize(
                                 format = product.format,
                                 frame = frame,
                                 mat = mat,
-                                matSize = products.defaults.matSize,
+                                maxSize = products.defaults.matSize,
                             )
                             val selectedMatState = selectMat(mat.type)
                             selectedMatState.selectMatSize(
-                                matSizePosition = selectedMatState.matSizes.indexOfOrElse(1, matSize),
+                                index = selectedMatState.matSizes.indexOfOrElse(1, matSize),
                             )
                         }
                     } ?: this
@@ -293,7 +296,7 @@ class ConfiguratorStore(
                     copy(
                         product = product.copy(mat = null, matSize = 0),
                         selectorBottomSheetMode = null,
-                        priceLoading = true,
+                        productPricesUpdating = true,
                         lastMat = null,
                         lastMatSize = null,
                         matRemoved = true,
@@ -307,15 +310,15 @@ class ConfiguratorStore(
                     // This clears the image effect. A product without a photo stays unchanged.
                     copy(
                         product = product.copy(
-                            photo = product.photo?.copy(image = product.photo.image.copy(imageEffect = null)),
+                            photo = product.photo?.copy(image = product.photo.image.copy(imageEffect = ImageEffect.ORIGINAL)),
                         ),
                     )
                 }
                 is Action.FormatSelected -> selectFormat(action)
                 is Action.CustomFormatDialogResult -> {
                     val (customFormat, customFormatFlipped) =
-                        action.format.size.createCustomFormat() ?: return this
-                    val formatGroup = FormatHelpers.findClosestFormatGroup(customFormat, formatGroups)
+                        createCustomFormat(action.format.size)
+                    val formatGroup = findClosestFormatGroup(customFormat, formatGroups)
                     // The custom format is shown as an extra entry only when it is not already one
                     // of the group's standard formats.
                     val shownCustomFormat = formatGroup
@@ -327,7 +330,7 @@ class ConfiguratorStore(
                         formats = formatGroup.formats,
                         formatPrices = emptyList(),
                         customFormat = shownCustomFormat,
-                        priceLoading = true,
+                        productPricesUpdating = true,
                     ).selectFormat(Action.FormatSelected(format = customFormat))
                 }
                 is Action.ImageEditorResult -> {
@@ -348,10 +351,10 @@ class ConfiguratorStore(
                         // With a custom group, matching uses the aspect ratio only. Otherwise a
                         // group that contains the exact format wins, and the aspect ratio is the
                         // fallback.
-                        FormatHelpers.findClosestFormatGroup(itemFormat.aspectRatio, formatGroups)
+                        findClosestFormatGroup(itemFormat.aspectRatio, formatGroups)
                     } else {
                         formatGroups.firstOrNull { itemFormat in it.formats }
-                            ?: FormatHelpers.findClosestFormatGroup(itemFormat.aspectRatio, formatGroups)
+                            ?: findClosestFormatGroup(itemFormat.aspectRatio, formatGroups)
                     }
                     copy(
                         product = product.copy(format = itemFormat, photo = imageEditorItem.photo, flipped = imageEditorItem.flipped),
@@ -359,7 +362,7 @@ class ConfiguratorStore(
                         formatPrices = emptyList(),
                         customFormat = action.result.customFormat,
                         customFormatGroup = customFormatGroup,
-                        priceLoading = true,
+                        productPricesUpdating = true,
                     )
                 }
                 is Action.ArConfiguratorResult -> {
@@ -378,8 +381,8 @@ class ConfiguratorStore(
                     } else {
                         val selectedFrameState = formatSelectedState
                             .selectFrame(
-                                framePosition = formatSelectedState.frames.indexOf(frame),
-                                frameTypePosition = frame.frameTypes.indexOf(action.result.frameType),
+                                frameIndex = formatSelectedState.frames.indexOf(frame),
+                                frameTypeIndex = frame.frameTypes.indexOf(action.result.frameType),
                                 products = products,
                             )
                         action.result.mat
@@ -393,8 +396,8 @@ class ConfiguratorStore(
                     // The flag marks the product as configured in the AR configurator. Prices are
                     // reloaded for the new configuration.
                     frameSelectedState.copy(
-                        product = frameSelectedState.product.copy(fromArConfigurator = true),
-                        priceLoading = true,
+                        product = frameSelectedState.product.copy(isConfiguredWithAr = true),
+                        productPricesUpdating = true,
                     )
                 }
                 is Action.FrameSelected -> state.selectFrame(action.position, 0, products)
@@ -406,7 +409,7 @@ class ConfiguratorStore(
                     state.imagePickerResultReducer(
                         action = Action.ImagePickerResult(image = action.image),
                         products = products,
-                        preSelectedFormat = preSelectedFormat,
+                        intentFormat = preSelectedFormat,
                         imageFitCalculator = imageFitCalculator,
                     )
                 }
@@ -414,7 +417,7 @@ class ConfiguratorStore(
                     state.imagePickerResultReducer(
                         action = action,
                         products = products,
-                        preSelectedFormat = preSelectedFormat,
+                        intentFormat = preSelectedFormat,
                         imageFitCalculator = imageFitCalculator,
                     )
                 }
@@ -423,7 +426,7 @@ class ConfiguratorStore(
                     copy(
                         productPrices = action.productPrices,
                         formatPrices = action.formatPrices,
-                        priceLoading = false,
+                        productPricesUpdating = false,
                     )
                 }
                 is Action.ImageSaved -> {
@@ -506,7 +509,7 @@ class ConfiguratorStore(
                 ),
                 cropCoordinates = CropCoordinates.createMaximized(
                     imageAspectRatio = FRAME_ONLY_PLACEHOLDER_SIZE.aspectRatio,
-                    cropAspectRatio = format.size.aspectRatio,
+                    formatAspectRatio = format.size.aspectRatio,
                 ),
             ),
             material = material,
@@ -530,7 +533,7 @@ class ConfiguratorStore(
         val option = preSelectedOption ?: material.options.first()
         // The fitting group also decides the orientation. flipped is true when the image fits the
         // formats better turned.
-        val (formatGroup, flipped) = imageFitCalculator.findFittingFormatGroup(
+        val (formatGroup, flipped) = ImageFitCalculator.findFittingFormatGroup(
             imageSize = image.size,
             formatGroups = option.formatGroups,
         )
@@ -538,8 +541,8 @@ class ConfiguratorStore(
         val format = preSelectedFormat ?: imageFitCalculator.findFittingFormat(
             imageSize = image.size,
             formats = formatGroup.formats,
-            flipped = flipped,
-            shownCustomFormat = null,
+            horizontal = flipped,
+            oldFormat = null,
         )
         val photo = Photo(
             image,
@@ -587,9 +590,8 @@ class ConfiguratorStore(
         val photo = if (givenImage == null) {
             product.photo?.let { productPhoto ->
                 productPhoto.copy(
-                    cropCoordinates = productPhoto.cropCoordinates.updateCropCoordinates(
-                        oldAspectRatio = product.format.size.flip(product.flipped).aspectRatio,
-                        newAspectRatio = format.size.flip(flipped).aspectRatio,
+                    cropCoordinates = updateCropCoordinates(productPhoto.cropCoordinates, product.format.size.flip(product.flipped).aspectRatio,
+                        format.size.flip(flipped).aspectRatio,
                     ),
                 )
             }

@@ -34,16 +34,16 @@ import timber.log.Timber
 import java.io.IOException
 
 class ConfiguratorEventHandler(
-    private val fragment: ConfiguratorFragment,
-    private val store: ConfiguratorStore,
-    private val router: ConfiguratorRouter,
-    private val productChange: ConfiguratorProductChangeEventHandler,
-    private val result: ConfiguratorResultEventHandler,
+    val fragment: ConfiguratorFragment,
+    val store: ConfiguratorStore,
+    val router: ConfiguratorRouter,
+    val productChange: ConfiguratorProductChangeEventHandler,
+    val result: ConfiguratorResultEventHandler,
     private val cartThumbnailInteractor: ConfiguratorCartThumbnailInteractor,
     private val orderManagerInteractor: ConfiguratorOrderManagerInteractor,
     private val imageStorageInteractor: ConfiguratorImageStorageInteractor,
     private val translations: Translations,
-    private val tracking: Tracking,
+    val tracking: Tracking,
     private val initialDataManager: InitialDataManager,
     private val imageStorage: ImageStorage,
     private val draftStorage: ProductDraftStorage

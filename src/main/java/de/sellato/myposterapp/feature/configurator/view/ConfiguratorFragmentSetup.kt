@@ -62,8 +62,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ConfiguratorFragmentSetup(
-    private val fragment: ConfiguratorFragment,
-    private val eventHandler: ConfiguratorEventHandler,
+    val fragment: ConfiguratorFragment,
+    val eventHandler: ConfiguratorEventHandler,
     private val store: ConfiguratorStore,
     private val consumer: ConfiguratorMainStateConsumer,
     private val previewConsumer: ConfiguratorPreviewStateConsumer,

@@ -6,6 +6,6 @@ import de.sellato.myposterapp.core.data.image.ImageStorage
  * Takes the ImageStorage at construction and declares no members.
  */
 class ConfiguratorImageStorageInteractor(
-    private val imageStorage: ImageStorage
+    val imageStorage: ImageStorage
 ) {
 }

@@ -5,4 +5,4 @@ import de.sellato.myposterapp.core.data.order.OrderManager
 /**
  * Wraps the OrderManager and declares no members of its own.
  */
-class ConfiguratorOrderManagerInteractor(private val orderManager: OrderManager)
+class ConfiguratorOrderManagerInteractor(val orderManager: OrderManager)

@@ -8,7 +8,7 @@ import de.sellato.myposterapp.feature.configurator.store.ConfiguratorStore
  * Holds the store, price interactor and tracking for product change events.
  */
 class ConfiguratorProductChangeEventHandler(
-    private val store: ConfiguratorStore,
-    private val priceInteractor: ConfiguratorPriceInteractor,
-    private val tracking: Tracking
+    val store: ConfiguratorStore,
+    val priceInteractor: ConfiguratorPriceInteractor,
+    val tracking: Tracking
 )

@@ -9,8 +9,8 @@ import de.sellato.myposterapp.feature.configurator.ConfiguratorPriceInteractor
  * Holds initial data, price interactor, data transfer and tracking for result events.
  */
 class ConfiguratorResultEventHandler(
-    private val initialDataManager: InitialDataManager,
-    private val priceInteractor: ConfiguratorPriceInteractor,
-    private val dataTransferHolder: DataTransferHolder,
-    private val tracking: Tracking
+    val initialDataManager: InitialDataManager,
+    val priceInteractor: ConfiguratorPriceInteractor,
+    val dataTransferHolder: DataTransferHolder,
+    val tracking: Tracking
 )

@@ -10,7 +10,7 @@ import de.sellato.myposterapp.core.util.DataTransferHolder
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerArgsData
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
 
-class ConfiguratorRouter(private val fragment: ConfiguratorFragment, private val dataTransferHolder: DataTransferHolder) {
+class ConfiguratorRouter(val fragment: ConfiguratorFragment, val dataTransferHolder: DataTransferHolder) {
     fun imagePicker(currentImage: Image?) {
         if (currentImage != null) {
             // Passes the current image under this key so the picker starts with it. Nothing is put

@@ -11,7 +11,7 @@ class LocaleSelectionStore(
     savedStateHandle: SavedStateHandle
 ) : Store<LocaleSelectionState, LocaleSelectionStore.Action>(savedStateHandle) {
 
-    override fun getInitialState(): LocaleSelectionState {
+    override val initialState: LocaleSelectionState get() {
         val initialData = initialDataManager.getInitialData()
         val currentLocale = initialData.locale
         val locales = initialData.locales

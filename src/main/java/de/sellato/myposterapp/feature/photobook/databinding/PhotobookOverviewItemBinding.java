@@ -6,6 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
 
 import de.sellato.myposterapp.core.ui.view.photobook.PhotobookPageView;
 
@@ -41,5 +47,60 @@ public final class PhotobookOverviewItemBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhotobookOverviewItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PhotobookOverviewItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.photobook_overview_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PhotobookOverviewItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.editButton;
+      ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = R.id.leftPageName;
+      TextView leftPageName = ViewBindings.findChildViewById(rootView, id);
+      if (leftPageName == null) {
+        break missingId;
+      }
+
+      id = R.id.pageView;
+      PhotobookPageView pageView = ViewBindings.findChildViewById(rootView, id);
+      if (pageView == null) {
+        break missingId;
+      }
+
+      id = R.id.removeButton;
+      ImageButton removeButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.rightPageName;
+      TextView rightPageName = ViewBindings.findChildViewById(rootView, id);
+      if (rightPageName == null) {
+        break missingId;
+      }
+
+      return new PhotobookOverviewItemBinding((ConstraintLayout) rootView, editButton, leftPageName, pageView, removeButton, rightPageName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

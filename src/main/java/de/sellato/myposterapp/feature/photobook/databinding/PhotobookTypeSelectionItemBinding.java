@@ -6,6 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import de.sellato.myposterapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
@@ -104,5 +109,120 @@ public final class PhotobookTypeSelectionItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhotobookTypeSelectionItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PhotobookTypeSelectionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.photobook_type_selection_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PhotobookTypeSelectionItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.closeButton;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.labelContainer;
+      LinearLayout labelContainer = ViewBindings.findChildViewById(rootView, id);
+      if (labelContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.labelPrice;
+      TextView labelPrice = ViewBindings.findChildViewById(rootView, id);
+      if (labelPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.labelTitle;
+      TextView labelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (labelTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.papersGroup;
+      Group papersGroup = ViewBindings.findChildViewById(rootView, id);
+      if (papersGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.papersHeadline;
+      TextView papersHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (papersHeadline == null) {
+        break missingId;
+      }
+
+      id = R.id.papersRecyclerView;
+      SellatoRecyclerView papersRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (papersRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.startButton;
+      ExtendedFloatingActionButton startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tabs;
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
+      if (tabs == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.variantsContainer;
+      ConstraintLayout variantsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (variantsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.variantsHeadline;
+      TextView variantsHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (variantsHeadline == null) {
+        break missingId;
+      }
+
+      id = R.id.variantsRecyclerView;
+      SellatoRecyclerView variantsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (variantsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new PhotobookTypeSelectionItemBinding((ConstraintLayout) rootView, closeButton, description, labelContainer, labelPrice, labelTitle, papersGroup, papersHeadline, papersRecyclerView, startButton, tabs, title, variantsContainer, variantsHeadline, variantsRecyclerView, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

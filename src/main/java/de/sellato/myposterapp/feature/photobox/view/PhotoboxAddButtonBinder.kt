@@ -7,6 +7,6 @@ import de.sellato.myposterapp.core.util.Translations
  * Declares only a PriceFormatter and Translations, with no members.
  */
 class PhotoboxAddButtonBinder(
-    private val priceFormatter: PriceFormatter,
-    private val translations: Translations
+    val priceFormatter: PriceFormatter,
+    val translations: Translations
 )

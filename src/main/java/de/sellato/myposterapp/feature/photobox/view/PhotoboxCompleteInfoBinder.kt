@@ -5,4 +5,4 @@ import de.sellato.myposterapp.core.util.Translations
 /**
  * Declares only Translations, with no members.
  */
-class PhotoboxCompleteInfoBinder(private val translations: Translations)
+class PhotoboxCompleteInfoBinder(val translations: Translations)

@@ -33,7 +33,7 @@ internal class PhotoboxDesignAdapter(
 ) : ListAdapter<PhotoboxDesignAdapter.Item, RecyclerView.ViewHolder>(
     GenericDiffItemCallback { old, new -> old.designType == new.designType }
 ) {
-    private var items: List<Item>? = null
+    var items: List<Item>? = null
 
     var itemClickListener: ((String) -> Unit)? = null
 

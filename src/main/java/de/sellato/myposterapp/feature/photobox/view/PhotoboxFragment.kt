@@ -169,7 +169,7 @@ class PhotoboxFragment : Hilt_PhotoboxFragment<PhotoboxFragmentBinding>() {
         store.dispatch(PhotoboxStore.Action.DesignSelected(designType))
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         val args = args
         return if (args.photobox?.type?.boxed == true) getString(
             R.string.screen_photobox_designer

@@ -8,10 +8,10 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.bindDimen
 
 class PhotoboxPhotoBinder(
-    private val context: Context,
+    val context: Context,
 ) {
-    private val spacingSides by context.bindDimen(R.dimen.photobox_photo_spacing_sides)
-    private val spacingBottom by context.bindDimen(R.dimen.photobox_photo_spacing_bottom)
+    val spacingSides by context.bindDimen(R.dimen.photobox_photo_spacing_sides)
+    val spacingBottom by context.bindDimen(R.dimen.photobox_photo_spacing_bottom)
     private inner class TextClickedListener(
         val listener: () -> Unit,
     ) : GestureDetector.SimpleOnGestureListener() {

@@ -26,10 +26,7 @@ class ArPhotowallNode(
      * Returned by reference and updated in place by layoutPhotoNodes, so holders of this vector
      * see later size changes.
      */
-    private val extent = Vector3.zero()
-    override fun getExtent(): Vector3 {
-        return extent
-    }
+    override val extent: Vector3 = Vector3.zero()
 
     suspend fun init(configuration: PhotowallConfiguration) {
         // add nodes
@@ -42,7 +39,7 @@ class ArPhotowallNode(
         // init runs.
         layoutPhotoNodes(configuration)
         configuration.elements.forEachIndexed { index, element ->
-            (children[index] as? ArPhotoNode)?.init(element.photo, element.photoFormat, element.isFlipped, element.material, element.materialOption, element.frameType, element.mat, element.matSize, -configuration.rotations)
+            (children[index] as? ArPhotoNode)?.init(element.photo ?: return@forEachIndexed, element.photoFormat, element.isFlipped, element.material, element.materialOption, element.frameType, element.mat, element.matSize, -configuration.rotations)
         }
     }
 
@@ -80,7 +77,7 @@ class ArPhotowallNode(
         layoutPhotoNodes(configuration)
         configuration.elements.forEachIndexed { index, element ->
             val node = children[index] as ArPhotoNode
-            node.update(element.photo, element.photoFormat, element.isFlipped, element.material, element.materialOption, element.frameType, element.mat, element.matSize, -configuration.rotations)
+            node.update(element.photo ?: return@forEachIndexed, element.photoFormat, element.isFlipped, element.material, element.materialOption, element.frameType, element.mat, element.matSize, -configuration.rotations)
         }
     }
 }

@@ -13,7 +13,6 @@ import de.sellato.myposterapp.core.ar.ArConfiguratorFramesAdapter
 import de.sellato.myposterapp.core.ar.core.setupFramesRecyclerView
 import de.sellato.myposterapp.core.model.domain.FrameType
 import de.sellato.myposterapp.core.model.domain.photowall.PhotowallSize
-import de.sellato.myposterapp.core.screen.BaseFragment
 import de.sellato.myposterapp.core.util.image.file.ImagePaths
 import de.sellato.myposterapp.feature.photowall.databinding.PhotowallArConfigurateFragmentBinding
 
@@ -21,7 +20,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class PhotowallArConfigurateFragment :
-    BaseFragment<PhotowallArConfigurateFragmentBinding>() {
+    Hilt_PhotowallArConfigurateFragment<PhotowallArConfigurateFragmentBinding>() {
     @Inject
     lateinit var imagePaths: ImagePaths
 

@@ -136,5 +136,5 @@ class PhotowallArConfiguratorActivity :
     /**
      * Lazy so the factory is called only after injection, and only once per activity instance.
      */
-    private val module by lazy { moduleFactory.create(this) }
+    val module by lazy { moduleFactory.create(this) }
 }

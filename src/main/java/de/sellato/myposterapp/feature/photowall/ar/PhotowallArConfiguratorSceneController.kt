@@ -25,7 +25,7 @@ class PhotowallArConfiguratorSceneController(
     coreStore: ArConfiguratorCoreStore,
     private val store: PhotowallArConfiguratorStore,
     settingsStorage: SettingsStorage,
-    private val frameRenderer: FrameImageRenderer?,
+    private val frameRenderer: FrameImageRenderer,
     private val imagePaths: ImagePaths,
     private val imageStorage: ImageStorage,
     private val mainDispatcher: CoroutineDispatcher,
@@ -44,7 +44,7 @@ class PhotowallArConfiguratorSceneController(
         // activity.
         activity.lifecycleScope.launch {
             val photowallNode = ArPhotowallNode(
-                activity = activity,
+                context = activity,
                 frameRenderer = frameRenderer,
                 imagePaths = imagePaths,
                 imageStorage = imageStorage,
@@ -54,7 +54,7 @@ class PhotowallArConfiguratorSceneController(
 
             // The parent is set first so the offset below is applied in the wall node's local
             // space.
-            photowallNode.parent = wallNode
+            photowallNode.setParent(wallNode)
             // Lift the photowall 1600 mm (1.6 m) above the wall node
             photowallNode.localPosition = Vector3.add(
                 photowallNode.localPosition,

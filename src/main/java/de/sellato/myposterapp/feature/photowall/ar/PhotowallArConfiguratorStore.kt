@@ -15,7 +15,7 @@ import timber.log.Timber
 import java.io.FileNotFoundException
 import java.io.InputStream
 
-internal class PhotowallArConfiguratorStore(
+class PhotowallArConfiguratorStore(
     initialDataManager: InitialDataManager,
     private val objectStorage: ObjectStorage,
     savedStateHandle: SavedStateHandle,

@@ -37,8 +37,7 @@ internal fun updatePhotowallConfiguration(
                 // Equal rotations mean a size or frame change, so the existing crop is adapted to
                 // the new aspect ratio. Unequal rotations mean a rotate, so the crop is rebuilt.
                 oldPhoto.copy(cropCoordinates = if (photowall.rotations == state.photowall.rotations) {
-                    oldPhoto.cropCoordinates.updateCropCoordinates(
-                        oldPhotowallElement.photoSize.rotate(photowall.rotations).aspectRatio,
+                    updateCropCoordinates(oldPhoto.cropCoordinates, oldPhotowallElement.photoSize.rotate(photowall.rotations).aspectRatio,
                         photowallElement.photoSize.rotate(photowall.rotations).aspectRatio
                     )
                 } else {

@@ -23,7 +23,7 @@ class PhotowallModule(
      * Resolved on first access, not at construction. The fragment must be attached by then. The
      * store is scoped to this fragment and kept across configuration changes.
      */
-    private val store: PhotowallStore by fragment.viewModels()
+    val store: PhotowallStore by fragment.viewModels()
     private val stateConsumer: PhotowallStateConsumer by lazy {
         PhotowallStateConsumer(
             fragment,
@@ -35,7 +35,7 @@ class PhotowallModule(
             netUtils
         )
     }
-    private val router: PhotowallRouter by lazy {
+    val router: PhotowallRouter by lazy {
         PhotowallRouter(
             fragment,
             dataTransferHolder

@@ -189,9 +189,8 @@ fun updateRotations(state: PhotowallState, imageFitCalculator: ImageFitCalculato
                 // The crop is refit from the aspect ratio under the old rotation to the one under
                 // the new rotation, so the visible area keeps its shape.
                 val newPhotoAspectRatio = element.photoSize.rotate(rotations).aspectRatio
-                element.copy(photo = photo.copy(cropCoordinates = photo.cropCoordinates.updateCropCoordinates(
-                    imageAspectRatio = photoAspectRatio,
-                    newImageAspectRatio = newPhotoAspectRatio
+                element.copy(photo = photo.copy(cropCoordinates = updateCropCoordinates(photo.cropCoordinates, photoAspectRatio,
+                    newPhotoAspectRatio
                 )))
             } ?: element
         }
@@ -225,9 +224,8 @@ fun PhotowallState.updateSize(
         val photo = currentElement?.photo
         element.copy(
             photo = if (currentElement == null || photo == null) photo else photo.copy(
-                cropCoordinates = photo.cropCoordinates.updateCropCoordinates(
-                    imageAspectRatio = currentElement.photoSize.rotate(selectedPhotowallTemplate.rotations).aspectRatio,
-                    newImageAspectRatio = element.photoSize.rotate(selectedPhotowallTemplate.rotations).aspectRatio
+                cropCoordinates = updateCropCoordinates(photo.cropCoordinates, currentElement.photoSize.rotate(selectedPhotowallTemplate.rotations).aspectRatio,
+                    element.photoSize.rotate(selectedPhotowallTemplate.rotations).aspectRatio
                 )
             )
         )

@@ -16,7 +16,7 @@ class PhotowallPreviewModule(fragment: PhotowallPreviewFragment,
      */
     val setup by lazy { PhotowallPreviewFragmentSetup(fragment, store, stateConsumer, roomAdapter) }
 
-    private val store: PhotowallPreviewStore by fragment.viewModels()
+    val store: PhotowallPreviewStore by fragment.viewModels()
     private val stateConsumer by lazy { PhotowallPreviewStateConsumer(fragment, roomAdapter, netUtils) }
 
 }

@@ -23,7 +23,7 @@ abstract class BaseProductCategoryFragment : Hilt_BaseProductCategoryFragment() 
      * trackProduct during onCreate.
      */
     val parentStartScreenProduct by lazy {
-        initialDataManager.initialData.productTiles.flatMap { it.flattenedHierarchy }
+        initialDataManager.initialData.productTiles.flatMap { it.getFlattenedHierarchy() }
             .first { productTileSelector(it) }
     }
 
@@ -47,9 +47,9 @@ abstract class BaseProductCategoryFragment : Hilt_BaseProductCategoryFragment() 
      * Reports the list as viewed, keyed by the parent tile's id.
      */
     private fun trackProduct() {
-        tracking.tools.track(
+        tracking.tools.event(
             "view_item_list",
-            "item_list_id" to parentStartScreenProduct.id
+            mapOf("item_list_id" to parentStartScreenProduct.id)
         )
     }
 

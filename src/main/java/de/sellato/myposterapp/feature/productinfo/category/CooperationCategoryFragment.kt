@@ -14,5 +14,5 @@ class CooperationCategoryFragment : BaseProductCategoryFragment() {
     }
 
     override fun productTileSelector(productTile: ProductTile): Boolean =
-        productTile.isCooperation
+        productTile.isCooperation()
 }

@@ -23,5 +23,5 @@ class FrameCategoryFragment : BaseProductCategoryFragment() {
     }
 
     override fun productTileSelector(productTile: ProductTile): Boolean =
-        productTile.isFrameCategory
+        productTile.isFrameCategory()
 }

@@ -9,7 +9,7 @@ import de.sellato.myposterapp.feature.productinfo.composition.SimpleColorBreaker
 import de.sellato.myposterapp.feature.productinfo.composition.colorBreakerGridWidth
 
 @AndroidEntryPoint
-class MaterialCategoryFragment : AbstractProductCategoryFragment() {
+class MaterialCategoryFragment : BaseProductCategoryFragment() {
   override val screenName: String
     get() = getString(R.string.screen_wall_art_listing)
 
@@ -23,7 +23,7 @@ class MaterialCategoryFragment : AbstractProductCategoryFragment() {
   /**
    * Only tiles flagged as material categories are listed on this screen.
    */
-  override fun productTileSelector(productTile: ProductTile): Boolean = productTile.isMaterialCategory
+  override fun productTileSelector(productTile: ProductTile): Boolean = productTile.isMaterialCategory()
 
   /**
    * The tracking event is sent before navigating.

@@ -40,10 +40,10 @@ class MaterialCategoryFragmentDirections private constructor() {
         /**
          * The destination is fixed by this action id. The arguments below do not change it.
          */
-        override fun getActionId() = R.id.action_materialCategoryFragment_to_productDetailFragment
+        override val actionId = R.id.action_materialCategoryFragment_to_productDetailFragment
 
         @Suppress("CyclomaticComplexMethod")
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putString("productTileId", this@ActionMaterialCategoryFragmentToProductDetailFragment.productTileId)
             // putString with a null value still adds the key. The bundle always holds all five
             // keys, whatever the caller passed.

@@ -5,14 +5,14 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.model.domain.ProductTile
 
 @AndroidEntryPoint
-class PhotoboxCategoryFragment : BaseCategoryFragment() {
+class PhotoboxCategoryFragment : BaseProductCategoryFragment() {
     override val screenName: String
         get() = getString(R.string.screen_photobox_listing)
 
     /**
      * Only tiles whose isPhotoboxCategory flag is true pass this selector.
      */
-    override fun productTileSelector(productTile: ProductTile) = productTile.isPhotoboxCategory
+    override fun productTileSelector(productTile: ProductTile) = productTile.isPhotoboxCategory()
 
     override fun onItemClick(productTile: ProductTile) {
         // The tracking event is sent with null as its second argument, before navigating.

@@ -21,7 +21,7 @@ import java.util.Date
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PhotoprintCategoryFragment : SimpleProductCategoryFragment() {
+class PhotoprintCategoryFragment : BaseProductCategoryFragment() {
     @Inject
     lateinit var photoprintLoyaltyProgramController: PhotoprintLoyaltyProgramController
 
@@ -33,9 +33,9 @@ class PhotoprintCategoryFragment : SimpleProductCategoryFragment() {
         photoprintLoyaltyProgramController.getSettingsFlow()
     }
 
-    override fun getScreenName(): String = getString(R.string.screen_photoprints_listing)
+    override val screenName: String get() = getString(R.string.screen_photoprints_listing)
 
-    override fun productTileSelector(productTile: ProductTile): Boolean = productTile.isPhotoprintCategory
+    override fun productTileSelector(productTile: ProductTile): Boolean = productTile.isPhotoprintCategory()
 
     override fun onItemClick(productTile: ProductTile) {
         navigate(

@@ -7,6 +7,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.R
@@ -16,7 +17,7 @@ import de.sellato.myposterapp.core.ui.compose.textColorSecondary
 // Content of the AR badge shown on a product tile.
 internal val arBadgeContent: @Composable RowScope.() -> Unit = {
     Icon(
-        imageVector = vectorResource(R.drawable.ic_ar_black_24dp),
+        imageVector = ImageVector.vectorResource(R.drawable.ic_ar_black_24dp),
         contentDescription = null,
         tint = MaterialTheme.colors.textColorSecondary,
     )

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.core.common.util.functions.ColorHelpers
 import de.sellato.myposterapp.core.model.domain.InformationBar
 import de.sellato.myposterapp.core.ui.compose.LocalWindowSizeClass
-import de.sellato.myposterapp.core.util.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
 
 /**
  * The Surface overload that takes onClick requires ExperimentalMaterialApi.
@@ -69,7 +69,7 @@ fun InformationBarComposition(
         ) {
             val windowSizeClass = LocalWindowSizeClass.current
             // Small windows align the text to the start, and all other size classes centre it.
-            val alignment = if (windowSizeClass == WindowSizeClass.S)
+            val alignment = if (windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT)
                 TextAlign.Start
             else
                 TextAlign.Center

@@ -38,7 +38,7 @@ fun PhotoprintLoyaltyProgramColorBreaker(
 
   ColorBreaker(
     modifier = modifier,
-    title = {
+    header = {
       CapitalizedText(
         text =
           if (isActive) translations.get("loyalty.productScreen.headlineActive")
@@ -46,7 +46,7 @@ fun PhotoprintLoyaltyProgramColorBreaker(
         modifier = Modifier.fillMaxWidth()
       )
     },
-    text = {
+    body = {
       Text(
         text =
           if (isActive) translations.get("loyalty.productScreen.bodyActive")
@@ -54,7 +54,7 @@ fun PhotoprintLoyaltyProgramColorBreaker(
         modifier = Modifier.fillMaxWidth()
       )
     },
-    bottom = {
+    footer = {
       if (isActive) {
         // When active, both this button and the whole breaker call onClick. When inactive, the
         // breaker gets a null click handler.

@@ -17,11 +17,11 @@ fun LazyListScope.informationBar(
     // The key is the bar's hashCode, so a changed bar counts as a new item. Duplicate keys in one
     // lazy list fail.
     item(key = informationBar.hashCode(), contentType = { InformationBar::class.java }) {
-        InformationBar(
-            bar = informationBar,
+        de.sellato.myposterapp.feature.productinfo.composition.InformationBar(
+            informationBar = informationBar,
             modifier = (if (shouldHandleWindowInsets) Modifier.statusBarsPadding() else Modifier).animateItemPlacement(),
-            onClick = onClick,
-            onDismissClick = onDismissClick
+            onClick = onClick ?: {},
+            onDismissClick = onDismissClick ?: {}
         )
     }
 }

@@ -23,15 +23,8 @@ fun ProductTileSampleCardsBadge(
     ProductBadge(
         modifier = modifier,
         color = color,
-        padding = PaddingValues(8.dp, 8.dp, 16.dp, 8.dp),
+        contentPadding = PaddingValues(8.dp, 8.dp, 16.dp, 8.dp),
         onClick = onClick,
-        content = {
-            SellatoIcon(
-                modifier = Modifier.size(16.dp),
-                icon = SellatoIcon.VITRINE_WITHOUT_BORDER
-            )
-            Spacer(modifier = Modifier.width(6.dp))
-            BadgeText("KOSTENLOSE KALENDER & ACRYL FOTOS")
-        }
+        content = sampleCardsBadgeWrapper
     )
 }

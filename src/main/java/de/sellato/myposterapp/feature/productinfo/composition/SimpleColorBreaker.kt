@@ -28,17 +28,17 @@ internal fun SimpleColorBreaker(
     // same action and color.
     ColorBreaker(
         modifier = modifier,
-        headline = { CapitalizedText(text = headline, modifier = Modifier.fillMaxWidth()) },
-        bodyText = { Text(text = bodyText, modifier = Modifier.fillMaxWidth()) },
-        buttonContent = {
+        header = { CapitalizedText(text = headline, modifier = Modifier.fillMaxWidth()) },
+        body = { Text(text = bodyText, modifier = Modifier.fillMaxWidth()) },
+        footer = {
             ProductsOverviewColorBreakerButton(
-                contentColor = contentColor,
+                color = contentColor,
                 onClick = onClick
             ) {
                 Text(buttonText)
             }
         },
-        color = color,
+        containerColor = color,
         contentColor = contentColor,
         onClick = onClick
     )

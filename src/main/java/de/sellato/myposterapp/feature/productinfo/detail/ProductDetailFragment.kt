@@ -77,16 +77,16 @@ class ProductDetailFragment :
             fragment as BaseProductDetailContentFragment
         } else {
             val newFragment: BaseProductDetailContentFragment = when {
-                productTile.isMaterial -> MaterialDetailFragment()
-                productTile.isFrame -> FrameDetailFragment()
-                productTile.isFrameOnly -> FrameOnlyDetailFragment()
-                productTile.isPhotobox -> PhotoboxDetailFragment()
-                productTile.isPhotoprint -> PhotoprintDetailFragment()
-                productTile.isCalendar -> CalendarDetailFragment()
-                productTile.isPhotowall -> PhotowallDetailFragment()
-                productTile.isCollage -> CollageDetailFragment()
-                productTile.isCooperation -> CooperationDetailFragment()
-                productTile.isGiftVoucher -> GiftVoucherDetailFragment()
+                productTile.isMaterial() -> MaterialDetailFragment()
+                productTile.isFrame() -> FrameDetailFragment()
+                productTile.isFrameOnly() -> FrameOnlyDetailFragment()
+                productTile.isPhotobox() -> PhotoboxDetailFragment()
+                productTile.isPhotoprint() -> PhotoprintDetailFragment()
+                productTile.isCalendar() -> CalendarDetailFragment()
+                productTile.isPhotowall() -> PhotowallDetailFragment()
+                productTile.isCollage() -> CollageDetailFragment()
+                productTile.isCooperation() -> CooperationDetailFragment()
+                productTile.isGiftVoucher() -> GiftVoucherDetailFragment()
                 else -> throw IllegalArgumentException("There is no detail screen for the product tile with id \"${productTile.id}\".")
             }
             // The new fragment receives this screen's own navigation arguments.

@@ -131,7 +131,7 @@ class ProductDetailFragmentSetup(private val fragment: ProductDetailFragment) {
                     putExtra(ProductDetailVideoActivityArgs::class.java.name, args)
                 }
                 fragment.startActivity(intent)
-                fragment.tracking.tools.trackEvent("detail_playVideo", bundleOf("option" to fragment.productTile.id))
+                fragment.tracking.tools.event("detail_playVideo", mapOf("option" to fragment.productTile.id))
             }
         }
     }

@@ -152,18 +152,18 @@ class ProductDetailModule(
             // The first matching branch wins, so a material tile gets the material screen even
             // when it also carries a frame and material type.
             val detailFragment = when {
-                productTile.isMaterial -> MaterialDetailFragment()
+                productTile.isMaterial() -> MaterialDetailFragment()
                 isFrameType -> FrameDetailFragment()
-                productTile.isFrameOnly -> FrameOnlyDetailFragment()
+                productTile.isFrameOnly() -> FrameOnlyDetailFragment()
                 // A photobox context whose type is null matches neither this branch nor the next
                 // and falls through to the later checks.
                 productTile.photoboxContext?.photoboxType?.boxed == true -> PhotoboxDetailFragment()
                 productTile.photoboxContext?.photoboxType?.boxed == false -> PhotoprintDetailFragment()
                 productTile.contexts?.calendarContext != null -> CalendarDetailFragment()
                 productTile.photowallContext != null -> PhotowallDetailFragment()
-                productTile.isCollage -> CollageDetailFragment()
+                productTile.isCollage() -> CollageDetailFragment()
                 productTileId == "detail-cooperation" -> CooperationDetailFragment()
-                productTile.isGiftVoucher -> GiftVoucherDetailFragment()
+                productTile.isGiftVoucher() -> GiftVoucherDetailFragment()
                 else -> throw IllegalArgumentException("There is no detail screen for the product tile with id \"$productTileId\".")
             }
             // The content fragment receives the same arguments as the parent, and the fragment

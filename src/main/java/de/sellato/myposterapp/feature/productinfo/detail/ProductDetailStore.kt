@@ -6,13 +6,9 @@ import de.sellato.myposterapp.core.util.uiarchitecture.BaseStore
 import de.sellato.myposterapp.core.util.uiarchitecture.Store
 
 class ProductDetailStore(
-    private val initialState: ProductDetailState,
+    override val initialState: ProductDetailState,
     private val productContext: ProductContext
 ) : Store<ProductDetailState, ProductDetailStore.Action>() {
-
-    override fun getInitialState(): ProductDetailState {
-        return initialState
-    }
 
     override fun reduce(state: ProductDetailState, action: Action): ProductDetailState =
         when (action) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Publishes whether notifications are enabled. The value is read once at construction, so
  * collectors see it before the first resume.
  */
-internal class NotificationsPermissionProvider(
+class NotificationsPermissionProvider(
     context: Context,
     private val processLifecycleOwner: LifecycleOwner
 ) {

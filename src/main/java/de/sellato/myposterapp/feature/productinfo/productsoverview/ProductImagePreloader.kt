@@ -27,15 +27,15 @@ class ProductImagePreloader(
         val imageLoader = Coil.imageLoader(context)
         // Only leaf tiles, those with null or empty children, have images preloaded.
         val leafProductTiles = initialDataManager.initialData.productTiles
-            .flatMap { it.flattenedHierarchy }
+            .flatMap { it.getFlattenedHierarchy() }
             .filter { it.children.isNullOrEmpty() }
 
         leafProductTiles.forEach { productTile: ProductTile ->
-            if (netUtils.connectionStatus == ConnectionStatus.UNMETERED) {
+            if (netUtils.getConnectionStatus() == ConnectionStatus.UNMETERED) {
                 val thumbnailPath = when {
                     // Photowall tiles use their own path. Other tiles use the first context image
                     // path or are skipped.
-                    productTile.isPhotowall -> productTile.imagePath
+                    productTile.isPhotowall() -> productTile.imagePath
                     else -> productTile.context?.imagePaths?.firstOrNull()
                 }
 

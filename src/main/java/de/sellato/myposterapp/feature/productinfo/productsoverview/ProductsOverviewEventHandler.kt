@@ -39,7 +39,7 @@ class ProductsOverviewEventHandler(
         // For id "42" this logs item_id "product_bestseller_42".
         tracking.tools.event(
             "select_content",
-            bundleOf("item_id" to "product_bestseller_$id")
+            mapOf("item_id" to "product_bestseller_$id")
         )
     }
 
@@ -62,7 +62,7 @@ class ProductsOverviewEventHandler(
                     } else {
                         "start_frame_config"
                     }
-                    tracking.tools.event(eventName, bundleOf("entrance_point" to "back"))
+                    tracking.tools.event(eventName, mapOf("entrance_point" to "back"))
                 }
 
                 draftStorage.hasSavedPhotoboxConfiguration() || draftStorage.hasSavedPhotoprintConfiguration() -> {
@@ -71,7 +71,7 @@ class ProductsOverviewEventHandler(
                         PhotoboxFragmentArgs().toBundle(),
                         defaultNavOptions()
                     )
-                    tracking.tools.event("start_box_config", bundleOf("entrance_point" to "back"))
+                    tracking.tools.event("start_box_config", mapOf("entrance_point" to "back"))
                 }
 
                 draftStorage.hasSavedPhotowallConfiguration() -> {
@@ -80,12 +80,12 @@ class ProductsOverviewEventHandler(
                         PhotowallFragmentArgs(PhotowallFragmentArgsData()).toBundle(),
                         defaultNavOptions()
                     )
-                    tracking.tools.event("start_photowall_config", bundleOf("entrance_point" to "back"))
+                    tracking.tools.event("start_photowall_config", mapOf("entrance_point" to "back"))
                 }
 
                 draftStorage.hasSavedCollageConfiguration() -> {
                     router.collage(null)
-                    tracking.tools.event("start_collage_config", bundleOf("entrance_point" to "back"))
+                    tracking.tools.event("start_collage_config", mapOf("entrance_point" to "back"))
                 }
             }
             // Logged even when no branch matched and nothing was opened.
@@ -115,7 +115,7 @@ class ProductsOverviewEventHandler(
             ) {
                 router.photobookTemplateOverview()
             } else {
-                router.fragment.navigate(R.id.photobookCategoryFragment, navOptions = defaultNavOptions())
+                router.fragment.navigate(R.id.photobookCategoryFragment, options = defaultNavOptions())
             }
         }
     }
@@ -123,26 +123,23 @@ class ProductsOverviewEventHandler(
     companion object {
 
         @JvmStatic
-        fun getBestseller(product: ProductsOverviewGridItem.Product, id: String): ProductTileBestseller? =
+        fun getBestseller(product: ProductsOverviewGridItem.Product, id: String?): ProductTileBestseller? =
             product.productTile.bestsellerContainer?.bestsellers?.firstOrNull { it.id == id }
 
         /**
-         * Finds the child tile whose context value matches the context value of the bestseller with the given id.
+         * Finds the child tile matching the bestseller with the given badge id. Without a badge id
+         * the fallback selector picks the tile; with one, no matching bestseller or child gives null.
          */
         @JvmStatic
         fun getChildTile(
             product: ProductsOverviewGridItem.Product,
-            parentBestsellerId: String,
-            contextSelector: (ProductTileContexts) -> String?,
-            bestsellerContextSelector: (ProductTileBestsellerContexts) -> String?
+            badgeId: String?,
+            childTileSelector: (List<ProductTile>, ProductTileBestseller) -> ProductTile?,
+            fallbackTileSelector: (ProductTile) -> ProductTile?
         ): ProductTile? {
-            val parentBestseller = getBestseller(product, parentBestsellerId)
-            // Compares selected context values, not ids, so the two selectors must pick the same
-            // kind of context from each side.
-            val parentContext = parentBestseller?.context?.let(bestsellerContextSelector)
-            // When no bestseller has this id, or it has no context, parentContext is null, so this
-            // matches the first child whose contexts or selected value is also null.
-            return product.productTile.children?.firstOrNull { it.contexts?.let(contextSelector) == parentContext }
+            if (badgeId == null) return fallbackTileSelector(product.productTile)
+            val bestseller = getBestseller(product, badgeId) ?: return null
+            return product.productTile.children?.let { childTileSelector(it, bestseller) }
         }
     }
 }

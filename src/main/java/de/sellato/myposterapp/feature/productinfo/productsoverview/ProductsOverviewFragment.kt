@@ -28,11 +28,14 @@ import de.sellato.myposterapp.core.screen.NavGraphDirections
 import de.sellato.myposterapp.core.screen.navigation.NavigationRoot
 import de.sellato.myposterapp.core.screen.util.defaultNavOptions
 import de.sellato.myposterapp.core.util.AndroidUtils
+import de.sellato.myposterapp.core.util.function.util.copyVoucherCode
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerArgsData
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTemplateDetailFragmentArgsData
 import de.sellato.myposterapp.feature.photobook.template.detail.PhotobookTemplateDetailFragmentArgs
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailFragmentArgs
+import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewEventHandler.Companion.getBestseller
+import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewEventHandler.Companion.getChildTile
 import de.sellato.myposterapp.feature.productinfo.productsoverview.composition.ProductsOverviewCallback
 import de.sellato.myposterapp.feature.productinfo.productsoverview.composition.ProductsOverviewGridItem
 import de.sellato.myposterapp.feature.productinfo.productsoverview.composition.ProductsOverviewScreen
@@ -247,7 +250,7 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                           ?.firstOrNull { it.context?.photoContext?.materialType != null }
                           ?.context?.photoContext?.materialType
                           ?.let { materialType ->
-                            tile.children?.find { it.productType == materialType }
+                            tile.children?.find { it.photoContext?.materialType == materialType }
                           }
                       },
                     )
@@ -307,16 +310,16 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                     }
 
                   clickedTile.isPhotoboxCategory() -> {
-                    // for photoboxes we select the tile with product type "1"
+                    // for photoboxes we select the tile with the small photobox type
                     val childTile =
                       getChildTile(
                         gridItem,
                         badgeId,
                         childTileSelector = { children, _ ->
-                          children.find { it.productType == "1" }
+                          children.find { it.photoboxContext?.photoboxType == PhotoboxType.PHOTOBOX_SMALL }
                         },
                         fallbackTileSelector = { tile ->
-                          tile.children?.find { it.productType == "1" }
+                          tile.children?.find { it.photoboxContext?.photoboxType == PhotoboxType.PHOTOBOX_SMALL }
                         },
                       )
 
@@ -456,16 +459,16 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                       badgeId,
                       childTileSelector = { children, bestseller ->
                         children.find {
-                          it.contexts?.photowallContext?.materialType ==
-                            bestseller.context?.photowallContext?.materialType
+                          it.contexts?.photowallContext?.photowallType ==
+                            bestseller.context?.photowallContext?.photowallType
                         }
                       },
                       fallbackTileSelector = { tile ->
                         tile.bestsellerContainer?.bestsellers
-                          ?.firstOrNull { it.context?.photowallContext?.materialType != null }
-                          ?.context?.photowallContext?.materialType
-                          ?.let { materialType ->
-                            tile.children?.find { it.productType == materialType }
+                          ?.firstOrNull { it.context?.photowallContext?.photowallType != null }
+                          ?.context?.photowallContext?.photowallType
+                          ?.let { photowallType ->
+                            tile.children?.find { it.photowallContext?.photowallType == photowallType }
                           }
                       },
                     )
@@ -532,7 +535,7 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                 val navOptions = defaultNavOptions()
                 router.fragment.navigate(
                   R.id.photoClustersOverviewFragment,
-                  navOptions = navOptions,
+                  options = navOptions,
                 )
               }
               is ProductsOverviewGridItem.PhotoprintLoyaltyProgram -> {
@@ -541,25 +544,25 @@ class ProductsOverviewFragment : Hilt_ProductsOverviewFragment(), NavigationRoot
                 val photoprintLoyaltyController = photoprintLoyaltyProgramController
 
                 // there is a voucher for the current date
-                if (photoprintLoyaltyController.findVoucherForDate(Date()) != null) {
+                if (photoprintLoyaltyController?.findVoucherForDate(Date()) != null) {
                   fragment.viewLifecycleOwner.lifecycleScope.launch {
                     onPhotoprintLoyaltyProgramItemClick()
                   }
                 }
 
                 // if there is a default photobox then we can go to image picker
-                photoprintLoyaltyController.findDefaultPhotobox()?.let { photobox ->
+                photoprintLoyaltyController?.findDefaultPhotobox()?.let { photobox ->
                   val imagePickerMode =
                     ImagePickerMode.Photobox(
                       photobox = photobox,
-                      isPhotoprintLoyaltyProgramProduct = true,
+                      isLoyaltyProgram = true,
                     )
 
                   val initialColor =
                     router.fragment.initialDataManager.initialData.getColorForProductTile {
-                      // Only the part of the code before the first "_" is compared. For example,
-                      // "abc_def" is compared as "abc", and a code without "_" is compared whole.
-                      it.code.split("_").first() == photobox.slug
+                      // The default photobox is never boxed, so the photoprint category's color is
+                      // used.
+                      it.isPhotoprintCategory()
                     }
 
                   val action = NavGraphDirections.actionToImagePickerFragment(

@@ -30,13 +30,13 @@ class ProductsOverviewFragmentDirections private constructor() {
     val tileId: String,
     val selectedProductType: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsOverviewFragment_to_accessoriesDetailFragment
+    override val actionId: Int = R.id.action_productsOverviewFragment_to_accessoriesDetailFragment
 
     /**
      * Both keys are always written, so "selectedProductType" is present even when null. Key
      * strings must match the argument names the destination reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("tileId", this.tileId)
       result.putString("selectedProductType", this.selectedProductType)
@@ -51,14 +51,14 @@ class ProductsOverviewFragmentDirections private constructor() {
     val calendarDesignGroupId: Long = -1L,
     val calendarMountingType: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsOverviewFragment_to_productDetailFragment
+    override val actionId: Int = R.id.action_productsOverviewFragment_to_productDetailFragment
 
     /**
      * Every key is always written. When the caller omits the calendar values, the Bundle holds -1
      * for calendarId and calendarDesignGroupId, not a missing key. The receiver must treat -1 as
      * "not given" because getLong cannot tell the two apart.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("productTileId", this.productTileId)
       result.putString("subProductId", this.subProductId)
@@ -72,12 +72,12 @@ class ProductsOverviewFragmentDirections private constructor() {
   data class ActionProductsOverviewFragmentToPhotobookTemplateOverviewFragment(
     val `data`: PhotobookTemplateOverviewFragmentArgsData
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsOverviewFragment_to_photobookTemplateOverviewFragment
+    override val actionId: Int = R.id.action_productsOverviewFragment_to_photobookTemplateOverviewFragment
 
     /**
      * Stored under the single key "data"; the destination must read that exact key.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check runs on the declared class, not on the runtime value, so the branch taken is
       // fixed for every instance. Parcelable is tried first; a type implementing both is always
@@ -100,9 +100,9 @@ class ProductsOverviewFragmentDirections private constructor() {
   data class ActionProductsOverviewFragmentToSharedAlbumsOverviewFragment(
     val `data`: SharedAlbumsOverviewFragmentArgsData
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsOverviewFragment_to_sharedAlbumsOverviewFragment
+    override val actionId: Int = R.id.action_productsOverviewFragment_to_sharedAlbumsOverviewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Same dispatch as the photobook action: the declared class decides between putParcelable
       // and putSerializable, with Parcelable preferred when both apply.
@@ -122,9 +122,9 @@ class ProductsOverviewFragmentDirections private constructor() {
   data class ActionProductsOverviewFragmentToCardThemesFragment(
     val productTileId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsOverviewFragment_to_cardThemesFragment
+    override val actionId: Int = R.id.action_productsOverviewFragment_to_cardThemesFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("productTileId", this.productTileId)
       return result
@@ -134,9 +134,9 @@ class ProductsOverviewFragmentDirections private constructor() {
   data class ActionProductsOverviewFragmentToShopFragment(
     val shopId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsOverviewFragment_to_shopFragment
+    override val actionId: Int = R.id.action_productsOverviewFragment_to_shopFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("shopId", this.shopId)
       return result
@@ -147,12 +147,12 @@ class ProductsOverviewFragmentDirections private constructor() {
     val productTileId: String,
     val preselectedFormat: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsOverviewFragment_to_calendarTemplateOverviewFragment
+    override val actionId: Int = R.id.action_productsOverviewFragment_to_calendarTemplateOverviewFragment
 
     /**
      * "preselectedFormat" is written even when null, so the key always exists in the Bundle.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("productTileId", this.productTileId)
       result.putString("preselectedFormat", this.preselectedFormat)

@@ -5,6 +5,6 @@ import de.sellato.myposterapp.feature.productinfo.productsoverview.composition.P
 /**
  * Called with the grid item whose badge was tapped.
  */
-interface ProductsOverviewGridItemBadgeClickListener {
+fun interface ProductsOverviewGridItemBadgeClickListener {
     operator fun invoke(item: ProductsOverviewGridItem)
 }

@@ -5,6 +5,6 @@ import de.sellato.myposterapp.feature.productinfo.productsoverview.composition.P
 /**
  * Receives the tapped item and an image path, which may be null.
  */
-interface ProductsOverviewGridItemClickListener {
+fun interface ProductsOverviewGridItemClickListener {
     operator fun invoke(item: ProductsOverviewGridItem, imagePath: String?)
 }

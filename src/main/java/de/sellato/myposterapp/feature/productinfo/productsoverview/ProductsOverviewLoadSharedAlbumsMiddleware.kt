@@ -6,20 +6,20 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store.Middleware
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewStore.Action
 
-internal class ProductsOverviewLoadSharedAlbumsMiddleware(
+class ProductsOverviewLoadSharedAlbumsMiddleware(
     private val appApiClient: AppApiClient
-) : Middleware {
+) : Middleware<ProductsOverviewStore> {
 
-    override suspend fun run(store: Store) {
+    override suspend fun run(store: ProductsOverviewStore) {
         // Throws ClassCastException if run with any other store type.
         store as ProductsOverviewStore
         store.dispatch(Action.LoadSharedAlbums)
 
         appApiClient.getSharedAlbums()
-            .map { sharedAlbums -> sharedAlbums.mapNotNull { it.albumData.imagePaths.firstOrNull() } }
+            .map { response -> response.requirePayload() }
             .`as`(AutoDispose.autoDisposable(store.scope))
-            .subscribe({ imagePaths ->
-                store.dispatch(Action.SharedAlbumsLoaded(imagePaths))
+            .subscribe({ sharedAlbums ->
+                store.dispatch(Action.SharedAlbumsLoaded(sharedAlbums))
             }, {
                 // Every failure maps to this single action.
                 store.dispatch(Action.SharedAlbumsLoadingError)

@@ -13,8 +13,8 @@ class ProductsOverviewRouterPhotoboxFilter(
     override fun invoke(tile: ProductTile): Boolean {
         val boxed = photobox.type.boxed
         val tileCategory =
-            if (boxed) tile.isPhotoboxCategory
-            else tile.isPhotoprintCategory
+            if (boxed) tile.isPhotoboxCategory()
+            else tile.isPhotoprintCategory()
         return tileCategory
     }
 }

@@ -3,9 +3,9 @@ package de.sellato.myposterapp.feature.productinfo.productsoverview
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.measurement.internal.zzcn
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 
 import de.sellato.myposterapp.core.common.util.LoadingState
 import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
@@ -31,7 +31,7 @@ class ProductsOverviewStore(
     val notificationsPermissionProvider: NotificationsPermissionProvider,
     val productDraftStorage: ProductDraftStorage,
     val translations: Translations,
-    val remoteConfig: zzcn,
+    val remoteConfig: FirebaseRemoteConfig,
     savedStateHandle: SavedStateHandle
 ) : de.sellato.myposterapp.core.screen.uiarchitecture.Store<
         ProductsOverviewState,
@@ -63,7 +63,7 @@ class ProductsOverviewStore(
         viewModelScope.launch {
             loyaltyProgramController.getSettingsFlow().collectLatest { settings ->
                 val photoprintLoyaltyProgramState = ProductsOverviewPhotoprintLoyaltyProgramState(
-                    state = settings.state,
+                    voucherState = settings.state,
                     nextVoucherDate = settings.nextVoucherDate
                 )
                 setState { state ->
@@ -78,7 +78,7 @@ class ProductsOverviewStore(
                     Firebase.remoteConfig.getBoolean("enable_geo_tag_feature")
                 setState { state ->
                     state.copy(
-                        hasGeoTagFeature = hasGeoTagFeature,
+                        isPhotoClustersEnabled = hasGeoTagFeature,
                         photoClusterPhotobooks = photoClusterPhotobooks
                     )
                 }
@@ -96,15 +96,16 @@ class ProductsOverviewStore(
         viewModelScope.launch {
             productDraftStorage.hasSavedConfigurationFlow().collectLatest { hasSavedConfiguration ->
                 setState { state ->
-                    state.copy(hasSavedConfiguration = hasSavedConfiguration)
+                    state.copy(hasDraft = hasSavedConfiguration)
                 }
             }
         }
     }
 
-    override fun getInitialState(): ProductsOverviewState {
+    override val initialState: ProductsOverviewState
+        get() {
         val initialData = initialDataManager.initialData
-        val activeShops = initialData.activeShops
+        val activeShops = initialData.getActiveShops()
         val teaserShops = mutableListOf<Shop>()
         val shops = mutableListOf<Shop>()
         // Teaser shops go to their own list and every other type goes to the main list; each list
@@ -122,7 +123,7 @@ class ProductsOverviewStore(
         val replacementLogoPath = initialData.replacementLogoPath
         val productTiles = initialData.productTiles
         fun getMaterialBestsellers(): List<ProductTileBestseller> {
-            val materialTile = productTiles.find { it.isMaterialCategory }
+            val materialTile = productTiles.find { it.isMaterialCategory() }
             val bestsellers = materialTile?.bestsellerContainer?.bestsellers
 
             val largestBestseller = bestsellers
@@ -142,7 +143,7 @@ class ProductsOverviewStore(
 
         fun getPhotobookBestseller(): ProductTileBestseller? {
             return productTiles
-                .find { it.isPhotobookCategory }
+                .find { it.isPhotobookCategory() }
                 ?.let { photobookTile ->
                     photobookTile.bestsellerContainer?.bestsellers?.firstOrNull()?.copy(
                         title = photobookTile.title
@@ -152,7 +153,7 @@ class ProductsOverviewStore(
 
         fun getPhotoboxBestseller(): ProductTileBestseller? {
             return productTiles
-                .find { it.isPhotoboxCategory }
+                .find { it.isPhotoboxCategory() }
                 ?.let { photoboxTile ->
                     photoboxTile.bestsellerContainer?.bestsellers?.firstOrNull()?.let { bestseller ->
                         bestseller.copy(
@@ -165,7 +166,7 @@ class ProductsOverviewStore(
 
         fun getPhotoprintBestseller(): ProductTileBestseller? {
             return productTiles
-                .find { it.isPhotoprintCategory }
+                .find { it.isPhotoprintCategory() }
                 ?.let { photobprintTile ->
                     photobprintTile.bestsellerContainer?.bestsellers?.firstOrNull()?.let { bestseller ->
                         val photoboxImagePaths = photobprintTile.children
@@ -183,7 +184,7 @@ class ProductsOverviewStore(
         // The display order is material (canvas, poster), then photobook, photobox and photoprint.
         // Any category without a tile or without bestsellers is left out rather than shown empty.
         val bestsellers = ProductTileBestsellers(
-            headline = translations["products.page.bestsellers"],
+            title = translations["products.page.bestsellers"],
             bestsellers = listOfNotNull(
                 *getMaterialBestsellers().toTypedArray(),
                 getPhotobookBestseller(),
@@ -192,7 +193,7 @@ class ProductsOverviewStore(
             )
         )
         val photoprintLoyaltyProgramState = ProductsOverviewPhotoprintLoyaltyProgramState(
-            state = null,
+            voucherState = null,
             nextVoucherDate = null
         )
         // This is only the remote flag. Once the photobooks collector in init runs, non-empty
@@ -204,7 +205,7 @@ class ProductsOverviewStore(
             loadingState = LoadingState.LOADING
         )
         val hasNotificationsPermission = notificationsPermissionProvider.hasNotificationsPermission.value
-        val brandColors = initialData.brandColors
+        val brandColors = initialData.getBrandColors()
         // The flag is inverted: when price removal is enabled, prices are hidden.
         val hasPriceFeature = !Firebase.remoteConfig.getBoolean("enable_products_overview_price_removal")
         // Long.toInt keeps only the low 32 bits, so a configured value outside the Int range wraps
@@ -222,14 +223,14 @@ class ProductsOverviewStore(
             bestsellers = bestsellers,
             productTiles = productTiles,
             photoprintLoyaltyProgramState = photoprintLoyaltyProgramState,
-            hasGeoTagFeature = hasGeoTagFeature,
+            isPhotoClustersEnabled = hasGeoTagFeature,
             photoClusterPhotobooks = emptyList(),
             sharedAlbumsState = sharedAlbumsState,
             hasNotificationsPermission = hasNotificationsPermission,
-            hasSavedConfiguration = false,
+            hasDraft = false,
             brandColors = brandColors,
-            hasPriceFeature = hasPriceFeature,
-            freePhotoprintsEntryPosition = freePhotoprintsEntryPosition,
+            showPrices = hasPriceFeature,
+            photoprintLoyaltyColorBreakerPosition = freePhotoprintsEntryPosition,
             isDeepLinkHandled = false
         )
     }

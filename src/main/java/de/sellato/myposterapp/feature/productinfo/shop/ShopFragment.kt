@@ -72,7 +72,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
         container: ViewGroup?
     ) = ShopFragmentBinding.inflate(inflater, container, false)
 
-    override fun getScreenName() = getString(R.string.screen_campaign)
+    override val screenName: String get() = getString(R.string.screen_campaign)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -373,7 +373,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
         // A missing frame type is tracked as a photo configuration.
         val trackingEntranceValue =
             if (frameType == null) "start_foto_config" else "start_frame_config"
-        tracking.tools.trackEvent(trackingEntranceValue, mapOf("entrance_point" to "shop_"))
+        tracking.tools.event(trackingEntranceValue, mapOf("entrance_point" to "shop_"))
     }
 
     private fun startPhotobook(
@@ -399,7 +399,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
                 type = PhotobookEntryType.SHOP
             )
         val backgroundColor =
-            initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory }
+            initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory() }
         val photobookMaxStartImages = requireContext().getPhotobookMaxStartImages(
             photobook = photobook
         )
@@ -432,16 +432,16 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
             photobox,
             designType = shopProduct.photoboxDesignType
         )
-        tracking.tools.trackEvent("start_box_config", mapOf("entrance_point" to trackingKey))
+        tracking.tools.event("start_box_config", mapOf("entrance_point" to trackingKey))
     }
 
     private fun startCalendarCategory(calendarFormatId: String, shopProduct: ShopProduct) {
         // Searches every tile in the flattened hierarchy. Throws if no tile has this calendar
         // type.
         val calendarTile = initialDataManager.initialData.productTiles
-            .flatMap { it.flattenedHierarchy }
+            .flatMap { it.getFlattenedHierarchy() }
             .first {
-                it.calendarContext?.calendarType == shopProduct.calendarType
+                it.getCalendarContext()?.calendarType == shopProduct.calendarType
             }
         navigate(
             ShopFragmentDirections.actionShopFragmentToCalendarTemplateOverviewFragment(

@@ -18,7 +18,7 @@ class ShopStore(
 
   private val shopId = ShopFragmentArgs.fromSavedStateHandle(savedStateHandle).shopId
 
-  override fun getInitialState(): ShopState {
+  override val initialState: ShopState get() {
     // The Elvis branch only covers a null shops list. If no shop matches shopId, first throws
     // NoSuchElementException instead.
     val shop = initialDataManager.initialData.shops?.first {

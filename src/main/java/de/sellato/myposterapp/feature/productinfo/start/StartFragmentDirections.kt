@@ -57,9 +57,9 @@ class StartFragmentDirections private constructor() {
   private data class ActionProductsFragmentToShopFragment(
     val shopId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsFragment_to_shopFragment
+    override val actionId: Int = R.id.action_productsFragment_to_shopFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Bundle keys must match the argument names the destination reads.
       result.putString("shopId", this.shopId)
@@ -72,9 +72,9 @@ class StartFragmentDirections private constructor() {
     val startImageSize: Size? = null,
     val transition: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsFragment_to_productDetailFragment
+    override val actionId: Int = R.id.action_productsFragment_to_productDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The branch is chosen by the declared class, not the runtime value, and Parcelable is
       // checked first, so a type implementing both is stored as Parcelable.
@@ -104,9 +104,9 @@ class StartFragmentDirections private constructor() {
   private data class ActionProductsFragmentToAccessoriesDetailFragment(
     val productContext: ProductContext
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsFragment_to_accessoriesDetailFragment
+    override val actionId: Int = R.id.action_productsFragment_to_accessoriesDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ProductContext::class.java)) {
         result.putParcelable("productContext", this.productContext as Parcelable)

@@ -14,13 +14,13 @@ fun PhotoClusterImage.modelToRoom(parentId: String? = null, clusterId: Long): Ro
   val photoClusterImageId = parentId
   return RoomPhotoClusterImage(
     id = photoClusterImage.id,
-    clusterId = clusterId,
+    photoClusterId = clusterId,
     url = photoClusterImage.url,
     thumbnailUrl = photoClusterImage.thumbnailUrl,
     timestamp = photoClusterImage.timestamp.time,
     providerType = photoClusterImage.providerType.toString(),
     size = photoClusterImage.size,
-    additionalImageOf = photoClusterImageId,
+    primaryImageId = photoClusterImageId,
     isDisplayed = photoClusterImage.isDisplayed,
     isSelected = photoClusterImage.isSelected
   )

@@ -60,14 +60,14 @@ fun RoomPhotoClusterResult.roomToModel(): PhotoCluster? {
 
   // The min and max timestamps span every row, nested ones too. For example, rows at 100, 300 and
   // 200 give 100 and 300. The empty check above keeps minOf and maxOf from throwing.
-  val roomClusterData = result.photoCluster
+  val roomClusterData = result.photoCluster ?: return null
   return PhotoCluster(
     requestId = roomClusterData.requestId,
     id = roomClusterData.id,
     name = roomClusterData.name,
     images = porPhotoClusterImages,
-    minTimestamp = Date(roomAdditionalImages.minOf { it.timestamp }),
-    maxTimestamp = Date(roomAdditionalImages.maxOf { it.timestamp }),
+    fromDate = Date(roomAdditionalImages.minOf { it.timestamp }),
+    toDate = Date(roomAdditionalImages.maxOf { it.timestamp }),
     creationDate = roomClusterData.creationDateTimestamp?.let { Date(it) },
     isChangedByUser = roomClusterData.isChangedByUser,
     isNew = roomClusterData.isNew,
@@ -82,9 +82,9 @@ fun RoomImage.roomToModel(): Image {
   val image = this
   return Image(
     id = image.id,
-    localUrl = image.url,
+    url = image.url,
     size = image.size,
-    timestamp = Date(image.timestamp ?: 0),
+    internalTimestamp = Date(image.timestamp ?: 0),
     directoryId = image.directoryId,
     collageKey = image.collageKey,
     collageImage = image.collageImage,

@@ -392,7 +392,7 @@ public class PhotoClusterDao_Impl(
               // This is never null, because the first pass seeded a list for every id on this
               // cursor.
               _tmpPhotoClusterImageCollection = _collectionphotoClusterImage.get(_tmpKey_1)
-              _result = RoomPhotoClusterResult(_tmpCluster, _tmpPhotoClusterImageCollection)
+              _result = RoomPhotoClusterResult(_tmpCluster, _tmpPhotoClusterImageCollection!!)
             } else {
               _result = null
             }
@@ -485,7 +485,7 @@ public class PhotoClusterDao_Impl(
               val _tmpKey_1: Long
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId)
               _tmpPhotoClusterImageCollection = _collectionphotoClusterImage.get(_tmpKey_1)
-              _result = RoomPhotoClusterResult(_tmpCluster, _tmpPhotoClusterImageCollection)
+              _result = RoomPhotoClusterResult(_tmpCluster, _tmpPhotoClusterImageCollection!!)
             } else {
               _result = null
             }
@@ -578,7 +578,7 @@ public class PhotoClusterDao_Impl(
               val _tmpKey_1: Long
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId)
               _tmpPhotoClusterImageCollection = _collectionphotoClusterImage.get(_tmpKey_1)
-              _item = RoomPhotoClusterResult(_tmpCluster, _tmpPhotoClusterImageCollection)
+              _item = RoomPhotoClusterResult(_tmpCluster, _tmpPhotoClusterImageCollection!!)
               _result.add(_item)
             }
             __db.setTransactionSuccessful()
@@ -867,7 +867,7 @@ public class PhotoClusterDao_Impl(
           val _tmpPrimaryImages: ArrayList<RoomPhotoClusterImage>? =
               _collectionPrimaryImages.get(_cursor.getString(0))
           _tmpRelation.add(RoomPhotoClusterImageResult(_tmpId, _tmpUrl, _tmpThumbnailUrl,
-              _tmpTimestamp, _tmpProviderType, _tmpSize, _tmpPrimaryImages, _tmpIsSelected))
+              _tmpTimestamp, _tmpProviderType, _tmpSize, _tmpPrimaryImages!!, _tmpIsSelected))
         }
       }
     } finally {

@@ -1,7 +1,6 @@
 package de.sellato.myposterapp.core.data.database.dao
 
 import androidx.room.Dao
-import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -9,7 +8,7 @@ import de.sellato.myposterapp.core.data.database.entity.RoomImage
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface RoomImageDao {
+interface RoomImageDao {
     @Query("DELETE FROM image")
     suspend fun deleteAll()
 
@@ -29,8 +28,8 @@ internal interface RoomImageDao {
     @Query("SELECT * FROM image WHERE uploadId IN (SELECT uploadId FROM imageStatus WHERE status == 0 OR (status >= 100 AND status < 200) ORDER BY isHighPrio DESC)")
     fun selectUploadQueueFlow(): Flow<List<RoomImage>>
 
-    @Delete
-    suspend fun delete(images: List<RoomImage>)
+    @Query("DELETE FROM image WHERE id IN (:imageIds)")
+    suspend fun delete(imageIds: List<String>)
 
     @Query("SELECT * FROM image WHERE uploadId IN (SELECT uploadId FROM imageStatus WHERE status = :status)")
     suspend fun selectAllWithStatus(status: Int): List<RoomImage>

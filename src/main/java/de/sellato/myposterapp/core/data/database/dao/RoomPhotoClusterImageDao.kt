@@ -8,7 +8,7 @@ import androidx.room.Transaction
 import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterImage
 
 @Dao
-internal interface RoomPhotoClusterImageDao {
+interface RoomPhotoClusterImageDao {
     /**
      * A row whose primary key already exists is replaced in full.
      */

@@ -6,7 +6,7 @@ import androidx.room.Index
 
 /**
  * Links clusters to photobook templates, and the composite key allows each pair only once.
- * Deleting a cluster drops its links, while deleting a linked template is refused.
+ * Deleting a cluster drops its links.
  */
 @Entity(
     tableName = "photoClusterPhotobookTemplate",
@@ -17,12 +17,6 @@ import androidx.room.Index
             parentColumns = ["id"],
             childColumns = ["photoClusterId"],
             onDelete = ForeignKey.CASCADE,
-        ),
-        ForeignKey(
-            entity = RoomPhotobookTemplate::class,
-            parentColumns = ["id"],
-            childColumns = ["templateId"],
-            onDelete = ForeignKey.RESTRICT,
         ),
     ],
     indices =

@@ -1,10 +1,10 @@
 package de.sellato.myposterapp.core.data.database.migration
 
 import androidx.room.migration.Migration
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class RoomMigration3To4(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
-    override fun migrate(database: FrameworkSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // IF NOT EXISTS lets this step run without failing when the tables already exist. Column
         // names, types and NOT NULL flags must match what Room expects for this version, or schema
         // validation fails.

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.data.database.result
 /**
  * Room maps result columns by name: queries must return uploadId and uploadProgress.
  */
-internal class RoomImageStatusProgressResult(
+class RoomImageStatusProgressResult(
     val uploadId: String,
     val uploadProgress: Int
 )

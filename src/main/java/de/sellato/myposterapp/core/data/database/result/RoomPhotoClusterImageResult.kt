@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterImage
  * timestamp is non-null here, although RoomPhotoClusterImage allows null, so callers must supply
  * one.
  */
-internal class RoomPhotoClusterImageResult(
+class RoomPhotoClusterImageResult(
     val id: String,
     val url: String,
     val thumbnailUrl: String,

@@ -6,7 +6,7 @@ import de.sellato.myposterapp.core.data.database.entity.RoomPhotoCluster
 /**
  * Room leaves photoCluster null when all of its embedded columns are null.
  */
-internal class RoomPhotoClusterResult(
+class RoomPhotoClusterResult(
     @Embedded val photoCluster: RoomPhotoCluster?,
     val images: List<RoomPhotoClusterImageResult>,
 )

@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.core.data.imagedatasource.googlephotos
 
-import com.adyen.checkout.adyen3ds2.internal.data.model.Adyen3DS2Serializer
+import de.sellato.myposterapp.core.imagepicker.datasource.googlephotos.createGooglePhotosImageUrl
 
 import kotlinx.serialization.SerialName
 
@@ -15,5 +15,5 @@ class GooglePhotosAlbum(
      * Null when the album has no cover base URL, and worked out again on each read.
      */
     val thumbnailUrl: String?
-        get() = coverImageBaseUrl?.let { Adyen3DS2Serializer.createGooglePhotosImageThumbnailUrl(it) }
+        get() = coverImageBaseUrl?.let { createGooglePhotosImageUrl(it, 300) }
 }

@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.core.data.imagedatasource.googlephotos
 
-import com.adyen.checkout.adyen3ds2.internal.data.model.Adyen3DS2Serializer
+import de.sellato.myposterapp.core.imagepicker.datasource.googlephotos.createGooglePhotosImageUrl
 import de.sellato.myposterapp.core.common.config.SELLATO_SUPPORTED_MIME_TYPES
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,7 +19,7 @@ data class GooglePhotosMediaItem(
         get() = "$baseUrl=d"
 
     val thumbnailUrl: String
-        get() = Adyen3DS2Serializer.createGooglePhotosImageThumbnailUrl(baseUrl)
+        get() = createGooglePhotosImageUrl(baseUrl, 300)
 
     /**
      * Only MIME types in the supported list count as images.

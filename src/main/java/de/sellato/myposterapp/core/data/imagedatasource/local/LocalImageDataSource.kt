@@ -37,12 +37,12 @@ import kotlin.time.toDuration
  */
 class LocalImageDataSource(
     override val config: ImageDataSourceConfig,
-    private val context: Context,
-    private val imageFileInfoProvider: ImageFileInfoProvider,
-    private val settingsStorage: SettingsStorage,
-    private val ioDispatcher: CoroutineDispatcher
+    internal val context: Context,
+    internal val imageFileInfoProvider: ImageFileInfoProvider,
+    internal val settingsStorage: SettingsStorage,
+    internal val ioDispatcher: CoroutineDispatcher
 ) : PositionalImageDataSource {
-    private companion object {
+    internal companion object {
         /**
          * Android 10 and newer address the external volume by name; older versions use the fixed
          * content URI.
@@ -165,7 +165,7 @@ class LocalImageDataSource(
      * Wraps each type in single quotes and joins them with ", " so the result fits the SQL IN
      * clause.
      */
-    private val supportedMimeTypes = SELLATO_SUPPORTED_MIME_TYPES
+    internal val supportedMimeTypes = SELLATO_SUPPORTED_MIME_TYPES
         .joinToString(transform = { "'$it'" })
 
     override val type = ImageProviderType.LOCAL
@@ -359,7 +359,7 @@ class LocalImageDataSource(
         context.toast(duration = Toast.LENGTH_LONG, message)
     }
 
-    private suspend fun getTotalImagesCount(): Int {
+    internal suspend fun getTotalImagesCount(): Int {
         val imagesCount = withContext(ioDispatcher) {
             val projection = arrayOf(
                 MediaStore.Images.Media._ID

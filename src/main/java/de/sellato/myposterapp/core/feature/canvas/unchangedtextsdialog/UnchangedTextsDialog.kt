@@ -23,9 +23,9 @@ class UnchangedTextsDialog : BaseComposeDialogFragment() {
         // Dismissing by back press or outside tap only pops the back stack and sets no result
         // code, unlike the two buttons below.
         AlertDialog(
-            onDismissRequest = findNavController()::popBackStack,
+            onDismissRequest = { findNavController().popBackStack() },
             title = { Text(args.data.title) },
-            text = {
+            content = {
                 Text(args.data.message)
                 UnchangedTextsTable(
                     modifier = Modifier
@@ -34,7 +34,7 @@ class UnchangedTextsDialog : BaseComposeDialogFragment() {
                     textLocations = args.data.textLocations
                 )
             },
-            confirmButton = {
+            buttons = {
                 TextButton(onClick = { setResult(ResultCode.CANCEL, null); findNavController().popBackStack() }) {
                     // "Ignore" reports CANCEL; the result is set before the dialog pops itself.
                     Text(LocalTranslations.current["common.ignore"])

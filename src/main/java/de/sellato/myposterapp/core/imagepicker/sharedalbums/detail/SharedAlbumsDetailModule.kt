@@ -6,17 +6,17 @@ import androidx.navigation.fragment.navArgs
 class SharedAlbumsDetailModule(
   fragment: SharedAlbumsDetailFragment,
   private val sharedAlbumsDetailAdapter: SharedAlbumsDetailAdapter?,
-  private val loadMiddleware: SharedAlbumsDetailLoadMiddleware,
-  private val changeNameMiddleware: SharedAlbumsDetailChangeNameMiddleware,
-  private val deleteMiddleware: SharedAlbumsDetailDeleteMiddleware,
+  val loadMiddleware: SharedAlbumsDetailLoadMiddleware,
+  val changeNameMiddleware: SharedAlbumsDetailChangeNameMiddleware,
+  val deleteMiddleware: SharedAlbumsDetailDeleteMiddleware,
   private val deleteImageMiddleware: SharedAlbumsDetailDeleteImageMiddleware
 ) {
-  private val args: SharedAlbumsDetailFragmentArgs by fragment.navArgs()
+  val args: SharedAlbumsDetailFragmentArgs by fragment.navArgs()
   /**
    * The store is scoped to the fragment as a view model, so it outlives configuration changes,
    * unlike the consumer, router and setup built here.
    */
-  private val store: SharedAlbumsDetailStore by fragment.viewModels()
+  val store: SharedAlbumsDetailStore by fragment.viewModels()
   private val stateConsumer by lazy {
     SharedAlbumsDetailStateConsumer(
       fragment,

@@ -12,8 +12,8 @@ import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerImage
  */
 class SharedAlbumsOverviewModule @AssistedInject constructor(
     @Assisted fragment: SharedAlbumsOverviewFragment,
-    private val loadMiddleware: SharedAlbumsOverviewLoadMiddleware,
-    private val createMiddleware: SharedAlbumsOverviewCreateMiddleware
+    val loadMiddleware: SharedAlbumsOverviewLoadMiddleware,
+    val createMiddleware: SharedAlbumsOverviewCreateMiddleware
 ) {
     val setup by lazy {
         SharedAlbumsOverviewFragmentSetup(
@@ -31,7 +31,7 @@ class SharedAlbumsOverviewModule @AssistedInject constructor(
      * Scoped to the fragment, so the store outlives configuration changes. First access needs an
      * attached fragment.
      */
-    private val sharedAlbumsStore: SharedAlbumsOverviewStore by fragment.viewModels()
+    val sharedAlbumsStore: SharedAlbumsOverviewStore by fragment.viewModels()
 
     private val sharedAlbumsStateConsumer by lazy { SharedAlbumsOverviewStateConsumer(fragment, imageSelectionAdapter) }
 

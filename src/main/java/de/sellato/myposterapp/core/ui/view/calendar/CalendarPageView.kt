@@ -54,7 +54,7 @@ import kotlinx.serialization.json.decodeFromStream
 
 @AndroidEntryPoint
 class CalendarPageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    BasePageView<CalendarConfigurationPage>(context, attrs, 0) {
+    Hilt_CalendarPageView<CalendarConfigurationPage>(context, attrs, 0) {
     // interface variables
     private val refinementView: RefinementView
     override val canvasView: CanvasView
@@ -129,16 +129,15 @@ class CalendarPageView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
 
                 val canvas = data.page.canvas
-                canvasView.setData(
+                canvasView.data =
                     CanvasView.Data(
                         canvas = canvas,
                         selectedElementId = data.selectedElementId,
                         isEditable = data.isEditable,
-                        isZoomable = false,
+                        isHalfWidth = false,
                         renderMode = data.renderMode.toCanvasRenderMode(),
                         snapLineProvider = snapLineProvider
                     )
-                )
                 refinementView.refinementType = data.page.canvas.refinementType
 
                 // The total page size may have changed, so measure and layout have to run again.
@@ -230,7 +229,7 @@ class CalendarPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         canvasView = CanvasView(context).apply {
             // The calendar bitmap is drawn right after the photo slots, so it covers the photos
             // but stays below whatever the canvas draws later.
-            setDrawStepHook { canvas, step ->
+            drawStepHook = { canvas, step ->
                 if (step == CanvasView.DrawStep.AFTER_SLOTS) {
                     pageCalendarBitmap?.let {
                         canvas.drawBitmap(it, pageCalendarSrcRect, pageCalendarDstRect, null)

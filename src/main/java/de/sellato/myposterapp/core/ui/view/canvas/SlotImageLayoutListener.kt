@@ -1,7 +1,6 @@
 package de.sellato.myposterapp.core.ui.view.canvas
 
 import android.view.View
-import com.google.ar.sceneform.collision.a
 import de.sellato.myposterapp.core.ui.util.doOnLayouted
 import de.sellato.myposterapp.core.ui.util.hasPositiveSize
 import timber.log.Timber
@@ -28,7 +27,7 @@ class SlotImageLayoutListener(
     val slot = data?.slot
     val photo = slot?.photo
     // Nothing is updated when the slot has no data or is not laid out yet.
-    if (slot != null && slotView.isLaidOut && a.getGestureType(slotView) == null) {
+    if (slot != null && slotView.isLaidOut && slotView.gestureType == null) {
       if (photo != null) {
         canvasView.updateFilledSlotImage(slot, photo, slotView)
       } else {

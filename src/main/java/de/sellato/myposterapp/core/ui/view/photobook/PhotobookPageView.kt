@@ -55,7 +55,7 @@ import coil.request.ImageRequest
 class PhotobookPageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : BasePageView<PhotobookConfigurationPage>(context, attrs) {
+) : Hilt_PhotobookPageView<PhotobookConfigurationPage>(context, attrs, 0) {
 
     data class Data(
         val displayConfig: PhotobookDisplayConfig,
@@ -684,16 +684,15 @@ class PhotobookPageView @JvmOverloads constructor(
             null
         }
 
-        canvasView.setData(
+        canvasView.data =
             CanvasView.Data(
                 page.canvas,
                 data.selectedElementId,
                 data.isEditable,
-                showHalfPage = page.type == PhotobookPageType.SINGLE,
+                isHalfWidth = page.type == PhotobookPageType.SINGLE,
                 renderMode = data.renderMode.toCanvasRenderMode(),
                 snapLineProvider = snapLineProvider
             )
-        )
 
         refinementView.refinementType = page.canvas.refinementType
         // The aspect ratio and children may have changed, and the next layout also reloads the

@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.core.ui.view.util
 
 import android.widget.ImageButton
+import androidx.appcompat.widget.ActionMenuView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -24,3 +25,16 @@ fun Toolbar.getUpButton(): ImageButton? = iterator()
 	.find { it is ImageButton }?.let {
 		it as? ImageButton
 	}
+
+@get:JvmName("titleViewOf")
+val Toolbar.titleView: TextView? get() = getTitleView()
+
+@get:JvmName("upButtonOf")
+val Toolbar.upButton: ImageButton? get() = getUpButton()
+
+/**
+ * Returns the first ActionMenuView child (the menu items), if any.
+ */
+fun Toolbar.getActionMenuView(): ActionMenuView? = iterator()
+	.asSequence()
+	.find { it is ActionMenuView } as? ActionMenuView

@@ -15,14 +15,14 @@ class TransitionDoOnEndListener(
 	private val target: Transition
 ) : Transition.TransitionListener {
 	override fun onTransitionEnd(transition: Transition) {
-		if (owner == null || owner.isActive()) {
+		if (owner == null || owner.isActive) {
 			block()
 		}
 		target.removeListener(this)
 	}
 
 	override fun onTransitionCancel(transition: Transition) {
-		if (owner == null || owner.isActive()) {
+		if (owner == null || owner.isActive) {
 			block()
 		}
 		target.removeListener(this)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -19,6 +19,9 @@ private const val LIFECYCLE_OBSERVER_TAG_KEY = -1480357455
 val ViewPager2.recyclerView: RecyclerView
   get() = getChildAt(0) as RecyclerView
 
+@JvmName("recyclerViewOf")
+fun ViewPager2.getRecyclerView(): RecyclerView = recyclerView
+
 @SuppressLint("RestrictedApi")
 fun ViewPager2.setAdapterSafe(adapter: RecyclerView.Adapter<*>) {
   setAdapter(adapter)
@@ -29,7 +32,7 @@ fun ViewPager2.setAdapterSafe(adapter: RecyclerView.Adapter<*>) {
   // Repeated calls only swap the adapter, so one observer is never registered twice.
   if (isAlreadyObservingLifecycle) return
 
-  val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+  val lifecycleOwner = findViewTreeLifecycleOwner()
   lifecycleOwner?.lifecycle?.addObserver(object : LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
       if (event != Lifecycle.Event.ON_DESTROY) return

@@ -79,12 +79,12 @@ fun CalendarConfiguratorContent(
     // Method references are remembered per callback instance, so recomposition hands the scaffold
     // the same lambda until the callback itself changes.
     CanvasConfiguratorScaffold(
-        key = "calendar",
+        productType = "calendar",
         onAddToCartButtonClick = remember(topBarCallback) { topBarCallback::onAddToCartButtonClick },
         pagesCallback = pagesCallback,
         bottomBarCallback = bottomBarCallback,
-        isLoading = state.isLoading,
-        loadingPreview = {
+        loading = state.isLoading,
+        loadingState = {
             CanvasConfiguratorLoadingState(
                 modifier = Modifier
                     .fillMaxSize()
@@ -110,7 +110,7 @@ fun CalendarConfiguratorContent(
         addToCartButtonState = addToCartButtonState,
         pagesState = pagesState,
         bottomBarState = bottomBarState,
-        imageUploadProgress = imageUploadProgress,
+        saveToAccountProgress = imageUploadProgress,
     ) { listHeight ->
         val configuration = state.configuration ?: return@CanvasConfiguratorScaffold
         // Lazy list keys must be unique across all items, so this fixed key must never equal a

@@ -253,7 +253,7 @@ fun CardConfiguratorContent(
     }
 
     CanvasConfiguratorScaffold(
-        translationScreen = "card",
+        productType = "card",
         topBar = { animateScreenInTopBar ->
             CardConfiguratorTopAppBar(
                 state = state,
@@ -275,13 +275,13 @@ fun CardConfiguratorContent(
                 }
             }
         },
-        showLoadingState = isLoading,
+        loading = isLoading,
         addToCartButtonState = addToCartButtonState,
         pagesState = pagesState,
         bottomBarState = bottomBarState,
-        progressValue = imageUploadProgress,
-        pageCallback = pagesCallback,
-        lazyContent = lazyContent,
+        saveToAccountProgress = imageUploadProgress,
+        pagesCallback = pagesCallback,
+        listContent = lazyContent,
         onAddToCartButtonClick = topBarCallback::onAddToCartButtonClick,
         bottomBarCallback = bottomBarCallback,
     )

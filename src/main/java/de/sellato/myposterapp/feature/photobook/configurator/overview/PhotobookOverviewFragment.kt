@@ -23,7 +23,7 @@ import de.sellato.myposterapp.photobook.model.PhotobookPageType
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PhotobookOverviewFragment : BaseDefaultFragment<PhotobookOverviewFragmentBinding>(), MenuProvider {
+class PhotobookOverviewFragment : Hilt_PhotobookOverviewFragment<PhotobookOverviewFragmentBinding>(), MenuProvider {
     override val showBottomNavigation = false
 
     @Inject

@@ -29,7 +29,7 @@ class PhotobookOverviewStore(
     private val imageFitCalculator: CanvasImageFitCalculator,
     private val dataTransferHolder: DataTransferHolder,
     savedStateHandle: SavedStateHandle,
-) : Store<PhotobookOverviewState, PhotobookOverviewStore.Action>(savedStateHandle) {
+) : Store<PhotobookOverviewState, PhotobookOverviewStore.Action, Store.Event>(savedStateHandle) {
     sealed class Action : Store.Action {
         class PageMoved(val draggedPosition: Int, val targetPosition: Int) : Action()
         class PageMoveStarted(val draggedPosition: Int) : Action()
@@ -39,9 +39,9 @@ class PhotobookOverviewStore(
         class RemovePageButtonClicked(val page: PhotobookConfigurationPage) : Action()
     }
 
-    private val args = PhotobookOverviewFragmentArgs.fromSavedStateHandle(savedStateHandle)
+    val args = PhotobookOverviewFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
-    override fun getInitialState(): PhotobookOverviewState {
+    override val initialState: PhotobookOverviewState get() {
         // requireAndRemoveValue consumes the handed-over entry, so configuration is read once into
         // a local and reused for the display config.
         val configuration =

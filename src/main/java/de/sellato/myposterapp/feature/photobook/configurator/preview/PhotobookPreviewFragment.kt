@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class PhotobookPreviewFragment : CanvasPreviewBaseFragment<
+class PhotobookPreviewFragment : Hilt_PhotobookPreviewFragment<
         PhotobookConfigurationPage,
         PhotobookPreviewState>() {
     @Inject
@@ -37,15 +37,14 @@ class PhotobookPreviewFragment : CanvasPreviewBaseFragment<
                 // The width is only valid after a layout pass. If the view is already laid out,
                 // the height is applied now. Otherwise it is applied after the next layout.
                 if (constraintLayout.isLaidOut && !constraintLayout.isLayoutRequested) {
-                    getConstraintSet().apply {
+                    constraintSet.apply {
                         clone(constraintLayout)
                         // Height is width / (width/height ratio * 2) plus three_sp, sized for two
                         // pages side by side. For example, width 1080 and ratio 1 gives 540 plus
                         // three_sp.
                         constrainHeight(
                             R.id.viewPager,
-                            (constraintLayout.width / (store.currentState.configuration.photobook.productionData.let { it.width / it.height } * 2) + getDimen(
-                                requireContext(),
+                            (constraintLayout.width / (store.currentState.configuration.photobook.productionData.let { it.width / it.height } * 2) + requireContext().getDimen(
                                 R.dimen.three_sp
                             )).roundToInt()
                         )
@@ -66,12 +65,11 @@ class PhotobookPreviewFragment : CanvasPreviewBaseFragment<
                             // The listener removes itself first, so the height is set only once,
                             // on the first layout change.
                             v?.removeOnLayoutChangeListener(this)
-                            getConstraintSet().apply {
+                            constraintSet.apply {
                                 clone(constraintLayout)
                                 constrainHeight(
                                     R.id.viewPager,
-                                    (constraintLayout.width / (store.currentState.configuration.photobook.productionData.let { it.width / it.height } * 2) + getDimen(
-                                        requireContext(),
+                                    (constraintLayout.width / (store.currentState.configuration.photobook.productionData.let { it.width / it.height } * 2) + requireContext().getDimen(
                                         R.dimen.three_sp
                                     )).roundToInt()
                                 )

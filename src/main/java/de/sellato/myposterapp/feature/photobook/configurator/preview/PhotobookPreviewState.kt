@@ -4,13 +4,14 @@ import kotlinx.parcelize.Parcelize
 
 import de.sellato.myposterapp.canvas.preview.CanvasPreviewState
 import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
+import de.sellato.myposterapp.photobook.model.PhotobookConfigurationPage
 
 @Parcelize
 data class PhotobookPreviewState(
     override val configuration: PhotobookConfiguration,
     override val articleId: String?,
     override val addToCartOngoing: Boolean
-) : CanvasPreviewState {
+) : CanvasPreviewState<PhotobookPreviewState, PhotobookConfigurationPage> {
 
     /**
      * Returns a copy with only this flag changed; the configuration and article id are kept.

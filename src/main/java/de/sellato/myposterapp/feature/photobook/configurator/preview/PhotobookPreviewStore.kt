@@ -17,12 +17,12 @@ class PhotobookPreviewStore(
     private val tracking: Tracking,
     private val addToCartUseCase: PhotobookConfiguratorAddToCartUseCaseImpl,
     savedStateHandle: SavedStateHandle
-) : CanvasPreviewStore(savedStateHandle) {
+) : CanvasPreviewStore<PhotobookPreviewState>(savedStateHandle) {
 
-    private val args: PhotobookPreviewFragmentArgs =
+    val args: PhotobookPreviewFragmentArgs =
         PhotobookPreviewFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
-    override fun getInitialState(): Parcelable {
+    override val initialState: PhotobookPreviewState get() {
         // requireNotNull throws IllegalArgumentException if no value is stored under the key. The
         // cast throws ClassCastException if the value is not a PhotobookConfiguration.
         val value: Any? = dataTransferHolder.getAndRemoveValue(args.configurationKey)
@@ -42,9 +42,9 @@ class PhotobookPreviewStore(
         }
         // An existing article id means the cart item is updated rather than added again.
         return if (articleId != null) {
-            addToCartUseCase.updateArticle(articleId, (currentState as PhotobookPreviewState).configuration, sourceView)
+            addToCartUseCase.updateArticle(articleId, (currentState as PhotobookPreviewState).configuration, sourceView!!)
         } else {
-            addToCartUseCase.createArticle((currentState as PhotobookPreviewState).configuration, args.entryType, sourceView)
+            addToCartUseCase.createArticle((currentState as PhotobookPreviewState).configuration, args.entryType, sourceView!!)
         }
     }
 }

@@ -9,6 +9,7 @@ import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.accessory.AccessoryRecommendation
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
 import de.sellato.myposterapp.core.screen.uiarchitecture.SimpleStore
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.DataTransferHolder
 import de.sellato.myposterapp.core.util.extension.toSimplePrice
 import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
@@ -20,7 +21,7 @@ internal class PhotobookUpsellingStore(
     private val appApiClient: AppApiClient,
     private val dataTransferHolder: DataTransferHolder,
     savedStateHandle: SavedStateHandle
-) : SimpleStore<PhotobookUpsellingState>(savedStateHandle) {
+) : SimpleStore<PhotobookUpsellingState, Store.Event>(savedStateHandle) {
 
     override val initialState: PhotobookUpsellingState
         get() {

@@ -31,7 +31,7 @@ class PhotobookImageSortingAdapter(
 ) :
         ListAdapter<PhotobookImageSortingAdapter.Item, PhotobookImageSortingAdapter.ViewHolder>(
                 GenericDiffItemCallback(
-                        areItemsTheSame = { item1, item2 ->
+                        areItemsIdentical = { item1: PhotobookImageSortingAdapter.Item, item2: PhotobookImageSortingAdapter.Item ->
                             if (item1 is PhotobookImageSortingAdapter.Item.Image &&
                                             item2 is PhotobookImageSortingAdapter.Item.Image) {
                                 // Images match by instanceId. Any two headers match because Header
@@ -102,7 +102,7 @@ class PhotobookImageSortingAdapter(
 
                             item.image.let(imageStorage::getImageUrl).let { imageUrl ->
                                 with(binding.imageView) {
-                                    setShimmerEnabled(true)
+                                    shimmerEnabled = true
 
                                     val loader = context.imageLoader
 
@@ -126,7 +126,7 @@ class PhotobookImageSortingAdapter(
                                                                         request: ImageRequest,
                                                                         result: SuccessResult
                                                                 ) {
-                                                                    setShimmerEnabled(false)
+                                                                    shimmerEnabled = false
                                                                 }
                                                             }
                                                     )
@@ -164,7 +164,7 @@ class PhotobookImageSortingAdapter(
                                             item.image.let(imageStorage::getImageUrl).let {
                                                 imageUrl ->
                                                 with(binding.imageView) {
-                                                    setShimmerEnabled(true)
+                                                    shimmerEnabled = true
 
                                                     val loader = context.imageLoader
 
@@ -190,9 +190,8 @@ class PhotobookImageSortingAdapter(
                                                                                         result:
                                                                                                 SuccessResult
                                                                                 ) {
-                                                                                    setShimmerEnabled(
+                                                                                    shimmerEnabled =
                                                                                             false
-                                                                                    )
                                                                                 }
                                                                             }
                                                                     )

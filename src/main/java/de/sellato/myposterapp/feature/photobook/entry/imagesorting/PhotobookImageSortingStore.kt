@@ -11,7 +11,7 @@ import timber.log.Timber
 class PhotobookImageSortingStore(
         val dataTransferHolder: DataTransferHolder,
         savedStateHandle: SavedStateHandle
-) : Store<PhotobookImageSortingState, PhotobookImageSortingStore.Action>(savedStateHandle) {
+) : Store<PhotobookImageSortingState, PhotobookImageSortingStore.Action, Store.Event>(savedStateHandle) {
     sealed class Action : Store.Action {
         object DataLoaded : Action()
         class PageImageSelected(val image: Image) : Action()
@@ -26,7 +26,7 @@ class PhotobookImageSortingStore(
     val argsData = PhotobookImageSortingFragmentArgs.fromSavedStateHandle(savedStateHandle).data
     var data: PhotobookData? = null
 
-    override fun getInitialState(): PhotobookImageSortingState {
+    override val initialState: PhotobookImageSortingState get() {
         // The images are removed from the holder when read and sorted oldest first. A missing
         // entry gives an empty list and logs a warning.
         return PhotobookImageSortingState(

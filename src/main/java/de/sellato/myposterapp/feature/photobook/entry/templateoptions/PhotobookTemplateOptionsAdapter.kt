@@ -15,7 +15,7 @@ class PhotobookTemplateOptionsAdapter(
 ) :
     ListAdapter<PhotobookTemplateOptionsAdapter.Item, PhotobookTemplateOptionsAdapter.ViewHolder>(
         GenericDiffItemCallback(
-            itemsAreTheSame = { oldItem, newItem -> oldItem.pageCount == newItem.pageCount }
+            areItemsIdentical = { oldItem: Item, newItem: Item -> oldItem.pageCount == newItem.pageCount }
         )
     ) {
     // Receives the adapter position of the clicked row.

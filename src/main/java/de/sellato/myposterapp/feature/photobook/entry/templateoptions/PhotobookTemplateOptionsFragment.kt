@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.util.showPhotobookDataLoadingErrorDialog
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.uiarchitecture.handle
 import de.sellato.myposterapp.core.ui.util.applyNavBarInsetMargin
 import de.sellato.myposterapp.core.ui.util.doOnApplyInsets
@@ -25,7 +24,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class PhotobookTemplateOptionsFragment :
-    NavigationFragment<PhotobookTemplateOptionsFragmentBinding>() {
+    Hilt_PhotobookTemplateOptionsFragment<PhotobookTemplateOptionsFragmentBinding>() {
 
     @Inject
     lateinit var moduleFactory: PhotobookTemplateOptionsModuleFactory
@@ -67,11 +66,11 @@ class PhotobookTemplateOptionsFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.button.applyNavBarInsetMargin()
         // Keep the list content clear of the start button and the system bars
-        binding.constraintLayout.doOnApplyInsets {
-            val bottomInset = it.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+        binding.constraintLayout.doOnApplyInsets { view, insets ->
+            val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             // For example, a 56px button and a 48px bottom system bar inset give 104px of bottom
             // padding.
-            updatePadding(bottom = binding.button.height + bottomInset)
+            view.updatePadding(bottom = binding.button.height + bottomInset)
         }
         setupAppBarLayout(translations.get("photobookLook.headline"))
 
@@ -92,7 +91,7 @@ class PhotobookTemplateOptionsFragment :
         photobookTemplateOptionsStateConsumer.subscribeTo(viewLifecycleOwner, store.state)
         store.events.handle(viewLifecycleOwner) { event: PhotobookTemplateOptionsStore.Event ->
             if (event == PhotobookTemplateOptionsStore.Event.PhotobookDataLoadingError) {
-                showPhotobookDataLoadingErrorDialog()
+                showPhotobookDataLoadingErrorDialog(this@PhotobookTemplateOptionsFragment)
             }
         }
     }
@@ -132,7 +131,7 @@ class PhotobookTemplateOptionsFragment :
                     pageCount = store.currentState.options[store.currentState.selectedPosition].pageCount,
                     coverImagesObjectKey = argsData.coverImagesObjectKey,
                     pageImagesObjectKey = argsData.pageImagesObjectKey,
-                    projectUuid = argsData.uuid,
+                    uuid = argsData.uuid,
                     dateStarted = argsData.dateStarted,
                     refinementType = argsData.refinementType,
                     entryType = argsData.entryType

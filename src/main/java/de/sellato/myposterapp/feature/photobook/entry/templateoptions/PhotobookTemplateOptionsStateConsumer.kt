@@ -43,12 +43,12 @@ class PhotobookTemplateOptionsStateConsumer(
 
                     with(previewImage) {
                         // Shimmer is switched off only in the success listener.
-                        setShimmerEnabled(true)
+                        shimmerEnabled = true
                         load(previewPath) {
                             size(ViewSizeResolver(fragment.binding.previewImage))
                             crossfade(true)
                             listener(onSuccess = { _, _ ->
-                                setShimmerEnabled(false)
+                                shimmerEnabled = false
                             })
                         }
                     }

@@ -49,7 +49,7 @@ class PhotobookTemplateOptionsStore(
                         )
                     },
                     // Preselect the middle option
-                    selectedOptionPosition = argsData.options.size / 2,
+                    selectedPosition = argsData.options.size / 2,
                     isLoading = false
                 )
             }
@@ -63,7 +63,7 @@ class PhotobookTemplateOptionsStore(
     /**
      * No photobook, no options, position 0, loading.
      */
-    override fun getInitialState(): PhotobookTemplateOptionsState =
+    override val initialState: PhotobookTemplateOptionsState get() =
         PhotobookTemplateOptionsState(null, emptyList(), 0, true)
 
     override fun reduce(
@@ -71,7 +71,7 @@ class PhotobookTemplateOptionsStore(
         action: Action
     ): PhotobookTemplateOptionsState {
         return when (action) {
-            is Action.OptionSelected -> state.copy(selectedOptionPosition = action.position)
+            is Action.OptionSelected -> state.copy(selectedPosition = action.position)
         }
     }
 

@@ -24,7 +24,7 @@ class PhotobookTemplateDetailAdapter(
     val imagePaths: ImagePaths
 ) : ListAdapter<PhotobookTemplateDetailAdapter.Item, PhotobookTemplateDetailAdapter.ViewHolder>(
     GenericDiffItemCallback(
-        isSame = { oldItem, newItem -> oldItem.position == newItem.position }
+        areItemsIdentical = { oldItem: Item, newItem: Item -> oldItem.position == newItem.position }
     )
 ) {
     // One ConstraintSet is shared across binds; clone() overwrites its whole state each time, so
@@ -74,8 +74,8 @@ class PhotobookTemplateDetailAdapter(
             val willDisplayRefinement = isDisplayed(item.refinementType)
 
             refinementView.apply {
-                setDrawFullArea(true)
-                setRefinementType(item.refinementType)
+                drawFullArea = true
+                refinementType = item.refinementType
                 visibility = if (willDisplayRefinement) View.VISIBLE else View.GONE
             }
 
@@ -83,7 +83,7 @@ class PhotobookTemplateDetailAdapter(
                 val data = imagePaths.photobookTemplatePreview(item.orientation, item.refinementType, item.src)
 
                 // The shimmer stays on until a load succeeds.
-                setShimmerEnabled(true)
+                shimmerEnabled = true
                 val imageLoader = Coil.imageLoader(context)
                 val request = ImageRequest.Builder(context).apply {
                     data(data)
@@ -97,7 +97,7 @@ class PhotobookTemplateDetailAdapter(
                     crossfade(!willDisplayRefinement)
                     listener(
                         onSuccess = { _, _ ->
-                            setShimmerEnabled(false)
+                            shimmerEnabled = false
                         }
                     )
                 }.build()

@@ -85,7 +85,7 @@ class PhotobookTemplateDetailFragmentSetup(
     private fun handleEvent(event: PhotobookTemplateDetailStore.Event) =
         when (event) {
             PhotobookTemplateDetailStore.Event.LoadPhotobookDataError ->
-                fragment.showPhotobookDataLoadingErrorDialog(true)
+                showPhotobookDataLoadingErrorDialog(fragment, finishScreen = true)
         }
 
     private fun setTranslations() {
@@ -208,7 +208,7 @@ class PhotobookTemplateDetailFragmentSetup(
     private fun applyTemplate() {
         // The tracking event is sent before the result is set and the screen is popped. The
         // unchanged argsData goes back as the result.
-        tracking.tools.submitEvent(
+        tracking.tools.event(
             "photobook_templateSelection",
             mapOf("option" to "newTemplate")
         )
@@ -235,7 +235,7 @@ class PhotobookTemplateDetailFragmentSetup(
 
             tabs.setupWithViewPager(
                 viewPager = viewPager,
-                viewLifecycleOwner = fragment.viewLifecycleOwner
+                lifecycleOwner = fragment.viewLifecycleOwner
             )
         }
 
@@ -248,20 +248,19 @@ class PhotobookTemplateDetailFragmentSetup(
             fragment.navigate(NavGraphDirections.actionToImagePickerFragment(
                 ImagePickerArgsData(
                     mode = ImagePickerMode.Photobook(
-                        id = photobookId,
+                        photobookId = photobookId,
                         templateId = fragment.templateId,
                         refinementType = argsData.refinementType ?: RefinementType.OHNE,
                         entryType = PhotobookEntryType.TYPE
                     ),
                     false,
-                    maxStartImageCount = getPhotobookMaxStartImages(
+                    maxNumImages = getPhotobookMaxStartImages(
                         fragment.requireContext(),
                         photobookData
                             .photobooks
                             .first { it.id == photobookId }
                     ),
-                    initialPosterColor = color,
-                    isStartWithoutImagesEnabled = false
+                    color = color
                 )
             ))
         }
@@ -269,13 +268,13 @@ class PhotobookTemplateDetailFragmentSetup(
     private fun startPhotobookTypeSelection() =
         fragment.navigate(
             destinationId = R.id.photobookTypeSelectionFragment,
-            args = PhotobookTypeSelectionFragmentArgs(
+            arguments = PhotobookTypeSelectionFragmentArgs(
                 PhotobookTypeSelectionFragmentArgsData(
-                    productId = argsData.templateId,
-                    orientation = store.currentState.selectedTemplate?.orientation
+                    selectedTemplateId = argsData.templateId,
+                    selectedOrientation = store.currentState.selectedTemplate?.orientation
                 )
             ).toBundle(),
-            navOptions = defaultNavOptions(),
+            options = defaultNavOptions(),
         )
 
 }

@@ -18,7 +18,7 @@ import timber.log.Timber
 import kotlin.math.max
 import kotlin.math.roundToInt
 
-internal class PhotobookTemplateDetailStateConsumer(
+class PhotobookTemplateDetailStateConsumer(
     val fragment: PhotobookTemplateDetailFragment,
     val templateDetailAdapter: PhotobookTemplateDetailAdapter
 ) : StateConsumer<PhotobookTemplateDetailState>() {
@@ -124,10 +124,10 @@ internal class PhotobookTemplateDetailStateConsumer(
                         .mapIndexed { index, imageSrc ->
                             PhotobookTemplateDetailAdapter.Item(
                                 orientation = selectedTemplate.orientation,
-                                isEditAllowed = index == 0,
-                                imageSrc = imageSrc,
+                                singlePage = index == 0,
+                                src = imageSrc,
                                 refinementType = if (index == 0) state.refinementType else RefinementType.OHNE,
-                                imagePosition = index
+                                position = index
                             )
                         }
 

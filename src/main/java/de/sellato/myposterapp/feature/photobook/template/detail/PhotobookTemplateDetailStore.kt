@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class PhotobookTemplateDetailStore(
+class PhotobookTemplateDetailStore(
     private val appApiClient: AppApiClient,
     savedStateHandle: SavedStateHandle
-) : SimpleStore<PhotobookTemplateDetailState>(savedStateHandle) {
+) : SimpleStore<PhotobookTemplateDetailState, PhotobookTemplateDetailStore.Event>(savedStateHandle) {
 
     private val args: PhotobookTemplateDetailFragmentArgs = PhotobookTemplateDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
@@ -40,7 +40,7 @@ internal class PhotobookTemplateDetailStore(
         }
     }
 
-    override fun getInitialState(): PhotobookTemplateDetailState = PhotobookTemplateDetailState(
+    override val initialState: PhotobookTemplateDetailState get() = PhotobookTemplateDetailState(
         data = null,
         selectedPhotobookId = args.data.photobookId,
         selectedTemplateId = args.data.templateId,

@@ -123,7 +123,7 @@ class PhotobookTemplateOverviewAdapter(
                     }
 
                     val refinementType = item.refinementType
-                    val hasRefinement = refinementType.isDisplayed()
+                    val hasRefinement = isDisplayed(refinementType)
 
                     refinementView.drawFullArea = true
                     refinementView.refinementType = refinementType
@@ -135,7 +135,7 @@ class PhotobookTemplateOverviewAdapter(
 
                     if (previewImagePath != null) {
                         // Shimmer runs until the preview image has loaded
-                        coverImage.setShimmerEnabled(true)
+                        coverImage.shimmerEnabled = true
                         val request = ImageRequest.Builder(coverImage.context)
                             .data(imagePaths.photobookTemplatePreview(templateInfo.orientation, refinementType, previewImagePath))
                             .target(coverImage)
@@ -144,7 +144,7 @@ class PhotobookTemplateOverviewAdapter(
                             .placeholder(getPlaceholderResId(position, ImagePlaceholderSet.SET_1))
                             .error(getPlaceholderResId(position, ImagePlaceholderSet.SET_1))
                             .crossfade(!hasRefinement)
-                            .listener(onSuccess = { _, _ -> coverImage.setShimmerEnabled(false) })
+                            .listener(onSuccess = { _, _ -> coverImage.shimmerEnabled = false })
                             .build()
                         // Coil replaces an earlier request aimed at the same view, so a recycled
                         // holder does not get the previous row's image.
@@ -155,8 +155,7 @@ class PhotobookTemplateOverviewAdapter(
                     // Selected rows use colorOnPrimary and other rows use textColorPrimary. Both
                     // colors are resolved from the view's theme.
                     name.setTextColor(
-                        getThemeColor(
-                            name.context,
+                        name.context.getThemeColor(
                             if (item.selected) {
                                 R.attr.colorOnPrimary
                             } else {

@@ -28,7 +28,7 @@ class PhotobookTemplateOverviewFragment : Hilt_PhotobookTemplateOverviewFragment
     private val module by lazy { moduleFactory.create(this@PhotobookTemplateOverviewFragment, args.data) }
     private val setup get() = module.setup
 
-    val color by lazy { initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory } }
+    val color by lazy { initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory() } }
 
     override val screenName get() = getString(R.string.screen_photobook_template_list)
     override val showBottomNavigation get() = false
@@ -39,10 +39,7 @@ class PhotobookTemplateOverviewFragment : Hilt_PhotobookTemplateOverviewFragment
         // isRemoving is true only when this screen leaves for good, not when it is destroyed for a
         // configuration change, so the tracking event and CANCEL result are sent once.
         if (isRemoving) {
-            tracking.tools.track(
-                eventName = "photobook_templateSelection",
-                parameters = arrayOf("option" to "currentTemplate")
-            )
+            tracking.tools.event("photobook_templateSelection", mapOf("option" to "currentTemplate"))
             setResult(ResultCode.CANCEL, null)
         }
     }

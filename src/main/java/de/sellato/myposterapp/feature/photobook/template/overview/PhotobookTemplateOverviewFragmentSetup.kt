@@ -1,7 +1,7 @@
 package de.sellato.myposterapp.feature.photobook.template.overview
 
 import android.view.View
-import androidx.compose.ui.input.pointer.dp
+import de.sellato.myposterapp.core.common.util.functions.dp
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import de.sellato.myposterapp.R
@@ -53,8 +53,7 @@ class PhotobookTemplateOverviewFragmentSetup(
      * manager, span lookup and spacing decoration all use the same column count.
      */
     private val gridLayoutParams by lazy {
-        calculateDefaultGridLayoutParams(
-            fragment.requireActivity().getWindowSizeClass(),
+        fragment.requireActivity().getWindowSizeClass().calculateDefaultGridLayoutParams(
             fragment.requireContext().isInLandscapeMode(),
             GridContentSize.Small
         )
@@ -69,7 +68,7 @@ class PhotobookTemplateOverviewFragmentSetup(
         // fragment's view is destroyed.
         stateConsumer.subscribeTo(fragment.viewLifecycleOwner, store.state)
 
-        fragment.loadPhotobookData(showLoading = true) {
+        loadPhotobookData(fragment, true) {
             store.dispatch(PhotobookTemplateOverviewStore.Action.DataLoaded(it))
         }
     }
@@ -77,7 +76,7 @@ class PhotobookTemplateOverviewFragmentSetup(
     private fun setupToolbar() {
         fragment.setupAppBarLayout(
             translations.get("configurator.design.headline"),
-            onCreateView = {
+            additionalSetup = {
                 (this as? SellatoAppBarLayout)?.setBackgroundColor(fragment.color)
             }
         )
@@ -89,10 +88,10 @@ class PhotobookTemplateOverviewFragmentSetup(
             // Reselecting the current tab scrolls back to the top. Selecting a tab dispatches its
             // index as the category.
             addTabListener(
-                onReselected = {
+                onReselect = {
                     binding.recyclerView.smoothScrollToPosition(0)
                 },
-                onSelected = {
+                onSelect = {
                     store.dispatch(PhotobookTemplateOverviewStore.Action.CategorySelected(it.position))
                 }
             )
@@ -114,10 +113,10 @@ class PhotobookTemplateOverviewFragmentSetup(
             addItemDecoration(
                 GridItemSpacingDecoration(
                     gridLayoutParams.columns,
-                    gridLayoutParams.innerSpacing.dp.roundToInt(),
-                    includeEdge = true,
+                    gridLayoutParams.innerSpacing.value.toInt().dp.roundToInt(),
+                    true,
                     spanSizeLookup,
-                    addSpacingEdgeAtPositions = setOf(1, 3)
+                    setOf(1, 3)
                 )
             )
             // The continue button is only shown in entry mode (see setupContinueButton), so space
@@ -221,8 +220,8 @@ class PhotobookTemplateOverviewFragmentSetup(
                 R.id.photobookTypeSelectionFragment,
                 PhotobookTypeSelectionFragmentArgs(
                     PhotobookTypeSelectionFragmentArgsData(
-                        photobookId = photobookId,
-                        orientation = store.currentState.selectedOrientation
+                        selectedTemplateId = photobookId,
+                        selectedOrientation = store.currentState.selectedOrientation
                     )
                 ).toBundle(),
                 defaultNavOptions()
@@ -241,16 +240,15 @@ class PhotobookTemplateOverviewFragmentSetup(
             // This throws if the entry-mode photobook is not among the loaded photobooks.
             val photobook =
                 data.photobooks.first { it.id == argsData.entryModePhotobookId!! }
-            val maxStartImages = context.getPhotobookMaxStartImages(photobook)
+            val maxStartImages = getPhotobookMaxStartImages(context, photobook)
 
             fragment.navigate(
                 NavGraphDirections.actionToImagePickerFragment(
                     ImagePickerArgsData(
-                        photobookImagePickerArgs = imagePickerMode,
-                        forceFinish = false,
-                        maxImages = maxStartImages,
-                        toolbarColor = toolbarColor,
-                        closeOnLimitReached = false,
+                        mode = imagePickerMode,
+                        returnResult = false,
+                        maxNumImages = maxStartImages,
+                        color = toolbarColor,
                     )
                 )
             )
@@ -272,8 +270,8 @@ class PhotobookTemplateOverviewFragmentSetup(
             directions = PhotobookTemplateOverviewFragmentDirections.actionPhotobookTemplateOverviewFragmentToPhotobookTemplateDetailFragment(
                 PhotobookTemplateDetailFragmentArgsData(
                     orientation = orientation,
-                    photobookId = photobookId,
-                    entryModePhotobookId = entryModePhotobookId,
+                    templateId = photobookId,
+                    photobookId = entryModePhotobookId,
                     refinementType = argsData.refinementType,
                     isSelected = photobookTemplate.id == argsData.selectedTemplateId,
                     isReturnResultMode = argsData.isReturnResultMode,

@@ -19,7 +19,7 @@ data class PhotobookTemplateOverviewState(
     /**
      * Taken from the first template info; null when there are no templates.
      */
-    fun getSelectedOrientation(): PhotobookOrientation? = templateInfos.firstOrNull()?.orientation
+    val selectedOrientation: PhotobookOrientation? get() = templateInfos.firstOrNull()?.orientation
 
     /**
      * Write order must match createFromParcel field for field, or restored state is misread.

@@ -9,7 +9,7 @@ import de.sellato.myposterapp.photobook.model.PhotobookOrientation
 
 class PhotobookTemplateOverviewStore(
     savedStateHandle: SavedStateHandle
-) : Store<PhotobookTemplateOverviewState, PhotobookTemplateOverviewStore.Action>(savedStateHandle) {
+) : Store<PhotobookTemplateOverviewState, PhotobookTemplateOverviewStore.Action, Store.Event>(savedStateHandle) {
 
     private val argsData = PhotobookTemplateOverviewFragmentArgs.fromSavedStateHandle(savedStateHandle).data
 

@@ -136,7 +136,7 @@ class CalendarCategoryFragment :
      * Only tiles flagged as calendar categories are listed here.
      */
     override fun productTileSelector(productTile: ProductTile) =
-        productTile.isCalendarCategory
+        productTile.isCalendarCategory()
 
     override val screenName: String
         get() = getString(R.string.screen_calendar_listing)

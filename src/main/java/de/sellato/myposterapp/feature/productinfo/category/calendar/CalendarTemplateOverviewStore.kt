@@ -71,7 +71,7 @@ class CalendarTemplateOverviewStore(
         }
     }
 
-    override fun getInitialState() = CalendarTemplateOverviewState(
+    override val initialState get() = CalendarTemplateOverviewState(
         data = null,
         calendarType = calendarType,
         selectedCalendar = null,

@@ -52,7 +52,7 @@ class CardCategoryFragment :
     // region Interaction
     override fun onItemBadgeClick(productTile: ProductTile) {
         // A tile without card context passes an empty image path instead of null.
-        val icon = productTile.cardContext?.sampleCardImagePath.orEmpty()
+        val icon = productTile.getCardContext()?.sampleCardImagePath.orEmpty()
         navigate(NavGraphDirections.actionToSampleCardsInfoDialog(icon))
     }
 
@@ -66,7 +66,7 @@ class CardCategoryFragment :
                 )
             )
         } else {
-            val occasion = productTile.cardContext?.occasion
+            val occasion = productTile.getCardContext()?.occasion
             // The blank design occasion is tracked under its own event name. Every other occasion,
             // including a missing card context, counts as designs.
             if (occasion == "blankodesign") {

@@ -118,8 +118,8 @@ fun ProductCategoryContent(
                 ) {
                     informationBar?.let { bar ->
                         informationBar(
-                            bar = bar,
-                            isSticky = false,
+                            informationBar = bar,
+                            shouldHandleWindowInsets = false,
                             onClick = { onInformationBarClick(bar) },
                             onDismissClick = { onInformationBarDismissClick(bar) },
                         )

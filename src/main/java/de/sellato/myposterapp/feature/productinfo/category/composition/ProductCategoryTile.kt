@@ -127,7 +127,7 @@ fun ProductCategoryTile(
                         fontWeight = FontWeight.Bold
                     )
                 }
-            } else if (cardContext?.hasSampleCards == true) {
+            } else if (getCardContext()?.hasSampleCards == true) {
                 ProductTileSampleCardsBadge(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)

@@ -52,7 +52,7 @@ class PhotobookCategoryFragment : Hilt_PhotobookCategoryFragment() {
         }
     }
 
-    override fun productTileSelector(productTile: ProductTile) = productTile.isPhotobookCategory
+    override fun productTileSelector(productTile: ProductTile) = productTile.isPhotobookCategory()
 
     private fun createPhotobookProductTile(): List<ProductTile> {
         // Flags are read on every call, so each recomposition of Content sees the current remote

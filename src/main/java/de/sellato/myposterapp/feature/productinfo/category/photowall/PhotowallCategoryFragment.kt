@@ -98,6 +98,6 @@ class PhotowallCategoryFragment : CategoryFragment<PhotowallCategoryState>() {
         onInformationBarDismiss = { informationBarController.dismissInformationBar(it) },
     )
 
-    override fun productTileSelector(productTile: ProductTile) = productTile.isPhotowallCategory
+    override fun productTileSelector(productTile: ProductTile) = productTile.isPhotowallCategory()
 
 }

@@ -21,7 +21,7 @@ class PhotowallCategoryStore @Inject constructor(initialDataManager: InitialData
         ?: throw IllegalArgumentException("Photowall category product tile must have children.")
     val photowalls = initialData.products.photowalls
 
-    override fun getInitialState(): PhotowallCategoryState {
+    override val initialState: PhotowallCategoryState get() {
         // The initial filter copies the first child tile. hasFrame is true only for a non-empty
         // frame type. An empty child list throws here.
         val filter = PhotowallFilter(

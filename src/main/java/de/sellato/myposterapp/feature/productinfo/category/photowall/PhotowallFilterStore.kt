@@ -18,7 +18,7 @@ class PhotowallFilterStore(
      * tile without children throws IllegalArgumentException.
      */
     val photowallProductTiles by lazy {
-        initialDataManager.initialData.productTiles.first { it.isPhotowallCategory }.children
+        initialDataManager.initialData.productTiles.first { it.isPhotowallCategory() }.children
                 ?: throw IllegalArgumentException("Photowall category product tile must have children.")
     }
     val photowalls get() = initialDataManager.initialData.products.photowalls

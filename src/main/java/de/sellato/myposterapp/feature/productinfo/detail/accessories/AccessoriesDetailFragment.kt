@@ -46,7 +46,7 @@ class AccessoriesDetailFragment : Hilt_AccessoriesDetailFragment<AccessoriesDeta
         return AccessoriesDetailFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.screen_accessories_listing)
     }
 

@@ -123,7 +123,7 @@ internal class AccessoriesDetailStore(
         copy(numOrderArticles = numOrderArticles)
     }
 
-    override fun getInitialState(): AccessoriesDetailState {
+    override val initialState: AccessoriesDetailState get() {
         val materials = initialDataManager.initialData.products.materials
         val frames = initialDataManager.initialData.products.frames
         val photoboxes = initialDataManager.initialData.products.photoboxes
@@ -182,11 +182,11 @@ internal class AccessoriesDetailStore(
             // Index is taken before merging so the merged tile keeps the first variant's place,
             // e.g. [A, H1, B, H2] becomes [A, H, B].
             val hookListIndex =
-                filtered.indexOfFirst { it.accessoryContext?.accessoryType?.startsWith("aufhaenger-abstandhalter") == true }
+                filtered.indexOfFirst { it.getAccessoryContext()?.accessoryType?.startsWith("aufhaenger-abstandhalter") == true }
             // All hanger/spacer variants are merged into one tile with the cheapest price and the images of
             // every variant.
             val hookSpeakers = filtered.filter {
-                it.accessoryContext?.accessoryType?.startsWith("aufhaenger-abstandhalter") == true
+                it.getAccessoryContext()?.accessoryType?.startsWith("aufhaenger-abstandhalter") == true
             }
             val hookSpeaker = hookSpeakers
                 .minByOrNull { it.priceCurrent }?.let { cheapest ->
@@ -194,9 +194,9 @@ internal class AccessoriesDetailStore(
                         id = "aufhaenger-abstandhalter",
                         name = translations.get("accessory.type.aufhaenger-abstandhalter"),
                         contexts = ProductTileContexts(
-                            accessoryContext = cheapest.accessoryContext?.copy(
+                            accessoryContext = cheapest.getAccessoryContext()?.copy(
                                 imagePaths = hookSpeakers
-                                    .flatMap { it.accessoryContext?.imagePaths.orEmpty() },
+                                    .flatMap { it.getAccessoryContext()?.imagePaths.orEmpty() },
                                 accessoryType = "aufhaenger-abstandhalter",
                             ),
                         ),
@@ -210,10 +210,10 @@ internal class AccessoriesDetailStore(
 
             // Searched in the updated list because the hook merge may have shifted positions.
             val posterHangerIndex =
-                mutableList.indexOfFirst { it.accessoryContext?.accessoryType?.startsWith("poster-hanger") == true }
+                mutableList.indexOfFirst { it.getAccessoryContext()?.accessoryType?.startsWith("poster-hanger") == true }
             // All poster hanger variants are merged into one tile with the cheapest price.
             val posterHangers = mutableList.filter {
-                it.accessoryContext?.accessoryType?.startsWith("poster-hanger") == true
+                it.getAccessoryContext()?.accessoryType?.startsWith("poster-hanger") == true
             }
             val posterHanger = posterHangers
                 .minByOrNull { it.priceCurrent }?.let { cheapest ->
@@ -221,10 +221,10 @@ internal class AccessoriesDetailStore(
                         id = "poster-hanger",
                         name = translations.get("accessory.type.poster-hanger"),
                         contexts = ProductTileContexts(
-                            accessoryContext = cheapest.accessoryContext?.copy(
+                            accessoryContext = cheapest.getAccessoryContext()?.copy(
                                 imagePaths = posterHangers
                                     .firstOrNull()
-                                    ?.accessoryContext?.imagePaths.orEmpty(),
+                                    ?.getAccessoryContext()?.imagePaths.orEmpty(),
                                 accessoryType = "poster-hanger",
                             ),
                         ),

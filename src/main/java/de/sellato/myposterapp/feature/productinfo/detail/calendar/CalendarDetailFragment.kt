@@ -189,10 +189,9 @@ class CalendarDetailFragment :
                     }
                 }
 
-                tracking.tools.trackEvent(
-                    "entrance_point",
-                    "cta_material",
-                    "start_calendar_config"
+                tracking.tools.event(
+                    "start_calendar_config",
+                    mapOf("entrance_point" to "cta_material")
                 )
             }
             else -> {
@@ -211,10 +210,9 @@ class CalendarDetailFragment :
                     navOptions = defaultNavOptions()
                 )
 
-                tracking.tools.trackEvent(
-                    "entrance_point",
-                    "calendarDraft",
-                    "start_calendar_config"
+                tracking.tools.event(
+                    "start_calendar_config",
+                    mapOf("entrance_point" to "calendarDraft")
                 )
             }
         }

@@ -59,7 +59,7 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
         }
     }
 
-    override fun getContentBaseState(): ProductDetailContentBaseState {
+    override val contentBaseState: ProductDetailContentBaseState get() {
         val title = translations["productsScreen.${productTile.id}"]
         val price = productTile.priceCurrent
         val description = translations["virtualProduct.information.collage"]
@@ -194,5 +194,5 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
             return initialData.getColorForProductTile { it.isCollage }
         }
 
-    override fun getScreenName(): String = getString(R.string.screen_collage_detail)
+    override val screenName: String get() = getString(R.string.screen_collage_detail)
 }

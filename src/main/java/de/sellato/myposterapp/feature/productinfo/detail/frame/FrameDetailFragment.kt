@@ -59,12 +59,12 @@ class FrameDetailFragment :
         )
 
     override val hasBadge: Boolean
-        get() = productTile.isArSupported
+        get() = productTile.isArSupported()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (productTile.isArSupported) {
+        if (productTile.isArSupported()) {
             productDetailFragment?.setupArBadge()
         }
 
@@ -245,7 +245,7 @@ class FrameDetailFragment :
                             false,
                             1,
                             initialDataManager.initialData.getColorForProductTile { tile ->
-                                tile.isFrameCategory
+                                tile.isFrameCategory()
                             },
                         ),
                     ),

@@ -22,7 +22,7 @@ class FrameOnlyDetailFragment : BaseProductDetailContentFragment() {
     private val frame: Frame by lazy { initialDataManager.initialData.products.frames.first() }
     private val frameType: FrameType by lazy { frame.frameTypes.first() }
 
-    override fun getContentBaseState(): ProductDetailContentBaseState {
+    override val contentBaseState: ProductDetailContentBaseState get() {
         return ProductDetailContentBaseState(
             translations["productsScreen.${productTile.id}"],
             null,
@@ -35,7 +35,7 @@ class FrameOnlyDetailFragment : BaseProductDetailContentFragment() {
         )
     }
 
-    override fun getScreenName() = getString(R.string.screen_frame_detail)
+    override val screenName: String get() = getString(R.string.screen_frame_detail)
 
     override fun onStartClicked() {
         startConfigurator()
@@ -62,6 +62,6 @@ class FrameOnlyDetailFragment : BaseProductDetailContentFragment() {
             defaultNavOptions()
         )
         // Tracked even when productDetailFragment is null and no navigation happens.
-        tracking.tools.trackEvent("start_frame_config", bundleOf("entrance_point" to "cta_frame"))
+        tracking.tools.event("start_frame_config", mapOf("entrance_point" to "cta_frame"))
     }
 }

@@ -176,7 +176,7 @@ class MaterialDetailFragment : Hilt_MaterialDetailFragment() {
         // Sent right away, before the launched clear and navigation complete. The entrance point
         // is "cta_material" for the main button and "top_seller_" plus the format type for a
         // topseller row.
-        tracking.tools.sendAction(
+        tracking.tools.event(
             "start_foto_config",
             mapOf(
                 "entrance_point" to (if (format == null) "cta_material" else "top_seller_${format.type}")

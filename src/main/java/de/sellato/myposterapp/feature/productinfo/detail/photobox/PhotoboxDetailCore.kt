@@ -144,6 +144,6 @@ internal class PhotoboxDetailCore(
 				}
 			}
 		// This runs in both branches, right away and before the launched navigation finishes.
-		fragment.tracking.tools.track("start_box_config", "entrance_point" to entrancePoint)
+		fragment.tracking.tools.event("start_box_config", mapOf("entrance_point" to entrancePoint))
 	}
 }

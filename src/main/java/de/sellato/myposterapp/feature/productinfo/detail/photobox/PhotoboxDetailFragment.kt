@@ -43,7 +43,7 @@ class PhotoboxDetailFragment : Hilt_PhotoboxDetailFragment() {
      */
     private var selectedQuantity = -1
 
-    override fun getContentBaseState(): ProductDetailContentBaseState =
+    override val contentBaseState: ProductDetailContentBaseState get() =
         ProductDetailContentBaseState(
             translations["productsScreen.${productTile.id}"],
             null,

@@ -102,7 +102,7 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
         // Format sets are joined with " + ", and every polaroid format uses the same label. An
         // example result is "<quantity>, 10x15 + Polaroid".
         val format = photobox.formatSets.joinToString(separator = " + ") { formatSet ->
-            if (formatSet.format.isPolaroid) {
+            if (formatSet.format.isPolaroid()) {
                 translations.get("configurator.photoboxFormat.polaroid")
             } else {
                 translations.name(formatSet.format, true)
@@ -253,7 +253,7 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
         }
     }
 
-    override fun getContentBaseState(): ProductDetailContentBaseState {
+    override val contentBaseState: ProductDetailContentBaseState get() {
         val subtitle = translations.get("productsScreen.${productTile.id}")
         val price = productTile.priceCurrent
         val productionTime = core.photobox.productionTime
@@ -277,7 +277,7 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
         )
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(de.sellato.myposterapp.R.string.screen_photoprints_detail)
     }
 

@@ -58,7 +58,7 @@ class PhotowallDetailStore(
     }
   }
 
-  override fun getInitialState(): PhotowallDetailState {
+  override val initialState: PhotowallDetailState get() {
     val initialPhotowalls = getPhotowalls(photowallContext.materialType, photowallContext.frameType)
 
     val initialPhotowall = initialPhotowalls.first()

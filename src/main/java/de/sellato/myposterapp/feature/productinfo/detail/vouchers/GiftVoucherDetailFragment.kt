@@ -102,7 +102,7 @@ class GiftVoucherDetailFragment : Hilt_GiftVoucherDetailFragment() {
         navigateToCart()
     }
 
-    override fun getContentBaseState(): ProductDetailContentBaseState {
+    override val contentBaseState: ProductDetailContentBaseState get() {
         return ProductDetailContentBaseState(
             headerText = translations["material.type.geschenkgutschein"],
             headerTopInfoText = null,

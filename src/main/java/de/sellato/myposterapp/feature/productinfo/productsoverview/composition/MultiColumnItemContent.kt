@@ -59,10 +59,10 @@ internal class MultiColumnItemContent(
             when (item) {
               is ProductsOverviewGridItem.Product -> ProductTile(
                 productTile = item.productTile,
-                backgroundColor = item.color,
+                color = item.color,
                 showPrice = showPrices,
                 modifier = Modifier.weight(1F).aspectRatio(tileAspectRatio),
-                overlayBadge = true,
+                fixAspectRatio = true,
                 onClick = MultiColumnProductClick(onGridItemClick, item),
                 onBadgeClick = MultiColumnBadgeClick(onGridItemBadgeClick, item)
               )

@@ -166,7 +166,7 @@ fun PhotoClustersTileEmptyContent(modifier: Modifier, onClick: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(top = 2.65.du),
-            buttonColor = MaterialTheme.colors.surface
+            color = MaterialTheme.colors.surface
         ) {
             Text(translations.get("geoTagPhotobook.introScreen.startAutomaticButton"))
         }

@@ -36,7 +36,7 @@ fun ProductTileBestseller(
     // a tile still loading. The image has no content description, leaving the title as its only
     // label. The border is passed as null when not bordered.
     SquareSelectorItem(
-        composition = {
+        image = {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(LocalImagePaths.current.bestseller(bestseller.imagePath))
@@ -48,7 +48,7 @@ fun ProductTileBestseller(
                 error = imagePlaceholderPainter
             )
         },
-        name = {
+        text = {
             // Single line; long titles scroll instead of wrapping
             Text(
                 text = bestseller.title,
@@ -57,7 +57,7 @@ fun ProductTileBestseller(
             )
         },
         modifier = modifier,
-        color = color,
+        contentColor = color,
         border = if (bordered) BorderStroke(1.dp, MaterialTheme.colors.gray1) else null,
         onClick = onClick
     )

@@ -60,7 +60,7 @@ fun ProductTileBestsellers(
         val layoutInfoProvider = remember(state) {
             SnapLayoutInfoProvider(
                 lazyListState = state,
-                positionInLayout = SnapPositionStartToStart
+                snapPosition = SnapPositionStartToStart
             )
         }
         // The 16.dp content padding matches the title's, so the first tile lines up with the title

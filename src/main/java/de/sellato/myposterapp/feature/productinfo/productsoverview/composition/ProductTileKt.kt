@@ -74,7 +74,7 @@ fun ProductTile(
                     { Text(bestsellerContainer.title) },
                     bestsellerContainer.bestsellers,
                     color,
-                    onBestsellerClick = { bestseller -> onClick(bestseller.id) },
+                    onClick = { bestseller -> onClick(bestseller.id) },
                     modifier = Modifier.background(color)
                 )
             }
@@ -138,14 +138,14 @@ fun ProductTileImage(
         )
         // Only one badge is shown, in this priority order: AR first, then gift voucher, then
         // sample cards.
-        if (product.isArSupported) {
+        if (product.isArSupported()) {
             ProductTileArBadge(
                 Modifier.align(Alignment.BottomEnd).padding(bottom = 16.dp)
             )
-        } else if (product.isGiftVoucher) {
+        } else if (product.isGiftVoucher()) {
             ProductBadge(Modifier.align(Alignment.BottomEnd).padding(bottom = 16.dp)) {
             }
-        } else if (product.cardContext?.hasSampleCards == true) {
+        } else if (product.getCardContext()?.hasSampleCards == true) {
             ProductTileSampleCardsBadge(
                 Modifier.align(Alignment.BottomEnd).padding(bottom = 16.dp),
                 color,

@@ -28,7 +28,7 @@ internal fun ProductsOverviewBestsellers(
     // The header's alignment is read from the window size class during composition, so it follows
     // changes to the window width class.
     ProductTileBestsellers(
-        header = {
+        title = {
             CapitalizedText(
                 // The header is centered on anything wider than a compact screen
                 modifier = if (LocalWindowSizeClass.current.windowWidthSizeClass != WindowWidthSizeClass.COMPACT) Modifier.align(Alignment.TopCenter) else Modifier,
@@ -37,10 +37,10 @@ internal fun ProductsOverviewBestsellers(
             )
         },
         bestsellers = bestsellers.bestsellers,
-        textColor = LocalContentColor.current,
+        color = LocalContentColor.current,
         modifier = modifier,
-        isGridMode = true,
-        contentAlignment = Arrangement.Absolute.spacedBy(16.dp, Alignment.CenterHorizontally),
-        onBestsellerItemClick = onBestsellerItemClick
+        showItemBorder = true,
+        horizontalArrangement = Arrangement.Absolute.spacedBy(16.dp, Alignment.CenterHorizontally),
+        onClick = onBestsellerItemClick
     )
 }

@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.model.domain.Shop
  * Collects all click handlers of the products overview so a composable can receive them through a
  * single parameter.
  */
-internal interface ProductsOverviewCallback {
+interface ProductsOverviewCallback {
     fun onInformationBarClick()
     fun onInformationBarDismissClick()
     fun onBestsellerItemClick(bestseller: ProductTileBestseller)
@@ -26,7 +26,7 @@ internal interface ProductsOverviewCallback {
  * whatever the lambda returns. The lambdas are captured when the object is created, so using
  * different lambdas means creating a new instance.
  */
-internal fun ProductsOverviewCallback(
+fun ProductsOverviewCallback(
     onInformationBarClick: () -> Unit,
     onInformationBarDismissClick: () -> Unit,
     onBestsellerItemClick: (bestseller: ProductTileBestseller) -> Unit,

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.work.impl.getRemoteConfig
 import de.sellato.myposterapp.core.ui.compose.LocalBottomNavigationInset
@@ -44,7 +45,7 @@ internal fun ProductsOverviewGrid(
                 // Brand colors are cycled through the tiles, falling back to blue when none are set
                 val productItem = ProductsOverviewGridItem.Product(
                     tile,
-                    (if (brandColors.isEmpty()) SellatoColors.Blue else brandColors[index % brandColors.size]).value
+                    (if (brandColors.isEmpty()) SellatoColors.Blue else brandColors[index % brandColors.size])
                 )
                 // The clusters item takes a grid cell of its own before the photobook tile, so it
                 // shifts how later tiles are chunked into rows.
@@ -72,7 +73,7 @@ internal fun ProductsOverviewGrid(
                 listOf(ProductsOverviewGridItem.PhotoprintLoyaltyProgram(state.photoprintLoyaltyProgramState))
             )
 
-            val keySpacer = ProductsOverviewGridItem.Spacer("KEY_ITEMS_SPACER", 32)
+            val keySpacer = ProductsOverviewGridItem.Spacer("KEY_ITEMS_SPACER", 32.dp)
             // Inserted at 0 only after the indices above were computed, so those positions count
             // product rows only and every row shifts down by one.
             add(0, listOf(keySpacer))
@@ -89,7 +90,7 @@ internal fun ProductsOverviewGrid(
             // The footnote stays below every grid row; only the draft spacer can follow it.
             add(listOf(ProductsOverviewGridItem.Text(translations["loyalty.productScreen.footnote"])))
             if (state.hasDraft) {
-                add(listOf(ProductsOverviewGridItem.Spacer("KEY_DRAFT_SPACER", 56)))
+                add(listOf(ProductsOverviewGridItem.Spacer("KEY_DRAFT_SPACER", 56.dp)))
             }
         }
     }
@@ -104,7 +105,7 @@ internal fun ProductsOverviewGrid(
         state.informationBar?.also { bar ->
             informationBar(
                 bar,
-                useAnimatedVisibility = true,
+                shouldHandleWindowInsets = true,
                 onClick = callback::onInformationBarClick,
                 onDismissClick = callback::onInformationBarDismissClick
             )
@@ -127,7 +128,7 @@ internal fun ProductsOverviewGrid(
         if (getRemoteConfig().getBoolean("enable_productsBestseller")) {
             bestsellers(
                 bestsellers = state.bestsellers,
-                onClick = callback::onBestsellerItemClick
+                onBestsellerItemClick = callback::onBestsellerItemClick
             )
         }
 

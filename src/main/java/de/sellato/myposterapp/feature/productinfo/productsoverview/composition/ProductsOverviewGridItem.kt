@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.feature.productinfo.productsoverview.composition
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import de.sellato.myposterapp.core.model.domain.ProductTile
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewPhotoprintLoyaltyProgramState
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewSharedAlbumsState
@@ -9,7 +11,7 @@ import de.sellato.myposterapp.photoclusters.PhotoClusterPhotobookItem
  * key and contentType are fixed at construction. Fixed-key variants give every instance of the
  * same variant an equal key.
  */
-internal sealed class ProductsOverviewGridItem(
+sealed class ProductsOverviewGridItem(
     val key: String,
     val contentType: String
 ) {
@@ -23,7 +25,7 @@ internal sealed class ProductsOverviewGridItem(
         contentType = "CONTENT_TYPE_NOTIFICATIONS_PERMISSION"
     )
 
-    class Product(val productTile: ProductTile, val color: Long) :
+    class Product(val productTile: ProductTile, val color: Color) :
         ProductsOverviewGridItem(
             key = productTile.id,
             contentType = "CONTENT_TYPE_PRODUCT"
@@ -59,7 +61,7 @@ internal sealed class ProductsOverviewGridItem(
      * Unlike the fixed-key variants, Spacer takes its key from the caller, so spacers differ only
      * by the key passed in.
      */
-    class Spacer(key: String, val height: Float) : ProductsOverviewGridItem(
+    class Spacer(key: String, val height: Dp) : ProductsOverviewGridItem(
         key = key,
         contentType = "CONTENT_TYPE_SPACER"
     )

@@ -62,7 +62,7 @@ fun ProductsOverviewSharedAlbumsColorBreaker(
 
     ColorBreaker(
         modifier = modifier,
-        onClickListener = { onClick.invoke(null) },
+        onClick = { onClick.invoke(null) },
         header = {
             ConstraintLayout(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
                 val (iconRef, headlineRef, showAllRef) = createRefs()
@@ -112,18 +112,18 @@ fun ProductsOverviewSharedAlbumsColorBreaker(
                 }
             }
         },
-        errorContent = if (state.loadingState == LoadingState.ERROR) {
+        footer = if (state.loadingState == LoadingState.ERROR) {
             {
                 ProductsOverviewColorBreakerButton(
                     onClick = { onClick.invoke(null) },
                     modifier = Modifier.padding(horizontal = 16.dp)
-                ) { Text(it) }
+                ) { Text(LocalTranslations.current.get("common.tryAgain")) }
             }
         } else {
             null
         },
         contentPadding = PaddingValues(vertical = 16.dp),
-        content = {
+        body = {
             ProductsOverviewSharedAlbumsColorBreakerBody(
                 state = state,
                 onAlbumClick = onClick

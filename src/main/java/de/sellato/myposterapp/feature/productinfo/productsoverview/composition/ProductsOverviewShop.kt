@@ -27,11 +27,11 @@ fun ProductsOverviewShop(shop: Shop, modifier: Modifier = Modifier, onClick: () 
         modifier = modifier.height(56.sp.toDp()),
         shape = RoundedCornerShape(4.dp),
         onClick = onClick,
-        border = BorderStroke(1.dp, SolidColor(SellatoColors.grayLight)),
+        border = BorderStroke(1.dp, SolidColor(SellatoColors.GrayLight)),
         colors =
             ButtonDefaults.buttonColors(
                 contentColor = Color(ColorHelpers.hexToInt(shop.textColorString)),
-                backgroundColor = SellatoColors.white,
+                backgroundColor = SellatoColors.White,
             ),
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 4.dp),
     ) {

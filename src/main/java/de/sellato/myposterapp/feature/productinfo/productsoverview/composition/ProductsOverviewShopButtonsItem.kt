@@ -28,7 +28,7 @@ internal fun LazyListScope.shopButtons(
         ProductsOverviewShops(
             shops = shops,
             modifier = modifier,
-            onClick = onClick
+            onShopClick = onClick
         )
     }
 }

@@ -1,7 +1,6 @@
 package de.sellato.myposterapp.feature.productinfo.productsoverview.composition
 
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -55,8 +54,8 @@ fun ProductsOverviewShops(shops: List<Shop>, modifier: Modifier, onShopClick: (S
         CapitalizedText(
             text = LocalTranslations.current["productsScreen.dealShops"],
             modifier = headlineModifier,
-            color = LocalColors.current.getTextColorSecondary(),
-            style = LocalTypography.current.h5,
+            color = MaterialTheme.colors.getTextColorSecondary(),
+            style = MaterialTheme.typography.h5,
             textAlign = textCenterAlignment
         )
 

@@ -1,13 +1,14 @@
 package de.sellato.myposterapp.feature.productinfo.productsoverview.composition
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
 
 import de.sellato.myposterapp.core.model.domain.Shop
 import de.sellato.myposterapp.core.ui.compose.components.asyncvideo.ExoPlayerPool
 
 internal fun LazyListScope.teaserShops(
     teaserShops: List<Shop>,
-    replacementLogoPath: String,
+    replacementLogoPath: String?,
     exoPlayerPool: ExoPlayerPool,
     shouldHandleWindowInsets: Boolean,
     onClick: (Shop) -> Unit,
@@ -16,12 +17,12 @@ internal fun LazyListScope.teaserShops(
     // null.
     item {
         ShopTeaserPager(
-            null,
-            shops = teaserShops,
-            replacementLogoPath = replacementLogoPath,
+            Modifier,
+            teasers = teaserShops,
+            imagePath = replacementLogoPath,
             exoPlayerPool = exoPlayerPool,
-            shouldHandleWindowInsets = shouldHandleWindowInsets,
-            onCLick = onClick
+            withStatusBarPadding = shouldHandleWindowInsets,
+            onTeaserClick = onClick
         )
     }
 }

@@ -65,8 +65,8 @@ fun ShopTeaser(
                 ShopTeaserVisual(
                     modifier = Modifier.fillMaxSize(),
                     shop = shop,
-                    backgroundColor = backgroundColor,
-                    isPlayVideo = isPlayVideo,
+                    color = backgroundColor,
+                    playVideo = isPlayVideo,
                     exoPlayerPool = exoPlayerPool,
                 )
                 // Box stacks children in order, so the gradients sit above the visual and below
@@ -102,7 +102,7 @@ fun ShopTeaser(
                 ) {
                     ShopTeaserText(
                         shop = shop,
-                        contentColor = contentColor,
+                        color = contentColor,
                     )
                     ShopTeaserButton(
                         shop = shop,

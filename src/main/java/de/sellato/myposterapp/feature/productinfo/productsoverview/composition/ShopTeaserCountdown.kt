@@ -120,11 +120,10 @@ fun ShopTeaserCountdownElement(text: String, textColor: Color, backgroundColor: 
             // Leading digits are shown as animated counters, the remaining suffix as plain text
             val match = numberRegex.find(text)?.value ?: ""
 
-            match.padStart(paddedLength).forEachIndexed { _, char ->
+            match.padStart(paddedLength, '0').forEachIndexed { _, char ->
                 VerticalCounter(
-                    value = char.toString().toInt(),
+                    count = char.toString().toInt(),
                     modifier = Modifier.padding(vertical = 0.5.du),
-                    animate = true,
                 )
             }
 

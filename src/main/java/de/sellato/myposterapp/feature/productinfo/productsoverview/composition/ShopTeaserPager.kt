@@ -66,17 +66,16 @@ fun ShopTeaserPager(
         // each side is kept composed so neighbours are ready when swiped in.
         HorizontalPager(
             state = pagerState,
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             key = { index -> "${teasers[index].id}$index" },
         ) { page ->
             val teaser = teasers[page]
             // Only the page the pager currently settles on is marked active; all others get false.
             ShopTeaser(
-                backgroundImagePath = null,
-                teaser = teaser,
-                active = pagerState.currentPage == page,
+                shop = teaser,
+                isPlayVideo = pagerState.currentPage == page,
                 exoPlayerPool = exoPlayerPool,
-                teaserPadding = padding,
+                contentPadding = padding,
                 onClick = onTeaserClick
             )
         }

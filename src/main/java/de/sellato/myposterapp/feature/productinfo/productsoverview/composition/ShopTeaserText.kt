@@ -35,7 +35,7 @@ internal fun ShopTeaserText(shop: Shop, color: Color, modifier: Modifier = Modif
         }
 
         // The countdown appears only when the shop enables it, and sits 16dp above the headline.
-        if (shop.showCountdown) {
+        if (shop.getShowCountdown()) {
             ShopTeaserCountdown(
                 backgroundColor = SellatoColors.Pink,
                 textColor = MaterialTheme.colors.surface.copy(alpha = 0.96f),

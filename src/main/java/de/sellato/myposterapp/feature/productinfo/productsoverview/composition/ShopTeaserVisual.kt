@@ -86,12 +86,12 @@ internal fun ShopTeaserVisual(modifier: Modifier, shop: Shop, color: Color, play
             }
 
         AsyncVideo(
-            videoUri = videoUri,
+            uri = videoUri,
             exoPlayerPool = exoPlayerPool,
             modifier = modifier,
-            loadState = playVideo,
-            placeholderColor = color,
-            loadingPlaceholder = image,
+            playWhenReady = playVideo,
+            shutterColor = color,
+            content = image,
             scaleType = AsyncVideoScaleType.FILL
         )
     }

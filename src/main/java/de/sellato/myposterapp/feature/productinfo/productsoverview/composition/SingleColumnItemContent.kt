@@ -39,7 +39,7 @@ internal class SingleColumnItemContent(
       when (item) {
         is ProductsOverviewGridItem.Product -> ProductTile(
           productTile = item.productTile,
-          backgroundColor = item.color,
+          color = item.color,
           showPrice = showPrices,
           modifier = Modifier
             .fillMaxWidth(1F)

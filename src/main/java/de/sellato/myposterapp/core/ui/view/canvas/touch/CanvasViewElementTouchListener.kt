@@ -5,7 +5,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.view.isVisible
-import androidx.work.impl.WorkManagerImplExtKt
+import androidx.work.impl.getRemoteConfig
+import de.sellato.myposterapp.core.ui.view.canvas.gestureType
 import coil.util.CoilUtils
 import coil.util._FileSystems
 import de.sellato.myposterapp.R
@@ -92,10 +93,10 @@ class CanvasViewElementTouchListener(
     val action = event.actionMasked
 
     // the gesture detector only gets the event while no gesture is ongoing
-    val isHandled = getGestureType(elementView) != null || gestureDetector.onTouchEvent(event)
+    val isHandled = elementView.gestureType != null || gestureDetector.onTouchEvent(event)
     // events consumed by the gesture detector (e.g. a single tap) are not processed as a gesture
-    if (getGestureType(elementView) != null || !isHandled) {
-      if (getGestureType(elementView) == null) {
+    if (elementView.gestureType != null || !isHandled) {
+      if (elementView.gestureType == null) {
         // The gesture type is chosen once, on the first event that moves beyond the touch slop
         // from the down point. It is then kept in the view tag until UP or CANCEL, so later events
         // never re-evaluate the touch zones.
@@ -198,7 +199,7 @@ class CanvasViewElementTouchListener(
       val primaryPointer = primaryPointerInCanvas
 
       if (pointerCount == 1 && action == MotionEvent.ACTION_MOVE) {
-        val gestureType = getGestureType(elementView)
+        val gestureType = elementView.gestureType
         if (gestureType != null) {
           val canvasView = requireCanvasView()
 
@@ -219,7 +220,7 @@ class CanvasViewElementTouchListener(
                 (event.rawX - dragStartPointInScreen.x).coerceIn(minTranslateX, maxTranslateX).toFloat()
               val unclampedTranslateY =
                 (event.rawY - dragStartPointInScreen.y).coerceIn(minTranslateY, maxTranslateY).toFloat()
-              val isSnappingEnabled = WorkManagerImplExtKt.getRemoteConfig().getBoolean("enable_canvas_element_snapping")
+              val isSnappingEnabled = getRemoteConfig().getBoolean("enable_canvas_element_snapping")
               // TODO for now we only support snapping for elements rotated by 90° multiples
               if (isSnappingEnabled && elementView.view.rotation.roundToInt() % 90 == 0) {
                 val (translateX, snappedVerticalLine) = calculateDragTranslation(
@@ -548,7 +549,7 @@ class CanvasViewElementTouchListener(
     // Clears the gesture, releases the parent's touch interception taken in onDown, and for drags
     // clears snap lines and reports the final position.
     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-      val finishedGestureType = getGestureType(elementView)
+      val finishedGestureType = elementView.gestureType
       elementView.view.setTag(R.id.canvas_element_tag_ongoing_gesture, null)
       secondaryPointerId = MotionEvent.INVALID_POINTER_ID
       requireCanvasView().requestDisallowInterceptTouchEvent(false)
@@ -746,7 +747,7 @@ class CanvasViewElementTouchListener(
      * Ignored once a drag, scale or multi-touch has started.
      */
     override fun onLongPress(e: MotionEvent) {
-      if (getGestureType(elementView) != null) return
+      if (elementView.gestureType != null) return
       // long presses on the scale handles at the border are ignored
       val isInsideInnerArea = (e.x > touchAreaRadiusPixel &&
           e.y > touchAreaRadiusPixel &&

@@ -33,7 +33,7 @@ internal class CollageStore(
     initialDataManager: InitialDataManager,
     private val collageStorage: CollageStorage,
     private val draftStorage: ProductDraftStorage,
-    private val preselectedImages: Images,
+    val preselectedImages: Images,
     savedStateHandle: SavedStateHandle
 ) : Store<CollageState, CollageStore.Action, Store.Event>(savedStateHandle) {
 

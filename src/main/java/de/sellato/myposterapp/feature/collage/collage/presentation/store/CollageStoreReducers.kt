@@ -548,9 +548,9 @@ fun updateTiles(
 
             val newCropCoordinates = if (!cropRectRatioNotChanged && oldCropCoordinates != null) {
                 updateCropCoordinates(
-                    cropCoordinates = oldCropCoordinates,
-                    oldCropRectRatio = currentCropRectRatio,
-                    newCropRectRatio = newCropRectRatio
+                    oldCropCoordinates,
+                    currentCropRectRatio,
+                    newCropRectRatio
                 )
             } else {
                 oldCropCoordinates

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 internal class CollageEventHandler(
     private val fragment: CollageFragment,
-    private val store: CollageStore,
+    val store: CollageStore,
     val router: CollageRouter,
     private val collageStorage: CollageStorage,
     val draftStorage: ProductDraftStorage,

@@ -55,8 +55,8 @@ class CollageGridController(
     private val textsController: CollageTextsController,
     private val imageStorage: ImageStorage,
 ) {
-    private val canvas by bindView<FrameLayout>(container,R.id.canvas)
-    private val gridView by bindView<ViewGroup>(container, R.id.grid)
+    val canvas by bindView<FrameLayout>(container,R.id.canvas)
+    val gridView by bindView<ViewGroup>(container, R.id.grid)
     private val textsContainer by bindView<ViewGroup>(container.parent as ViewGroup, R.id.textsContainer)
     private val buttonsBar by bindView<View>(container.parent as ViewGroup, R.id.buttonsBar)
     private val canvasMargin by bindDimen<Int>(container, R.dimen.two)
@@ -74,11 +74,11 @@ class CollageGridController(
 
     private val animationDuration: Long = 300L
 
-    private val backgroundColorAnimator = BackgroundColorAnimator()
+    val backgroundColorAnimator = BackgroundColorAnimator()
 
     private var gridViewAnimator: ValueAnimator? = null
 
-    private var backgroundColor: Int = 0
+    var backgroundColor: Int = 0
 
     var tileClickedListener: ((position: Int) -> Unit)? = null
     var tilesSwappedListener: ((startPosition: Int, endPosition: Int) -> Unit)? = null
@@ -89,7 +89,7 @@ class CollageGridController(
 
     var lastCollage: Collage? = null
 
-    private val updateTileImageTimers = mutableMapOf<Rect, Job?>()
+    val updateTileImageTimers = mutableMapOf<Rect, Job?>()
     private var dragEndedListenerCalled = false
 
     private fun bindTileView(

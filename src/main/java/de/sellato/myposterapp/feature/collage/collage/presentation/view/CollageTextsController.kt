@@ -44,7 +44,7 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
     private val removeButton by bindView<View>(container, R.id.removeButton)
     private val editButton by bindView<View>(container, R.id.editButton)
     private val grid by bindView<View>(rootView, R.id.grid)
-    private val views = mutableListOf<View>()
+    val views = mutableListOf<View>()
     private var dragging = false
     private var dragStartPoint = PointF()
     private var viewStartPoint = PointF()
@@ -459,6 +459,6 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
         /**
          * The item layout root must be a ViewGroup containing editText.
          */
-        private fun getEditText(view: View): CustomEditText = (view as ViewGroup).findViewById(R.id.editText)
+        fun getEditText(view: View): CustomEditText = (view as ViewGroup).findViewById(R.id.editText)
     }
 }
