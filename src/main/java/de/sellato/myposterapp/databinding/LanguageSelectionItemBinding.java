@@ -1,6 +1,11 @@
 package de.sellato.myposterapp.databinding;
 
 import android.view.View;
+import de.sellato.myposterapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,5 +41,42 @@ public final class LanguageSelectionItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LanguageSelectionItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LanguageSelectionItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.language_selection_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LanguageSelectionItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.selectedIcon;
+      ImageView selectedIcon = ViewBindings.findChildViewById(rootView, id);
+      if (selectedIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.languageName;
+      TextView languageName = ViewBindings.findChildViewById(rootView, id);
+      if (languageName == null) {
+        break missingId;
+      }
+
+      return new LanguageSelectionItemBinding(selectedIcon, languageName, (ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

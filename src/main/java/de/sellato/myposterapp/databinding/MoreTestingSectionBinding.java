@@ -1,6 +1,11 @@
 package de.sellato.myposterapp.databinding;
 
 import android.view.View;
+import de.sellato.myposterapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -125,4 +130,142 @@ public final class MoreTestingSectionBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static MoreTestingSectionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MoreTestingSectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.more_testing_section, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MoreTestingSectionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backendButton;
+      LinearLayout backendButton = ViewBindings.findChildViewById(rootView, id);
+      if (backendButton == null) {
+        break missingId;
+      }
+
+      id = R.id.backendSpinner;
+      Spinner backendSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (backendSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.clearCachesButton;
+      LinearLayout clearCachesButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearCachesButton == null) {
+        break missingId;
+      }
+
+      id = R.id.crashTestButtonButton;
+      LinearLayout crashTestButtonButton = ViewBindings.findChildViewById(rootView, id);
+      if (crashTestButtonButton == null) {
+        break missingId;
+      }
+
+      id = R.id.crashTestButtonSwitch;
+      SwitchMaterial crashTestButtonSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (crashTestButtonSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.deletePhotoClustersButton;
+      LinearLayout deletePhotoClustersButton = ViewBindings.findChildViewById(rootView, id);
+      if (deletePhotoClustersButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fcmTokenButton;
+      LinearLayout fcmTokenButton = ViewBindings.findChildViewById(rootView, id);
+      if (fcmTokenButton == null) {
+        break missingId;
+      }
+
+      id = R.id.firebaseEventLogButton;
+      LinearLayout firebaseEventLogButton = ViewBindings.findChildViewById(rootView, id);
+      if (firebaseEventLogButton == null) {
+        break missingId;
+      }
+
+      id = R.id.firebaseInstallationIdButton;
+      LinearLayout firebaseInstallationIdButton = ViewBindings.findChildViewById(rootView, id);
+      if (firebaseInstallationIdButton == null) {
+        break missingId;
+      }
+
+      id = R.id.imageBackendButton;
+      LinearLayout imageBackendButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackendButton == null) {
+        break missingId;
+      }
+
+      id = R.id.imageBackendSpinner;
+      Spinner imageBackendSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (imageBackendSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.notificationTaskButton;
+      LinearLayout notificationTaskButton = ViewBindings.findChildViewById(rootView, id);
+      if (notificationTaskButton == null) {
+        break missingId;
+      }
+
+      id = R.id.photoClustersBackendButton;
+      LinearLayout photoClustersBackendButton = ViewBindings.findChildViewById(rootView, id);
+      if (photoClustersBackendButton == null) {
+        break missingId;
+      }
+
+      id = R.id.photoClustersBackendSpinner;
+      Spinner photoClustersBackendSpinner = ViewBindings.findChildViewById(rootView, id);
+      if (photoClustersBackendSpinner == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshAppDataButton;
+      LinearLayout refreshAppDataButton = ViewBindings.findChildViewById(rootView, id);
+      if (refreshAppDataButton == null) {
+        break missingId;
+      }
+
+      id = R.id.supportedImageFormatsTextView;
+      TextView supportedImageFormatsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (supportedImageFormatsTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.transactionSizeLoggingButton;
+      LinearLayout transactionSizeLoggingButton = ViewBindings.findChildViewById(rootView, id);
+      if (transactionSizeLoggingButton == null) {
+        break missingId;
+      }
+
+      id = R.id.transactionSizeLoggingSwitch;
+      SwitchMaterial transactionSizeLoggingSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (transactionSizeLoggingSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.updateFirebaseRemoteConfigButton;
+      LinearLayout updateFirebaseRemoteConfigButton = ViewBindings.findChildViewById(rootView, id);
+      if (updateFirebaseRemoteConfigButton == null) {
+        break missingId;
+      }
+
+      return new MoreTestingSectionBinding((LinearLayout) rootView, backendButton, backendSpinner, clearCachesButton, crashTestButtonButton, crashTestButtonSwitch, deletePhotoClustersButton, fcmTokenButton, firebaseEventLogButton, firebaseInstallationIdButton, imageBackendButton, imageBackendSpinner, notificationTaskButton, photoClustersBackendButton, photoClustersBackendSpinner, refreshAppDataButton, supportedImageFormatsTextView, transactionSizeLoggingButton, transactionSizeLoggingSwitch, updateFirebaseRemoteConfigButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -15,7 +15,7 @@ import de.sellato.myposterapp.core.data.image.ImagePool
 import de.sellato.myposterapp.core.feature.customformatdialog.BaseCustomFormatDialog
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.screen.NavGraphDirections
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
+import de.sellato.myposterapp.core.screen.ViewBindingNavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.ui.util.animation.IconSwitcher
@@ -31,7 +31,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ImageEditorFragment :
-    NavigationFragment<ImageEditorFragmentBinding>() {
+    ViewBindingNavigationFragment<ImageEditorFragmentBinding>() {
 
     val args: ImageEditorFragmentArgs by navArgs()
     /**
@@ -92,7 +92,7 @@ class ImageEditorFragment :
 
 
     fun returnResult(result: ImageEditorResult) {
-        setResult(this, ResultCode.SUCCESS, result)
+        setResult(ResultCode.SUCCESS, result)
         findNavController().popBackStack()
     }
 
@@ -126,7 +126,7 @@ class ImageEditorFragment :
         // A null format dispatches and tracks nothing.
         result.format?.let {
             store.dispatch(ImageEditorStore.Action.CustomFormatSelected(it))
-            tracking.tools.track("editor_customSizeSelected", mapOf("option" to "true"))
+            tracking.tools.event("editor_customSizeSelected", mapOf("option" to "true"))
         }
     }
 

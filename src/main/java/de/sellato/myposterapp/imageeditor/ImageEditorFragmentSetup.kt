@@ -108,7 +108,7 @@ class ImageEditorFragmentSetup(
         }
 
         // Collage mode is the only one that hides the image-fit display.
-        fragment.cropImageView.setShowImageFit(fragment.args.mode != Collage)
+        fragment.cropImageView.showImageFit = fragment.args.mode != Collage
     }
 
     private fun setupSwapImageButton() {
@@ -162,7 +162,7 @@ class ImageEditorFragmentSetup(
         fragment.binding.formatGroupsBottomSheet.formatGroupsRecyclerView.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
             addItemDecoration(
                 EndSpacingDecoration(
                     context,
@@ -196,7 +196,7 @@ class ImageEditorFragmentSetup(
         fragment.binding.effectBottomSheet.imageEffectRecyclerView.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
             addItemDecoration(
                 EndSpacingDecoration(
                     context,
@@ -235,7 +235,7 @@ class ImageEditorFragmentSetup(
         fragment.binding.photoboxBottomSheet.photoboxRecyclerView.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
             addItemDecoration(
                 EndSpacingDecoration(
                     context,

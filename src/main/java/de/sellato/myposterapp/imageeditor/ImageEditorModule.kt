@@ -58,7 +58,7 @@ class ImageEditorModule(
         ImageEditorFragmentSetup(
             fragment = fragment,
             store = imageEditorStore,
-            consumer = imageEditorStateConsumer,
+            stateConsumer = imageEditorStateConsumer,
             translations = translations,
             tracking = tracking,
             formatGroupAdapter = formatGroupAdapter,

@@ -61,11 +61,11 @@ class ImageEditorStateConsumer(
         // first render.
         val freeCroppingChanged = lastState == null || state.freeCroppingActive != oldFreeCroppingActive
         if (freeCroppingChanged) {
-            fragment.cropImageView.setFreeCropping(state.freeCroppingActive)
+            fragment.cropImageView.freeCropping = state.freeCroppingActive
         }
 
         // position update
-        binding.positionTextView.text = fragment.requireContext().formatPosition(state.selectedItemPosition, state.items.size)
+        binding.positionTextView.text = formatPosition(fragment.requireContext(), state.selectedItemPosition, state.items.size)
 
         // show/hide navigation if mode changed
         if (state.mode != lastState?.mode) {
@@ -213,15 +213,15 @@ class ImageEditorStateConsumer(
                     textColor = item.photoboxTextColor ?: 0xff000000.toInt())
 
                 val photoboxPhotoView: PhotoboxPhotoView = binding.constraintLayout.findViewById(R.id.photoboxPhotoView)
-                photoboxPhotoView.setPhoto(photoboxPhoto)
+                photoboxPhotoView.photo = photoboxPhoto
 
                 // Clipping applies when there is a margin or a polaroid format. Outside photobox
                 // mode it is always off.
-                cropImageView.setClipImage(photoboxPhoto.margin > 0 || photoboxPhoto.format.isPolaroid())
+                cropImageView.clipImage = photoboxPhoto.margin > 0 || photoboxPhoto.format.isPolaroid()
             } else {
                 cropImageView.setItem(item, imageStorage.getImageUrl(photo.image))
 
-                cropImageView.setClipImage(false)
+                cropImageView.clipImage = false
             }
 
             if (lastPhoto == null || photo.rotations != lastPhoto.rotations) {
@@ -302,7 +302,7 @@ class ImageEditorStateConsumer(
 
                     // The crop coordinates stay locked while the layout changes. The transition's
                     // end unlocks them.
-                    fragment.cropImageView.setLockCropCoordinates(true)
+                    fragment.cropImageView.lockCropCoordinates = true
                     if (lastState != null) { // prevent transition if initial rendering of bottom sheet
                         TransitionManager.beginDelayedTransition(binding.constraintLayout, AutoTransition().apply {
                             // The transition takes 300 ms.
@@ -311,7 +311,7 @@ class ImageEditorStateConsumer(
                             doOnEnd(fragment.viewLifecycleOwner) {
                                 // The view may be gone by the time the transition ends.
                                 if (fragment.hasView) {
-                                    fragment.cropImageView.setLockCropCoordinates(false)
+                                    fragment.cropImageView.lockCropCoordinates = false
                                 }
                             }
                         })

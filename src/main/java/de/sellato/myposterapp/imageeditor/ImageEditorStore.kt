@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.imageeditor
 
 import android.graphics.Color
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import de.sellato.myposterapp.core.common.util.Size
@@ -18,6 +19,7 @@ import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.DataTransferHolder
 import de.sellato.myposterapp.core.util.ImageFitCalculator
+import de.sellato.myposterapp.core.util.format.createCustomFormat
 import de.sellato.myposterapp.core.util.format.findClosestFormatGroup
 import de.sellato.myposterapp.core.util.format.getCurrentDefaultFormatGroups
 import de.sellato.myposterapp.datatransfer.imageeditor.ImageEditorData
@@ -56,14 +58,14 @@ class ImageEditorStore(
             items = data.items,
             selectedItemPosition = args.selectedItemPosition.coerceIn(0, data.items.lastIndex),
             bottomSheetMode = ImageEditorBottomSheetMode.FORMAT_GROUPS.takeIf { args.mode == ImageEditorMode.Single },
-            customFormatsVisible = customFormats,
+            freeCroppingEnabled = customFormats,
             freeCroppingActive = customFormatGroupIncluded,
             formatGroups = product?.option?.let { getCurrentDefaultFormatGroups(it, product.frameType) },
             customFormat = singleConfig?.customFormat,
             customFormatGroup = singleConfig?.customFormatGroup,
             product = product,
             globalRotations = args.globalRotations,
-            resultReturned = false
+            processingResult = false
         )
     }
 
@@ -116,11 +118,11 @@ class ImageEditorStore(
                             rotations = rotation,
                             cropCoordinates = CropCoordinates.createDefault(
                                 image = currentPhoto.image,
-                                aspectRatio = current.format.size
+                                formatAspectRatio = current.format.size
                                     .flip(current.flipped)
                                     .rotate(state.globalRotations)
                                     .aspectRatio,
-                                rotation = rotation
+                                rotationDegrees = rotation
                             )
                         )
                     )
@@ -171,8 +173,8 @@ class ImageEditorStore(
                     val formatGroups = state.formatGroups
                     customFormatGroup = if (formatGroups == null) {
                         FormatGroup(
-                            id = "custom",
-                            name = aspectRatio.toString(),
+                            type = FormatGroup.TYPE_CUSTOM,
+                            aspectRatioString = aspectRatio.toString(),
                             formats = emptyList()
                         )
                     } else {
@@ -213,8 +215,8 @@ class ImageEditorStore(
                             }.filterNotNull()
 
                         FormatGroup(
-                            id = "custom",
-                            name = aspectRatio.toString(),
+                            type = FormatGroup.TYPE_CUSTOM,
+                            aspectRatioString = aspectRatio.toString(),
                             formats = filteredFormats
                         )
                     }
@@ -258,10 +260,10 @@ class ImageEditorStore(
                         photo = currentPhoto.copy(
                             cropCoordinates = CropCoordinates.createDefault(
                                 image = currentPhoto.image,
-                                aspectRatio = state.selectedItemEffectiveFormatSize
+                                formatAspectRatio = state.selectedItemEffectiveFormatSize
                                     .flip(true)
                                     .aspectRatio,
-                                rotation = currentPhoto.rotations
+                                rotationDegrees = currentPhoto.rotations
                             ),
                         ),
                         flipped = flipped
@@ -278,14 +280,14 @@ class ImageEditorStore(
                 val imageFormat = imageFitCalculator.findFittingFormat(
                     imageSize = currentPhoto.rotatedImageSize,
                     formats = action.formatGroup.formats,
-                    flipped = current.flipped,
-                    defaultFormat = current.format
+                    horizontal = current.flipped,
+                    oldFormat = current.format
                 )
                 val aspectRatio = imageFormat.size.flip(current.flipped).aspectRatio
                 val cropCoordinates = CropCoordinates.createDefault(
                     image = currentPhoto.image,
-                    aspectRatio = aspectRatio,
-                    rotation = currentPhoto.rotations
+                    formatAspectRatio = aspectRatio,
+                    rotationDegrees = currentPhoto.rotations
                 )
 
                 val updatedItems = items.toMutableList().apply {
@@ -310,8 +312,8 @@ class ImageEditorStore(
                 val cropCoordinates = state.customFormatGroup?.let {
                     CropCoordinates.createDefault(
                         image = state.selectedItem.photo.image,
-                        aspectRatio = it.aspectRatio,
-                        rotation = state.selectedItem.photo.rotations
+                        formatAspectRatio = it.aspectRatio,
+                        rotationDegrees = state.selectedItem.photo.rotations
                     )
                 } ?: state.selectedItem.photo.cropCoordinates
 
@@ -336,10 +338,10 @@ class ImageEditorStore(
                             photo = state.selectedItem.photo.copy(
                                 cropCoordinates = CropCoordinates.createDefault(
                                     image = state.selectedItem.photo.image,
-                                    aspectRatio = customFormat.first.size
+                                    formatAspectRatio = customFormat.first.size
                                         .flip(customFormat.second)
                                         .aspectRatio,
-                                    rotation = state.selectedItem.photo.rotations
+                                    rotationDegrees = state.selectedItem.photo.rotations
                                 ),
                             ),
                             format = customFormat.first,
@@ -469,8 +471,8 @@ class ImageEditorStore(
                             image = action.image,
                             cropCoordinates = CropCoordinates.createDefault(
                                 image = action.image,
-                                aspectRatio = state.selectedItemEffectiveFormatSize.aspectRatio,
-                                rotation = 0
+                                formatAspectRatio = state.selectedItemEffectiveFormatSize.aspectRatio,
+                                rotationDegrees = 0
                             ),
                             rotations = 0,
                             mirrorH = false
@@ -517,12 +519,12 @@ class ImageEditorStore(
 
     private suspend fun returnResult(items: List<ImageEditorItem>){
         // Marked before the conversions run, so the state already shows a result is on its way.
-        setState { copy(resultReturned = true) }
+        setState { copy(processingResult = true) }
         var convertedItems = items
         // Images exempt from the pool are never added, and this happens only when the arguments
         // ask for it.
         if (args.addToImagePoolIfChanged) {
-            val appImages = items.map { it.photo.image }.filter { !it.isExemptFromImagePool() }
+            val appImages = items.map { it.photo.image }.filter { !it.isExemptFromImagePool }
             imagePool.addImagesAsync(appImages)
         }
 
@@ -546,7 +548,7 @@ class ImageEditorStore(
         dataTransferHolder.putValue(convertedItems, "KEY_IMAGE_EDITOR_DATA")
         // Custom format and group come from the editor state, not from the items.
         val returnResult = ImageEditorResult(
-            resultKey = "KEY_IMAGE_EDITOR_DATA",
+            itemsKey = "KEY_IMAGE_EDITOR_DATA",
             customFormat = currentState.customFormat,
             customFormatGroup = currentState.customFormatGroup
         )
@@ -580,3 +582,8 @@ class ImageEditorStore(
         data class ReturnResult(val result: ImageEditorResult) : Event()
     }
 }
+
+/**
+ * A color counts as light when its relative luminance is above one half.
+ */
+private fun isColorLight(color: Int) = ColorUtils.calculateLuminance(color) > 0.5

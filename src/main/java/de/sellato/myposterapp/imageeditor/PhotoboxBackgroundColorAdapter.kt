@@ -46,7 +46,7 @@ class PhotoboxBackgroundColorAdapter : ListAdapter<PhotoboxBackgroundColorAdapte
             holder.binding.rootView.isSelected = isSelected
         } else {
             holder as ViewHolder.Color
-            holder.binding.image.setFillColor(color)
+            holder.binding.image.fillColor = color
             holder.binding.image.isSelected = isSelected
         }
     }

@@ -1,6 +1,9 @@
 package de.sellato.myposterapp.canvas.compose
 
+import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorState
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorStore
+import de.sellato.myposterapp.canvas.configurator.onImageDropOnPage
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.core.common.util.Size
 
@@ -8,12 +11,12 @@ import de.sellato.myposterapp.core.common.util.Size
  * With a null store every callback does nothing, except onLogoLoad, which is passed through
  * unchanged.
  */
-fun CanvasPageCallback(
-    store: CanvasConfiguratorStore? = null,
-    onLogoLoad: (CanvasPage, Size) -> Unit = { _, _ -> },
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> CanvasPageCallback(
+    store: CanvasConfiguratorStore<S, C, P, *>? = null,
+    onLogoLoad: (CanvasPage<*>?, Size) -> Unit = { _, _ -> },
 ): CanvasPageCallbackImpl {
     return CanvasPageCallbackImpl(
-        onSelectPage = { pageId ->
+        onPageClickCallback = { pageId ->
             val page = store?.currentState?.pages?.firstOrNull { it.id == pageId }
             if (page != null) {
                 // Page ids are looked up in the current state. An id with no matching page drops
@@ -21,10 +24,10 @@ fun CanvasPageCallback(
                 store?.onSelectPage(page)
             }
         },
-        onSlotClick = { slot -> store?.onSlotClick(slot) },
-        onClipartClick = { clipart -> store?.onClipartClick(clipart) },
-        onTextClick = { text -> store?.onTextClick(text) },
-        onLineClick = { line ->
+        onSlotClickCallback = { slot -> store?.onSlotClick(slot) },
+        onClipartClickCallback = { clipart -> store?.onClipartClick(clipart) },
+        onTextClickCallback = { text -> store?.onTextClick(text) },
+        onLineClickCallback = { line ->
             if (store != null) {
                 // The tracking event fires only when this line is not already the selected
                 // element, so repeated clicks on one line count once. The click is still
@@ -35,33 +38,33 @@ fun CanvasPageCallback(
                 store.onLineClick(line)
             }
         },
-        onSwipeToggle = { store?.onImageDragStart() },
-        onSwipeFinish = { store?.onImageDragEnd() },
-        onImageDropOnSlot = { pageId, slot, imageInstanceId, mimeType ->
+        onSlotDragStartCallback = { store?.onImageDragStart() },
+        onSlotDragEndCallback = { store?.onImageDragEnd() },
+        onImageDropOnSlotCallback = { pageId, slot, imageInstanceId, mimeType ->
             val page = store?.currentState?.pages?.firstOrNull { it.id == pageId }
             if (page != null) {
                 store?.onImageDropOnSlot(imageInstanceId, page, slot, mimeType)
             }
         },
-        onImageDropOnPage = { imageInstanceId, dropX, dropY ->
+        onImageDropCallback = { imageInstanceId, dropX, dropY ->
             store?.onImageDropOnPage(imageInstanceId, dropX, dropY)
         },
-        onClipartDropOnPage = { imageId, dropX, dropY ->
+        onClipartDropCallback = { imageId, dropX, dropY ->
             store?.onClipartDropOnPage(imageId, dropX, dropY)
         },
-        onScale = { x, y, w, h, deg ->
+        onElementScaleCallback = { x, y, w, h, deg ->
             store?.onElementScale(x, y, w, h, deg)
         },
-        onRotate = { position, deg ->
+        onElementRotateFinishCallback = { position, deg ->
             store?.onElementRotateFinish(position.x, position.y, deg)
         },
-        onDrag = { pv ->
+        onElementDragFinishCallback = { pv ->
             store?.onElementDragFinish(pv.x, pv.y)
         },
-        onMultitouch = {
+        onElementMultitouchStartCallback = {
             store?.trackingEvent("multitouch")
         },
-        onLogoLoad = onLogoLoad,
-        onDragScroll = { offset -> store?.onDragScroll(offset) },
+        onLogoLoadCallback = onLogoLoad,
+        onDragScrollCallback = { offset -> store?.onDragScroll(offset) },
     )
 }

@@ -64,5 +64,5 @@ class CanvasPageCallbackImpl(
     /**
      * The page may be null, and it reaches the callback as null.
      */
-    override fun onLogoLoad(page: CanvasPage<*>?, logoImageSize: Size) = onLogoLoadCallback(page, logoImageSize)
+    override fun onLogoLoad(page: CanvasPage<*>, logoImageSize: Size) = onLogoLoadCallback(page, logoImageSize)
 }

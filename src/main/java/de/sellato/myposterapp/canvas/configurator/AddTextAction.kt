@@ -14,26 +14,23 @@ import de.sellato.myposterapp.core.model.domain.text.TextAlignment
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.canvas.getFonts
 
-import io.grpc.GlobalInterceptors
+import com.google.android.material.color.MaterialColors
 
 import kotlin.random.Random
 
 /**
  * Responsible for updating the canvas configurators state when a text should be added.
  */
-internal class AddTextAction(
-    private val store: CanvasConfiguratorStore<
-            CanvasConfiguratorState<Any, Any, Any>, CanvasConfiguration<Any, Any>,
-            CanvasPage<Any>,
-            Store.Event>
+internal class AddTextAction<S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>>(
+    private val store: CanvasConfiguratorStore<S, C, P, *>
 ) {
 
     /**
      * Returns the state unchanged unless both a configuration and a selected page exist. Otherwise
      * it adds one empty text to that page and selects it.
      */
-    operator fun invoke(state: CanvasConfiguratorState<Any, Any, Any>): Any {
-        var newState = state
+    operator fun invoke(state: S): S {
+        var newState: CanvasConfiguratorState<S, C, P> = state
         val defaultExternalTextSize = store.config.defaultExternalTextSize
 
         // Possible colors and fonts
@@ -52,10 +49,11 @@ internal class AddTextAction(
             val selectedPageCanvas = selectedPage.canvas
             val selectedPageSize = configuration.getPageSizeForPage(page = selectedPage)
             // Calculate the font size
-            val fontSize = defaultExternalTextSize.externalTextSizeToCanvasTextSize(
-                allExternalTextSizes = createAllCanvasTextExternalSizes(),
-                pageHeight = selectedPageSize.height,
-                canvasHeight = selectedPageCanvas.height
+            val fontSize = externalTextSizeToCanvasTextSize(
+                externalTextSize = defaultExternalTextSize,
+                externalTextSizes = createAllCanvasTextExternalSizes(),
+                parentCanvasSize = selectedPageSize.height,
+                parentSize = selectedPageCanvas.height
             )
             // Width is 20 font sizes, capped at 67% of the canvas width. For example, font size 10
             // on a 240-wide canvas gives min(200, 160.8) = 160.8. The cap keeps the random x range
@@ -71,13 +69,13 @@ internal class AddTextAction(
             // A canvas with no background color counts as light.
             val isCanvasBackgroundColorLight =
                 if (canvasBackgroundColor != null) {
-                    GlobalInterceptors.isColorLight(canvasBackgroundColor)
+                    MaterialColors.isColorLight(canvasBackgroundColor)
                 } else {
                     true
                 }
             // Pick the first color that contrasts with the background, or the first color at all
             val textColor = ColorHelpers.intToHex(
-                allColors.find { color -> GlobalInterceptors.isColorLight(color) != isCanvasBackgroundColorLight }
+                allColors.find { color -> MaterialColors.isColorLight(color) != isCanvasBackgroundColorLight }
                     ?: allColors.first()
             )
 
@@ -90,33 +88,33 @@ internal class AddTextAction(
             val frontZValue = selectedPageCanvas.smallestTextFrontZValue + 1
             val text = ConfigurationCanvasText(
                 id = textId,
-                content = "",
-                fontFamily = "",
+                text = "",
+                textOriginal = "",
                 x = x,
                 y = y,
-                zValue = frontZValue,
-                frameX = x,
-                frameY = y,
-                frameWidth = textWidth,
-                frameHeight = textHeight,
+                z = frontZValue,
+                xOriginal = x,
+                yOriginal = y,
                 width = textWidth,
                 height = textHeight,
+                widthOriginal = textWidth,
+                heightOriginal = textHeight,
                 rotation = 0.0,
-                scaleType = CanvasLayoutScalingType.FREE,
-                disablePreview = true,
-                loadErrors = null,
+                layoutScalingType = CanvasLayoutScalingType.FREE,
+                isUserText = true,
+                replicationId = null,
                 style = ConfigurationCanvasTextStyle(
                     font = allFonts.first { font -> font.fontFamily == defaultFontFamily },
-                    letterSpacing = 0.0,
-                    lineHeight = 1f,
-                    fontSize = fontSize,
-                    fill = textColor,
+                    borderWidth = 0.0,
+                    lineHeightMultiplier = 1f,
+                    textSize = fontSize,
+                    textColorString = textColor,
                     alignment = TextAlignment.Left,
                     fontStyle = FontStyle.REGULAR,
-                    fontWeight = 100,
-                    textTransform = "",
-                    mirrorHorizontal = false,
-                    color = textColor
+                    opacity = 100,
+                    backgroundColorString = "",
+                    hasRefinement = false,
+                    borderColorString = textColor
                 )
             )
 
@@ -131,11 +129,11 @@ internal class AddTextAction(
             // All other pages are kept as they are.
             newState = state.set(
                 coreState = state.coreState.copy(
-                    selectedCanvasElementId = text.id
+                    selectedElementId = text.id
                 ),
-                configuration = state.configuration?.mutatePages(updater = { page ->
+                configuration = state.configuration?.set(pages = state.configuration?.pages?.map { page ->
                     if (page.id == state.selectedPage?.id) {
-                        return@mutatePages newPage
+                        return@map newPage
                     }
 
                     page

@@ -1,14 +1,17 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
+import de.sellato.myposterapp.canvas.model.CanvasPage
+
 internal class AddToCartResetCoreStateAction {
 
     /**
      * Only the loading flag is cleared; everything else in core state is kept.
      */
-    operator fun invoke(state: CanvasConfiguratorState<Any, Any, Any>): Any {
+    operator fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> invoke(state: S): S {
         return state.set(
             coreState = state.coreState.copy(
-                addToCartLoading = false
+                isAddToCartOngoing = false
             )
         ).self
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
  * Only forwards to store.addToCart, passing the thumbnail render root view.
  */
 class AddToCartWithThumbnailFirst(
-    private val store: CanvasConfiguratorStore,
+    private val store: CanvasConfiguratorStore<*, *, *, *>,
     private val thumbnailRenderRootView: ViewGroup
 ) : () -> Unit {
     override fun invoke() {

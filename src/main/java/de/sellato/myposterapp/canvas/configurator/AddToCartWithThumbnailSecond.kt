@@ -7,7 +7,7 @@ import android.view.ViewGroup
  * does.
  */
 class AddToCartWithThumbnailSecond(
-    private val store: CanvasConfiguratorStore,
+    private val store: CanvasConfiguratorStore<*, *, *, *>,
     private val thumbnailRenderRootView: ViewGroup
 ) : () -> Unit {
     override fun invoke() {

@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import de.sellato.myposterapp.canvas.model.CanvasPage
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasBackground
 import de.sellato.myposterapp.canvas.model.CanvasBackgroundItem
 
@@ -7,7 +9,7 @@ internal class BackgroundSelectedAction(
     private val backgroundItem: CanvasBackgroundItem
 ) {
 
-    operator fun invoke(state: CanvasConfiguratorState<Any, Any, Any>): Any {
+    operator fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> invoke(state: S): S {
         // Only color items are handled; any other CanvasBackgroundItem throws ClassCastException
         // here.
         val selectedBackground = backgroundItem as CanvasBackgroundItem.Color
@@ -33,7 +35,7 @@ internal class BackgroundSelectedAction(
 
                 newState = state.set(
                     configuration = configuration.set(pages = pages).self
-                )
+                ).self
             }
         }
 

@@ -17,7 +17,7 @@ fun <C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasInsertClipart(confi
     val pageCanvas = configuration.getPageCanvas(pageIndex) ?: return configuration
     // A new clipart fits into a square of a fifth of the page's longer side
     val center = (Math.max(pageCanvas.width, pageCanvas.height) * 0.2)
-    val originalSize = SizeF(clipartInfo.imageWidth, clipartInfo.imageHeight)
+    val originalSize = SizeF(clipartInfo.imageWidth.toDouble(), clipartInfo.imageHeight.toDouble())
     val clipartSize = MutableSizeF()
     ResizeHelpers.resizeToConstraint(originalSize.width, originalSize.height, center, center, true, clipartSize)
     val imageSize = SizeF(clipartSize.width, clipartSize.height)
@@ -32,16 +32,16 @@ fun <C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasInsertClipart(confi
 
     val newClipart = CanvasClipart(
             id = clipartImageRecentEntityId,
-            clipartEntityId = clipartInfo.clipartImageEntityId,
+            imageEntityId = clipartInfo.clipartImageEntityId,
             src = clipartInfo.src,
             x = clipartX - imageSize.width / 2,
             y = clipartY - imageSize.height / 2,
-            zValue = pageCanvas.smallestClipartFrontZValue + 1,
+            z = pageCanvas.smallestClipartFrontZValue + 1,
             style = CanvasClipartStyle("", 100, false),
             rotation = 0.0,
             width = imageSize.width,
             height = imageSize.height,
-            isFlippedHorizontally = false,
+            mirrorH = false,
             layoutScalingType = CanvasLayoutScalingType.SPREAD,
             imageWidth = clipartInfo.imageWidth,
             imageHeight = clipartInfo.imageHeight

@@ -20,7 +20,7 @@ interface CanvasConfiguratorState<S, C : CanvasConfiguration<C, P>, P : CanvasPa
 
     val self: S
     fun set(coreState: CanvasConfiguratorCoreState? = null, configuration: C? = null, loadingState: LoadingState? = null): CanvasConfiguratorState<S, C, P>
-    val defaultRefinementType: RefinementType
+    val defaultRefinementType: RefinementType?
     val isRefinable: Boolean
     val accessoryRecommendations: List<Accessory>
 

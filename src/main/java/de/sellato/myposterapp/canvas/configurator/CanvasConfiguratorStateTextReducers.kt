@@ -13,7 +13,7 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasTextEditorResult
         ?: return state
 
     // Texts with a replication id are mirrored onto the other pages
-    val ownTextsByReplicationId: Map<String, ConfigurationCanvasText> = items
+    val ownTextsByReplicationId: Map<Long, ConfigurationCanvasText> = items
         .filter { it.replicationId != null }
         .associateBy { it.replicationId!! }
 

@@ -4,9 +4,13 @@ import android.view.ViewGroup
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import de.sellato.myposterapp.canvas.model.CanvasAssetFilter
+import de.sellato.myposterapp.canvas.model.CanvasBackgroundItem
 import de.sellato.myposterapp.canvas.model.CanvasClipart
 import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasData
+import de.sellato.myposterapp.canvas.model.CanvasDetailBottomSheetMode
+import de.sellato.myposterapp.canvas.model.ConfigurationCanvas
+import de.sellato.myposterapp.canvas.model.CanvasElement
 import de.sellato.myposterapp.canvas.model.CanvasLayout
 import de.sellato.myposterapp.canvas.model.CanvasLine
 import de.sellato.myposterapp.canvas.model.CanvasPage
@@ -15,6 +19,7 @@ import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.canvas.util.CanvasImageFitCalculator
 import de.sellato.myposterapp.canvas.util.CanvasTextLayouter
 import de.sellato.myposterapp.canvas.util.calendar
+import de.sellato.myposterapp.canvas.util.updateSelectedCanvasElement
 import de.sellato.myposterapp.canvas.util.createTransliterationReplacements
 import de.sellato.myposterapp.canvas.util.doesTextContainNumberRegex
 import de.sellato.myposterapp.canvas.util.getWholeStringsRegex
@@ -24,6 +29,7 @@ import de.sellato.myposterapp.core.data.image.ImagePool
 import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.model.domain.Accessory
 import de.sellato.myposterapp.core.model.domain.image.Image
+import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.screen.uiarchitecture.SimpleStore
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.EventHandler
@@ -271,6 +277,108 @@ abstract class CanvasConfiguratorStore<
     }
 
     open fun observePersistedImages(state: S) = Unit
+
+    fun onSlotClick(slot: ConfigurationCanvasSlot) = setState { OnSlotClickReducer(slot)(this) }
+
+    fun onTextClick(text: ConfigurationCanvasText) = setState { OnTextClickReducer(text)(this) }
+
+    fun onClipartClick(clipart: CanvasClipart) = setState { this.onClipartClick(clipart) }
+
+    fun onLineClick(line: CanvasLine) = setState { canvasConfiguratorStoreOnLineClick(line, this) }
+
+    fun onImageDragStart() = setState { this.onImageDragStart() }
+
+    fun onImageDragEnd() = setState { this.onImageDragEnd() }
+
+    fun onImageDropOnSlot(imageInstanceId: String, page: P, slot: ConfigurationCanvasSlot, mimeType: String) =
+        setState { ImageDropOnSlotReducer(imageInstanceId, page, slot, mimeType, this@CanvasConfiguratorStore).reduce(this) }
+
+    fun onClipartDropOnPage(clipartInfoId: Long, x: Double, y: Double) = setState { this.onClipartDropOnPage(clipartInfoId, x, y) }
+
+    fun onElementScale(x: Double, y: Double, width: Double, height: Double, rotation: Double) =
+        setState { onElementScale(this, textLayouter, width, height, x, y, rotation) }
+
+    fun onElementRotateFinish(x: Double, y: Double, rotation: Double) = setState { onElementRotateFinish(this, rotation, x, y) }
+
+    fun onElementDragFinish(x: Double, y: Double) = setState { onElementDragFinish(this, x, y) }
+
+    fun onDeselectPage() = setState { onDeselectPage(this) }
+
+    fun onDeleteSelectedElementDialogResult() = setState { onDeleteSelectedElementDialogResult(this) }
+
+    fun onAddTextClick() = setState { AddTextAction(this@CanvasConfiguratorStore)(this) }
+
+    fun onAddSlotClick() = setState { AddSlotAction()(this) }
+
+    fun <T : CanvasElement<*, *>> updateSelectedElement(findElement: (ConfigurationCanvas, Long) -> T?, updateElement: (C, P, T) -> T) =
+        setState { updateSelectedCanvasElement(findElement, updateElement).self }
+
+    fun onMirrorHorizontalClick() = updateSelectedElement(ElementById(), MirrorElement())
+
+    fun onRotateClick() = updateSelectedElement(SelectedPageSlotById(), RotateSlotPhoto())
+
+    fun onLineCapClick() = updateSelectedElement(SelectedPageLineById(), ToggleLineCap(this))
+
+    fun onDecreaseFontSizeClick() = updateSelectedElement(SelectedPageTextById(), FitTextSize(LastExternalTextSizeBelow(), this))
+
+    fun onIncreaseFontSizeClick() = updateSelectedElement(SelectedPageTextById(), FitTextSize(FirstExternalTextSizeAbove(), this))
+
+    fun onHasRefinementChange(hasRefinement: Boolean) {
+        viewModelScope.launch { onHasRefinementChange(hasRefinement, currentState.configuration?.refinementType) }
+    }
+
+    fun removePhotoFromSlot(slot: ConfigurationCanvasSlot) {
+        val photo = slot.photo ?: return
+        setState { RemovePhotoFromSlotReducer(photo)(this) }
+        updateSelectedElement(SelectedPageSlotById(), ResetSlot())
+    }
+
+    /**
+     * Opens the editor for the selected element: the image editor for a slot with a photo, the
+     * image picker for an empty slot, the text editor for a text.
+     */
+    fun onEditClick() {
+        when (val element = currentState.selectedElement) {
+            is ConfigurationCanvasSlot -> coreEventHandler.emit(
+                if (element.photo != null) CoreEvent.StartImageEditor(currentState.selectedPage, element)
+                else CoreEvent.StartImagePickerForSlot(element)
+            )
+            is ConfigurationCanvasText -> coreEventHandler.emit(CoreEvent.StartTextEditor(currentState.selectedPage, element))
+            else -> Unit
+        }
+    }
+
+    fun onImageEditorStart() = setState { onImageEditorStartReducer(this) }
+
+    fun onImageEditorResult(items: List<ImageEditorItem>) {
+        val selectedPage = currentState.selectedPage ?: return
+        setState { onImageEditorResultReducer(this, selectedPage, items, imageFitCalculator) }
+    }
+
+    fun onTextEditorResult(items: List<ConfigurationCanvasText>) = setState { canvasTextEditorResultReducer(this, items).self }
+
+    fun onImageDroppedOnImagePool(slotId: Long, imageInstanceId: String) =
+        setState { onImageDroppedOnImagePoolReducer(this, slotId, imageInstanceId) }
+
+    fun onImagePoolImageClicked(imageInstanceId: String) =
+        setState { canvasConfiguratorStoreOnImagePoolImageClicked(imageInstanceId, this) }
+
+    fun onImagePoolImageRemoveButtonClicked(imageInstanceId: String) =
+        setState { canvasConfiguratorStoreOnImagePoolImageRemoveButtonClicked(imageInstanceId, this) }
+
+    fun onImagePoolUsedImagesTabSelected() = setState { canvasConfiguratorStoreOnImagePoolUsedImagesTabSelected(this) }
+
+    fun onImagePoolUnusedImagesTabSelected() = setState { canvasConfiguratorStoreOnImagePoolUnusedImagesTabSelected(this) }
+
+    fun onNewClipartSelected(clipartInfoId: Long) = setState { canvasConfiguratorStoreOnNewClipartSelected(clipartInfoId, this) }
+
+    fun onBottomBarTabClick(tab: CanvasDetailBottomSheetMode) = setState { this.onBottomBarTabClick(tab) }
+
+    fun onClipartsFilterSelected(filter: CanvasAssetFilter) = setState { this.onClipartsFilterSelected(filter, this@CanvasConfiguratorStore) }
+
+    fun onBackgroundSelected(item: CanvasBackgroundItem) = setState {
+        if (item is CanvasBackgroundItem.Color) BackgroundSelectedAction(item)(this) else this.onBackgroundSelected(item)
+    }
 
     private fun S.selectBackgroundsFilterState(filter: CanvasAssetFilter): S =
         onBackgroundsFilterSelected(filter, this@CanvasConfiguratorStore)

@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import de.sellato.myposterapp.canvas.model.CanvasPage
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasBackground
 import de.sellato.myposterapp.canvas.model.CanvasBackgroundItem
 import de.sellato.myposterapp.canvas.model.CanvasBackgroundStyle
@@ -7,9 +9,9 @@ import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.common.util.functions.ColorHelpers
 import de.sellato.myposterapp.core.model.domain.CropCoordinates
 
-fun CanvasConfiguratorState.onBackgroundSelected(
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> S.onBackgroundSelected(
     backgroundItem: CanvasBackgroundItem
-): CanvasConfiguratorState {
+): S {
     // Only image items are accepted; any other item type throws here.
     val background = (backgroundItem as CanvasBackgroundItem.Image).background
     // Local copies let the null check below smart-cast these properties.

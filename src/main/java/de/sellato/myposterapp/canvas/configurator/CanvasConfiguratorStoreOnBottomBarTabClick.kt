@@ -1,13 +1,15 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import de.sellato.myposterapp.canvas.model.CanvasPage
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasDetailBottomSheetMode
 
 /**
  * Picking a different tab switches the sheet straight to that tab.
  */
-fun CanvasConfiguratorState.onBottomBarTabClick(
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> S.onBottomBarTabClick(
     tab: CanvasDetailBottomSheetMode
-): CanvasConfiguratorState {
+): S {
     val canvas = coreState
 
     // Clicking the tab that is already open closes the bottom sheet

@@ -1,13 +1,15 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
+import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.core.common.util.PointF
 import de.sellato.myposterapp.core.common.util.functions.createNumberId
 
-fun CanvasConfiguratorState.onClipartDropOnPage(
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> S.onClipartDropOnPage(
     clipartInfoId: Long,
     xCoord: Double,
     yCoord: Double
-): CanvasConfiguratorState {
+): S {
     // An unknown clipart id leaves the state unchanged.
     val clipartInfo = coreState.cliparts.find { it.id == clipartInfoId }
 
@@ -19,15 +21,15 @@ fun CanvasConfiguratorState.onClipartDropOnPage(
         val updateConfiguration = configuration?.let {
             canvasInsertClipart(
                 configuration = it,
-                selectedPagePosition = selectedPagePosition,
-                clipartId = nextClipartId,
+                pageIndex = selectedPagePosition,
+                clipartImageRecentEntityId = nextClipartId,
                 clipartInfo = clipartInfo,
-                coord = PointF(x = xCoord, y = yCoord)
+                position = PointF(x = xCoord, y = yCoord)
             ).self
         }
 
         val updateCanvas = coreState.copy(
-            nextElementId = nextClipartId
+            selectedElementId = nextClipartId
         )
 
         return this.set(

@@ -5,15 +5,10 @@ import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-fun CanvasConfiguratorState.onClipartsFilterSelected(
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event> S.onClipartsFilterSelected(
     filter: CanvasAssetFilter,
-    store: CanvasConfiguratorStore<
-        CanvasConfiguratorState<Any, Any, Any>,
-        CanvasConfiguration<Any, Any>,
-        CanvasPage<Any>,
-        Store.Event
-    >
-): CanvasConfiguratorState {
+    store: CanvasConfiguratorStore<S, C, P, E>
+): S {
     val canvas = coreState
 
     val configuration = configuration
@@ -24,8 +19,8 @@ fun CanvasConfiguratorState.onClipartsFilterSelected(
 
     // The filter is stored together with its result, so the two always match.
     val updateCanvas = canvas.copy(
-        selectedCliparts = canvasFilterClipartsByCategory(filter, clipartsOnCanvas, allCliparts),
-        selectedClipartCategory = filter
+        cliparts = canvasFilterClipartsByCategory(filter, clipartsOnCanvas, allCliparts),
+        selectedClipartsFilter = filter
     )
 
     return this.set(coreState = updateCanvas).self

@@ -6,13 +6,13 @@ import de.sellato.myposterapp.canvas.model.RefinementType
 import de.sellato.myposterapp.canvas.model.isDisplayed
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-internal suspend fun <S : CanvasConfiguratorState<*, *, *>, C : CanvasConfiguration<*, *>, P : CanvasPage<*>, E : Store.Event> CanvasConfiguratorStore<S, C, P, E>.onHasRefinementChange(
+internal suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event> CanvasConfiguratorStore<S, C, P, E>.onHasRefinementChange(
     hasRefinement: Boolean,
     currentRefinement: RefinementType?
 ) {
     // The selected element's refinement is emptied when hasRefinement is false, before the
     // refinement type is chosen.
-    updateSelectedElementSuspend({ it.refinement }, { it.set(setEmpty = !hasRefinement) })
+    updateSelectedElement(ElementById(), RefinementElementUpdate(hasRefinement))
 
     val defaultRefinementType = currentState.defaultRefinementType
 
@@ -37,6 +37,6 @@ internal suspend fun <S : CanvasConfiguratorState<*, *, *>, C : CanvasConfigurat
 
     // A non-displayed type is applied only when disableRefinementWhenNoElementIsRefined is set.
     if (newRefinementType != currentRefinement && (config.disableRefinementWhenNoElementIsRefined || newRefinementType.isDisplayed)) {
-        setState { refinementType(newRefinementType) }
+        setState { setRefinementType(this, newRefinementType) }
     }
 }

@@ -4,10 +4,10 @@ import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-internal fun <S : CanvasConfiguratorState<*, *, *>, C : CanvasConfiguration<*, *>, P : CanvasPage<*>, E : Store.Event> CanvasConfiguratorStore<S, C, P, E>.onImageDropOnPage(
+internal fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event> CanvasConfiguratorStore<S, C, P, E>.onImageDropOnPage(
+    imageInstanceId: String,
     xCoord: Double,
-    yCoord: Double,
-    imageInstanceId: String
+    yCoord: Double
 ) = setState { state ->
     val selectedPage = state.selectedPage
     // Unused images are searched first, and only they are removed from unusedImages after
@@ -33,7 +33,7 @@ internal fun <S : CanvasConfiguratorState<*, *, *>, C : CanvasConfiguration<*, *
             .configuration?.let { configuration ->
                 if (unusedImage != null) stateAfterNewSlot.set(
                     configuration = configuration.set(
-                        unusedImages = configuration.unusedImages - usedImage
+                        images = configuration.unusedImages - usedImage
                     ).self
                 ) else stateAfterNewSlot
             } ?: stateAfterNewSlot).self

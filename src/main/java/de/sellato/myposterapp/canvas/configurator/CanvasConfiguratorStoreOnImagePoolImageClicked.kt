@@ -50,29 +50,29 @@ fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : Ca
                 // The list is computed from the configuration before canvasAddSlot runs. It is
                 // then applied to the configuration that canvasAddSlot returns.
                 val unusedImages = configuration.unusedImages.minus(image)
-                self = canvasAddSlot(state, image, imageFitCalculator = imageFitCalculator)
+                self = canvasAddSlot(state, null, null, image, imageFitCalculator)
                 self = self.set(
-                    configuration = self.configuration?.set(unusedImages = unusedImages)?.self
+                    configuration = self.configuration?.set(images = unusedImages)?.self
                 )
             } else {
-                val imageAspectRatio = image.size.getAspectRatio()
+                val imageAspectRatio = image.size.aspectRatio
                 // The empty slot whose aspect ratio is closest to the image's one
                 val slot = emptySlots.minByOrNull {
-                    abs(it.getAspectRatio() - imageAspectRatio)
+                    abs(it.aspectRatio - imageAspectRatio)
                 }!!
                 // emptySlots is non-null only when selectedPage is non-null.
                 val slotIndex = selectedPage!!.canvas.slots.indexOfFirst { it.id == slot.id }
 
                 val photo = Photo(
                     image = image,
-                    crop = CropCoordinates.createDefault(image, slot.getAspectRatio(), 0)
+                    cropCoordinates = CropCoordinates.createDefault(image, slot.aspectRatio, 0)
                 )
 
                 val imageFit = imageFitCalculator.calculateImageFit(
                     productSize = configuration.productSize,
-                    pageSize = selectedPage.getCanvasSize(),
-                    slotSize = slot.getSize(),
-                    pagePosition = selectedPagePosition,
+                    canvasSize = selectedPage.canvasSize,
+                    slotSize = slot.size,
+                    pageIndex = selectedPagePosition,
                     photo = photo
                 )
 
@@ -94,7 +94,7 @@ fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : Ca
                                 // that index holds selectedPage in pages.
                                 it[selectedPagePosition] = newPage
                             },
-                        unusedImages = configuration.unusedImages.minus(image)
+                        images = configuration.unusedImages.minus(image)
                     ).self
                 )
             }

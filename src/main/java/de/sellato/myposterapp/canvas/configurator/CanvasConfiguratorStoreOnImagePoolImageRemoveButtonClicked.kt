@@ -24,7 +24,7 @@ fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : Ca
 
         self = self.set(
             configuration = configuration?.set(
-                unusedImages = newUnusedImages
+                images = newUnusedImages
             )?.self
         )
 

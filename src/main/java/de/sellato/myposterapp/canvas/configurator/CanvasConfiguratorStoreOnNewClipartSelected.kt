@@ -24,11 +24,12 @@ fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : Ca
             val instanceId = createNumberId()
 
             self = self.set(
-                coreState = self.coreState.copy(id = instanceId),
-                configuration = configuration.canvasInsertClipart(
-                    selectedPagePosition = self.selectedPagePosition,
-                    instanceId = instanceId,
-                    clipartInfo = clipartInfo,
+                coreState = self.coreState.copy(selectedElementId = instanceId),
+                configuration = canvasInsertClipart(
+                    configuration,
+                    self.selectedPagePosition,
+                    instanceId,
+                    clipartInfo,
                     null
                 ).self
             )

@@ -15,7 +15,7 @@ suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>
         val configuration = state.configuration
         state.set(
             configuration = configuration?.set(
-                unusedImages = images + configuration.unusedImages
+                images = images + configuration.unusedImages
             )?.self
         ).self
     }

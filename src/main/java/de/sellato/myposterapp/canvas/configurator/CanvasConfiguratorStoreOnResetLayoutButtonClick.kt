@@ -4,7 +4,7 @@ import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event>
+fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, E : Store.Event>
     CanvasConfiguratorStore<S, C, P, E>.onResetLayoutButtonClick() {
     setState { state ->
         val configuration = state.configuration?.self
@@ -20,9 +20,9 @@ suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>
         // that is never written back, so the unused image list in the state stays as it was.
         val freshPage = canvasApplyLayoutToPage(
             configuration = configuration,
-            configurationCanvas = initialCanvas,
-            currentPage = selectedPage,
-            unusedImages = configuration.unusedImages.toMutableList(),
+            layoutCanvas = initialCanvas,
+            page = selectedPage,
+            imagesToAdd = configuration.unusedImages.toMutableList(),
             initialImageInstanceIds = state.coreState.selectedPageInitialImageInstanceIds,
             imageFitCalculator = newImageFitConfiguration,
         )

@@ -3,6 +3,6 @@ package de.sellato.myposterapp.canvas.configurator
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvas
 
 /**
- * The nullable id goes to getElement unchanged. This lambda adds no check of its own.
+ * The id goes to getElement unchanged. This lambda adds no check of its own.
  */
-internal val elementWithId = { canvas: ConfigurationCanvas, id: Long? -> canvas.getElement(id) }
+internal val elementWithId = { canvas: ConfigurationCanvas, id: Long -> canvas.getElement(id) }

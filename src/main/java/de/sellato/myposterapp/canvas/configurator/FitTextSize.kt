@@ -11,11 +11,11 @@ import de.sellato.myposterapp.canvas.util.externalTextSizeToCanvasTextSize
 /**
  * selectExternalTextSize picks the new step, such as the next size above or below the current one.
  */
-class FitTextSize(
+class FitTextSize<C : CanvasConfiguration<C, P>, P : CanvasPage<P>>(
     private val selectExternalTextSize: (List<Int>, Int) -> Int,
-    private val store: CanvasConfiguratorStore
-) : (CanvasConfiguration, CanvasPage, ConfigurationCanvasText) -> ConfigurationCanvasText {
-    override fun invoke(configuration: CanvasConfiguration, page: CanvasPage, text: ConfigurationCanvasText): ConfigurationCanvasText {
+    private val store: CanvasConfiguratorStore<*, *, *, *>
+) : (C, P, ConfigurationCanvasText) -> ConfigurationCanvasText {
+    override fun invoke(configuration: C, page: P, text: ConfigurationCanvasText): ConfigurationCanvasText {
         val pageHeight = configuration.getPageSizeForPage(page).height
         // The offered sizes depend on the printed page height relative to the canvas height.
         val externalTextSizes = createFittingCanvasTextExternalSizes(text, pageHeight, page.canvas.height)

@@ -13,12 +13,12 @@ import de.sellato.myposterapp.core.util.image.cropping.updateCropCoordinates
  * Applies one drop of an image instance onto a slot of a page. The drop type is given by mimeType:
  * "page_image", "unused_pool_image" or "used_pool_image".
  */
-internal class ImageDropOnSlotReducer(private val imageInstanceId: String, private val page: CanvasPage<*>, private val slot: ConfigurationCanvasSlot, private val mimeType: String, private val store: CanvasConfiguratorStore<CanvasConfiguratorState<*, *, *>, CanvasConfiguration<*, *>, CanvasPage<*>, Store.Event>) {
+internal class ImageDropOnSlotReducer<S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>>(private val imageInstanceId: String, private val page: P, private val slot: ConfigurationCanvasSlot, private val mimeType: String, private val store: CanvasConfiguratorStore<S, C, P, *>) {
     /**
      * Returns one of three results. A swap between two slots, a pool image placed into the slot,
      * or a discard that only clears isPhotoDropping.
      */
-    fun reduce(state: CanvasConfiguratorState<*, *, *>): CanvasConfiguratorState<*, *, *> {
+    fun reduce(state: S): S {
         val imageFitCalculator = store.imageFitCalculator
 
         // Without a configuration there is nothing to drop into, so the state is returned as is.
@@ -98,7 +98,7 @@ internal class ImageDropOnSlotReducer(private val imageInstanceId: String, priva
                 // Discard
                 return state.set(
                         coreState = state.coreState.copy(
-                                isPhotoDropping = false
+                                isImageDragOngoing = false
                         )
                 ).self
             } else {
@@ -126,21 +126,21 @@ internal class ImageDropOnSlotReducer(private val imageInstanceId: String, priva
                         target.pagePosition,
                         newPhoto
                 )
-                val newPage: CanvasPage<*> =
+                val newPage: CanvasPage<P> =
                         target.page.set(target.page.canvas.copy(slots = target.page.canvas.slots.toMutableList().apply {
                             set(target.slotPosition, target.slot.copy(photo = newPhoto, imageFit = newImageFit))
                         }))
                 // distinctBy keeps the first image for each id, so a displaced image already in
                 // the pool is not listed twice.
-                val newConfig: CanvasConfiguration<*, *> = configuration.set(
+                val newConfig: C = configuration.set(
                         pages = configuration.pages.toMutableList().apply { set(target.pagePosition, newPage) },
-                        unusedImages = updatedUnusedImages.distinctBy { it.id }
+                        images = updatedUnusedImages.distinctBy { it.id }
                 ).self
 
                 return state.set(
                         coreState = state.coreState.copy(
-                                imageInstanceIds = newPage.canvas.imageInstanceIds,
-                                isPhotoDropping = false
+                                selectedPageInitialImageInstanceIds = newPage.canvas.imageInstanceIds,
+                                isImageDragOngoing = false
                         ),
                         configuration = newConfig
                 ).self
@@ -173,7 +173,7 @@ internal class ImageDropOnSlotReducer(private val imageInstanceId: String, priva
                     )
                 }
 
-        val newPages: List<CanvasPage<*>> = configuration.pages.toMutableList().apply {
+        val newPages: List<CanvasPage<P>> = configuration.pages.toMutableList().apply {
             val newSourceSlot = source.slot.copy(
                     photo = newSourceSlotPhoto,
                     imageFit = imageFitCalculator.calculateImageFit(
@@ -216,7 +216,7 @@ internal class ImageDropOnSlotReducer(private val imageInstanceId: String, priva
             set(target.pagePosition, newTargetPage)
         }
 
-        val updatedConfig: CanvasConfiguration<*, *> = configuration.set(
+        val updatedConfig: CanvasConfiguration<C, P> = configuration.set(
                 pages = newPages
         )
         // Only the target page's instance ids are published, even when the source is on another
@@ -225,8 +225,8 @@ internal class ImageDropOnSlotReducer(private val imageInstanceId: String, priva
 
         return state.set(
                 coreState = state.coreState.copy(
-                        isPhotoDropping = false,
-                        imageInstanceIds = updatedImageInstanceIds
+                        isImageDragOngoing = false,
+                        selectedPageInitialImageInstanceIds = updatedImageInstanceIds
                 ),
                 configuration = updatedConfig.self
         ).self

@@ -7,4 +7,4 @@ import de.sellato.myposterapp.canvas.model.CanvasPage
  * Clears only selectedPage. The configuration and selected element are left as they are.
  */
 internal suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> onDeselectPage(state: S) =
-    state.set(coreState = state.coreState.copy(selectedPage = null)).self
+    state.set(coreState = state.coreState.copy(selectedPageId = null)).self

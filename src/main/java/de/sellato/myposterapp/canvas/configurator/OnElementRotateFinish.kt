@@ -13,6 +13,6 @@ internal suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfigurat
     x: Double,
     y: Double,
 ) = state.updateSelectedCanvasElement(
-    canvasElementRotateReducer(),
-    canvasElementRotateUpdate(x, y, rotation),
+    ElementById(),
+    { _, _, element -> element.set(x = x, y = y, rotation = rotation) },
 ).self

@@ -18,13 +18,6 @@ internal suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfigurat
     y: Double,
     rotation: Double,
 ) = state.updateSelectedCanvasElement(
-    canvasElementScaleReducer(),
-    canvasElementScaleUpdate(
-        width,
-        height,
-        x,
-        y,
-        rotation,
-        textLayouter,
-    ),
+    ElementById(),
+    { _, _, element -> element.set(x = x, y = y, rotation = rotation, width = width, height = height) },
 ).self

@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
+import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.canvas.model.CanvasImagePoolFilterMode
 
 /**
@@ -11,11 +13,11 @@ import de.sellato.myposterapp.canvas.model.CanvasImagePoolFilterMode
  *
  * Otherwise, only the dragging state is reset.
  */
-internal fun onImageDroppedOnImagePoolReducer(
-    state: CanvasConfiguratorState,
+internal fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> onImageDroppedOnImagePoolReducer(
+    state: S,
     slotId: Long,
     imageInstanceId: String,
-): CanvasConfiguratorState {
+): S {
     val configuration = state.configuration
     // indexOfFirst yields -1 when no slot matches both ids, and a null pages list also gives -1;
     // getOrNull(-1) is then null, which leads to the branch that only ends dragging.
@@ -39,7 +41,7 @@ internal fun onImageDroppedOnImagePoolReducer(
             page.canvas.slots
                 .toMutableList()
                 .apply {
-                    this[slotIndex] = slot.copy(photo = null, imageEditState = null)
+                    this[slotIndex] = slot.copy(photo = null)
                 }
         val newPage = page.set(page.canvas.copy(slots = newSlots))
         val selectedPageInitialImageInstanceIds =
@@ -72,13 +74,13 @@ internal fun onImageDroppedOnImagePoolReducer(
             .set(
                 coreState =
                     state.coreState.copy(
-                        compatibleImageFilterMode = compatibleImageFilterMode,
+                        imagePoolFilterMode = compatibleImageFilterMode,
                         selectedPageInitialImageInstanceIds = selectedPageInitialImageInstanceIds,
-                        isDraggingImage = false,
+                        isImageDragOngoing = false,
                     ),
                 configuration = newConfiguration,
             ).self
     } else {
-        state.set(coreState = state.coreState.copy(isDraggingImage = false)).self
+        state.set(coreState = state.coreState.copy(isImageDragOngoing = false)).self
     }
 }

@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import de.sellato.myposterapp.canvas.model.CanvasConfiguration
+import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 
 /**
@@ -9,7 +11,7 @@ class OnTextClickReducer(
     private val text: ConfigurationCanvasText
 ) {
 
-    operator fun invoke(state: CanvasConfiguratorState): CanvasConfiguratorState {
+    operator fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> invoke(state: S): S {
         return canvasClickElementReducer(state, text.id).self
     }
 }

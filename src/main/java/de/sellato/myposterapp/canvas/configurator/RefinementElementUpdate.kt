@@ -9,11 +9,11 @@ import de.sellato.myposterapp.canvas.model.CanvasPage
  * refinement flag.
  */
 internal class RefinementElementUpdate(private val refinement: Boolean) :
-    (CanvasConfiguration<*, *>, CanvasPage<*>, CanvasElement) -> CanvasElement {
+    (CanvasConfiguration<*, *>, CanvasPage<*>, CanvasElement<*, *>) -> CanvasElement<*, *> {
 
     override fun invoke(
         configuration: CanvasConfiguration<*, *>,
         page: CanvasPage<*>,
-        element: CanvasElement,
+        element: CanvasElement<*, *>,
     ) = element.set(style = element.style.set(refinement))
 }

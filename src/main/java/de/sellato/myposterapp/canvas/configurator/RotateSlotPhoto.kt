@@ -5,10 +5,10 @@ import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasSlot
 import de.sellato.myposterapp.core.model.domain.CropCoordinates
 
-class RotateSlotPhoto : (CanvasConfiguration, CanvasPage, ConfigurationCanvasSlot) -> ConfigurationCanvasSlot {
+class RotateSlotPhoto : (CanvasConfiguration<*, *>, CanvasPage<*>, ConfigurationCanvasSlot) -> ConfigurationCanvasSlot {
     override fun invoke(
-        configuration: CanvasConfiguration,
-        page: CanvasPage,
+        configuration: CanvasConfiguration<*, *>,
+        page: CanvasPage<*>,
         slot: ConfigurationCanvasSlot
     ): ConfigurationCanvasSlot {
         // A slot without a photo has nothing to rotate and comes back unchanged.
@@ -20,7 +20,7 @@ class RotateSlotPhoto : (CanvasConfiguration, CanvasPage, ConfigurationCanvasSlo
         // Rotations wrap within 0..3, so 3 + 1 gives 0. The crop is rebuilt from the new count.
         return slot.copy(
             photo = photo.copy(
-                cropping = CropCoordinates.createDefault(photo.image, slot.aspectRatio, rotations),
+                cropCoordinates = CropCoordinates.createDefault(photo.image, slot.aspectRatio, rotations),
                 rotations = rotations
             )
         )

@@ -6,9 +6,9 @@ import de.sellato.myposterapp.canvas.model.CanvasLineCap
 import de.sellato.myposterapp.canvas.model.CanvasPage
 
 class ToggleLineCap(
-    private val store: CanvasConfiguratorStore
-) : (CanvasConfiguration, CanvasPage, CanvasLine) -> CanvasLine {
-    override fun invoke(configuration: CanvasConfiguration, page: CanvasPage, line: CanvasLine): CanvasLine {
+    private val store: CanvasConfiguratorStore<*, *, *, *>
+) : (CanvasConfiguration<*, *>, CanvasPage<*>, CanvasLine) -> CanvasLine {
+    override fun invoke(configuration: CanvasConfiguration<*, *>, page: CanvasPage<*>, line: CanvasLine): CanvasLine {
         // This when has no else branch, so a new CanvasLineCap value will fail to compile here.
         val newLineCap = when (line.style.lineCap) {
             CanvasLineCap.Butt -> CanvasLineCap.Round

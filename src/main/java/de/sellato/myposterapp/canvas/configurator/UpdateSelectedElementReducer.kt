@@ -10,12 +10,12 @@ import de.sellato.myposterapp.canvas.util.updateSelectedCanvasElement
  * Passes both lambdas unchanged to updateSelectedCanvasElement, which uses findElement to locate
  * the selection and updateElement to replace it.
  */
-class UpdateSelectedElementReducer(
-    private val findElement: (ConfigurationCanvas, Long) -> CanvasElement<*, *>,
-    private val updateElement: (CanvasConfiguration<Any, Any>, CanvasPage<Any>, CanvasElement<*, *>) -> CanvasElement<*, *>
+class UpdateSelectedElementReducer<S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, T : CanvasElement<*, *>>(
+    private val findElement: (ConfigurationCanvas, Long) -> T?,
+    private val updateElement: (C, P, T) -> T
 ) {
 
-    operator fun invoke(state: CanvasConfiguratorState): CanvasConfiguratorState {
+    operator fun invoke(state: S): S {
         return state.updateSelectedCanvasElement(findElement, updateElement).self
     }
 }

@@ -4,18 +4,17 @@ import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvas
 import de.sellato.myposterapp.canvas.util.updateSelectedCanvasElement
-import de.sellato.myposterapp.core.screen.uiarchitecture.Store
+import de.sellato.myposterapp.canvas.model.CanvasElement
 
 /**
- * Same delegation as UpdateSelectedElementReducer, but the lambdas return and take a Store.Event
- * instead of a CanvasElement.
+ * Same delegation as UpdateSelectedElementReducer.
  */
-class UpdateSelectedElementSuspendReducer(
-    private val findElement: (ConfigurationCanvas, Long) -> Store.Event,
-    private val updateElement: (CanvasConfiguration<Any, Any>, CanvasPage<Any>, Store.Event) -> Store.Event
+class UpdateSelectedElementSuspendReducer<S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : CanvasPage<P>, T : CanvasElement<*, *>>(
+    private val findElement: (ConfigurationCanvas, Long) -> T?,
+    private val updateElement: (C, P, T) -> T
 ) {
 
-    operator fun invoke(state: CanvasConfiguratorState): CanvasConfiguratorState {
+    operator fun invoke(state: S): S {
         return state.updateSelectedCanvasElement(findElement, updateElement).self
     }
 }

@@ -16,6 +16,6 @@ interface CanvasPreviewState<S, P : CanvasPage<P>> : Parcelable {
    */
   val addToCartOngoing: Boolean
   val articleId: String?
-  val configuration: CanvasConfiguration<*, out CanvasPage<P?>?>?
+  val configuration: CanvasConfiguration<*, P>
   fun set(addToCartOngoing: Boolean): S
 }

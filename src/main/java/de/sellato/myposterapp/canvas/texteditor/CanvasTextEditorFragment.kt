@@ -16,7 +16,7 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.databinding.CanvasTextEditorFragmentBinding
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.canvas.util.createFittingCanvasTextExternalSizes
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
+import de.sellato.myposterapp.core.screen.ViewBindingNavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.screen.util.setArgs
@@ -30,7 +30,7 @@ import kotlinx.parcelize.Parcelize
 
 @AndroidEntryPoint
 class CanvasTextEditorFragment :
-    NavigationFragment<CanvasTextEditorFragmentBinding>(),
+    ViewBindingNavigationFragment<CanvasTextEditorFragmentBinding>(),
     MenuProvider {
 
     companion object {

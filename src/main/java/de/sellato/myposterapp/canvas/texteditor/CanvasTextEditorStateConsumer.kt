@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.zzqy
+import de.sellato.myposterapp.canvas.util.convertInternalToEditText
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.util.canvasSizeToExternalSize
 import de.sellato.myposterapp.canvas.util.canvasTextSizeToExternalTextSize
@@ -77,7 +77,7 @@ class CanvasTextEditorStateConsumer(private val fragment: CanvasTextEditorFragme
         fragment.editorFragment.setData(
             TextEditorFragment.Data(
                 selectedText.id.toString(),
-                zzqy.convertInternalToEditText(selectedText.text),
+                convertInternalToEditText(selectedText.text),
                 font = state.selectedTextItem.style.font,
                 fonts = state.fonts,
                 availableTextStyles = state.colors,

@@ -2,48 +2,57 @@ package de.sellato.myposterapp.canvas.texteditor
 
 import androidx.lifecycle.SavedStateHandle
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.zzqy
+import de.sellato.myposterapp.canvas.util.convertInternalToEditText
 
 import de.sellato.myposterapp.canvas.util.CanvasTextLayouter
 import de.sellato.myposterapp.canvas.util.createFittingCanvasTextExternalSizes
 import de.sellato.myposterapp.core.common.util.functions.indexOfFirstOrElse
 import de.sellato.myposterapp.core.screen.uiarchitecture.SimpleStore
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
+import de.sellato.myposterapp.texteditor.TextEditorState
 
 /**
  * Holds the editor state for one canvas; the initial state is built from the navigation args
  * stored in the saved state handle.
  */
-class CanvasTextEditorStore(val textLayouter: CanvasTextLayouter, savedStateHandle: SavedStateHandle) : SimpleStore<CanvasTextEditorState>(savedStateHandle) {
+class CanvasTextEditorStore(val textLayouter: CanvasTextLayouter, savedStateHandle: SavedStateHandle) : SimpleStore<CanvasTextEditorState, Store.Event>(savedStateHandle) {
     val argsData = CanvasTextEditorFragmentArgs.fromSavedStateHandle(savedStateHandle).data
 
-    override fun getInitialState(): CanvasTextEditorState {
+    override val initialState: CanvasTextEditorState get() {
         val canvas = argsData.canvas
         val canvasTexts = canvas.texts
         // Falls back to the first text when the selected item's id is not among the canvas texts.
         val selectedPosition = canvasTexts.indexOfFirstOrElse(
-            default = 0,
+            orElse = 0,
             predicate = { it.id == argsData.selectedTextItem.id }
         )
         val textSizes = createFittingCanvasTextExternalSizes(
-            canvasTextItem = argsData.selectedTextItem,
-            pageHeight = argsData.pageSize.height,
-            canvasHeight = argsData.canvas.height
+            textItem = argsData.selectedTextItem,
+            parentCanvasSize = argsData.pageSize.height,
+            parentSize = argsData.canvas.height
         )
         // The cursor starts at the end of the selected text, measured after
-        // zzqy.convertInternalToEditText; it is 0 when the canvas has no texts.
+        // convertInternalToEditText; it is 0 when the canvas has no texts.
         val initialCursorPosition = canvasTexts.getOrNull(selectedPosition)
-            ?.let { zzqy.convertInternalToEditText(it.text).length } ?: 0
+            ?.let { convertInternalToEditText(it.text).length } ?: 0
         return CanvasTextEditorState(
             canvas = argsData.canvas,
-            canvasScalingFactor = argsData.canvasReferenceSize,
+            canvasReferenceSize = argsData.canvasReferenceSize,
             pageSize = argsData.pageSize,
             selectedPosition = selectedPosition,
             fonts = argsData.fonts,
             textSizes = textSizes,
-            canvasColors = argsData.colors,
+            colors = argsData.colors,
             userSelectedBulletPointCharacter = null,
             cursorPosition = initialCursorPosition,
-            updatedAt = System.currentTimeMillis()
+            textChangeTimestamp = System.currentTimeMillis()
         )
     }
+
+    fun onPreviousButtonClick() = setState { selectPreviousText(it) }
+
+    fun onNextButtonClick() = setState { selectNextText(it) }
+
+    fun onTextEditorStateChanged(textEditorState: TextEditorState, textSizes: List<Int>, cursorPosition: Int) =
+        setState { TextEditorStateUpdate(textEditorState, textSizes, cursorPosition, this@CanvasTextEditorStore)(it) }
 }

@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.canvas.texteditor
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.zzqy
+import de.sellato.myposterapp.canvas.util.convertInternalToEditText
 
 import de.sellato.myposterapp.canvas.util.createFittingCanvasTextExternalSizes
 import de.sellato.myposterapp.core.common.util.SizeF
@@ -11,14 +11,14 @@ import de.sellato.myposterapp.core.common.util.SizeF
  */
 fun CanvasTextEditorState.selectText(index: Int, pageSize: SizeF): CanvasTextEditorState {
     val text = canvas.texts[index]
-    val initialCursorPosition = zzqy.convertInternalToEditText(canvas.texts[index].text).length
+    val initialCursorPosition = convertInternalToEditText(canvas.texts[index].text).length
 
     return copy(
         selectedPosition = index,
         textSizes = createFittingCanvasTextExternalSizes(
-            canvasTextItem = text,
-            pageHeight = pageSize.height,
-            canvasHeight = canvas.height
+            textItem = text,
+            parentCanvasSize = pageSize.height,
+            parentSize = canvas.height
         ),
         cursorPosition = initialCursorPosition
     )

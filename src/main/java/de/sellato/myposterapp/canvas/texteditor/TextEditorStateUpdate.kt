@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.canvas.texteditor
 
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.zzqy
+import de.sellato.myposterapp.canvas.util.convertInternalToEditText
 
 import de.sellato.myposterapp.canvas.model.CanvasText
 import de.sellato.myposterapp.core.common.config.CANVAS_BORDER_WIDTHS_EXTERNAL_TO_INTERNAL
@@ -9,7 +9,7 @@ import de.sellato.myposterapp.core.common.util.functions.ColorHelpers
 import de.sellato.myposterapp.core.common.util.functions.filterSpecialChars
 import de.sellato.myposterapp.texteditor.TextEditorState
 
-import io.grpc.GlobalInterceptors
+import com.google.android.material.color.MaterialColors
 
 /**
  * Reducer that applies one text editor change to the selected canvas text and returns the next
@@ -28,15 +28,14 @@ class TextEditorStateUpdate(
         val fonts = argsData.fonts
         val newText = textEditorState.text.filterSpecialChars()
         val canvasTextItemToEdit = state.selectedTextItem
-        val oldText = zzqy.convertInternalToEditText(canvasTextItemToEdit.text)
+        val oldText = convertInternalToEditText(canvasTextItemToEdit.text)
         // The requested size is capped at the largest offered size; with no sizes offered the cap
         // is 0.
-        val newTextSize = (textSizes.maxOrNull() ?: 0)
-            .coerceAtMost(textEditorState.textSize)
-            .externalTextSizeToCanvasTextSize(
-                textSizes = state.textSizes,
-                pageHeight = state.pageSize.height,
-                canvasHeight = state.canvas.height
+        val newTextSize = externalTextSizeToCanvasTextSize(
+                (textSizes.maxOrNull() ?: 0).coerceAtMost(textEditorState.textSize),
+                externalTextSizes = state.textSizes,
+                parentCanvasSize = state.pageSize.height,
+                parentSize = state.canvas.height
             )
         // Only an actual text change replaces textOriginal; otherwise the stored original is
         // processed again.
@@ -63,13 +62,13 @@ class TextEditorStateUpdate(
                             // bulleted line.
                             if (newBulletPointCharacter != oldBulletPointCharacter) {
                                 CanvasText.addBulletPoint(
-                                    lineWithoutHyphen = CanvasText.removeBulletPoint(it, it.first()),
-                                    bulletPointCharacter = newBulletPointCharacter
+                                    text = CanvasText.removeBulletPoint(it, it.first()),
+                                    bulletPoint = newBulletPointCharacter
                                 )
                             } else if (it.getOrNull(1)?.equals(' ') != true && it.length > 1) {
                                 CanvasText.addBulletPoint(
-                                    lineWithoutHyphen = CanvasText.removeBulletPoint(it, oldBulletPointCharacter!!),
-                                    bulletPointCharacter = newBulletPointCharacter
+                                    text = CanvasText.removeBulletPoint(it, oldBulletPointCharacter!!),
+                                    bulletPoint = newBulletPointCharacter
                                 )
                             } else {
                                 it
@@ -87,14 +86,14 @@ class TextEditorStateUpdate(
                                 it.replaceFirst("$newBulletPointCharacter ", "")
                             }
                             CanvasText.addBulletPoint(
-                                lineWithoutHyphen = itemWithoutHyphen,
-                                bulletPointCharacter = newBulletPointCharacter
+                                text = itemWithoutHyphen,
+                                bulletPoint = newBulletPointCharacter
                             )
                         }
                         it.isNotEmpty() -> {
                             CanvasText.addBulletPoint(
-                                lineWithoutHyphen = it,
-                                bulletPointCharacter = newBulletPointCharacter
+                                text = it,
+                                bulletPoint = newBulletPointCharacter
                             )
                         }
                         else -> {
@@ -122,7 +121,7 @@ class TextEditorStateUpdate(
         // A visible border with no chosen color takes the first border color that isColorLight
         // rejects, or null if it rejects none.
         val newborderColor = if (borderWidthDp > 0.0 && textEditorState.borderColor == null) {
-            textEditorState.borderColors.firstOrNull { !GlobalInterceptors.isColorLight(it) }
+            textEditorState.borderColors.firstOrNull { !MaterialColors.isColorLight(it) }
         } else {
             textEditorState.borderColor
         }
@@ -130,11 +129,11 @@ class TextEditorStateUpdate(
             font = fonts.firstOrNull { it.fontFamily == textEditorState.font?.fontFamily }
                 ?: canvasTextItemToEdit.style.font,
             textSize = newTextSize,
-            textColor = ColorHelpers.intToHex(textEditorState.textColor),
-            textAlignment = textEditorState.textAlignment,
+            textColorString = ColorHelpers.intToHex(textEditorState.textColor),
+            alignment = textEditorState.textAlignment,
             fontStyle = textEditorState.fontStyle,
-            borderWidthDp = borderWidthDp,
-            borderColor = newborderColor?.let {
+            borderWidth = borderWidthDp,
+            borderColorString = newborderColor?.let {
                 // A color that intToHex fails on becomes null here and then an empty string.
                 try {
                     ColorHelpers.intToHex(it)
@@ -142,7 +141,7 @@ class TextEditorStateUpdate(
                     null
                 }
             }.orEmpty(),
-            backgroundColor = textEditorState.backgroundColor?.let {
+            backgroundColorString = textEditorState.backgroundColor?.let {
                 try {
                     ColorHelpers.intToHex(it)
                 } catch (exception: StringIndexOutOfBoundsException) {
@@ -152,7 +151,7 @@ class TextEditorStateUpdate(
         )
         val editedTextItem = canvasTextItemToEdit.copy(
             textOriginal = newText1,
-            isEdited = true,
+            isUserText = true,
             style = newStyle
         )
         val layoutedText = store.textLayouter.layoutText(editedTextItem)
@@ -182,7 +181,7 @@ class TextEditorStateUpdate(
             canvas = state.canvas.copy(
                 texts = newTexts
             ),
-            updatedAt = System.currentTimeMillis(),
+            textChangeTimestamp = System.currentTimeMillis(),
             userSelectedBulletPointCharacter = textEditorState.bulletPointCharacter,
             fonts = state.fonts.ifEmpty { argsData.fonts },
             cursorPosition = (cursorPosition + cursorOffset).coerceIn(0, newText1.length),

@@ -18,3 +18,8 @@ fun layoutCanvasTexts(
         text.copy(text = CanvasText.joinLines(lines))
     })
 }
+
+/**
+ * The literal "\\0" line-break marker of stored texts becomes a real line break for editing.
+ */
+fun convertInternalToEditText(text: String) = text.replace("\\\\0", "\n")

@@ -4,7 +4,9 @@ import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.photobook.model.Photobook
+import de.sellato.myposterapp.photobook.model.api.PhotobookTemplateOption
 import de.sellato.myposterapp.photobook.model.api.PhotobookTemplateRequestPhotobook
+import de.sellato.myposterapp.core.model.domain.image.Image
 import io.reactivex.Single
 import java.util.ArrayList
 import java.util.Date
@@ -27,11 +29,11 @@ class CreatePhotobookHelper(
     fun createTemplateOptionsRequest(
         photobook: Photobook,
         selectedPage: Long,
-        slotGroups: ArrayList<*>?,
-        pageImages: List<*>,
-        locale: String?,
-        date: Date?,
-    ): Single<*> =
+        slotGroups: List<Image>,
+        pageImages: List<Image>,
+        locale: String,
+        date: Date,
+    ): Single<List<PhotobookTemplateOption>> =
         appApiClient.photobook.getPhotobookTemplateOptions(
             PhotobookTemplateRequestPhotobook.fromPhotobook(photobook, 0),
             selectedPage,

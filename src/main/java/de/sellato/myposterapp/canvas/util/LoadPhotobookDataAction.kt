@@ -18,7 +18,7 @@ class LoadPhotobookDataAction(
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             try {
                 helper.typefaceLoader.downloadTypefaces(
-                    getFonts(data).map(CanvasFont::filename)
+                    data.getFonts().map(CanvasFont::filename)
                 )
                 // Reached only after every font used by the data has downloaded; any failure shows
                 // the error dialog instead and skips the callback.

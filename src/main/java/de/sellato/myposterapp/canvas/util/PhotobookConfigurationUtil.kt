@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.canvas.util
 
+import de.sellato.myposterapp.canvas.model.CanvasFont
 import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
 import de.sellato.myposterapp.photobook.model.PhotobookConfigurationPage
 import de.sellato.myposterapp.photobook.model.PhotobookDesign
@@ -9,7 +10,7 @@ import de.sellato.myposterapp.photobook.model.PhotobookPageType
 fun addPageToPhotobookConfiguration(
     configuration: PhotobookConfiguration,
     designs: List<PhotobookDesign>,
-    randomDesignSelection: List<RandomDesignSelection>?,
+    fonts: List<CanvasFont>,
     textLayouter: CanvasTextLayouter,
     imageFitCalculator: CanvasImageFitCalculator
 ): Pair<PhotobookConfiguration, List<PhotobookConfigurationPage>> {
@@ -43,7 +44,7 @@ fun addPageToPhotobookConfiguration(
     val newPages = PhotobookPageFiller(
         oldConfiguration.photobook,
         oldConfiguration.pageCount,
-        randomDesignSelection,
+        fonts,
         imageFitCalculator
     ).convertDesignsToPages(newDesigns, emptyList())
 
@@ -82,9 +83,9 @@ fun generatePhotobookDisplayConfig(configuration: PhotobookConfiguration): Photo
         pageWidth = photobookProductionData.width,
         pageHeight = photobookProductionData.height,
         coverSpineWidth = coverSpineWidth,
-        hasSinglePage = oldConfiguration.photobook.hasSinglePages,
+        hasSinglePages = oldConfiguration.photobook.hasSinglePages,
         pageCount = oldConfiguration.pageCount,
-        pageCountWithOneForSinglePage = oldConfiguration.pages.size
+        pageItemsCount = oldConfiguration.pages.size
     )
 }
 

@@ -65,7 +65,7 @@ class PhotobookPageFiller(
                 Photo(
                     image = filledImage,
                     cropCoordinates = defaultCrop,
-                    mirror = slotImage!!.mirrorH
+                    mirrorH = slotImage!!.mirrorH
                 )
             } else null
             // Fit data exists only alongside a photo; empty slots keep both null.
@@ -73,7 +73,7 @@ class PhotobookPageFiller(
                 imageFitCalculator.calculateImageFit(
                     productSize = productSize,
                     canvasSize = canvas.size,
-                    areaSize = slot.size,
+                    slotSize = slot.size,
                     pageIndex = pageIndex,
                     photo = photo
                 )
@@ -93,20 +93,19 @@ class PhotobookPageFiller(
                 mask = slot.mask,
                 layoutScalingType = slot.layoutScalingType,
                 style = slot.style.toConfigurationCanvasSlotStyle(),
-                zLocked = slot.isZLocked,
+                isZLocked = slot.isZLocked,
                 frame = slot.frame,
                 photo = photo,
-                rotatedFitData = rotatedFitData
+                imageFit = rotatedFitData
             )
         }
         // Every clipart on a generated page is locked.
         val cliparts = canvas.cliparts.map { clipart ->
-            val newStyle = clipart.style.copy(locked = true)
-            clipart.copy(style = newStyle)
+            clipart.copy(isZLocked = true)
         }
         val texts = canvas.texts.map { it.toConfigurationCanvasText(fonts) }
         return ConfigurationCanvas(
-            id = canvas.id.toString(),
+            _id = canvas.id.toString(),
             version = canvas.version,
             width = canvas.width,
             height = canvas.height,

@@ -27,7 +27,7 @@ class AccountLoginRestoration(
         if (result !is AppApiResult.Success) {
             Timber.i("Account auth token was unsuccessfully restored from BlockStore.")
         } else {
-            val customer = result.response.requirePayload<CustomerResponseBody>().data.toCustomer()
+            val customer = result.response.requirePayload().data.toCustomer()
             customerDataStorage.persistCustomer(customer)
             Timber.i("Account auth token was successfully restored from BlockStore.")
         }

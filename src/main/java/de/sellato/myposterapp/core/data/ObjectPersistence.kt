@@ -89,7 +89,7 @@ class ObjectPersistence(private val context: Context) : ObjectStorage {
                 if (backupFile.exists()) {
                     // A leftover .bak holds the last complete version, so it replaces the base
                     // file before reading.
-                    AtomicFile.rename(backupFile, file)
+                    rename(backupFile, file)
                 }
 
                 if (newFile.exists() && file.exists()) {
@@ -138,5 +138,18 @@ class ObjectPersistence(private val context: Context) : ObjectStorage {
             writer.invoke(outputStream)
             atomicFile.finishWrite(outputStream)
         }
+    }
+}
+
+/**
+ * What AndroidX AtomicFile does (privately) to restore a backup: a directory in the way is deleted
+ * first, and failures are only logged.
+ */
+private fun rename(source: File, target: File) {
+    if (target.isDirectory && !target.delete()) {
+        Log.e("AtomicFile", "Failed to delete file which is a directory $target")
+    }
+    if (!source.renameTo(target)) {
+        Log.e("AtomicFile", "Failed to rename $source to $target")
     }
 }

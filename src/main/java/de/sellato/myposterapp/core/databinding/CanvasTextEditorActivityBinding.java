@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -72,5 +78,71 @@ public final class CanvasTextEditorActivityBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CanvasTextEditorActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CanvasTextEditorActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.canvas_text_editor_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CanvasTextEditorActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+      id = R.id.canvasTextView;
+      CanvasEditText canvasTextView = ViewBindings.findChildViewById(rootView, id);
+      if (canvasTextView == null) {
+        break missingId;
+      }
+      id = R.id.constraintLayout;
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (constraintLayout == null) {
+        break missingId;
+      }
+      id = R.id.navigationContainer;
+      LinearLayout navigationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (navigationContainer == null) {
+        break missingId;
+      }
+      id = R.id.nextButton;
+      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+      id = R.id.positionTextView;
+      ItalicTextView positionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (positionTextView == null) {
+        break missingId;
+      }
+      id = R.id.previousButton;
+      ImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
+      if (previousButton == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new CanvasTextEditorActivityBinding((ConstraintLayout) rootView, appBarLayout, canvasTextView, constraintLayout, navigationContainer, nextButton, positionTextView, previousButton, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.core.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -46,5 +52,51 @@ public final class DialogLoginBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogLoginBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.loginButtonsFragment;
+      FragmentContainerView loginButtonsFragment = ViewBindings.findChildViewById(rootView, id);
+      if (loginButtonsFragment == null) {
+        break missingId;
+      }
+      id = R.id.loginCloseButton;
+      ImageButton loginCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginCloseButton == null) {
+        break missingId;
+      }
+      id = R.id.loginErrorMessage;
+      TextView loginErrorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (loginErrorMessage == null) {
+        break missingId;
+      }
+      id = R.id.loginHeadline;
+      TextView loginHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (loginHeadline == null) {
+        break missingId;
+      }
+
+      return new DialogLoginBinding((ConstraintLayout) rootView, loginButtonsFragment, loginCloseButton, loginErrorMessage, loginHeadline);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.core.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,5 +41,25 @@ public final class ImagePickerHeadlineItemBinding implements ViewBinding {
 
     // The layout's root must itself be a TextView, or this cast throws ClassCastException.
     return new ImagePickerHeadlineItemBinding((TextView) root);
+  }
+
+  @NonNull
+  public static ImagePickerHeadlineItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImagePickerHeadlineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_picker_headline_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImagePickerHeadlineItemBinding bind(@NonNull View rootView) {
+    return new ImagePickerHeadlineItemBinding((TextView) rootView);
   }
 }

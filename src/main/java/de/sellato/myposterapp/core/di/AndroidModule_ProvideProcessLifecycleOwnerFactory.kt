@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.di
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
 /**
@@ -8,7 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 class AndroidModule_ProvideProcessLifecycleOwnerFactory {
   companion object {
     @JvmStatic
-    fun provideProcessLifecycleOwner(module: AndroidModule): ProcessLifecycleOwner =
+    fun provideProcessLifecycleOwner(module: AndroidModule): LifecycleOwner =
         ProcessLifecycleOwner.get()
   }
 }

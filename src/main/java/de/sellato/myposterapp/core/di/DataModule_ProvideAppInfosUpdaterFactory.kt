@@ -30,8 +30,9 @@ class DataModule_ProvideAppInfosUpdaterFactory {
         AppInfosUpdaterImpl(
             context,
             appApiClient,
-            LocalImageDataSource(ImageDataSourceConfig(1, 1, 1), context, imageFileInfoProvider,
-                settingsStorage, ioDispatcher),
+            imageFileInfoProvider,
+            settingsStorage,
+            ioDispatcher,
             processLifecycleOwner,
         )
   }

@@ -9,6 +9,6 @@ import de.sellato.myposterapp.core.util.TranslationsDataProvider
  */
 class InitialDataTranslationsProvider(private val initialDataManager: InitialDataManager) :
       TranslationsDataProvider {
-  override val translations: Map<String, String>
-    get() = initialDataManager.initialData.translations
+  override fun getTranslations(): Map<String, String> =
+    initialDataManager.initialData.translations
 }

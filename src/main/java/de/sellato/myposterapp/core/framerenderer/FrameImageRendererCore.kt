@@ -44,13 +44,13 @@ class FrameImageRendererCore(val context: Context) {
     /**
      * CLEAR sets covered pixels to fully transparent whatever the paint's colour.
      */
-    private val clearPaint = Paint().apply {
+    val clearPaint = Paint().apply {
         color = Color.TRANSPARENT
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }
 
     // Draws the frame's drop shadow, shifted slightly downwards, and clears the area it was cast from
-    fun Canvas.drawElevation(elevation: Float) {
+    fun drawElevation(canvas: Canvas, elevation: Float) = with(canvas) {
         elevationPaint.setShadowLayer(elevation, 0f, 0f, Color.argb(128, 0, 0, 0))
 
         drawRect(
@@ -73,7 +73,7 @@ class FrameImageRendererCore(val context: Context) {
         )
     }
 
-    fun Canvas.drawImageShadow(size: Float, elevation: Float, offset: Float) {
+    fun drawImageShadow(canvas: Canvas, size: Float, elevation: Float, offset: Float) = with(canvas) {
         imageShadowPaint.setShadowLayer(elevation, 0f, 0f, Color.argb(64, 0, 0, 0))
 
         drawRect(offset + size, offset + size, width - offset - size, height - offset - size, imageShadowPaint)
@@ -82,7 +82,7 @@ class FrameImageRendererCore(val context: Context) {
     }
 
     // The molding is rotated around its center and placed along the left and right edges
-    fun Canvas.drawLeftAndRight(moldingImage: Bitmap, moldingWidth: Int, image: Float) {
+    fun drawLeftAndRight(canvas: Canvas, moldingImage: Bitmap, moldingWidth: Int, image: Float) = with(canvas) {
         matrix.reset()
         // Centering the bitmap on the origin lets it rotate in place. After a quarter turn its
         // height becomes its on-screen width.
@@ -128,7 +128,7 @@ class FrameImageRendererCore(val context: Context) {
         drawRect(width - moldingWidth - image, middleY, width - image, height - image, gradientPaint)
     }
 
-    suspend fun Canvas.drawTopAndBottom(moldingImage: Bitmap, moldingWidth: Int, image: Float) {
+    suspend fun drawTopAndBottom(canvas: Canvas, moldingImage: Bitmap, moldingWidth: Int, image: Float) = with(canvas) {
         val topPath = Path()
         val bottomPath = Path()
 
@@ -262,9 +262,7 @@ class FrameImageRendererCore(val context: Context) {
         )
     }
 
-    companion object {
-        @JvmStatic
-        fun createScaledMoldingBitmap(
+    fun createScaledMoldingBitmap(
             moldingBitmap: Bitmap,
             moldingWidth: Int,
             moldingHeight: Int,
@@ -310,8 +308,7 @@ class FrameImageRendererCore(val context: Context) {
             return bitmap
         }
 
-        @JvmStatic
-        fun Canvas.drawImage(elevation: Int, format: Format, frontType: FrameType, frontWidth: Int, bitmap: Bitmap) {
+        fun drawImage(canvas: Canvas, elevation: Int, format: Format, frontType: FrameType, frontWidth: Int, bitmap: Bitmap) = with(canvas) {
             // The same inset is used on all four sides: the elevation plus the front's share of
             // the format's longer side, scaled by the canvas's longer side.
             val totalSize = (elevation + (frontWidth / (frontType.frontWidth * 2 + frontWidth * 2 + format.run { max(width, height) })) * max(
@@ -337,5 +334,4 @@ class FrameImageRendererCore(val context: Context) {
                 null
             )
         }
-    }
 }

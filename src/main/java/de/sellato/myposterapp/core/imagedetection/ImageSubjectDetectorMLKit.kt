@@ -80,13 +80,13 @@ class ImageSubjectDetectorMLKit(
         return boundingBoxes
             .filter { it.height() * it.width() >= (boundingBoxes.maxOf { it.height() * it.width() } * 0.67f) }
             .mapNotNull {
-                // Pixel coordinates are divided by inputImage.zzd and zze, putting them on the
+                // Pixel coordinates are divided by inputImage.width and height, putting them on the
                 // same scale as the 0.5 seed of the fold below.
                 RectF(
-                    left = it.left.toDouble() / inputImage.zzd,
-                    top = it.top.toDouble() / inputImage.zze,
-                    right = it.right.toDouble() / inputImage.zzd,
-                    bottom = it.bottom.toDouble() / inputImage.zze,
+                    left = it.left.toDouble() / inputImage.width,
+                    top = it.top.toDouble() / inputImage.height,
+                    right = it.right.toDouble() / inputImage.width,
+                    bottom = it.bottom.toDouble() / inputImage.height,
                 )
             }
             // The merged box always contains the image center
@@ -110,7 +110,7 @@ class ImageSubjectDetectorMLKit(
                 faces
                     .takeIf { it.isNotEmpty() }
                     ?.let { faces ->
-                        val boundingBoxes = faces.map { it.zza }
+                        val boundingBoxes = faces.map { it.boundingBox }
                         mergeBoundingBoxes(inputImage, boundingBoxes)
                     }
             },
@@ -130,7 +130,7 @@ class ImageSubjectDetectorMLKit(
                 objects
                     .takeIf { it.isNotEmpty() }
                     ?.let { objects ->
-                        val boundingBoxes = objects.map { it.zza }
+                        val boundingBoxes = objects.map { it.boundingBox }
                         mergeBoundingBoxes(inputImage, boundingBoxes)
                     }
             },

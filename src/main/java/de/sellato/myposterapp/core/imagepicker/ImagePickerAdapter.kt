@@ -42,7 +42,7 @@ class ImagePickerAdapter(
         else when (imageProviderType) {
             ImageProviderType.LOCAL -> LocalStoragePermissionFragment()
             ImageProviderType.GOOGLE_PHOTOS -> GooglePermissionFragment()
-            else -> imageProviderType.throwUnsupportedImageProviderTypeException()
+            else -> throwUnsupportedImageProviderTypeException(imageProviderType)
         }
     }
 

@@ -5,8 +5,6 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.measurement.internal.zzct
-import com.google.android.gms.measurement.internal.zzdi
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.Size
@@ -25,6 +23,8 @@ import de.sellato.myposterapp.core.util.DataTransferHolder
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.await
 import de.sellato.myposterapp.core.util.image.file.ImageFileInfoProviderImpl
+import de.sellato.myposterapp.core.util.image.file.hasContentScheme
+import de.sellato.myposterapp.core.ui.util.keepScreenOn
 import de.sellato.myposterapp.core.util.serialization.json
 import de.sellato.myposterapp.datatransfer.PhotowallFragmentArgsData
 import de.sellato.myposterapp.datatransfer.collage.CollageFragmentArgsData
@@ -76,7 +76,7 @@ class ImagePickerEventHandler(
         imagePool.addImagesAsync(listOf(image))
         return image.copy(
             size = imageFileInfoProvider.getSize(image.url),
-            timestamp = imageFileInfoProvider.getCreationDate(image.url),
+            internalTimestamp = imageFileInfoProvider.getCreationDate(image.url),
         )
     }
 
@@ -142,9 +142,8 @@ class ImagePickerEventHandler(
         // the key to look it up.
         dataTransferHolder.putValue(imageResultItems, key = "KEY_IMAGE_PICKER_RESULT_ITEMS")
         fragment.setResult(ResultCode.SUCCESS, ImagePickerResult(
-            dataKey = "KEY_IMAGE_PICKER_RESULT_ITEMS",
+            imagesKey = "KEY_IMAGE_PICKER_RESULT_ITEMS",
             targetId = args.targetId,
-            1,
         ))
 
         fragment.findNavController().popBackStack()
@@ -155,7 +154,7 @@ class ImagePickerEventHandler(
      * merging.
      */
     fun getAllImages(): ArrayList<Image> {
-        val imageProviderStores = fragment.getImageProviderStores()
+        val imageProviderStores = fragment.imageProviderStores
 
         val selectedImages = ArrayList<Image>()
         imageProviderStores.forEach {
@@ -173,7 +172,7 @@ class ImagePickerEventHandler(
 
         val selectedImages = getAllImages()
 
-        val hasImagesWithDeviceUri = selectedImages.any { it.size.isEmpty() }
+        val hasImagesWithDeviceUri = selectedImages.any { it.size.isEmpty }
         // Sizes are fetched only when at least one image lacks one; otherwise the selection is
         // passed on directly.
         if (hasImagesWithDeviceUri) {
@@ -183,9 +182,9 @@ class ImagePickerEventHandler(
                 val imagesWithFetchedSize = getAllImages()
                     .asFlow()
                     .mapNotNull { image ->
-                        if (!image.size.isEmpty()) return@mapNotNull image
+                        if (!image.size.isEmpty) return@mapNotNull image
 
-                        if (zzdi.hasContentScheme(image.url)) applyContentSchemeImageSize(image)
+                        if (hasContentScheme(image.url)) applyContentSchemeImageSize(image)
                         else applyRemoteImageSize(image)
                     }
                     .flowOn(Dispatchers.IO)
@@ -204,15 +203,15 @@ class ImagePickerEventHandler(
 
         // Content-scheme lookups can still yield an empty size, so images without one are dropped
         // again here.
-        val imagesWithSize = imagesWithFetchedSize.filter { !it.size.isEmpty() }
+        val imagesWithSize = imagesWithFetchedSize.filter { !it.size.isEmpty }
 
         val state = store.currentState as ImagePickerState
         val oldImageIds = state.oldImageIds
 
         val window = fragment.requireActivity().window
-        zzct.keepScreenOn(window, true)
+        window.keepScreenOn(true)
 
-        fragment.setProcessImagesJob(fragment.viewLifecycleOwner.lifecycleScope.launch {
+        fragment.processImagesJob = (fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Images already known to the picker keep their data. Only new ones get instance
             // numbers and subject detection.
             val oldImages = imagesWithSize.filter { oldImageIds.contains(it.id) }
@@ -226,16 +225,16 @@ class ImagePickerEventHandler(
             if (args.performSubjectDetection && !isUiTestEnvironment()) {
                 // The span records how many images go through detection and is marked successful
                 // once detection returns.
-                val processImagesSpan = GlobalTracer.tracer.buildSpan()
+                val processImagesSpan = GlobalTracer.get().buildSpan("processImages")
                     .start()
                     .apply {
                         setBaggageItem("imageCount", newImages.size.toString())
                     }
-                fragment.setProcessImagesSpan(processImagesSpan)
+                fragment.processImagesSpan = processImagesSpan
 
                 val newImagesWithSubjects = imageSubjectDetector.run(newImages)
 
-                fragment.getProcessImagesSpan()?.apply {
+                fragment.processImagesSpan?.apply {
                     setBaggageItem("status", "success")
                     finish()
                 }
@@ -261,7 +260,7 @@ class ImagePickerEventHandler(
 
             if (args.addToImagePool) {
                 // Images exempt from the image pool are skipped even when adding is requested.
-                imagePool.addImages(resultImages.filter { !it.isExemptFromImagePool() })
+                imagePool.addImages(resultImages.filter { !it.isExemptFromImagePool })
             }
 
             store.dispatch(ImagePickerStore.Action.ReturnResult)
@@ -281,20 +280,20 @@ class ImagePickerEventHandler(
                     // The next screen reads the images from the holder under this key.
                     dataTransferHolder.putValue(resultImages, key = "KEY_IMAGE_PICKER_RESULT_ITEMS")
                     fragment.navigate(
-                        resId = R.id.collageFragment,
-                        args = CollageFragmentArgs(
-                            collageFragmentArgsData = CollageFragmentArgsData(
+                        destinationId = R.id.collageFragment,
+                        arguments = CollageFragmentArgs(
+                            data = CollageFragmentArgsData(
                                 layout = mode.layout,
-                                imageResultDataKey = "KEY_IMAGE_PICKER_RESULT_ITEMS",
+                                selectedImagesKey = "KEY_IMAGE_PICKER_RESULT_ITEMS",
                             )
                         ).toBundle(),
-                        navOptions = createNavOptions()
+                        options = createNavOptions()
                     )
                 }
                 is ImagePickerMode.Configurator -> {
                     fragment.navigate(
-                        resId = R.id.configuratorFragment,
-                        args = ConfiguratorFragmentArgs(
+                        destinationId = R.id.configuratorFragment,
+                        arguments = ConfiguratorFragmentArgs(
                             mode.parameters.preSelectedMaterialType,
                             mode.parameters.preSelectedOptionType,
                             mode.parameters.preSelectedFormatType,
@@ -305,21 +304,21 @@ class ImagePickerEventHandler(
                             mode.parameters.productId,
                             mode.parameters.frameOnlyMode,
                         ).toBundle(),
-                        navOptions = createNavOptions()
+                        options = createNavOptions()
                     )
                 }
                 is ImagePickerMode.CollageImage -> {
                     // Only the first image is used, and it is marked as cropped.
                     val imageResult = resultImages.first().copy(
-                        cropped = true,
+                        collageImage = true,
                     )
                     fragment.navigate(
-                        resId = R.id.collageMaterialFragment,
-                        args = CollageMaterialFragmentArgs(
+                        destinationId = R.id.collageMaterialFragment,
+                        arguments = CollageMaterialFragmentArgs(
                             null,
-                            image = imageResult
+                            collageImage = imageResult
                         ).toBundle(),
-                        navOptions = NavOptions.Builder().run {
+                        options = NavOptions.Builder().run {
                             // Same pop and animations as createNavOptions.
                             setPopUpTo(R.id.imagePickerFragment, inclusive = true)
                             setDefaultAnims()
@@ -330,14 +329,14 @@ class ImagePickerEventHandler(
                 is ImagePickerMode.Photobox -> {
                     dataTransferHolder.putValue(resultImages, key = "KEY_IMAGE_PICKER_RESULT_ITEMS")
                     fragment.navigate(
-                        resId = R.id.photoboxFragment,
-                        args = PhotoboxFragmentArgs(
-                            imageResultsDataKey = "KEY_IMAGE_PICKER_RESULT_ITEMS",
+                        destinationId = R.id.photoboxFragment,
+                        arguments = PhotoboxFragmentArgs(
+                            selectedImagesKey = "KEY_IMAGE_PICKER_RESULT_ITEMS",
                             photobox = mode.photobox,
-                            isLoyaltyProgram = mode.isLoyaltyProgram,
-                            productDesignType = mode.designType,
+                            isPhotoprintLoyaltyProgramMode = mode.isLoyaltyProgram,
+                            designType = mode.designType,
                         ).toBundle(),
-                        navOptions = createNavOptions()
+                        options = createNavOptions()
                     )
                 }
                 is ImagePickerMode.Photowall -> {
@@ -347,17 +346,17 @@ class ImagePickerEventHandler(
 
                     dataTransferHolder.putValue(resultImages, key = "KEY_IMAGE_PICKER_RESULT_ITEMS")
                     fragment.navigate(
-                        resId = R.id.photowallFragment,
-                        args = PhotowallFragmentArgs(
+                        destinationId = R.id.photowallFragment,
+                        arguments = PhotowallFragmentArgs(
                             PhotowallFragmentArgsData(
-                                photowallType = mode.type,
-                                photowallSize = mode.size,
-                                preSelectedMaterialType = mode.materialType,
-                                preSelectedFrameType = mode.frameType,
-                                "KEY_IMAGE_PICKER_RESULT_ITEMS",
+                                type = mode.type,
+                                size = mode.size,
+                                materialType = mode.materialType,
+                                frameType = mode.frameType,
+                                imagesKey = "KEY_IMAGE_PICKER_RESULT_ITEMS",
                             ),
                         ).toBundle(),
-                        navOptions = createNavOptions()
+                        options = createNavOptions()
                     )
                 }
                 is ImagePickerMode.Photobook -> {
@@ -365,15 +364,15 @@ class ImagePickerEventHandler(
                     // key.
                     dataTransferHolder.putValue(resultImages, key = "KEY_PHOTOBOOK_IMAGES")
                     fragment.navigate(
-                        resId = R.id.photobookImageSortingFragment,
-                        args = PhotobookImageSortingFragmentArgs(PhotobookImageSortingFragmentArgsData(
+                        destinationId = R.id.photobookImageSortingFragment,
+                        arguments = PhotobookImageSortingFragmentArgs(PhotobookImageSortingFragmentArgsData(
                             photobookId = mode.photobookId,
-                            entryPointContentTemplateId = mode.templateId,
+                            templateId = mode.templateId,
                             refinementType = mode.refinementType,
-                            photobookImagesDataKey = "KEY_PHOTOBOOK_IMAGES",
-                            photobookEntryType = mode.entryType,
+                            imagesObjectKey = "KEY_PHOTOBOOK_IMAGES",
+                            entryType = mode.entryType,
                         )).toBundle(),
-                        navOptions = defaultNavOptions()
+                        options = defaultNavOptions()
                     )
                 }
                 is ImagePickerMode.Calendar -> {
@@ -391,16 +390,16 @@ class ImagePickerEventHandler(
                             }
                         }
                         fragment.navigate(
-                            resId = R.id.calendarConfiguratorFragment,
-                            args = CalendarConfiguratorFragmentArgs(
-                                calendarDesignId = mode.designId,
-                                imagesDataKey = "KEY_CALENDAR_IMAGES",
+                            destinationId = R.id.calendarConfiguratorFragment,
+                            arguments = CalendarConfiguratorFragmentArgs(
+                                designId = mode.designId,
+                                imagesObjectKey = "KEY_CALENDAR_IMAGES",
                                 mounting = mode.mounting,
-                                paperType = mode.paper,
-                                refinementType = mode.refinement,
+                                paper = mode.paper,
+                                refinement = mode.refinement,
                                 defaultRefinementType = mode.defaultRefinementType,
                             ).toBundle(),
-                            navOptions = createNavOptions(),
+                            options = createNavOptions(),
                         )
                     }
                 }
@@ -415,7 +414,7 @@ class ImagePickerEventHandler(
             // the picker.
             return NavOptions.Builder()
                 .setPopUpTo(R.id.imagePickerFragment, inclusive = true)
-                .setDefaultAnims()
+                .apply { setDefaultAnims() }
                 .build()
         }
     }

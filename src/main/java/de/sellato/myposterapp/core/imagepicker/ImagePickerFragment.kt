@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import android.content.Context
 import androidx.core.view.MenuProvider
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
@@ -22,6 +23,8 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
+import de.sellato.myposterapp.core.common.config.KEY_SELECTED_IMAGE_PICKER_PAGE_POSITION
+import de.sellato.myposterapp.core.common.util.functions.preferencesDataStore
 import de.sellato.myposterapp.core.databinding.ImagePickerFragmentBinding
 import de.sellato.myposterapp.core.imageselection.ImageSelectionStore
 import de.sellato.myposterapp.core.model.domain.image.ImageProviderType
@@ -36,6 +39,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+
+private val Context.dataStore by preferencesDataStore("ImagePickerFragment", setOf("KEY_SELECTED_IMAGE_PICKER_PAGE_POSITION"))
 
 @AndroidEntryPoint
 class ImagePickerFragment : ViewBindingNavigationFragment<ImagePickerFragmentBinding>(), MenuProvider {

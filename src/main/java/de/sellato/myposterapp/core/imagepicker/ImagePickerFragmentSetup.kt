@@ -7,7 +7,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.getRemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.imagepicker.imageprovider.ImageProviderFragment
 import de.sellato.myposterapp.core.imageselection.ImageSelectionState
@@ -53,13 +54,13 @@ class ImagePickerFragmentSetup(
 
 	private fun setupContinueButton() {
 		fragment.binding.continueButton.run {
-			setText(translations["common.forward"])
+			text = fragment.translations["common.forward"]
 			setOnClickListener { eventHandler.doneClicked() }
 			applyNavBarInsetMargin()
 		}
 
 		fragment.binding.continueButtonContainer.isVisible =
-			getRemoteConfig().getBoolean("enable_consistent_cta_buttons")
+			Firebase.remoteConfig.getBoolean("enable_consistent_cta_buttons")
 	}
 
 	private fun setupViewPager() {
@@ -154,7 +155,7 @@ class ImagePickerFragmentSetup(
 			fragment.lifecycleScope.launch {
 				// Suspends until the store returns the state that already includes this provider's
 				// new count, so the total is current.
-				val newState = store.dispatchSuspend<ImagePickerStore.Action.NumSelectedImagesChanged, ImagePickerState>(
+				val newState = store.dispatchSuspend(
 					ImagePickerStore.Action.NumSelectedImagesChanged(type, numSelectedImages),
 				)
 				// A null maximum means no limit, so other providers get null. With a maximum of 10

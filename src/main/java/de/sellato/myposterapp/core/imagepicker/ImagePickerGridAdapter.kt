@@ -30,7 +30,7 @@ import de.sellato.myposterapp.core.util.image.file.ImagePlaceholderSet.SET_2
 import de.sellato.myposterapp.core.util.image.file.getPlaceholderResId
 import de.sellato.myposterapp.core.util.recyclerview.EndSpacingDecoration
 import de.sellato.myposterapp.core.util.recyclerview.GenericDiffItemCallback
-import de.sellato.myposterapp.core.util.recyclerview.ItemSpacingDecoration
+import de.sellato.myposterapp.core.ui.view.util.recyclerview.ItemSpacingDecoration
 
 /**
  * Albums and images match by id, headers by id, and headlines by full equality. All SharedAlbum
@@ -62,7 +62,7 @@ class ImagePickerGridAdapter(
 ) :
     ListAdapter<ImagePickerGridAdapter.Item, ImagePickerGridAdapter.ViewHolder>(
         GenericDiffItemCallback(
-            ::areItemsIdentical
+            Item::areItemsIdentical
         )
     ) {
 
@@ -128,6 +128,7 @@ class ImagePickerGridAdapter(
             is Item.Header -> bindHeader(holder, item)
             is Item.SectionHeadline -> bindHeadline(holder, item)
             is Item.Space -> bindSpace(holder, item)
+            is Item.LoadingIndicator -> Unit
         }
     }
 
@@ -205,7 +206,7 @@ class ImagePickerGridAdapter(
         if (recyclerView.adapter == null) {
             recyclerView.setHasFixedSize(true)
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, HORIZONTAL, false)
-            recyclerView.setEnableChangeAnimations(false)
+            recyclerView.setEnableChangeAnimations()
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(ItemSpacingDecoration(recyclerView.context, R.dimen.half, 0))
             recyclerView.addItemDecoration(

@@ -11,12 +11,12 @@ import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerImage
  */
 class ImagePickerImageSelectionStore(
     override val isMultiSelectionEnabled: Boolean,
-    selectedImages: ArrayList<Image>?,
+    selectedImages: List<Image>,
     override val remainingSelectableImageCount: Int?,
     savedStateHandle: SavedStateHandle
 ) : ImageSelectionStore<ImagePickerImage, ImagePickerAlbum>(savedStateHandle) {
     /**
-     * Exposes the constructor list as a read-only List, and a null list stays null.
+     * Exposes the constructor list as a read-only List.
      */
-    override val selectedImages: List<Image>? = selectedImages
+    override val selectedImages: List<Image> = selectedImages
 }

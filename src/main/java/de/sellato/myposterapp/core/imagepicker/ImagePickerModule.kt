@@ -84,7 +84,8 @@ class ImagePickerModule(
      * Only child fragments attached at call time are included. If two share a providerType, the
      * later one's store wins.
      */
-    fun getImageProviderStores() =
+    val imageProviderStores
+        get() =
         fragment.childFragmentManager.fragments
             .filterIsInstance<ImageProviderFragment>()
             .associate { it.args.providerType to it.store }

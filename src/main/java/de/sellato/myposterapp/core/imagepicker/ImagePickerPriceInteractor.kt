@@ -20,7 +20,7 @@ class ImagePickerPriceInteractor constructor(
         return when (val result = appApiClient.getPhotoboxPrice()) {
             is AppApiResult.Success -> {
                 val prices =
-                    result.response.requirePayload<PhotoboxPriceResponse>().prices
+                    result.response.requirePayload().prices
                 // The first price matching type, material and the last format set wins. No match
                 // yields success(null), not a failure. For example, 30 items against a quantityMax
                 // of 24 is no match. An empty formatSets throws from last().

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.getRemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.config.PriceRequestRetryDelay
 import de.sellato.myposterapp.core.data.image.ImageStorage
@@ -66,7 +67,7 @@ class ImagePickerStateConsumer(
             (fragment.binding as ImagePickerFragmentBinding).tabLayout.isVisible = isTabLayoutVisible
         } else {
             val tabLayout = (fragment.binding as ImagePickerFragmentBinding).tabLayout
-            tabLayout.toggle(isTabLayoutVisible, animationStyle = ToggleAnimationStyle.COLLAPSE)
+            tabLayout.toggle(isTabLayoutVisible, style = ToggleAnimationStyle.COLLAPSE)
         }
 
         val mode = args.mode
@@ -91,12 +92,12 @@ class ImagePickerStateConsumer(
 
         (fragment.binding as ImagePickerFragmentBinding).toolbarLogo.isVisible = !isNoAlbumSelected
 
-        val totalNumSelectedImages = state.getTotalNumSelectedImages()
+        val totalNumSelectedImages = state.totalNumSelectedImages
 
         // Title and price are recomputed only when the total changes. With maxNumImages 10 and 3
         // selected, the placeholders become 3 and 10. Without a maximum the title is just the
         // count, e.g. "3".
-        if (lastState == null || totalNumSelectedImages != lastState.getTotalNumSelectedImages()) {
+        if (lastState == null || totalNumSelectedImages != lastState.totalNumSelectedImages) {
             fragment.requireToolbar().title = args.maxNumImages?.let { maxNumImages ->
                 if (totalNumSelectedImages == 0) {
                     translations["configurator.upload.title"]
@@ -117,17 +118,17 @@ class ImagePickerStateConsumer(
 
         // While this remote flag is off, the options menu is rebuilt on every state so it tracks
         // the selection.
-        if (!getRemoteConfig().getBoolean("enable_consistent_cta_buttons")) {
-            fragment.invalidateMenu()
+        if (!Firebase.remoteConfig.getBoolean("enable_consistent_cta_buttons")) {
+            fragment.requireActivity().invalidateMenu()
         }
 
         // Tab badges are refreshed only when the total count changes.
-        if (lastState == null || totalNumSelectedImages != lastState.getTotalNumSelectedImages()) {
+        if (lastState == null || totalNumSelectedImages != lastState.totalNumSelectedImages) {
             renderTabs(state)
         }
 
         (fragment.binding as ImagePickerFragmentBinding).continueButton.isEnabled =
-            state.getTotalNumSelectedImages() >= args.minNumImages
+            state.totalNumSelectedImages >= args.minNumImages
 
         val largeImage: ImagePickerImage? = state.largeImage
         val imageId = largeImage?.id
@@ -160,7 +161,7 @@ class ImagePickerStateConsumer(
         // The adapter items are rebuilt only when the permissions differ from the last state.
         if (permissions != lastPermissions) {
             val newItems = ImagePickerFragment.createAdapterItems(permissions)
-            fragment.imagePickerAdapter.setItems(newItems)
+            ImagePickerAdapterDiffLambda(fragment.imagePickerAdapter, newItems, fragment.imagePickerAdapter.items).invoke()
         }
     }
 

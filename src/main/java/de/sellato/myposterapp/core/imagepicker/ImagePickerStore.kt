@@ -13,10 +13,10 @@ import de.sellato.myposterapp.core.util.DataTransferHolder
 
 class ImagePickerStore(
     val imageProviderTypes: ImageProviderTypes,
-    permissions: LinkedHashMap<ImageProviderType, Boolean>,
+    permissions: Map<ImageProviderType, Boolean>,
     dataTransferHolder: DataTransferHolder,
     savedStateHandle: SavedStateHandle
-) : Store<Parcelable, Store.Action, Store.Event>(savedStateHandle) {
+) : Store<ImagePickerState, Store.Action, Store.Event>(savedStateHandle) {
     val permissions: Map<ImageProviderType, Boolean> = permissions
     val argsData = ImagePickerFragmentArgs.fromSavedStateHandle(savedStateHandle).data
     /**
@@ -31,15 +31,15 @@ class ImagePickerStore(
      * Quantities are summed per provider, e.g. two images of one provider with quantity 2 and 3
      * give that provider 5. Providers with no selected image have no entry.
      */
-    override val initialState: Parcelable get() = ImagePickerState(
+    override val initialState: ImagePickerState get() = ImagePickerState(
         imageProviderTypes.value,
         permissions,
         selectedAlbum = null,
         numSelectedImages = selectedImages.map { image -> image.providerType to image.quantity }
             .groupBy({ it.first }, { it.second })
             .mapValues { e -> e.value.sum() },
-        selectedImagesIds = selectedImages.map { it.id }.toSet(),
-        isProcessing = false,
+        oldImageIds = selectedImages.map { it.id }.toSet(),
+        isProcessingResult = false,
         largeImage = null,
         areSharedAlbumsHidden = argsData.areSharedAlbumsHidden
     )
@@ -47,7 +47,7 @@ class ImagePickerStore(
     /**
      * A state or action of any other type fails the cast and throws.
      */
-    override fun reduce(state: Parcelable, action: Store.Action): Parcelable =
+    override fun reduce(state: ImagePickerState, action: Store.Action): ImagePickerState =
         (state as ImagePickerState).let { imagePickerState ->
             when (val action = action as Action) {
                 is Action.PermissionChanged -> imagePickerState.copy(
@@ -66,14 +66,14 @@ class ImagePickerStore(
                         .apply { put(action.imageProviderType, action.numSelectedImages) }
                 )
                 Action.ProcessResult -> imagePickerState.copy(
-                    isProcessing = true
+                    isProcessingResult = true
                 )
                 Action.CancelProcessResult -> imagePickerState.copy(
-                    isProcessing = false
+                    isProcessingResult = false
                 )
                 // Finishing and cancelling both clear isProcessing.
                 Action.ReturnResult -> imagePickerState.copy(
-                    isProcessing = false
+                    isProcessingResult = false
                 )
                 is Action.LargeImageChanged -> imagePickerState.copy(
                     largeImage = action.largeImage

@@ -225,7 +225,7 @@ class ImageSelectionAdapter<I : ImageSelectionImage, A : ImageSelectionAlbum>(
         // view rather than on every bind.
         1 -> ViewHolder.Image(
             ImagePickerGridImageItemBinding.inflate(parent.getInflater(), parent, false)
-                .apply { rootView.setQuantitySelectionEnabled(isQuantitySelectionEnabled) }
+                .apply { rootView.isQuantitySelectionEnabled = isQuantitySelectionEnabled }
         )
         2 -> ViewHolder.Header(ImagePickerHeaderItemBinding.inflate(parent.getInflater(), parent, false))
         3 -> ViewHolder.Headline(ImagePickerHeadlineItemBinding.inflate(parent.getInflater(), parent))
@@ -277,7 +277,7 @@ class ImageSelectionAdapter<I : ImageSelectionImage, A : ImageSelectionAlbum>(
                 holder.itemView.setSquareItemSize()
             }
             is Item.Image -> (holder as ViewHolder.Image).binding.let { binding ->
-                binding.rootView.setSelectionQuantity(item.quantity)
+                binding.rootView.selectionQuantity = item.quantity
                 binding.rootView.imageView.load(item.image.thumbnailUrl) {
                     target(binding.rootView.imageView)
                     scale(Scale.FILL)
@@ -296,8 +296,8 @@ class ImageSelectionAdapter<I : ImageSelectionImage, A : ImageSelectionAlbum>(
                 binding.rootView.apply {
                     setOnClickListener { imageClickListener?.invoke(item.image) }
                     setOnLongClickListener { imageLongClickListener?.invoke(item.image); imageLongClickListener != null }
-                    setOnDecrementButtonClick { decrementClickListener?.invoke(item.image) }
-                    setOnIncrementButtonClick { incrementClickListener?.invoke(item.image) }
+                    onDecrementButtonClick = { decrementClickListener?.invoke(item.image) }
+                    onIncrementButtonClick = { incrementClickListener?.invoke(item.image) }
                     // Returning false leaves the event unconsumed, so click and long click still
                     // fire. ACTION_UP or ACTION_CANCEL reports a release after every touch, not
                     // only after a long press.
@@ -331,7 +331,7 @@ class ImageSelectionAdapter<I : ImageSelectionImage, A : ImageSelectionAlbum>(
                     if (this.adapter == null) {
                         setHasFixedSize(true)
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                        setEnableChangeAnimations(false)
+                        setEnableChangeAnimations()
                         this.adapter = adapter
                         addItemDecoration(ItemSpacingDecoration(context, R.dimen.half, LinearLayout.HORIZONTAL))
                         addItemDecoration(

@@ -8,11 +8,11 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.compose.ui.input.pointer.getDp
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.bindDimen
+import de.sellato.myposterapp.core.common.util.functions.dp
 import de.sellato.myposterapp.core.common.util.functions.getThemeColor
 
 class ImageSelectionImageView(
@@ -81,7 +81,7 @@ class ImageSelectionImageView(
         Paint().apply {
             color = colorPrimary
             style = Paint.Style.STROKE
-            strokeWidth = 2.getDp()
+            strokeWidth = 2.dp
         }
     }
     private val checkmarkBackgroundPaint by lazy {

@@ -23,14 +23,14 @@ import kotlin.math.max
  */
 abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAlbum>(
     savedStateHandle: SavedStateHandle
-) : Store<ImageSelectionState<I, A>, ImageSelectionStore.Action<I, A>>(savedStateHandle) {
+) : Store<ImageSelectionState<I, A>, ImageSelectionStore.Action<I, A>, Store.Event>(savedStateHandle) {
     abstract val remainingSelectableImageCount: Int?
 
     abstract val selectedImages: List<Image>
 
     abstract val isMultiSelectionEnabled: Boolean
 
-    override fun getInitialState(): ImageSelectionState<I, A> {
+    override val initialState: ImageSelectionState<I, A> get() {
         val initialAlbums: List<A> = emptyList()
         val initialImages: List<I> = emptyList()
 
@@ -55,7 +55,7 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
             albumCount = selectedImageCountPerAlbum,
             remainingSelectableImageCount = remainingSelectableImageCount,
             loadingState = LoadingState.UNINITIALIZED,
-            longClickedImage = null
+            largeImage = null
         )
     }
 
@@ -316,10 +316,10 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                 )
             }
             is Action.ImageLongClicked -> {
-                state.copy(longClickedImage = action.image)
+                state.copy(largeImage = action.image)
             }
             is Action.ImageLongClickReleased -> {
-                state.copy(longClickedImage = null)
+                state.copy(largeImage = null)
             }
             is Action.DecrementButtonClicked -> {
                 val availableImage = state.images.firstOrNull { it.id == action.image.id }

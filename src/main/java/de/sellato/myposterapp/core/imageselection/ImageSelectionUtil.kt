@@ -23,7 +23,7 @@ import de.sellato.myposterapp.core.util.image.ResizeHelpers
 
 object ImageSelectionUtil {
     fun showLargeImage(parent: ViewGroup, largeImageUrl: String, size: Size?) {
-        if (size == null || size.isEmpty()) return
+        if (size == null || size.isEmpty) return
 
         // Ensure expected layout from image_selection_large_image.xml is included.
         parent.inflater.inflate(R.layout.image_selection_large_image, parent, false).apply {

@@ -6,4 +6,4 @@ import kotlin.time.DurationUnit
 /**
  * In test environments one notification day is one minute, so day-based waits pass quickly.
  */
-val NOTIFICATION_DAY = if (isTestEnvironment) DurationUnit.MINUTES else DurationUnit.DAYS
+val NOTIFICATION_DAY = if (isTestEnvironment()) DurationUnit.MINUTES else DurationUnit.DAYS

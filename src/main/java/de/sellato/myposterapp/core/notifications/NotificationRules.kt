@@ -5,4 +5,4 @@ import de.sellato.myposterapp.core.notifications.rule.NotificationRule
 /**
  * Wraps the rules in a List, which keeps the order they were given in.
  */
-internal class NotificationRules(val list: List<NotificationRule>)
+class NotificationRules(val list: List<NotificationRule>)

@@ -24,7 +24,7 @@ import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.notification.NotificationTrigger
 import de.sellato.myposterapp.core.notifications.rule.NotificationRule
-import de.sellato.myposterapp.core.util.createIntent
+import de.sellato.myposterapp.core.util.function.util.createIntent
 import java.text.DateFormat
 import java.text.ParseException
 import java.util.Date
@@ -217,7 +217,7 @@ class NotificationsWorker @AssistedInject constructor(
     }
 
     fun createNotification(notificationData: NotificationData) {
-        val intent = context.createIntent()
+        val intent = createIntent(context, "de.sellato.myposterapp.feature.main.MainActivity")
         // NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TASK replaces
         // any existing task of the app.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -9,12 +9,13 @@ import de.sellato.myposterapp.core.model.domain.photobox.Photobox
 import de.sellato.myposterapp.core.model.domain.photobox.PhotoboxMaterial
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
 class PhotoprintLoyaltyProgramController(
         private val initialDataManager: InitialDataManager,
         private val orderManager: OrderManager,
-        private val settingsStorage: PhotoprintLoyaltyProgramSettingsStorage
+        val settingsStorage: PhotoprintLoyaltyProgramSettingsStorage
 ) {
     companion object {
         val DEFAULT_MATERIAL = PhotoboxMaterial.FOTOPAPIER_GLAENZEND
@@ -61,7 +62,7 @@ class PhotoprintLoyaltyProgramController(
         minDate.add(Calendar.MONTH, 1)
         minDate.set(Calendar.DAY_OF_MONTH, 15)
 
-        val isActive = settingsStorage.isVoucherAvailable().first()
+        val isActive = settingsStorage.isVoucherAvailable.first()
         val isAvailableForNow = findVoucherForDate(Date()) != null
         val isRedeemed = findVoucherForDate(minDate.time) != null
 
@@ -75,10 +76,13 @@ class PhotoprintLoyaltyProgramController(
 
         return PhotoprintLoyaltyVoucherSettings(
                 voucherState,
-                settingsStorage.nextVoucherDate,
+                settingsStorage.getNextVoucherDate(),
                 settingsStorage.lastNotificationDate.first()
         )
     }
+
+    fun getSettingsFlow(): Flow<PhotoprintLoyaltyVoucherSettings> = VoucherSettingsFlow(settingsStorage.isVoucherAvailable, this)
+
     suspend fun redeemCurrentVoucher() {
         // With no current voucher nothing is sent. Errors from redeeming do not reach the caller.
         val voucher = findVoucherForDate(Date()) ?: return

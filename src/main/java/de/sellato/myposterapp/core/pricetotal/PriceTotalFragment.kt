@@ -13,7 +13,7 @@ import de.sellato.myposterapp.order.model.api.OrderResponse
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PriceTotalFragment : ViewBindingBaseFragment<PriceTotalBinding>() {
+class PriceTotalFragment : Hilt_PriceTotalFragment<PriceTotalBinding>() {
     @Inject
     lateinit var priceFormatter: PriceFormatter
 

@@ -9,19 +9,18 @@ import io.reactivex.exceptions.Exceptions
 import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.Call
 import okhttp3.Response
-import okhttp3.internal.connection.RealCall
 
 /**
  * Each subscription executes a clone, because an OkHttp call can only be executed once. Execution
  * is synchronous on the subscribing thread.
  */
-class CallObservable(originalCall: RealCall) : Observable<Response>() {
+class CallObservable(originalCall: Call) : Observable<Response>() {
 
   private val originalCall: Call = originalCall
 
   override fun subscribeActual(observer: Observer<in Response>) {
     // Note the `clone()`.
-    val call = originalCall.clone() as RealCall
+    val call = originalCall.clone()
 
     val disposable = CallDisposable(call)
     observer.onSubscribe(disposable)
@@ -31,11 +30,11 @@ class CallObservable(originalCall: RealCall) : Observable<Response>() {
     try {
       val response = FirebasePerfOkHttpClient.execute(call)
 
-      if (!call.isCanceled) {
+      if (!call.isCanceled()) {
         observer.onNext(response)
       }
 
-      if (!call.isCanceled) {
+      if (!call.isCanceled()) {
         terminated = true
         observer.onComplete()
       }
@@ -47,7 +46,7 @@ class CallObservable(originalCall: RealCall) : Observable<Response>() {
         RxJavaPlugins.onError(throwable)
       } else {
         // Once the call is cancelled or disposed, its resulting error is dropped.
-        if (!call.isCanceled && !disposable.isDisposed) {
+        if (!call.isCanceled() && !disposable.isDisposed) {
           try {
             observer.onError(throwable)
           } catch (inner: Throwable) {

@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * source. A crop whose smaller side is 0.5 gives cropRatio 2.0, so a 200×200 frame asks for
  * 400×400.
  */
-fun ImageRequest.Builder.size(imageSize: Size, coordinates: CropCoordinates?, w: Int, h: Int) {
+fun ImageRequest.Builder.size(imageSize: Size, coordinates: CropCoordinates?, w: Int, h: Int): ImageRequest.Builder {
     val cropRatio = coordinates?.let {
         1.0 / it.width.coerceAtMost(it.height)
     } ?: 1.0
@@ -41,7 +41,7 @@ fun ImageRequest.Builder.size(imageSize: Size, coordinates: CropCoordinates?, w:
     }
 
     // Rounding can produce 0, so both sides are raised to at least 1.
-    size(width.coerceAtLeast(1), height.coerceAtLeast(1))
+    return size(width.coerceAtLeast(1), height.coerceAtLeast(1))
 }
 
 fun ImageRequest.Builder.sizeDimen(

@@ -125,8 +125,7 @@ class CollageRenderer(
                         targetWidth,
                         targetHeight,
                         false,
-                        -collage.rotations,
-                        96
+                        -collage.rotations
                     )
                     val transformations = listOf(
                         cropTransformation,

@@ -13,7 +13,7 @@ object ColorHelpers {
     // Expands the short form, e.g. "#abc" becomes "#aabbcc".
     val validColorString =
       if (colorString.length == 4) {
-        val (_, a, b, c) = colorString
+        val (_, a, b, c) = colorString.toList()
         "#$a$a$b$b$c$c"
       } else {
         colorString

@@ -15,19 +15,19 @@ object CropRectHelpers {
       // For example, a 400x200 size with ratio 1 gives an inset of 100 and a rect from 100 to 300.
       val inset = (size.width - size.height * targetRatio) / 2
       RectF(
-        x1 = inset,
-        y1 = .0,
-        x2 = size.width - inset,
-        y2 = size.height.toDouble()
+        left = inset,
+        top = .0,
+        right = size.width - inset,
+        bottom = size.height.toDouble()
       )
     } else {
       // Otherwise the top and bottom are trimmed equally.
       val inset = (size.height - size.width / targetRatio) / 2
       RectF(
-        x1 = .0,
-        y1 = inset,
-        x2 = size.width.toDouble(),
-        y2 = size.height - inset
+        left = .0,
+        top = inset,
+        right = size.width.toDouble(),
+        bottom = size.height - inset
       )
     }
   }

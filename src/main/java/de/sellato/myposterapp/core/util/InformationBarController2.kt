@@ -5,10 +5,10 @@ import de.sellato.myposterapp.core.model.domain.InformationBar
 import kotlinx.coroutines.flow.Flow
 
 interface InformationBarController2 {
-    fun getInformationBar(screenId: String): InformationBar?
+    fun getInformationBar(screenId: String?): InformationBar?
     fun dismissInformationBar(informationBar: InformationBar)
     /**
      * Emits again whenever the set of dismissed bars changes.
      */
-    fun getInformationBarFlow(screenId: String): Flow<InformationBar?>
+    fun getInformationBarFlow(screenId: String?): Flow<InformationBar?>
 }

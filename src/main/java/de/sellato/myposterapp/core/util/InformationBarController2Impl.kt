@@ -16,7 +16,7 @@ class InformationBarController2Impl(
      */
     private val dismissedInformationBars: MutableStateFlow<Set<InformationBar>> = MutableStateFlow(setOf())
 
-    override fun getInformationBar(screenId: String): InformationBar? {
+    override fun getInformationBar(screenId: String?): InformationBar? {
         val dismissed = dismissedInformationBars.value
         val informationBar = initialDataManager.initialData.getInformationBar(screenId)
         return informationBar.takeUnless { dismissed.contains(informationBar) }
@@ -32,7 +32,7 @@ class InformationBarController2Impl(
      * The screen's bar is read again on every emission, starting with the current value on
      * collection.
      */
-    override fun getInformationBarFlow(screenId: String): Flow<InformationBar?> = dismissedInformationBars.map { dismissed ->
+    override fun getInformationBarFlow(screenId: String?): Flow<InformationBar?> = dismissedInformationBars.map { dismissed ->
         val informationBar = initialDataManager.initialData.getInformationBar(screenId)
         informationBar.takeUnless { dismissed.contains(informationBar) }
     }

@@ -33,7 +33,7 @@ class IntervalTimer(
     fun start(callback: () -> Unit) {
         this.callback = callback
         // When the owner is inactive the callback is only stored, and onStart posts it later.
-        if (lifecycleOwner.isActive()) {
+        if (lifecycleOwner.isActive) {
             handler.postDelayed(tick, initialDelayMillis)
         }
     }

@@ -38,6 +38,8 @@ class PriceFormatter(locale: Locale, currencyStr: String, val translations: Tran
         return formatter.apply { this.currency = currency }.format(price)
     }
 
+    fun format(currencyCode: String?, price: Float): String = format(currencyCode, price.toDouble())
+
     fun formatPriceIncrease(price: Double, useTranslation: Boolean): String {
         return if (useTranslation) {
             // The translation is expected to contain "[PRICE_INCREASE]". Without it the text is
@@ -51,6 +53,8 @@ class PriceFormatter(locale: Locale, currencyStr: String, val translations: Tran
     fun formatSurcharge(surcharge: Price) = formatSurcharge(surcharge.current)
 
     fun formatSurcharge(surcharge: Double) = "+ " + format(null, surcharge)
+
+    fun formatSurcharge(surcharge: Float) = formatSurcharge(surcharge.toDouble())
 
     fun format(price: Price): String {
         return when (price) {

@@ -7,7 +7,7 @@ object StartWebViewHelpers {
     private fun createArgs(
         fragment: NavigationFragment,
         uniqueId: String,
-        title: String?,
+        title: String,
         screenName: String
     ): Args {
         // The first page with this uniqueId supplies the URL. An unknown id throws
@@ -63,7 +63,7 @@ object StartWebViewHelpers {
     }
 
     class Args(
-        val title: String?,
+        val title: String,
         val url: String,
         val screenName: String,
         val showBottomNavigation: Boolean

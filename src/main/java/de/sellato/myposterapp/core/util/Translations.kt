@@ -1,7 +1,6 @@
 package de.sellato.myposterapp.core.util
 
 import de.sellato.myposterapp.core.common.util.functions.capitalize
-import de.sellato.myposterapp.core.di.TranslationDataProvider
 import de.sellato.myposterapp.core.model.domain.Accessory
 import de.sellato.myposterapp.core.model.domain.Format
 import de.sellato.myposterapp.core.model.domain.Frame
@@ -31,7 +30,7 @@ import timber.log.Timber
  * Usage: `translations.get("string.id")`.
  */
 class Translations(
-        val dataProvider: TranslationDataProvider,
+        val dataProvider: TranslationsDataProvider,
         val locale: Locale
 ) {
 
@@ -132,7 +131,7 @@ class Translations(
     }
 
     fun name(format: Format, portrait: Boolean, short: Boolean = true, leftToRight: Boolean = false, millimeters: Boolean = false): String {
-        return formatName(format.width, format.height, portrait, short, leftToRight, millimeters)
+        return formatName(format.width.toFloat(), format.height.toFloat(), portrait, short, leftToRight, millimeters)
     }
 
     fun name(materialOption: MaterialOption): String {
@@ -259,7 +258,7 @@ class Translations(
 // ===========================================================================
 
     fun shopProductGroup(product: ShopProduct): String {
-        val virtualProductType = product.getVirtualProductType()
+        val virtualProductType = product.virtualProductType
 
         // The first matching branch wins, so a product that is both material and frame is named as
         // a material. The fallback text is not translated.
@@ -313,7 +312,7 @@ class Translations(
 
     fun shopProductVariant(product: ShopProduct): String {
         val format = product.formatType
-        val virtualProductType = product.getVirtualProductType()
+        val virtualProductType = product.virtualProductType
 
         return when {
             // Without a format type, the label is tried in order: virtual product, photobook

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.util
 /**
  * Supplies translations as a map from string key to string.
  */
-interface TranslationsDataProvider {
+fun interface TranslationsDataProvider {
 
   fun getTranslations(): Map<String, String>
 }

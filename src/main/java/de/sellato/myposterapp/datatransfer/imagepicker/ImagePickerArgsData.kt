@@ -2,6 +2,7 @@ package de.sellato.myposterapp.datatransfer.imagepicker
 
 import android.os.Parcel
 import android.os.Parcelable
+import de.sellato.myposterapp.core.model.domain.image.ImageProviderType
 
 /**
  * Parcelable written by hand. The parcel holds values only, not names, so writeToParcel and
@@ -21,7 +22,8 @@ class ImagePickerArgsData(
     val performSubjectDetection: Boolean = true,
     val targetId: String? = null,
     val areSharedAlbumsHidden: Boolean = false,
-    val topsellerClicked: Boolean = false
+    val topsellerClicked: Boolean = false,
+    val initialSelectedImageProviderType: ImageProviderType? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -58,6 +60,7 @@ class ImagePickerArgsData(
         dest.writeString(targetId)
         dest.writeInt(if (areSharedAlbumsHidden) 1 else 0)
         dest.writeInt(if (topsellerClicked) 1 else 0)
+        dest.writeString(initialSelectedImageProviderType?.name)
     }
 
     companion object {
@@ -80,7 +83,8 @@ class ImagePickerArgsData(
                     performSubjectDetection = parcel.readInt() != 0,
                     targetId = parcel.readString(),
                     areSharedAlbumsHidden = parcel.readInt() != 0,
-                    topsellerClicked = parcel.readInt() != 0
+                    topsellerClicked = parcel.readInt() != 0,
+                    initialSelectedImageProviderType = parcel.readString()?.let { ImageProviderType.valueOf(it) }
                 )
             }
 

@@ -11,6 +11,6 @@ import de.sellato.myposterapp.core.screen.util.systeminsets.RootViewDeferringPad
  * to contentContainer. Otherwise the root-view deferring callback is applied.
  */
 fun NavigationFragment.setupLoginInsets(hasBottomNavigation: Boolean): Unit = with(requireView().findViewById<ViewGroup>(R.id.contentContainer)) {
-    if (hasBottomNavigation) applyDeferringBottomNavigationInsetPadding()
+    if (hasBottomNavigation) applyDeferringBottomNavigationInsetPadding(this)
     else RootViewDeferringPaddingInsetsCallback.applyToView(this)
 }

@@ -19,7 +19,10 @@ class ConfiguratorPriceInteractor(
         store.dispatch(action)
 
         // Snapshot taken after the dispatch, so both requests see the same updated state.
-        val state = store.currentState
+        updatePrices(store.currentState)
+    }
+
+    fun updatePrices(state: ConfiguratorState) {
         store.viewModelScope.launch {
             // prices for the current product in its selected format
             val formatPricesDeferred = async {
@@ -33,10 +36,10 @@ class ConfiguratorPriceInteractor(
                     PriceRequest(
                         format = product.format,
                         material = material,
-                        option = option,
-                        frameNumber = product.frame,
+                        materialOption = option,
+                        frame = product.frame,
                         frameType = product.frameType,
-                        matNumber = product.mat,
+                        mat = product.mat,
                         matSize = product.matSize
                     )
                 )
@@ -54,10 +57,10 @@ class ConfiguratorPriceInteractor(
                     PriceRequest(
                         formats = formats,
                         material = material,
-                        option = option,
-                        frameNumber = product.frame,
+                        materialOption = option,
+                        frame = product.frame,
                         frameType = product.frameType,
-                        matNumber = product.mat,
+                        mat = product.mat,
                         matSize = product.matSize
                     )
                 )
@@ -90,15 +93,15 @@ class ConfiguratorPriceInteractor(
 
                 store.dispatch(
                     ConfiguratorStore.Action.PriceResponse(
-                        pricePayload = formatPrices,
-                        independentFormatPricePayload = independentPrices
+                        productPrices = formatPrices,
+                        formatPrices = independentPrices
                     )
                 )
             } else {
                 store.dispatch(
                     ConfiguratorStore.Action.PriceResponse(
-                        pricePayload = listOf(),
-                        independentFormatPricePayload = listOf()
+                        productPrices = listOf(),
+                        formatPrices = listOf()
                     )
                 )
             }

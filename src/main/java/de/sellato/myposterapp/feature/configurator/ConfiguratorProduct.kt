@@ -47,9 +47,9 @@ data class ConfiguratorProduct(
      */
     fun getOuterSize() =
         (if (frameType == null) SizeF(
-            width = format.width.toFloat(), height = format.height.toFloat()
+            width = format.width.toDouble(), height = format.height.toDouble()
         )
-        else if (frameType.isVariable) {
+        else if (frameType.isVariable()) {
             val frameWidth =
                 if (Frame.isSchattenfuge(frameType.type)) {
                     val maxSide = maxOf(format.width, format.height)
@@ -69,8 +69,8 @@ data class ConfiguratorProduct(
                 height = format.height + 2 * frameWidth + 2 * matSize
             )
         } else SizeF(
-            width = frameType.outsideWidth,
-            height = frameType.outsideHeight
+            width = frameType.outsideWidth.toDouble(),
+            height = frameType.outsideHeight.toDouble()
         ))
             .flip(flipped)
 
@@ -79,8 +79,8 @@ data class ConfiguratorProduct(
      * @return if [ConfiguratorProduct] supports AR
      */
     fun isArSupported() = isArSupportedForProduct(
-        materialType = material.type,
-        frameType = frame?.type
+        material = material.type,
+        frame = frame?.type
     )
 
     fun toImageEditorItem() = photo?.let {

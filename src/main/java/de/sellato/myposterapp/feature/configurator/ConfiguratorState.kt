@@ -2,6 +2,7 @@ package de.sellato.myposterapp.feature.configurator
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import de.sellato.myposterapp.core.model.api.price.WallPicturePrice
 import de.sellato.myposterapp.core.model.domain.Format
@@ -173,7 +174,7 @@ data class ConfiguratorState(
          * later field.
          */
         override fun createFromParcel(parcel: Parcel): ConfiguratorState {
-            val product = ConfiguratorProduct.CREATOR.createFromParcel(parcel)
+            val product = parcelableCreator<ConfiguratorProduct>().createFromParcel(parcel)
 
             // A size of 0 gives the empty range 1..0, so no items are read and the list stays
             // empty.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import de.sellato.myposterapp.core.screen.ViewBindingBaseFragment
-import de.sellato.myposterapp.core.ui.util.alignViewWidths
+import de.sellato.myposterapp.core.util.function.util.alignViewWidths
 import de.sellato.myposterapp.core.util.ShareUtils
 import de.sellato.myposterapp.databinding.ContactFragmentBinding
 

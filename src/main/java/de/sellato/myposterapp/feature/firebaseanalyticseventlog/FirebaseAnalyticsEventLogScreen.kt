@@ -17,6 +17,6 @@ fun FirebaseAnalyticsEventLogScreen(
     FirebaseAnalyticsEventLogContent(
         tracking,
         dateFormat,
-        onBack = { navController.popBackStack() }
+        onNavigationButtonClick = { navController.popBackStack() }
     )
 }

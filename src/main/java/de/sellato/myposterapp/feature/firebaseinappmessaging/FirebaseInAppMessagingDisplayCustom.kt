@@ -114,7 +114,7 @@ class FirebaseInAppMessagingDisplayCustom(
           }
         }
 
-        bannerBinding.root.setDismissCallback {
+        bannerBinding.root.dismissCallback = {
           activity.contentView.removeView(bannerBinding.root)
           callbacks.messageDismissed(SWIPE)
         }
@@ -205,7 +205,7 @@ class FirebaseInAppMessagingDisplayCustom(
 
   private fun handleAction(action: Action) {
     val actionUrl = action.actionUrl?.substringAfter("https://")
-    val fragment = activity.getNavDestinationFragment()
+    val fragment = activity.navDestinationFragment
     // The action is ignored when there is no URL or no current destination fragment.
     if (actionUrl != null && fragment != null) {
       appFeatureHandler.handle(fragment, actionUrl)

@@ -661,6 +661,11 @@ class FragmentCImpl private constructor(
         BaseFragment_MembersInjector.injectMainDispatcher(adyenRedirectResultFragment, singletonCImpl.provideMainDispatcherProvider.get())
         BaseFragment_MembersInjector.injectDefaultDispatcher(adyenRedirectResultFragment, singletonCImpl.provideDefaultDispatcherProvider.get())
         BaseFragment_MembersInjector.injectIoDispatcher(adyenRedirectResultFragment, singletonCImpl.provideIoDispatcherProvider.get())
+        ComposeNavigationFragment_MembersInjector.injectDateFormatUtil(adyenRedirectResultFragment, DateFormatUtil(singletonCImpl.locale()))
+        ComposeNavigationFragment_MembersInjector.injectImagePaths(adyenRedirectResultFragment, singletonCImpl.provideImagePathsProvider.get())
+        ComposeNavigationFragment_MembersInjector.injectImageStorage(adyenRedirectResultFragment, singletonCImpl.bindImageStorageProvider.get())
+        ComposeNavigationFragment_MembersInjector.injectPriceFormatter(adyenRedirectResultFragment, PriceFormatter(singletonCImpl.locale(), singletonCImpl.namedString(), singletonCImpl.provideTranslationsProvider.get()))
+        ComposeNavigationFragment_MembersInjector.injectNetUtils(adyenRedirectResultFragment, singletonCImpl.provideNetUtilsProvider.get())
         AdyenRedirectResultFragment_MembersInjector.injectApplication(adyenRedirectResultFragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule))
         AdyenRedirectResultFragment_MembersInjector.injectOrderManager(adyenRedirectResultFragment, singletonCImpl.bindOrderManagerProvider.get())
     }

@@ -137,6 +137,14 @@ class SellatoApp : Application(), Configuration.Provider {
         }
     }
 
+    fun toggleTransactionSizeLogging(isEnabled: Boolean) {
+        if (isEnabled) {
+            initTooLargeTool()
+        } else {
+            TooLargeTool.stopLogging(this)
+        }
+    }
+
     private fun enableDatadogLogging() {
         // Initialize must run before Logs.enable and Rum.enable, which register with this SDK
         // instance.

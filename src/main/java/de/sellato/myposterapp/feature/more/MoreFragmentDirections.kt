@@ -104,15 +104,15 @@ class MoreFragmentDirections private constructor() {
         fun actionToFramesOverviewFragment(
             selectedMaterialType: String,
             selectedOptionType: String,
-            productName: String?,
-            materialInformationHeadline: String?,
-            defaultMarginPercentage: Float,
+            selectedFrameTypeType: String?,
+            frameFilterType: String?,
+            strictAspectRatio: Float,
         ) = NavGraphDirections.actionToFramesOverviewFragment(
             selectedMaterialType = selectedMaterialType,
             selectedOptionType = selectedOptionType,
-            productName = productName,
-            materialInformationHeadline = materialInformationHeadline,
-            defaultMarginPercentage = defaultMarginPercentage,
+            selectedFrameTypeType = selectedFrameTypeType,
+            frameFilterType = frameFilterType,
+            strictAspectRatio = strictAspectRatio,
         )
 
         fun actionToGenericDialog(
@@ -131,22 +131,22 @@ class MoreFragmentDirections private constructor() {
         fun actionToImageEditorFragment(
             dataKey: String,
             mode: ImageEditorMode,
-            initialConfigurationIndex: Int,
-            initialConfigurationPageIndex: Int = 0,
-            persistedConfiguration: ImageEditorSingleConfiguration? = null,
-            extraDataForSingle: Int = 0,
-            extraDataForList: Boolean = false,
-            animate: Boolean = true,
+            imagePickerColor: Int,
+            selectedItemPosition: Int = 0,
+            singleConfig: ImageEditorSingleConfiguration? = null,
+            globalRotations: Int = 0,
+            setInstanceNumberForNewImages: Boolean = false,
+            addToImagePoolIfChanged: Boolean = true,
         ) =
             NavGraphDirections.actionToImageEditorFragment(
                 dataKey = dataKey,
                 mode = mode,
-                initialConfigurationIndex = initialConfigurationIndex,
-                initialConfigurationPageIndex = initialConfigurationPageIndex,
-                persistedConfiguration = persistedConfiguration,
-                extraDataForSingle = extraDataForSingle,
-                extraDataForList = extraDataForList,
-                animate = animate,
+                imagePickerColor = imagePickerColor,
+                selectedItemPosition = selectedItemPosition,
+                singleConfig = singleConfig,
+                globalRotations = globalRotations,
+                setInstanceNumberForNewImages = setInstanceNumberForNewImages,
+                addToImagePoolIfChanged = addToImagePoolIfChanged,
             )
 
         fun actionToImagePickerFragment(data: ImagePickerArgsData) =

@@ -36,7 +36,7 @@ class TrackingSettingsFragment : Hilt_TrackingSettingsFragment<TrackingSettingsF
         setupToggles()
         setTranslations()
         setListeners()
-        binding.scrollView.applyBottomNavigationInsetPadding()
+        applyBottomNavigationInsetPadding(binding.scrollView)
     }
 
     override fun createViewBinding(inflater: LayoutInflater, root: ViewGroup?) = TrackingSettingsFragmentBinding.inflate(inflater, root, false)
@@ -55,7 +55,7 @@ class TrackingSettingsFragment : Hilt_TrackingSettingsFragment<TrackingSettingsF
                 settingsStorage.persistTrackingEnabled(isChecked)
                 // Tracking is switched only after the storage call has returned, so the stored
                 // value and the live flag change in that order.
-                tracking.isEnabled = isChecked
+                tracking.setEnabled(isChecked)
             }
         }
     }

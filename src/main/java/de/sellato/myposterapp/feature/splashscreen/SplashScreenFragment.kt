@@ -185,7 +185,7 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
         createNotificationChannels()
 
         // Check if language change requires activity recreation
-        if (!setAppLocale(data.getLocale())) {
+        if (!setAppLocale(data.locale)) {
             // Init the deep link handler only if the app should not be recreated
             intentHandlerLazy.get().handle(activity, activity.intent, ::onIntentHandlerResult)
         }

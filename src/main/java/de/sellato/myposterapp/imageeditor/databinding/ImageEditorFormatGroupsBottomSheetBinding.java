@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.imageeditor.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,4 +61,45 @@ public final class ImageEditorFormatGroupsBottomSheetBinding implements ViewBind
     return rootView;
   }
 
+  @NonNull
+  public static ImageEditorFormatGroupsBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageEditorFormatGroupsBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_editor_format_groups_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageEditorFormatGroupsBottomSheetBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.flipFormatGroupButton;
+      FloatingActionButton flipFormatGroupButton = ViewBindings.findChildViewById(rootView, id);
+      if (flipFormatGroupButton == null) {
+        break missingId;
+      }
+      ConstraintLayout formatGroupsBottomSheet = (ConstraintLayout) rootView;
+      id = R.id.formatGroupsHeadline;
+      TextView formatGroupsHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (formatGroupsHeadline == null) {
+        break missingId;
+      }
+      id = R.id.formatGroupsRecyclerView;
+      SellatoRecyclerView formatGroupsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (formatGroupsRecyclerView == null) {
+        break missingId;
+      }
+
+      return new ImageEditorFormatGroupsBottomSheetBinding((ConstraintLayout) rootView, flipFormatGroupButton, formatGroupsBottomSheet, formatGroupsHeadline, formatGroupsRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

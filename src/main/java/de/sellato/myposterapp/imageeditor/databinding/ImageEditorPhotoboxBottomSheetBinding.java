@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.imageeditor.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,5 +63,52 @@ public final class ImageEditorPhotoboxBottomSheetBinding implements ViewBinding 
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ImageEditorPhotoboxBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ImageEditorPhotoboxBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_editor_photobox_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ImageEditorPhotoboxBottomSheetBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.applyPhotoboxBackgroundToAllButton;
+      MaterialButton applyPhotoboxBackgroundToAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (applyPhotoboxBackgroundToAllButton == null) {
+        break missingId;
+      }
+      id = R.id.photoboxBackgroundTypeButton;
+      FloatingActionButton photoboxBackgroundTypeButton = ViewBindings.findChildViewById(rootView, id);
+      if (photoboxBackgroundTypeButton == null) {
+        break missingId;
+      }
+      ConstraintLayout photoboxBottomSheet = (ConstraintLayout) rootView;
+      id = R.id.photoboxHeadline;
+      TextView photoboxHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (photoboxHeadline == null) {
+        break missingId;
+      }
+      id = R.id.photoboxRecyclerView;
+      SellatoRecyclerView photoboxRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (photoboxRecyclerView == null) {
+        break missingId;
+      }
+
+      return new ImageEditorPhotoboxBottomSheetBinding((ConstraintLayout) rootView, applyPhotoboxBackgroundToAllButton, photoboxBackgroundTypeButton, photoboxBottomSheet, photoboxHeadline, photoboxRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,6 @@ package de.sellato.myposterapp.order.model
 /**
  * An article that also carries a number, stored as a String.
  */
-abstract class ArticleWithNumber : Article() {
+sealed class ArticleWithNumber : Article() {
   abstract val number: String
 }

@@ -123,6 +123,11 @@ data class Order(
     fun removeItem(item: Article): Order = removeItems(listOf(item))
 
     /**
+     * Replaces all accessories of the order with the accessory articles among items.
+     */
+    fun setAccessories(items: List<Article>): Order = copy(accessories = items.filterIsInstance<AccessoryArticle>())
+
+    /**
      * An id is removed from every list it appears in, and all entries with that id are dropped.
      */
     fun removeItems(items: List<Article>): Order {

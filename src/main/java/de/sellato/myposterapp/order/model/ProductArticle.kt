@@ -56,8 +56,8 @@ data class ProductArticle(
       material = createRequestMaterial(product),
       frame = createRequestFrame(product),
       photo = createRequestPhoto(product),
-      virtualType = virtualProductType?.type,
-      configuredWithAr = product.isConfiguredWithAr,
+      virtualProductType = virtualProductType?.type,
+      isConfiguredWithAr = product.isConfiguredWithAr,
     )
 
   /**
@@ -119,8 +119,8 @@ data class ProductArticle(
               type = frame.type,
               mat = mat,
               matSize = product.matSize,
-              matInnerAngle = "back-normal",
-              glasType = "glass-normal"
+              back = "back-normal",
+              glass = "glass-normal"
             )
           }
         }
@@ -143,7 +143,7 @@ data class ProductArticle(
         val cropCoordinates = product.photo!!.cropCoordinates
         // Rotations are turned into degrees, so 3 becomes 270.
         RequestPhoto(
-          product.photo?.image?.uploadId,
+          product.photo!!.image.uploadId,
           product.format.aspectRatio.toString(),
           cropCoordinates.left,
           cropCoordinates.top,

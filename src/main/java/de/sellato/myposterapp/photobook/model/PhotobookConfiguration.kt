@@ -112,7 +112,7 @@ data class PhotobookConfiguration(
                     name = name,
                     platformTracking = platformTracking,
                     wasRocketModeUsed = wasRocketModeUsed,
-                    productSpecification = photobook.info,
+                    photobook = photobook.info,
                     pages = pages.map { it.toPage(selectedTemplateInfo.id) }
             )
 }

@@ -58,7 +58,7 @@ data class PhotobookConfigurationPage(
             _id = id,
             canvas = canvas.copy(
                 slots = canvas.slots.map { it.copy(photo = null) },
-                texts = canvas.texts.map { it.copy(text = "", formattedText = "") },
+                texts = canvas.texts.map { it.copy(text = "", textOriginal = "") },
             ),
         )
     }
@@ -69,7 +69,7 @@ data class PhotobookConfigurationPage(
     fun isEmpty(): Boolean {
         return (
             canvas.slots.all { it.isEmpty() } &&
-                canvas.texts.all { it.isEmpty() }
+                canvas.texts.all { it.isEmpty }
             )
     }
 
@@ -106,7 +106,7 @@ data class PhotobookConfigurationPage(
         return PhotobookPage(
             id = id,
             type = type,
-            canvasIndex = canvasIndex,
+            templateId = canvasIndex,
             canvas = canvas.toCanvas(),
         )
     }

@@ -13,7 +13,7 @@ data class CustomerCalendar(
     override val name: String,
     @Serializable(with = DateSerializer::class)
     override val dateLastSaved: Date,
-    val previewSrc: String,
+    override val previewSrc: String,
     val calendarType: String,
     val formatType: String,
     val paperType: String,

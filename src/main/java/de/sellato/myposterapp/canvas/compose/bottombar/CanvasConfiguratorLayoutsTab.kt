@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun CanvasConfiguratorLayoutsTab(
     state: CanvasConfiguratorLayoutsTabStateImpl,
-    callback: CanvasConfiguratorLayoutsTabCallback = CanvasConfiguratorLayoutsTabCallback(),
+    callback: CanvasConfiguratorLayoutsTabCallback = CanvasConfiguratorLayoutsTabCallback(store = null, onLayoutClick = {}),
     listState: LazyListState = rememberLazyListState()
 ) {
     // The filter is kept with rememberSaveable, so the choice survives configuration changes; an
@@ -65,8 +65,8 @@ fun CanvasConfiguratorLayoutsTab(
         CanvasConfiguratorLayoutsTabFilters(
             availableFilters = availableFilters,
             selectedFilter,
-            layoutResettable = state.isLayoutResettable(),
-            isInitialLayoutSelected = state.isInitialLayoutSelected(),
+            layoutResettable = state.isLayoutResettable,
+            isInitialLayoutSelected = state.isInitialLayoutSelected,
             modifier = Modifier.fillMaxWidth(),
             onFilterSelected = onFilterSelected@{
                 // Tapping the filter that is already selected does nothing, so the list keeps its
@@ -87,13 +87,13 @@ fun CanvasConfiguratorLayoutsTab(
             listState,
             filteredLayouts,
             state.isLastPage,
-            selectedCanvasLayoutId = state.selectedLayoutCanvasId,
+            selectedLayoutCanvasId = state.selectedLayoutCanvasId,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 0.5.du, bottom = 8.dp)
                 .height(dimensionResource(R.dimen.selector_item_size_small))
                 .testTag("TEST_TAG_CANVAS_CONFIGURATOR_LAYOUTS_TAB_SELECTOR"),
-            onLayoutSelected = callback::onLayoutClick
+            onItemClick = callback::onLayoutClick
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import kotlin.ranges.IntRange
 
-internal enum class CanvasConfiguratorLayoutsTabFilter {
+enum class CanvasConfiguratorLayoutsTabFilter {
     All {
         // Starts at 0, so a layout with no slots matches only this filter.
         override val slotCountRange: IntRange = 0..Int.MAX_VALUE

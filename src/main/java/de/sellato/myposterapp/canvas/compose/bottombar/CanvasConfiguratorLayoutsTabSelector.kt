@@ -22,7 +22,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import de.sellato.myposterapp.canvas.model.CanvasLayout
 import de.sellato.myposterapp.core.ui.compose.LocalImagePaths
-import de.sellato.myposterapp.core.ui.compose.getGray1
+import de.sellato.myposterapp.core.ui.compose.gray1
 import de.sellato.myposterapp.core.ui.compose.util.imagePlaceholderPainter
 
 @Composable

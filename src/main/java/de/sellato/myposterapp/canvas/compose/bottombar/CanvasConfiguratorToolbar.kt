@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorToolbarCallback
-import de.sellato.myposterapp.canvas.compose.bottombar.state.CanvasConfiguratorToolbarState
+import de.sellato.myposterapp.canvas.compose.bottombar.state.CanvasConfiguratorToolbarMode
 import de.sellato.myposterapp.canvas.compose.bottombar.state.CanvasConfiguratorToolbarStateImpl
 import de.sellato.myposterapp.canvas.model.CanvasLineCap
 import de.sellato.myposterapp.canvas.model.RefinementType
@@ -59,51 +59,50 @@ fun CanvasConfiguratorToolbar(
             label = "CanvasConfiguratorToolbar",
         ) { mode ->
             when (mode) {
-                CanvasConfiguratorToolbarState.Mode.None -> CanvasConfiguratorPageMode(
-                    hasRemovePage = state.canRemovePageEnabled != null,
-                    canRemovePage = state.canRemovePageEnabled ?: false,
-                    onAddText = callback.onAddText,
-                    onAddSlot = callback.onAddSlot,
-                    onRemovePage = callback.onRemovePage,
+                CanvasConfiguratorToolbarMode.Page -> CanvasConfiguratorPageMode(
+                    hasRemovePage = state.canChangePageCount,
+                    canRemovePage = state.canRemovePage,
+                    onAddText = callback::onAddTextClick,
+                    onAddSlot = callback::onAddSlotClick,
+                    onRemovePage = callback::onRemovePageClick,
                 )
-                CanvasConfiguratorToolbarState.Mode.Slot -> CanvasConfiguratorSlotMode(
-                    isEditable = state.isEditable,
-                    onEditSlot = callback.onEditSlot,
-                    onMirrorSlot = callback.onMirrorSlot,
-                    onRotateSlot = callback.onRotateSlot,
-                    onDeleteSlot = callback.onDeleteSlot,
+                CanvasConfiguratorToolbarMode.Slot -> CanvasConfiguratorSlotMode(
+                    isEditable = state.hasPhoto,
+                    onEditSlot = callback::onEditClick,
+                    onMirrorSlot = callback::onMirrorHorizontalClick,
+                    onRotateSlot = callback::onRotateClick,
+                    onDeleteSlot = callback::onDeleteClick,
                 )
-                CanvasConfiguratorToolbarState.Mode.Text -> CanvasConfiguratorTextMode(
-                    textSize = state.fontSize,
+                CanvasConfiguratorToolbarMode.Text -> CanvasConfiguratorTextMode(
+                    textSize = state.textSize,
                     hasRefinement = state.hasRefinement,
-                    refinementEnabled = state.refinementEnabled,
-                    refinementType = state.refinementType ?: RefinementType.Gradient,
-                    onDecreaseSize = callback.onDecreaseTextSize,
-                    onIncreaseSize = callback.onIncreaseTextSize,
-                    onEdit = callback.onEditText,
-                    onRefinementChange = callback.onChangeTextRefinementEnabled,
-                    onDelete = callback.onDeleteText,
+                    refinementEnabled = state.isRefinable,
+                    refinementType = state.refinementType,
+                    onDecreaseSize = callback::onDecreaseFontSizeClick,
+                    onIncreaseSize = callback::onIncreaseFontSizeClick,
+                    onEdit = callback::onEditClick,
+                    onRefinementChange = callback::onHasRefinementChange,
+                    onDelete = callback::onDeleteClick,
                 )
-                CanvasConfiguratorToolbarState.Mode.Picture -> Text("Picture mode is not implemented yet")
-                CanvasConfiguratorToolbarState.Mode.Clipart -> CanvasConfiguratorClipartMode(
+                CanvasConfiguratorToolbarMode.Clipart -> CanvasConfiguratorClipartMode(
                     hasRefinement = state.hasRefinement,
-                    refinementEnabled = state.refinementEnabled,
-                    refinementType = state.refinementType ?: RefinementType.Gradient,
-                    onMirror = callback.onMirrorClipart,
-                    onRefinementChange = callback.onChangeClipartRefinementEnabled,
-                    onDelete = callback.onDeleteClipart,
+                    refinementEnabled = state.isRefinable,
+                    refinementType = state.refinementType,
+                    onMirror = callback::onMirrorHorizontalClick,
+                    onRefinementChange = callback::onHasRefinementChange,
+                    onDelete = callback::onDeleteClick,
                 )
-                CanvasConfiguratorToolbarState.Mode.Line -> CanvasConfiguratorLineMode(
-                    lineCap = state.lineCap ?: CanvasLineCap.Butt,
+                CanvasConfiguratorToolbarMode.Line -> CanvasConfiguratorLineMode(
+                    lineCap = state.lineCap,
                     hasRefinement = state.hasRefinement,
-                    refinementEnabled = state.refinementEnabled,
-                    refinementType = state.refinementType ?: RefinementType.Gradient,
-                    onLineCapClick = callback.onToggleLineCap,
-                    onRefinementChange = callback.onChangeLineRefinementEnabled,
-                    onDelete = callback.onDeleteLine,
+                    refinementEnabled = state.isRefinable,
+                    refinementType = state.refinementType,
+                    onLineCapClick = callback::onLineCapClick,
+                    onRefinementChange = callback::onHasRefinementChange,
+                    onDelete = callback::onDeleteClick,
                 )
-                CanvasConfiguratorToolbarState.Mode.ColorSlot -> CanvasConfiguratorColorSlotMode(
-                    onDeleteSlot = callback.onDeleteColor,
+                CanvasConfiguratorToolbarMode.ColorSlot -> CanvasConfiguratorColorSlotMode(
+                    onDeleteSlot = callback::onDeleteClick,
                 )
             }
         }
@@ -218,9 +217,9 @@ fun CanvasConfiguratorTextMode(
             // This shows the current text size. The decrease and increase buttons only report
             // clicks, and the new size arrives back through textSize.
             VerticalCounter(
-                value = textSize,
+                count = textSize,
                 modifier = Modifier.testTag("TextSize"),
-                textStyle = MaterialTheme.typography.h2,
+                style = MaterialTheme.typography.h2,
             )
             IconButton(onClick = onIncreaseSize, modifier = Modifier.testTag("IncreaseTextSizeButton")) {
                 Icon(painterResource(id = R.drawable.canvas_icon_increase_size), null)
@@ -313,7 +312,6 @@ fun CanvasConfiguratorLineMode(
                 imageVector = ImageVector.vectorResource(
                     id = when (lineCap) {
                         CanvasLineCap.Round -> R.drawable.line_cap_round
-                        CanvasLineCap.Square -> R.drawable.line_cap_square
                         CanvasLineCap.Butt -> R.drawable.line_cap_butt
                     },
                 ),

@@ -40,59 +40,59 @@ internal class CanvasConfiguratorToolbarContent(
       // Adding a page depends on canChangePageCount, and removing one depends on the separate
       // canRemovePage flag.
       CanvasConfiguratorToolbarMode.Page -> CanvasConfiguratorPageMode(
-        canAddPage = state.canChangePageCount,
+        hasRemovePage = state.canChangePageCount,
         canRemovePage = state.canRemovePage,
-        onAddTextClick = callback::onAddTextClick,
-        onChooseSlotClick = callback::onAddSlotClick,
-        onRemovePageClick = callback::onRemovePageClick,
-        modifier = null
+        onAddText = callback::onAddTextClick,
+        onAddSlot = callback::onAddSlotClick,
+        onRemovePage = callback::onRemovePageClick,
+        modifier = Modifier
       )
       // Mirroring is enabled only when the slot holds a photo.
       CanvasConfiguratorToolbarMode.Slot -> CanvasConfiguratorSlotMode(
-        canMirror = state.hasPhoto,
-        onDeleteClick = callback::onDeleteClick,
-        onEditClick = callback::onEditClick,
-        onRotateClick = callback::onRotateClick,
-        onMirrorHorizontallyClick = callback::onMirrorHorizontalClick,
-        modifier = null
+        isEditable = state.hasPhoto,
+        onDeleteSlot = callback::onDeleteClick,
+        onEditSlot = callback::onEditClick,
+        onRotateSlot = callback::onRotateClick,
+        onMirrorSlot = callback::onMirrorHorizontalClick,
+        modifier = Modifier
       )
       // Clipart, Text and Line read the same three refinement flags from state and share the
       // onHasRefinementChange handler.
       CanvasConfiguratorToolbarMode.Clipart -> CanvasConfiguratorClipartMode(
-        canEditRefinement = state.isRefinable,
+        refinementEnabled = state.isRefinable,
         hasRefinement = state.hasRefinement,
         refinementType = state.refinementType,
-        onDeleteClick = callback::onDeleteClick,
-        onMirrorHorizontallyClick = callback::onMirrorHorizontalClick,
-        onHasRefinementChanged = callback::onHasRefinementChange,
-        modifier = null
+        onDelete = callback::onDeleteClick,
+        onMirror = callback::onMirrorHorizontalClick,
+        onRefinementChange = callback::onHasRefinementChange,
+        modifier = Modifier
       )
       // Colour slots offer deletion only.
       CanvasConfiguratorToolbarMode.ColorSlot -> CanvasConfiguratorColorSlotMode(
-        onDeleteClick = callback::onDeleteClick,
-        modifier = null
+        onDeleteSlot = callback::onDeleteClick,
+        modifier = Modifier
       )
       CanvasConfiguratorToolbarMode.Text -> CanvasConfiguratorTextMode(
-        canEditRefinement = state.isRefinable,
+        refinementEnabled = state.isRefinable,
         hasRefinement = state.hasRefinement,
         refinementType = state.refinementType,
-        currentFontSize = state.textSize,
-        onChangeFontSizeClick = callback::onDecreaseFontSizeClick,
-        onIncreaseFontSizeClick = callback::onIncreaseFontSizeClick,
-        onEditClick = callback::onEditClick,
-        onHasRefinementChanged = callback::onHasRefinementChange,
-        onDeleteClick = callback::onDeleteClick,
-        modifier = null
+        textSize = state.textSize,
+        onDecreaseSize = callback::onDecreaseFontSizeClick,
+        onIncreaseSize = callback::onIncreaseFontSizeClick,
+        onEdit = callback::onEditClick,
+        onRefinementChange = callback::onHasRefinementChange,
+        onDelete = callback::onDeleteClick,
+        modifier = Modifier
       )
       CanvasConfiguratorToolbarMode.Line -> CanvasConfiguratorLineMode(
-        canEditRefinement = state.isRefinable,
+        refinementEnabled = state.isRefinable,
         hasRefinement = state.hasRefinement,
         refinementType = state.refinementType,
         lineCap = state.lineCap,
         onLineCapClick = callback::onLineCapClick,
-        onHasRefinementChanged = callback::onHasRefinementChange,
-        onDeleteClick = callback::onDeleteClick,
-        modifier = null
+        onRefinementChange = callback::onHasRefinementChange,
+        onDelete = callback::onDeleteClick,
+        modifier = Modifier
       )
     }
   }

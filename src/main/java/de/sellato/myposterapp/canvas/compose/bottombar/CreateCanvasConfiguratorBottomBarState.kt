@@ -34,13 +34,13 @@ fun createCanvasConfiguratorBottomBarState(
     @ColorInt backgroundColor: Int,
     externalTextScale: Double?,
     pagePositionToPageName: (Int) -> String,
-    pagePrefix: () -> String? = { null },
+    pagePrefix: () -> String = { "" },
     isRefinementDisabled: Boolean = false,
-    isStyleEditable: Boolean = false,
-    isPositionLocked: Boolean = false,
-    canAddLayout: Boolean = false,
-    canRemoveLayout: Boolean = false,
-    canEditLayout: Boolean = false,
+    canChangePageCount: Boolean = false,
+    canRemovePage: Boolean = false,
+    isLastPage: Boolean = false,
+    isLayoutResettable: Boolean = false,
+    isInitialLayout: Boolean = false,
 ): CanvasConfiguratorBottomBarStateImpl {
     val selectedPage = state.selectedPage
 
@@ -68,10 +68,10 @@ fun createCanvasConfiguratorBottomBarState(
         // rather than on every recomposition.
         val textSizes = remember { createAllCanvasTextExternalSizes() }
         canvasTextSizeToExternalTextSize(
-            textSize = textSize,
-            textSizes = textSizes,
-            textScale = externalTextScale,
-            maxHeight = selectedPage.canvas!!.height,
+            size = textSize,
+            externalTextSizes = textSizes,
+            parentCanvasSize = externalTextScale,
+            parentSize = selectedPage.canvas.height,
         )
     } else {
         0
@@ -91,48 +91,48 @@ fun createCanvasConfiguratorBottomBarState(
     val selectedLineCap = (element as? CanvasLine)?.style?.lineCap ?: CanvasLineCap.Butt
 
     return CanvasConfiguratorBottomBarStateImpl(
-        backgroundColor = Color(backgroundColor),
+        color = Color(backgroundColor),
         toolbarState = CanvasConfiguratorToolbarStateImpl(
             mode = mode,
-            isStyleEditable = isStyleEditable,
-            isPositionLocked = isPositionLocked,
+            canChangePageCount = canChangePageCount,
+            canRemovePage = canRemovePage,
             hasPhoto = hasPhoto,
             isRefinable = isRefinable,
             hasRefinement = hasRefinement,
             refinementType = selectedRefinementType,
             lineCap = selectedLineCap,
-            allTextSize = allTextSize,
+            textSize = allTextSize,
         ),
         tabbarState = CanvasConfiguratorTabbarStateImpl(
             tabs = tabs,
-            selectedMode = state.coreState.detailBottomSheetMode,
-            layoutsTab = CanvasConfiguratorLayoutsTabStateImpl(
+            selectedTab = state.coreState.detailBottomSheetMode,
+            layoutsTabState = CanvasConfiguratorLayoutsTabStateImpl(
                 layouts = state.coreState.layouts,
-                selectedLayout = selectedPage?.canvas?.id,
-                canAddLayout = canAddLayout,
-                canRemoveLayout = canRemoveLayout,
-                canEditLayout = canEditLayout,
+                selectedLayoutCanvasId = selectedPage?.canvas?.id,
+                isLastPage = isLastPage,
+                isLayoutResettable = isLayoutResettable,
+                isInitialLayoutSelected = isInitialLayout,
             ),
-            imagePoolTab = CanvasConfiguratorImagePoolTabStateImpl(
+            imagePoolTabState = CanvasConfiguratorImagePoolTabStateImpl(
                 filterMode = state.coreState.imagePoolFilterMode,
                 unusedImages = configuration?.unusedImages.orEmpty(),
                 imageUsages = configuration?.imageUsages ?: emptyMap(),
                 pagePositionToPageName = pagePositionToPageName,
             ),
-            clipartsTab = CanvasConfiguratorClipartsTabStateImpl(
+            clipartsTabState = CanvasConfiguratorClipartsTabStateImpl(
                 selectedClipartsFilter = state.coreState.selectedClipartsFilter,
                 cliparts = state.coreState.cliparts,
                 clipartCategories = state.coreState.clipartCategories,
             ),
-            backgroundsTab = CanvasConfiguratorBackgroundsTabStateImpl(
+            backgroundsTabState = CanvasConfiguratorBackgroundsTabStateImpl(
                 backgrounds = state.coreState.backgrounds,
                 backgroundCategories = state.coreState.backgroundCategories,
-                selectedBackground = selectedPage?.canvas?.background?.id,
+                selectedBackgroundId = selectedPage?.canvas?.background?.id,
                 selectedBackgroundsFilter = state.coreState.selectedBackgroundsFilter,
-                themeId = configuration?.themeId ?: 0L,
+                templateId = configuration?.themeId ?: 0L,
                 aspectRatio = aspectRatio,
                 pagePrefix = pagePrefix,
-                pageId = selectedPage?.id,
+                selectedPageId = selectedPage?.id,
             ),
         ),
     )

@@ -57,7 +57,7 @@ data class Size(
         return Size(height, width)
     }
 
-    fun toSizeF() = SizeF(width, height)
+    fun toSizeF() = SizeF(width.toDouble(), height.toDouble())
 
     companion object {
         @JvmField

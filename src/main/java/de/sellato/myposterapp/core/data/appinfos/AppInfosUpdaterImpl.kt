@@ -37,10 +37,10 @@ class AppInfosUpdaterImpl(
 ) : AppInfosUpdater {
 
     /**
-     * Only getTotalImagesCount is called on this source, so the size settings are set to 1.
+     * Only getTotalImagesCount is called on this source, so the paging settings are set to 1.
      */
     private val localImageDataSource = LocalImageDataSource(
-        config = ImageDataSourceConfig(maxItemHeight = 1, maxItemWidth = 1, thumbnailSize = 1),
+        config = ImageDataSourceConfig(albumPageSize = 1, imagePageSize = 1, prefetchDistance = 1),
         context = context,
         imageFileInfoProvider = imageFileInfoProvider,
         settingsStorage = settingsStorage,

@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.Flow
  * Dismissed information bars can be read once or observed as a Flow.
  */
 interface AppState {
-    val versionCode: Any?
+    val versionCode: Int
     suspend fun persistVersionCode()
     val appIdFlow: Flow<String>
     suspend fun getAppId(): String
     /**
-     * Nullable, so callers must handle a missing launch count.
+     * An unset launch count reads as 0.
      */
-    suspend fun getLaunchNum(): Int?
+    suspend fun getLaunchNum(): Int
     fun persistRateButtonIgnoredLaunchNum(launchNum: Int)
     suspend fun incrementLaunchNum()
     fun setInformationBarDismissed(informationBar: InformationBar)

@@ -78,7 +78,7 @@ class AppStateImpl(
   /**
    * Blocks the calling thread until DataStore has loaded. Returns 0 if no version was ever stored.
    */
-  override fun getVersionCode(): Int = runBlocking {
+  override val versionCode: Int get() = runBlocking {
     context.dataStore.data.map { it[KEY_APP_VERSION] ?: 0 }.first()
   }
 

@@ -62,7 +62,7 @@ class BlockStoreWrapperImpl(private val context: Context) : BlockStoreWrapper {
         }
         return try {
             // Empty bytes mean nothing is stored; bytes that fail to decode also give null.
-            bytes!!.ifEmpty { return null }.decodeToString().let {
+            bytes!!.takeIf { it.isNotEmpty() }?.decodeToString()?.let {
                 json.decodeFromString<BlockStoreWrapper.Data>(it)
             }
         } catch (throwable: Throwable) {

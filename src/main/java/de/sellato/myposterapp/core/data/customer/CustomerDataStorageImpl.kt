@@ -62,7 +62,7 @@ class CustomerDataStorageImpl(
             if (loggedIn) {
                 // Copies the stored token into the block store at startup, so it holds the current
                 // token even if it was missed earlier.
-                getAuthToken()?.let { blockStoreWrapper.updateData { putString(KEY_TOKEN, it) } }
+                getAuthToken()?.let { token -> blockStoreWrapper.updateData { it.copy(customerAuthToken = token) } }
             }
         }
     }
@@ -133,7 +133,7 @@ class CustomerDataStorageImpl(
             }
         }
         // A null token is passed through too, so clearing also clears the block store entry.
-        blockStoreWrapper.updateData { putString(KEY_TOKEN, authToken) }
+        blockStoreWrapper.updateData { it.copy(customerAuthToken = authToken) }
     }
 
     override suspend fun persistCalendars(calendars: List<CustomerCalendar>) {

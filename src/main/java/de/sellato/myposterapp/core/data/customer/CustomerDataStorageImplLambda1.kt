@@ -9,6 +9,6 @@ internal class CustomerDataStorageImplLambda1(private val token: String?) :
     Function1<BlockStoreWrapper.Data, BlockStoreWrapper.Data> {
     override fun invoke(it: BlockStoreWrapper.Data): BlockStoreWrapper.Data {
         // Only the token changes; a null token replaces any stored one with null.
-        return it.copy(token = token)
+        return it.copy(customerAuthToken = token)
     }
 }

@@ -9,6 +9,6 @@ internal class CustomerDataStorageImplLambda2(private val token: String?) :
     Function1<BlockStoreWrapper.Data, BlockStoreWrapper.Data> {
     override fun invoke(it: BlockStoreWrapper.Data): BlockStoreWrapper.Data {
         // Copies the data with this token, keeping every other field; null clears it.
-        return it.copy(token = token)
+        return it.copy(customerAuthToken = token)
     }
 }

@@ -36,7 +36,7 @@ class ImageStatusDatabaseClientImpl(
         // Each DAO call receives at most 500 ids, e.g. 1,200 ids give calls of 500, 500 and 200.
         // The chunks are not in one transaction, so a failure leaves earlier chunks deleted.
         for (list in uploadIds.chunked(500)) {
-            imageStatusDao.delete(list)
+            imageStatusDao.delete(list.map { RoomImageStatus(uploadId = it, status = 0, isHighPrio = false, uploadProgress = 0) })
         }
     }
 
@@ -68,7 +68,7 @@ class ImageStatusDatabaseClientImpl(
 
     override fun getProgressOfFlow(imageUploadIds: Set<String>): Flow<Int> {
         return imageStatusDao
-            .selectProgressFlow()
+            .selectWithIdsFlow()
             .map {
                 // Progress is summed, not averaged: two matching images at 40 and 60 give 100, and
                 // no match gives 0.

@@ -13,6 +13,7 @@ import de.sellato.myposterapp.core.data.deleteSuspend
 import de.sellato.myposterapp.core.data.getSuspend
 import de.sellato.myposterapp.core.data.persistSuspend
 import de.sellato.myposterapp.core.data.notifications.NotificationTriggerManager
+import de.sellato.myposterapp.core.model.domain.notification.NotificationTrigger
 import de.sellato.myposterapp.core.model.domain.ProductDraft
 import de.sellato.myposterapp.core.model.domain.collage.Collage
 import de.sellato.myposterapp.core.model.domain.image.Image
@@ -83,7 +84,9 @@ class ProductDraftStorageImpl(
     private suspend fun updateTimestamp() {
         val timestamp = System.currentTimeMillis()
         context.dataStore.edit { it[DRAFT_TIMESTAMP] = timestamp }
-        processLifecycleScope.launch { notificationTriggerManager.onDraftSaved(timestamp) }
+        processLifecycleScope.launch {
+            notificationTriggerManager.addTrigger(NotificationTrigger.ProductDraftCreated(NotificationTrigger.Data(timestamp = timestamp)))
+        }
     }
 
     /**

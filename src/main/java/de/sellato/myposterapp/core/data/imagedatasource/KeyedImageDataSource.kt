@@ -4,13 +4,13 @@ import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerAlbum
 import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerImage
 
 import io.reactivex.Observable
-import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.Single
 
 /**
  * Pages are requested by token rather than by position.
  */
 interface KeyedImageDataSource : ImageDataSource {
-    fun getAlbums(nextPageToken: String): Observable<List<ImagePickerAlbum>>
+    fun getAlbums(nextPageToken: String?): Observable<List<ImagePickerAlbum>>
 
-    fun getImages(albumId: String, nextPageToken: String): SingleMap<*, List<ImagePickerImage>>
+    fun getImages(albumId: String?, nextPageToken: String?): Single<List<ImagePickerImage>>
 }

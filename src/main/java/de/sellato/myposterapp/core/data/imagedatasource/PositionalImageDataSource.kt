@@ -12,5 +12,5 @@ interface PositionalImageDataSource : ImageDataSource {
      */
     fun getAlbums(startPosition: Int?): Observable<List<ImagePickerAlbum>>
 
-    fun getImages(albumId: String, startPosition: Int?): Single<List<ImagePickerImage>>
+    fun getImages(albumId: String?, startPosition: Int?): Single<List<ImagePickerImage>>
 }

@@ -22,7 +22,7 @@ import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.api.AppApiStatusCode
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.util.Translations
-import de.sellato.myposterapp.core.util.createIntent
+import de.sellato.myposterapp.core.util.function.util.createIntent
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -73,7 +73,7 @@ class ImageUploadWorker(
         PendingIntent.getActivity(
             context,
             0,
-            createIntent(context).apply {
+            createIntent(context, "de.sellato.myposterapp.feature.main.MainActivity").apply {
                 action = Intent.ACTION_MAIN
                 addCategory(Intent.CATEGORY_LAUNCHER)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -126,7 +126,7 @@ class ImageUploadWorker(
         if (!progressNotificationActive) return
         // On Android 13 and above, posting needs the POST_NOTIFICATIONS runtime permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !context.hasPermissions(
-                Manifest.permission.POST_NOTIFICATIONS
+                arrayOf(Manifest.permission.POST_NOTIFICATIONS)
             )
         ) return
         notificationManager.notify(PROGRESS_NOTIFICATION_ID, createProgressNotification())

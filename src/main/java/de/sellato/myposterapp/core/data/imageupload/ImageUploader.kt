@@ -41,7 +41,7 @@ class ImageUploader(
     return try {
       // Hashing consumes this stream, so each later read opens a fresh stream from storage.
       val imageFileHash = inputStream.use {
-        it.hash()
+        hash(it)
       }
 
       val options = BitmapFactory.Options().apply {

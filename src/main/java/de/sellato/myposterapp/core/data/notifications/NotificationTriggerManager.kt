@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.data.notifications
 import de.sellato.myposterapp.core.model.domain.notification.NotificationTrigger
 
 interface NotificationTriggerManager {
-    suspend fun getTriggers(): ArrayList<NotificationTrigger>
+    suspend fun getTriggers(): List<NotificationTrigger>
     suspend fun addTrigger(trigger: NotificationTrigger)
-    suspend fun setTriggers(triggers: ArrayList<NotificationTrigger>)
+    suspend fun setTriggers(triggers: List<NotificationTrigger>)
 }

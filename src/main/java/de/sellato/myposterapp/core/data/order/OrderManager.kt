@@ -22,15 +22,15 @@ interface OrderManager {
     fun removeItems(items: List<Article>)
     fun updateItem(item: Article)
     fun setAccessories(accessories: ArrayList<Article>)
-    fun setOptionalServices(isLabelRemovalRequested: Boolean?, isLoyaltyCardIncluded: Boolean?)
+    fun setOptionalServices(paidOrderReviewEnabled: Boolean?, logoRemovalEnabled: Boolean?)
 
     fun setShippingOption(shippingOption: String)
 
     fun setDesiredShippingCountry(shippingCountry: String)
     fun isArticleValidated(article: Article): Boolean
 
-    val orderResponseFlow: StateFlow<OrderResponse>
-    val orderResponse: OrderResponse
+    val orderResponseFlow: StateFlow<OrderResponse?>
+    val orderResponse: OrderResponse?
 
     val isValidationOngoingFlow: StateFlow<Boolean>
     val isValidationOngoing: Boolean
@@ -45,7 +45,7 @@ interface OrderManager {
      * A plain Flow rather than a StateFlow, so it carries one-off events and holds no value.
      */
     val completeOrderEvents: Flow<Unit>
-    fun completeOrder(email: String, paymentMethod: PaymentMethod)
+    fun completeOrder(orderNumber: String?, paymentMethod: PaymentMethod?)
     fun validateOrder()
     suspend fun redeemVoucherCode(voucherCode: String): AddVoucherCodeResult
 }

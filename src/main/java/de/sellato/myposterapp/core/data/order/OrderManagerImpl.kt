@@ -12,7 +12,7 @@ import de.sellato.myposterapp.core.model.api.AppApiEvent
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.notification.NotificationTrigger
 import de.sellato.myposterapp.core.model.domain.payment.PaymentMethod
-import de.sellato.myposterapp.core.model.domain.photobox.imageSize
+import de.sellato.myposterapp.core.model.domain.photobox.getImageSize
 import de.sellato.myposterapp.core.util.SingleEventHandler
 import de.sellato.myposterapp.order.model.Article
 import de.sellato.myposterapp.order.model.Order
@@ -145,7 +145,7 @@ class OrderManagerImpl(
         // Stops at the first loyalty voucher, so the loyalty program is told of the completed
         // order at most once.
         for (voucher in this.orderResponse?.vouchers.orEmpty()) {
-            if (initialDataManager.getInitialData().loyaltyVouchers.orEmpty()
+            if (initialDataManager.initialData.loyaltyVouchers.orEmpty()
                 .any { it.name == voucher.code }
             ) {
                 photoprintLoyaltyProgramSettingsStorage.completeOrder()
@@ -172,7 +172,7 @@ class OrderManagerImpl(
                 purchaseCountString.toIntOrNull()?.let { purchaseCount ->
                     notificationTriggerManager.addTrigger(
                         NotificationTrigger.OrderCompleted(
-                            purchaseCount = purchaseCount,
+                            purchaseNumber = purchaseCount,
                             productionTime = order.productionTime
                         )
                     )
@@ -187,7 +187,7 @@ class OrderManagerImpl(
         coroutineScope.launch {
             notificationTriggerManager.addTrigger(
                 NotificationTrigger.CartInteraction(
-                    cartEmpty = order.isEmpty()
+                    cartEmpty = order.isEmpty
                 )
             )
         }
@@ -256,8 +256,7 @@ class OrderManagerImpl(
                     // contents are sent again.
                     val recreatedOrder = order.copy(
                         photoboxes = listOf(),
-                        photowallPhotos = listOf(),
-                        aftersales = listOf()
+                        photowallArticles = listOf()
                     )
                     queue.add { recreatedOrder }
                 }
@@ -304,7 +303,7 @@ class OrderManagerImpl(
                         AddVoucherCodeResult(
                             orderResponse = response.requirePayload(),
                             notice = notice,
-                            isSuccess = isSuccess
+                            isSuccessful = isSuccess
                         )
                     )
                 } else if (throwable != null) {
@@ -346,11 +345,11 @@ class OrderManagerImpl(
         }
     }
 
-    override fun setOptionalServices(isPaidOrderReviewEnabled: Boolean?, isLogoRemovalEnabled: Boolean?) {
+    override fun setOptionalServices(paidOrderReviewEnabled: Boolean?, logoRemovalEnabled: Boolean?) {
         queue.add { order: Order ->
             order.copy(
-                paidOrderReviewEnabled = isPaidOrderReviewEnabled ?: order.paidOrderReviewEnabled,
-                logoRemovalEnabled = isLogoRemovalEnabled ?: order.logoRemovalEnabled
+                paidOrderReviewEnabled = paidOrderReviewEnabled ?: order.paidOrderReviewEnabled,
+                logoRemovalEnabled = logoRemovalEnabled ?: order.logoRemovalEnabled
             )
         }
     }
@@ -394,8 +393,8 @@ class OrderManagerImpl(
 
         val result = if (oldOrderResponse != null) {
             appApiClient.updateOrder(
-                orderNumber = oldOrderResponse.order.number,
-                request = orderNew.toOrderRequest(voucherCode = item.voucherCode)
+                orderId = oldOrderResponse.order.number,
+                cart = orderNew.toOrderRequest(voucherCode = item.voucherCode)
             )
         } else {
             // Only creation waits. Updates are sent at once. An error count of 1 waits 2 s, 5
@@ -415,7 +414,7 @@ class OrderManagerImpl(
                 // or from its inverse when flipped; the order is not changed. For example, a 0.5 x
                 // 0.5 crop of a 3000 x 2000 image gives 1.5, which matches a 3:2 format.
                 for (photoboxArticle in orderNew.photoboxes) {
-                    val formatRatio = photoboxArticle.product.photobox.formatSet.format.imageSize
+                    val formatRatio = photoboxArticle.product.photobox.formatSet.format.getImageSize()
                         .let { it.width.toDouble() / it.height }
                     val photoboxFlippedRatio = 1 / formatRatio
                     val brokenPhotosText = photoboxArticle.product.photos

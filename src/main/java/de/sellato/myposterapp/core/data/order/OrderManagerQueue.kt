@@ -31,7 +31,7 @@ interface OrderManagerQueue {
         /**
          * Receives the validation response or the error.
          */
-        val onValidated: ((AppApiResponse<OrderResponse>, Throwable?) -> Unit)?,
+        val onValidated: ((AppApiResponse<OrderResponse>?, Throwable?) -> Unit)?,
         val orderCreator: (Order) -> Order,
     ) {
         // Starts null. Once set, commit() in the queue treats the item as done and drops it on the

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.data.payment
 import android.content.res.Resources
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.adyen.checkout.components.model.PaymentMethodsApiResponse
+import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import de.sellato.myposterapp.core.common.serialization.AdyenPaymentMethodsApiResponseSerializer
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.appapi.apiJsonFormat
@@ -98,7 +98,7 @@ class PaymentManagerImpl(
         val country = if (initialDataManager.initialData.localeString == "en_GB") {
             Resources.getSystem().configuration.locales[0].country
         } else {
-            initialDataManager.initialData.getCountry()
+            initialDataManager.initialData.country
         }
         processLifecycleOwner.lifecycleScope.launch { loadPaymentMethodsInternal(orderResponse, country) }
     }

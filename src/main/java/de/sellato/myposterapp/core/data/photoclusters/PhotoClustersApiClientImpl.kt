@@ -8,6 +8,7 @@ import de.sellato.myposterapp.core.data.appapi.apiCall as apiCallUtil
 import de.sellato.myposterapp.core.data.appapi.apiJsonFormat
 import de.sellato.myposterapp.core.data.appstate.AppState
 import de.sellato.myposterapp.core.model.api.photoclusters.PhotoClustersLogPerfectClusterBody
+import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClustersApiResponse
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClustersPhotoMetaData
 
 import io.reactivex.schedulers.Schedulers
@@ -92,11 +93,11 @@ class PhotoClustersApiClientImpl(
      * The list is sent as the JSON request body. Failures come back as PhotoClustersApiResult
      * values from apiCall.
      */
-    suspend fun getPhotoClusters(photoMetaData: ArrayList<PhotoClustersPhotoMetaData>) = apiCall {
+    suspend fun getPhotoClusters(photoMetaData: List<PhotoClustersPhotoMetaData>) = apiCall {
         api.postIndex(photoMetaData)
     }
 
-    suspend fun getSinglePhotoCluster(photoMetaData: ArrayList<PhotoClustersPhotoMetaData>) = apiCall {
+    suspend fun getSinglePhotoCluster(photoMetaData: List<PhotoClustersPhotoMetaData>) = apiCall {
         api.postSingleCluster(photoMetaData)
     }
 
@@ -117,9 +118,9 @@ class PhotoClustersApiClientImpl(
          * Successful values pass through unchanged. IO failures become NetworkError, and both of
          * the other failure handlers produce GenericError with the original error attached.
          */
-        private suspend fun <T> apiCall(block: suspend () -> T) =
+        private suspend fun <T> apiCall(block: suspend () -> PhotoClustersApiResponse<T>): PhotoClustersApiResult<T> =
             apiCallUtil(
-                { it },
+                { PhotoClustersApiResult.Success(it) },
                 { err ->
                     PhotoClustersApiResult.GenericError(err)
                 },

@@ -4,17 +4,18 @@ import android.content.ContentResolver
 import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
+import android.widget.Toast
 import androidx.datastore.preferences.core.longPreferencesKey as longKey
 import androidx.core.os.bundleOf
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import com.google.android.gms.measurement.internal.zzdi
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.Timespan
 import de.sellato.myposterapp.core.common.util.functions.bindInt
 import de.sellato.myposterapp.core.common.util.functions.postToMain
 import de.sellato.myposterapp.core.common.util.functions.preferencesDataStore
+import de.sellato.myposterapp.core.common.util.functions.removeFileScheme
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.database.DatabaseClient
 import de.sellato.myposterapp.core.data.imagedatasource.ImageDataSourceConfig
@@ -126,7 +127,7 @@ class PhotoClustersRepositoryImpl(
                 fromDate = freshCluster.fromDate,
                 toDate = freshCluster.toDate,
                 wasCreatedManually = true,
-                wasEdited = true
+                isChangedByUser = true
             )
         }
 
@@ -227,7 +228,7 @@ class PhotoClustersRepositoryImpl(
             )
 
             earliestImageDate = contentResolver.query(
-                LocalImageDataSource.volume,
+                LocalImageDataSource.getVolume(),
                 boundaryProjection,
                 queryArgs,
                 null
@@ -238,14 +239,14 @@ class PhotoClustersRepositoryImpl(
             queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
 
             latestImageDate = contentResolver.query(
-                LocalImageDataSource.volume,
+                LocalImageDataSource.getVolume(),
                 boundaryProjection,
                 queryArgs,
                 null
             )?.use { cursor -> LocalImageDataSource.createSingleImageTimestamp(cursor) }
         } else {
             earliestImageDate = contentResolver.query(
-                LocalImageDataSource.volume,
+                LocalImageDataSource.getVolume(),
                 boundaryProjection,
                 boundarySelection,
                 null,
@@ -253,7 +254,7 @@ class PhotoClustersRepositoryImpl(
             )?.use { cursor -> LocalImageDataSource.createSingleImageTimestamp(cursor) }
 
             latestImageDate = contentResolver.query(
-                LocalImageDataSource.volume,
+                LocalImageDataSource.getVolume(),
                 boundaryProjection,
                 boundarySelection,
                 null,
@@ -354,14 +355,14 @@ class PhotoClustersRepositoryImpl(
                 // Duplicates are nested under the photo they duplicate, with that photo's id as
                 // wrapper, and are never preselected.
                 val updatedDuplicate = duplicate.copy(
-                    duplicateWrapperId = clusterPhoto.id,
+                    additionalImagePrimaryId = clusterPhoto.id,
                     isSelected = false
                 )
 
                 duplicates.add(updatedDuplicate)
             }
 
-            val updatedImage = image.copy(duplicateImages = duplicates)
+            val updatedImage = image.copy(additionalImages = duplicates)
 
             images.add(updatedImage)
         }
@@ -382,9 +383,9 @@ class PhotoClustersRepositoryImpl(
             creationDate = cluster.creationDate,
             fromDate = cluster.fromDate,
             toDate = cluster.toDate,
-            wasActive = true,
-            wasEdited = false,
-            wasCreatedManually = false
+            isChangedByUser = false,
+            wasCreatedManually = false,
+            isNew = true
         )
     }
 
@@ -441,7 +442,7 @@ class PhotoClustersRepositoryImpl(
                 }
 
                 localImageDataSource.context.contentResolver.query(
-                    LocalImageDataSource.volume,
+                    LocalImageDataSource.getVolume(),
                     projection,
                     queryArgs,
                     null
@@ -454,7 +455,7 @@ class PhotoClustersRepositoryImpl(
                 }
 
                 localImageDataSource.context.contentResolver.query(
-                    LocalImageDataSource.volume,
+                    LocalImageDataSource.getVolume(),
                     projection,
                     selection,
                     null,
@@ -464,13 +465,12 @@ class PhotoClustersRepositoryImpl(
         }
 
         val photos = cursor?.use {
-            val images = LocalImageDataSource.createImagePickerImages(cursor, nextPage = "", nextIndex = null)
+            val images = LocalImageDataSource.createImagePickerImages(cursor, albumId = "", offset = null)
 
             // Progress is shown only in test mode.
-            if (showProgress && localImageDataSource.settingsStorage.isTestModeEnabled) {
+            if (showProgress && localImageDataSource.settingsStorage.isTestModeEnabled()) {
                 context.postToMain {
                     notifyImageLoadingProgress(
-                        localImageDataSource.config.title,
                         Int.MIN_VALUE,
                         images.size
                     )
@@ -483,12 +483,12 @@ class PhotoClustersRepositoryImpl(
                 if (index % 250 == 0) {
                     val progress = ((index / images.size.toFloat()) * 100).roundToInt()
 
-                    if (showProgress && localImageDataSource.settingsStorage.isTestModeEnabled) {
-                        context.postToMain { notifyImageLoadingProgress(localImageDataSource.config.title, progress, -1) }
+                    if (showProgress && localImageDataSource.settingsStorage.isTestModeEnabled()) {
+                        context.postToMain { notifyImageLoadingProgress(progress, -1) }
                     }
                 }
 
-                val absolutePath = zzdi.removeFileScheme(image.url)
+                val absolutePath = image.url.removeFileScheme()
                 val metaData =
                     localImageDataSource.imageFileInfoProvider.getPhotoClusteringMetaData(image, absolutePath, fetchMetaData)
 
@@ -516,6 +516,13 @@ class PhotoClustersRepositoryImpl(
 
         // The result is newest first, which loadClusters relies on for first() and last().
         return photos.sortedByDescending { photo -> photo.image.timestamp }
+    }
+
+    /**
+     * Test-mode toast: the image count when count is not negative, else the progress in percent.
+     */
+    private fun notifyImageLoadingProgress(progress: Int, count: Int) {
+        Toast.makeText(context, if (count >= 0) "$count Bilder" else "$progress %", Toast.LENGTH_SHORT).show()
     }
 
     /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.runBlocking
 
 class SettingsStorageImpl(
     context: Context,
-    private val settingsDataStore: DataStore<Preferences>,
+    internal val settingsDataStore: DataStore<Preferences>,
     private val appState: AppState,
     processCoroutineScope: CoroutineScope
 ) : SettingsStorage {

@@ -14,16 +14,16 @@ interface TypefaceLoader {
      */
     fun getDownloadedTypeface(
         fontName: String,
-        fontStyle: FontStyle
+        fontStyle: FontStyle?
     ): Typeface?
 
     suspend fun getDownloadedTypefaceSuspend(
         fontName: String,
-        fontStyle: FontStyle
+        fontStyle: FontStyle?
     ): Typeface?
 
     suspend fun getTypeface(
         fontName: String,
-        fontStyle: FontStyle
+        fontStyle: FontStyle?
     ): Typeface
 }

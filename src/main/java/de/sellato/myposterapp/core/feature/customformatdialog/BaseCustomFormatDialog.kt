@@ -23,7 +23,7 @@ abstract class BaseCustomFormatDialog : BaseComposeDialogFragment() {
     abstract val result: Result
 
     @Parcelize
-    class Result(val format: Format, val type: String?, val requestType: String?) : Parcelable
+    class Result(val format: Format?, val type: String?, val requestType: String?) : Parcelable
 
     @Composable
     override fun CreateContent() {

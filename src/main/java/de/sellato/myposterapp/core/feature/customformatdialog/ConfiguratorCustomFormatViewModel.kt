@@ -76,7 +76,7 @@ class ConfiguratorCustomFormatViewModel(
             PriceRequest(
                 format = this@ConfiguratorCustomFormatViewModel.format.value,
                 material = material,
-                option = option,
+                materialOption = option,
                 frame = frame,
                 frameType = frameType,
                 mat = mat,
@@ -106,7 +106,7 @@ class ConfiguratorCustomFormatViewModel(
      * Without a material, the frame type's ranges are used as they are and the frame type is
      * required. With a material, its range is narrowed by the frame type if one is set.
      */
-    override fun getFormatConstraint(): CustomFormatConstraint {
+    override val formatConstraint: CustomFormatConstraint get() {
         val product = args.product
         val frameType = product.frameType
         val material = product.material

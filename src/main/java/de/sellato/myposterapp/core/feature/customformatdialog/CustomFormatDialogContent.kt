@@ -50,7 +50,7 @@ fun CustomFormatDialogContent(
     isLoading: Boolean,
     price: Price.FinalPrice?,
     isInputError: Boolean,
-    callback: CustomFormatDialogContentCallback = CustomFormatDialogContentCallback()
+    callback: CustomFormatDialogContentCallback = CustomFormatDialogContentCallbackImpl({}, {}, {}, {}, {})
 ) {
     AlertDialog(
         onDismissRequest = callback::onDismissRequest,
@@ -63,7 +63,7 @@ fun CustomFormatDialogContent(
                 isInputError = isInputError
             )
         },
-        text = {
+        content = {
             if (message != null) {
                 // When message is null, the inputs start directly under the title.
                 Text(
@@ -84,14 +84,16 @@ fun CustomFormatDialogContent(
         },
         buttons = {
             TextButton(
-                modifier = Modifier.testTag("POSITIVE_BUTTON"),
-                onClick = callback::onNegativeButtonClick
-            ) {}
+                modifier = Modifier.testTag("NEGATIVE_BUTTON"),
+                onClick = callback::onNegativeButtonClick,
+                content = ComposableSingletonsCustomFormatDialogContent.cancelLabel
+            )
 
             TextButton(
-                modifier = Modifier.testTag("NEGATIVE_BUTTON"),
-                onClick = callback::onPositiveButtonClick
-            ) {}
+                modifier = Modifier.testTag("POSITIVE_BUTTON"),
+                onClick = callback::onPositiveButtonClick,
+                content = ComposableSingletonsCustomFormatDialogContent.finishLabel
+            )
         }
     )
 }

@@ -27,7 +27,7 @@ abstract class CustomFormatDialogViewModel(open val savedStateHandle: SavedState
         private val UpdatePriceDebounceDuration = 300.toDuration(DurationUnit.MILLISECONDS)
     }
 
-    abstract suspend fun calculatePrice(): Price.FinalPrice
+    abstract suspend fun calculatePrice(): Price.FinalPrice?
 
     abstract val formatConstraint: CustomFormatConstraint
 

@@ -30,10 +30,10 @@ class ProductInfoDialog : BaseComposeDialogFragment() {
             selectedItem = selectedItem,
             isImageFullWidth = viewModel.isImageFullWidth,
             isWideImage = viewModel.isWideImage,
-            onCloseButtonClick = findNavController()::popBackStack,
+            onDismissRequest = { findNavController().popBackStack() },
             onPreviousButtonClick = viewModel::onPreviousButtonClick,
             onNextButtonClick = viewModel::onNextButtonClick,
-            onChooseButtonClick = {
+            onPositiveButtonClick = {
                 setResult(
                     ResultCode.SUCCESS,
                     Result(selectedIndex = viewModel.selectedIndex.value),

@@ -37,15 +37,15 @@ fun ProductInfoDialogContent(
 ) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
-        image = {
+        banner = {
             // The navigation bar is only shown when there is more than one item to browse
             if (itemCount > 1) {
                 ProductInfoDialogNavigationBar(
                     modifier = Modifier.fillMaxWidth(),
-                    selectedIndex = selectedIndex,
-                    itemCount = itemCount,
-                    onPreviousButtonClick = onPreviousButtonClick,
-                    onNextButtonClick = onNextButtonClick,
+                    index = selectedIndex,
+                    count = itemCount,
+                    onPreviousClick = onPreviousButtonClick,
+                    onNextClick = onNextButtonClick,
                 )
             }
             AsyncImage(
@@ -53,6 +53,7 @@ fun ProductInfoDialogContent(
                     .data(selectedItem.imageUrl)
                     .crossfade(true)
                     .build(),
+                contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(ratio = if (isWideImage) 2f else 1.33f)
@@ -69,13 +70,12 @@ fun ProductInfoDialogContent(
         title = {
             Text(text = selectedItem.title)
         },
-        positiveButton = {
+        buttons = {
             TextButton(
                 onClick = onPositiveButtonClick,
                 Modifier.testTag("POSITIVE_BUTTON"),
-            ) {
-                Text("Gefällt mir!")
-            }
+                content = ProductInfoDialogContentComposable1,
+            )
         },
     ) {
         Text(text = selectedItem.description)

@@ -2,6 +2,7 @@ package de.sellato.myposterapp.core.feature.productinfodialog
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import de.sellato.myposterapp.R
 
@@ -10,7 +11,7 @@ import de.sellato.myposterapp.R
  */
 internal val ProductInfoDialogShippingInfoComposable1: @Composable () -> Unit = {
     Icon(
-        imageVector = vectorResource(id = R.drawable.ic_shipping_black_24dp),
+        imageVector = ImageVector.vectorResource(id = R.drawable.ic_shipping_black_24dp),
         contentDescription = null
     )
 }

@@ -55,6 +55,17 @@ class ProductInfoDialogViewModel(private val savedStateHandle: SavedStateHandle)
 
     val isWideImage = argsData.isWideImage
 
+    /**
+     * Both buttons stay enabled, so stepping past either end wraps around to the other.
+     */
+    fun onPreviousButtonClick() {
+        savedStateHandle[KEY_SELECTED_INDEX] = (selectedIndex.value - 1).mod(itemCount)
+    }
+
+    fun onNextButtonClick() {
+        savedStateHandle[KEY_SELECTED_INDEX] = (selectedIndex.value + 1).mod(itemCount)
+    }
+
     companion object {
         const val KEY_SELECTED_INDEX = "KEY_SELECTED_INDEX"
     }

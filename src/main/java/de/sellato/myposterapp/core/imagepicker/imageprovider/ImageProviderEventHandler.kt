@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import de.sellato.myposterapp.core.data.image.ImageStorage
 import de.sellato.myposterapp.core.data.imagedatasource.ImageDataSource
 import de.sellato.myposterapp.core.data.imagedatasource.KeyedImageDataSource
@@ -79,12 +79,12 @@ class ImageProviderEventHandler(
     fun deselectAllButtonClicked() {
         if (args.providerType.hasAlbums) {
             store.currentState.selectedAlbum
-                ?.let { ImageSelectionStore.Action.DeselectAllAlbumImagesButtonClicked(it) }
-                ?.let(store::dispatch)
+                ?.let { ImageSelectionStore.Action.DeselectAllAlbumImagesButtonClicked<ImagePickerImage, ImagePickerAlbum>(it) }
+                ?.let { store.dispatch(it) }
         } else {
             store.dispatch(
                 ImageSelectionStore.Action.DeselectAllImagesButtonClicked(
-                    store.currentState.selectedImages.values.map { it.id }
+                    ArrayList(store.currentState.selectedImages.values.map { it.id })
                 )
             )
         }
@@ -130,7 +130,7 @@ class ImageProviderEventHandler(
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(imagePickerFragment.viewLifecycleOwner.scope())
+            .autoDispose(imagePickerFragment.viewLifecycleOwner.scope())
             .subscribe(
                 { albums -> store.dispatch(ImageSelectionStore.Action.AlbumsLoaded(albums)) },
                 { error -> handleImageDataSourceError(error) },
@@ -156,13 +156,13 @@ class ImageProviderEventHandler(
         val source = dataSource
         // With permission, or while offline, the failure counts as a loading error. Otherwise the
         // provider is reported as having lost permission.
-        if (source.hasPermission || !netUtils.isInternetReachable) {
+        if (source.hasPermission || !netUtils.isInternetReachable()) {
             store.dispatch(ImageSelectionStore.Action.LoadingError())
         } else {
             imagePickerStore.dispatch(
                 ImagePickerStore.Action.PermissionChanged(
                     providerType = args.providerType,
-                    permissionGranted = false
+                    granted = false
                 )
             )
         }
@@ -173,7 +173,7 @@ class ImageProviderEventHandler(
     fun handleImageRequest(single: Single<List<ImagePickerImage>>) {
         single
             .subscribeOn(Schedulers.io())
-            .autoDisposable(store.scope)
+            .autoDispose(store.scope)
             .subscribe { images, error ->
                 val invalidStateWasReachedInMemoryCollageMode =
                     error == null && store.currentState.selectedAlbum == null && args.providerType.hasAlbums &&
@@ -181,7 +181,7 @@ class ImageProviderEventHandler(
                 // Success with no selected album is also dropped for album providers outside
                 // collage mode. Either case is only reported while the internet is reachable.
                 if (error != null || invalidStateWasReachedInMemoryCollageMode) {
-                    if (netUtils.isInternetReachable) {
+                    if (netUtils.isInternetReachable()) {
                         handleImageDataSourceError(error)
                     }
                 } else {

@@ -91,7 +91,7 @@ class ImageProviderFragment : Hilt_ImageProviderFragment<ImageProviderFragmentBi
 
       val gridLayoutManager = GridLayoutManager(requireContext(), gridColumnCount)
 
-      setEnableChangeAnimations(false)
+      setEnableChangeAnimations()
 
       // The adapter decides each position's span from the column count. The same lookup is passed
       // to the spacing decoration so spacing follows the spans.
@@ -121,7 +121,7 @@ class ImageProviderFragment : Hilt_ImageProviderFragment<ImageProviderFragmentBi
         )
       )
 
-      setEnableChangeAnimations(false)
+      setEnableChangeAnimations()
       if (enableConsistentCtaButtons) {
         updatePadding(bottom = context.getDimen(R.dimen.spacer_button_compensation))
       }
@@ -310,7 +310,7 @@ class ImageProviderFragment : Hilt_ImageProviderFragment<ImageProviderFragmentBi
     // Loading starts only from the uninitialized state, so returning to the screen does not reload
     // images.
     if (store.currentState.loadingState == ImageSelectionState.LoadingState.UNINITIALIZED) {
-      eventHandler.dataSource.onReady(eventHandler::onDataSourceReady)
+      eventHandler.dataSource.onReady(ImageProviderInitialLoader(eventHandler))
     }
   }
 }

@@ -80,12 +80,12 @@ class ImageProviderInitialLoader(
                 // list.
                 val sharedAlbumObservable = if (source.type == ImageProviderType.LOCAL) {
                     @Suppress("IMPLICIT_CAST_TO_ANY")
-                    val requestObservable = if (handler.netUtils.isInternetReachable) {
+                    val requestObservable = if (handler.netUtils.isInternetReachable()) {
                         val sharedAlbumSource = handler.sharedAlbumsImageDataSource
                         val observable = if (sharedAlbumSource is PositionalImageDataSource) {
-                            sharedAlbumSource.getAlbums(offset = 0)
+                            sharedAlbumSource.getAlbums(0)
                         } else if (sharedAlbumSource is KeyedImageDataSource) {
-                            sharedAlbumSource.getAlbums(offsetId = null)
+                            sharedAlbumSource.getAlbums(null)
                         } else null
 
                         // A shared-albums failure becomes an empty list, so it cannot fail the

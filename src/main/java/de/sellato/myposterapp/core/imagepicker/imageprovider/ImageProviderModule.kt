@@ -9,7 +9,10 @@ import de.sellato.myposterapp.core.data.imagedatasource.googlephotos.GooglePhoto
 import de.sellato.myposterapp.core.data.imagedatasource.local.LocalImageDataSource
 import de.sellato.myposterapp.core.data.imagedatasource.sharedalbums.SharedAlbumsImageDataSource
 import de.sellato.myposterapp.core.data.settings.SettingsStorage
+import de.sellato.myposterapp.core.imagepicker.ImageSelectionAdapter
 import de.sellato.myposterapp.core.model.domain.image.ImageProviderType
+import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerAlbum
+import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerImage
 import de.sellato.myposterapp.core.util.NetUtils
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.image.file.ImageFileInfoProvider
@@ -38,13 +41,10 @@ class ImageProviderModule(
     applicationLifecycleScope: CoroutineScope
 ) {
     val imageSelectionAdapter by lazy {
-        ImageSelectionAdapter(
-            ImageSelectionClickHandler(
-                fragment.internalFragment.module.imagePickerStore,
-                fragment.store
-            ),
-            fragment.widthProvider,
-            fragment.imageLoader
+        ImageSelectionAdapter<ImagePickerImage, ImagePickerAlbum>(
+            fragment.internalFragment.args.selectQuantity,
+            !fragment.args.providerType.hasImagesInMultipleAlbums,
+            fragment.translations
         )
     }
     /**
@@ -57,7 +57,7 @@ class ImageProviderModule(
             fragment.internalFragment.args.mode,
             fragment.internalFragment.module.imagePickerStore,
             fragment.store,
-            getDataSource(),
+            dataSource,
             sharedAlbumsDataSource,
             imageStorage,
             fragment.tracking,
@@ -138,7 +138,8 @@ class ImageProviderModule(
      * For a supported type, every call returns the same lazily created instance. An unsupported
      * type throws IllegalStateException on every call, since a lazy that throws is retried.
      */
-    fun getDataSource(): ImageDataSource =
+    val dataSource: ImageDataSource
+        get() =
         when (fragment.args.providerType) {
             ImageProviderType.LOCAL -> localImageDataSource
             ImageProviderType.GOOGLE_PHOTOS -> googlePhotosImageDataSource

@@ -6,7 +6,8 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.getRemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.getDimen
 import de.sellato.myposterapp.core.data.imagedatasource.ImageDataSourceConfig
@@ -57,17 +58,17 @@ class ImageProviderStateConsumer(
                 .filter { (it.numImages ?: 0) > 0 }
             val localAlbums = getAlbums(ImageProviderType.LOCAL)
 
-            val isLoading = current.isLoading()
+            val isLoading = current.isLoading
             val albumsChanged = current.albums != previous?.albums
             // This is true only when going back from an open album to the album list.
             val selectedAlbumChanged = selectedAlbum == null && previous?.selectedAlbum != null
-            val loadingChanged = previous == null || isLoading != previous.isLoading()
+            val loadingChanged = previous == null || isLoading != previous.isLoading
             val albumsCountChanges = current.albumCount != previous?.albumCount
 
             // The list is resubmitted only when something it shows has changed. With no previous
             // state, loadingChanged alone forces the first build.
             if (albumsChanged || selectedAlbumChanged || loadingChanged || albumsCountChanges) {
-                val items = buildList {
+                val items = buildList<Item<ImagePickerImage, ImagePickerAlbum>> {
                     fun getNumberForAlbum(album: ImagePickerAlbum): Int {
                         return current.albumCount[album.id] ?: 0
                     }
@@ -75,7 +76,7 @@ class ImageProviderStateConsumer(
                     val albumItems = current.albums.asSequence()
                         .filter { it.imageProviderType != ImageProviderType.SHARED_ALBUM }
                         .map {
-                            Item.Album(it, getNumberForAlbum(it))
+                            Item.Album<ImagePickerImage, ImagePickerAlbum>(it, getNumberForAlbum(it))
                         }.toList()
 
                     // Shared albums collapse into one grouped item, and only for the local
@@ -83,12 +84,12 @@ class ImageProviderStateConsumer(
                     if (sharedAlbums.isNotEmpty() && fragment.args.providerType == ImageProviderType.LOCAL && !fragment.internalFragment.args.areSharedAlbumsHidden) {
                         sharedAlbums.asSequence()
                             .map {
-                                Item.Album(it, getNumberForAlbum(it))
+                                Item.Album<ImagePickerImage, ImagePickerAlbum>(it, getNumberForAlbum(it))
                             }.toList().also {
                                 add(
                                     Item.SharedAlbums(
-                                        items = it,
-                                        isLoading = current.isLoading()
+                                        albums = it,
+                                        isLoading = current.isLoading
                                     )
                                 )
                             }
@@ -112,14 +113,14 @@ class ImageProviderStateConsumer(
                         googleLogin.getSignInAccount()?.let { data ->
                             val name = data.displayName
                             if (name != null) {
-                                add(Item.Account(name = name, photoUrl = data.photoUrl?.toString()))
+                                add(Item.Account(email = name, profileImageUrl = data.photoUrl?.toString()))
                             }
                         }
                     }
 
                     // The footer spinner needs rows above it. An empty loading list relies on the
                     // overlay progress bar toggled further down.
-                    if (current.isLoading() && albumItems.isNotEmpty()) {
+                    if (current.isLoading && albumItems.isNotEmpty()) {
                         addAll(albumItems + Item.LoadingIndicator())
                     } else {
                         addAll(albumItems)
@@ -144,7 +145,7 @@ class ImageProviderStateConsumer(
             // When going back, the list scrolls to the album that was open. With no previous album
             // it scrolls to the top.
             val albumToScroll = previous?.selectedAlbum
-            if (!current.isLoading()) {
+            if (!current.isLoading) {
                 val index = if (albumToScroll == null) 0 else current.albums.indexOf(albumToScroll)
                 // The scroll is posted so it runs after the current layout pass rather than
                 // against the old list.
@@ -153,13 +154,13 @@ class ImageProviderStateConsumer(
                 }
             }
         } else {
-            val isLoading = current.isLoading()
+            val isLoading = current.isLoading
             // Selection changes count here too, because each image item carries its selection
             // count.
             val areDifferentImages = previous == null
                     || current.images != previous.images
                     || current.selectedImages != previous.selectedImages
-                    || isLoading != previous.isLoading()
+                    || isLoading != previous.isLoading
             val images = current.images
             if (areDifferentImages) {
                 // Items are built on defaultDispatcher so grouping large libraries stays off the
@@ -167,11 +168,11 @@ class ImageProviderStateConsumer(
                 // destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     val items = withContext(defaultDispatcher) {
-                        buildList {
+                        buildList<Item<ImagePickerImage, ImagePickerAlbum>> {
                             // Calendar.MONTH is zero-based, so a March 2023 photo keys "2023-2".
                             // The key only has to be unique per month. Groups are ordered by their
                             // first image, and images keep their incoming order within a group.
-                            if (getRemoteConfig().getBoolean("enable_image_picker_grouping")) {
+                            if (Firebase.remoteConfig.getBoolean("enable_image_picker_grouping")) {
                                 // Group images by year and month, newest group first
                                 val data =
                                     current.images.groupBy { image ->
@@ -183,14 +184,14 @@ class ImageProviderStateConsumer(
                                 data.mapIndexed { index, imagePickerImages ->
                                     val timestamp = imagePickerImages.first().timestamp
                                     listOf(
-                                        Item.DateGroupHeadline(
-                                            timestamp = timestamp,
-                                            isFirstInList = index > 0
+                                        Item.DateGroupHeadline<ImagePickerImage, ImagePickerAlbum>(
+                                            date = timestamp,
+                                            withTopPadding = index > 0
                                         )
                                     ) + imagePickerImages.map {
-                                        Item.Image(
+                                        Item.Image<ImagePickerImage, ImagePickerAlbum>(
                                             image = it,
-                                            selectCount = current.selectedImages[it.id]?.quantity
+                                            quantity = current.selectedImages[it.id]?.quantity
                                                 ?: 0
                                         )
                                     }
@@ -199,9 +200,9 @@ class ImageProviderStateConsumer(
                                 }
                             } else {
                                 current.images.asSequence().map {
-                                    Item.Image(
+                                    Item.Image<ImagePickerImage, ImagePickerAlbum>(
                                         image = it,
-                                        selectCount = current.selectedImages[it.id]?.quantity ?: 0
+                                        quantity = current.selectedImages[it.id]?.quantity ?: 0
                                     )
                                 }.toList().also {
                                     addAll(it)
@@ -209,7 +210,7 @@ class ImageProviderStateConsumer(
                             }
 
                             // The loading footer is appended only when the grid already has items.
-                            if (current.isLoading() && this.isNotEmpty()) {
+                            if (current.isLoading && this.isNotEmpty()) {
                                 add(Item.LoadingIndicator())
                             }
                         }
@@ -230,8 +231,8 @@ class ImageProviderStateConsumer(
 
         // The overlay is toggled only when loading flips. It shows only when nothing is
         // displayable yet: no albums at list level, or no images inside an album.
-        if (previous == null || current.isLoading() != previous.isLoading()) {
-            val dataForSelectedAlbumLoading = current.isLoading() && (
+        if (previous == null || current.isLoading != previous.isLoading) {
+            val dataForSelectedAlbumLoading = current.isLoading && (
                     (selectedAlbum == null && current.albums.isEmpty()) ||
                             (selectedAlbum != null && current.images.isEmpty()))
             fragment.binding.root.toggleOverlayProgressBar(dataForSelectedAlbumLoading)
@@ -239,8 +240,8 @@ class ImageProviderStateConsumer(
 
         // When this flag is on, the fragment's menu carries the select actions and the inline
         // button is not updated.
-        if (getRemoteConfig().getBoolean("enable_consistent_cta_buttons")) {
-            fragment.invalidateMenu()
+        if (Firebase.remoteConfig.getBoolean("enable_consistent_cta_buttons")) {
+            fragment.requireActivity().invalidateMenu()
         } else {
             val selectAllButton = fragment.binding.selectAllButton
             val maxNumImages = fragment.args.maxNumImages
@@ -253,7 +254,7 @@ class ImageProviderStateConsumer(
             val showUnselectAllButton = current.selectedImages.values
                 .any { it.directoryId == selectedAlbum?.id }
 
-            val shouldShowButtons = show@{
+            val shouldShowButtons = run show@{
                 // A limit of 0 or 1 leaves nothing for bulk selection to do.
                 if (maxNumImages != null && maxNumImages <= 1) {
                     return@show false
@@ -268,7 +269,7 @@ class ImageProviderStateConsumer(
                     return@show false
                 }
                 return@show true
-            }()
+            }
             selectAllButton.isVisible = shouldShowButtons
 
             // The progress bar is reset on every state, so a completed select-all restores the
@@ -288,7 +289,7 @@ class ImageProviderStateConsumer(
                     selectAllButton.text =
                         translations["configurator.upload.noImagesButton"]
                     selectAllButton.setOnClickListener {
-                        eventHandler.unselectAllButtonClicked()
+                        eventHandler.deselectAllButtonClicked()
                     }
                 }
             }

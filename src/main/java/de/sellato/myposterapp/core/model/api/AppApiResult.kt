@@ -1,7 +1,7 @@
 package de.sellato.myposterapp.core.model.api
 
 public sealed class AppApiResult<out T> {
-    public interface Error {
+    public sealed interface Error {
         public val throwable: Throwable
     }
 

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.model.domain
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
-import de.sellato.myposterapp.core.common.util.functions.hexToInt
+import de.sellato.myposterapp.core.common.util.functions.ColorHelpers.hexToInt
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

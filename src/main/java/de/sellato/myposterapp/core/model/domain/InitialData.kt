@@ -96,12 +96,12 @@ data class InitialData(
         return brandColors[productTileIndex % brandColors.size]
     }
 
-    fun getCountry(): String = getLocale().country
-    fun getLanguage(): String = getLocale().language
+    val country: String get() = locale.country
+    val language: String get() = locale.language
     /**
      * @return the current app locale containing both language and country
      */
-    fun getLocale(): Locale = parseLocale(localeString)
+    val locale: Locale get() = parseLocale(localeString)
     /**
      * @return the information bar configured for the given [screenId]<br></br>
      * or null if no information bar has been configured for given [screenId]
@@ -126,7 +126,7 @@ data class InitialData(
      * @return a list of all currently supported locales for this market<br></br>
      * They are obtained from provided String values and parsed with a helper method
      */
-    fun getLocales(): List<Locale> {
+    val locales: List<Locale> get() {
         return getLocaleStrings().map { parseLocale(it) }
     }
 

@@ -32,6 +32,6 @@ data class PhotoboxTileContext(
         get() = null
 
     // Derived from the photobox type and its format sets.
-    val photoboxStyle: PhotoboxStyle
+    val photoboxStyle: PhotoboxStyle?
         get() = photoboxStyleFrom(photoboxType, photoboxFormatSets)
 }

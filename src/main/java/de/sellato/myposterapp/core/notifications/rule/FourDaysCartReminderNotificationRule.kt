@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package de.sellato.myposterapp.core.notifications.rule
 
 import de.sellato.myposterapp.core.util.Translations

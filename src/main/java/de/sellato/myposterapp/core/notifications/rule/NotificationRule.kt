@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.notifications.rule
 import de.sellato.myposterapp.core.model.domain.notification.NotificationTrigger
 import de.sellato.myposterapp.core.notifications.NotificationData
 
-internal interface NotificationRule {
+interface NotificationRule {
     /**
      * triggers is the list after tagging; data is null or empty when nothing fires.
      */

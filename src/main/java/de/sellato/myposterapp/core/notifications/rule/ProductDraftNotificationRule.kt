@@ -34,7 +34,7 @@ class ProductDraftNotificationRule(
 
     // Fires only if the newest unmarked draft is over 3 days old (259,200,000 ms) and its
     // timestamp still equals the one in draftStorage. A newer stored draft suppresses it.
-    if (lastDraft != null && System.currentTimeMillis() - draftTimestamp!! > MIN_DRAFT_AGE && draftTimestamp == draftStorage.getDraftTimestamp()) {
+    if (lastDraft != null && System.currentTimeMillis() - draftTimestamp!! > MIN_DRAFT_AGE && draftTimestamp == draftStorage.draftTimestamp) {
       // Every unmarked draft is marked, not just the newest, so older drafts cannot fire later.
       // Drafts come first in the result, then the other triggers.
       val updatedTriggers = products
@@ -42,12 +42,12 @@ class ProductDraftNotificationRule(
         .plus(others)
 
       val notifications = listOf(NotificationData(
-        id = "push_productConfig",
+        type = "push_productConfig",
         title = translations.get("push.productConfigTitle"),
         message = translations
           .get("push.productConfigInfo")
           .replace("[CODE]", translations.get("push.productConfigCode").toString()),
-        prio = 500,
+        priority = 500,
         action = "de.sellato.myposterapp.CART_REDEEM_VOUCHER",
         extras = bundleOf("de.sellato.myposterapp.VOUCHER_CODE" to translations.get("push.productConfigCode"))
       ))

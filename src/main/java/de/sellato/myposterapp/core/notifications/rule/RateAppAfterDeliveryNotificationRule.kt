@@ -37,10 +37,10 @@ class RateAppAfterDeliveryNotificationRule(
     if (orderCompleted?.productionTime != null) {
       val notifications = listOf(
         NotificationData(
-          id = RATE_APP_AFTER_DELIVERY_ID,
+          type = RATE_APP_AFTER_DELIVERY_ID,
           title = translations.get("push.appRatingTitle"),
           message = translations.get("push.appRatingInfo"),
-          prio = 1000,
+          priority = 1000,
           action = "de.sellato.myposterapp.GOOGLE_PLAY_LISTING",
           extras = null
         )

@@ -30,13 +30,13 @@ class SevenDaysNoOrderNotificationRule(
       if (!hasCompletedOrder) {
         val notifications = listOf(
           NotificationData(
-            id = "push_firstOpen",
+            type = "push_firstOpen",
             title = translations.get("push.firstOpenTitle"),
             message =
                 translations
                     .get("push.firstOpenInfo")
                     .replace("[CODE]", translations.get("push.firstOpenCode").toString()),
-            prio = 400,
+            priority = 400,
             action = "de.sellato.myposterapp.REDEEM_VOUCHER",
             extras =
                 bundleOf(

@@ -80,6 +80,12 @@ abstract class NavigationFragment : BaseFragment() {
 
     private var navigationScheduled = false
 
+    /**
+     * Values the state consumers keep across recreation; restored in onCreate, saved in
+     * onSaveInstanceState.
+     */
+    val savedValues: Bundle = Bundle()
+
     internal val navigationResultListeners: MutableMap<Int, (resultCode: ResultCode, data: Any?) -> Unit> =
         mutableMapOf()
 
@@ -736,6 +742,16 @@ abstract class NavigationFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getBundle("KEY_SAVED_VALUES")?.let { savedValues.putAll(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle("KEY_SAVED_VALUES", savedValues)
     }
 
     override fun onCreateView(

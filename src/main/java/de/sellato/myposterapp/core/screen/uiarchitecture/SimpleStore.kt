@@ -89,7 +89,7 @@ abstract class SimpleStore<S : Parcelable, E : Store.Event>(
      */
     val events: Flow<E> = eventsChannel.receiveAsFlow()
 
-    private val scope by lazy { viewModelScope.asScopeProvider() }
+    val scope by lazy { viewModelScope.asScopeProvider() }
 
     init {
         savedStateHandle.setSavedStateProvider(KEY_STATE_FILE) {
@@ -140,6 +140,16 @@ abstract class SimpleStore<S : Parcelable, E : Store.Event>(
         viewModelScope.launch {
             eventsChannel.send(event)
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <P, ST : SimpleStore<*, *>, M : Store.MiddlewareP<ST, P>> dispatch(middleware: M, parameters: P) {
+        viewModelScope.launch { middleware.run(this@SimpleStore as ST, parameters) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <ST : SimpleStore<*, *>, M : Store.Middleware<ST>> dispatch(middleware: M) {
+        viewModelScope.launch { middleware.run(this@SimpleStore as ST) }
     }
 }
 

@@ -32,11 +32,11 @@ abstract class Store<S : Parcelable, A : Store.Action, E : Store.Event>(
 
     interface Action
     interface Event
-    interface Middleware<in S : Store<*, *, *>> {
+    interface Middleware<in S> {
         suspend fun run(state: S)
     }
 
-    interface MiddlewareP<in S : Store<*, *, *>, in P> {
+    interface MiddlewareP<in S, in P> {
         suspend fun run(state: S, parameters: P)
     }
 
@@ -112,6 +112,8 @@ abstract class Store<S : Parcelable, A : Store.Action, E : Store.Event>(
     }
 
     fun dispatch(action: A) = setState { reduce(it, action) }
+
+    suspend fun dispatchSuspend(action: A): S = setStateSuspend { reduce(it, action) }
 
     fun emit(event: E) {
         viewModelScope.launch { eventsChannel.send(event) }

@@ -43,11 +43,10 @@ val LocalNetUtils =
     compositionLocalOf<NetUtils> { error("No net utils found") }
 
 /**
- * The flow is star-projected, so readers only get StateFlow<*> and must cast its value to the type
- * they expect.
+ * The bottom navigation inset in pixels.
  */
 val LocalBottomNavigationInset =
-    compositionLocalOf<StateFlow<*>> { error("No bottom navigation inset found") }
+    compositionLocalOf<StateFlow<Int>> { error("No bottom navigation inset found") }
 
 /**
  * Provides the screen-wide helpers, the window size class of [activity] and full content alpha to [content].
@@ -61,7 +60,7 @@ fun ScreenCompositionLocalProvider(
     imageStorage: ImageStorage,
     priceFormatter: PriceFormatter,
     netUtils: NetUtils,
-    bottomNavigationInset: StateFlow<*>,
+    bottomNavigationInset: StateFlow<Int>,
     content: @Composable () -> Unit,
 ) {
     val wsc = calculateWindowSizeClass(activity)

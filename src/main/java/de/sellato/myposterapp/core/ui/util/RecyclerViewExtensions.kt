@@ -57,12 +57,13 @@ fun <A, VH> RecyclerView.setupAsSushiSelector(adapter: A) where A : RecyclerView
   layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
   this.adapter = adapter
   setEnableChangeAnimations()
-  addItemDecoration(ItemSpacingDecoration(context, spacing = R.dimen.spacing_selector_item))
+  addItemDecoration(ItemSpacingDecoration(context, R.dimen.spacing_selector_item, LinearLayoutManager.HORIZONTAL))
   addItemDecoration(
     EndSpacingDecoration(
       context,
-      spacing = R.dimen.spacing_selector_item,
-      position = EndSpacingDecoration.Position.BOTH,
+      R.dimen.spacing_selector_item,
+      LinearLayoutManager.HORIZONTAL,
+      EndSpacingDecoration.Position.BOTH,
     ),
   )
 }

@@ -9,7 +9,7 @@ import de.sellato.myposterapp.R
 /**
  * One shared fallback, used when the theme does not define the motion attribute.
  */
-private val defaultInterpolator = FastOutSlowInInterpolator()
+val defaultInterpolator = FastOutSlowInInterpolator()
 
 /**
  * Resolved from the current theme on each access; nothing is cached.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.common.util.functions.isActive
 
@@ -119,7 +119,7 @@ fun View.pointInViewDefault(x: Float, y: Float, slop: Float): Boolean {
 
 fun View.postDelayedWithLifecycle(delayMillis: Long, action: () -> Unit) {
     // Without a lifecycle owner, the action is never posted.
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
         postDelayed({
             // The lifecycle is checked when the action runs, not when it is posted.
             if (it.isActive) {
@@ -130,7 +130,7 @@ fun View.postDelayedWithLifecycle(delayMillis: Long, action: () -> Unit) {
 }
 
 fun View.postWithLifecycle(action: () -> Unit) {
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
         post {
             if (it.isActive) {
                 action.invoke()

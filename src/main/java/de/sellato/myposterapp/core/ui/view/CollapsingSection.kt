@@ -17,10 +17,10 @@ import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.zzafy
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.bindDimen
 import de.sellato.myposterapp.core.common.util.functions.withStyledAttrs
+import de.sellato.myposterapp.core.ui.databinding.CollapsingSectionBinding
 import de.sellato.myposterapp.core.ui.util.getStandardThemeInterpolator
 import de.sellato.myposterapp.core.ui.util.postWithLifecycle
 import de.sellato.myposterapp.core.ui.util.animation.IconSwitcher
@@ -43,8 +43,8 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
             newContent.visibility = View.VISIBLE
             newContent.alpha = 0f
             // This is the laid-out height, so it reads 0 if the section has not been laid out yet.
-            val sectionInitialHeight = (sectionBinding.zzc as FrameLayout).height
-            val arrowIcon = sectionBinding.zzd as ImageButton
+            val sectionInitialHeight = sectionBinding.section.height
+            val arrowIcon = sectionBinding.toggleArrow
 
             val sectionHeightEnd =
                 if (value) {
@@ -52,13 +52,13 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
                     // measuring gives the body's natural height.
                     val fullWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST)
                     val naturalHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                    (sectionBinding.zzc as FrameLayout).measure(fullWidth, naturalHeight)
+                    sectionBinding.section.measure(fullWidth, naturalHeight)
                     if (useBodyArrowSpace) {
                         // arrow placed inside content/body space (not overlapping) is part of the measured height,
                         // otherwise the arrow height is added to the measured height
-                        (sectionBinding.zzc as FrameLayout).measuredHeight
+                        sectionBinding.section.measuredHeight
                     } else {
-                        ((sectionBinding.zzc as FrameLayout).measuredHeight + arrowIcon.height.toFloat()).toInt()
+                        (sectionBinding.section.measuredHeight + arrowIcon.height.toFloat()).toInt()
                     }
                 } else {
                     headerContentHeight
@@ -129,9 +129,9 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
 
                     sectionBackground.cornerRadius = cornerRadiusStart + (cornerRadiusEnd - cornerRadiusStart) * fraction
                     sectionBackground.setColor(argbEvaluator.evaluate(fraction, headerColor, bodyColor) as Int)
-                    (sectionBinding.zzd as ImageButton).setTint(argbEvaluator.evaluate(fraction, bodyColor, headerColor) as Int)
-                    (sectionBinding.zzc as FrameLayout).elevation = initialElevation + bodyElevationDelta * fraction
-                    (sectionBinding.zzc as FrameLayout).requestLayout()
+                    sectionBinding.toggleArrow.setTint(argbEvaluator.evaluate(fraction, bodyColor, headerColor) as Int)
+                    sectionBinding.section.elevation = initialElevation + bodyElevationDelta * fraction
+                    sectionBinding.section.requestLayout()
 
                     oldContent.alpha = 1 - fraction
                     newContent.alpha = fraction
@@ -153,9 +153,9 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
                     newContent.visibility = View.VISIBLE
                     oldContent.visibility = View.GONE
                     updateForegroundDrawable()
-                    (sectionBinding.zzc as FrameLayout).isClickable = !value
-                    (sectionBinding.zzd as ImageButton).isEnabled = value
-                    (sectionBinding.zzd as ImageButton).isClickable = value
+                    sectionBinding.section.isClickable = !value
+                    sectionBinding.toggleArrow.isEnabled = value
+                    sectionBinding.toggleArrow.isClickable = value
                     // The section height stays fixed once collapsed. Once expanded it goes back to
                     // WRAP_CONTENT so the body can resize later; expanded equals value here,
                     // because no toggle can land while the animator runs.
@@ -194,25 +194,25 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
      * Centres the arrow vertically in the header. For example, a header of 56 and an arrow of 24
      * give 16.
      */
-    private val headerArrowTranslationY get() = ((headerContentHeight - (sectionBinding.zzd as ImageButton).height) / 2).toFloat()
+    private val headerArrowTranslationY get() = ((headerContentHeight - sectionBinding.toggleArrow.height) / 2).toFloat()
 
-    private val sectionBinding: zzafy
+    private val sectionBinding: CollapsingSectionBinding
     private var animator: ValueAnimator? = null
     val headerContent: View by lazy {
-        (sectionBinding.zzb as FrameLayout)[0]
+        sectionBinding.contentContainer[0]
     }
     val bodyContent: View by lazy {
-        (sectionBinding.zzb as FrameLayout)[1]
+        sectionBinding.contentContainer[1]
     }
     private val sectionParams: ViewGroup.MarginLayoutParams by lazy {
-        (sectionBinding.zzc as FrameLayout).layoutParams as ViewGroup.MarginLayoutParams
+        sectionBinding.section.layoutParams as ViewGroup.MarginLayoutParams
     }
     private val contentContainerParams: ViewGroup.MarginLayoutParams by lazy {
-        (sectionBinding.zzb as FrameLayout).layoutParams as ViewGroup.MarginLayoutParams
+        sectionBinding.contentContainer.layoutParams as ViewGroup.MarginLayoutParams
     }
     private val headerContentHeight by bindDimen(R.dimen.collapsing_section_header_content_height)
     private val sectionBackground: GradientDrawable by lazy {
-        (sectionBinding.zzc as FrameLayout).background as GradientDrawable
+        sectionBinding.section.background as GradientDrawable
     }
     /**
      * The section has this elevation when expanded and 0 when collapsed.
@@ -255,16 +255,11 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.section))
         val toggleArrow = ViewBindings.findChildViewById<ImageButton>(this, R.id.toggleArrow)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.toggleArrow))
-        sectionBinding = zzafy().apply {
-            zza = this@CollapsingSection
-            zzb = contentContainer
-            zzc = section
-            zzd = toggleArrow
-        }
+        sectionBinding = CollapsingSectionBinding(this, contentContainer, section, toggleArrow)
         // The header must be inflated first. headerContent and bodyContent take children 0 and 1
         // of the container.
-        inflater.inflate(headerLayout, sectionBinding.zzb as FrameLayout, true)
-        inflater.inflate(bodyLayout, sectionBinding.zzb as FrameLayout, true)
+        inflater.inflate(headerLayout, sectionBinding.contentContainer, true)
+        inflater.inflate(bodyLayout, sectionBinding.contentContainer, true)
         // The view starts in the collapsed, header style.
         sectionBackground.cornerRadius = headerCornerRadius
         sectionBackground.setColor(headerColor)
@@ -275,29 +270,29 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
             headerMarginBottom
         )
         bodyContent.visibility = View.GONE
-        (sectionBinding.zzc as FrameLayout).setOnClickListener {
+        sectionBinding.section.setOnClickListener {
             this.expanded = !this.expanded
         }
-        (sectionBinding.zzd as ImageButton).setOnClickListener {
+        sectionBinding.toggleArrow.setOnClickListener {
             this.expanded = !this.expanded
         }
 
-        arrowIconSwitcher = IconSwitcher(sectionBinding.zzd as ImageButton, R.drawable.asl_expand_close)
+        arrowIconSwitcher = IconSwitcher(sectionBinding.toggleArrow, R.drawable.asl_expand_close)
         // This can be null, and then the collapsed section has no foreground.
-        selectableItemBackground = ContextCompat.getDrawable((sectionBinding.zzc as FrameLayout).context, R.drawable.rounded_corners_ripple)
+        selectableItemBackground = ContextCompat.getDrawable(sectionBinding.section.context, R.drawable.rounded_corners_ripple)
         updateForegroundDrawable()
         // This is posted because the arrow height is 0 until layout.
         headerContent.postWithLifecycle {
-            (sectionBinding.zzd as ImageButton).translationY = headerArrowTranslationY
+            sectionBinding.toggleArrow.translationY = headerArrowTranslationY
         }
-        (sectionBinding.zzd as ImageButton).isEnabled = false
-        (sectionBinding.zzd as ImageButton).isClickable = false
-        (sectionBinding.zzd as ImageButton).postWithLifecycle {
+        sectionBinding.toggleArrow.isEnabled = false
+        sectionBinding.toggleArrow.isClickable = false
+        sectionBinding.toggleArrow.postWithLifecycle {
             (headerContent.layoutParams as MarginLayoutParams).apply {
                 height = headerContentHeight
                 // The header's end margin is set to the arrow's width so the content doesn't run
                 // under the arrow. This is posted because the width is only known after layout.
-                setMargins(leftMargin, topMargin, (sectionBinding.zzd as ImageButton).width, bottomMargin)
+                setMargins(leftMargin, topMargin, sectionBinding.toggleArrow.width, bottomMargin)
             }.also {
                 headerContent.layoutParams = it
             }
@@ -308,7 +303,7 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
      * The ripple foreground is shown only while collapsed, when the whole section is clickable.
      */
     fun updateForegroundDrawable() {
-        (sectionBinding.zzc as FrameLayout).foreground = if (expanded) null else selectableItemBackground
+        sectionBinding.section.foreground = if (expanded) null else selectableItemBackground
     }
 
     /**

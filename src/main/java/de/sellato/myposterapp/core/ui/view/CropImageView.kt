@@ -44,7 +44,7 @@ import de.sellato.myposterapp.core.common.util.functions.removeFileScheme
 import de.sellato.myposterapp.core.common.util.functions.withStyledAttrs
 import de.sellato.myposterapp.core.model.domain.CropCoordinates
 import de.sellato.myposterapp.core.model.domain.Format
-import de.sellato.myposterapp.core.model.domain.image.getBaseVariantSize
+import de.sellato.myposterapp.core.model.domain.image.baseVariantSize
 import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.ui.R
 import de.sellato.myposterapp.core.ui.databinding.ImageFitOverlayBinding
@@ -72,7 +72,7 @@ import kotlin.time.Duration.Companion.milliseconds
 @AndroidEntryPoint
 class CropImageView(context: Context, attrs: AttributeSet?) :
     Hilt_CropImageView(context, attrs, 0) {
-    private val scaleImageView =
+    internal val scaleImageView =
         SubsamplingScaleImageView(context).apply {
             layoutParams =
                 FrameLayout.LayoutParams(
@@ -117,26 +117,26 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         }
             .also { imageView -> addView(imageView) }
 
-    private var scaleImageViewRect: RectF = RectF()
+    internal var scaleImageViewRect: RectF = RectF()
 
-    private val helperImageView: AppCompatImageView =
+    internal val helperImageView: AppCompatImageView =
         AppCompatImageView(context).apply {
-            this@CropImageView.id = R.id.helperImageView
+            id = R.id.helperImageView
             visibility = View.GONE
         }
             .also { imageView -> addView(imageView) }
 
     private val progressBar = ProgressBar(context).apply {
         visibility = View.GONE
-        val progressBarSize = getDimen(context, R.dimen.icon_l)
-        this@CropImageView.layoutParams = ViewGroup.LayoutParams(progressBarSize, progressBarSize)
+        val progressBarSize = context.getDimen(R.dimen.icon_l)
+        layoutParams = ViewGroup.LayoutParams(progressBarSize, progressBarSize)
     }.also { progressBar -> addView(progressBar) }
 
     private var scaleImageRect = RectF()
 
-    private var cropRectStrokeWidth: Float = 0f
+    internal var cropRectStrokeWidth: Float = 0f
 
-    private var cropRectMargin: Int = 0
+    internal var cropRectMargin: Int = 0
 
     private val rectPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -145,13 +145,13 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private val cropRectDashLength = FloatArray(2)
+    internal val cropRectDashLength = FloatArray(2)
 
-    private var freeCroppingAnimationFraction: Float = 0f
+    internal var freeCroppingAnimationFraction: Float = 0f
 
-    private var handleLength: Float = 0f
+    internal var handleLength: Float = 0f
 
-    private var handleStrokeWidth: Float = 0f
+    internal var handleStrokeWidth: Float = 0f
 
     private val handlePaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -170,8 +170,9 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
     private val transparentBackgroundColor: Int =
         Color.argb((255 * 0.5f).roundToInt(), 0, 0, 0)
 
-    private val backgroundView: BackgroundView = BackgroundView(context).apply {
-        visibility = if (clipImage) View.INVISIBLE else View.VISIBLE
+    internal val backgroundView: BackgroundView = BackgroundView(context).apply {
+        // clipImage is still false while the view is constructed.
+        visibility = View.VISIBLE
         color = opaqueBackgroundColor
 
         invalidate()
@@ -231,11 +232,11 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
-    private var isScaleInterrupted: Boolean = false
+    internal var isScaleInterrupted: Boolean = false
 
     private var maskPath: Path = Path()
 
-    private var transformedMaskPath: Path = Path()
+    internal var transformedMaskPath: Path = Path()
 
     private var maskPathMatrix: Matrix = Matrix()
 
@@ -256,7 +257,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
     val isIdle: Boolean
         get() {
-            return scaleImageView.readySent &&
+            return scaleImageView.isReady &&
                     !scaleImageView.isAnimating &&
                     animator?.isRunning != true
         }
@@ -271,13 +272,13 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
     private var cropCoordinatesJob: Job? = null
 
-    private var finishingDrag: Boolean = false
+    internal var finishingDrag: Boolean = false
 
     private var _aspectRatio: Float = 1f
 
     var aspectRatio: Float
         get() = _aspectRatio
-        private set(value) {
+        internal set(value) {
             _aspectRatio = value
             updateRect(0f, 0f)
             layoutScaleImageView()
@@ -652,7 +653,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
             rectPaint.pathEffect = DashPathEffect(cropRectDashLength, 0f)
 
-            if (scaleImageView.readySent) {
+            if (scaleImageView.isReady) {
                 if (clipPath) {
                     canvas.drawPath(path, rectPaint)
                 } else {
@@ -718,7 +719,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         setClipChildren(clipImage)
         scaleImageView.setPanLimit(4)
 
-        if (scaleImageView.imageLoadedSent && !keepLoading) {
+        if (scaleImageView.isImageLoaded && !keepLoading) {
             // drawToBitmap throws for a view that has not been laid out. The overlay is hidden for
             // the snapshot so it is not baked into the bitmap. The snapshot covers the view until
             // the rotated image reports onImageLoaded.
@@ -758,7 +759,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         scaleImageView.rotation = 0f
     }
 
-    private fun layoutScaleImageView() {
+    internal fun layoutScaleImageView() {
         scaleImageView.layout(
             scaleImageViewRect.left.roundToInt(),
             scaleImageViewRect.top.roundToInt(),
@@ -1099,10 +1100,10 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
                 } else {
                     val touchDistance =
                         distance(
-                            touchStartPosition.x,
-                            touchStartPosition.y,
-                            event.x,
-                            event.y
+                            touchStartPosition.x.toDouble(),
+                            touchStartPosition.y.toDouble(),
+                            event.x.toDouble(),
+                            event.y.toDouble()
                         )
                             .toFloat()
 
@@ -1120,7 +1121,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         return true
     }
 
-    private fun scaleSettled(force: Boolean) {
+    internal fun scaleSettled(force: Boolean) {
         setClipChildren(clipImage)
         backgroundView.visibility = if (clipImage) View.INVISIBLE else View.VISIBLE
 
@@ -1145,7 +1146,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setRotations(rotations: Int) {
-        if (rotations != this.rotations || !scaleImageView.imageLoadedSent) {
+        if (rotations != this.rotations || !scaleImageView.isImageLoaded) {
             val rotationItem = item ?: return
             val rotationPhoto = rotationItem.photo ?: return
 
@@ -1159,7 +1160,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
         // Leaves rotatedImageSize unchanged when no base size is known, and returns when the item
         // has no image.
-        getBaseVariantSize(item?.photo?.image ?: return)?.rotate(rotations)?.let { size ->
+        (item?.photo?.image ?: return).baseVariantSize?.rotate(rotations)?.let { size ->
             rotatedImageSize = size
         }
     }
@@ -1288,7 +1289,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
                 // Deferred until the scale view is ready, because the size and scale limits depend
                 // on the loaded image.
                 fun doOnReady() {
-                    item?.photo?.image?.let { getBaseVariantSize(it) }?.rotate(rotations)?.let { size ->
+                    item?.photo?.image?.baseVariantSize?.rotate(rotations)?.let { size ->
                         rotatedImageSize = size
                     }
 
@@ -1297,7 +1298,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
                     updateScaleLimits()
                 }
 
-                if (scaleImageView.readySent) {
+                if (scaleImageView.isReady) {
                     doOnReady()
                 } else {
                     // The list is replaced, never mutated, so a listener removing itself while
@@ -1432,7 +1433,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun toggleImageFitOverlay(enabled: Boolean, delay: Long = 0, onEnd: (() -> Unit)? = null) {
+    internal fun toggleImageFitOverlay(enabled: Boolean, delay: Long = 0, onEnd: (() -> Unit)? = null) {
         val target = if (enabled) 1f else 0f
 
         // Listeners are removed before cancelling. Cancel also fires onAnimationEnd, which would
@@ -1511,7 +1512,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
                 maskPath.computeBounds(maskBounds, false)
             }
 
-            scaleImageView.setBitmapDecoderFactory(createBitmapDecoderFactory(item))
+            scaleImageView.setBitmapDecoderFactory(CoilDecoderFactory(item))
             scaleImageView.setRegionDecoderFactory {
                 CoilRegionDecoder(context, okHttpClient, item.photo.image.imageEffect)
             }
@@ -1531,7 +1532,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
                         // Posted so the coordinates are applied after the scale view has finished
                         // handling ready.
-                        scaleImageView.postWithLifecycle { cropCoordinates = item.cropCoordinates }
+                        scaleImageView.postWithLifecycle { cropCoordinates = item.photo.cropCoordinates }
 
                         scaleImageView.setPanLimit(4)
 
@@ -1570,7 +1571,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
             )
         }
 
-        if (scaleImageView.readySent) {
+        if (scaleImageView.isReady) {
             doOnReady()
         } else {
             this.scaleImageViewReadyListeners = scaleImageViewReadyListeners + object : ScaleImageViewReadyListener {
@@ -1589,7 +1590,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         backgroundView.invalidate()
     }
 
-    private fun updateImageFitOverlayPosition() {
+    internal fun updateImageFitOverlayPosition() {
         if (binding.imageFitOverlay.isLaidOut) {
             val size =
                 min(scaleImageViewRect.width(), scaleImageViewRect.height())
@@ -1636,7 +1637,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    private inner class BackgroundView(context: Context) : View(context) {
+    internal inner class BackgroundView(context: Context) : View(context) {
         private val transformMatrix: Matrix = Matrix()
         private val clipOutRect: RectF = RectF()
 
@@ -1785,7 +1786,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    private fun updateScaleLimits() {
+    internal fun updateScaleLimits() {
         val calculatedDefaultScale =
             calculateDefaultScale(scaleImageViewRect, rotatedImageSize, scaleImageViewRect.width() / scaleImageViewRect.height())
 

@@ -8,7 +8,7 @@ internal class CropImageViewLambda5(private val view: CropImageView) : Function0
      * Waits by reposting itself until the view is idle and no scale animation runs.
      */
     override fun invoke(): Unit {
-        if (view.isIdle() && !view.scaleImageView.isAnimating) {
+        if (view.isIdle && !view.scaleImageView.isAnimating) {
             val cropCoordinates: CropCoordinates? = view.cropCoordinates
             // With null coordinates listeners are not told, and no retry is posted.
             if (cropCoordinates != null) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
@@ -39,6 +40,7 @@ import de.sellato.myposterapp.core.ui.util.inflater
 import de.sellato.myposterapp.core.ui.util.layoutSize
 import de.sellato.myposterapp.core.ui.view.util.ImageFitOverlayHelper
 import de.sellato.myposterapp.core.util.ImageFitCalculator
+import de.sellato.myposterapp.core.util.ColorHelpers
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.image.cropping.CropTransformation
 import de.sellato.myposterapp.core.util.image.effect.ImageEffectTransformation
@@ -46,7 +48,6 @@ import de.sellato.myposterapp.core.util.image.file.ImagePaths
 import de.sellato.myposterapp.core.util.photobox.toImageEditorItem
 import de.sellato.myposterapp.core.util.size
 
-import io.grpc.GlobalInterceptors
 
 import javax.inject.Inject
 
@@ -105,7 +106,7 @@ class PhotoboxPhotoView(context: Context, attrs: AttributeSet?) : Hilt_PhotoboxP
         editText.setHintTextColor(
           ContextThemeWrapper(
             editText.context,
-            if (backgroundColor != null && !GlobalInterceptors.isColorLight(backgroundColor.toInt())) R.style.ThemeOverlay_MaterialComponents_Dark else R.style.ThemeOverlay_MaterialComponents_Light
+            if (backgroundColor != null && ColorHelpers.isDark(backgroundColor.toInt())) R.style.ThemeOverlay_MaterialComponents_Dark else R.style.ThemeOverlay_MaterialComponents_Light
           ).getThemeColor(android.R.attr.textColorTertiary)
         )
         editText.setLineSpacing(0f, 1f)
@@ -169,7 +170,7 @@ class PhotoboxPhotoView(context: Context, attrs: AttributeSet?) : Hilt_PhotoboxP
     binding.editText.setSelection(binding.editText.text?.length ?: 0)
     binding.editText.isFocusableInTouchMode = active
     binding.editText.isCursorVisible = active
-    binding.editText.setTouchable(active)
+    binding.editText.isTouchable = active
 
     if (active) {
       binding.editText.requestFocus()
@@ -325,7 +326,7 @@ class PhotoboxPhotoView(context: Context, attrs: AttributeSet?) : Hilt_PhotoboxP
       var imageParentWidthPercent = 1f
       var imageParentHeightPercent = 1f
 
-      if (format.isPolaroid) {
+      if (format.isPolaroid()) {
         binding.textContainer.isVisible = true
         imageParentWidthPercent = .9f
         imageParentHeightPercent = .75f

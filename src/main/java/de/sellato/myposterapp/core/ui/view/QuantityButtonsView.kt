@@ -17,17 +17,17 @@ class QuantityButtonsView(context: Context, attrs: AttributeSet?) : LinearLayout
     /**
      * Inflated without attaching, so the init block can add children in a fixed order.
      */
-    private val decrementButton = inflate<ImageView>(R.layout.quantity_button, false).apply {
+    private val decrementButton = (inflate(R.layout.quantity_button, false) as ImageView).apply {
         setImageResource(R.drawable.ic_remove_black_24dp)
         setOnClickListener { decrementButtonClickListener?.invoke() }
     }
 
-    private val incrementButton = inflate<ImageView>(R.layout.quantity_button, false).apply {
+    private val incrementButton = (inflate(R.layout.quantity_button, false) as ImageView).apply {
         setImageResource(R.drawable.ic_add_black_24dp)
         setOnClickListener { incrementButtonClickListener?.invoke() }
     }
 
-    private val quantityTextView = inflate<TextView>(R.layout.quantity_text, false)
+    private val quantityTextView = inflate(R.layout.quantity_text, false) as TextView
 
     /**
      * Built on first touch. It is lazy, so the detector is not created until the view is touched.

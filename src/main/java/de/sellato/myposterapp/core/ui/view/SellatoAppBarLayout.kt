@@ -18,7 +18,7 @@ class SellatoAppBarLayout(context: Context, attrs: AttributeSet?) : AppBarLayout
         // leaves the status bar foreground unchanged.
         val backgroundColor = background.let { background ->
             if (background is MaterialShapeDrawable) {
-                background.drawableState.fillColor?.defaultColor
+                background.fillColor?.defaultColor
             } else {
                 null
             }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 open class SellatoRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
@@ -17,7 +17,7 @@ open class SellatoRecyclerView(context: Context, attrs: AttributeSet?) : Recycle
 
         // Finds an owner only once one is set on this view or a parent. Without one, the adapter
         // is never cleared automatically.
-        ViewTreeLifecycleOwner.get(this)
+        findViewTreeLifecycleOwner()
             ?.lifecycle
             ?.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -11,8 +11,8 @@ import de.sellato.myposterapp.core.util.TypefaceLoader
 fun CalendarData.getFonts(): ArrayList<CanvasFont> {
     return fontData.mapTo(arrayListOf()) { fontData ->
         CanvasFont(
-            path = TypefaceLoader.createFontFilename(fontPathPrefix, fontData.file),
-            postscriptName = fontData.postscriptName,
+            filename = TypefaceLoader.createFontFilename(fontPathPrefix, fontData.file),
+            _postscriptName = fontData.postscriptName,
             fontFamily = fontData.fontFamily,
             hasBold = fontData.hasBold,
             hasItalic = fontData.hasItalic,

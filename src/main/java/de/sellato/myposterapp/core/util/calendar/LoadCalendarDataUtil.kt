@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import de.sellato.myposterapp.core.model.domain.calendar.CalendarData
+import de.sellato.myposterapp.calendar.model.CalendarData
 import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 

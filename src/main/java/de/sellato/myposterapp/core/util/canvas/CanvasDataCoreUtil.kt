@@ -4,6 +4,7 @@ import de.sellato.myposterapp.canvas.model.CanvasConfiguration
 import de.sellato.myposterapp.canvas.model.CanvasData
 import de.sellato.myposterapp.canvas.model.CanvasFont
 import de.sellato.myposterapp.canvas.model.CanvasPage
+import de.sellato.myposterapp.core.util.TypefaceLoader
 
 fun <C, P : CanvasPage<P>> CanvasConfiguration<C, P>.fixMissingFonts(data: CanvasData): CanvasConfiguration<C, P> {
     val fontFamily = data.defaults.fontFamily
@@ -26,8 +27,8 @@ fun <C, P : CanvasPage<P>> CanvasConfiguration<C, P>.fixMissingFonts(data: Canva
 
 fun CanvasData.getFonts() = fontData.map {
     CanvasFont(
-        file = createFontFilename(fontPathPrefix, it.file),
-        postscriptName = it.postscriptName,
+        filename = TypefaceLoader.createFontFilename(fontPathPrefix, it.file),
+        _postscriptName = it.postscriptName,
         fontFamily = it.fontFamily,
         hasBold = it.hasBold,
         hasItalic = it.hasItalic,

@@ -36,7 +36,7 @@ fun ViewPropertyAnimator.setFinishedListener(lifecycleOwner: LifecycleOwner? = n
         override fun onAnimationEnd(animation: Animator) {
             // A null owner passes this check. If isActive() returns false, the callback is skipped
             // and the listener is left in place.
-            if (lifecycleOwner?.isActive() != false) {
+            if (lifecycleOwner?.isActive != false) {
                 setListener(null)
                 listener?.invoke()
             }

@@ -22,7 +22,7 @@ fun <T : Fragment> T.doOnViewCreated(lifecycleOwner: LifecycleOwner, block: T.()
     if (this.view == null) {
         this.viewLifecycleOwnerLiveData.observe(
             lifecycleOwner,
-            object : Observer<LifecycleOwner> {
+            object : Observer<LifecycleOwner?> {
                 override fun onChanged(owner: LifecycleOwner?) {
                     if (owner == null) {
                         return

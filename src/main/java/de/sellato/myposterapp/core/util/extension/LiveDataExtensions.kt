@@ -7,7 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map as transformationsMap
+import androidx.lifecycle.switchMap as transformationsSwitchMap
 
 fun <T> LiveData<T>.observe(owner: LifecycleOwner, consumer: (T) -> Unit) {
     observe(
@@ -16,9 +17,9 @@ fun <T> LiveData<T>.observe(owner: LifecycleOwner, consumer: (T) -> Unit) {
     )
 }
 
-fun <T, R> LiveData<T>.map(transform: (T) -> R) = Transformations.map(this, transform)
+fun <T, R> LiveData<T>.map(transform: (T) -> R) = transformationsMap(transform)
 fun <T, R> LiveData<T>.switchMap(transform: (T) -> LiveData<R>) =
-    Transformations.switchMap(this, transform)
+    transformationsSwitchMap(transform)
 
 /**
  * Emits only once no new source value has come for the given milliseconds, so a burst yields just

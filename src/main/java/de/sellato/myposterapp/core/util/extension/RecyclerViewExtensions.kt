@@ -97,3 +97,8 @@ fun SellatoRecyclerView.toggleOverscrollEffect(headerView: View) {
         View.OVER_SCROLL_IF_CONTENT_SCROLLS
     }
 }
+
+/**
+ * True when there is no adapter or position lies outside 0 until itemCount.
+ */
+fun RecyclerView.Adapter<*>?.notHasItemPosition(position: Int) = this == null || position !in 0 until itemCount

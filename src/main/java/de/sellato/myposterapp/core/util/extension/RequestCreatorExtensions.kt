@@ -41,7 +41,7 @@ fun RequestCreator.intoWithShimmer(
     onError: (() -> Unit)? = null,
     onDone: (() -> Unit)? = null
 ) {
-    target.setShimmerEnabled(true)
+    target.shimmerEnabled = true
     into(target, object : Callback {
         override fun onSuccess() {
             onSuccess?.invoke()
@@ -81,7 +81,7 @@ fun RequestCreator.get(
 }
 
 fun RequestCreator.intoWithShimmer(target: ShimmerImageView) {
-    target.setShimmerEnabled(true)
+    target.shimmerEnabled = true
     into(target)
 }
 

@@ -94,12 +94,12 @@ fun View.flash(
         .setStartDelay(0L)
     // The fade-out is chained to the end of the fade-in. Its start delay holds the view fully
     // visible for visibleDuration, and it always ends as GONE.
-    fadeIn.setFinishedListener(onEnd = {
+    fadeIn.setFinishedListener(listener = {
         val fadeOut = animate()
             .alpha(0F)
             .setDuration(animationDuration)
             .setStartDelay(visibleDuration)
-        fadeOut.setFinishedListener(onEnd = {
+        fadeOut.setFinishedListener(listener = {
             this.visibility = View.GONE
             finishedListener?.invoke()
         })
@@ -147,7 +147,7 @@ private fun View.fade(
         .apply {
             // Alpha is reset to 1 at the end, so a hidden view keeps a normal alpha and only its
             // visibility marks it hidden.
-            setFinishedListener(onStart = null, onEnd = {
+            setFinishedListener(lifecycleOwner = null, listener = {
                 alpha = 1.0F
                 finishedListener.invoke()
             })
@@ -180,7 +180,7 @@ private fun View.scale(
         .setDuration(duration)
         .setInterpolator(interpolator)
         .apply {
-            this.setFinishedListener(onStart = null, onEnd = finishedListener)
+            this.setFinishedListener(lifecycleOwner = null, listener = finishedListener)
             start()
         }
 }
@@ -221,7 +221,7 @@ private fun View.collapse(
         }
         // WRAP_CONTENT is restored at the end so later content changes resize the view. When
         // hiding, the visibility is set afterwards in onFinish.
-        setFinishedListener(onEnd = {
+        setFinishedListener(listener = {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             requestLayout()
             finishedListener.invoke()

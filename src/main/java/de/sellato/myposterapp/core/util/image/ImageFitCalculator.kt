@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import de.sellato.myposterapp.core.R
 import de.sellato.myposterapp.core.type.domain.Format
 import de.sellato.myposterapp.core.type.domain.FormatGroup
-import de.sellato.myposterapp.core.type.domain.ProductDefaults
+import de.sellato.myposterapp.core.model.domain.ProductDefaults
 import de.sellato.myposterapp.core.type.domain.Suitability
 import de.sellato.myposterapp.core.type.util.Size
 import kotlin.math.min

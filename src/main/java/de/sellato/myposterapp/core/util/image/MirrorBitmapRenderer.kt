@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
-import de.sellato.myposterapp.core.common.util.functions.getSize
+import de.sellato.myposterapp.core.common.util.functions.size
 
 class MirrorBitmapRenderer() {
     fun render(source: Bitmap, rotations: Int, mirrorH: Boolean, mirrorV: Boolean): Bitmap {

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.util.image
 import android.graphics.Bitmap
 import coil.transform.Transformation
 import de.sellato.myposterapp.core.common.util.Size
-import de.sellato.myposterapp.core.common.util.functions.getSize
+import de.sellato.myposterapp.core.common.util.functions.size
 
 class ResizeTransformation(val targetWidth: Int, val targetHeight: Int) : Transformation {
     override val cacheKey = "ResizeTransformation(targetWidth=$targetWidth, targetHeight=$targetHeight)"

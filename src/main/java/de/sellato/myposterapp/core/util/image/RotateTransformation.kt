@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import coil.size.Size
 import coil.transform.Transformation
-import de.sellato.myposterapp.core.common.util.functions.getSize
+import de.sellato.myposterapp.core.common.util.functions.size
 import de.sellato.myposterapp.core.common.util.functions.modulo
 
 class RotateTransformation(val rotations: Int) : Transformation {

@@ -4,7 +4,7 @@ import de.sellato.myposterapp.core.model.domain.canvas.ConfigurationCanvasText
 
 interface CanvasTextLayouter {
     class Result(
-        lines: MutableList<String>,
+        lines: List<String>,
         /**
          * The number of lines prior to clipping according to the configured text height
          */

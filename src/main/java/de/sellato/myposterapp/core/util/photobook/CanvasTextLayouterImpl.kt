@@ -4,7 +4,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 
-import com.google.common.collect.Platform
+import de.sellato.myposterapp.core.util.extension.getLines
 
 import de.sellato.myposterapp.core.model.domain.canvas.ConfigurationCanvasText
 import de.sellato.myposterapp.core.util.TypefaceLoader
@@ -55,8 +55,7 @@ class CanvasTextLayouterImpl(
             .build()
         // Lines that fit in the unscaled height, minus half a text size, truncated. Example:
         // height 100, size 20, factor 1.5 gives (100 - 10) / 30 = 3.
-        val lines = Platform.getLines(
-            staticLayout,
+        val lines = staticLayout.getLines(
             ((textHeightEffective - text.style.textSize * 0.5) / (text.style.textSize * lineHeightFactor)).toInt()
         )
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import de.sellato.myposterapp.core.R
 import de.sellato.myposterapp.core.type.domain.photobook.Photobook
-import de.sellato.myposterapp.core.util.getInt
+import de.sellato.myposterapp.core.common.util.functions.getInt
 
 fun calculatePhotobookPrice(photobook: Photobook, pages: Int, original: Boolean = false): Double {
     val basePrice = if (original) photobook.priceOriginal else photobook.priceCurrent

@@ -1,7 +1,5 @@
 package de.sellato.myposterapp.core.util.photobox
 
-import com.google.android.gms.measurement.internal.zzcx
-
 import de.sellato.myposterapp.core.model.domain.Format
 import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.core.model.domain.PhotoboxData
@@ -9,13 +7,14 @@ import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.model.domain.photobox.PhotoboxFont2
 import de.sellato.myposterapp.core.model.domain.photobox.PhotoboxPhoto
 import de.sellato.myposterapp.core.model.domain.photobox.getImageSize
+import de.sellato.myposterapp.core.util.TypefaceLoader
 
 fun PhotoboxData.getFonts(): List<PhotoboxFont2> =
     fontData.map {
       // Builds one font per fontData entry. The filename comes from fontPathPrefix plus the
       // entry's file. The other fields are copied unchanged.
       PhotoboxFont2(
-          zzcx.createFontFilename(fontPathPrefix, it.file),
+          TypefaceLoader.createFontFilename(fontPathPrefix, it.file),
           it.postscriptName,
           it.fontFamily,
           it.maxLength,

@@ -13,3 +13,8 @@ fun getRealViewPosition(view: View, parent: RecyclerView) = (view.layoutParams a
     if (isItemRemoved) parent.getChildViewHolder(view).oldPosition
     else parent.getChildAdapterPosition(view)
 }
+
+/**
+ * The decoration itself lives in core.ui.view.util.recyclerview; callers in this package name it here.
+ */
+typealias ItemSpacingDecoration = de.sellato.myposterapp.core.ui.view.util.recyclerview.ItemSpacingDecoration

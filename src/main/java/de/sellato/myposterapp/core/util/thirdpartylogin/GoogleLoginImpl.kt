@@ -56,7 +56,7 @@ class GoogleLoginImpl(private val context: Context) : GoogleLogin {
         }
     }
 
-    override fun connect(fragment: Fragment, callback: ((String?) -> Unit)?) {
+    override fun connect(fragment: Fragment, callback: (String?) -> Unit) {
         val activity = fragment.requireActivity()
         // Results from either flow go to the latest callback given here. A later connect replaces
         // it.
@@ -113,7 +113,7 @@ class GoogleLoginImpl(private val context: Context) : GoogleLogin {
         client.revokeAccess()
     }
 
-    override fun getHasPhotosPermission(): Boolean {
+    override val hasPhotosPermission: Boolean get() {
         val account = getSignInAccount() ?: return false
         return account.grantedScopes.any {
             it.toString() == "https://www.googleapis.com/auth/photoslibrary.readonly"
@@ -127,7 +127,7 @@ class GoogleLoginImpl(private val context: Context) : GoogleLogin {
         try {
             val account = getSignInAccount()?.account
             if (account != null) {
-                token = GoogleAuthUtil.getToken(context, account)
+                token = GoogleAuthUtil.getToken(context, account, "oauth2:https://www.googleapis.com/auth/photoslibrary.readonly")
             }
         } catch (throwable: Throwable) {
             Timber.e(throwable, "Could not retrieved Google Photos access token.")

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.util.uiarchitecture
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import com.uber.autodispose.ScopeProvider
 import de.sellato.myposterapp.core.util.SingleLiveEvent
 import de.sellato.myposterapp.core.util.extension.observe
@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 
-abstract class BaseStore<S, A : BaseStore.Action, E : BaseStore.Event> {
+abstract class BaseStore<S : Any, A : BaseStore.Action, E : BaseStore.Event> {
 	interface Action
 	interface Event
 
@@ -43,7 +43,7 @@ abstract class BaseStore<S, A : BaseStore.Action, E : BaseStore.Event> {
 		subject
 			.toFlowable(BackpressureStrategy.BUFFER)
 			.observeOn(AndroidSchedulers.mainThread())
-			.let(LiveDataReactiveStreams::fromPublisher)
+			.toLiveData()
 			.observe(owner) { consumer(it) }
 
 	/**

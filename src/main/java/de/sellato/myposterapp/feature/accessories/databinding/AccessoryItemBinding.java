@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.accessories.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,5 +70,71 @@ public final class AccessoryItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AccessoryItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AccessoryItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.accessory_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AccessoryItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.decrementButton;
+      ImageView decrementButton = ViewBindings.findChildViewById(rootView, id);
+      if (decrementButton == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.image;
+      ShapeImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+      id = R.id.incrementButton;
+      ImageView incrementButton = ViewBindings.findChildViewById(rootView, id);
+      if (incrementButton == null) {
+        break missingId;
+      }
+      id = R.id.infoDialogButton;
+      TextView infoDialogButton = ViewBindings.findChildViewById(rootView, id);
+      if (infoDialogButton == null) {
+        break missingId;
+      }
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+      id = R.id.price;
+      TextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
+      id = R.id.quantity;
+      TextView quantity = ViewBindings.findChildViewById(rootView, id);
+      if (quantity == null) {
+        break missingId;
+      }
+
+      return new AccessoryItemBinding((ConstraintLayout) rootView, decrementButton, divider, image, incrementButton, infoDialogButton, name, price, quantity);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

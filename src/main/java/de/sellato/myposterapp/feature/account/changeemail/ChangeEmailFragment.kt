@@ -63,7 +63,7 @@ class ChangeEmailFragment : Hilt_ChangeEmailFragment<ChangeEmailFragmentBinding>
 
         binding.headline.setText(translations.get("account.mailChange.headline"))
         binding.emailLayout.setHint(translations.get("common.email"))
-        binding.submitButton.setText(translations.get("common.save"))
+        binding.submitButton.text = translations.get("common.save")
     }
 
     private fun setupInputFields() {
@@ -73,10 +73,10 @@ class ChangeEmailFragment : Hilt_ChangeEmailFragment<ChangeEmailFragmentBinding>
 
     private fun setupScrollView() {
         binding.constraintLayout.apply {
-            applyDeferringBottomNavigationInsetPadding()
+            applyDeferringBottomNavigationInsetPadding(this)
         }
         binding.submitButton.apply {
-            applyBottomNavigationRespectingImeInsetMargin()
+            applyBottomNavigationRespectingImeInsetMargin(this)
         }
     }
 }

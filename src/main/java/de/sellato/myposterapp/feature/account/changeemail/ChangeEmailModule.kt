@@ -16,7 +16,7 @@ class ChangeEmailModule(
      * Store is a fragment-scoped ViewModel, so state survives configuration changes while the
      * fragment instance is kept.
      */
-    private val changeEmailStore by fragment.viewModels<ChangeEmailStore>()
+    val changeEmailStore by fragment.viewModels<ChangeEmailStore>()
 
     /**
      * Lazy, so nothing touches the fragment until first use.

@@ -2,11 +2,11 @@ package de.sellato.myposterapp.feature.account.changeemail
 
 import androidx.core.view.isVisible
 
-import com.google.android.gms.measurement.internal.zzbs
+import de.sellato.myposterapp.core.util.extension.showError
 
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.core.ui.util.HapticFeedbackPattern
-import de.sellato.myposterapp.core.ui.util.animation.startShakeAnimation
+import de.sellato.myposterapp.core.util.animation.startShakeAnimation
 import de.sellato.myposterapp.core.ui.util.hapticFeedback
 import de.sellato.myposterapp.core.util.Translations
 
@@ -50,7 +50,7 @@ class ChangeEmailStateConsumer(
             // errors show just the message.
             val warningState = state.error == ChangeEmailError.INCOMPLETE || state.error == ChangeEmailError.INVALID
             if (warningState) {
-                zzbs.showError(emailLayout)
+                emailLayout.showError()
 
                 // No shake or haptics on the first consume, so a restored error state is shown
                 // quietly.

@@ -86,8 +86,8 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment<ChangePasswordFragmen
     }
 
     private fun setupScrollView() {
-        binding.constraintLayout.applyDeferringBottomNavigationInsetPadding()
-        binding.submitButton.applyBottomNavigationRespectingImeInsetMargin()
+        applyDeferringBottomNavigationInsetPadding(binding.constraintLayout)
+        applyBottomNavigationRespectingImeInsetMargin(binding.submitButton)
     }
 
     private fun submitButtonClicked() {

@@ -17,7 +17,7 @@ class ChangePasswordMiddleware(
      */
     override suspend fun run(store: ChangePasswordStore, parameters: Parameters) {
         val result = appApiClient.updateCustomer(
-            oldPassword = parameters.oldPassword,
+            currentPassword = parameters.oldPassword,
             newPassword = parameters.newPassword,
         )
 

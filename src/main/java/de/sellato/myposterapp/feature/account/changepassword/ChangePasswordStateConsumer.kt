@@ -1,10 +1,10 @@
 package de.sellato.myposterapp.feature.account.changepassword
 
 import android.view.View
-import com.google.android.gms.measurement.internal.zzbs
+import de.sellato.myposterapp.core.util.extension.showError
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.core.ui.util.HapticFeedbackPattern
-import de.sellato.myposterapp.core.ui.util.animation.startShakeAnimation
+import de.sellato.myposterapp.core.util.animation.startShakeAnimation
 import de.sellato.myposterapp.core.ui.util.hapticFeedback
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.feature.account.databinding.ChangePasswordFragmentBinding
@@ -51,7 +51,7 @@ class ChangePasswordStateConsumer(
                 else -> return
             }
 
-            zzbs.showError(inputFieldLayout)
+            inputFieldLayout.showError()
 
             // Shake and reject feedback run only when a state changes, not on the first render, so
             // restored errors appear without animation.

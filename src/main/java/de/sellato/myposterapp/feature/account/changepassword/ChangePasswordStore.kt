@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.feature.account.register.AccountInputField
 
-class ChangePasswordStore(savedStateHandle: SavedStateHandle) : Store<ChangePasswordStore.Action, ChangePasswordState, ChangePasswordStore.Event>(savedStateHandle) {
+class ChangePasswordStore(savedStateHandle: SavedStateHandle) : Store<ChangePasswordState, ChangePasswordStore.Action, ChangePasswordStore.Event>(savedStateHandle) {
 
     override val initialState: ChangePasswordState get() {
         return ChangePasswordState()

@@ -31,7 +31,7 @@ class AccountContactFragment : ViewBindingNavigationFragment<AccountContactFragm
         binding.contactFragment.getFragment<Fragment>().doOnViewCreated(viewLifecycleOwner) {
             // The lookup waits until the embedded fragment's view exists, so constraintLayout can
             // be found before the padding is applied.
-            requireView().findViewById<View>(R.id.constraintLayout).applyBottomNavigationInsetPadding()
+            applyBottomNavigationInsetPadding(requireView().findViewById<View>(R.id.constraintLayout))
         }
     }
 }

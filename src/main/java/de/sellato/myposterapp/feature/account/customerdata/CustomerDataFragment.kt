@@ -14,19 +14,23 @@ import de.sellato.myposterapp.core.screen.NavGraphDirections
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.feature.account.customerdata.compose.CustomerDataScreen
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class CustomerDataFragment : Hilt_CustomerDataFragment() {
+    @Inject
+    lateinit var moduleFactory: CustomerDataModuleFactory
+
     private val viewModel: CustomerDataStore by viewModels()
 
     @Composable
     override fun CreateContent() {
         CustomerDataScreen(
-            store = viewModel,
-            onBackButtonClick = {
+            viewModel = viewModel,
+            onHomeButtonClick = {
                 findNavController().popBackStack()
             },
-            onChangeEmailButtonClick = ::startChangeEmailFragment,
-            onChangePasswordButtonClick = ::startChangePasswordFragment,
+            onEmailButtonClick = ::startChangeEmailFragment,
+            onPasswordButtonClick = ::startChangePasswordFragment,
             onLogoutButtonClick = ::onLogoutButtonClick,
             onDeleteAccountButtonClick = ::onDeleteAccountButtonClick
         )
@@ -65,7 +69,7 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
             is CustomerDataStore.Event.DeletionFailure -> onDeletionFailure(event)
             CustomerDataStore.Event.DeletionSuccessful -> onDeletionSuccessful()
             CustomerDataStore.Event.LogoutSuccessful -> onLogoutSuccessful()
-        }.exhaustive
+        }
     }
 
     /**
@@ -88,7 +92,7 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
             REQ_CONFIRM_DELETE_ACCOUNT_DIALOG -> {
                 if (resultCode == ResultCode.SUCCESS) {
                     // The tracking event is sent before the deletion request, and only on confirm.
-                    viewModel.tracking.tools.event("account_deletion_info")
+                    viewModel.tracking.tools.event("account_deletion_info", null)
                     viewModel.onConfirmDeleteAccountDialogSuccessResult()
                 }
             }
@@ -105,9 +109,11 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
         // Plain navigate, so this error dialog sends no result back.
         navigate(
             NavGraphDirections.actionToGenericDialog(
-                titleText = title,
-                bodyText = body,
-                confirmButtonText = confirmButtonText
+                title = title,
+                message = body,
+                positiveButtonText = confirmButtonText,
+                negativeButtonText = null,
+                requestKey = null
             )
         )
     }
@@ -119,11 +125,13 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
         // The result under REQ_DELETE_ACCOUNT_SUCCESS_DIALOG lets the store finish after the user
         // closes the dialog.
         navigateWithResult(
-            result = REQ_DELETE_ACCOUNT_SUCCESS_DIALOG,
-            direction = NavGraphDirections.actionToGenericDialog(
-                titleText = title,
-                bodyText = body,
-                confirmButtonText = confirmButtonText
+            requestCode = REQ_DELETE_ACCOUNT_SUCCESS_DIALOG,
+            directions = NavGraphDirections.actionToGenericDialog(
+                title = title,
+                message = body,
+                positiveButtonText = confirmButtonText,
+                negativeButtonText = null,
+                requestKey = null
             )
         )
     }
@@ -135,12 +143,13 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
         val cancelButtonText = translations["common.cancel"]
         // Deletion starts only from onNavigationResult once this dialog returns SUCCESS.
         navigateWithResult(
-            result = REQ_CONFIRM_DELETE_ACCOUNT_DIALOG,
-            direction = NavGraphDirections.actionToGenericDialog(
-                titleText = title,
-                bodyText = body,
-                confirmButtonText = confirmButtonText,
-                cancelButtonText = cancelButtonText
+            requestCode = REQ_CONFIRM_DELETE_ACCOUNT_DIALOG,
+            directions = NavGraphDirections.actionToGenericDialog(
+                title = title,
+                message = body,
+                positiveButtonText = confirmButtonText,
+                negativeButtonText = cancelButtonText,
+                requestKey = null
             )
         )
     }
@@ -151,12 +160,13 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
         val confirmButtonText = translations["account.customerData.logout"]
         val cancelButtonText = translations["common.cancel"]
         navigateWithResult(
-            result = REQ_LOGOUT_DIALOG,
-            direction = NavGraphDirections.actionToGenericDialog(
-                titleText = title,
-                bodyText = body,
-                confirmButtonText = confirmButtonText,
-                cancelButtonText = cancelButtonText
+            requestCode = REQ_LOGOUT_DIALOG,
+            directions = NavGraphDirections.actionToGenericDialog(
+                title = title,
+                message = body,
+                positiveButtonText = confirmButtonText,
+                negativeButtonText = cancelButtonText,
+                requestKey = null
             )
         )
     }
@@ -168,15 +178,15 @@ class CustomerDataFragment : Hilt_CustomerDataFragment() {
 
     private fun startChangeEmailFragment() {
         navigateWithResult(
-            result =  REQ_CHANGE_EMAIL,
-            direction = CustomerDataFragmentDirections.actionCustomerDataFragmentToChangeEmailFragment()
+            requestCode = REQ_CHANGE_EMAIL,
+            directions = CustomerDataFragmentDirections.actionCustomerDataFragmentToChangeEmailFragment()
         )
     }
 
     private fun startChangePasswordFragment() {
         navigateWithResult(
-            result =  REQ_CHANGE_PASSWORD,
-            direction = CustomerDataFragmentDirections.actionCustomerDataFragmentToChangePasswordFragment()
+            requestCode = REQ_CHANGE_PASSWORD,
+            directions = CustomerDataFragmentDirections.actionCustomerDataFragmentToChangePasswordFragment()
         )
     }
 

@@ -52,54 +52,9 @@ class CustomerDataModule(
         )
     }
 
-    /**
-     * Every member is lazy, so each can use members declared below it. A plain val here would read
-     * customerDataEventHandler before it was set.
-     */
-    val customerDataStateConsumer: CustomerDataStateConsumer by lazy {
-        CustomerDataStateConsumer(
-            fragment,
-            customerDataEventHandler,
-            customerDataStore,
-            initialDataManager,
-            dateFormatUtil,
-            translations
-        )
-    }
-
-    /**
-     * First access also builds the store, router and middleware, which the other members share
-     * rather than creating their own.
-     */
-    private val customerDataEventHandler: CustomerDataEventHandler by lazy {
-        CustomerDataEventHandler(
-            lifecycleOwner = fragment,
-            customerDataStore = customerDataStore,
-            router = customerDataRouter,
-            customerDataUpdateMiddleware = customerDataUpdateMiddleware,
-            appApiClient = appApiClient,
-            customerDataStorage = customerDataStorage,
-            orderManager = orderManager,
-            translations = translations,
-            tracking = fragment.tracking,
-            defaultDateFormat = defaultDateFormat
-        )
-    }
-
     val customerDataRouter: CustomerDataRouter by lazy {
         CustomerDataRouter(
             fragment
         )
-    }
-
-    val customerDataUpdateMiddleware: CustomerDataUpdateMiddleware by lazy {
-        CustomerDataUpdateMiddleware(
-            appApiClient = appApiClient,
-            storage = customerDataStorage
-        )
-    }
-
-    val avatarAdapter by lazy {
-        AvatarAdapter()
     }
 }

@@ -25,7 +25,7 @@ class CustomerDataStore(
         private val customerDataStorage: CustomerDataStorage,
         private val appApiClient: AppApiClient,
         private val orderManager: OrderManager,
-        private val tracking: Tracking,
+        val tracking: Tracking,
         private val appRestarter: AppRestarter,
         defaultDateFormat: DateFormat,
         private val updateUseCase: CustomerDataUpdateUseCase,
@@ -48,7 +48,7 @@ class CustomerDataStore(
     suspend fun deleteCustomerData() {
         customerDataStorage.clear()
         appApiClient.logout()
-        orderManager.removeItems(orderManager.getOrder().reorderedArticles)
+        orderManager.removeItems(orderManager.order.reorderedArticles)
     }
 
     private suspend fun logout() {
@@ -62,7 +62,7 @@ class CustomerDataStore(
     }
 
     fun onConfirmDeleteAccountDialogSuccessResult() {
-        setState { state -> state.copy(isAccountDeleted = true) }
+        setState { state -> state.copy(isDeletingCustomer = true) }
         viewModelScope.launch {
             when (val result = appApiClient.deleteCustomer()) {
                 is AppApiResult.Success -> {
@@ -88,7 +88,7 @@ class CustomerDataStore(
             }
             // This runs after every result, success or failure, so the account-deleted flag set
             // before the request is always cleared again.
-            setState { state -> state.copy(isAccountDeleted = false) }
+            setState { state -> state.copy(isDeletingCustomer = false) }
         }
     }
 
@@ -99,7 +99,7 @@ class CustomerDataStore(
     }
 
     fun onDeleteAccountSuccessDialogResult() {
-        setState { state -> state.copy(isAccountDeleted = true) }
+        setState { state -> state.copy(isDeletingCustomer = true) }
         // The app restarts only after local data, the API session and the reordered articles are
         // gone.
         viewModelScope.launch {
@@ -112,7 +112,7 @@ class CustomerDataStore(
         if (currentState.isEditNameModeEnabled) {
             // Save the edited name and leave the edit mode afterwards
             viewModelScope.launch {
-                setState { state -> state.copy(isUpdatingName = true) }
+                setState { state -> state.copy(isUpdating = true) }
 
                 // This reads the name at save time, including edits made before the click.
                 val customer = currentState.customer
@@ -120,7 +120,7 @@ class CustomerDataStore(
                 // The customer returned by the use case replaces the edited one and leaves edit
                 // mode.
                 setState { state ->
-                    state.copy(customer = resultCustomer, isEditNameModeEnabled = false, isUpdatingName = false)
+                    state.copy(customer = resultCustomer, isEditNameModeEnabled = false, isUpdating = false)
                 }
             }
         } else {

@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.account.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,5 +101,101 @@ public final class AccountAppBarBinding implements ViewBinding {
   @NonNull
   public final SellatoAppBarLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AccountAppBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AccountAppBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.account_app_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AccountAppBarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      SellatoAppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+      id = R.id.avatarImage;
+      ShapeImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+      id = R.id.balloonImage;
+      ImageView balloonImage = ViewBindings.findChildViewById(rootView, id);
+      if (balloonImage == null) {
+        break missingId;
+      }
+      id = R.id.collapsingToolbarLayout;
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbarLayout == null) {
+        break missingId;
+      }
+      id = R.id.emailTextView;
+      TextView emailTextView = ViewBindings.findChildViewById(rootView, id);
+      if (emailTextView == null) {
+        break missingId;
+      }
+      id = R.id.firstnameTextView;
+      TextView firstnameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstnameTextView == null) {
+        break missingId;
+      }
+      id = R.id.grayGlitter;
+      ImageView grayGlitter = ViewBindings.findChildViewById(rootView, id);
+      if (grayGlitter == null) {
+        break missingId;
+      }
+      id = R.id.redStar;
+      ImageView redStar = ViewBindings.findChildViewById(rootView, id);
+      if (redStar == null) {
+        break missingId;
+      }
+      id = R.id.skyBase;
+      View skyBase = ViewBindings.findChildViewById(rootView, id);
+      if (skyBase == null) {
+        break missingId;
+      }
+      id = R.id.skyWaveImage;
+      ImageView skyWaveImage = ViewBindings.findChildViewById(rootView, id);
+      if (skyWaveImage == null) {
+        break missingId;
+      }
+      id = R.id.smallAvatarImage;
+      ShapeImageView smallAvatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (smallAvatarImage == null) {
+        break missingId;
+      }
+      id = R.id.sun;
+      ImageView sun = ViewBindings.findChildViewById(rootView, id);
+      if (sun == null) {
+        break missingId;
+      }
+      id = R.id.toolbarBackground;
+      View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackground == null) {
+        break missingId;
+      }
+      id = R.id.toolbarTitle;
+      ItalicTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarTitle == null) {
+        break missingId;
+      }
+
+      return new AccountAppBarBinding((SellatoAppBarLayout) rootView, appBarLayout, avatarImage, balloonImage, collapsingToolbarLayout, emailTextView, firstnameTextView, grayGlitter, redStar, skyBase, skyWaveImage, smallAvatarImage, sun, toolbarBackground, toolbarTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

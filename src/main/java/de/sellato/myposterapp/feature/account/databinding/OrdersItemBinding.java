@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.account.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,5 +61,66 @@ public final class OrdersItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static OrdersItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OrdersItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.orders_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OrdersItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.colorIndicator;
+      View colorIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (colorIndicator == null) {
+        break missingId;
+      }
+      id = R.id.dateAndNumArticlesTextView;
+      TextView dateAndNumArticlesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (dateAndNumArticlesTextView == null) {
+        break missingId;
+      }
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+      id = R.id.numberTextView;
+      TextView numberTextView = ViewBindings.findChildViewById(rootView, id);
+      if (numberTextView == null) {
+        break missingId;
+      }
+      id = R.id.price;
+      TextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
+      id = R.id.statusIcon;
+      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (statusIcon == null) {
+        break missingId;
+      }
+      id = R.id.statusNameTextView;
+      TextView statusNameTextView = ViewBindings.findChildViewById(rootView, id);
+      if (statusNameTextView == null) {
+        break missingId;
+      }
+
+      return new OrdersItemBinding((ConstraintLayout) rootView, colorIndicator, dateAndNumArticlesTextView, image, numberTextView, price, statusIcon, statusNameTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

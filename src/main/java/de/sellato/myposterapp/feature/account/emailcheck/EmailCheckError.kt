@@ -4,7 +4,7 @@ package de.sellato.myposterapp.feature.account.emailcheck
  * Held as the store state's error; the submit handler reads NO_CONNECTION to avoid duplicate
  * reports.
  */
-internal enum class EmailCheckError {
+enum class EmailCheckError {
     INCOMPLETE,
     INVALID,
     NO_CONNECTION,

@@ -4,7 +4,7 @@ import de.sellato.myposterapp.core.screen.util.toggleKeyboard
 import de.sellato.myposterapp.core.util.NetUtils
 import de.sellato.myposterapp.feature.account.emailcheck.EmailCheckStore.Action
 
-internal class EmailCheckEventHandler(
+class EmailCheckEventHandler(
     val fragment: EmailCheckFragment,
     val store: EmailCheckStore,
     val middleware: EmailCheckMiddleware,

@@ -43,14 +43,14 @@ class EmailCheckFragment : Hilt_EmailCheckFragment<EmailCheckFragmentBinding>() 
         // Without the account-overview redirect the screen slides in upward. Otherwise it keeps
         // its existing transition style.
         if (args.redirectToAccountOverview.not()) {
-            transitionStyle = TransitionStyle.UPWARD
+            setTransitionStyle(TransitionStyle.UPWARD)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupAppBarLayout(translations.get("account.emailCheck.headline"))
-        binding.contentContainer.applyDeferringBottomNavigationInsetPadding()
+        applyDeferringBottomNavigationInsetPadding(binding.contentContainer)
         setTranslations()
         setClickListeners()
 
@@ -91,7 +91,7 @@ class EmailCheckFragment : Hilt_EmailCheckFragment<EmailCheckFragmentBinding>() 
                 }
             }
         }
-        binding.submitButton.applyBottomNavigationRespectingImeInsetMargin()
+        applyBottomNavigationRespectingImeInsetMargin(binding.submitButton)
         // The keyboard's done action submits the same way the button does.
         binding.emailEditText.onDone(eventHandler::submitButtonClicked)
     }

@@ -32,9 +32,9 @@ class EmailCheckFragmentDirections private constructor() {
      * Login and register take the same arguments, so this action id is what tells the two routes
      * apart.
      */
-    override fun getActionId(): Int = R.id.action_emailCheckFragment_to_emailLoginFragment
+    override val actionId: Int = R.id.action_emailCheckFragment_to_emailLoginFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // These Bundle keys must match the argument names the destination declares in the navigation
       // graph, or the receiving screen won't find them.
@@ -48,13 +48,13 @@ class EmailCheckFragmentDirections private constructor() {
     val email: String,
     val redirectToAccountOverview: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_emailCheckFragment_to_registerFragment
+    override val actionId: Int = R.id.action_emailCheckFragment_to_registerFragment
 
     /**
      * The keys are the same as the login route's, so both screens can read the arguments the same
      * way.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("email", this.email)
       result.putBoolean("redirectToAccountOverview", this.redirectToAccountOverview)
@@ -71,9 +71,9 @@ class EmailCheckFragmentDirections private constructor() {
      * Unlike login and register, this route also carries hasPassword, so the target screen
      * receives three arguments.
      */
-    override fun getActionId(): Int = R.id.action_emailCheckFragment_to_resetPasswordFragment
+    override val actionId: Int = R.id.action_emailCheckFragment_to_resetPasswordFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("email", this.email)
       result.putBoolean("hasPassword", this.hasPassword)

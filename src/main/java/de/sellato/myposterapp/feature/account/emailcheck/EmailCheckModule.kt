@@ -14,7 +14,7 @@ class EmailCheckModule(
      * The store comes from the fragment's ViewModel scope, so it outlives a module rebuilt for the
      * same fragment.
      */
-    private val emailCheckStore: EmailCheckStore by fragment.viewModels()
+    val emailCheckStore: EmailCheckStore by fragment.viewModels()
 
     val emailCheckEventHandler by lazy {
         EmailCheckEventHandler(fragment, emailCheckStore, emailCheckMiddleware, netUtils)

@@ -4,5 +4,5 @@ package de.sellato.myposterapp.feature.account.emailcheck
  * Bound to one fragment, like the other parts the module builds.
  */
 class EmailCheckRouter(
-    private val fragment: EmailCheckFragment
+    val fragment: EmailCheckFragment
 )

@@ -2,12 +2,12 @@ package de.sellato.myposterapp.feature.account.emailcheck
 
 import android.view.View
 
-import com.google.android.gms.measurement.internal.zzbs
+import de.sellato.myposterapp.core.util.extension.showError
 
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.core.ui.util.HapticFeedbackPattern
 import de.sellato.myposterapp.core.ui.util.hapticFeedback
-import de.sellato.myposterapp.core.ui.util.animation.startShakeAnimation
+import de.sellato.myposterapp.core.util.animation.startShakeAnimation
 import de.sellato.myposterapp.core.util.Translations
 
 class EmailCheckStateConsumer(
@@ -55,7 +55,7 @@ class EmailCheckStateConsumer(
             // In case the input is incomplete or invalid we show an error indicator on the form and
             // wiggle it unless this is the first state.
             EmailCheckError.INCOMPLETE, EmailCheckError.INVALID -> fragment.binding.emailLayout.apply {
-                zzbs.showError(this)
+                this.showError()
 
                 // oldState is null for the first state, for example one restored with an error, so
                 // no haptic feedback fires then.

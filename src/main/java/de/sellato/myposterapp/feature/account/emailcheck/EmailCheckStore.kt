@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class EmailCheckStore(savedStateHandle: SavedStateHandle) :
-    Store<EmailCheckState, EmailCheckStore.Event, EmailCheckStore.Action>(savedStateHandle) {
+    Store<EmailCheckState, EmailCheckStore.Action, EmailCheckStore.Event>(savedStateHandle) {
     sealed class Event : Store.Event {
         class Register(val email: String) : Event()
         class Login(val email: String) : Event()

@@ -8,7 +8,7 @@ public class EmailLoginEventHandler(
     private val fragment: EmailLoginFragment,
     private val store: EmailLoginStore,
     private val middleware: EmailLoginMiddleware,
-    private val router: EmailLoginRouter,
+    val router: EmailLoginRouter,
     private val netUtils: NetUtils
 ) {
 

@@ -49,7 +49,7 @@ class EmailLoginFragmentSetup(
                         )
                     } else {
                         // Set before navigate so that this navigation uses the upward style.
-                        routerFragment.transitionStyle = TransitionStyle.UPWARD
+                        routerFragment.setTransitionStyle(TransitionStyle.UPWARD)
                         routerFragment.navigate(
                             EmailLoginFragmentDirections.actionEmailLoginFragmentToNothing()
                         )

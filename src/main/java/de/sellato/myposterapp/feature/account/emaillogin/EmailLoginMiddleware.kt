@@ -26,7 +26,7 @@ class EmailLoginMiddleware(
                     )
                 )
             }
-            is AppApiResult.Error ->
+            else ->
                 when ((result as? AppApiResult.GenericError)?.apiError?.message?.code) {
                     AppApiStatusCode.ERROR_INVALID_LOGIN ->
                         store.dispatch(EmailLoginStore.Action.InvalidInput)
@@ -37,7 +37,7 @@ class EmailLoginMiddleware(
     }
 
     /**
-     * The password may be null and is passed to login unchanged.
+     * The password is passed to login unchanged.
      */
-    class Parameters(val email: String, val password: String?)
+    class Parameters(val email: String, val password: String)
 }

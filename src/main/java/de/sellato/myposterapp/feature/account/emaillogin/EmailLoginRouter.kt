@@ -3,4 +3,4 @@ package de.sellato.myposterapp.feature.account.emaillogin
 /**
  * Keeps the fragment it navigates from for its whole lifetime.
  */
-class EmailLoginRouter(private val fragment: EmailLoginFragment)
+class EmailLoginRouter(val fragment: EmailLoginFragment)

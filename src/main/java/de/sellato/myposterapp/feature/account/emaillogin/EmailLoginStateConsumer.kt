@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.core.ui.util.HapticFeedbackPattern
 import de.sellato.myposterapp.core.ui.util.hapticFeedback
-import de.sellato.myposterapp.core.ui.util.animation.startShakeAnimation
+import de.sellato.myposterapp.core.util.animation.startShakeAnimation
 import de.sellato.myposterapp.core.util.Translations
 
 class EmailLoginStateConsumer(

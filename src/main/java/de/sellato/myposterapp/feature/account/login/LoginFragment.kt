@@ -31,8 +31,8 @@ class LoginFragment : Hilt_LoginFragment<LoginFragmentBinding>(), NavigationRoot
 
         setup.run()
 
-        val buttonsFragment = binding.loginButtonsFragment.fragment as LoginButtonsFragment
-        buttonsFragment.setEventListener { event ->
+        val buttonsFragment = binding.loginButtonsFragment.getFragment<LoginButtonsFragment>()
+        buttonsFragment.eventListener = { event ->
             when (event) {
                 LoginButtonsFragment.Event.REDIRECT_TO_EMAIL_LOGIN -> {
                     navigate(LoginFragmentDirections.actionLoginFragmentToEmailCheckFragment(true))

@@ -17,7 +17,7 @@ class LoginFragmentSetup(
 ) {
     fun run() {
         // Title
-        fragment.setupAppBarLayout(title = fragment.translations.get("navigation.login"), showBackButton = false)
+        fragment.setupAppBarLayout(title = fragment.translations.get("navigation.login"), showHomeAsUp = false)
 
         // Scroll View
         val scrollView = fragment.binding.scrollView

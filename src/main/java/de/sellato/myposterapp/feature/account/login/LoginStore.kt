@@ -5,8 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-class LoginStore(val customerDataStorage: CustomerDataStorage, savedStateHandle: SavedStateHandle) : Store(savedStateHandle) {
-    override val initialState: Parcelable get() = LoginState()
+class LoginStore(val customerDataStorage: CustomerDataStorage, savedStateHandle: SavedStateHandle) : Store<LoginState, LoginStore.Action, Store.Event>(savedStateHandle) {
+    override val initialState: LoginState get() = LoginState()
 
     sealed class Action : Store.Action {
         object RegisterRequest : Action()
@@ -22,7 +22,7 @@ class LoginStore(val customerDataStorage: CustomerDataStorage, savedStateHandle:
     /**
      * Any other state or action type throws ClassCastException.
      */
-    override fun reduce(state: Parcelable, action: Store.Action): Parcelable = (state as LoginState).run {
+    override fun reduce(state: LoginState, action: Action): LoginState = state.run {
         action as Action
         when (action) {
             // Starting registration clears any shown error.

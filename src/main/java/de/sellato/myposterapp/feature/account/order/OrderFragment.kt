@@ -23,7 +23,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.isActive
-import de.sellato.myposterapp.core.common.util.functions.toast
+import de.sellato.myposterapp.core.util.extension.toast
 import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
 import de.sellato.myposterapp.core.model.domain.Address
 import de.sellato.myposterapp.core.screen.uiarchitecture.handleEventFlow
@@ -110,8 +110,8 @@ class OrderFragment :
 
     private fun handleDownloadError() {
         requireContext().toast(
-            Toast.LENGTH_LONG,
-            translations["error.serverError"]
+            translations["error.serverError"],
+            Toast.LENGTH_LONG
         )
     }
 
@@ -194,7 +194,7 @@ class OrderFragment :
      */
     fun isBottomSheetExpanded() = binding.priceDetailContainer.visibility == View.VISIBLE
 
-    fun loadInstructions(url: String) = store.loadInstructions(url)
+    fun loadInstructions(url: String) = store.onInstructionsDownloadStarted(url)
 
     fun showTrackingUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

@@ -132,7 +132,7 @@ constructor(
             // Unlike the instructions dialog, this re-reads trackingUrls from the current state
             // and acts only while fragment.isActive() holds.
             buttonListAdapter.clickListener = { index ->
-                if (fragment.isActive()) {
+                if (fragment.isActive) {
                     val urls = store.currentState.order?.trackingUrls
 
                     urls?.get(index)?.let(fragment::showTrackingUrl)
@@ -176,7 +176,7 @@ constructor(
             adapter = orderArticleAdapter
 
             setEnableChangeAnimations()
-            addItemDecoration(MaterialDividerItemDecoration(fragment.requireContext()).apply {
+            addItemDecoration(MaterialDividerItemDecoration(fragment.requireContext(), MaterialDividerItemDecoration.VERTICAL).apply {
                 // Leaves no divider below the last article.
                 isLastItemDecorated = false
             })

@@ -13,7 +13,7 @@ class OrderModule(
     priceFormatter: PriceFormatter,
     dateFormatUtil: DateFormatUtil,
     val orderArticleAdapter: OrderArticleAdapter,
-    val buttonListAdapter: ButtonListAdapter?,
+    val buttonListAdapter: ButtonListAdapter,
 ) {
     /**
      * Lazy, so reading orderStore, declared below, waits until first access after construction.

@@ -6,7 +6,7 @@ import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.account.CustomerOrderArticle
-import de.sellato.myposterapp.core.model.domain.order.ReorderedArticle
+import de.sellato.myposterapp.order.model.ReorderedArticle
 import de.sellato.myposterapp.core.model.domain.order.api.OrderResponse
 
 /**
@@ -29,7 +29,7 @@ class OrderReorderUseCaseImpl(
         val alreadyAddedNumbers = orderManager.order.reorderedArticles.map { it.number }
         orderResponse.reorderedArticles
             .filterNot { alreadyAddedNumbers.contains(it.number) }
-            .forEach { orderManager.addItem(ReorderedArticle(createNumberId().toString(), it.number)) }
+            .forEach { orderManager.addItem(ReorderedArticle(createNumberId().toString(), number = it.number)) }
 
         return Result.success(Unit)
     }

@@ -98,8 +98,8 @@ class OrderStateConsumer(
 
                 with(binding) {
                     requireToolbar().title = args.orderNumber
-                    statusIcon.setImageResource(order.status.iconRes)
-                    statusIcon.setTint(requireContext().getColor(order.status.colorRes))
+                    statusIcon.setImageResource(order.status.getIconRes())
+                    statusIcon.setTint(requireContext().getColor(order.status.getColorRes()))
                     statusNameTextView.text =
                         translations["account.orderTracking.${order.status}"]
                     orderDate.text = dateFormat.format(order.date)

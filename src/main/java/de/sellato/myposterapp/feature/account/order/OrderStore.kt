@@ -31,17 +31,21 @@ class OrderStore(
     private val args = OrderFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     init {
-        setState { copy(isLoading = true) }
+        loadOrder()
+    }
+
+    fun loadOrder() {
+        setState { copy(isUpdatingOrder = true) }
 
         viewModelScope.launch {
             orderLoadUseCase.run(args.orderNumber)
                 .onSuccess { order ->
-                    setState { copy(order = order, isLoading = false) }
+                    setState { copy(order = order, isUpdatingOrder = false) }
                 }
                 .onFailure {
                     // A failed load clears any order and stops loading, then reports the error as
                     // a one-off event.
-                    setState { copy(order = null, isLoading = false) }
+                    setState { copy(order = null, isUpdatingOrder = false) }
 
                     emitEvent(Event.OrderLoadError)
                 }
@@ -63,12 +67,12 @@ class OrderStore(
                 .onFailure { emitEvent(Event.InvoiceDownloadError) }
 
             // Runs after either outcome, and only once its event has been emitted.
-            setState { copy(isInvoiceDownloading = false) }
+            setState { copy(isDownloadingInvoice = false) }
         }
     }
 
     private fun invoiceDownloadStarted(): Unit =
-        setState { copy(isInvoiceDownloading = true) }
+        setState { copy(isDownloadingInvoice = true) }
 
     fun onInstructionsDownloadStarted(url: String) {
         instructionsDownloadStarted()
@@ -79,12 +83,12 @@ class OrderStore(
                 .onFailure { emitEvent(Event.InstructionsDownloadError) }
 
             // Cleared after success or failure, once the event has been emitted.
-            setState { copy(isInstructionsDownloading = false) }
+            setState { copy(isDownloadingInstructions = false) }
         }
     }
 
     private fun instructionsDownloadStarted(): Unit =
-        setState { copy(isInstructionsDownloading = true) }
+        setState { copy(isDownloadingInstructions = true) }
 
     fun onReorderRequestStarted(article: CustomerOrderArticle) {
         // Marked REQUESTED before the request runs, so the state shows it while the request is

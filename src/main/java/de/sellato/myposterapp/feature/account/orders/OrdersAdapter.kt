@@ -53,7 +53,7 @@ class OrdersAdapter(
             itemView.run {
                 val item = getItem(position)
                 // One color drives both the side indicator and the status icon tint.
-                val color = ContextCompat.getColor(context, item.status.colorRes)
+                val color = ContextCompat.getColor(context, item.status.getColorRes())
 
                 with(binding) {
                     root.setOnClickListener {
@@ -61,7 +61,7 @@ class OrdersAdapter(
                     }
                     colorIndicator.setBackgroundColor(color)
                     statusIcon.run {
-                        setImageResource(item.status.iconRes)
+                        setImageResource(item.status.getIconRes())
                         setTint(color)
                     }
                     statusNameTextView.text =

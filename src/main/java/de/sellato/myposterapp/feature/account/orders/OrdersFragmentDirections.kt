@@ -85,7 +85,7 @@ class OrdersFragmentDirections private constructor() {
             ActionOnlyNavDirections(R.id.action_to_loginDialog)
 
         fun actionToPhotoClustersFragment(): NavDirections =
-            NavGraphDirections.actionToPhotoClustersFragment()
+            ActionOnlyNavDirections(R.id.action_to_photoClustersFragment)
 
         fun actionToGenericDialog(
             title: String,

@@ -16,7 +16,7 @@ import de.sellato.myposterapp.core.util.Translations
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
-internal class OrdersFragmentSetup(
+class OrdersFragmentSetup(
     private val fragment: OrdersFragment,
     private val store: OrdersStore,
     private val ordersAdapter: OrdersAdapter,
@@ -81,8 +81,8 @@ internal class OrdersFragmentSetup(
                         columns > 1
                     )
                 )
-                setEnableChangeAnimations(false)
-                applyBottomNavigationInsetPadding()
+                setEnableChangeAnimations()
+                fragment.applyBottomNavigationInsetPadding(this)
             }
         }
     }

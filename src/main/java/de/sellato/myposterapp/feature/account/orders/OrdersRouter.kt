@@ -3,4 +3,4 @@ package de.sellato.myposterapp.feature.account.orders
 /**
  * Keeps only the fragment reference that routing acts from.
  */
-class OrdersRouter(private val fragment: OrdersFragment)
+class OrdersRouter(val fragment: OrdersFragment)

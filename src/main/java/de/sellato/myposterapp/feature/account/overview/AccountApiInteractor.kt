@@ -26,7 +26,7 @@ class AccountApiInteractor(
           val body = with(ordersResult.response) { requirePayload() as CustomerOrderResponseBodyOverview }
           store.dispatch(AccountStore.Action.OrdersUpdated(body.orders))
         }
-        is AppApiResult.Failure -> {}
+        else -> {}
       }
     }
   }
@@ -48,27 +48,27 @@ class AccountApiInteractor(
           customerDataStorage.persistPhotobooks(photobooks)
           store.dispatch(AccountStore.Action.PhotobooksUpdated(photobooks))
         }
-        is AppApiResult.Failure -> {}
+        else -> {}
       }
 
       // calendars
-      when (val calendarsResult = appApiClient.getCalendar().getAllCustomerCalendars(customer.id)) {
+      when (val calendarsResult = appApiClient.calendar.getAllCustomerCalendars(customer.id)) {
         is AppApiResult.Success -> {
           val calendars = with(calendarsResult.response) { requirePayload() }
           customerDataStorage.persistCalendars(calendars)
           store.dispatch(AccountStore.Action.CalendarsUpdated(calendars))
         }
-        is AppApiResult.Failure -> {}
+        else -> {}
       }
 
       // cards
-      when (val cardsResult = appApiClient.getCard().getAllCustomerCards(customer.id)) {
+      when (val cardsResult = appApiClient.card.getAllCustomerCards(customer.id)) {
         is AppApiResult.Success -> {
           val cards = with(cardsResult.response) { requirePayload() }
           customerDataStorage.persistCards(cards)
           store.dispatch(AccountStore.Action.CardsUpdated(cards))
         }
-        is AppApiResult.Failure -> {}
+        else -> {}
       }
     }
   }

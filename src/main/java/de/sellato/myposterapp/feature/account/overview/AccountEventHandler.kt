@@ -7,11 +7,11 @@ import java.text.DateFormat
 import kotlinx.coroutines.launch
 
 class AccountEventHandler(
-    private val store: AccountStore,
-    private val router: AccountRouter,
+    val store: AccountStore,
+    val router: AccountRouter,
     apiInteractor: AccountApiInteractor,
     private val customerDataStorage: CustomerDataStorage,
-    private val tracking: Tracking,
+    val tracking: Tracking,
     dateFormat: DateFormat
 ) {
 

@@ -121,10 +121,10 @@ class AccountFragmentDirections private constructor() {
             message: String,
             positiveButtonText: String,
             negativeButtonText: String? = null,
-            neutralButtonText: String? = null
+            requestKey: String? = null
         ): NavDirections = ActionToGenericDialog(title = title,message =
             message,positiveButtonText = positiveButtonText,negativeButtonText =
-            negativeButtonText,neutralButtonText = neutralButtonText)
+            negativeButtonText,requestKey = requestKey)
 
         /**
          * Only dataKey, mode and imageIndex are required. imageCount and position default to 0,

@@ -83,7 +83,7 @@ class AccountFragmentSetup(
    * Wires views, observers and first data load; call once the fragment's view binding exists.
    */
   fun run(savedInstanceState: Bundle?) {
-    fragment.setupAppBarLayout(showNavigationIcon = false)
+    fragment.setupAppBarLayout(showHomeAsUp = false)
 
     setupPromotedVouchers()
     setTranslations()

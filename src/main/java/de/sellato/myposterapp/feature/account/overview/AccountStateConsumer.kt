@@ -45,8 +45,8 @@ class AccountStateConsumer(
         currentState.currentOrder.status.toString().capitalize(Locale.ROOT),
         translations
       )
-      currentOrderIcon = currentState.currentOrder.status.iconRes
-      currentOrderIconTint = currentState.currentOrder.status.colorRes
+      currentOrderIcon = currentState.currentOrder.status.getIconRes()
+      currentOrderIconTint = currentState.currentOrder.status.getColorRes()
       currentOrderTextColor = android.R.attr.textColorPrimary
     }
     // Without a current order the button stops reacting to taps.
@@ -82,3 +82,9 @@ class AccountStateConsumer(
       .replace("[NUMBER]", creationsCount.toString())
   }
 }
+
+/**
+ * Fills the STATUS placeholder of the translation under key with the given status text.
+ */
+private fun formatTranslation(key: String, status: String, translations: Translations): String =
+  Translations.format(translations[key], arrayOf("STATUS"), arrayOf<Any>(status))

@@ -17,7 +17,7 @@ class AccountStore(
   private val customerDataStorage: CustomerDataStorage,
   private val promotedVouchers: PromotedVouchers,
   savedStateHandle: SavedStateHandle
-) : Store<AccountState, AccountStore.Action>(savedStateHandle) {
+) : Store<AccountState, AccountStore.Action, Store.Event>(savedStateHandle) {
   init {
     // Loads the counts of the customer's saved photobooks, calendars and cards
     setState {

@@ -76,6 +76,8 @@ class ProjectsAdapter(
                         translations.photobook(
                             printing = printing,
                             cover = cover,
+                            paper = null,
+                            format = null,
                         )
                     }
                     line2.text = translations.get("photobookFormat.${item.project.photobook.format}")
@@ -206,7 +208,7 @@ class ProjectsAdapter(
              * button.
              */
             override val isEditable
-                get() = project.isEditable
+                get() = project.isEditable()
         }
     }
 
@@ -218,7 +220,7 @@ class ProjectsAdapter(
                 target(binding.coverImage)
                 val size = binding.coverImage.context.getDimen(R.dimen.project_cover_image_size)
                 // Covers are resized to a square whose side is project_cover_image_size.
-                transformations(ResizeTransformation(width = size, height = size))
+                transformations(ResizeTransformation(targetWidth = size, targetHeight = size))
                 crossfade(true)
             }.build()
             loader.enqueue(request)

@@ -127,9 +127,11 @@ class ProjectsFragment :
 
         navigate(
             NavGraphDirections.ActionToGenericDialog(
-                headline = headline,
-                text = text,
-                buttonText = buttonText,
+                title = headline,
+                message = text,
+                positiveButtonText = buttonText,
+                negativeButtonText = null,
+                requestKey = null,
             )
         )
     }
@@ -147,10 +149,10 @@ class ProjectsFragment :
 
         navigateWithResult(
             NavGraphDirections.ActionToGenericDialog(
-                headline = headline,
-                text = text,
-                buttonText = button,
-                additionalButtonText = additionalButton,
+                title = headline,
+                message = text,
+                positiveButtonText = button,
+                negativeButtonText = additionalButton,
                 requestKey = project.id.toString(),
             ),
             REQ_DELETE_DIALOG,
@@ -194,7 +196,7 @@ class ProjectsFragment :
             is CustomerPhotobook -> PHOTOBOOK_TRANSLATION_PREFIX
             is CustomerCalendar -> CALENDAR_TRANSLATION_PREFIX
             is CustomerCard -> CARD_TRANSLATION_PREFIX
-            null -> throw NoWhenBranchMatchedException()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -223,9 +225,11 @@ class ProjectsFragment :
 
         navigate(
             NavGraphDirections.ActionToGenericDialog(
-                headline = headline,
-                text = text,
-                buttonText = buttonText,
+                title = headline,
+                message = text,
+                positiveButtonText = buttonText,
+                negativeButtonText = null,
+                requestKey = null,
             )
         )
     }
@@ -249,23 +253,23 @@ class ProjectsFragment :
         // A card without a themeId opens no configurator.
         card.themeId?.toLong()?.let { cardThemeId ->
             val args = CardConfiguratorFragmentArgs(
-                cardThemeId = cardThemeId,
-                cardStandId = -1L,
-                occasionKey = card.occasion,
-                categoryKey = card.category,
-                cardTypeKey = card.cardType,
-                isPhysicalProductSelected = false,
-                1,
+                themeId = cardThemeId,
+                designId = -1L,
+                occasion = card.occasion,
+                category = card.category,
+                cardType = card.cardType,
+                isSample = false,
+                amount = 1,
                 paperType = card.paperType,
-                punchingType = PunchingType.OHNE,
-                customerCardId = card.id,
+                punching = PunchingType.OHNE,
+                accountCompositionId = card.id,
             )
             navigate(R.id.cardConfiguratorFragment, args.toBundle(), defaultNavOptions())
         }
     }
 
     private fun startCalendarConfiguratorFragment(calendar: CustomerCalendar) {
-        val args = CalendarConfiguratorFragmentArgs(customerCalendarId = calendar.id)
+        val args = CalendarConfiguratorFragmentArgs(accountCompositionId = calendar.id)
         navigate(
             R.id.calendarConfiguratorFragment,
             args.toBundle(),
@@ -317,7 +321,9 @@ class ProjectsFragment :
     }
 
     private fun onChangeNameDialogResult(result: ChangeProjectNameDialog.Result) {
-        store.onChangeNameDialogResult(result.projectId, result.name)
+        store.currentState.projects.firstOrNull { it.id == result.projectId }?.let { project ->
+            store.onChangeNameDialogResult(project, result.name, result.projectId)
+        }
     }
 
     fun showPopupMenu(anchor: View, project: CustomerProject) {
@@ -391,7 +397,7 @@ class ProjectsFragment :
 
     fun startCardCategoryFragment() {
         // Navigates only when a top-level card category tile exists; otherwise nothing happens.
-        initialDataManager.initialData.productTiles.firstOrNull { it.isTopCardCategory }
+        initialDataManager.initialData.productTiles.firstOrNull { it.isTopCardCategory() }
             ?.let { cardTopLevelTile ->
                 navigate(NavGraphDirections.actionToCardCategoryFragment(cardTopLevelTile.id))
             }

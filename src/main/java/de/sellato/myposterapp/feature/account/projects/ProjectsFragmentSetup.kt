@@ -32,14 +32,14 @@ class ProjectsFragmentSetup(
 
     private fun setupTabLayout() =
         fragment.binding.tabLayout.addTabListener(
-            onTabSelected = {
+            onSelect = {
                 store.onFilterTabSelected(it.position)
             },
-            onTabReselected = { fragment.binding.recyclerView.smoothScrollToPosition(0) },
+            onReselect = { fragment.binding.recyclerView.smoothScrollToPosition(0) },
         )
 
     private fun setupSwipeRefreshLayout() {
-        fragment.binding.swipeRefreshLayout.setOnRefreshListener { store.onRefresh() }
+        fragment.binding.swipeRefreshLayout.setOnRefreshListener { store.updateProjects() }
     }
 
     private fun setupRecyclerView() =

@@ -26,14 +26,14 @@ data class ProjectsState(
 ) : Parcelable {
 	// Projects matching the selected filter, sorted
 	val projects: List<CustomerProject>
-		get() = sort(
+		get() = (
 			when (selectedFilterMode) {
 				FilterMode.All -> photobooks + calendars + cards
 				FilterMode.Photobook -> photobooks
 				FilterMode.Calendar -> calendars
 				FilterMode.Card -> cards
-			},
-		)
+			}
+		).sort()
 
 	val isEmpty: Boolean
 		get() = when (selectedFilterMode) {

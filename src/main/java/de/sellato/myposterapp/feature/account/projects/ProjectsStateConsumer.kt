@@ -99,6 +99,7 @@ class ProjectsStateConsumer(
                         isBusy,
                         isEditing
                     )
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
         )

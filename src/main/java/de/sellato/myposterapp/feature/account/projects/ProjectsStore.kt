@@ -37,7 +37,7 @@ fun <T : CustomerProject> List<T>.sort(): List<T> = sortedByDescending { it.date
 class ProjectsStore(
     private val customerDataStorage: CustomerDataStorage,
     private val appApiClient: AppApiClient,
-    private val tracking: Tracking,
+    val tracking: Tracking,
     private val loadProjectsUseCase: ProjectsLoadProjectsUseCase,
     private val changeNameUseCase: ProjectsChangeNameUseCase,
     private val locale: Locale,

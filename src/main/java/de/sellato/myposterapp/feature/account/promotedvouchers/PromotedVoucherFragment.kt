@@ -9,7 +9,7 @@ import androidx.core.os.BundleCompat
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.util.PromotedVouchers
-import de.sellato.myposterapp.core.util.copyVoucherCode
+import de.sellato.myposterapp.core.util.function.util.copyVoucherCode
 import de.sellato.myposterapp.feature.account.databinding.PromotedVoucherFragmentBinding
 import javax.inject.Inject
 
@@ -61,6 +61,6 @@ class PromotedVoucherFragment :
 
     private fun copyButtonClicked() {
         val context = requireContext()
-        context.copyVoucherCode(translations, voucher.code)
+        copyVoucherCode(context, translations, voucher.code)
     }
 }

@@ -26,13 +26,13 @@ class RegisterFragmentSetup(
     fun run() {
         fragment.setupAppBarLayout(title = fragment.translations.get("account.registerEmail.headline"))
         with(fragment) {
-            binding.contentContainer.applyDeferringBottomNavigationInsetPadding()
+            applyDeferringBottomNavigationInsetPadding(binding.contentContainer)
         }
         setupInputFields()
         setTranslations()
         setClickListeners()
         with(fragment) {
-            binding.submitButton.applyBottomNavigationRespectingImeInsetMargin()
+            applyBottomNavigationRespectingImeInsetMargin(binding.submitButton)
         }
 
         // show the password rules arrow in its unchecked state on start
@@ -41,7 +41,7 @@ class RegisterFragmentSetup(
         )
         // The negative attribute means "not checked" in state lists, so the arrow starts
         // collapsed.
-        fragment.passwordRulesExpandCollapseArrow.view.setImageState(closedStateSet, true)
+        fragment.passwordRulesExpandCollapseArrow.toggle(false)
 
         // Rendering is bound to the view lifecycle, so state updates stop when the view is
         // destroyed and resume on a new view.
@@ -62,7 +62,7 @@ class RegisterFragmentSetup(
                     } else {
                         // The transition style has to be set before navigate so it applies to this
                         // navigation.
-                        router.fragment.transitionStyle = TransitionStyle.UPWARD
+                        router.fragment.setTransitionStyle(TransitionStyle.UPWARD)
                         router.fragment.navigate(
                             RegisterFragmentDirections
                                 .actionRegisterFragmentToNothing()

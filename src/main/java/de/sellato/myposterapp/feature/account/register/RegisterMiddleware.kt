@@ -15,10 +15,10 @@ class RegisterMiddleware(
     private val tracking: Tracking
 ) : Store.MiddlewareP<RegisterStore, RegisterMiddleware.Parameters> {
     class Parameters(
-        val firstname: String?,
-        val lastname: String?,
+        val firstname: String,
+        val lastname: String,
         val email: String,
-        val password: String?
+        val password: String
     )
 
     override suspend fun run(store: RegisterStore, parameters: Parameters) {

@@ -9,14 +9,14 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.gms.measurement.internal.zzbs
+import de.sellato.myposterapp.core.util.extension.showError
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.isActive
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.core.ui.util.HapticFeedbackPattern
 import de.sellato.myposterapp.core.ui.util.getStandardThemeInterpolator
 import de.sellato.myposterapp.core.ui.util.hapticFeedback
-import de.sellato.myposterapp.core.ui.util.animation.startShakeAnimation
+import de.sellato.myposterapp.core.util.animation.startShakeAnimation
 import de.sellato.myposterapp.core.util.Translations
 
 class RegisterStateConsumer(
@@ -187,7 +187,7 @@ class RegisterStateConsumer(
                 else -> return
             }
 
-            zzbs.showError(inputLayout)
+            inputLayout.showError()
 
             // Shake and haptic feedback only when a new submit happened. A first or re-emitted
             // state with the same errors stays quiet.

@@ -4,14 +4,14 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-class RegisterStore(savedStateHandle: SavedStateHandle) : Store(savedStateHandle) {
+class RegisterStore(savedStateHandle: SavedStateHandle) : Store<RegisterState, RegisterStore.Action, RegisterStore.Event>(savedStateHandle) {
     override val initialState = RegisterState()
 
     /**
      * The state must be a RegisterState and the action a RegisterStore.Action. Anything else
      * throws ClassCastException.
      */
-    override fun reduce(state: Parcelable, action: Store.Action) = (state as RegisterState).run {
+    override fun reduce(state: RegisterState, action: Action) = state.run {
         when (val registerAction = action as RegisterStore.Action) {
             // Every submit bumps submitClickCount, which the consumer uses to shake the error
             // fields again even when they are unchanged.

@@ -1,13 +1,13 @@
 package de.sellato.myposterapp.feature.account.resetpassword
 
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-class ResetPasswordMiddleware constructor(val appApiClient: AppApiClient) : Store.MiddlewareP {
+class ResetPasswordMiddleware constructor(val appApiClient: AppApiClient) : Store.MiddlewareP<ResetPasswordStore, ResetPasswordMiddleware.Parameters> {
   class Parameters(val email: String)
 
-  override suspend fun run(store: Store, parameter: Any?) {
+  override suspend fun run(store: ResetPasswordStore, parameter: Parameters) {
     val resetPasswordStore = store as ResetPasswordStore
     val typedParameter = parameter as Parameters
     /**
@@ -16,7 +16,7 @@ class ResetPasswordMiddleware constructor(val appApiClient: AppApiClient) : Stor
     resetPasswordStore.dispatch(ResetPasswordStore.Action.Request)
     appApiClient
         .resetPassword(typedParameter.email)
-        .autoDisposable(resetPasswordStore.scope)
+        .autoDispose(resetPasswordStore.scope)
         .subscribe(
             { resetPasswordStore.dispatch(ResetPasswordStore.Action.Success) },
             { resetPasswordStore.dispatch(ResetPasswordStore.Action.ServerError) })

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class ResetPasswordStore(savedStateHandle: SavedStateHandle) :
-  Store<ResetPasswordState, ResetPasswordStore.Action>(savedStateHandle) {
+  Store<ResetPasswordState, ResetPasswordStore.Action, Store.Event>(savedStateHandle) {
 
   override val initialState: ResetPasswordState get() {
     return ResetPasswordState()

@@ -98,7 +98,7 @@ class UpdateShippingAddressFragment :
     }
 
     private fun setupSaveButton() {
-        binding.saveButton.setText(translations.get("common.save"))
+        binding.saveButton.text = translations.get("common.save")
         binding.saveButton.setOnClickListener {
             // Only an address that passes validation reaches the store.
             if (addressFragment.validate()) {

@@ -127,7 +127,7 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
                 store,
                 imagePoolTabCallback = CanvasConfiguratorImagePoolTabCallback(
                     store,
-                    onAddImagesClick = { startImagePickerForImagePool() }
+                    onAddImageButtonClick = { startImagePickerForImagePool() }
                 )
             )
         }
@@ -446,9 +446,9 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
     fun startImagePickerForImagePool() {
         val args = ImagePickerArgsData(
             mode = ImagePickerMode.Default,
-            multiSelectEnabled = true,
-            maxSelectableImages = 30,
-            imagePoolColor = color
+            returnResult = true,
+            maxNumImages = 30,
+            color = color
         )
         navigateWithResult(
             NavGraphDirections.actionToImagePickerFragment(args),
@@ -532,8 +532,9 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
             NavGraphDirections.ActionToGenericDialog(
                 title = translations["configurator.canvas.deleteElementDialogTitle"],
                 message = translations["configurator.canvas.deleteElementDialogMessage"],
-                positiveText = translations["common.delete"],
-                negativeText = translations["common.cancel"]
+                positiveButtonText = translations["common.delete"],
+                negativeButtonText = translations["common.cancel"],
+                requestKey = null
             ),
             requestCode = REQ_DELETE_SELECTED_ELEMENT_DIALOG
         )
@@ -544,8 +545,9 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
             NavGraphDirections.ActionToGenericDialog(
                 title = translations["configurator.calendarDialog.emptyHeadline"],
                 message = translations["configurator.calendarDialog.emptyText"] + "\n" + pageNames,
-                positiveText = translations["common.check"],
-                negativeText = translations["common.ignore"]
+                positiveButtonText = translations["common.check"],
+                negativeButtonText = translations["common.ignore"],
+                requestKey = null
             ),
             requestCode = REQ_EMPTY_SLOTS_DIALOG
         )
@@ -612,10 +614,10 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
     fun startImagePickerForPage(slot: ConfigurationCanvasSlot) {
         val args = ImagePickerArgsData(
             mode = ImagePickerMode.Default,
-            multiSelectEnabled = true,
-            maxSelectableImages = 30,
-            imagePoolColor = color,
-            targetSlot = slot.id.toString()
+            returnResult = true,
+            maxNumImages = 30,
+            color = color,
+            targetId = slot.id.toString()
         )
         navigateWithResult(
             NavGraphDirections.actionToImagePickerFragment(args),
@@ -629,8 +631,9 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
             NavGraphDirections.ActionToGenericDialog(
                 title = translations["photobook.errorServerHeadline"],
                 message = translations["photobook.errorServerText"],
-                positiveText = translations["common.ok"],
-                negativeText = null
+                positiveButtonText = translations["common.ok"],
+                negativeButtonText = null,
+                requestKey = null
             ),
             requestCode = REQ_LOAD_DESIGN_ERROR_DIALOG
         )

@@ -3,6 +3,7 @@ package de.sellato.myposterapp.feature.calendar.configurator
 import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.calendar.model.CalendarConfiguration
+import de.sellato.myposterapp.calendar.model.CalendarConfigurationPage
 import de.sellato.myposterapp.calendar.model.CalendarData
 import de.sellato.myposterapp.calendar.model.CalendarMounting
 import de.sellato.myposterapp.calendar.model.CalendarProduct
@@ -21,7 +22,7 @@ data class CalendarConfiguratorState(
   val articleId: String?,
   val price: CalendarConfiguratorPrice?,
   override val loadingState: CanvasConfiguratorState.LoadingState
-) : CanvasConfiguratorState, Parcelable {
+) : CanvasConfiguratorState<CalendarConfiguratorState, CalendarConfiguration, CalendarConfigurationPage>, Parcelable {
   /**
    * Determines if configurator is in edit mode.
    *
@@ -53,16 +54,15 @@ data class CalendarConfiguratorState(
     get() = this
 
   /**
-   * Null arguments keep the current values. A configuration that is not a CalendarConfiguration
-   * fails the cast with a ClassCastException.
+   * Null arguments keep the current values.
    */
   override fun set(
     coreState: CanvasConfiguratorCoreState?,
-    configuration: CanvasConfiguration?,
+    configuration: CalendarConfiguration?,
     loadingState: CanvasConfiguratorState.LoadingState?
   ) =
     copy(
-      configuration = configuration as CalendarConfiguration? ?: this.configuration,
+      configuration = configuration ?: this.configuration,
       coreState = coreState ?: this.coreState,
       loadingState = loadingState ?: this.loadingState
     )

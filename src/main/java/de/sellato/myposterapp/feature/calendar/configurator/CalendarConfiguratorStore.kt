@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 class CalendarConfiguratorStore(
-    pageCount: Int,
+    defaultExternalTextSize: Int,
     textLayouter: CanvasTextLayouter,
     imageFitCalculator: CanvasImageFitCalculator,
     tracking: Tracking,
@@ -62,18 +62,20 @@ class CalendarConfiguratorStore(
     private val loadConfigurationUseCase: CalendarConfiguratorLoadConfigurationUseCaseImpl,
     private val addToCartUseCase: CalendarConfiguratorAddToCartUseCaseImpl,
     savedStateHandle: SavedStateHandle
-) : CanvasConfiguratorStore(textLayouter, imageFitCalculator, tracking, imagePool, savedStateHandle) {
+) : CanvasConfiguratorStore<CalendarConfiguratorState, CalendarConfiguration, CalendarConfigurationPage, CalendarConfiguratorStore.Event>(
+    textLayouter, imageFitCalculator, tracking, imagePool, savedStateHandle
+) {
     private val args = CalendarConfiguratorFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     private val articleId = args.articleId
 
     /**
-     * Calendar pages cannot be removed; the page count comes from the constructor.
+     * Refinement stays enabled when no element is refined.
      */
     override val config = Config(
-        defaultPageCount = pageCount,
-        storagePrefix = "calendar",
-        allowRemovePages = false
+        defaultExternalTextSize = defaultExternalTextSize,
+        trackingPrefix = "calendar",
+        disableRefinementWhenNoElementIsRefined = false
     )
 
     /**
@@ -124,8 +126,11 @@ class CalendarConfiguratorStore(
      */
     override val initialState
         get() = CalendarConfiguratorState(
+            data = null,
             configuration = null,
-            refinementType = args.defaultRefinementType,
+            defaultRefinementType = args.defaultRefinementType,
+            mountingType = null,
+            price = null,
             loadingState = CanvasConfiguratorState.LoadingState.Initial,
             articleId = articleId,
             coreState = CanvasConfiguratorCoreState(
@@ -189,7 +194,7 @@ class CalendarConfiguratorStore(
                     canvasImagePickerPageResultReducer(
                         state = state,
                         images = action.images,
-                        slotId = action.slotId,
+                        existingSlotId = action.slotId,
                         imageFitCalculator = imageFitCalculator
                     )
                         .self
@@ -245,10 +250,8 @@ class CalendarConfiguratorStore(
 
     override val data get() = currentState.data
 
-    override fun onSelectPage(page: CanvasPage) {
-        // Every page of this configurator must be a CalendarConfigurationPage; any other
-        // CanvasPage throws ClassCastException.
-        val calendarPage = page as CalendarConfigurationPage
+    override fun onSelectPage(page: CalendarConfigurationPage) {
+        val calendarPage = page
         setState { state ->
             state.data?.let { selectPage(state, calendarPage, it) }
         }
@@ -310,11 +313,11 @@ class CalendarConfiguratorStore(
                 )
                 state.copy(
                     price = CalendarConfiguratorPrice(
-                        current = price,
-                        calendar = calendarPrice,
-                        mounting = mountingPrice,
-                        paper = paperPrice,
-                        refinement = refinementPrice
+                        total = price,
+                        basePrice = calendarPrice,
+                        mountingPrice = mountingPrice,
+                        paperPrice = paperPrice,
+                        refinementPrice = refinementPrice
                     )
                 )
             }
@@ -329,14 +332,14 @@ class CalendarConfiguratorStore(
         }
     }
 
-    override suspend fun createArticle(configuration: CalendarConfiguration, calendar: ViewGroup): Result<Unit> =
-        addToCartUseCase.createArticle(configuration = configuration, calendar = calendar)
+    override suspend fun createArticle(configuration: CalendarConfiguration, thumbnailRenderRootView: ViewGroup): Result<Unit> =
+        addToCartUseCase.createArticle(configuration = configuration, renderRootView = thumbnailRenderRootView)
 
-    override suspend fun updateArticle(configuration: CalendarConfiguration, calendar: ViewGroup): Result<Unit> {
+    override suspend fun updateArticle(configuration: CalendarConfiguration, thumbnailRenderRootView: ViewGroup): Result<Unit> {
         // Updating needs the article ID from the arguments; without it this throws
         // IllegalStateException before the use case runs.
         val id = checkNotNull(args.articleId) { "The calendar article cannot be updated without an article ID." }
-        return addToCartUseCase.updateArticle(articleId = id, configuration = configuration, calendar = calendar)
+        return addToCartUseCase.updateArticle(articleId = id, configuration = configuration, renderRootView = thumbnailRenderRootView)
     }
 
     var imagesStatusJob: Job? = null

@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.calendar.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,5 +43,41 @@ public final class CalendarPageItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CalendarPageItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CalendarPageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.calendar_page_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CalendarPageItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.pageName;
+      TextView pageName = ViewBindings.findChildViewById(rootView, id);
+      if (pageName == null) {
+        break missingId;
+      }
+      id = R.id.pageView;
+      CalendarPageView pageView = ViewBindings.findChildViewById(rootView, id);
+      if (pageView == null) {
+        break missingId;
+      }
+
+      return new CalendarPageItemBinding((ConstraintLayout) rootView, pageName, pageView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

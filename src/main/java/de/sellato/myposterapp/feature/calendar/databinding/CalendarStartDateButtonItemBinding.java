@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.calendar.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,5 +28,25 @@ public final class CalendarStartDateButtonItemBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CalendarStartDateButtonItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CalendarStartDateButtonItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.calendar_start_date_button_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CalendarStartDateButtonItemBinding bind(@NonNull View rootView) {
+    return new CalendarStartDateButtonItemBinding((MaterialButton) rootView);
   }
 }

@@ -13,7 +13,7 @@ class CalendarPreviewStore(
     private val dataTransferHolder: DataTransferHolder,
     addToCartUseCase: CalendarConfiguratorAddToCartUseCaseImpl,
     savedStateHandle: SavedStateHandle,
-) : CanvasPreviewStore(savedStateHandle) {
+) : CanvasPreviewStore<CalendarPreviewState>(savedStateHandle) {
     private val addToCartUseCase: CalendarConfiguratorAddToCartUseCase = addToCartUseCase
 
     val args = CalendarPreviewFragmentArgs.fromSavedStateHandle(savedStateHandle)
@@ -25,13 +25,13 @@ class CalendarPreviewStore(
         // A non-null articleId updates that existing article; without one a new article is
         // created.
         if (articleId != null) {
-            addToCartUseCase.updateArticle(articleId, (currentState as CalendarPreviewState).configuration, view)
+            addToCartUseCase.updateArticle(articleId, (currentState as CalendarPreviewState).configuration, view!!)
         } else {
-            addToCartUseCase.createArticle((currentState as CalendarPreviewState).configuration, view)
+            addToCartUseCase.createArticle((currentState as CalendarPreviewState).configuration, view!!)
         }
     }
 
-    override fun getInitialState(): Parcelable {
+    override val initialState: CalendarPreviewState get() {
         val configurationKey = args.configurationKey
         // Throws IllegalArgumentException when the holder returns null for this key, and
         // ClassCastException when the value is not a CalendarConfiguration.

@@ -74,7 +74,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
      * Lazy because initialDataManager is read only once the color is first used.
      */
     val color by lazy {
-        initialDataManager.initialData.getColorForProductTile { it.isCard }
+        initialDataManager.initialData.getColorForProductTile { it.isCard() }
     }
 
     internal fun handleCoreEvent(event: CanvasConfiguratorStore.CoreEvent) {
@@ -97,9 +97,11 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
             CanvasConfiguratorStore.CoreEvent.ShowAddToCartError ->
                 navigate(
                     NavGraphDirections.actionToGenericDialog(
-                        headline = translations.get("error.wifi.title"),
-                        text = translations.get("error.wifi.info"),
-                        positiveButtonText = translations.get("common.ok")
+                        title = translations.get("error.wifi.title"),
+                        message = translations.get("error.wifi.info"),
+                        positiveButtonText = translations.get("common.ok"),
+                        negativeButtonText = null,
+                        requestKey = null
                     )
                 )
             is CanvasConfiguratorStore.CoreEvent.StartDeleteSelectedElementDialog ->
@@ -107,22 +109,26 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
             is CanvasConfiguratorStore.CoreEvent.PersistImagesDownloadError ->
                 navigate(
                     NavGraphDirections.actionToGenericDialog(
-                        headline =
+                        title =
                             translations.quantityString(
                                     event.errorCount,
                                     "configurator.noImages.dialogHeadline"
                                 )
                                 .replace("[NUMBER]", event.errorCount.toString()),
-                        text = translations.get("configurator.noImages.dialogText"),
-                        positiveButtonText = translations.get("common.ok")
+                        message = translations.get("configurator.noImages.dialogText"),
+                        positiveButtonText = translations.get("common.ok"),
+                        negativeButtonText = null,
+                        requestKey = null
                     )
                 )
             CanvasConfiguratorStore.CoreEvent.PersistImagesStorageError ->
                 navigate(
                     NavGraphDirections.actionToGenericDialog(
-                        headline = translations.get("notice.space.title"),
-                        text = translations.get("notice.space.infoSingular"),
-                        positiveButtonText = translations.get("common.ok")
+                        title = translations.get("notice.space.title"),
+                        message = translations.get("notice.space.infoSingular"),
+                        positiveButtonText = translations.get("common.ok"),
+                        negativeButtonText = null,
+                        requestKey = null
                     )
                 )
             is CanvasConfiguratorStore.CoreEvent.StartEmptySlotsDialog ->
@@ -145,7 +151,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
             NavGraphDirections.actionToWebViewFragment(
                 title = args.title,
                 url = args.url,
-                screen = args.screenName,
+                screenName = args.screenName,
                 showBottomNavigation = args.showBottomNavigation
             )
         )
@@ -155,9 +161,9 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
         val args =
             ImagePickerArgsData(
                 ImagePickerMode.Default,
-                showGeneralBuyNote = true,
-                maxImages = 1,
-                primaryColor = color,
+                returnResult = true,
+                maxNumImages = 1,
+                color = color,
                 targetId = "${slot.id}"
             )
 
@@ -200,10 +206,11 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
 
         navigateWithResult(
             NavGraphDirections.actionToGenericDialog(
-                headline = translations.get("configurator.emptySlotsDialog.headline"),
-                text = allMessages,
+                title = translations.get("configurator.emptySlotsDialog.headline"),
+                message = allMessages,
                 positiveButtonText = translations.get("common.check"),
-                negativeButtonText = translations.get("common.ignore")
+                negativeButtonText = translations.get("common.ignore"),
+                requestKey = null
             ),
             REQ_EMPTY_SLOTS_DIALOG
         )
@@ -227,11 +234,12 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
     private fun startDeleteSelectedElementDialog() {
         navigateWithResult(
             NavGraphDirections.actionToGenericDialog(
-                headline =
+                title =
                     translations.get("configurator.canvas.deleteElementDialogTitle"),
-                text = translations.get("configurator.canvas.deleteElementDialogMessage"),
+                message = translations.get("configurator.canvas.deleteElementDialogMessage"),
                 positiveButtonText = translations.get("common.delete"),
-                negativeButtonText = translations.get("common.cancel")
+                negativeButtonText = translations.get("common.cancel"),
+                requestKey = null
             ),
             REQ_DELETE_SELECTED_ELEMENT_DIALOG,
             transitionStyle = TransitionStyle.UPWARD
@@ -242,9 +250,9 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
         val args =
             ImagePickerArgsData(
                 mode = ImagePickerMode.Default,
-                showGeneralBuyNote = true,
-                maxImages = 30,
-                primaryColor = color
+                returnResult = true,
+                maxNumImages = 30,
+                color = color
             )
 
         navigateWithResult(
@@ -325,7 +333,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
                 NavGraphDirections.actionToImageEditorFragment(
                     myimages = "KEY_IMAGE_EDITOR_DATA",
                     mode = ImageEditorMode.Card,
-                    primaryColor = color,
+                    color = color,
                     index = index,
                     showGeneralBuyNote = true
                 ),
@@ -363,19 +371,22 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
             CardConfiguratorStore.Event.StartLogin ->
                 navigateWithResult(
                     NavGraphDirections.actionToGenericDialog(
-                        headline = translations.get("configurator.cardSave.dialogHeadline"),
-                        text = translations.get("configurator.cardSave.dialogNotLoggedUserText"),
+                        title = translations.get("configurator.cardSave.dialogHeadline"),
+                        message = translations.get("configurator.cardSave.dialogNotLoggedUserText"),
                         positiveButtonText = translations.get("account.login.login"),
-                        negativeButtonText = translations.get("common.cancel")
+                        negativeButtonText = translations.get("common.cancel"),
+                        requestKey = null
                     ),
                     REQ_LOGIN_INFO_DIALOG
                 )
             CardConfiguratorStore.Event.SaveToAccountError ->
                 navigate(
                     NavGraphDirections.actionToGenericDialog(
-                        headline = translations.get("configurator.cardSaveError.dialogHeadline"),
-                        text = translations.get("configurator.cardSaveError.dialogText"),
-                        positiveButtonText = translations.get("common.ok")
+                        title = translations.get("configurator.cardSaveError.dialogHeadline"),
+                        message = translations.get("configurator.cardSaveError.dialogText"),
+                        positiveButtonText = translations.get("common.ok"),
+                        negativeButtonText = null,
+                        requestKey = null
                     )
                 )
             is CardConfiguratorStore.Event.FinishConfigurator -> finishConfigurator(event)
@@ -567,7 +578,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
                 store = store,
                 imagePoolTabCallback = CanvasConfiguratorImagePoolTabCallback(
                     store = store,
-                    onImagePoolAddClick = ::startImagePickerForImagePool
+                    onAddImageButtonClick = ::startImagePickerForImagePool
                 )
             )
         }

@@ -57,10 +57,10 @@ data class CardConfiguratorState(
   // Null arguments keep the current values.
   override fun set(
     coreState: CanvasConfiguratorCoreState?,
-    configuration: CanvasConfiguration?,
+    configuration: CardConfiguration?,
     loadingState: CanvasConfiguratorState.LoadingState?
   ): CardConfiguratorState = copy(
-    configuration = (configuration as CardConfiguration?) ?: this.configuration,
+    configuration = configuration ?: this.configuration,
     coreState = coreState ?: this.coreState,
     loadingState = loadingState ?: this.loadingState
   )

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorCoreState
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorState
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorStore
+import de.sellato.myposterapp.canvas.configurator.canvasCustomerProductUpdatedReducer
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.canvas.model.isDisplayed
 import de.sellato.myposterapp.canvas.util.CanvasImageFitCalculator
@@ -62,7 +63,9 @@ class CardConfiguratorStore(
     private val netUtils: NetUtils,
     tracking: Tracking,
     savedStateHandle: SavedStateHandle
-) : CanvasConfiguratorStore(textLayouter, calculator, tracking, imagePool, savedStateHandle) {
+) : CanvasConfiguratorStore<CardConfiguratorState, CardConfiguration, CardConfigurationPage, CardConfiguratorStore.Event>(
+    textLayouter, calculator, tracking, imagePool, savedStateHandle
+) {
 
     private val args = CardConfiguratorFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
@@ -74,7 +77,7 @@ class CardConfiguratorStore(
         .flatMapLatest { configuration ->
             imagePool.uploadProgressPercent(configuration?.images.orEmpty())
         }
-        .stateInWhileSubscribed(0)
+        .let { stateInWhileSubscribed(it, 0) }
 
     override val config = Config(12, "card", true)
 
@@ -95,7 +98,7 @@ class CardConfiguratorStore(
         // Keeps the core state's login flag in step with login and logout while the store lives.
         viewModelScope.launch {
             customerDataStorage.isLoggedInFlow.collect { isLoggedIn ->
-                setState { copy(coreState = coreState.copy(isLoggedIn = isLoggedIn)) }
+                setState { copy(coreState = coreState.copy(isUserLoggedIn = isLoggedIn)) }
             }
         }
     }
@@ -107,7 +110,7 @@ class CardConfiguratorStore(
             args.refinementType,
             null,
             CanvasConfiguratorCoreState(
-                isLoggedIn = customerDataStorage.isLoggedIn(),
+                isUserLoggedIn = customerDataStorage.isLoggedIn,
             ),
             args.articleId,
             null,
@@ -133,7 +136,7 @@ class CardConfiguratorStore(
                 // configuration's default.
                 val requestedRefinementType = args.refinementType.takeIf { type -> type.isDisplayed() }
                     ?: it.refinementTypeDefault
-                setState { loadedState(data, configuration = it, requestedRefinementType) }
+                setState { state -> loadConfigurationLoadedReducer(state, data, it, requestedRefinementType) }
                 // pages.first() throws if the loaded configuration has no pages.
                 onSelectPage(it.configuration.pages.first())
                 // The draft autosave starts only after loading, so the initial null configuration
@@ -165,10 +168,10 @@ class CardConfiguratorStore(
     }
 
     suspend fun loadPrice(configuration: CardConfiguration) {
-        setState { priceLoadingState(isTotalLoading = true) }
+        setState { loadPriceStartedReducer(this) }
         loadPriceUseCase.run(configuration)
             .onSuccess {
-                setState { priceLoadedState(it) }
+                setState { state -> loadPriceResultReducer(state, it) }
             }
             .onFailure {
                 Timber.e(it)
@@ -184,10 +187,10 @@ class CardConfiguratorStore(
         configuration: CardConfiguration
     ) = saveToAccountUseCase.create(configuration)
         .onSuccess {
-            setState { accountCreatedState(it) }
+            setState { state -> CreateAccountCompositionReducer(it).reduce(state) }
         }
         .onFailure {
-            setState { accountCreateFailedState() }
+            setState { createAccountCompositionSaveErrorReducer(this) }
             Timber.e(it, "Card could not be created in customer account.")
         }
 
@@ -195,17 +198,15 @@ class CardConfiguratorStore(
         configuration: CardConfiguration
     ) = saveToAccountUseCase.update(configuration)
         .onSuccess {
-            setState { accountUpdatedState() }
+            setState { copy(coreState = canvasCustomerProductUpdatedReducer(coreState)) }
         }
         .onFailure {
-            setState { accountUpdateFailedState() }
+            setState { createAccountCompositionSaveErrorReducer(this) }
             Timber.e(it, "Card could not be updated in customer account.")
         }
 
-    override fun onSelectPage(page: CanvasPage<*>) {
-        // Every page here must be a CardConfigurationPage, otherwise the cast throws
-        // ClassCastException.
-        setState { selectPageState(page as CardConfigurationPage) }
+    override fun onSelectPage(page: CardConfigurationPage) {
+        setState { this.onSelectPage(page) }
     }
 
     fun saveToAccount(thumbnailRenderRootView: ViewGroup) {
@@ -218,7 +219,7 @@ class CardConfiguratorStore(
             return
         }
 
-        setState { savingState() }
+        setState { this.saveToAccount() }
         viewModelScope.launch {
             // Saving waits until every image of the configuration has finished uploading, so the
             // account composition never refers to missing uploads.

@@ -3,4 +3,4 @@ package de.sellato.myposterapp.feature.card.configurator
 /**
  * Only sets the saving flag; no other state changes here.
  */
-internal fun CardConfiguratorState.saveToAccount() = copy(coreState = coreState.copy(isSavingToAccount = true))
+internal fun CardConfiguratorState.saveToAccount() = copy(coreState = coreState.copy(isSaveToAccountOngoing = true))

@@ -11,6 +11,6 @@ class CreateAccountCompositionReducer(private val result: CreateCustomerProductR
     suspend fun reduce(state: CardConfiguratorState): CardConfiguratorState =
         state.copy(
             configuration = state.configuration?.copy(id = result.id),
-            coreState = state.coreState.canvasCustomerProductCreatedReducer()
+            coreState = canvasCustomerProductCreatedReducer(state.coreState)
         )
 }

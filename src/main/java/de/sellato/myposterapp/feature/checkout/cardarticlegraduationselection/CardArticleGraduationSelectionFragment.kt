@@ -40,8 +40,8 @@ class CardArticleGraduationSelectionFragment : Hilt_CardArticleGraduationSelecti
             graduations = graduations,
             selectedGraduation = selectedGraduation,
             false,
-            onDoneClick = ::onDoneClick,
-            onGraduationClick = viewModel::onSelectGraduation,
+            onDismiss = ::onDoneClick,
+            onItemClick = viewModel::onSelectGraduation,
         )
     }
 

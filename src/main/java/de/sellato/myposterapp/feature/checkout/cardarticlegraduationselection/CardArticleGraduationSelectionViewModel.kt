@@ -14,7 +14,7 @@ class CardArticleGraduationSelectionViewModel(
     orderManager: OrderManager,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private val args = CardArticleGraduationSelectionFragmentArgs.fromSavedStateHandle(savedStateHandle)
+    val args = CardArticleGraduationSelectionFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     val responseArticle = stateInWhileSubscribed(
         orderManager
@@ -43,11 +43,11 @@ class CardArticleGraduationSelectionViewModel(
                 if (response != null) {
                     // A placeholder entry with id -1 always heads the list once the response
                     // article exists, ahead of the real graduations.
-                    listOf(CardGraduation(id = -1, active = false, exampleFlag = false, oldPriceIncVat = 0.0)) +
+                    listOf(CardGraduation(quantity = -1, default = false, pricePerItem = 0.0)) +
                         response.graduations.map { graduation ->
                             if (graduation.quantity == 0) {
                                 // Zero-quantity graduations get exampleFlag set.
-                                graduation.copy(exampleFlag = true)
+                                graduation.copy(isSample = true)
                             } else {
                                 graduation
                             }
@@ -71,4 +71,8 @@ class CardArticleGraduationSelectionViewModel(
     )
 
     val finishEventHandler = SingleEventHandler(viewModelScope)
+
+    fun onSelectGraduation(graduation: CardGraduation) {
+        savedStateHandle["KEY_SELECTED_GRADUATION_QUANTITY"] = graduation.quantity
+    }
 }

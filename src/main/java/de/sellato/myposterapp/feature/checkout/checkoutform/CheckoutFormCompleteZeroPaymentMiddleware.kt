@@ -24,8 +24,8 @@ class CheckoutFormCompleteZeroPaymentMiddleware(
         val result = paymentManager.zero.complete(
             orderNumber = parameters.orderResponse.order.number,
             customer = parameters.customer,
-            billingAddress = parameters.billingAddress,
-            shippingAddress = parameters.shippingAddress,
+            address = parameters.billingAddress,
+            deliveryAddress = parameters.shippingAddress,
         )
 
         // A result that is neither Success nor Error leaves the store after CompletionStarted with

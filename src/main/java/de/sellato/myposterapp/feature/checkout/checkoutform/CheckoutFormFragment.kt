@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.adyen.checkout.components.core.ActionComponentCallback
 import com.adyen.checkout.components.core.ActionComponentData
 import com.adyen.checkout.components.core.ComponentError
@@ -168,8 +168,8 @@ class CheckoutFormFragment :
             return
         }
 
-        val address: Address?
-        val shippingAddress: Address?
+        val address: Address
+        val shippingAddress: Address
 
         if (alternativeBillingAddressEnabled) {
             // Any missing form or failed validation ends the click quietly. The forms are expected
@@ -180,16 +180,16 @@ class CheckoutFormFragment :
             val shippingAddressFragment = this.shippingAddressFragment ?: return
             if (!shippingAddressFragment.validate()) return
 
-            address = billingAddressFragment.address
-            shippingAddress = shippingAddressFragment.address
+            address = billingAddressFragment.getAddress()
+            shippingAddress = shippingAddressFragment.getAddress()
         } else {
             val shippingAddressFragment = this.shippingAddressFragment ?: return
             if (!shippingAddressFragment.validate()) return
 
             // With the switch off, the shipping address doubles as the billing address, so both
             // parameters get the same value.
-            address = shippingAddressFragment.address
-            shippingAddress = shippingAddressFragment.address
+            address = shippingAddressFragment.getAddress()
+            shippingAddress = shippingAddressFragment.getAddress()
         }
 
         // A null method means no provider or method type came in the args. That is handled as a
@@ -246,8 +246,8 @@ class CheckoutFormFragment :
         // The address is saved only when billing, shipping and email are all present. It uses the
         // fragment's scope rather than the view's, so saving continues after the view is torn
         // down.
-        val billingAddress = billingAddressFragment?.address
-        val shippingAddress = shippingAddressFragment?.address
+        val billingAddress = billingAddressFragment?.getAddress()
+        val shippingAddress = shippingAddressFragment?.getAddress()
         val email = shippingAddressFragment?.email
 
         billingAddress ?: return
@@ -308,7 +308,7 @@ class CheckoutFormFragment :
     //endregion
 
     //region internals
-    private fun completeZeroPayment(billingAddress: Address?, shippingAddress: Address?) {
+    private fun completeZeroPayment(billingAddress: Address, shippingAddress: Address) {
         viewLifecycleOwner.lifecycleScope.launch {
             // The zero-payment order is only sent once all high-priority images are uploaded.
             // Otherwise the upload screen opens, and its result comes back under REQ_IMAGE_UPLOAD.
@@ -347,7 +347,7 @@ class CheckoutFormFragment :
         )
     }
 
-    private fun completePayPalPayment(billingAddress: Address?, shippingAddress: Address?) {
+    private fun completePayPalPayment(billingAddress: Address, shippingAddress: Address) {
         val payPalPaymentData = args.payPalPaymentData
 
         // Without PayPal data from the args the click does nothing.
@@ -369,7 +369,7 @@ class CheckoutFormFragment :
     }
 
     private fun completeOrder(
-        paymentMethod: PaymentMethod
+        paymentMethod: PaymentMethod?
     ) {
         // The guest customer is saved in the fragment scope without waiting for it. Navigation
         // below goes ahead at once.
@@ -421,8 +421,8 @@ class CheckoutFormFragment :
         store.dispatch(CheckoutFormStore.Action.Redirect)
 
         mainViewModel.savedStateHandle.set(
-            paymentMethod,
-            "KEY_ONGOING_REDIRECT_PAYMENT_METHOD"
+            "KEY_ONGOING_REDIRECT_PAYMENT_METHOD",
+            paymentMethod
         )
 
         // Actions the redirect component can't handle are shown as a QR code
@@ -447,9 +447,9 @@ class CheckoutFormFragment :
         // That is the billing form with the switch on, and the shipping form otherwise.
         val address =
             if (alternativeBillingAddressEnabled) {
-                billingAddressFragment?.address
+                billingAddressFragment?.getAddress()
             } else {
-                shippingAddressFragment?.address
+                shippingAddressFragment?.getAddress()
             }
 
         address ?: return
@@ -467,7 +467,7 @@ class CheckoutFormFragment :
         )
     }
 
-    private fun validateAddress(billingAddress: Address?, shippingAddress: Address?) {
+    private fun validateAddress(billingAddress: Address, shippingAddress: Address) {
         store.dispatch(
             validateAddressMiddleware,
             CheckoutFormValidateAddressMiddleware.Parameters(
@@ -490,7 +490,7 @@ class CheckoutFormFragment :
     private fun createCustomer(): Customer =
         Customer(
             id = -1L,
-            title = shippingAddressFragment?.title ?: CustomerTitle.NONE,
+            title = shippingAddressFragment?.getTitle() ?: CustomerTitle.NONE,
             firstName = shippingAddressFragment?.firstName ?: "",
             lastName = shippingAddressFragment?.lastName ?: "",
             email = shippingAddressFragment?.email ?: ""

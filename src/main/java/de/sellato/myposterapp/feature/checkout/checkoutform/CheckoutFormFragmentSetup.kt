@@ -75,12 +75,12 @@ class CheckoutFormFragmentSetup(
                     orderResponse.desiredShippingCountry?.let {
                         AddressFormFragmentArgs(
                             mode = AddressFormFragment.Mode.SHIPPING_ADDRESS,
-                            countries = true,
-                            displayEmail = customer?.email == null,
+                            showHeadline = true,
+                            showEmailField = customer?.email == null,
                             address = shippingAddress,
                             email = email,
-                            availableCountries = emptyList(),
-                            selectedCountry = it,
+                            countryCodes = emptyList(),
+                            desiredShippingCountry = it,
                         )
                     }
                 )
@@ -92,12 +92,12 @@ class CheckoutFormFragmentSetup(
                     orderResponse.desiredShippingCountry?.let {
                         AddressFormFragmentArgs(
                             mode = AddressFormFragment.Mode.BILLING_ADDRESS,
-                            countries = true,
-                            selectedCountry = it,
-                            displayEmail = false,
+                            showHeadline = true,
+                            desiredShippingCountry = it,
+                            showEmailField = false,
                             address = billingAddress,
                             email = email,
-                            availableCountries = orderResponse.shippingCountries,
+                            countryCodes = orderResponse.shippingCountries,
                         )
                     }
                 )
@@ -115,16 +115,16 @@ class CheckoutFormFragmentSetup(
 
         // Errors need the child's views, so they are set once that view exists, bound to this
         // fragment's view lifecycle.
-        billingAddressFragment.doOnViewCreated(fragment.viewLifecycleOwner) { addressFragment ->
-            addressFragment.setErrors(
+        billingAddressFragment.doOnViewCreated(fragment.viewLifecycleOwner) {
+            setErrors(
                 addressError = args.validationError?.billingAddress
             )
         }
 
-        shippingAddressFragment.doOnViewCreated(fragment.viewLifecycleOwner) { addressFragment ->
-            addressFragment.setErrors(
+        shippingAddressFragment.doOnViewCreated(fragment.viewLifecycleOwner) {
+            setErrors(
                 addressError = args.validationError?.shippingAddress,
-                email = args.validationError?.email
+                emailError = args.validationError?.email
             )
         }
     }

@@ -28,7 +28,7 @@ class CheckoutFormStore(
       }
     }
 
-    class CompleteOrder(val paymentMethod: PaymentMethod) : Event()
+    class CompleteOrder(val paymentMethod: PaymentMethod?) : Event()
     object AddressValidated : Event()
     object CheckoutError : Event()
     class AdyenRedirect(val paymentAction: com.adyen.checkout.components.core.action.Action) : Event()

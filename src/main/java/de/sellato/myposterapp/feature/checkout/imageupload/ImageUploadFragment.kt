@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-
+import de.sellato.myposterapp.core.ui.util.keepScreenOn
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.animation.doOnEnd
 import androidx.core.view.children
@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
-
+import de.sellato.myposterapp.core.screen.util.insetsControllerCompat
 import dagger.hilt.android.AndroidEntryPoint
 
 import de.sellato.myposterapp.R
@@ -84,10 +84,10 @@ class ImageUploadFragment : Hilt_ImageUploadFragment<ImageUploadFragmentBinding>
         setClickListeners()
         // Progress is expressed in percent.
         binding.progressBar.max = 100
-        viewModelObserver.observe()
+        viewModelObserver.observe(viewLifecycleOwner)
         setupConveyorAnimation()
         setupPackageAnimation()
-        tracking.tools.event("image_upload")
+        tracking.tools.event("image_upload", null)
         netUtils.addInternetConnectionListener(this, internetConnectionListener)
     }
 
@@ -111,7 +111,7 @@ class ImageUploadFragment : Hilt_ImageUploadFragment<ImageUploadFragmentBinding>
             }
         }
         binding.cancelButton.setOnClickListener {
-            tracking.tools.event("image_upload_cancel")
+            tracking.tools.event("image_upload_cancel", null)
             setResult(ResultCode.CANCEL)
             findNavController().popBackStack()
         }

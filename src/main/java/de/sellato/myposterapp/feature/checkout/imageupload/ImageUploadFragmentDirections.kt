@@ -48,7 +48,7 @@ class ImageUploadFragmentDirections private constructor() {
         fun actionToCartFragment(
             couponCode: String? = null,
         ): NavDirections =
-            NavGraphDirections.actionToCartFragment(couponCode = couponCode)
+            NavGraphDirections.actionToCartFragment(voucherCode = couponCode)
 
         fun actionToConfiguratorCustomFormatDialog(
             product: Product,
@@ -63,20 +63,20 @@ class ImageUploadFragmentDirections private constructor() {
         fun actionToFramesOverviewFragment(
             selectedMaterialType: String,
             selectedOptionType: String,
-            selectedColor: String?,
-            selectedSize: String?,
-            scrollPosition: Float,
+            selectedFrameTypeType: String?,
+            frameFilterType: String?,
+            strictAspectRatio: Float,
         ): NavDirections =
-            NavGraphDirections.actionToFramesOverviewFragment(selectedMaterialType = selectedMaterialType, selectedOptionType = selectedOptionType, selectedColor = selectedColor, selectedSize = selectedSize, scrollPosition = scrollPosition)
+            NavGraphDirections.actionToFramesOverviewFragment(selectedMaterialType = selectedMaterialType, selectedOptionType = selectedOptionType, selectedFrameTypeType = selectedFrameTypeType, frameFilterType = frameFilterType, strictAspectRatio = strictAspectRatio)
 
         fun actionToGenericDialog(
             title: String,
             message: String,
             positiveButtonText: String,
             negativeButtonText: String? = null,
-            neutralButtonText: String? = null,
+            requestKey: String? = null,
         ): NavDirections =
-            NavGraphDirections.actionToGenericDialog(title = title, message = message, positiveButtonText = positiveButtonText, negativeButtonText = negativeButtonText, neutralButtonText = neutralButtonText)
+            NavGraphDirections.actionToGenericDialog(title = title, message = message, positiveButtonText = positiveButtonText, negativeButtonText = negativeButtonText, requestKey = requestKey)
 
         /**
          * Argument-free actions are built from the action id alone. That id must resolve from the
@@ -86,20 +86,20 @@ class ImageUploadFragmentDirections private constructor() {
             ActionOnlyNavDirections(R.id.action_to_loginDialog)
 
         /**
-         * index, imageCount and fromPosition are all Int, so named arguments keep them from being
-         * swapped. Callers that omit the last five get 0, null, 0, false and true.
+         * imagePickerColor, selectedItemPosition and globalRotations are all Int, so named arguments
+         * keep them from being swapped. Callers that omit the last five get 0, null, 0, false and true.
          */
         fun actionToImageEditorFragment(
             dataKey: String,
             mode: ImageEditorMode,
-            index: Int,
-            imageCount: Int = 0,
-            configuration: ImageEditorSingleConfiguration? = null,
-            fromPosition: Int = 0,
-            isCropped: Boolean = false,
-            showHelp: Boolean = true,
+            imagePickerColor: Int,
+            selectedItemPosition: Int = 0,
+            singleConfig: ImageEditorSingleConfiguration? = null,
+            globalRotations: Int = 0,
+            setInstanceNumberForNewImages: Boolean = false,
+            addToImagePoolIfChanged: Boolean = true,
         ): NavDirections =
-            NavGraphDirections.actionToImageEditorFragment(dataKey = dataKey, mode = mode, index = index, imageCount = imageCount, configuration = configuration, fromPosition = fromPosition, isCropped = isCropped, showHelp = showHelp)
+            NavGraphDirections.actionToImageEditorFragment(dataKey = dataKey, mode = mode, imagePickerColor = imagePickerColor, selectedItemPosition = selectedItemPosition, singleConfig = singleConfig, globalRotations = globalRotations, setInstanceNumberForNewImages = setInstanceNumberForNewImages, addToImagePoolIfChanged = addToImagePoolIfChanged)
 
         fun actionToImagePickerFragment(
             data: ImagePickerArgsData,
@@ -143,9 +143,9 @@ class ImageUploadFragmentDirections private constructor() {
             title: String,
             url: String,
             screenName: String,
-            showCloseButton: Boolean = false,
+            showBottomNavigation: Boolean = false,
         ): NavDirections =
-            NavGraphDirections.actionToWebViewFragment(title = title, url = url, screenName = screenName, showCloseButton = showCloseButton)
+            NavGraphDirections.actionToWebViewFragment(title = title, url = url, screenName = screenName, showBottomNavigation = showBottomNavigation)
 
         fun actionUpToPaymentMethodSelectionFragment(): NavDirections =
             ActionOnlyNavDirections(R.id.action_up_to_paymentMethodSelectionFragment)

@@ -12,13 +12,13 @@ import kotlin.math.roundToInt
 
 class ImageUploadViewModel(
     private val databaseClient: DatabaseClient,
-    private val imagePool: ImagePool,
-    private val savedStateHandle: SavedStateHandle,
+    val imagePool: ImagePool,
+    val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     val progress = stateInWhileSubscribed(
         combine(
-            databaseClient.imageStatus.countHighPrioUploadedFlow,
-            databaseClient.imageStatus.countHighPrioFlow,
+            databaseClient.imageStatus.getCountHighPrioUploadedFlow(),
+            databaseClient.imageStatus.getCountHighPrioFlow(),
         ) { uploadedCount, totalCount ->
             val percent = if (totalCount == 0) 0 else ((uploadedCount.toFloat() / totalCount) * 100).roundToInt()
             ImageUploadProgress(percent, uploadedCount, totalCount)
@@ -26,7 +26,7 @@ class ImageUploadViewModel(
         ImageUploadProgress(0, 0, 0),
     )
 
-    val errors = stateInWhileSubscribed(databaseClient.imageStatus.errorsFlow, listOf())
+    val errors = stateInWhileSubscribed(databaseClient.imageStatus.getErrorsFlow(), listOf())
 
     /**
      * Starts as true when no value is stored under the key.

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.collectWithLifecycleOwner
 import de.sellato.myposterapp.core.common.util.functions.isActive
-import de.sellato.myposterapp.core.screen.ViewModelObserver
+import de.sellato.myposterapp.core.screen.uiarchitecture.ViewModelObserver
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.ui.util.getStandardThemeInterpolator
@@ -27,8 +27,8 @@ class ImageUploadViewModelObserver(
     viewModel: ImageUploadViewModel
 ) : ViewModelObserver<ImageUploadViewModel>(viewModel) {
 
-    override fun observe(lifecycleOwner: LifecycleOwner) {
-        viewModel.didUploadImages.collectWithLifecycleOwner(lifecycleOwner) { didUploadImages ->
+    fun observe(lifecycleOwner: LifecycleOwner) {
+        viewModel.isUploadComplete.collectWithLifecycleOwner(lifecycleOwner) { didUploadImages ->
             if (didUploadImages) finish()
         }
 
@@ -66,8 +66,8 @@ class ImageUploadViewModelObserver(
         // unreachable, even with no errors listed. Otherwise any error gives 5, and none gives
         // null. For example, [4, 4, 5] while reachable gives 4, and [4, 5] while reachable gives
         // 5.
-        val noWifiCount = errors.count { it == 4 }
-        val serverCount = errors.count { it == 5 }
+        val noWifiCount = errors.count { it == 301 }
+        val serverCount = errors.count { it == 500 }
         // 4 shows the wifi error, 5 the server error
         val errorCode =
             if (noWifiCount <= serverCount && viewModel.isInternetReachable.value) { if (noWifiCount != 0 || serverCount != 0) 5 else null } else 4
@@ -121,7 +121,7 @@ class ImageUploadViewModelObserver(
             addUpdateListener {
                 // Animation frames can still arrive after the view is gone, so the drawable is
                 // only touched while the fragment is active.
-                if (fragment.isActive()) {
+                if (fragment.isActive) {
                     val animatedValue = this.animatedValue as Int
 
                     backgroundDrawable.setStroke(animatedValue, color)
@@ -141,7 +141,7 @@ class ImageUploadViewModelObserver(
                 override fun onAnimationRepeat(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
-                    if (fragment.isActive()) {
+                    if (fragment.isActive) {
                         fragment.binding.successIcon.apply {
                             scaleX = 0f
                             scaleY = 0f

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.selviren.mobile.sdk.KlarnaMobileSDKError
 import com.selviren.mobile.sdk.api.KlarnaEnvironment
 import com.selviren.mobile.sdk.api.KlarnaEventHandler
@@ -92,7 +92,7 @@ class KlarnaCheckoutFragment : Hilt_KlarnaCheckoutFragment<KlarnaCheckoutFragmen
         // restore it is not shown again.
         savedInstanceState ?: toggleFullscreenOverlayProgressBar(true)
 
-        binding.klarnaCheckoutView.applyBottomNavigationInsetPadding()
+        applyBottomNavigationInsetPadding(binding.klarnaCheckoutView)
     }
 
     override fun createViewBinding(

@@ -12,6 +12,8 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 import de.sellato.myposterapp.core.ui.compose.components.SellatoAppBar
 import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
 
@@ -30,8 +32,8 @@ fun OptionalOrderServicesContent(
     Scaffold(
         topBar = {
             SellatoAppBar(
-                centerComposable = { DefaultAppBarTitle() },
-                onHomeButtonClick = onHomeButtonClick
+                title = { CapitalizedText(text = LocalTranslations.current["cart.optionalService.headline"]) },
+                onNavigationButtonClick = onHomeButtonClick
             )
         }
     ) { paddingValues ->

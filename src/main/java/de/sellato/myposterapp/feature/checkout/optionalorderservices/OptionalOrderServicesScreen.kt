@@ -40,6 +40,6 @@ internal fun OptionalOrderServicesScreen(
     OptionalOrderServicesContent(
         items = items,
         onHomeButtonClick = onHomeButtonClick,
-        onSelectItem = onSelectItem
+        onItemClick = onSelectItem
     )
 }

@@ -14,8 +14,8 @@ class OptionalOrderServicesViewModel(val orderManager: OrderManager) : ViewModel
      */
     val items: StateFlow<List<OptionalOrderServiceItemModel>> = stateInWhileSubscribed(
         combine(
-            orderManager.getOrderFlow(),
-            orderManager.getOrderResponseFlow()
+            orderManager.orderFlow,
+            orderManager.orderResponseFlow
         ) { order, response ->
             response?.optionalServices?.map { service ->
                 OptionalOrderServiceItemModel(

@@ -43,7 +43,8 @@ class OrderCompleteRateAppFragment : Hilt_OrderCompleteRateAppFragment<OrderComp
     if (savedInstanceState == null) {
       binding.starsView.pulseStars(
           delay.toDuration(DurationUnit.MILLISECONDS),
-          200L.toDuration(DurationUnit.MILLISECONDS)
+          200L.toDuration(DurationUnit.MILLISECONDS),
+          viewLifecycleOwner.lifecycleScope
       )
     }
 

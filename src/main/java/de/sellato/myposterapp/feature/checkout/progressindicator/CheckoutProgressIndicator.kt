@@ -35,7 +35,7 @@ import de.sellato.myposterapp.core.ui.compose.toPx
 @Composable
 fun CheckoutProgressIndicator(
     steps: List<CheckoutStep>,
-    step: CheckoutStep,
+    step: CheckoutStep?,
     modifier: Modifier = Modifier
 ) {
     // This is -1 when step is not in steps. Then nothing is active or completed and every element

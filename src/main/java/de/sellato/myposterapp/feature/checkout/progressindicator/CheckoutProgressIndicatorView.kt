@@ -32,7 +32,7 @@ class CheckoutProgressIndicatorView(
         setContent {
             CheckoutProgressIndicator(
                     steps = state?.steps ?: emptyList(),
-                    selectedStep = state?.selectedStep,
+                    step = state?.selectedStep,
                     modifier = Modifier.background(MaterialTheme.colors.surface)
             )
         }

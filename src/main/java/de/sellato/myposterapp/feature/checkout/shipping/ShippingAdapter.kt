@@ -61,7 +61,7 @@ class ShippingAdapter(
         }
 
         val price = option.priceCurrent
-        val shippingPrice = priceFormatter.format(price = price)
+        val shippingPrice = priceFormatter.format(null, price.toDouble())
 
         binding.price.text = shippingPrice
 

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 class ShippingViewModel(
-    private val orderManager: OrderManager,
-    private val savedStateHandle: SavedStateHandle
+    val orderManager: OrderManager,
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val isLoading = savedStateHandle.getStateFlow(IS_LOADING, false)
 
     private val orderResponseFlow = orderManager.orderResponseFlow
 
-    val selectedShippingCountry =
+    val selectedShippingCountry = stateInWhileSubscribed(
         orderResponseFlow
             .map { orderResponse ->
                 savedStateHandle[IS_LOADING] = false
@@ -23,32 +23,30 @@ class ShippingViewModel(
                 // initialised here; with no desired country it falls back to the first listed one,
                 // or null while countries has no value yet.
                 orderResponse?.desiredShippingCountry ?: countries.value?.first()
-            }
-            .stateInWhileSubscribed(initialValue = null)
+            },
+        null
+    )
 
-    val shippingOptions = orderResponseFlow.map { it?.shippingOptions }
-        .stateInWhileSubscribed(initialValue = null)
+    val shippingOptions = stateInWhileSubscribed(orderResponseFlow.map { it?.shippingOptions }, null)
 
     private val _selectedShippingOption = savedStateHandle.getStateFlow(
         KEY_SELECTED_SHIPPING_OPTION,
         initialValue = shippingOptions.value?.first { it.selected }
     )
 
-    private val selectedShippingOptionBackend = shippingOptions
+    private val selectedShippingOptionBackend = stateInWhileSubscribed(shippingOptions
         .map { options ->
             savedStateHandle[IS_LOADING] = false
             // Expects at least one option marked selected, since first throws otherwise.
             options?.first { it.selected }
-        }
-        .stateInWhileSubscribed(initialValue = null)
+        }, null)
 
     // A locally chosen option takes precedence when its type differs from the backend selection
-    val selectedShippingOption = selectedShippingOptionBackend.combine(_selectedShippingOption) { backend, local ->
+    val selectedShippingOption = stateInWhileSubscribed(selectedShippingOptionBackend.combine(_selectedShippingOption) { backend, local ->
         if (local != null && backend?.type != local.type) local else backend
-    }.stateInWhileSubscribed(initialValue = null)
+    }, null)
 
-    val countries = orderResponseFlow.map { it?.shippingCountries }
-        .stateInWhileSubscribed(initialValue = null)
+    val countries = stateInWhileSubscribed(orderResponseFlow.map { it?.shippingCountries }, null)
 
     companion object {
         const val IS_LOADING = "KEY_IS_LOADING"

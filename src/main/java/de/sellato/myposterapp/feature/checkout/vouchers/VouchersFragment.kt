@@ -103,7 +103,7 @@ class VouchersFragment :
         super.onViewCreated(view, savedInstanceState)
 
         setupAppBarLayout()
-        binding.constraintLayout.applyBottomNavigationInsetPadding()
+        applyBottomNavigationInsetPadding(binding.constraintLayout)
 
         binding.editText.onDone { onSubmit() }
         setTranslations()

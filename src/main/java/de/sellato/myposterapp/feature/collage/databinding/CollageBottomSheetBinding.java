@@ -1,5 +1,12 @@
 package de.sellato.myposterapp.feature.collage.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -30,5 +37,43 @@ public final class CollageBottomSheetBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CollageBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CollageBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.collage_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CollageBottomSheetBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fillSettingsContainer;
+      View fillSettingsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fillSettingsContainer == null) {
+        break missingId;
+      }
+      CollageFillSettingsBinding binding_fillSettingsContainer = CollageFillSettingsBinding.bind(fillSettingsContainer);
+      id = R.id.layoutsContainer;
+      View layoutsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (layoutsContainer == null) {
+        break missingId;
+      }
+      CollageLayoutsBinding binding_layoutsContainer = CollageLayoutsBinding.bind(layoutsContainer);
+
+      return new CollageBottomSheetBinding((FrameLayout) rootView, binding_fillSettingsContainer, binding_layoutsContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,12 @@
 package de.sellato.myposterapp.feature.collage.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -37,5 +44,51 @@ public final class CollageButtonsBarBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CollageButtonsBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CollageButtonsBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.collage_buttons_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CollageButtonsBarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fillSettingsButton;
+      ImageButton fillSettingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (fillSettingsButton == null) {
+        break missingId;
+      }
+      id = R.id.layoutsButton;
+      ImageButton layoutsButton = ViewBindings.findChildViewById(rootView, id);
+      if (layoutsButton == null) {
+        break missingId;
+      }
+      id = R.id.rotateButton;
+      ImageButton rotateButton = ViewBindings.findChildViewById(rootView, id);
+      if (rotateButton == null) {
+        break missingId;
+      }
+      id = R.id.textButton;
+      ImageButton textButton = ViewBindings.findChildViewById(rootView, id);
+      if (textButton == null) {
+        break missingId;
+      }
+
+      return new CollageButtonsBarBinding((ConstraintLayout) rootView, fillSettingsButton, layoutsButton, rotateButton, textButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

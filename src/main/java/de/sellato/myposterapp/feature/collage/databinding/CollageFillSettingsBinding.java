@@ -1,5 +1,12 @@
 package de.sellato.myposterapp.feature.collage.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -51,5 +58,56 @@ public final class CollageFillSettingsBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CollageFillSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CollageFillSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.collage_fill_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CollageFillSettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backgroundColorRecyclerView;
+      SellatoRecyclerView backgroundColorRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundColorRecyclerView == null) {
+        break missingId;
+      }
+      id = R.id.innerMarginSeekbar;
+      SeekBar innerMarginSeekbar = ViewBindings.findChildViewById(rootView, id);
+      if (innerMarginSeekbar == null) {
+        break missingId;
+      }
+      id = R.id.linkSpaceButton;
+      FloatingActionButton linkSpaceButton = ViewBindings.findChildViewById(rootView, id);
+      if (linkSpaceButton == null) {
+        break missingId;
+      }
+      id = R.id.linkSpaceButtonContainer;
+      FrameLayout linkSpaceButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (linkSpaceButtonContainer == null) {
+        break missingId;
+      }
+      id = R.id.outerMarginSeekbar;
+      SeekBar outerMarginSeekbar = ViewBindings.findChildViewById(rootView, id);
+      if (outerMarginSeekbar == null) {
+        break missingId;
+      }
+
+      return new CollageFillSettingsBinding((LinearLayout) rootView, backgroundColorRecyclerView, innerMarginSeekbar, linkSpaceButton, linkSpaceButtonContainer, outerMarginSeekbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

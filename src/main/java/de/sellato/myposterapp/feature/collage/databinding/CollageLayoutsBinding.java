@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.collage.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -48,5 +54,51 @@ public final class CollageLayoutsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CollageLayoutsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CollageLayoutsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.collage_layouts, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CollageLayoutsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.formatGroupsButton;
+      FloatingActionButton formatGroupsButton = ViewBindings.findChildViewById(rootView, id);
+      if (formatGroupsButton == null) {
+        break missingId;
+      }
+      id = R.id.formatGroupsButtonContainer;
+      FrameLayout formatGroupsButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (formatGroupsButtonContainer == null) {
+        break missingId;
+      }
+      id = R.id.formatGroupsRecyclerView;
+      SellatoRecyclerView formatGroupsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (formatGroupsRecyclerView == null) {
+        break missingId;
+      }
+      id = R.id.layoutsRecyclerView;
+      SellatoRecyclerView layoutsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutsRecyclerView == null) {
+        break missingId;
+      }
+
+      return new CollageLayoutsBinding((LinearLayout) rootView, formatGroupsButton, formatGroupsButtonContainer, formatGroupsRecyclerView, layoutsRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

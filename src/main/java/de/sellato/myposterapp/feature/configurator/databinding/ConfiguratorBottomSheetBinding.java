@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.configurator.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -103,5 +109,101 @@ public final class ConfiguratorBottomSheetBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConfiguratorBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfiguratorBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.configurator_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfiguratorBottomSheetBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.addToCartButton;
+      FrameLayout addToCartButton = ViewBindings.findChildViewById(rootView, id);
+      if (addToCartButton == null) {
+        break missingId;
+      }
+      id = R.id.addToCartButtonIcon;
+      ImageView addToCartButtonIcon = ViewBindings.findChildViewById(rootView, id);
+      if (addToCartButtonIcon == null) {
+        break missingId;
+      }
+      id = R.id.addToCartButtonProgressBar;
+      CircularProgressIndicator addToCartButtonProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (addToCartButtonProgressBar == null) {
+        break missingId;
+      }
+      id = R.id.addToCartButtonText;
+      TextView addToCartButtonText = ViewBindings.findChildViewById(rootView, id);
+      if (addToCartButtonText == null) {
+        break missingId;
+      }
+      id = R.id.bottomSheetSpacer;
+      Space bottomSheetSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheetSpacer == null) {
+        break missingId;
+      }
+      id = R.id.currentProductPrice;
+      TextView currentProductPrice = ViewBindings.findChildViewById(rootView, id);
+      if (currentProductPrice == null) {
+        break missingId;
+      }
+      id = R.id.originalProductPrice;
+      StrikeTextView originalProductPrice = ViewBindings.findChildViewById(rootView, id);
+      if (originalProductPrice == null) {
+        break missingId;
+      }
+      id = R.id.peekAreaBackground;
+      View peekAreaBackground = ViewBindings.findChildViewById(rootView, id);
+      if (peekAreaBackground == null) {
+        break missingId;
+      }
+      id = R.id.priceOverviewList;
+      LinearLayout priceOverviewList = ViewBindings.findChildViewById(rootView, id);
+      if (priceOverviewList == null) {
+        break missingId;
+      }
+      id = R.id.priceOverviewTitle;
+      TextView priceOverviewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (priceOverviewTitle == null) {
+        break missingId;
+      }
+      id = R.id.productPriceLabel;
+      TextView productPriceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (productPriceLabel == null) {
+        break missingId;
+      }
+      id = R.id.productPriceProgressBar;
+      CircularProgressIndicator productPriceProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (productPriceProgressBar == null) {
+        break missingId;
+      }
+      id = R.id.shippingPriceLabel;
+      TextView shippingPriceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (shippingPriceLabel == null) {
+        break missingId;
+      }
+      id = R.id.vatLabel;
+      TextView vatLabel = ViewBindings.findChildViewById(rootView, id);
+      if (vatLabel == null) {
+        break missingId;
+      }
+
+      return new ConfiguratorBottomSheetBinding((ConstraintLayout) rootView, addToCartButton, addToCartButtonIcon, addToCartButtonProgressBar, addToCartButtonText, bottomSheetSpacer, currentProductPrice, originalProductPrice, peekAreaBackground, priceOverviewList, priceOverviewTitle, productPriceLabel, productPriceProgressBar, shippingPriceLabel, vatLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.configurator.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,5 +44,46 @@ public final class ConfiguratorFormatItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConfiguratorFormatItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfiguratorFormatItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.configurator_format_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfiguratorFormatItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+      id = R.id.priceCurrent;
+      TextView priceCurrent = ViewBindings.findChildViewById(rootView, id);
+      if (priceCurrent == null) {
+        break missingId;
+      }
+      id = R.id.priceOriginal;
+      StrikeTextView priceOriginal = ViewBindings.findChildViewById(rootView, id);
+      if (priceOriginal == null) {
+        break missingId;
+      }
+
+      return new ConfiguratorFormatItemBinding((ConstraintLayout) rootView, name, priceCurrent, priceOriginal);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

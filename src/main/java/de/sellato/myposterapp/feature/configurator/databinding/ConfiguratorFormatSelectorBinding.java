@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.configurator.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -45,5 +51,47 @@ public final class ConfiguratorFormatSelectorBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConfiguratorFormatSelectorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfiguratorFormatSelectorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.configurator_format_selector, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfiguratorFormatSelectorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.formatDoneButton;
+      ImageButton formatDoneButton = ViewBindings.findChildViewById(rootView, id);
+      if (formatDoneButton == null) {
+        break missingId;
+      }
+      id = R.id.formatTitle;
+      TextView formatTitle = ViewBindings.findChildViewById(rootView, id);
+      if (formatTitle == null) {
+        break missingId;
+      }
+      ConstraintLayout formatSelector = (ConstraintLayout) rootView;
+      id = R.id.formatRecyclerView;
+      SellatoRecyclerView formatRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (formatRecyclerView == null) {
+        break missingId;
+      }
+
+      return new ConfiguratorFormatSelectorBinding(formatDoneButton, formatTitle, (ConstraintLayout) rootView, formatSelector, formatRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

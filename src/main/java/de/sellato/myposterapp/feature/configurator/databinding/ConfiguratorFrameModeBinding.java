@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.configurator.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,5 +104,101 @@ public final class ConfiguratorFrameModeBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConfiguratorFrameModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfiguratorFrameModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.configurator_frame_mode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfiguratorFrameModeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.frameFormatButton;
+      ConstraintLayout frameFormatButton = ViewBindings.findChildViewById(rootView, id);
+      if (frameFormatButton == null) {
+        break missingId;
+      }
+      id = R.id.frameFormatLabel;
+      TextView frameFormatLabel = ViewBindings.findChildViewById(rootView, id);
+      if (frameFormatLabel == null) {
+        break missingId;
+      }
+      id = R.id.frameFormatSelection;
+      TextView frameFormatSelection = ViewBindings.findChildViewById(rootView, id);
+      if (frameFormatSelection == null) {
+        break missingId;
+      }
+      id = R.id.frameInfoDialogButton;
+      MaterialButton frameInfoDialogButton = ViewBindings.findChildViewById(rootView, id);
+      if (frameInfoDialogButton == null) {
+        break missingId;
+      }
+      id = R.id.frameSelectorTitle;
+      TextView frameSelectorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (frameSelectorTitle == null) {
+        break missingId;
+      }
+      id = R.id.frameTabLayout;
+      TabLayout frameTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameTabLayout == null) {
+        break missingId;
+      }
+      id = R.id.frameTypeRecyclerView;
+      SellatoRecyclerView frameTypeRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (frameTypeRecyclerView == null) {
+        break missingId;
+      }
+      id = R.id.framesOverviewButton;
+      MaterialButton framesOverviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (framesOverviewButton == null) {
+        break missingId;
+      }
+      id = R.id.matButton;
+      ConstraintLayout matButton = ViewBindings.findChildViewById(rootView, id);
+      if (matButton == null) {
+        break missingId;
+      }
+      id = R.id.matLabel;
+      TextView matLabel = ViewBindings.findChildViewById(rootView, id);
+      if (matLabel == null) {
+        break missingId;
+      }
+      id = R.id.matSelection;
+      TextView matSelection = ViewBindings.findChildViewById(rootView, id);
+      if (matSelection == null) {
+        break missingId;
+      }
+      id = R.id.optionButton;
+      ConstraintLayout optionButton = ViewBindings.findChildViewById(rootView, id);
+      if (optionButton == null) {
+        break missingId;
+      }
+      id = R.id.optionLabel;
+      TextView optionLabel = ViewBindings.findChildViewById(rootView, id);
+      if (optionLabel == null) {
+        break missingId;
+      }
+      id = R.id.optionSelection;
+      TextView optionSelection = ViewBindings.findChildViewById(rootView, id);
+      if (optionSelection == null) {
+        break missingId;
+      }
+
+      return new ConfiguratorFrameModeBinding((LinearLayout) rootView, frameFormatButton, frameFormatLabel, frameFormatSelection, frameInfoDialogButton, frameSelectorTitle, frameTabLayout, frameTypeRecyclerView, framesOverviewButton, matButton, matLabel, matSelection, optionButton, optionLabel, optionSelection);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

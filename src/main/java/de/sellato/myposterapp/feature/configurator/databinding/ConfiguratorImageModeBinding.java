@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.configurator.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,5 +71,66 @@ public final class ConfiguratorImageModeBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConfiguratorImageModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfiguratorImageModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.configurator_image_mode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfiguratorImageModeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imageFormatButton;
+      ConstraintLayout imageFormatButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageFormatButton == null) {
+        break missingId;
+      }
+      id = R.id.imageFormatLabel;
+      TextView imageFormatLabel = ViewBindings.findChildViewById(rootView, id);
+      if (imageFormatLabel == null) {
+        break missingId;
+      }
+      id = R.id.imageFormatSelection;
+      TextView imageFormatSelection = ViewBindings.findChildViewById(rootView, id);
+      if (imageFormatSelection == null) {
+        break missingId;
+      }
+      id = R.id.materialInfoDialogButton;
+      MaterialButton materialInfoDialogButton = ViewBindings.findChildViewById(rootView, id);
+      if (materialInfoDialogButton == null) {
+        break missingId;
+      }
+      id = R.id.optionContainer;
+      LinearLayout optionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (optionContainer == null) {
+        break missingId;
+      }
+      id = R.id.optionRecyclerView;
+      SellatoRecyclerView optionRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (optionRecyclerView == null) {
+        break missingId;
+      }
+      id = R.id.optionSelectorTitle;
+      TextView optionSelectorTitle = ViewBindings.findChildViewById(rootView, id);
+      if (optionSelectorTitle == null) {
+        break missingId;
+      }
+
+      return new ConfiguratorImageModeBinding((LinearLayout) rootView, imageFormatButton, imageFormatLabel, imageFormatSelection, materialInfoDialogButton, optionContainer, optionRecyclerView, optionSelectorTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.configurator.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -65,5 +71,67 @@ public final class ConfiguratorMatSelectorBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConfiguratorMatSelectorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfiguratorMatSelectorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.configurator_mat_selector, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfiguratorMatSelectorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.matCreme;
+      View matCreme = ViewBindings.findChildViewById(rootView, id);
+      if (matCreme == null) {
+        break missingId;
+      }
+      id = R.id.matDoneButton;
+      ImageButton matDoneButton = ViewBindings.findChildViewById(rootView, id);
+      if (matDoneButton == null) {
+        break missingId;
+      }
+      id = R.id.matSchwarz;
+      View matSchwarz = ViewBindings.findChildViewById(rootView, id);
+      if (matSchwarz == null) {
+        break missingId;
+      }
+      ConstraintLayout matSelector = (ConstraintLayout) rootView;
+      id = R.id.matSizeSeekBar;
+      LabeledSeekBar matSizeSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (matSizeSeekBar == null) {
+        break missingId;
+      }
+      id = R.id.matTitle;
+      TextView matTitle = ViewBindings.findChildViewById(rootView, id);
+      if (matTitle == null) {
+        break missingId;
+      }
+      id = R.id.matWeiss;
+      View matWeiss = ViewBindings.findChildViewById(rootView, id);
+      if (matWeiss == null) {
+        break missingId;
+      }
+      id = R.id.removeMatButton;
+      ImageButton removeMatButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeMatButton == null) {
+        break missingId;
+      }
+
+      return new ConfiguratorMatSelectorBinding((ConstraintLayout) rootView, matCreme, matDoneButton, matSchwarz, matSelector, matSizeSeekBar, matTitle, matWeiss, removeMatButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

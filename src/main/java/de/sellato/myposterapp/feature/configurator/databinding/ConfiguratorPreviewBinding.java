@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.configurator.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,5 +69,66 @@ public final class ConfiguratorPreviewBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ConfiguratorPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfiguratorPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.configurator_preview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfiguratorPreviewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.editorButton;
+      ImageView editorButton = ViewBindings.findChildViewById(rootView, id);
+      if (editorButton == null) {
+        break missingId;
+      }
+      id = R.id.framePreviewViewPager;
+      ViewPager2 framePreviewViewPager = ViewBindings.findChildViewById(rootView, id);
+      if (framePreviewViewPager == null) {
+        break missingId;
+      }
+      id = R.id.previewImage;
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
+      if (previewImage == null) {
+        break missingId;
+      }
+      id = R.id.previewProgressBar;
+      CircularProgressIndicator previewProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (previewProgressBar == null) {
+        break missingId;
+      }
+      id = R.id.previewToast;
+      ConstraintLayout previewToast = ViewBindings.findChildViewById(rootView, id);
+      if (previewToast == null) {
+        break missingId;
+      }
+      id = R.id.toastIcon;
+      ImageView toastIcon = ViewBindings.findChildViewById(rootView, id);
+      if (toastIcon == null) {
+        break missingId;
+      }
+      id = R.id.toastMessage;
+      TextView toastMessage = ViewBindings.findChildViewById(rootView, id);
+      if (toastMessage == null) {
+        break missingId;
+      }
+
+      return new ConfiguratorPreviewBinding((ConstraintLayout) rootView, editorButton, framePreviewViewPager, previewImage, previewProgressBar, previewToast, toastIcon, toastMessage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -662,7 +662,7 @@ class ConfiguratorStore(
         class PriceResponse(val productPrices: List<WallPicturePrice>, val formatPrices: List<Price.FinalPrice>) : Action()
         class ImagePickerResult(val image: Image) : Action()
         class ImageSaved : Action()
-        class FramesResult(val frameType: FrameType) : Action()
+        class FramesResult(val frameType: FrameType?) : Action()
         object BackButtonClicked : Action()
     }
 

@@ -65,7 +65,7 @@ class ConfiguratorCartThumbnailInteractor(
                     product.mat,
                     product.matSize,
                     thumbnailSize.toInt(),
-                    bitmap = image
+                    contentBitmap = image
                 )
             } catch (_: Throwable) {
                 null

@@ -240,7 +240,7 @@ class ConfiguratorEventHandler(
                 val productIdToUpdate = orderManager.order.products.first {
                     it.id == product.id
                 }
-                val isCollage = product.photo?.image?.isCollage() ?: false
+                val isCollage = product.photo?.image?.isCollage ?: false
                 val collageKey = product.photo?.image?.collageKey
                 // A product counts as a collage if either the image reports isCollage() or it
                 // carries a collageKey. Otherwise the virtual type is null.
@@ -257,7 +257,7 @@ class ConfiguratorEventHandler(
                 orderManager.updateItem(orderProduct)
                 router.returnResult(true)
             } else {
-                val isWallphoto = product.photo?.image?.isCollage() ?: false
+                val isWallphoto = product.photo?.image?.isCollage ?: false
                 val collageKey = product.photo?.image?.collageKey
                 val virtualProductType = if (isWallphoto || collageKey != null) {
                     VirtualProductType.COLLAGE

@@ -79,7 +79,7 @@ class ConfiguratorFragment : Hilt_ConfiguratorFragment<ConfiguratorFragmentBindi
      */
     val color: Int by lazy {
         initialDataManager.initialData.getColorForProductTile { color ->
-            if (args.preSelectedFrameTypeType != null || args.frameOnlyMode) color.isFrameCategory else color.isMaterial
+            if (args.preSelectedFrameTypeType != null || args.frameOnlyMode) color.isFrameCategory() else color.isMaterial()
         }
     }
 
@@ -246,7 +246,7 @@ class ConfiguratorFragment : Hilt_ConfiguratorFragment<ConfiguratorFragmentBindi
                     handler.priceInteractor.handlePriceChangingAction(
                         ConfiguratorStore.Action.CustomFormatDialogResult(format),
                     )
-                    handler.tracking.tools.trackEvent(
+                    handler.tracking.tools.event(
                         "configurator_customSizeSelected",
                         mapOf("option" to "true"),
                     )
@@ -381,8 +381,9 @@ class ConfiguratorFragment : Hilt_ConfiguratorFragment<ConfiguratorFragmentBindi
     }
 
     fun showImageLoadingErrorToast() {
-        requireContext().toast(
+        toast(
             Toast.LENGTH_LONG,
+            requireContext(),
             translations.get("error.upload.invalid"),
         )
     }

@@ -113,7 +113,7 @@ class ConfiguratorFragmentSetup(
             selectorBottomSheetConsumer.subscribeTo(fragment.viewLifecycleOwner, store.state)
             pricesConsumer.subscribeTo(fragment.viewLifecycleOwner, store.state)
 
-            priceInteractor.updatePrices(store.currentState as ConfiguratorState)
+            priceInteractor.updatePrices(store.currentState)
         }
 
         // These run on the view lifecycle scope, so they stop when the view is destroyed. They are
@@ -223,8 +223,8 @@ class ConfiguratorFragmentSetup(
 
         // One adapter instance backs both option lists, so both show the same options and share
         // these listeners.
-        optionAdapter.itemClickListener = eventHandler.productChange::optionSelected
-        optionAdapter.itemLongClickListener = eventHandler::optionLongClicked
+        optionAdapter.itemClickListener = ConfiguratorFragmentSetupSetupOptionSelectors11(eventHandler.productChange)
+        optionAdapter.itemLongClickListener = ConfiguratorFragmentSetupSetupOptionSelectors12(eventHandler)
     }
 
     private fun setupOptionSelector(view: RecyclerView) {
@@ -352,7 +352,7 @@ class ConfiguratorFragmentSetup(
             bottomSheetBehavior.isHideable = false
             // The bottom gesture inset is not added to the peek height here, because setupInsets
             // adds the system bar inset to the peek height itself.
-            bottomSheetBehavior.gestureInsetBottomIgnored = true
+            bottomSheetBehavior.isGestureInsetBottomIgnored = true
             // The behavior only takes effect once it is set on the sheet's CoordinatorLayout
             // params.
             bottomSheetCoordinatorLayoutParams.behavior = bottomSheetBehavior
@@ -450,7 +450,7 @@ class ConfiguratorFragmentSetup(
             )
             productChange.tracking.tools.event("configurator_frameTypeSelected", null)
         }
-        frameTypeAdapter.itemLongClickListener = eventHandler::frameTypeLongClicked
+        frameTypeAdapter.itemLongClickListener = ConfiguratorFragmentSetupSetupFrameTypeSelector3(eventHandler)
     }
 
     private fun setupFrameSelector() {
@@ -556,35 +556,7 @@ class ConfiguratorFragmentSetup(
             if (photo != null) {
                 imagePool
                     .getImagesPersistenceStatusFlow(listOf(photo.image))
-                    .collect { errorCollection ->
-                        if (errorCollection.isNotEmpty()) {
-                            val path = photo.image.path
-
-                            // {path} is replaced with the image path, and dots at either end are
-                            // trimmed. For example, "Failed: {path}." becomes "Failed: a/b.jpg".
-                            val message =
-                                fragment.translations["error.upload"]
-                                    .replace("{path}", path)
-                                    .trim { it == '.' }
-
-                            showRetryableErrorSnackbar(
-                                fragment.bodyBinding.root,
-                                { upload(errorCollection.keys.toList()) },
-                                {
-                                    // Dismissing reports every error that has a UUID back to the
-                                    // pool, then drops the photo from the product.
-                                    errorCollection.forEach { (_, uuid) ->
-                                        if (uuid != null) {
-                                            imagePool.onErrorReported(uuid)
-                                        }
-                                    }
-
-                                    eventHandler.photoUnselected()
-                                },
-                                message
-                            )
-                        }
-                    }
+                    .collect(ConfiguratorFragmentSetupSetupImagePoolErrorListener111(this@ConfiguratorFragmentSetup))
             }
         }
     }
@@ -593,7 +565,7 @@ class ConfiguratorFragmentSetup(
         (fragment.binding as ConfiguratorFragmentBinding)
             .appBarLayout
             .tabLayout
-            .addTabListener(action = {
+            .addTabListener(onReselect = {
                 fragment.bodyBinding.scrollView.smoothScrollToTop()
             }) { tab ->
                 val productChange = eventHandler.productChange
@@ -663,7 +635,8 @@ class ConfiguratorFragmentSetup(
         }
 
         fragment.bottomSheetBinding.addToCartButton.setOnClickListener {
-            eventHandler.addToCart()
+            val state = store.currentState
+            eventHandler.addToCart(state.product.toProduct(state.frameOnlyMode), state)
         }
 
         fragment.bottomSheetBinding.shippingPriceLabel.setOnClickListener {
@@ -834,7 +807,7 @@ class ConfiguratorFragmentSetup(
 
     private fun setupInsets() {
         val root = fragment.binding.root
-        root.doOnApplyInsets { insets ->
+        root.doOnApplyInsets { _, insets ->
             val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val context = fragment.requireContext()
             // The peek height grows by the bottom system bar inset. For example, a 96 px peek

@@ -86,7 +86,7 @@ class ConfiguratorPreviewStateConsumer(
         val configuratorMode = newState.configuratorMode
         val frameOnlyMode = newState.frameOnlyMode
 
-        val innerSize = product.innerSize
+        val innerSize = product.getInnerSize()
         val innerWidth = innerSize.width
         val innerHeight = innerSize.height
         val innerAspectRatio = innerSize.aspectRatio
@@ -165,7 +165,7 @@ class ConfiguratorPreviewStateConsumer(
         // On the first state oldState is null, so every flag compares against null and is true
         // whenever a value is set.
         val hasProductPhotoChanged = photo != oldState?.product?.photo
-        val hasImageAspectRatioChanged = innerAspectRatio != oldState?.product?.innerSize?.aspectRatio
+        val hasImageAspectRatioChanged = innerAspectRatio != oldState?.product?.getInnerSize()?.aspectRatio
         // A change of outer size only counts while a frame type is set.
         val hasOuterSizeChanged = product.outerSize != oldState?.product?.outerSize && product.frameType != null
         val hasConfiguratorModeChanged = configuratorMode != oldState?.configuratorMode

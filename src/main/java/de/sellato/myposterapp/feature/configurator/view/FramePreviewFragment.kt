@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.core.framerenderer.FrameImageRenderer
 import de.sellato.myposterapp.core.model.domain.Format
-import de.sellato.myposterapp.core.screen.BaseFragment
 import de.sellato.myposterapp.feature.configurator.databinding.FramePreviewFragmentBinding
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -19,13 +18,13 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-internal class FramePreviewFragment : BaseFragment.Binding<FramePreviewFragmentBinding>() {
+internal class FramePreviewFragment : Hilt_FramePreviewFragment<FramePreviewFragmentBinding>() {
     private val args: FramePreviewArgs by lazy {
         arguments?.let { BundleCompat.getParcelable(it, FramePreviewArgs::class.java.name, FramePreviewArgs::class.java) }
             ?: error("Required value was null.")
     }
 
-    private val products by lazy { initialDataManager.getInitialData().products }
+    private val products by lazy { initialDataManager.initialData.products }
     private val frameType by lazy { products.findFrameType(args.frameTypeType) ?: error("FramePreviewFragment needs a frame type.") }
 
     // Falls back to no mat when the frame has none of the requested type.
@@ -53,7 +52,7 @@ internal class FramePreviewFragment : BaseFragment.Binding<FramePreviewFragmentB
 
         var targetWidth = args.imageSize.width
         var targetHeight = args.imageSize.height
-        if (frameType.isVariable) {
+        if (frameType.isVariable()) {
             // Scale the image width up to the outer product size, then add the elevation on both sides.
             val outerToInnerRatio = args.outerSize.width / args.innerSize.width
             val productWidthToHeightRatio = args.outerSize.aspectRatio
@@ -72,16 +71,16 @@ internal class FramePreviewFragment : BaseFragment.Binding<FramePreviewFragmentB
             try {
                 val bitmap = renderer.render(
                     format = format,
-                    portraitMode = args.portraitMode,
-                    frameType = frameType,
+                    isHorizontal = args.portraitMode,
+                    type = frameType,
                     mat = mat,
-                    matSize = args.matSize,
-                    targetMaxSize = max(targetWidth, targetHeight),
-                    elevation = args.elevation,
+                    frameWidth = args.matSize,
+                    size = max(targetWidth, targetHeight),
+                    padding = args.elevation,
                 )
                 // Here the view takes its size from the rendered bitmap instead of the computed
                 // targets.
-                if (frameType.isFotorahmen) {
+                if (frameType.isFotorahmen()) {
                     image.layoutParams = image.layoutParams.apply {
                         width = bitmap.width
                         height = bitmap.height

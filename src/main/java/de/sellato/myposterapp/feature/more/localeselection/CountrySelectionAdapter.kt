@@ -6,7 +6,6 @@ import android.widget.Space
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.mlkit_vision_face.zzbf
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.getDimen
 import de.sellato.myposterapp.core.ui.util.getInflater
@@ -45,7 +44,7 @@ class CountrySelectionAdapter(callback: DiffUtil.ItemCallback<CountrySelectionAd
                 val flagIconResId = if (item.countryCode == GB_COUNTRY_CODE) {
                     R.drawable.ic_international
                 } else {
-                    zzbf.getCountryIconResId(binding.root.resources, item.countryCode)
+                    getCountryIconResId(binding.root.resources, item.countryCode)
                 }
                 binding.countryFlagIcon.setImageResource(flagIconResId)
                 binding.countryName.text = item.countryName

@@ -9,4 +9,4 @@ import java.util.Locale
  * keeps the device language from changing the case mapping. Yields 0 when no such drawable exists.
  */
 fun getCountryIconResId(resources: Resources, countryCode: String) =
-    resources.getIdentifier("ic_${countryCode.toLowerCase(Locale.ROOT)}", "drawable", "de.sellato.myposterapp")
+    resources.getIdentifier("ic_${countryCode.lowercase(Locale.ROOT)}", "drawable", "de.sellato.myposterapp")

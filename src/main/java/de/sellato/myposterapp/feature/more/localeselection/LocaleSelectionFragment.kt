@@ -54,11 +54,11 @@ class LocaleSelectionFragment : Hilt_LocaleSelectionFragment<LocaleSelectionFrag
 
     private val languageSelectionAdapter = LanguageSelectionAdapter(
         GenericDiffItemCallback { left: LanguageSelectionAdapter.Item, right: LanguageSelectionAdapter.Item ->
-            left.id == right.id
+            left.languageCode == right.languageCode
         }
     ).apply {
         // Stable ids let RecyclerView keep track of rows across list updates.
-        setHasStableIds()
+        setHasStableIds(true)
     }
 
     override fun createViewBinding(
@@ -86,8 +86,8 @@ class LocaleSelectionFragment : Hilt_LocaleSelectionFragment<LocaleSelectionFrag
             }
         }
 
-        binding.scrollView.applyBottomNavigationInsetPadding()
-        binding.changeCountryButtonContainer.applyBottomNavigationInsetMargin()
+        applyBottomNavigationInsetPadding(binding.scrollView)
+        applyBottomNavigationInsetMargin(binding.changeCountryButtonContainer)
 
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {

@@ -9,10 +9,10 @@ import java.util.Locale
 class LocaleSelectionStore(
     val initialDataManager: InitialDataManager,
     savedStateHandle: SavedStateHandle
-) : Store<LocaleSelectionState, LocaleSelectionStore.Action>(savedStateHandle) {
+) : Store<LocaleSelectionState, LocaleSelectionStore.Action, Store.Event>(savedStateHandle) {
 
     override val initialState: LocaleSelectionState get() {
-        val initialData = initialDataManager.getInitialData()
+        val initialData = initialDataManager.initialData
         val currentLocale = initialData.locale
         val locales = initialData.locales
 

@@ -35,7 +35,7 @@ class InitialLoadBlock(
             }
             // A displayed default overrides only the state's selection. The first page canvas
             // keeps the persisted type.
-            val refinementType = state.defaultRefinementType.takeIf(RefinementType::isDisplayed) ?: persistedRefinementType
+            val refinementType = state.defaultRefinementType.takeIf { isDisplayed(it) } ?: persistedRefinementType
 
             val pages = data.configuration.pages.toMutableList()
             // Needs at least one page, because first() throws on an empty list.
@@ -46,19 +46,19 @@ class InitialLoadBlock(
             val fixedConfiguration = configuration.fixMissingFonts(data.data).self
             state
                 .set(
-                    state = state.coreState.copy(
+                    coreState = state.coreState.copy(
                         saveToAccountTimestamp = data.saveToAccountTimestamp?.time,
                     ),
                     configuration = fixedConfiguration,
                     loadingState = CanvasConfiguratorState.LoadingState.Loaded,
                 )
                 .copy(
-                    photobookData = data.data,
+                    data = data.data,
                     articleId = if (data.initialCreation) null else argsData.articleId,
-                    refinementType = refinementType,
-                    refinementAvailable = isRefinementAvailable,
+                    defaultRefinementType = refinementType,
+                    isRefinable = isRefinementAvailable,
                 )
-                .pageSelectedReducer(fixedConfiguration.pages.first())
+                .let { pageSelectedReducer(it, fixedConfiguration.pages.first()) }
         }
         // Runs after setStateSuspend, so currentState already holds the fixed configuration.
         with(store) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +18,7 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.CanvasCoverRenderer
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorBottomBarCallback
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorImagePoolTabCallback
-import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorTopBarCallback
+import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorTopBarCallbackImpl
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasSlot
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.canvas.texteditor.CanvasTextEditorFragment
@@ -206,12 +206,12 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
 
         // track closing of a project that is saved to account
         val currentState = store.currentState as PhotobookConfiguratorState
-        if (currentState.isSavedToAccount()) {
+        if (currentState.isSavedToAccount) {
             tracking.tools.event("photobook_projectClose", mapOf("option" to "Save"))
         }
 
         // go to category selection unless the project is edited or was opened from account
-        val addedToOrder = (store.currentState as PhotobookConfiguratorState).isEditMode() ||
+        val addedToOrder = (store.currentState as PhotobookConfiguratorState).isEditMode ||
             args.data.accountCompositionId != null
         if (!addedToOrder) {
             popUpToPhotobookCategoryFragment()
@@ -249,7 +249,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             val images = dataTransferHolder.requireAndRemoveValue<List<Image>>(result.imagesKey)
             // The target id comes back as the string from startImagePickerForPage. It becomes null
             // when it is missing or not a number.
-            store.dispatch(Action.ImagePickerPageResult(images = images, targetId = result.targetId?.toLongOrNull()))
+            store.dispatch(Action.ImagePickerPageResult(images = images, slotId = result.targetId?.toLongOrNull()))
         }
     }
 
@@ -262,8 +262,8 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         when (requestCode) {
             // Cancelling the unchanged-texts dialog still adds to the cart. The empty-slots cancel
             // is passed to the store.
-            REQ_UNCHANGED_TEXTS_DIALOG -> store.addToCart(view = requireActivity().getContentView())
-            REQ_EMPTY_SLOTS_DIALOG -> store.onEmptySlotsDialogCancelled(view = requireActivity().getContentView())
+            REQ_UNCHANGED_TEXTS_DIALOG -> store.addToCart(thumbnailRenderRootView = requireActivity().getContentView())
+            REQ_EMPTY_SLOTS_DIALOG -> store.onEmptySlotsDialogCancelled(thumbnailRenderRootView = requireActivity().getContentView())
         }
     }
 
@@ -300,7 +300,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         if (configuration != null && overviewResult != null) {
             store.dispatch(
                 Action.OverviewResult(
-                    oldConfiguration = configuration,
+                    configuration = configuration,
                     result = overviewResult,
                 ),
             )
@@ -370,7 +370,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             .autoDispose(store.scope)
             .subscribe { template: PhotobookTemplate?, throwable: Throwable? ->
                 if (throwable != null) {
-                    showPhotobookDataLoadingErrorDialog(requestCode = 6)
+                    showPhotobookDataLoadingErrorDialog(fragment = this)
                 } else if (template != null) {
                     // Data is read again when the response arrives, so fonts loaded while the
                     // request was running are used. Without data, the pages are filled with no
@@ -379,23 +379,23 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
                     val fonts = data?.getFonts()
                     val pages = PhotobookPageFiller(
                         photobook = configuration.photobook,
-                        pageCount = configuration.pageCount,
+                        index = configuration.pageCount,
                         fonts = fonts ?: emptyList(),
                         imageFitCalculator = imageFitCalculator,
                     ).convertDesignsToPages(
                         designs = template.pageDesigns,
-                        images = coverImages + pageImages,
+                        filledImages = coverImages + pageImages,
                     )
                     // Texts can only be laid out after the filler has built the pages.
                     val layoutedPages = layoutPhotobookTexts(
-                        layouter = textLayouter,
+                        textLayouter = textLayouter,
                         pages = pages,
                     )
                     store.dispatch(
                         Action.TemplateSelected(
-                            oldConfiguration = configuration,
-                            newPages = layoutedPages,
-                            newTemplate = template,
+                            configuration = configuration,
+                            pages = layoutedPages,
+                            template = template,
                         ),
                     )
                 }
@@ -420,13 +420,13 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             return if (photobookIsAddedToOrder) {
                 false
             } else {
-                !state.isSavedToAccount() && state.coreState.areImagesPersisted
+                !state.isSavedToAccount && state.coreState.areImagesPersisted
             }
         }
 
     private fun onTextEditorResult(result: Any?) {
         if (result is CanvasTextEditorFragment.Result) {
-            store.dispatch(Action.TextEditorResult(texts = result.texts))
+            store.dispatch(Action.TextEditorResult(items = result.texts))
         }
     }
 
@@ -479,7 +479,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         navigateWithResult(
             directions = NavGraphDirections.actionToImagePickerFragment(args),
             requestCode = REQ_IMAGE_PICKER_CLIPBOARD,
-            style = TransitionStyle.UPWARD,
+            transitionStyle = TransitionStyle.UPWARD,
         )
     }
 
@@ -493,9 +493,9 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             dataTransferHolder.putValue(configuration, KEY_PHOTOBOOK_CONFIGURATION)
             navigateWithResult(
                 directions = PhotobookConfiguratorFragmentDirections.actionPhotobookConfiguratorFragmentToPhotobookOverviewFragment(
-                    primaryColor = color,
-                    projectDataKey = KEY_PHOTOBOOK_DATA,
-                    photobookConfigurationKey = KEY_PHOTOBOOK_CONFIGURATION,
+                    color = color,
+                    photobookDataKey = KEY_PHOTOBOOK_DATA,
+                    configurationKey = KEY_PHOTOBOOK_CONFIGURATION,
                 ),
                 requestCode = REQ_OVERVIEW,
             )
@@ -510,9 +510,9 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             dataTransferHolder.putValue(configuration, KEY_PHOTOBOOK_CONFIGURATION)
             navigate(
                 directions = PhotobookConfiguratorFragmentDirections.actionPhotobookConfiguratorFragmentToPhotobookPreviewFragment(
-                    photobookConfigurationKey = KEY_PHOTOBOOK_CONFIGURATION,
+                    configurationKey = KEY_PHOTOBOOK_CONFIGURATION,
                     articleId = (store.currentState as PhotobookConfiguratorState).articleId,
-                    isEditMode = (store.currentState as PhotobookConfiguratorState).isEditMode(),
+                    isEditMode = (store.currentState as PhotobookConfiguratorState).isEditMode,
                     entryType = args.data.entryType,
                 ),
             )
@@ -551,7 +551,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
     override fun CreateContent() {
         // Callbacks are remembered so recomposition does not create new instances.
         val topBarCallback = remember {
-            CanvasConfiguratorTopBarCallback(
+            CanvasConfiguratorTopBarCallbackImpl(
                 ::onBackClick,
                 ::onSaveToAccountButtonClicked,
                 {
@@ -564,7 +564,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
                 store = store,
                 imagePoolTabCallback = CanvasConfiguratorImagePoolTabCallback(
                     store = store,
-                    onUploadClick = {
+                    onAddImageButtonClick = {
                         startImagePickerForImagePool()
                     },
                 ),
@@ -572,18 +572,18 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         }
         PhotobookConfiguratorScreen(
             store = store,
-            color = Color(color),
+            screenColor = Color(color),
             topBarCallback = topBarCallback,
-            bookCallback = {
+            onPageOverviewButtonClick = {
                 startOverview()
             },
-            previewCallback = {
+            onPreviewButtonClick = {
                 startPreview()
             },
-            templateCallback = {
+            onTemplateButtonClick = {
                 startTemplateOverview()
             },
-            shippingPriceCallback = {
+            onShippingPriceInfoClick = {
                 startShippingPriceScreen()
             },
             bottomBarCallback = bottomBarCallback,
@@ -623,7 +623,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         super.onResume()
 
         // Check if new login has happened
-        if ((store.currentState as PhotobookConfiguratorState).coreState.isUserLoggedIn != customerDataStorage.isLoggedIn()) {
+        if ((store.currentState as PhotobookConfiguratorState).coreState.isUserLoggedIn != customerDataStorage.isLoggedIn) {
             onLoginSuccess()
         }
     }
@@ -648,7 +648,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         val configuration = (store.currentState as PhotobookConfiguratorState).configuration ?: return
 
         tracking.tools.event("photobook_draftSaved", null)
-        productDraftStorage.persistPhotobookConfiguration(configuration = configuration)
+        productDraftStorage.persistPhotobookConfiguration(photoBookConfiguration = configuration)
 
         withContext(mainDispatcher) {
             store.dispatch(PhotobookConfiguratorStore.Action.PhotobookPersisted(configuration = configuration))
@@ -705,7 +705,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
                 val savingIsOngoing = (store.currentState as PhotobookConfiguratorState).coreState.isSaveToAccountOngoing
                 if (!savingIsOngoing) {
                     store.dispatch(PhotobookConfiguratorStore.Action.StartAutoSaveToAccount)
-                    saveToAccountInteractor.save(null)
+                    saveToAccountInteractor.save {}
                 }
             }
         }
@@ -716,8 +716,9 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             directions = NavGraphDirections.ActionToGenericDialog(
                 title = translations.get("configurator.editPage.pageDeleteDialogHeadline"),
                 message = translations.get("configurator.editPage.pageDeleteDialogCopy"),
-                positiveCta = translations.get("common.ok"),
-                negativeCta = translations.get("common.cancel"),
+                positiveButtonText = translations.get("common.ok"),
+                negativeButtonText = translations.get("common.cancel"),
+                requestKey = null,
             ),
             requestCode = REQ_CONFIRM_REMOVE_PAGE_DIALOG,
         )
@@ -728,8 +729,9 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             directions = NavGraphDirections.ActionToGenericDialog(
                 title = translations.get("configurator.canvas.deleteElementDialogTitle"),
                 message = translations.get("configurator.canvas.deleteElementDialogMessage"),
-                positiveCta = translations.get("common.delete"),
-                negativeCta = translations.get("common.cancel"),
+                positiveButtonText = translations.get("common.delete"),
+                negativeButtonText = translations.get("common.cancel"),
+                requestKey = null,
             ),
             requestCode = REQ_DELETE_SELECTED_ELEMENT_DIALOG,
         )
@@ -740,8 +742,9 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             directions = NavGraphDirections.ActionToGenericDialog(
                 title = translations.get("configurator.emptySlots.dialogHeadline"),
                 message = "${translations.get("configurator.emptySlots.dialogText")}\n$pageNames",
-                positiveCta = translations.get("common.check"),
-                negativeCta = translations.get("common.ignore"),
+                positiveButtonText = translations.get("common.check"),
+                negativeButtonText = translations.get("common.ignore"),
+                requestKey = null,
             ),
             requestCode = REQ_EMPTY_SLOTS_DIALOG,
         )
@@ -794,14 +797,14 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
                 ImageEditorItem(
                     id = configurationSlot.id.toString(),
                     photo = photo,
-                    size = pageSize,
-                    isLayout = false,
-                    mask = configurationSlot.mask,
-                    formatSize = Format(
+                    format = pageSize,
+                    flipped = false,
+                    canvasSlotMask = configurationSlot.mask,
+                    canvasFormat = Format(
                         width = configurationSlot.width.roundToInt(),
                         height = configurationSlot.height.roundToInt(),
                     ),
-                    originalSize = Format(
+                    canvasOriginalFormat = Format(
                         width = configurationSlot.widthOriginal.roundToInt(),
                         height = configurationSlot.heightOriginal.roundToInt(),
                     ),
@@ -820,20 +823,19 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             dataTransferHolder.putValue(
                 value = ImageEditorData(
                     items = items,
-                    backgroundColor = null,
+                    wallPictureProduct = null,
                 ),
                 key = KEY_IMAGE_EDITOR_DATA,
             )
             navigateWithResult(
                 directions = NavGraphDirections.actionToImageEditorFragment(
-                    itemsKey = KEY_IMAGE_EDITOR_DATA,
+                    dataKey = KEY_IMAGE_EDITOR_DATA,
                     mode = ImageEditorMode.Photobook,
-                    primaryColor = color,
-                    currentItemIndex = currentItemIndex,
-                    hideStatusBarCopy = true,
+                    imagePickerColor = color,
+                    selectedItemPosition = currentItemIndex,
                 ),
                 requestCode = REQ_IMAGE_EDITOR,
-                style = TransitionStyle.UPWARD,
+                transitionStyle = TransitionStyle.UPWARD,
             )
         }
     }
@@ -850,14 +852,14 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             0,
             true,
             false,
-            null,
-            false,
-            slot.id.toString(),
+            selectedImagesKey = null,
+            addToImagePool = false,
+            targetId = slot.id.toString(),
         )
         navigateWithResult(
             directions = NavGraphDirections.actionToImagePickerFragment(args),
             requestCode = REQ_IMAGE_PICKER_PAGE,
-            style = TransitionStyle.UPWARD,
+            transitionStyle = TransitionStyle.UPWARD,
         )
     }
 
@@ -880,12 +882,12 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
 
         navigateWithResult(
             directions = NavGraphDirections.actionToCanvasTextEditorFragment(
-                args = CanvasTextEditorFragmentArgsData(
+                data = CanvasTextEditorFragmentArgsData(
                     canvas = page.canvas,
                     canvasReferenceSize = page.canvasReferenceSize,
-                    textItem = textItem,
-                    canvasSize = canvasSize,
-                    background = page.canvas.background,
+                    selectedTextItem = textItem,
+                    pageSize = canvasSize,
+                    pageBackground = page.canvas.background,
                     fonts = store.currentState.data?.getFonts() ?: emptyList(),
                     colors = store.currentState.data?.colors ?: emptyList(),
                 ),
@@ -898,9 +900,9 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         navigateWithResult(
             directions = PhotobookConfiguratorFragmentDirections.actionPhotobookConfiguratorFragmentToCanvasUnchangedTextsDialog(
                 UnchangedTextsDialogArgsData(
-                    headline = translations.get("photobook.configurator.dialoge.unalteredTexts.headline"),
-                    text = translations.get("photobook.configurator.dialoge.unalteredTexts.text"),
-                    locationPages = textLocations,
+                    title = translations.get("photobook.configurator.dialoge.unalteredTexts.headline"),
+                    message = translations.get("photobook.configurator.dialoge.unalteredTexts.text"),
+                    textLocations = textLocations,
                 ),
             ),
             requestCode = REQ_UNCHANGED_TEXTS_DIALOG,

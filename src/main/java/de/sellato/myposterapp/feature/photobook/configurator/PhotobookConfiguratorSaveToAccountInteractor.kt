@@ -88,7 +88,7 @@ class PhotobookConfiguratorSaveToAccountInteractor(
         if (!isSavedToAccount) {
             // customer is non-null here because the guard above returns when it is null and
             // nothing is saved yet.
-            val photobooks = appApiClient.getAllCustomerPhotobooks(customerId = customer!!.id)
+            val photobooks = appApiClient.getAllCustomerPhotobooks(customer!!.id)
             if (photobooks is AppApiResult.Success) {
                 // Example: two existing photobooks give the default name with [NUMBER] replaced by
                 // "3".
@@ -125,7 +125,7 @@ class PhotobookConfiguratorSaveToAccountInteractor(
         } else {
             val id = configuration.id
             val composition = configuration.toComposition()
-            when (appApiClient.updateCustomerPhotobook(customerPhotobookId = id, photobook = composition)) {
+            when (appApiClient.updateCustomerPhotobook(id = id, composition = composition)) {
                 is AppApiResult.Success -> {
                     isSaveOngoing = false
                     updatePhotobookArticle()

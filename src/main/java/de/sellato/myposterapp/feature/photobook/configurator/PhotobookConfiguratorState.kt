@@ -26,7 +26,7 @@ data class PhotobookConfiguratorState(
     val displayConfig: PhotobookDisplayConfig?,
     val articleId: String?,
     override val coreState: CanvasConfiguratorCoreState,
-    override val defaultRefinementType: RefinementType?,
+    override val defaultRefinementType: RefinementType,
     override val isRefinable: Boolean,
     override val loadingState: CanvasConfiguratorState.LoadingState,
     val pagePrices: List<PhotobookPagePrice>?

@@ -52,14 +52,14 @@ fun pageSelectedReducer(
                     filterBackgrounds(template.assets.backgrounds, pageType, configuration.photobook.orientation)
 
                 val canvasConfiguratorCoreState = canvasPageSelectedReducer(
-                    coreState = state.coreState,
-                    selectedPageId = pageId,
-                    canvasConfig = page.canvas,
-                    designs = filterDesigns(template.assets.designs, page),
-                    recommendedCliparts = template.assets.cliparts,
-                    cliparts = data.cliparts,
-                    recommendedBackgrounds = recommendedBackgrounds,
-                    backgrounds = backgrounds,
+                    state = state.coreState,
+                    pageId = pageId,
+                    canvas = page.canvas,
+                    layouts = filterDesigns(template.assets.designs, page),
+                    templateCliparts = template.assets.cliparts,
+                    allCliparts = data.cliparts,
+                    templateBackgrounds = recommendedBackgrounds,
+                    allBackgrounds = backgrounds,
                     colors = data.colors
                 ).copy(backgroundCategories = backgroundCategories)
 

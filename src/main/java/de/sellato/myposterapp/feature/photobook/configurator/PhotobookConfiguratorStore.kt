@@ -4,8 +4,7 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.getRemoteConfig
-import com.google.android.gms.measurement.internal.zzcn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorCoreState
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorState
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorStore
@@ -52,6 +51,7 @@ import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.canvas.getFonts
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookConfiguratorFragmentArgsData
 import de.sellato.myposterapp.feature.photobook.configurator.overview.PhotobookOverviewFragmentResult
+import de.sellato.myposterapp.feature.photobook.configurator.upselling.PhotobookUpsellingFragment
 import de.sellato.myposterapp.feature.photobook.configurator.usecases.PhotobookConfiguratorAddToCartUseCase
 import de.sellato.myposterapp.feature.photobook.configurator.usecases.PhotobookConfiguratorAddToCartUseCaseImpl
 import de.sellato.myposterapp.feature.photobook.configurator.usecases.PhotobookConfiguratorLoadConfigurationUseCase
@@ -75,22 +75,22 @@ class PhotobookConfiguratorStore(
     private val appApiClient: AppApiClient,
     private val translations: Translations,
     private val defaultExternalTextSize: Int,
-    private val orderManager: OrderManager,
+    internal val orderManager: OrderManager,
     private val customerDataStorage: CustomerDataStorage,
     private val settingsStorage: SettingsStorage,
-    private val remoteConfig: zzcn,
+    private val remoteConfig: FirebaseRemoteConfig,
     loadConfigurationUseCase: PhotobookConfiguratorLoadConfigurationUseCaseImpl,
     addToCartUseCase: PhotobookConfiguratorAddToCartUseCaseImpl,
     savedStateHandle: SavedStateHandle
-) : CanvasConfiguratorStore(textLayouter, calculator, tracking, imagePool, savedStateHandle) {
-    private val loadConfigurationUseCase: PhotobookConfiguratorLoadConfigurationUseCase = loadConfigurationUseCase
-    private val addToCartUseCase: PhotobookConfiguratorAddToCartUseCase = addToCartUseCase
+) : CanvasConfiguratorStore<PhotobookConfiguratorState, PhotobookConfiguration, PhotobookConfigurationPage, PhotobookConfiguratorStore.Event>(textLayouter, calculator, tracking, imagePool, savedStateHandle) {
+    internal val loadConfigurationUseCase: PhotobookConfiguratorLoadConfigurationUseCase = loadConfigurationUseCase
+    internal val addToCartUseCase: PhotobookConfiguratorAddToCartUseCase = addToCartUseCase
 
     /**
      * Navigation arguments are read from the saved state handle and stay fixed for the store's
      * lifetime.
      */
-    private val argsData = PhotobookConfiguratorFragmentArgs.fromSavedStateHandle(savedStateHandle).data
+    internal val argsData = PhotobookConfiguratorFragmentArgs.fromSavedStateHandle(savedStateHandle).data
 
     /**
      * Canvas data always comes from the current state.
@@ -98,21 +98,26 @@ class PhotobookConfiguratorStore(
     override val data: CanvasData?
         get() = currentState.data
 
-    override val initialState: Parcelable
+    override val initialState: PhotobookConfiguratorState
         get() = PhotobookConfiguratorState(
+            data = null,
+            configuration = null,
+            displayConfig = null,
             articleId = argsData.articleId,
             coreState = CanvasConfiguratorCoreState(
-                loggedIn = customerDataStorage.isLoggedIn
+                isUserLoggedIn = customerDataStorage.isLoggedIn
             ),
             defaultRefinementType = argsData.refinementType.takeIf(::isDisplayed) ?: RefinementType.OHNE,
-            loadingState = CanvasConfiguratorState.LoadingState.Initial
+            isRefinable = false,
+            loadingState = CanvasConfiguratorState.LoadingState.Initial,
+            pagePrices = null
         )
 
     override val config
         get() = Config(
-            externalTextSize = defaultExternalTextSize,
-            tracking = "photobook",
-            trackDropdown = true
+            defaultExternalTextSize = defaultExternalTextSize,
+            trackingPrefix = "photobook",
+            disableRefinementWhenNoElementIsRefined = true
         )
 
     /**
@@ -125,13 +130,12 @@ class PhotobookConfiguratorStore(
         // configuration. A state that already carries one skips both.
         if (currentState.configuration == null) {
             viewModelScope.launch {
-                trackConfiguratorStart()
                 loadInitialConfiguration()
             }
         }
     }
 
-    private suspend fun trackConfiguratorStart() {
+    internal suspend fun trackConfiguratorStart() {
         // Marked as started even when there is no entry type to track.
         settingsStorage.setConfiguratorStarted()
 
@@ -148,15 +152,15 @@ class PhotobookConfiguratorStore(
     }
 
     override fun addToCart(
-        overlayGroup: ViewGroup,
-        animate: Boolean,
-        validate: Boolean
+        thumbnailRenderRootView: ViewGroup,
+        navigateToCart: Boolean,
+        skipUpselling: Boolean
     ) {
         val configuration = currentState.configuration
 
         // Upselling is gated by a remote config flag. When it fires, the event is emitted and the
         // cart flow stops here; super.addToCart is not reached.
-        if (getRemoteConfig().getBoolean("enable_new_photobook_upselling")) {
+        if (remoteConfig.getBoolean("enable_new_photobook_upselling")) {
             // Asks only when no refinement is displayed yet, the photobook supports refinement,
             // and an element on the first page has a refinement style. The `== true` check makes
             // `configuration` non-null for the last line. first() requires at least one page.
@@ -170,7 +174,7 @@ class PhotobookConfiguratorStore(
             }
         }
 
-        super.addToCart(overlayGroup, animate, validate)
+        super.addToCart(thumbnailRenderRootView, navigateToCart, skipUpselling)
     }
 
     suspend fun updatePrice(
@@ -179,7 +183,7 @@ class PhotobookConfiguratorStore(
     ) {
         when (val result = appApiClient.photobook.getPhotobookPrice(photobook, refinementType)) {
             is AppApiResult.Success -> {
-                setState(priceUpdatedReducer(result.response))
+                setState { PhotobookConfiguratorStoreUpdatePrice(result.response)(it) }
             }
             is AppApiResult.Error -> {
                 delay(PriceRequestRetryDelay)
@@ -191,27 +195,7 @@ class PhotobookConfiguratorStore(
         }
     }
 
-    private suspend fun loadInitialConfiguration() {
-        val configuration = loadConfigurationUseCase.getInitialConfiguration(
-            articleId = argsData.articleId,
-            productId = argsData.productId,
-            systemProductId = argsData.systemProductId
-        ).getOrElse {
-            // On failure the error is logged and LoadError emitted. The null result then returns
-            // early, so no TemplateSelected is dispatched.
-            logAndEmitErrorEvent(PhotobookConfiguratorStore.Event.LoadError, it)
-            null
-        } ?: return
-
-        // The loaded configuration supplies its own pages and template.
-        dispatch(
-            PhotobookConfiguratorStore.Action.TemplateSelected(
-                configuration = configuration,
-                pages = configuration.pages,
-                template = configuration.template
-            )
-        )
-    }
+    private suspend fun loadInitialConfiguration() = InitialLoadBlock(this)()
 
     override suspend fun updateArticle(
         configuration: PhotobookConfiguration,
@@ -280,11 +264,17 @@ class PhotobookConfiguratorStore(
     }
 
     override fun onBackgroundsFilterSelected(filter: CanvasAssetFilter) {
-        setState(onBackgroundsFilterSelectedReducer(filter))
+        setState { backgroundsFilterSelected(filter) }
     }
 
     override fun onRemovePageClick() {
         emitEvent(PhotobookConfiguratorStore.Event.StartRemovePageDialog)
+    }
+
+    fun onConfirmRemovePage() = setState { confirmRemovePage() }
+
+    fun onUpsellingSuccess(result: PhotobookUpsellingFragment.Result, view: ViewGroup) {
+        viewModelScope.launch { PhotobookConfiguratorStoreUpsellingSuccessAction(this@PhotobookConfiguratorStore, result, view)() }
     }
 
     override fun onAddPageClick() {
@@ -300,7 +290,7 @@ class PhotobookConfiguratorStore(
                     designs = configuration.template.assets.designs,
                     fonts = data.getFonts(),
                     textLayouter = textLayouter,
-                    calculator = imageFitCalculator
+                    imageFitCalculator = imageFitCalculator
                 )
 
                 val addedConfiguration = photobookAddPageResult.first
@@ -323,7 +313,7 @@ class PhotobookConfiguratorStore(
     }
 
     override fun onSelectLayout(canvasLayout: CanvasLayout) {
-        setState(selectLayoutReducer(canvasLayout))
+        setState { PhotobookLayoutSelectReducer(canvasLayout, this@PhotobookConfiguratorStore).reduce(it) }
     }
 
     override fun observePersistedImages(state: PhotobookConfiguratorState) {
@@ -336,15 +326,13 @@ class PhotobookConfiguratorStore(
         imagesStatusJob?.cancel()
         imagesStatusJob = viewModelScope.launch {
             imagePool.getImagesPersistenceStatusFlow(images)
-                .collect { errorUploadIds ->
-                    dispatch(Action.ImagesPersisted(errorUploadIds))
-                }
+                .collect(PersistedImagesCollector(this@PhotobookConfiguratorStore))
         }
     }
 
-    override fun onSelectPage(page: CanvasPage) {
+    override fun onSelectPage(page: PhotobookConfigurationPage) {
         // Throws ClassCastException for any page that is not a PhotobookConfigurationPage.
-        setState(selectPageReducer(page as PhotobookConfigurationPage))
+        setState { PhotobookPageSelectReducer(page).reduce(it) }
     }
 
     /**
@@ -354,14 +342,14 @@ class PhotobookConfiguratorStore(
     fun dispatch(action: PhotobookConfiguratorStore.Action) {
         setState { state ->
             when (action) {
-                is Action.AddToCartButtonClicked -> state.copy(coreState = state.coreState.canvasAddToCartButtonClickedReducer())
-                is Action.AddToCartFailed -> state.copy(coreState = state.coreState.canvasAddToCartFailedReducer())
-                is Action.BackPressed -> state.copy(coreState = state.coreState.canvasBackPressedReducer())
+                is Action.AddToCartButtonClicked -> state.copy(coreState = canvasAddToCartButtonClickedReducer(state.coreState))
+                is Action.AddToCartFailed -> state.copy(coreState = canvasAddToCartFailedReducer(state.coreState))
+                is Action.BackPressed -> state.copy(coreState = canvasBackPressedReducer(state.coreState))
                 is Action.ImageEditorResult -> {
                     val selectedPage = state.selectedPage
                     (
                         if (selectedPage != null) {
-                            state.canvasImageEditorResultReducer(selectedPage, action.items, imageFitCalculator).self
+                            canvasImageEditorResultReducer(state, selectedPage, action.items, imageFitCalculator).self
                         } else {
                             state
                         }
@@ -372,7 +360,8 @@ class PhotobookConfiguratorStore(
                         observePersistedImages(it)
                     }
                 }
-                is Action.ImagePickerPageResult -> state.canvasImagePickerPageResultReducer(
+                is Action.ImagePickerPageResult -> canvasImagePickerPageResultReducer(
+                    state,
                     action.images,
                     action.slotId,
                     imageFitCalculator
@@ -380,8 +369,7 @@ class PhotobookConfiguratorStore(
                     observePersistedImages(it)
                 }
                 is Action.ImagePickerClipboardResult -> state.copy(
-                    configuration = state.configuration?.canvasImagePickerImagePoolResultReducer(action.images)?.self,
-                    coreState = state.coreState.copy(isImagePoolOpen = false)
+                    configuration = state.configuration?.let { canvasImagePickerImagePoolResultReducer(it, action.images).self }
                 ).also {
                     observePersistedImages(it)
                 }
@@ -389,7 +377,7 @@ class PhotobookConfiguratorStore(
                     // Images removed in the overview return with their effect reset to ORIGINAL.
                     // They are placed ahead of the unused images already held.
                     val removedImages = action.result.removedImages.map { image ->
-                        image.copy(effect = ImageEffect.ORIGINAL)
+                        image.copy(imageEffect = ImageEffect.ORIGINAL)
                     }
 
                     var overviewState = state.copy(
@@ -414,19 +402,20 @@ class PhotobookConfiguratorStore(
 
                     overviewState
                 }
-                is Action.TextEditorResult -> state.canvasTextEditorResultReducer(action.items).self
-                is Action.ImagesPersisted -> state.canvasImagesPersistedReducer(action.errorUploadIds).self
-                is Action.ArticleUpdated -> state.copy(coreState = state.coreState.canvasArticleUpdatedReducer())
+                is Action.TextEditorResult -> canvasTextEditorResultReducer(state, action.items).self
+                is Action.ImagesPersisted -> canvasImagesPersistedReducer(state, action.errorUploadIds).self
+                is Action.ArticleUpdated -> state.copy(coreState = canvasArticleUpdatedReducer(state.coreState))
                 is Action.LoadNewTemplate -> state.copy(loadingState = CanvasConfiguratorState.LoadingState.Initial)
-                is Action.ImageEditorStarted -> state.copy(coreState = state.coreState.canvasImageEditorStartedReducer())
+                is Action.ImageEditorStarted -> state.copy(coreState = canvasImageEditorStartedReducer(state.coreState))
                 is Action.SaveDraft -> state.copy(loadingState = CanvasConfiguratorState.LoadingState.Saving)
-                is Action.SaveToAccountError -> state.copy(coreState = state.coreState.canvasSaveToAccountErrorReducer())
+                is Action.PhotobookPersisted -> if (state.loadingState == CanvasConfiguratorState.LoadingState.Saving) state.copy(loadingState = CanvasConfiguratorState.LoadingState.Loaded) else state
+                is Action.SaveToAccountError -> state.copy(coreState = canvasSaveToAccountErrorReducer(state.coreState))
                 is Action.CustomerPhotobookCreated -> state.copy(
                     configuration = state.configuration?.copy(id = action.id),
-                    coreState = state.coreState.canvasCustomerProductCreatedReducer()
+                    coreState = canvasCustomerProductCreatedReducer(state.coreState)
                 )
-                is Action.CustomerPhotobookUpdated -> state.copy(coreState = state.coreState.canvasCustomerProductUpdatedReducer())
-                is Action.SaveToAccountProgress -> state.copy(coreState = state.coreState.canvasSaveToAccountProgressReducer(progress = action.progress))
+                is Action.CustomerPhotobookUpdated -> state.copy(coreState = canvasCustomerProductUpdatedReducer(state.coreState))
+                is Action.SaveToAccountProgress -> state.copy(coreState = canvasSaveToAccountProgressReducer(state.coreState, progress = action.progress))
                 is Action.TemplateSelected -> {
                     // Without loaded canvas data the template selection is dropped and the state
                     // is returned unchanged.
@@ -479,7 +468,7 @@ class PhotobookConfiguratorStore(
                         template = action.template,
                         productionTime = data.productionTime,
                         pages = modifiedPages,
-                        product = product
+                        selectedTemplateInfo = product
                     ) ?: return@setState state
 
                     // The previously selected position is reused when it is still in range.
@@ -489,23 +478,23 @@ class PhotobookConfiguratorStore(
                     var pageState = state.copy(
                         coreState = state.coreState.copy(
                             selectedPageId = firstPageOrNull?.id,
-                            pageDesigns = firstPageOrNull?.let {
+                            layouts = firstPageOrNull?.let {
                                 filterDesigns(
                                     designs = action.template.assets.designs,
                                     page = it
                                 )
                             } ?: listOf(),
                             cliparts = canvasFilterClipartsByCategory(
-                                category = CanvasAssetFilter.All,
+                                filter = CanvasAssetFilter.All,
                                 templateCliparts = action.template.assets.cliparts,
-                                cliparts = data.cliparts
+                                allCliparts = data.cliparts
                             ),
-                            pageDesignsFilter = CanvasAssetFilter.All
+                            selectedClipartsFilter = CanvasAssetFilter.All
                         ),
                         configuration = configuration,
                         loadingState = CanvasConfiguratorState.LoadingState.Loaded,
                         defaultRefinementType = defaultRefinementType,
-                        isRefinementTypeChangeEnabled = refinementAvailable
+                        isRefinable = refinementAvailable
                     )
 
                     // Selection always ends on the first page of the new configuration after the
@@ -517,8 +506,8 @@ class PhotobookConfiguratorStore(
 
                     pageState
                 }
-                is Action.StartAutoSaveToAccount -> state.copy(coreState = state.coreState.canvasStartAutosaveToAccountReducer())
-                is Action.UserLoggedIn -> state.copy(coreState = state.coreState.canvasUserLoggedInReducer())
+                is Action.StartAutoSaveToAccount -> state.copy(coreState = canvasStartAutosaveToAccountReducer(state.coreState))
+                is Action.UserLoggedIn -> state.copy(coreState = canvasUserLoggedInReducer(state.coreState))
                 is Action.SetName -> state.configuration?.let { configuration ->
                     state.set(
                         configuration = configuration.copy(
@@ -559,6 +548,7 @@ class PhotobookConfiguratorStore(
         ) : Action()
 
         class SetName(val name: String) : Action()
+        class PhotobookPersisted(val configuration: PhotobookConfiguration) : Action()
 
         object ArticleUpdated : Action()
         object AddToCartFailed : Action()

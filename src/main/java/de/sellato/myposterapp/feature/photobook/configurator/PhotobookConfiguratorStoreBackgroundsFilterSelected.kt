@@ -17,13 +17,15 @@ internal fun PhotobookConfiguratorState.backgroundsFilterSelected(filter: Canvas
     // configuration!! holds because orientation was read through it. Template and data backgrounds
     // are both narrowed to the page type and orientation.
     return copy(
-        coreState = coreState.canvasBackgroundCategorySelectedReducer(
+        coreState = canvasBackgroundCategorySelectedReducer(
+            coreState,
             filter,
-            configuration!!.template.assets.backgrounds.filterBackgrounds(
+            filterBackgrounds(
+                configuration!!.template.assets.backgrounds,
                 selectedPage.type,
                 orientation,
             ),
-            data.backgrounds.filterBackgrounds(selectedPage.type, orientation),
+            filterBackgrounds(data.backgrounds, selectedPage.type, orientation),
             data.colors,
         )
     )

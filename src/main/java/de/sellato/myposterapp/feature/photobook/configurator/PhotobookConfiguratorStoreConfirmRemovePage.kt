@@ -46,12 +46,11 @@ internal fun PhotobookConfiguratorState.confirmRemovePage(): PhotobookConfigurat
     val releasedImages = removedPages
         .flatMap { wrapper -> wrapper.canvas.slots }
         .mapNotNull { (it.photo?.image) }
-        .map { image -> image.copy(effect = ImageEffect.ORIGINAL) }
+        .map { image -> image.copy(imageEffect = ImageEffect.ORIGINAL) }
 
     val configurationWithUnusedImages = newConfiguration.copy(
         unusedImages = releasedImages + configuration.unusedImages
     )
 
-    return (set(configuration = configurationWithUnusedImages) as PhotobookConfiguratorState)
-        .pageSelectedReducer(newSelectedPage)
+    return pageSelectedReducer(set(configuration = configurationWithUnusedImages), newSelectedPage)
 }

@@ -8,5 +8,5 @@ import de.sellato.myposterapp.photobook.model.api.PhotobookPriceResponse
  */
 internal class PhotobookConfiguratorStoreUpdatePrice(private val response: AppApiResponse<PhotobookPriceResponse>) {
     suspend operator fun invoke(state: PhotobookConfiguratorState): PhotobookConfiguratorState =
-        state.copy(pages = response.requirePayload().pages)
+        state.copy(pagePrices = response.requirePayload().pages)
 }

@@ -16,7 +16,7 @@ internal class PhotobookConfiguratorStoreUpsellingSuccessAction(
      * sees both.
      */
     suspend operator fun invoke() {
-        store.setStateSuspend(PhotobookConfiguratorStoreUpsellingSuccessState(result))
+        store.setStateSuspend { PhotobookUpsellingSuccessReducer(result).reduce(it) }
         // A null accessory adds nothing and goes straight to the cart. Each accessory gets a new
         // id.
         result.accessory?.let { accessory ->

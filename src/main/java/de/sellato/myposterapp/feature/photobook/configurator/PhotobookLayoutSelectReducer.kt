@@ -81,10 +81,10 @@ class PhotobookLayoutSelectReducer(
                         slot.copy(
                             photo = newPhoto,
                             imageFit = imageFitCalculator.calculateImageFit(
-                                canvasSize = configuration.productSize,
-                                sourceCanvasSize = selectedPage.canvasSize,
-                                destinationCanvasSize = slot.size,
-                                pagePosition = selectedPagePosition,
+                                productSize = configuration.productSize,
+                                canvasSize = selectedPage.canvasSize,
+                                slotSize = slot.size,
+                                pageIndex = selectedPagePosition,
                                 photo = newPhoto
                             )
                         )
@@ -119,7 +119,7 @@ class PhotobookLayoutSelectReducer(
                     // refinement type.
                     val filledCanvas = PhotobookPageFiller(
                         photobook = configuration.photobook,
-                        pageCount = configuration.pageCount,
+                        index = configuration.pageCount,
                         fonts = fonts,
                         imageFitCalculator = imageFitCalculator
                     )
@@ -127,8 +127,8 @@ class PhotobookLayoutSelectReducer(
                             canvas = layout.canvas.copy(
                                 refinementType = selectedPage.canvas.refinementType
                             ),
-                            position = configuration.pages.indexOf(selectedPage),
-                            colors = mapOf()
+                            pageIndex = configuration.pages.indexOf(selectedPage),
+                            filledImageMap = mapOf()
                         )
 
                     // Collect all photos from the previous page and later try to find new positions in the new canvas for them
@@ -181,17 +181,17 @@ class PhotobookLayoutSelectReducer(
                         return@map slot.copy(
                             photo = photo,
                             imageFit = imageFitCalculator.calculateImageFit(
-                                canvasSize = configuration.productSize,
-                                sourceCanvasSize = selectedPage.canvasSize,
-                                destinationCanvasSize = slot.size,
-                                pagePosition = configuration.pages.indexOf(selectedPage),
+                                productSize = configuration.productSize,
+                                canvasSize = selectedPage.canvasSize,
+                                slotSize = slot.size,
+                                pageIndex = configuration.pages.indexOf(selectedPage),
                                 photo = photo
                             )
                         )
                     }
 
                     // Add all photos from the previous page that were not placed into the list of unused images
-                    allUnusedImages.addAll(photosUsedOnCurrentPage.map { it.image.copy(effect = ImageEffect.ORIGINAL) })
+                    allUnusedImages.addAll(photosUsedOnCurrentPage.map { it.image.copy(imageEffect = ImageEffect.ORIGINAL) })
 
                     // This now also holds every previous photo that found no slot, with its effect
                     // reset to ORIGINAL.
@@ -229,16 +229,16 @@ class PhotobookLayoutSelectReducer(
                                 // `last()` throws NoSuchElementException if no fitting size is
                                 // returned.
                                 val desiredTextSize = externalTextSizeToCanvasTextSize(
-                                    size = createFittingCanvasTextExternalSizes(
-                                        text = templateText.copy(
+                                    externalTextSize = createFittingCanvasTextExternalSizes(
+                                        textItem = templateText.copy(
                                             style = existingText.style
                                         ),
-                                        textSizeFactor = size.height,
-                                        canvasHeight = filledCanvas.height
+                                        parentCanvasSize = size.height,
+                                        parentSize = filledCanvas.height
                                     ).last(),
                                     externalTextSizes = createAllCanvasTextExternalSizes(),
-                                    textSizeFactor = size.height,
-                                    canvasHeight = filledCanvas.height
+                                    parentCanvasSize = size.height,
+                                    parentSize = filledCanvas.height
                                 )
 
                                 // The taken-over text may shrink to fit the new slot but never
@@ -291,7 +291,7 @@ class PhotobookLayoutSelectReducer(
 
                     // Clear the selected page of the core state
                     val newCoreState = state.coreState.copy(
-                        selectedPage = null
+                        selectedPageId = null
                     )
 
                     // Replace the page

@@ -3,6 +3,7 @@ package de.sellato.myposterapp.feature.photobook.configurator
 import androidx.fragment.app.viewModels
 
 import de.sellato.myposterapp.canvas.CanvasCoverRenderer
+import de.sellato.myposterapp.canvas.util.CanvasTextLayouterImpl
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
 import de.sellato.myposterapp.core.data.database.DatabaseClient
@@ -21,7 +22,7 @@ class PhotobookModule(
     databaseClient: DatabaseClient,
     customerDataStorage: CustomerDataStorage,
     productDraftStorage: ProductDraftStorage,
-    val coverRenderer: CanvasCoverRenderer?,
+    val coverRenderer: CanvasCoverRenderer,
 ) {
     /**
      * Scoped to the fragment through viewModels, so it outlives configuration changes. It is
@@ -32,7 +33,7 @@ class PhotobookModule(
     /**
      * Lazy, so the store is resolved only when the setup is first used.
      */
-    val setup: PhotobookConfiguratorFragmentSetup by lazy {
+    internal val setup: PhotobookConfiguratorFragmentSetup by lazy {
         PhotobookConfiguratorFragmentSetup(
             fragment = fragment,
             argsData = argsData,
@@ -42,7 +43,7 @@ class PhotobookModule(
     }
 
     val textLayouter by lazy {
-        TextLayouterInitializer(
+        CanvasTextLayouterImpl(
             typefaceLoader = typefaceLoader,
         )
     }
@@ -56,7 +57,7 @@ class PhotobookModule(
             fragment = fragment,
             store = store,
             addToCartUseCase = store.addToCartUseCase as PhotobookConfiguratorAddToCartUseCaseImpl,
-            appApi = appApiClient,
+            appApiClient = appApiClient,
             databaseClient = databaseClient,
             productDraftStorage = productDraftStorage,
             customerDataStorage = customerDataStorage,

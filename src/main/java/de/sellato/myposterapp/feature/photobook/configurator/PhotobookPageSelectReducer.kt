@@ -9,7 +9,7 @@ class PhotobookPageSelectReducer(
     private val page: PhotobookConfigurationPage
 ) {
     fun reduce(implicitState: PhotobookConfiguratorState) = pageSelectedReducer(
-        implicitState = implicitState,
+        state = implicitState,
         page = page
     )
 }

@@ -7,6 +7,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 
+import de.sellato.myposterapp.core.model.domain.text.FontStyle
 import de.sellato.myposterapp.core.type.domain.photobook.PhotobookConfigurationCanvasText
 import de.sellato.myposterapp.core.util.TypefaceLoader
 import de.sellato.myposterapp.core.util.extension.getLines
@@ -47,7 +48,7 @@ class PhotobookTextLayouterImpl(context: Context, private val typefaceLoader: Ty
     paint.textSize = textItem.style.textSize.toFloat() * scaleFactor
     paint.typeface = typefaceLoader.getDownloadedTypeface(
         textItem.style.font.filename,
-        textItem.style.fontStyle,
+        FontStyle.valueOf(textItem.style.fontStyle.name),
     )
 
     val textOriginal = textItem.textOriginal

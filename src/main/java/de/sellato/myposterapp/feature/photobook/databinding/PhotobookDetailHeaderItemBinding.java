@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.photobook.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -42,5 +48,51 @@ public final class PhotobookDetailHeaderItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhotobookDetailHeaderItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PhotobookDetailHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.photobook_detail_header_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PhotobookDetailHeaderItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.overviewButton;
+      ImageButton overviewButton = ViewBindings.findChildViewById(rootView, id);
+      if (overviewButton == null) {
+        break missingId;
+      }
+      id = R.id.templateButton;
+      ConstraintLayout templateButton = ViewBindings.findChildViewById(rootView, id);
+      if (templateButton == null) {
+        break missingId;
+      }
+      id = R.id.templateButtonSubtitle;
+      TextView templateButtonSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (templateButtonSubtitle == null) {
+        break missingId;
+      }
+      id = R.id.templateButtonTitle;
+      TextView templateButtonTitle = ViewBindings.findChildViewById(rootView, id);
+      if (templateButtonTitle == null) {
+        break missingId;
+      }
+
+      return new PhotobookDetailHeaderItemBinding((ConstraintLayout) rootView, overviewButton, templateButton, templateButtonSubtitle, templateButtonTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

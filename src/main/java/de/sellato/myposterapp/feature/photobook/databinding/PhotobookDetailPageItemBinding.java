@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.photobook.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,5 +45,46 @@ public final class PhotobookDetailPageItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhotobookDetailPageItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PhotobookDetailPageItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.photobook_detail_page_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PhotobookDetailPageItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.leftPageName;
+      TextView leftPageName = ViewBindings.findChildViewById(rootView, id);
+      if (leftPageName == null) {
+        break missingId;
+      }
+      id = R.id.pageView;
+      PhotobookPageView pageView = ViewBindings.findChildViewById(rootView, id);
+      if (pageView == null) {
+        break missingId;
+      }
+      id = R.id.rightPageName;
+      TextView rightPageName = ViewBindings.findChildViewById(rootView, id);
+      if (rightPageName == null) {
+        break missingId;
+      }
+
+      return new PhotobookDetailPageItemBinding((ConstraintLayout) rootView, leftPageName, pageView, rightPageName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

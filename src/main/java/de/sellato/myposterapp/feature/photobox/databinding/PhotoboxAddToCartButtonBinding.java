@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.photobox.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,5 +39,37 @@ public final class PhotoboxAddToCartButtonBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhotoboxAddToCartButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PhotoboxAddToCartButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.photobox_add_to_cart_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PhotoboxAddToCartButtonBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.addToCartButton;
+      SellatoPrimaryButton addToCartButton = ViewBindings.findChildViewById(rootView, id);
+      if (addToCartButton == null) {
+        break missingId;
+      }
+      View addToCartButtonContainer = (View) rootView;
+
+      return new PhotoboxAddToCartButtonBinding((View) rootView, addToCartButton, addToCartButtonContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package de.sellato.myposterapp.feature.photobox.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,5 +54,51 @@ public final class PhotoboxPhotoItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhotoboxPhotoItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PhotoboxPhotoItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.photobox_photo_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PhotoboxPhotoItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.minusButton;
+      ImageView minusButton = ViewBindings.findChildViewById(rootView, id);
+      if (minusButton == null) {
+        break missingId;
+      }
+      id = R.id.photo;
+      PhotoboxPhotoView photo = ViewBindings.findChildViewById(rootView, id);
+      if (photo == null) {
+        break missingId;
+      }
+      id = R.id.plusButton;
+      ImageView plusButton = ViewBindings.findChildViewById(rootView, id);
+      if (plusButton == null) {
+        break missingId;
+      }
+      id = R.id.quantity;
+      TextView quantity = ViewBindings.findChildViewById(rootView, id);
+      if (quantity == null) {
+        break missingId;
+      }
+
+      return new PhotoboxPhotoItemBinding((LinearLayout) rootView, minusButton, photo, plusButton, quantity);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

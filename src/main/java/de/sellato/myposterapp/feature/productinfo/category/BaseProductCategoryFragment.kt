@@ -78,14 +78,14 @@ abstract class BaseProductCategoryFragment : Hilt_BaseProductCategoryFragment() 
                 title = {
                     CapitalizedText(parentStartScreenProduct.title)
                 },
-                backgroundColor = Color(color),
-                onBackClick = findNavController()::navigateUp,
+                containerColor = Color(color),
+                onNavigationButtonClick = findNavController()::navigateUp,
             )
         },
         listState: LazyListState = rememberLazyListState(),
         body: @Composable () -> Unit = {},
         columnContent: @Composable ColumnScope.() -> Unit = {},
-        boxContent: (@Composable BoxScope.() -> Unit)? = null,
+        colorBreaker: (@Composable BoxScope.() -> Unit)? = null,
         children: List<ProductTile> = parentStartScreenProduct.children.orEmpty(),
     ) {
         ProductCategoryScreen(
@@ -106,7 +106,7 @@ abstract class BaseProductCategoryFragment : Hilt_BaseProductCategoryFragment() 
             dismissInformationBar = {
                 informationBarController.dismissInformationBar(it)
             },
-            boxContent = boxContent,
+            boxContent = colorBreaker,
             body = body,
             columnContent = columnContent,
         )

@@ -48,7 +48,7 @@ class MaterialCategoryFragment : BaseProductCategoryFragment() {
               headline,
               description,
               button,
-              onButtonClick = remember(this@MaterialCategoryFragment) { ::startProductAdviser }
+              onClick = remember(this@MaterialCategoryFragment) { ::startProductAdviser }
           )
         }
     )

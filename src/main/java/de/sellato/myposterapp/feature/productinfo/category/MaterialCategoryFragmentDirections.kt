@@ -94,29 +94,29 @@ class MaterialCategoryFragmentDirections private constructor() {
         fun actionToCardCategoryFragment(tileId: String): NavDirections =
                 NavGraphDirections.actionToCardCategoryFragment(tileId = tileId)
 
-        fun actionToCartFragment(deepLinkUri: String? = null): NavDirections =
-                NavGraphDirections.actionToCartFragment(deepLinkUri = deepLinkUri)
+        fun actionToCartFragment(voucherCode: String? = null): NavDirections =
+                NavGraphDirections.actionToCartFragment(voucherCode = voucherCode)
 
         fun actionToConfiguratorCustomFormatDialog(product: Product, format: Format?):
                 NavDirections = NavGraphDirections.actionToConfiguratorCustomFormatDialog(product = product, format = format)
 
         fun actionToFramesOverviewFragment(selectedMaterialType: String, selectedOptionType: String,
-                selectedFrameColor: String?, selectedFrameName: String?, selectedFrameWidth: Float): NavDirections =
+                selectedFrameTypeType: String?, frameFilterType: String?, strictAspectRatio: Float): NavDirections =
                 NavGraphDirections.actionToFramesOverviewFragment(selectedMaterialType = selectedMaterialType,
-                    selectedOptionType = selectedOptionType, selectedFrameColor = selectedFrameColor,
-                    selectedFrameName = selectedFrameName, selectedFrameWidth = selectedFrameWidth)
+                    selectedOptionType = selectedOptionType, selectedFrameTypeType = selectedFrameTypeType,
+                    frameFilterType = frameFilterType, strictAspectRatio = strictAspectRatio)
 
         fun actionToGenericDialog(title: String, message: String, positiveButtonText: String, negativeButtonText:
-                String? = null, neutralButtonText: String? = null): NavDirections =
+                String? = null, requestKey: String? = null): NavDirections =
                 NavGraphDirections.actionToGenericDialog(title = title, message = message, positiveButtonText = positiveButtonText,
-                    negativeButtonText = negativeButtonText, neutralButtonText = neutralButtonText)
+                    negativeButtonText = negativeButtonText, requestKey = requestKey)
 
-        fun actionToImageEditorFragment(dataKey: String, mode: ImageEditorMode, position: Int, startIndex: Int =
-                0, configuration: ImageEditorSingleConfiguration? = null, imageCount: Int = 0, showHints:
-                Boolean = false, animated: Boolean = true): NavDirections =
-                NavGraphDirections.actionToImageEditorFragment(dataKey = dataKey, mode = mode, position = position,
-                        startIndex = startIndex, configuration = configuration, imageCount = imageCount,
-                        showHints = showHints, animated = animated)
+        fun actionToImageEditorFragment(dataKey: String, mode: ImageEditorMode, imagePickerColor: Int, selectedItemPosition: Int =
+                0, singleConfig: ImageEditorSingleConfiguration? = null, globalRotations: Int = 0, setInstanceNumberForNewImages:
+                Boolean = false, addToImagePoolIfChanged: Boolean = true): NavDirections =
+                NavGraphDirections.actionToImageEditorFragment(dataKey = dataKey, mode = mode, imagePickerColor = imagePickerColor,
+                        selectedItemPosition = selectedItemPosition, singleConfig = singleConfig, globalRotations = globalRotations,
+                        setInstanceNumberForNewImages = setInstanceNumberForNewImages, addToImagePoolIfChanged = addToImagePoolIfChanged)
 
         fun actionToImagePickerFragment(data: ImagePickerArgsData): NavDirections =
                 NavGraphDirections.actionToImagePickerFragment(data = data)
@@ -148,9 +148,9 @@ class MaterialCategoryFragmentDirections private constructor() {
         fun actionToSharedAlbumsOverviewFragment(data: SharedAlbumsOverviewFragmentArgsData): NavDirections =
                 NavGraphDirections.actionToSharedAlbumsOverviewFragment(data = data)
 
-        fun actionToWebViewFragment(title: String, url: String, screenName: String, isExternal:
+        fun actionToWebViewFragment(title: String, url: String, screenName: String, showBottomNavigation:
                 Boolean = false): NavDirections = NavGraphDirections.actionToWebViewFragment(title = title,
-                url = url, screenName = screenName, isExternal = isExternal)
+                url = url, screenName = screenName, showBottomNavigation = showBottomNavigation)
 
         fun actionUpToPaymentMethodSelectionFragment(): NavDirections =
                 ActionOnlyNavDirections(R.id.action_up_to_paymentMethodSelectionFragment)

@@ -74,17 +74,17 @@ class PhotoprintCategoryFragment : BaseProductCategoryFragment() {
         // Rebuilt only when the collected settings change, not on every recomposition.
         val photoprintLoyaltyProgramState = remember(settings) {
             ProductsOverviewPhotoprintLoyaltyProgramState(
-                programState = settings?.state,
-                voucherDate = settings?.nextVoucherDate
+                voucherState = settings?.state,
+                nextVoucherDate = settings?.nextVoucherDate
             )
         }
 
         SimpleProductCategoryScreen(
             colorBreaker = {
                 PhotoprintLoyaltyProgramColorBreaker(
-                    columns = colorBreakerGridWidth(),
-                    photoprintLoyaltyProgramState = photoprintLoyaltyProgramState,
-                    redeemButton = ::photoprintLoyaltyProgramRedeemButtonClicked
+                    modifier = colorBreakerGridWidth(),
+                    state = photoprintLoyaltyProgramState,
+                    onClick = ::photoprintLoyaltyProgramRedeemButtonClicked
                 )
             }
         )

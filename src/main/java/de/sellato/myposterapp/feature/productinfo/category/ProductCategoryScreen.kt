@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import de.sellato.myposterapp.core.model.domain.InformationBar
@@ -21,49 +22,49 @@ import de.sellato.myposterapp.feature.productinfo.category.composition.ProductCa
  */
 @Composable
 fun ProductCategoryScreen(
-    screenId: String,
-    categoryId: Long,
+    parentId: String,
+    color: Color,
     title: String,
-    productTiles: List<ProductTile>,
+    children: List<ProductTile>,
     informationBarController: InformationBarController2,
+    onItemClick: (ProductTile) -> Unit,
+    onItemBadgeClick: (ProductTile) -> Unit,
+    onBackClick: () -> Unit,
     listState: LazyListState,
-    onBack: () -> Unit,
-    header: @Composable () -> Unit,
-    footer: @Composable () -> Unit,
-    emptyState: @Composable ColumnScope.() -> Unit,
-    overlay: (@Composable BoxScope.() -> Unit)? = null,
-    contentPadding: PaddingValues = rememberDefaultGridLayoutParams(LocalWindowSizeClass.current).let { PaddingValues(it.outerSpacingHorizontal, it.outerSpacingTop, it.outerSpacingHorizontal, it.outerSpacingBottom) },
+    topBar: @Composable () -> Unit,
     onInformationBarClick: (InformationBar) -> Unit,
-    onInformationBarDismiss: (InformationBar) -> Unit,
-    onProductClick: (ProductTile) -> Unit,
-    onProductLongClick: (ProductTile) -> Unit = {}
+    dismissInformationBar: (InformationBar) -> Unit,
+    boxContent: (@Composable BoxScope.() -> Unit)? = null,
+    body: @Composable () -> Unit,
+    columnContent: @Composable ColumnScope.() -> Unit,
+    contentPadding: PaddingValues = rememberDefaultGridLayoutParams(LocalWindowSizeClass.current).let { PaddingValues(it.outerSpacingHorizontal, it.outerSpacingTop, it.outerSpacingHorizontal, it.outerSpacingBottom) },
 ) {
     // The controller's current bar is the initial value, so the first frame shows it without
     // waiting for the flow. Collection pauses while the lifecycle is below STARTED.
-    val informationBar = informationBarController.getInformationBarFlow(screenId)
-        .collectAsStateWithLifecycle(informationBarController.getInformationBar(screenId))
+    val informationBar = informationBarController.getInformationBarFlow(parentId)
+        .collectAsStateWithLifecycle(informationBarController.getInformationBar(parentId))
         .value
 
     // Keys are compared with equals, so the wrapped items are rebuilt only when the category or
     // the tile list changes. An empty tile list yields an empty item list.
-    val productCategoryItems = remember(categoryId, productTiles) {
-        productTiles
-            .map { ProductCategoryItem(it, productCategoryId = categoryId) }
+    val productCategoryItems = remember(color, children) {
+        children
+            .map { ProductCategoryItem(it, color) }
     }
 
     // The callbacks unwrap each item, so callers receive only the ProductTile.
     ProductCategoryContent(
         informationBar = informationBar,
-        productCategoryItems = productCategoryItems,
-        header = header,
+        items = productCategoryItems,
+        topBar = topBar,
         listState = listState,
-        footer = footer,
-        emptyState = emptyState,
-        overlay = overlay,
-        contentPadding = contentPadding,
+        floatingActionButton = body,
+        contentHeader = columnContent,
+        scrollingHeader = boxContent,
+        scrollingContentPadding = contentPadding,
         onInformationBarClick = onInformationBarClick,
-        onInformationBarDismiss = onInformationBarDismiss,
-        onProductClick = { item -> onProductClick(item.productTile) },
-        onProductLongClick = { item -> onProductLongClick(item.productTile) }
+        onInformationBarDismissClick = dismissInformationBar,
+        onItemClick = { item -> onItemClick(item.productTile) },
+        onItemBadgeClick = { item -> onItemBadgeClick(item.productTile) }
     )
 }

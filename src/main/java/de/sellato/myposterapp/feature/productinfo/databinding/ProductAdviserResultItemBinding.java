@@ -1,6 +1,12 @@
 package de.sellato.myposterapp.feature.productinfo.databinding;
 
 import android.view.View;
+import de.sellato.myposterapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,5 +58,66 @@ public final class ProductAdviserResultItemBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProductAdviserResultItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProductAdviserResultItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.product_adviser_result_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProductAdviserResultItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.headline;
+      TextView headline = ViewBindings.findChildViewById(rootView, id);
+      if (headline == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.matchBadge;
+      TextView matchBadge = ViewBindings.findChildViewById(rootView, id);
+      if (matchBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.price;
+      TextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = R.id.startButton;
+      SellatoPrimaryButton startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.uspContainer;
+      LinearLayout uspContainer = ViewBindings.findChildViewById(rootView, id);
+      if (uspContainer == null) {
+        break missingId;
+      }
+
+      return new ProductAdviserResultItemBinding((ConstraintLayout) rootView, headline, image, matchBadge, price, startButton, uspContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,12 @@
 package de.sellato.myposterapp.feature.productinfo.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import de.sellato.myposterapp.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,5 +49,47 @@ public final class ProductDetailHeadlineBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProductDetailHeadlineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProductDetailHeadlineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.product_detail_headline, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProductDetailHeadlineBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      ConstraintLayout headlineContainer = (ConstraintLayout) rootView;
+      id = R.id.nameView;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+      id = R.id.priceView;
+      PriceView priceView = ViewBindings.findChildViewById(rootView, id);
+      if (priceView == null) {
+        break missingId;
+      }
+      id = R.id.sublineView;
+      TextView sublineView = ViewBindings.findChildViewById(rootView, id);
+      if (sublineView == null) {
+        break missingId;
+      }
+
+      return new ProductDetailHeadlineBinding((ConstraintLayout) rootView, headlineContainer, nameView, priceView, sublineView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

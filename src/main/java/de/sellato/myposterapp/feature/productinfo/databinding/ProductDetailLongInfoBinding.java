@@ -1,6 +1,11 @@
 package de.sellato.myposterapp.feature.productinfo.databinding;
 
 import android.view.View;
+import de.sellato.myposterapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,5 +41,42 @@ public final class ProductDetailLongInfoBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProductDetailLongInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProductDetailLongInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.product_detail_long_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProductDetailLongInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bulletPointsContainer;
+      LinearLayout bulletPointsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bulletPointsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.longInfoView;
+      TextView longInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (longInfoView == null) {
+        break missingId;
+      }
+
+      return new ProductDetailLongInfoBinding((LinearLayout) rootView, bulletPointsContainer, longInfoView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

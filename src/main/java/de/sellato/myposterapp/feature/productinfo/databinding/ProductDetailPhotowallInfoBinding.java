@@ -1,6 +1,11 @@
 package de.sellato.myposterapp.feature.productinfo.databinding;
 
 import android.view.View;
+import de.sellato.myposterapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -67,5 +72,72 @@ public final class ProductDetailPhotowallInfoBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProductDetailPhotowallInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProductDetailPhotowallInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.product_detail_photowall_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProductDetailPhotowallInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.photowallFrameInfoButton;
+      MaterialButton photowallFrameInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (photowallFrameInfoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.photowallFrameInfoGroup;
+      Group photowallFrameInfoGroup = ViewBindings.findChildViewById(rootView, id);
+      if (photowallFrameInfoGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.photowallFrameInfoHeadline;
+      TextView photowallFrameInfoHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (photowallFrameInfoHeadline == null) {
+        break missingId;
+      }
+
+      id = R.id.photowallFrameInfoText;
+      TextView photowallFrameInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (photowallFrameInfoText == null) {
+        break missingId;
+      }
+
+      id = R.id.photowallFrameTypeTable;
+      TableLayout photowallFrameTypeTable = ViewBindings.findChildViewById(rootView, id);
+      if (photowallFrameTypeTable == null) {
+        break missingId;
+      }
+
+      id = R.id.photowallGeneralInfoHeadline;
+      TextView photowallGeneralInfoHeadline = ViewBindings.findChildViewById(rootView, id);
+      if (photowallGeneralInfoHeadline == null) {
+        break missingId;
+      }
+
+      id = R.id.photowallGeneralInfoText;
+      TextView photowallGeneralInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (photowallGeneralInfoText == null) {
+        break missingId;
+      }
+
+      return new ProductDetailPhotowallInfoBinding((ConstraintLayout) rootView, photowallFrameInfoButton, photowallFrameInfoGroup, photowallFrameInfoHeadline, photowallFrameInfoText, photowallFrameTypeTable, photowallGeneralInfoHeadline, photowallGeneralInfoText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,6 +1,11 @@
 package de.sellato.myposterapp.feature.productinfo.databinding;
 
 import android.view.View;
+import de.sellato.myposterapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,5 +51,48 @@ public final class ProductDetailProductOptionBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProductDetailProductOptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProductDetailProductOptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.product_detail_product_option, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProductDetailProductOptionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.productOptionDivider;
+      MaterialDivider productOptionDivider = ViewBindings.findChildViewById(rootView, id);
+      if (productOptionDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.productOptionRecyclerView;
+      SellatoRecyclerView productOptionRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (productOptionRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.productOptionTitle;
+      TextView productOptionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (productOptionTitle == null) {
+        break missingId;
+      }
+
+      return new ProductDetailProductOptionBinding((LinearLayout) rootView, productOptionDivider, productOptionRecyclerView, productOptionTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

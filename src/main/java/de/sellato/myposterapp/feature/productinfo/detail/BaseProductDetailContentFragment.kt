@@ -164,7 +164,7 @@ abstract class BaseProductDetailContentFragment :
 
   open val contentBaseState: ProductDetailContentBaseState?
     get() = null
-  open val galleryImageNames: List<String>
+  open val galleryImageNames: List<String>?
     get() = productTile.context?.imagePaths.orEmpty()
   open val hasBadge: Boolean
     get() = false

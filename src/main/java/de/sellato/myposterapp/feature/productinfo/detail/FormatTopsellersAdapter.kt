@@ -70,7 +70,7 @@ class FormatTopsellersAdapter(
                 name.text = item.name
                 item.price?.let { finalPrice ->
                     if (finalPrice.current < finalPrice.original) {
-                        strikePrice.text = priceFormatter.format(null, finalPrice.original)
+                        strikePrice.text = priceFormatter.format(null, finalPrice.original.toDouble())
                         strikePrice.isVisible = true
                         holder.itemView.context.getColor(R.color.pink).also { pinkColor ->
                             price.setTextColor(pinkColor)
@@ -79,7 +79,7 @@ class FormatTopsellersAdapter(
                         strikePrice.isVisible = false
                         price.setTextColor(price.context.getThemeColor(android.R.attr.textColorPrimary))
                     }
-                    price.text = priceFormatter.format(null, finalPrice.current)
+                    price.text = priceFormatter.format(null, finalPrice.current.toDouble())
                 } ?: run {
                     strikePrice.isVisible = false
                     price.text = translations.get("common.priceUpdatingShort")
@@ -87,7 +87,7 @@ class FormatTopsellersAdapter(
             }
             is Item.Group -> (holder as ViewHolder.Group).binding.apply {
                 // All groups share one coordinator.
-                rootView.setCoordinator(collapsingBoxGroupCoordinator)
+                rootView.coordinator = collapsingBoxGroupCoordinator
                 // A new nested adapter is built on each bind. Its clicks are re-mapped to an index
                 // across all groups' formats, which assumes the list holds only groups. Example:
                 // groups of 2 and 3 formats, second format of the second group gives 3.
@@ -95,7 +95,7 @@ class FormatTopsellersAdapter(
                     adapter.submitList(item.items)
                 }
                 rootView.findViewById<TextView>(R.id.groupHeaderName).text = item.name
-                val price = item.price?.let { priceFormatter.format(null, it.current) }
+                val price = item.price?.let { priceFormatter.format(null, it.current.toDouble()) }
                     ?: translations.get("common.priceUpdatingShort")
                 // The "[PRICE]" placeholder takes the formatted current price, or the updating
                 // text when the group price is null.
@@ -105,7 +105,7 @@ class FormatTopsellersAdapter(
                     setRecycledViewPool(topsellerFormatsPool)
                     layoutManager = LinearLayoutManager(holder.itemView.context)
                     this.adapter = adapter
-                    addItemDecoration(MaterialDividerItemDecoration(holder.itemView.context))
+                    addItemDecoration(MaterialDividerItemDecoration(holder.itemView.context, LinearLayoutManager.VERTICAL))
                     itemAnimator = null
                     isNestedScrollingEnabled = true
                 }

@@ -11,7 +11,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.youtube.player.YouTubeApiServiceUtil
 import com.google.android.youtube.player.YouTubeInitializationResult
@@ -186,8 +186,7 @@ class ProductDetailFragment :
 
             ProductDetailBottomSheetBinding.bind(view).also {
                 bottomSheetBinding = it
-                view.background = createUpwardsShadowBackgroundDrawable(
-                    view.context,
+                view.background = view.context.createUpwardsShadowBackgroundDrawable(
                     view.context.getThemeColor(R.attr.colorSurface)
                 )
             }
@@ -204,7 +203,7 @@ class ProductDetailFragment :
         // AR availability is resolved in the view's lifecycle scope, so the badge changes
         // visibility when the result arrives, and the work is cancelled with the view.
         viewLifecycleOwner.lifecycleScope.launch {
-            badge.isVisible = requireActivity().application.getArAvailability()
+            badge.isVisible = getArAvailability(requireActivity().application)
         }
 
         badge.text = translations["productsScreen.arLabel"]
@@ -244,7 +243,7 @@ class ProductDetailFragment :
             galleryAdapter.submitList(
                 viewLifecycleOwner,
                 imagePaths.mapIndexed { index, path ->
-                    GalleryAdapter.Item(index, this@ProductDetailFragment.imagePaths.productDetail(path))
+                    GalleryAdapter.Item(index.toLong(), this@ProductDetailFragment.imagePaths.productDetail(path))
                 }
             ) {
                 // The selected page is applied only after the list is committed, so the target
@@ -269,7 +268,7 @@ class ProductDetailFragment :
     }
 
     fun updateGalleryWithImageUrls(imageUrls: List<String>) {
-        galleryAdapter.submitList(viewLifecycleOwner, imageUrls.mapIndexed { index, url -> GalleryAdapter.Item(index, url) }) {
+        galleryAdapter.submitList(viewLifecycleOwner, imageUrls.mapIndexed { index, url -> GalleryAdapter.Item(index.toLong(), url) }) {
             updateTabLayoutMediator()
         }
 

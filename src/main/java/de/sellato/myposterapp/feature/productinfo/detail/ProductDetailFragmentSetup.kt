@@ -5,6 +5,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat.Type.systemBars
@@ -33,7 +34,7 @@ class ProductDetailFragmentSetup(private val fragment: ProductDetailFragment) {
             createBottomSheet()
         }
 
-        fragment.requireView().doOnApplyInsets { windowInsets ->
+        fragment.requireView().doOnApplyInsets { _, windowInsets ->
             val systemWindowInsets = windowInsets.getInsets(systemBars())
             val systemWindowInsetBottom = systemWindowInsets.bottom
             fragment.systemWindowInsetBottom = systemWindowInsetBottom
@@ -61,7 +62,7 @@ class ProductDetailFragmentSetup(private val fragment: ProductDetailFragment) {
     private fun createBottomSheet(): View {
         val bottomSheet = fragment.requireBottomSheet()
         val root = bottomSheet.rootView
-        fragment.bottomSheetBehavior = BottomSheetBehavior<View>().apply {
+        fragment.bottomSheetBehavior = BottomSheetBehavior<ConstraintLayout>().apply {
             isHideable = true
             skipCollapsed = true
             // Starts hidden, and with skipCollapsed it moves between hidden and expanded with no
@@ -86,14 +87,14 @@ class ProductDetailFragmentSetup(private val fragment: ProductDetailFragment) {
             setupScrollView()
             setupVideo()
 
-            binding.startFab.setOnClickListener { onStartClicked() }
-            binding.badge.visibility = if (fragment.contentFragment.hasBadge) VISIBLE else GONE
+            fragment.binding.startFab.setOnClickListener { onStartClicked() }
+            fragment.binding.badge.visibility = if (fragment.contentFragment.hasBadge) VISIBLE else GONE
         }
     }
 
     private fun setupGallery() = with(binding.gallery) {
         offscreenPageLimit = 1
-        getRecyclerView()?.setEnableChangeAnimations(false)
+        getRecyclerView()?.setEnableChangeAnimations()
         fragment.contentFragment.galleryImageNames?.let {
             fragment.updateGallery(it, 0)
         }

@@ -48,12 +48,12 @@ class SampleCardsInfoDialog : Hilt_SampleCardsInfoDialog() {
         // way.
         AlertDialog(
             onDismissRequest = { findNavController().popBackStack() },
-            confirmButton = {
+            buttons = {
                 TextButton(onClick = { findNavController().popBackStack() }) {
                     Text(text = LocalTranslations.current["common.ok"])
                 }
             },
-            icon = {
+            banner = {
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data(imagePaths.cdnPath(args.imagePath))
@@ -70,7 +70,7 @@ class SampleCardsInfoDialog : Hilt_SampleCardsInfoDialog() {
             title = {
                 Text(text = LocalTranslations.current["productsScreen.samplecardsLabel"])
             },
-            text = {
+            content = {
                 Text(text = LocalTranslations.current["samplecards.popUp.copy"])
                 bullets.forEachIndexed { index, key ->
                     val text = LocalTranslations.current[key]

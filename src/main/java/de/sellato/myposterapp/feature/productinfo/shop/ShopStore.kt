@@ -14,7 +14,7 @@ class ShopStore(
   private val initialDataManager: InitialDataManager,
   private val translations: Translations,
   savedStateHandle: SavedStateHandle
-) : Store<ShopState, ShopStore.Action>(savedStateHandle) {
+) : Store<ShopState, ShopStore.Action, Store.Event>(savedStateHandle) {
 
   private val shopId = ShopFragmentArgs.fromSavedStateHandle(savedStateHandle).shopId
 
@@ -28,10 +28,10 @@ class ShopStore(
 
     return ShopState(
       shop = shop,
-      filters = shop.getFilters(null),
+      filters = getFilters(shop, null),
       groups = shop.productGroups.mapNotNull {
         // Groups for which createProductGroup returns null are dropped.
-        it.createProductGroup(translations, photobookData = null, optionId = null, variantId = null, printOriginExpress = shop.type == ShopType.EXPRESS)
+        createProductGroup(it, translations, photobookData = null, selectedOptionId = null, selectedVariantId = null, supportsExpress = shop.type == ShopType.EXPRESS)
       },
       isLoadingPhotobookData = false,
       photobookData = null,
@@ -51,12 +51,12 @@ class ShopStore(
         val newGroups = state.groups.toMutableList()
         // Only the variant changes; the currently selected option is kept. first throws if the
         // shop has no group with this id.
-        val newGroup = state.shop.productGroups.first { it.shopGroupId == action.groupId }.createProductGroup(
+        val newGroup = createProductGroup(state.shop.productGroups.first { it.shopGroupId == action.groupId },
           translations = translations,
-          variantId = action.variantId,
-          optionId = oldGroup.options.getOrNull(oldGroup.selectedOptionPosition)?.id,
+          selectedVariantId = action.variantId,
+          selectedOptionId = oldGroup.options.getOrNull(oldGroup.selectedOptionPosition)?.id,
           photobookData = state.photobookData,
-          printOriginExpress = state.shop.type == ShopType.EXPRESS
+          supportsExpress = state.shop.type == ShopType.EXPRESS
         )
 
         // If the rebuilt group is null, the old group stays, though a new list is still copied
@@ -74,12 +74,12 @@ class ShopStore(
       val oldGroup = state.groups.getOrNull(positionOfUpdatedProduct)
       if (oldGroup != null) {
         val newGroups = state.groups.toMutableList()
-        val newGroup = state.shop.productGroups.first { it.shopGroupId == action.groupId }.createProductGroup(
+        val newGroup = createProductGroup(state.shop.productGroups.first { it.shopGroupId == action.groupId },
           translations = translations,
-          variantId = oldGroup.selectedVariant.id,
-          optionId = action.optionId,
+          selectedVariantId = oldGroup.getSelectedVariant().id,
+          selectedOptionId = action.optionId,
           photobookData = state.photobookData,
-          printOriginExpress = state.shop.type == ShopType.EXPRESS
+          supportsExpress = state.shop.type == ShopType.EXPRESS
         )
 
         if (newGroup != null) {
@@ -102,7 +102,7 @@ class ShopStore(
       // reapplied, so the groups are rebuilt against the new filters.
       filterSelectedReducer(
         state.copy(
-          filters = state.shop.getFilters(action.photobookData),
+          filters = getFilters(state.shop, action.photobookData),
           isLoadingPhotobookData = false,
           photobookData = action.photobookData
         ),
@@ -169,9 +169,9 @@ fun createCalendarProductGroup(
         imageUrl = selectedProduct.imageUrl,
         options = emptyList(),
         variants = calendarTypeVariants,
-        optionIndex = 0,
-        variantIndex = selectedVariantIndex,
-        supportsExpress = supportsExpress
+        selectedOptionPosition = 0,
+        selectedVariantPosition = selectedVariantIndex,
+        isExpress = supportsExpress
     )
 }
 
@@ -191,7 +191,7 @@ fun createProductGroup(
         // A null or unknown selectedOptionId falls back to the first option. Option ids use the
         // same frameType hash as getOptionId, so a selected id maps back to the same option.
         val selectedOptionIndex = groupsOfOneTypeOfFrame.indexOfFirstOrElse(
-            default = 0,
+            orElse = 0,
             predicate = { shopProduct -> shopProduct.frameType.hashCode().toLong() == selectedOptionId }
         )
         // Throws when the product has no children.
@@ -207,7 +207,7 @@ fun createProductGroup(
             variants = groupsOfOneTypeOfFrameWithSizeVariations,
             optionIndex = selectedOptionIndex,
             selectedVariantId = groupsOfOneTypeOfFrameWithSizeVariations.indexOfFirstOrElse(
-                default = 0,
+                orElse = 0,
                 predicate = { shopProduct -> shopProduct.formatType.hashCode().toLong() == selectedVariantId }
             ),
             translations = translations,
@@ -226,7 +226,7 @@ fun createProductGroup(
             variants = productChildren,
             optionIndex = -1,
             selectedVariantId = productChildren.indexOfFirstOrElse(
-                default = 0,
+                orElse = 0,
                 predicate = { shopProduct -> shopProduct.formatType.hashCode().toLong() == selectedVariantId }
             ),
             supportsExpress = supportsExpress
@@ -236,7 +236,7 @@ fun createProductGroup(
         val groupsOfOneTypeOfDesign =
             productGroups.distinctBy { shopProduct -> shopProduct.photoboxDesignType }
         val selectedOptionIndex = groupsOfOneTypeOfDesign.indexOfFirstOrElse(
-            default = 0,
+            orElse = 0,
             predicate = { shopProduct -> shopProduct.photoboxDesignType.hashCode().toLong() == selectedOptionId }
         )
         val selectedOption = groupsOfOneTypeOfDesign[selectedOptionIndex]
@@ -249,7 +249,7 @@ fun createProductGroup(
             variants = groupsOfOneTypeOfDesignWithSizeVariations, // photoboxSizes
             optionIndex = selectedOptionIndex,
             selectedVariantId = groupsOfOneTypeOfDesignWithSizeVariations.indexOfFirstOrElse(
-                default = 0,
+                orElse = 0,
                 predicate = { shopProduct -> shopProduct.photoboxFormatSets.hashCode().toLong() == selectedVariantId }
             ),
             translations = translations,
@@ -269,7 +269,7 @@ fun createProductGroup(
         // This index points into groupsOfOneTypeOfTemplate and becomes the variantIndex. It is not
         // the option index.
         val selectedOptionIndex = groupsOfOneTypeOfTemplate.indexOfFirstOrElse(
-            default = 0,
+            orElse = 0,
             predicate = { shopProduct ->
                 shopProduct.photobookFormat.hashCode().toLong() == selectedVariantId
             }
@@ -300,7 +300,7 @@ fun createProductGroup(
             }
             .takeIf(List<ShopProductOption>::isNotEmpty) ?: return null
         val selectedOptionIndex2 = options.indexOfFirstOrElse(
-            default = 0,
+            orElse = 0,
             predicate = { option -> option.id == currentPhotobookTemplateId }
         )
         val photobookTemplate = options[selectedOptionIndex2]
@@ -325,9 +325,9 @@ fun createProductGroup(
                         description = shopProduct.description
                     )
                 },
-            optionIndex = selectedOptionIndex2,
-            variantIndex = selectedOptionIndex,
-            supportsExpress = supportsExpress
+            selectedOptionPosition = selectedOptionIndex2,
+            selectedVariantPosition = selectedOptionIndex,
+            isExpress = supportsExpress
         )
     } else if (product.isCalendarCategory) {
         createCalendarProductGroup(
@@ -403,9 +403,9 @@ fun createShopGroup(
                 description = variant.description
             )
         },
-        optionIndex = optionIndex,
-        variantIndex = selectedVariantId,
-        supportsExpress = supportsExpress
+        selectedOptionPosition = optionIndex,
+        selectedVariantPosition = selectedVariantId,
+        isExpress = supportsExpress
     )
 }
 
@@ -458,7 +458,7 @@ fun filterSelectedReducer(
 
     return state.copy(
         groups = newGroups,
-        isLoading = false,
+        isLoadingPhotobookData = false,
         selectedFilterPosition = action.position
     )
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.order.model.OrderMessage
 import de.sellato.myposterapp.order.model.ProductType
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -82,7 +83,7 @@ data class ResponseReorderedArticle(
                 priceOriginal = readFloat(),
                 priceCurrentNetEuro = readFloat(),
                 productType = if (readInt() == 0) null else ProductType.valueOf(readString()!!),
-                messages = List(readInt()) { _ -> OrderMessage.createFromParcel(parcel) },
+                messages = List(readInt()) { _ -> parcelableCreator<OrderMessage>().createFromParcel(parcel) },
                 isEditable = readInt() != 0
             )
         }

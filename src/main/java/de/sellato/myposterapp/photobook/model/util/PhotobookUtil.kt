@@ -21,7 +21,7 @@ fun calculatePageCount(pageNumber: Int, hasMaterial: Boolean) = if (pageNumber =
 	if (hasMaterial) plainPages - 4 else plainPages - 2
 }
 
-fun getPhotobookMaxStartImages(context: Context?, photobook: Photobook): Int {
+fun getPhotobookMaxStartImages(context: Context, photobook: Photobook): Int {
 	// Only printing exactly "fotoheft" gets its own limit.
 	val resId = if (photobook.printing == "fotoheft") R.integer.photobook_configurator_max_start_images_fotoheft
 	else R.integer.photobook_configurator_max_start_images
@@ -29,7 +29,7 @@ fun getPhotobookMaxStartImages(context: Context?, photobook: Photobook): Int {
 }
 
 
-fun getPhotobookMaxAddImages(context: Context?, photobook: Photobook): Int {
+fun getPhotobookMaxAddImages(context: Context, photobook: Photobook): Int {
 	val resId = if (photobook.printing == "fotoheft") R.integer.photobook_configurator_max_add_to_page_images_fotoheft
 	else R.integer.photobook_configurator_max_add_to_page_images
 	return context.getInt(resId)

@@ -13,7 +13,7 @@ interface CanvasConfiguratorClipartsTabCallback {
  * no default and must always be supplied.
  */
 fun CanvasConfiguratorClipartsTabCallback(
-    store: CanvasConfiguratorStore?,
+    store: CanvasConfiguratorStore<*, *, *, *>?,
     onSelectClipartsFilter: (CanvasAssetFilter) -> Unit,
     onClipartClick: (Long) -> Unit = { store?.onNewClipartSelected(it) }
 ): CanvasConfiguratorClipartsTabCallback = object : CanvasConfiguratorClipartsTabCallback {

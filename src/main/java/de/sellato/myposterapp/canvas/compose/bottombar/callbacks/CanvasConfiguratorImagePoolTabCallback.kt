@@ -2,8 +2,11 @@ package de.sellato.myposterapp.canvas.compose.bottombar.callbacks
 
 import android.net.Uri
 
+import androidx.lifecycle.viewModelScope
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorStore
+import de.sellato.myposterapp.canvas.configurator.onReceiveExternalImageContent
 import de.sellato.myposterapp.core.model.domain.image.Image
+import kotlinx.coroutines.launch
 
 interface CanvasConfiguratorImagePoolTabCallback {
     fun onUsedImagesButtonClick()
@@ -17,17 +20,17 @@ interface CanvasConfiguratorImagePoolTabCallback {
 
 // The default handlers forward to the store, if one is given.
 fun CanvasConfiguratorImagePoolTabCallback(
-    store: CanvasConfiguratorStore?,
-    onImagePickerResult: (List<Image>) -> Unit,
+    store: CanvasConfiguratorStore<*, *, *, *>?,
+    onImagePickerResult: (List<Image>) -> Unit = { store?.onImagePickerImagePoolResult(it) },
     onImageDrop: (Long, String) -> Unit = { pageId, imageInstanceId ->
         store?.onImageDroppedOnImagePool(pageId, imageInstanceId)
     },
     onImageClick: (String) -> Unit = { store?.onImagePoolImageClicked(it) },
     onImageRemoveButtonClick: (String) -> Unit = { store?.onImagePoolImageRemoveButtonClicked(it) },
-    onImageDragStart: () -> Unit,
-    onUnusedImagesButtonClick: () -> Unit,
+    onImageDragStart: () -> Unit = { store?.onImageDragStart() },
+    onUnusedImagesButtonClick: () -> Unit = { store?.onImagePoolUnusedImagesTabSelected() },
     onUsedImagesButtonClick: () -> Unit = { store?.onImagePoolUsedImagesTabSelected() },
-    onReceiveExternalImageContent: (List<Uri>) -> Unit,
+    onReceiveExternalImageContent: (List<Uri>) -> Unit = { uris -> store?.let { it.viewModelScope.launch { it.onReceiveExternalImageContent(uris) } } },
     onAddImageButtonClick: () -> Unit = {}
 ): CanvasConfiguratorImagePoolTabCallback = object : CanvasConfiguratorImagePoolTabCallback {
     // The id arrives unchanged and becomes the page id that the default handler passes to
@@ -37,8 +40,6 @@ fun CanvasConfiguratorImagePoolTabCallback(
 
     override fun onImageClick(imageInstanceId: String) = onImageClick.invoke(imageInstanceId)
 
-    // Drag start and the unused-images button have no default, so callers must provide them even
-    // when a store is given.
     override fun onImageDragStart() = onImageDragStart.invoke()
 
     // onAddImageButtonClick defaults to a no-op, so the add button does nothing unless the caller

@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.canvas.compose.bottombar.callbacks
 
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorStore
+import de.sellato.myposterapp.canvas.configurator.onResetLayoutButtonClick
 import de.sellato.myposterapp.canvas.model.CanvasLayout
 
 interface CanvasConfiguratorLayoutsTabCallback {
@@ -13,7 +14,7 @@ interface CanvasConfiguratorLayoutsTabCallback {
  * always need an explicit handler.
  */
 fun CanvasConfiguratorLayoutsTabCallback(
-    store: CanvasConfiguratorStore?,
+    store: CanvasConfiguratorStore<*, *, *, *>?,
     onLayoutClick: (CanvasLayout) -> Unit,
     onResetLayoutClick: () -> Unit = { store?.onResetLayoutButtonClick() }
 ): CanvasConfiguratorLayoutsTabCallback = object : CanvasConfiguratorLayoutsTabCallback {

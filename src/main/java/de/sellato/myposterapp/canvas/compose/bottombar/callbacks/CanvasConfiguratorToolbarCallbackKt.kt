@@ -7,7 +7,7 @@ import de.sellato.myposterapp.canvas.model.ConfigurationCanvasSlot
  * Each action forwards to the store, so with the default null store every action does nothing.
  */
 fun CanvasConfiguratorToolbarCallback(
-    store: CanvasConfiguratorStore? = null
+    store: CanvasConfiguratorStore<*, *, *, *>? = null
 ): CanvasConfiguratorToolbarCallback {
     val addTextClick: () -> Unit = { store?.onAddTextClick() }
     val addSlotClick: () -> Unit = { store?.onAddSlotClick() }

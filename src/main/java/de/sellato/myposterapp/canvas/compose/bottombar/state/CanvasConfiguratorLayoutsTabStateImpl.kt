@@ -6,7 +6,7 @@ import de.sellato.myposterapp.canvas.model.CanvasLayout
  * Data class, so two states with equal layouts and flags are equal. A null selectedLayoutCanvasId
  * allows a state with no layout selected.
  */
-internal data class CanvasConfiguratorLayoutsTabStateImpl(
+data class CanvasConfiguratorLayoutsTabStateImpl(
     val layouts: List<CanvasLayout>,
     val selectedLayoutCanvasId: Long?,
     val isLastPage: Boolean,

@@ -6,7 +6,7 @@ import de.sellato.myposterapp.canvas.model.CanvasDetailBottomSheetMode
  * Holds every tab's state at once, not only the selected tab's. Equality compares all nested tab
  * states. selectedTab may be null.
  */
-internal data class CanvasConfiguratorTabbarStateImpl(
+data class CanvasConfiguratorTabbarStateImpl(
     val tabs: List<CanvasDetailBottomSheetMode>,
     val selectedTab: CanvasDetailBottomSheetMode?,
     val layoutsTabState: CanvasConfiguratorLayoutsTabStateImpl,

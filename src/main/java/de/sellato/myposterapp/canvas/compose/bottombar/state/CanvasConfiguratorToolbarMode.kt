@@ -4,7 +4,7 @@ package de.sellato.myposterapp.canvas.compose.bottombar.state
  * Any Kotlin when-expression over this enum must cover every value, so adding one breaks such
  * expressions until it is handled.
  */
-internal enum class CanvasConfiguratorToolbarMode {
+enum class CanvasConfiguratorToolbarMode {
     Page,
     Slot,
     ColorSlot,

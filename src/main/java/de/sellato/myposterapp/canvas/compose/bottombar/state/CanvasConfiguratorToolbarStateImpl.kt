@@ -7,7 +7,7 @@ import de.sellato.myposterapp.canvas.model.RefinementType
  * Carries fields for every mode together, whatever the mode. Data class equality compares all of
  * them, including fields the current mode may not use.
  */
-internal data class CanvasConfiguratorToolbarStateImpl(
+data class CanvasConfiguratorToolbarStateImpl(
     val mode: CanvasConfiguratorToolbarMode,
     val canChangePageCount: Boolean,
     val canRemovePage: Boolean,

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment
 /**
  * The value is read once, on first access, and then cached for the life of the delegate.
  */
-inline fun Context.bindDimen(@DimenRes resId: Int) = lazy { getDimen(this, resId) }
-inline fun Context.bindDimenF(@DimenRes resId: Int) = lazy { getDimenF(this, resId) }
+inline fun Context.bindDimen(@DimenRes resId: Int) = lazy { getDimen(resId) }
+inline fun Context.bindDimenF(@DimenRes resId: Int) = lazy { getDimenF(resId) }
 inline fun Context.bindFloat(@DimenRes resId: Int) = lazy {
 	resources.run {
 		val outValue = TypedValue()
@@ -27,8 +27,8 @@ inline fun Context.bindFloat(@DimenRes resId: Int) = lazy {
 	}
 }
 
-inline fun Context.bindInt(@IntegerRes resId: Int) = lazy { getInt(this, resId) }
-inline fun Context.bindLong(@IntegerRes resId: Int) = lazy { getInt(this, resId).toLong() }
+inline fun Context.bindInt(@IntegerRes resId: Int) = lazy { getInt(resId) }
+inline fun Context.bindLong(@IntegerRes resId: Int) = lazy { getInt(resId).toLong() }
 
 inline fun ViewGroup.bindView(@IdRes resId: Int) = lazy { findViewById<View>(resId) }
 
@@ -49,8 +49,8 @@ inline fun View.withStyledAttrs(
 /**
  * requireContext runs on first access and throws if the fragment is not attached then.
  */
-inline fun Fragment.bindDimen(@DimenRes resId: Int) = lazy { getDimen(requireContext(), resId) }
-inline fun Fragment.bindDimenF(@DimenRes resId: Int) = lazy { getDimenF(requireContext(), resId) }
-inline fun Fragment.bindInt(@IntegerRes resId: Int) = lazy { getInt(requireContext(), resId) }
+inline fun Fragment.bindDimen(@DimenRes resId: Int) = lazy { requireContext().getDimen(resId) }
+inline fun Fragment.bindDimenF(@DimenRes resId: Int) = lazy { requireContext().getDimenF(resId) }
+inline fun Fragment.bindInt(@IntegerRes resId: Int) = lazy { requireContext().getInt(resId) }
 inline fun Fragment.bindLong(@IntegerRes resId: Int) =
-	lazy { getInt(requireContext(), resId).toLong() }
+	lazy { requireContext().getInt(resId).toLong() }

@@ -1,5 +1,10 @@
 package de.sellato.myposterapp.core.common.util.functions
 
+/**
+ * Same as ColorHelpers.hexToInt(this).
+ */
+fun String.hexToInt(): Int = ColorHelpers.hexToInt(this)
+
 object ColorHelpers {
 	@JvmStatic
 	fun hexToInt(colorString: String): Int {

@@ -26,8 +26,10 @@ val Context.defaultPreferencesDataStore by preferencesDataStore(
 	produceMigrations = { listOf(SharedPreferencesMigration(it, "${it.packageName}_preferences")) }
 )
 
-fun toast(duration: Int, context: Context, text: String) =
-	Toast.makeText(context, text, duration).show()
+fun toast(duration: Int = Toast.LENGTH_SHORT, context: Context, message: String) =
+	Toast.makeText(context, message, duration).show()
+
+fun Context.toast(duration: Int = Toast.LENGTH_SHORT, message: String) = toast(duration, this, message)
 
 var mainThreadHandlerInternal: Handler? = null
 

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import io.grpc.GlobalInterceptors
+import com.google.android.material.color.MaterialColors
 
 /**
  * Rounds to whole pixels; getDimenF keeps the fractional value.
@@ -16,7 +16,7 @@ fun Context.getInt(resId: Int) = resources.getInteger(resId)
 fun Context.getLong(resId: Int) = resources.getInteger(resId).toLong()
 
 @ColorInt
-fun Context.getThemeColor(resId: Int) = GlobalInterceptors.getColor(this, resId, Color.MAGENTA)
+fun Context.getThemeColor(resId: Int) = MaterialColors.getColor(this, resId, Color.MAGENTA)
 
 /**
  * Returns 0 when the theme does not define the attribute.

@@ -11,7 +11,7 @@ import de.sellato.myposterapp.core.data.database.result.RoomImageStatusProgressR
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface RoomImageStatusDao {
+interface RoomImageStatusDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(statuses: ArrayList<RoomImageStatus>)
 

@@ -1,9 +1,10 @@
 package de.sellato.myposterapp.core.data.database.result
 
 /**
- * Room maps result columns by name: queries must return uploadId and uploadProgress.
+ * Room maps result columns by name: queries must return status, uploadProgress and isHighPrio.
  */
 class RoomImageStatusProgressResult(
-    val uploadId: String,
-    val uploadProgress: Int
+    val status: Int,
+    val uploadProgress: Int,
+    val isHighPrio: Boolean
 )

@@ -1,8 +1,8 @@
 package de.sellato.myposterapp.core.data.payment.adyen
 
-import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
-import com.adyen.checkout.components.model.PaymentMethodsApiResponse
-import com.adyen.checkout.components.model.payments.request.PaymentMethodDetails
+import com.adyen.checkout.components.core.PaymentMethod
+import com.adyen.checkout.components.core.PaymentMethodsApiResponse
+import com.adyen.checkout.components.core.paymentmethod.PaymentMethodDetails
 
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.payment.api.AdyenPaymentDetailsResponse

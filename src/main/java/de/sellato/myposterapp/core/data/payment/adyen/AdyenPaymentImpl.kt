@@ -2,10 +2,10 @@ package de.sellato.myposterapp.core.data.payment.adyen
 
 import android.content.Context
 
-import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
-import com.adyen.checkout.components.model.PaymentMethodsApiResponse
-import com.adyen.checkout.components.model.payments.request.CardPaymentMethod
-import com.adyen.checkout.components.model.payments.request.PaymentMethodDetails
+import com.adyen.checkout.components.core.PaymentMethod
+import com.adyen.checkout.components.core.PaymentMethodsApiResponse
+import com.adyen.checkout.components.core.paymentmethod.CardPaymentMethod
+import com.adyen.checkout.components.core.paymentmethod.PaymentMethodDetails
 import com.adyen.checkout.cse.CardEncrypter
 import com.adyen.checkout.cse.UnencryptedCard
 import com.adyen.checkout.redirect.RedirectComponent
@@ -50,7 +50,7 @@ internal class AdyenPaymentImpl(
      * Otherwise checkNotNull throws IllegalStateException before any request is sent.
      */
     private val orderNumber: String
-        get() = checkNotNull(orderManager.getOrderResponse()?.order?.number) {
+        get() = checkNotNull(orderManager.orderResponse?.order?.number) {
             "Order number must not be null during payment."
         }
 
@@ -90,7 +90,7 @@ internal class AdyenPaymentImpl(
         // date.
         val unencryptedCard = UnencryptedCard.Builder()
             .setNumber(number)
-            .setExpiryDate(expiryMonth, expiryYear)
+            .setExpiryMonth(expiryMonth).setExpiryYear(expiryYear)
             .setCvc(cvc)
             .build()
 

@@ -1,8 +1,10 @@
 package de.sellato.myposterapp.core.data.payment.zero
 
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
+import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.Address
 import de.sellato.myposterapp.core.model.domain.account.Customer
+import de.sellato.myposterapp.core.model.domain.payment.api.PaymentResponse
 import de.sellato.myposterapp.core.model.domain.payment.api.CompleteZeroPaymentRequest
 import de.sellato.myposterapp.core.model.domain.payment.api.Payment
 
@@ -14,7 +16,7 @@ class ZeroPaymentImpl(
         customer: Customer,
         address: Address,
         deliveryAddress: Address
-    ): Any? {
+    ): AppApiResult<PaymentResponse> {
         // The payment fields are fixed constants and the two nulls are sent as they are. Only the
         // customer and both addresses vary per call.
         val request = CompleteZeroPaymentRequest(

@@ -21,7 +21,9 @@ import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumImage
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.await
-import de.sellato.myposterapp.core.util.createIntent
+import de.sellato.myposterapp.core.common.util.functions.removeFileScheme
+import de.sellato.myposterapp.core.util.function.util.createIntent
+import de.sellato.myposterapp.core.util.image.file.hasContentScheme
 import de.sellato.myposterapp.core.util.serialization.json
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -55,7 +57,7 @@ class SharedAlbumImageUploadWorker(
 
     private val pendingIntent: PendingIntent by lazy {
         // FLAG_IMMUTABLE is required for PendingIntents from API 31 on.
-        PendingIntent.getActivity(context, 0, createIntent(context), PendingIntent.FLAG_IMMUTABLE)
+        PendingIntent.getActivity(context, 0, createIntent(context, "de.sellato.myposterapp.feature.main.MainActivity"), PendingIntent.FLAG_IMMUTABLE)
     }
 
     @Serializable
@@ -175,7 +177,7 @@ class SharedAlbumImageUploadWorker(
                     val path = imageUrl.removeFileScheme()
                     FileInputStream(File(path)).use { inputStream -> createRequestBodyFromInputStream(inputStream) }
                 }
-                imageUrl.hasContentScheme() -> {
+                hasContentScheme(imageUrl) -> {
                     val imageUri = Uri.parse(imageUrl)
                     context.contentResolver.openInputStream(imageUri)?.use { inputStream ->
                         createRequestBodyFromInputStream(inputStream)

@@ -111,8 +111,8 @@ class SharedAlbumsDetailAdapter(callback: DiffUtil.ItemCallback<Item>) :
                 // in). When deselecting, it hides at once.
                 itemView.postDelayedWithLifecycle((pivotScaleDuration * delayMultiplier).toLong()) {
                     holder.binding.removeButton.toggleWithBouncyScale(
-                        show = item.isSelected && item.isDeletable,
-                        showDuration = pivotScaleDuration
+                        visible = item.isSelected && item.isDeletable,
+                        duration = pivotScaleDuration
                     )
                 }
             } else {

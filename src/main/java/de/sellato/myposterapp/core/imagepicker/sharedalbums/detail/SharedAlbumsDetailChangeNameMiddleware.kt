@@ -6,7 +6,7 @@ import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class SharedAlbumsDetailChangeNameMiddleware(private val appApiClient: AppApiClient) :
-  Store.MiddlewareP<SharedAlbumsDetailStore, Parameters> {
+  Store.MiddlewareP<SharedAlbumsDetailStore, SharedAlbumsDetailChangeNameMiddleware.Parameters> {
   class Parameters(val albumId: Long, val name: String)
 
   override suspend fun run(store: SharedAlbumsDetailStore, parameters: Parameters) {
@@ -15,7 +15,7 @@ class SharedAlbumsDetailChangeNameMiddleware(private val appApiClient: AppApiCli
      */
     store.dispatch(SharedAlbumsDetailStore.Action.ChangeName)
     /**
-     * The server's album replaces local state; anything requirePayload throws goes to handleError.
+     * The server's album replaces local state; anything requirePayload throws ends loading and emits EditAlbumError.
      * autoDispose drops callbacks once store.scope ends.
      */
     appApiClient
@@ -24,6 +24,9 @@ class SharedAlbumsDetailChangeNameMiddleware(private val appApiClient: AppApiCli
         .autoDispose(store.scope)
         .subscribe(
             { store.dispatch(SharedAlbumsDetailStore.Action.AlbumLoaded(it)) },
-            { store.handleError(it.logErrorAndMap()) })
+            {
+              store.dispatch(SharedAlbumsDetailStore.Action.ChangeNameError)
+              store.emit(SharedAlbumsDetailStore.Event.EditAlbumError)
+            })
   }
 }

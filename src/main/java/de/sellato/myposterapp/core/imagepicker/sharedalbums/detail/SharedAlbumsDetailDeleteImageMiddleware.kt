@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumImage
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class SharedAlbumsDetailDeleteImageMiddleware(private val appApiClient: AppApiClient) :
-  Store.MiddlewareP<SharedAlbumsDetailStore, Parameters> {
+  Store.MiddlewareP<SharedAlbumsDetailStore, SharedAlbumsDetailDeleteImageMiddleware.Parameters> {
   class Parameters(val albumId: Long, val image: SharedAlbumImage)
 
   override suspend fun run(store: SharedAlbumsDetailStore, parameters: Parameters) {

@@ -6,7 +6,7 @@ import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
 class SharedAlbumsDetailDeleteMiddleware(private val appApiClient: AppApiClient) :
-  Store.MiddlewareP<SharedAlbumsDetailStore, Parameters> {
+  Store.MiddlewareP<SharedAlbumsDetailStore, SharedAlbumsDetailDeleteMiddleware.Parameters> {
   class Parameters(val albumId: Long)
 
   override suspend fun run(store: SharedAlbumsDetailStore, parameters: Parameters) {
@@ -19,7 +19,7 @@ class SharedAlbumsDetailDeleteMiddleware(private val appApiClient: AppApiClient)
         .deleteSharedAlbum(parameters.albumId)
         .autoDispose(store.scope)
         .subscribe(
-            { store.dispatch(SharedAlbumsDetailStore.Action.Deleted) },
+            { store.emit(SharedAlbumsDetailStore.Event.Deleted) },
             {
               // The album-level error action comes before the shared EditAlbumError event, which
               // the image delete also emits.

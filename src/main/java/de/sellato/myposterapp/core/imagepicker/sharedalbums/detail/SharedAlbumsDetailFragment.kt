@@ -25,7 +25,7 @@ import de.sellato.myposterapp.core.databinding.SharedAlbumsDetailFragmentBinding
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.SharedAlbumsNameDialog
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumInfo
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
+import de.sellato.myposterapp.core.screen.ViewBindingNavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.util.DataTransferHolder
@@ -38,7 +38,7 @@ import kotlinx.serialization.decodeFromString
 
 @AndroidEntryPoint
 class SharedAlbumsDetailFragment :
-    NavigationFragment<SharedAlbumsDetailFragmentBinding>(),
+    ViewBindingNavigationFragment<SharedAlbumsDetailFragmentBinding>(),
     MenuProvider {
 
     @Inject
@@ -138,7 +138,7 @@ class SharedAlbumsDetailFragment :
             SharedAlbumImageUploadWorker.UploadItem(
                 albumId = args.albumId,
                 imageId = it.id,
-                url = it.url
+                imageUrl = it.url
             )
         }
 
@@ -208,7 +208,7 @@ class SharedAlbumsDetailFragment :
             // has a finished layout. Otherwise it waits for the next layout pass.
             if (binding.createProductButton.isLaidOut && !binding.createProductButton.isLayoutRequested) {
                 imageUploadProgressSnackBar = showSnackBar(text, duration = Snackbar.LENGTH_INDEFINITE) {
-                    it.anchorView = binding.createProductButton
+                    anchorView = binding.createProductButton
                 }
             } else {
                 binding.createProductButton.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -227,7 +227,7 @@ class SharedAlbumsDetailFragment :
                         // once, not on every later layout change.
                         v.removeOnLayoutChangeListener(this)
                         imageUploadProgressSnackBar = showSnackBar(text, duration = Snackbar.LENGTH_INDEFINITE) {
-                            it.anchorView = binding.createProductButton
+                            anchorView = binding.createProductButton
                         }
                     }
                 })
@@ -235,7 +235,7 @@ class SharedAlbumsDetailFragment :
         } else {
             // An existing snackbar has its text replaced in place instead of being shown again.
             // This cast assumes its first child is a SnackbarContentLayout and throws otherwise.
-            val layout = currentSnackBar.view.getChildAt(0) as SnackbarContentLayout
+            val layout = (currentSnackBar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
             layout.messageView.text = text
         }
     }
@@ -294,7 +294,6 @@ class SharedAlbumsDetailFragment :
     override fun onHomePressed(): Boolean {
         store.currentState.album?.let {
             setResult(
-                this@SharedAlbumsDetailFragment,
                 ResultCode.SUCCESS,
                 SharedAlbumsDetailFragment.Result(
                     albumId = args.albumId,
@@ -312,7 +311,6 @@ class SharedAlbumsDetailFragment :
         if (isRemoving) {
             store.currentState.album?.let {
                 setResult(
-                    this@SharedAlbumsDetailFragment,
                     ResultCode.SUCCESS,
                     SharedAlbumsDetailFragment.Result(
                         albumId = args.albumId,
@@ -337,6 +335,6 @@ class SharedAlbumsDetailFragment :
     @Parcelize
     class Result(
         val albumId: Long,
-        val albumInfo: SharedAlbumInfo
+        val albumInfo: SharedAlbumInfo?
     ) : Parcelable
 }

@@ -67,8 +67,7 @@ class SharedAlbumsDetailFragmentSetup(
             // The result is set before popping so the previous screen receives the album id of the
             // deleted album.
             SharedAlbumsDetailStore.Event.Deleted -> {
-                setResult(
-                    fragment,
+                fragment.setResult(
                     ResultCode.SUCCESS,
                     SharedAlbumsDetailFragment.Result(args.albumId, null)
                 )
@@ -157,7 +156,7 @@ class SharedAlbumsDetailFragmentSetup(
     }
 
     private fun setupCreateProductButton() {
-        fragment.binding.createProductButton.setText(translations.get("sharedAlbum.album.create"))
+        fragment.binding.createProductButton.text = translations.get("sharedAlbum.album.create")
         fragment.binding.createProductButton.setOutlined(true)
         fragment.binding.createProductButton.setOnClickListener {
             tracking.tools.event("sharedFolders_createProduct", null)

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.navArgs
 
 class SharedAlbumsDetailModule(
   fragment: SharedAlbumsDetailFragment,
-  private val sharedAlbumsDetailAdapter: SharedAlbumsDetailAdapter?,
+  private val sharedAlbumsDetailAdapter: SharedAlbumsDetailAdapter,
   val loadMiddleware: SharedAlbumsDetailLoadMiddleware,
   val changeNameMiddleware: SharedAlbumsDetailChangeNameMiddleware,
   val deleteMiddleware: SharedAlbumsDetailDeleteMiddleware,

@@ -45,15 +45,15 @@ class SharedAlbumsDetailStateConsumer(private val fragment: SharedAlbumsDetailFr
         binding.recyclerView.isVisible = album?.images.isNullOrEmpty().not()
 
         sharedAlbumsDetailAdapter.submitList(
-            viewLifecycleOwner = fragment.viewLifecycleOwner,
-            items = (album?.images ?: emptyList())
+            owner = fragment.viewLifecycleOwner,
+            list = (album?.images ?: emptyList())
                 .sortedByDescending { it.creationDate }
                 .map {
                     SharedAlbumsDetailAdapter.Item(
                         image = it,
-                        selected = it.id == state.selectedImageId,
-                        deletable = state.usedSharedAlbumImageIds.contains(it.id).not(),
-                        deletionOngoing = state.deletionOngoingAlbumIds.contains(it.id),
+                        isSelected = it.id == state.selectedImageId,
+                        isDeletable = state.usedSharedAlbumImageIds.contains(it.id).not(),
+                        isDeletionOngoing = state.deletionOngoingAlbumIds.contains(it.id),
                     )
                 },
         ) {

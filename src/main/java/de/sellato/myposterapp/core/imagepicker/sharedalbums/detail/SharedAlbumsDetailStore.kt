@@ -22,12 +22,12 @@ class SharedAlbumsDetailStore(
     savedStateHandle,
 ) {
     init {
-        // Used image ids are filled in asynchronously, so usedImageIds is empty until this
+        // Used image ids are filled in asynchronously, so usedSharedAlbumImageIds is empty until this
         // coroutine finishes.
         viewModelScope.launch {
             setState {
                 copy(
-                    usedImageIds = getUsedSharedAlbumImageIds(
+                    usedSharedAlbumImageIds = getUsedSharedAlbumImageIds(
                         orderManager,
                         productDraftStorage,
                         collageStorage,
@@ -43,8 +43,8 @@ class SharedAlbumsDetailStore(
             selectedImageId = null,
             deletionOngoingAlbumIds = setOf(),
             loading = Loading.INITIAL,
-            usedImageIds = setOf(),
-            longPressedImage = null,
+            usedSharedAlbumImageIds = setOf(),
+            largeImage = null,
         )
     }
 
@@ -76,8 +76,8 @@ class SharedAlbumsDetailStore(
                     else -> action.image.id
                 },
             )
-            is Action.ImageLongPressed -> state.copy(longPressedImage = action.image)
-            Action.ImageLongPressReleased -> state.copy(longPressedImage = null)
+            is Action.ImageLongPressed -> state.copy(largeImage = action.image)
+            Action.ImageLongPressReleased -> state.copy(largeImage = null)
             is Action.DeleteImage -> state.copy(
                 selectedImageId = null,
                 deletionOngoingAlbumIds = state.deletionOngoingAlbumIds

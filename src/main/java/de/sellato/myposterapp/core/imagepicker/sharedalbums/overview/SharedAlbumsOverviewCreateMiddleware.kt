@@ -19,7 +19,7 @@ class SharedAlbumsOverviewCreateMiddleware @Inject constructor(
             dispatch(SharedAlbumsOverviewStore.Action.CreateAlbum)
 
             appApiClient.createSharedAlbum(parameters.name)
-                .map(String::toSharedAlbumDetail)
+                .map { it.requirePayload() }
                 .`as`(AutoDispose.autoDisposable(scope))
                 .subscribe { detail: SharedAlbumDetail?, error: Throwable? ->
                     if (error == null) {

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.imagepicker.sharedalbums.overview
 
+import de.sellato.myposterapp.datatransfer.SharedAlbumsOverviewFragmentArgsData
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.SavedStateHandle

@@ -19,7 +19,7 @@ import de.sellato.myposterapp.core.util.Translations
  * Connects the fragment's views, navigation and tracking to the store. Call run once the
  * fragment's binding and viewLifecycleOwner exist.
  */
-internal class SharedAlbumsOverviewFragmentSetup(
+class SharedAlbumsOverviewFragmentSetup(
     private val fragment: SharedAlbumsOverviewFragment,
     private val imageSelectionAdapter: ImageSelectionAdapter<ImagePickerImage, ImagePickerAlbum>,
     private val store: SharedAlbumsOverviewStore,
@@ -140,7 +140,7 @@ internal class SharedAlbumsOverviewFragmentSetup(
 
     private fun createClicked() {
         // Tracked before navigating, so every tap is counted.
-        tracking.tools.event("sharedFolders_createAlbum")
+        tracking.tools.event("sharedFolders_createAlbum", null)
         val action = SharedAlbumsOverviewFragmentDirections.actionSharedAlbumsOverviewFragmentToSharedAlbumsNameDialog()
         router.fragment.navigateWithResult(action, 2)
     }

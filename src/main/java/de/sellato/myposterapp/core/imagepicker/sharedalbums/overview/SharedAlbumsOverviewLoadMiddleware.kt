@@ -5,7 +5,7 @@ import com.uber.autodispose.AutoDispose
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 
-internal class SharedAlbumsOverviewLoadMiddleware(
+class SharedAlbumsOverviewLoadMiddleware(
     val appApiClient: AppApiClient,
 ) : Store.Middleware<SharedAlbumsOverviewStore> {
     /**

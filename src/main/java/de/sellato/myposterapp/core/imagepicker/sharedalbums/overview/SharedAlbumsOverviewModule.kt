@@ -41,5 +41,5 @@ class SharedAlbumsOverviewModule @AssistedInject constructor(
      * One adapter instance feeds both the setup and the state consumer.
      */
     private val imageSelectionAdapter: ImageSelectionAdapter<ImagePickerImage, ImagePickerAlbum>
-            by fragment.lazyImageSelectionAdapter()
+            by lazy { ImageSelectionAdapter(false, false, fragment.translations) }
 }

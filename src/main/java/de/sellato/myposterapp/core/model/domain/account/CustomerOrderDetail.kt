@@ -6,6 +6,7 @@ import de.sellato.myposterapp.core.common.serialization.DateSerializer
 import de.sellato.myposterapp.core.model.domain.Address
 import java.util.Date
 import kotlin.time.Duration.Companion.days
+import kotlin.time.times
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

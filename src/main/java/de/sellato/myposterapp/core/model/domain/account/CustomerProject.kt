@@ -9,5 +9,6 @@ import java.util.Date
 interface CustomerProject : Parcelable {
     val id: Long
     val name: String
+    val previewSrc: String
     val dateLastSaved: Date
 }

@@ -44,7 +44,7 @@ data class Collage(
             // Tiles without an image are skipped
             tiles.mapNotNull {
                 Pair(
-                    it.image ?: return@mapNotNull null,
+                    it.takeIf { tile -> tile.image != null } ?: return@mapNotNull null,
                     RectF(
                         left = absoluteOuterMargin.toDouble() + it.rect.left * scaleX.toDouble(),
                         top = absoluteOuterMargin.toDouble() + it.rect.top * scaleY.toDouble(),
@@ -61,16 +61,16 @@ data class Collage(
                 // after the collage rotations.
                 val cropCoordinates =
                     imageData.first.cropCoordinates ?: CropCoordinates.createDefault(
-                        photo = imageData.first.image,
-                        targetAspectRatio = formatRect.aspectRatio,
-                        rotations = imageData.first.rotations,
+                        image = imageData.first.image!!,
+                        formatAspectRatio = formatRect.aspectRatio,
+                        rotationDegrees = imageData.first.rotations,
                     )
                 // The format keeps the unrotated tile size, while the default crop uses the
                 // rotated one.
                 imageEditorItems += ImageEditorItem(
                     id = imageData.first.id,
                     photo = Photo(
-                        image = imageData.first.image,
+                        image = imageData.first.image!!,
                         cropCoordinates = cropCoordinates,
                         rotations = imageData.first.rotations
                     ),
@@ -78,7 +78,7 @@ data class Collage(
                         width = imageData.second.width.roundToInt(),
                         height = imageData.second.height.roundToInt()
                     ),
-                    isContinuePhotoItem = false,
+                    flipped = false,
                 )
             }
             return imageEditorItems

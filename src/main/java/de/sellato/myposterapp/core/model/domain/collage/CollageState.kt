@@ -112,7 +112,7 @@ data class CollageState(
         const val NO_CUSTOM_COLOR = Int.MAX_VALUE
 
         @JvmField
-        final val CREATOR = object : Parcelable.Creator<CollageState> {
+        final val CREATOR: Parcelable.Creator<CollageState> = object : Parcelable.Creator<CollageState> {
             override fun createFromParcel(parcel: Parcel): CollageState {
                 // Fields are read back in exactly the order writeToParcel writes them, relying on
                 // Kotlin evaluating named arguments in source order. Adding, removing or

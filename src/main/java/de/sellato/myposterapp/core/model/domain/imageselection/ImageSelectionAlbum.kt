@@ -8,6 +8,6 @@ import android.os.Parcelable
 interface ImageSelectionAlbum : Parcelable {
     val id: String
     val title: String
-    val coverImageUrl: String
+    val coverImageUrl: String?
     val numImages: Int?
 }

@@ -17,19 +17,19 @@ interface ImageSelectionImage : Parcelable {
     val timestamp: Date
     val albumId: String
     val providerType: ImageProviderType
-    val mimeType: String
+    val mimeType: String?
 
     /**
-     * A missing size becomes a default Size(), and index is stored as sourceIndex.
+     * A missing size becomes a default Size().
      */
-    fun toModelImage(index: Int) = Image(
+    fun toModelImage(quantity: Int) = Image(
         id,
         url,
         size ?: Size(),
         timestamp,
         albumId,
         providerType = providerType,
-        sourceIndex = index,
+        quantity = quantity,
         mimeType = mimeType
     )
 }

@@ -5,13 +5,13 @@ package de.sellato.myposterapp.core.model.domain.payment
  */
 enum class PaymentProvider {
     BRAINTREE {
-        override val type = BRAINTREE_TYPE
+        override val type get() = BRAINTREE_TYPE
     },
     KLARNA {
-        override val type = KLARNA_TYPE
+        override val type get() = KLARNA_TYPE
     },
     ADYEN {
-        override val type = ADYEN_TYPE
+        override val type get() = ADYEN_TYPE
     };
 
     abstract val type: String

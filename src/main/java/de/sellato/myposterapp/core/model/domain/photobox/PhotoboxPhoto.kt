@@ -33,7 +33,7 @@ data class PhotoboxPhoto(
      * Flipping swaps orientation by inverting the ratio, but polaroid formats ignore the flip.
      */
     val aspectRatio
-        get() = if (flipped && !format.isPolaroid) 1 / format.aspectRatio else format.aspectRatio
+        get() = if (flipped && !format.isPolaroid()) 1 / format.aspectRatio else format.aspectRatio
 
     /**
      * Any positive margin counts as a border.
@@ -46,7 +46,7 @@ data class PhotoboxPhoto(
             // Margin is subtracted once from each side length, so a 30 by 20 format with margin 5
             // gives 25 / 15 ≈ 1.667, or 0.6 when flipped.
             val aspectRatio = when {
-                format.isPolaroid -> 1.0
+                format.isPolaroid() -> 1.0
                 else -> (format.width - margin) / (format.height - margin).toDouble()
             }
 

@@ -28,7 +28,7 @@ data class PhotoClusterImage(
         get() = ""
     override val mimeType: String?
         get() = null
-    override val nextPageId: String?
+    val nextPageId: String?
         get() = null
 
     // Images without a primary id, or displayed ones, count as used

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * it.
  */
 @Serializable
-public class PhotoClustersApiResponse<P>(public val payload: P)
+public class PhotoClustersApiResponse<out P>(public val payload: P)

@@ -20,7 +20,7 @@ data class Photowall(
      * throws NoSuchElementException.
      */
     val materialType: String get() = elements.first().materialType
-    val frameType: String get() = elements.first().frameType
+    val frameType: String? get() = elements.first().frameType
     val matType: String? get() = elements.first().matType
     val matSize: Int get() = elements.first().matSize
     val area: Int get() = width * height

@@ -34,7 +34,7 @@ data class PhotowallConfigurationElement(
    */
   fun getFramingWidth() = frameType?.let { it.frontWidth + matSize - 4.5 } ?: 0.0
 
-  fun getPhotoSize(): Size = photoFormat.size.flip(isFlipped)
+  val photoSize: Size get() = photoFormat.size.flip(isFlipped)
 
   fun getSize(): Size = Size(width, height)
 
@@ -52,10 +52,10 @@ data class PhotowallConfigurationElement(
     y = y,
     width = width,
     height = height,
-    material = material.type,
-    format = photoFormat.type,
+    materialType = material.type,
+    formatType = photoFormat.type,
     frameType = frameType?.type,
-    mat = mat?.type,
+    matType = mat?.type,
     matSize = matSize,
     photo = if (isEmpty) null else photo,
   )

@@ -20,7 +20,7 @@ data class SharedAlbumDetail(
 
     // With no images, coverImage is null and imageCount is 0.
     return SharedAlbumInfo(
-      id = id,
+      idInt = id,
       name = name,
       imageCount = images.size,
       coverImage = coverImage

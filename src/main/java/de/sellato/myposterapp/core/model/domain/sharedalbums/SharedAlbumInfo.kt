@@ -64,11 +64,11 @@ data class SharedAlbumInfo(
         get() = imageCount
     override val coverImageUrl: String?
         get() = coverImage?.url
-    override val imageProviderType: ImageProviderType
+    val imageProviderType: ImageProviderType
         get() = ImageProviderType.SHARED_ALBUM
     /**
      * A shared album never reports a further page.
      */
-    override val nextPageId: String?
+    val nextPageId: String?
         get() = null
 }

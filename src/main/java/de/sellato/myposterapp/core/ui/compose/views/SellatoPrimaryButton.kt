@@ -32,10 +32,11 @@ class SellatoPrimaryButton(context: Context, attrs: AttributeSet?) :
      */
     val enabledState = mutableStateOf(isEnabled)
 
-    fun getText() = textState.value
-    fun setText(value: String) {
-        textState.value = value
-    }
+    var text: String
+        get() = textState.value
+        set(value) {
+            textState.value = value
+        }
 
     fun getDrawableRes() = drawableResState.value
     fun setDrawableRes(value: Int?) {
@@ -52,10 +53,18 @@ class SellatoPrimaryButton(context: Context, attrs: AttributeSet?) :
         outlinedState.value = value
     }
 
+    var isOutlined: Boolean
+        @JvmName("isOutlinedProperty") get() = outlinedState.value
+        @JvmName("setOutlinedProperty") set(value) = setOutlined(value)
+
     fun getShowIndefiniteProgressIndicator(): Boolean = showIndefiniteProgressIndicatorState.value
     fun setShowIndefiniteProgressIndicator(value: Boolean) {
         showIndefiniteProgressIndicatorState.value = value
     }
+
+    var showIndefiniteProgressIndicator: Boolean
+        @JvmName("showIndefiniteProgressIndicatorProperty") get() = getShowIndefiniteProgressIndicator()
+        @JvmName("setShowIndefiniteProgressIndicatorProperty") set(value) = setShowIndefiniteProgressIndicator(value)
 
     init {
         // The View draws no background of its own; the composed button supplies it.

@@ -20,7 +20,7 @@ import de.sellato.myposterapp.core.ui.view.ShapeImageView
 import de.sellato.myposterapp.core.ui.view.util.setTint
 import de.sellato.myposterapp.core.ui.view.util.recyclerview.GenericDiffItemCallback
 import de.sellato.myposterapp.core.util.Translations
-import io.grpc.GlobalInterceptors
+import de.sellato.myposterapp.core.util.ColorHelpers
 
 class ColorSelectorAdapter(
     val translations: Translations,
@@ -74,7 +74,7 @@ class ColorSelectorAdapter(
                     if (item.selected) {
                         // A light fill gets the light overlay's (dark) primary text color and vice versa
                         val checkmarkTheme =
-                            if (GlobalInterceptors.isColorLight(item.color)) R.style.ThemeOverlay_MaterialComponents_Light else R.style.ThemeOverlay_MaterialComponents_Dark
+                            if (!ColorHelpers.isDark(item.color)) R.style.ThemeOverlay_MaterialComponents_Light else R.style.ThemeOverlay_MaterialComponents_Dark
 
                         checkmark.setTint(
                             ContextThemeWrapper(rootView.context, checkmarkTheme)
@@ -87,7 +87,7 @@ class ColorSelectorAdapter(
                 // A CustomColor without a color is drawn white, and that white fill also decides
                 // the light/dark choice for the edit icon tint.
                 val fillColor = item.color ?: Color.WHITE
-                val iconTint = if (GlobalInterceptors.isColorLight(fillColor)) Color.BLACK else Color.WHITE
+                val iconTint = if (!ColorHelpers.isDark(fillColor)) Color.BLACK else Color.WHITE
 
                 with((viewHolder as ViewHolder.CustomColor).binding) {
                     rootView.setOnClickListener { customColorClickListener?.invoke() }

@@ -135,7 +135,7 @@ class FormatGroupAdapter(
                             // With no format chosen, the generic image label is shown.
                             item.format == null -> translations["configurator.format.image"]
                             else -> translations.name(
-                                item.format, item.flipped, includeInch = true
+                                item.format, item.flipped
                             )
                         }
                     }

@@ -12,7 +12,7 @@ import de.sellato.myposterapp.core.ui.databinding.ImageGalleryItemBinding
 import de.sellato.myposterapp.core.ui.util.inflater
 import de.sellato.myposterapp.core.util.imagePlaceholderDrawable
 
-class GalleryAdapter : BaseGalleryAdapter() {
+class GalleryAdapter : BaseGalleryAdapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =

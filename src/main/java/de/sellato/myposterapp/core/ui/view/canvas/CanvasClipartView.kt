@@ -91,8 +91,8 @@ internal class CanvasClipartView(context: Context) :
   override fun pointInView(x: Float, y: Float, expansion: Float): Boolean {
     return when {
       // A selected element always uses its own expansion and ignores the one passed in.
-      isSelected -> pointInViewDefault(this, x, y, selectedTouchAreaExpansion)
-      else -> pointInViewDefault(this, x, y, expansion)
+      isSelected -> pointInViewDefault(x, y, selectedTouchAreaExpansion)
+      else -> pointInViewDefault(x, y, expansion)
     }
   }
 

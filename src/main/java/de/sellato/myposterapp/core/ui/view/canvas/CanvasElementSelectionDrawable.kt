@@ -13,7 +13,7 @@ import de.sellato.myposterapp.core.common.util.functions.getDimenF
 import de.sellato.myposterapp.core.common.util.functions.getThemeColor
 
 internal class CanvasElementSelectionDrawable(context: Context) : Drawable() {
-  private val borderPaint = Paint().apply {
+  internal val borderPaint = Paint().apply {
     color = context.getThemeColor(R.attr.colorPrimary)
     style = Paint.Style.STROKE
     strokeWidth = context.getDimenF(R.dimen.canvas_selection_border_width)

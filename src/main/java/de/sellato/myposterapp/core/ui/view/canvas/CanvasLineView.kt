@@ -79,7 +79,7 @@ internal class CanvasLineView(context: Context) : View(context),
   @Keep
   override fun pointInView(x: Float, y: Float, expansion: Float): Boolean {
     // Never uses less than selectedTouchAreaExpansion, so thin lines stay touchable.
-    return pointInViewDefault(this, x, y, maxOf(selectedTouchAreaExpansion, expansion))
+    return pointInViewDefault(x, y, maxOf(selectedTouchAreaExpansion, expansion))
   }
 
   fun updatePaint(data: Data) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
  * Implement this base-class to implement a simple view for one page of a canvas.
  */
 abstract class CanvasPageView<P: CanvasPage<P>>(
-    context: Context, attrs: AttributeSet?, defStyleAttr: Int
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ViewGroup(context, attrs, defStyleAttr) {
     // Inheritors should offer a "page" with the same generic type
     abstract val page: CanvasPage<P>?
@@ -122,8 +122,8 @@ abstract class CanvasPageView<P: CanvasPage<P>>(
      * Keeps this method from being removed or renamed by code shrinking.
      */
     @Keep
-    fun pointInView(x: Float, y: Float, slop: Float): Boolean {
+    override fun pointInView(x: Float, y: Float, slop: Float): Boolean {
         // An unselected page never reports a hit.
-        return isSelected && pointInViewDefault(this, x, y, slop)
+        return isSelected && pointInViewDefault(x, y, slop)
     }
 }

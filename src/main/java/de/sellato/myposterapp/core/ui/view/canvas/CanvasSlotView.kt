@@ -71,7 +71,7 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
 
             // Doubled because onDraw clips the warning stroke to the mask, which leaves only its
             // inner half visible.
-            imageFitWarningPaint.strokeWidth = getDimenF(context, R.dimen.canvas_slot_image_fit_warning_border_width) * 2
+            imageFitWarningPaint.strokeWidth = context.getDimenF(R.dimen.canvas_slot_image_fit_warning_border_width) * 2
             touchListener.snapLineProvider = value.snapLineProvider
             invalidate()
         }
@@ -80,8 +80,8 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
     lateinit var imagePaths: ImagePaths
     val touchListener = CanvasViewElementTouchListener(this)
 
-    private val minSizePixel: Float by bindDimenF(this, R.dimen.canvas_selected_element_touch_area_size)
-    private val selectedTouchAreaExpansion: Float by bindDimenF(this, R.dimen.canvas_selected_element_touch_area_expansion)
+    private val minSizePixel: Float by bindDimenF(R.dimen.canvas_selected_element_touch_area_size)
+    private val selectedTouchAreaExpansion: Float by bindDimenF(R.dimen.canvas_selected_element_touch_area_expansion)
 
     val maskPath = Path()
     val transformedMaskPath = Path()
@@ -101,7 +101,7 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
     }
     val imageFitWarningPaint = Paint().apply {
         color = ContextCompat.getColor(context, ImageFitCalculator.getColorResForFit(0.2))
-        strokeWidth = getDimenF(context, R.dimen.canvas_slot_image_fit_warning_border_width)
+        strokeWidth = context.getDimenF(R.dimen.canvas_slot_image_fit_warning_border_width)
         style = Paint.Style.STROKE
         isAntiAlias = true
     }
@@ -328,9 +328,9 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
         val isShowingBorder = (parent as? CanvasView)?.isSelected ?: true
         if (!isShowingBorder) return false
         return if (isSelected) {
-            pointInViewDefault(this, x, y, selectedTouchAreaExpansion)
+            pointInViewDefault(x, y, selectedTouchAreaExpansion)
         } else {
-            pointInViewDefault(this, x, y, touchAreaExpansion)
+            pointInViewDefault(x, y, touchAreaExpansion)
         }
     }
 

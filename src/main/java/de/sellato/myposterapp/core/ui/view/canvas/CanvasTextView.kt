@@ -8,10 +8,9 @@ import android.text.TextPaint
 import android.view.View
 
 import androidx.annotation.Keep
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.gms.measurement.internal.zzbt
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -21,9 +20,10 @@ import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasTextStyle
 import de.sellato.myposterapp.canvas.model.RefinementType
 import de.sellato.myposterapp.canvas.model.isDisplayed
+import de.sellato.myposterapp.canvas.util.disableLigatures
 import de.sellato.myposterapp.core.common.util.functions.bindDimenF
 import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
-import de.sellato.myposterapp.core.model.domain.text.TextAlignment
+import de.sellato.myposterapp.core.model.domain.text.TextAlignment as ElementTextAlignment
 import de.sellato.myposterapp.core.model.domain.text.TextVerticalAlignment
 import de.sellato.myposterapp.core.ui.util.pointInViewDefault
 import de.sellato.myposterapp.core.ui.view.canvas.snaplines.SnapLineProvider
@@ -51,7 +51,7 @@ class CanvasTextView(
 	private val fieldRenderer = CanvasTextFieldRenderer(this)
 	private val textPaint = TextPaint().apply {
 		@Suppress("DEPRECATION")
-		zzbt.disableLigatures(this)
+		disableLigatures()
 
 		isLinearText = true
 		isAntiAlias = true
@@ -94,7 +94,7 @@ class CanvasTextView(
 			if (typefaceChanged) {
 				// The font loads asynchronously. It is skipped when no lifecycle owner is
 				// attached, and the old typeface stays until a non-null one arrives.
-				ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+				findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
 					typefaceLoader.getDownloadedTypefaceSuspend(
 						value.text.style.font.filename,
 						value.text.style.fontStyle
@@ -130,7 +130,7 @@ class CanvasTextView(
 			rotation = value.text.rotation.toFloat()
 			// Empty text shows a translated placeholder line.
 			lines = when {
-				value.text.isEmpty() -> listOf(translations.get("configurator.canvas.placeholderText"))
+				value.text.isEmpty -> listOf(translations.get("configurator.canvas.placeholderText"))
 				else -> value.text.lines
 			}
 			touchListener.snapLineProvider = value.snapLineProvider
@@ -138,7 +138,7 @@ class CanvasTextView(
 			invalidate()
 		}
 
-	override val element: CanvasElement<ConfigurationCanvasText, in ConfigurationCanvasTextStyle>?
+	override val element: CanvasElement<ConfigurationCanvasText, ConfigurationCanvasTextStyle>?
 		get() = data?.text
 
 	override val view: View
@@ -154,9 +154,9 @@ class CanvasTextView(
 			val horizontalCenter = width.toFloat() / 2f
 			// drawText's x is the anchor chosen by textAlign: left edge, center or right edge.
 			val horizontalOffset = when (text.style.alignment) {
-				TextAlignment.Left -> textPadding
-				TextAlignment.Center -> horizontalCenter
-				TextAlignment.Right -> width - textPadding
+				ElementTextAlignment.Left -> textPadding
+				ElementTextAlignment.Center -> horizontalCenter
+				ElementTextAlignment.Right -> width - textPadding
 			}
 
 			val height = height.toFloat()
@@ -183,7 +183,7 @@ class CanvasTextView(
 		}
 	}
 
-	override fun getMinSize(): Double = data?.text?.style?.let {
+	override val minSize: Double get() = data?.text?.style?.let {
 		// One line plus half a text size. textSize 40 with multiplier 1.2 gives 48+20 = 68.
 		it.textSize * it.lineHeightMultiplier + it.textSize * 0.5
 	} ?: 0.0

@@ -105,6 +105,7 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
                             is CanvasLineView -> slotViews.size + lineViews.size - 1
                             is CanvasClipartView -> slotViews.size + lineViews.size + clipartViews.size - 1
                             is CanvasTextView -> slotViews.size + lineViews.size + clipartViews.size + textViews.size - 1
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         removeView(selectedView as View)
                         // coerceIn keeps the index within 0..childCount, because other children
@@ -578,7 +579,7 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
         val scaledWidth = view.width / canvasToViewScale
         val scaledHeight = view.height / canvasToViewScale
         elementPivot.set(scaledWidth / 2.0 + elementPosition.x, scaledHeight / 2.0 + elementPosition.y)
-        elementPosition.rotate(elementPivot, view.rotation)
+        elementPosition.rotate(elementPivot, view.rotation.toDouble())
 
         // A fresh PointF is returned because elementPosition is reused between calls.
         return PointF(elementPosition.x, elementPosition.y)
@@ -869,7 +870,7 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
         }
     }
 
-    private fun updateFilledSlotImage(slot: ConfigurationCanvasSlot, slotPhoto: Photo, slotView: CanvasSlotView) {
+    internal fun updateFilledSlotImage(slot: ConfigurationCanvasSlot, slotPhoto: Photo, slotView: CanvasSlotView) {
         val imageChanged = slotView.getTag(R.id.canvas_element_tag_image_id) != slotPhoto.image.id
         val slotPhotoFile = imageStorage.getImageUrl(slotPhoto.image)
 

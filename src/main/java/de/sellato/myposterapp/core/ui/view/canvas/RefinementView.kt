@@ -153,7 +153,7 @@ constructor(
   // This init block must stay after the property declarations, because both setters use
   // gradientPaint and update() also uses gradientBounds.
   init {
-    withStyledAttrs(this, attrs, CoreUiR.styleable.RefinementView, 0) {
+    withStyledAttrs(attrs, CoreUiR.styleable.RefinementView, 0) {
       // A value of 0 or any unknown value leaves the type null.
       refinementType = when (getInt(CoreUiR.styleable.RefinementView_refinementType, 0)) {
         1 -> RefinementType.GOLD

@@ -10,7 +10,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewOutlineProvider
 
-import androidx.compose.ui.input.pointer.dp
+import de.sellato.myposterapp.core.common.util.functions.dp
 import androidx.core.graphics.PathParser
 import androidx.core.graphics.withClip
 import androidx.core.view.marginBottom

@@ -8,12 +8,12 @@ import de.sellato.myposterapp.photobook.model.PhotobookPageType
 class PhotobookSnapLineProvider(val pageView: PhotobookPageView) : SnapLineProvider {
 	val defaultSnapLineProvider = DefaultSnapLineProvider(pageView)
 
-	override fun getHorizontalSnapLines() = defaultSnapLineProvider.getHorizontalSnapLines()
+	override val horizontalSnapLines get() = defaultSnapLineProvider.horizontalSnapLines
 
 	/**
 	 * Positions are in view pixels, derived from pageView.width.
 	 */
-	override fun getVerticalSnapLines(): List<SnapLine> {
+	override val verticalSnapLines: List<SnapLine> get() {
 		var lines = listOf(
 			SnapLine(0f, SnapLine.Orientation.Vertical),
 			SnapLine(0.25f * pageView.width, SnapLine.Orientation.Vertical),
@@ -23,7 +23,7 @@ class PhotobookSnapLineProvider(val pageView: PhotobookPageView) : SnapLineProvi
 		)
 
 		// SINGLE pages replace the default lines with three lines; every other type adds to them.
-		lines = when (pageView.data?.page?.type) {
+		lines = when (pageView.getData()?.page?.type) {
 			PhotobookPageType.SINGLE -> {
 				listOf(
 					SnapLine(0f, SnapLine.Orientation.Vertical),
@@ -33,8 +33,8 @@ class PhotobookSnapLineProvider(val pageView: PhotobookPageView) : SnapLineProvi
 			}
 			else -> {
 				// On covers with a spine, snap to both spine edges instead of the center
-				val coverSpineLines = pageView.data?.displayConfig?.let { displayConfig ->
-					if (pageView.data?.page?.type == PhotobookPageType.COVER && displayConfig.coverSpineWidth > 0) {
+				val coverSpineLines = pageView.getData()?.displayConfig?.let { displayConfig ->
+					if (pageView.getData()?.page?.type == PhotobookPageType.COVER && displayConfig.coverSpineWidth > 0) {
 						// Both pages plus the spine, in display config units. E.g. pages 200 and
 						// spine 20 give 420; with a view 840 wide the spine is 40 px, so lines
 						// fall at 400 and 440.

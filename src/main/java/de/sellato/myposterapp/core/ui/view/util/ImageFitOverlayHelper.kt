@@ -42,4 +42,10 @@ object ImageFitOverlayHelper {
         text.visibility = View.VISIBLE
         icon.visibility = View.VISIBLE
     }
+
+    /**
+     * How long the overlay stays visible, in ms: fits above 0.2 for 2 s, worse fits twice as long.
+     */
+    @JvmStatic
+    fun getInterval(score: Double): Long = if (score > 0.2) 2000L else 4000L
 }

@@ -29,7 +29,7 @@ fun TabLayout.addTabListener(
 
 fun TabLayout.addTextTab(text: String, position: Int? = null) = newTab().apply { setText(text) }.run {
 	// With an explicit position, the tab is selected only when it is the first one added.
-	position?.let { addTab(this, it, tabs.isEmpty()) } ?: addTab(this)
+	position?.let { addTab(this, it, tabCount == 0) } ?: addTab(this)
 }
 
 fun TabLayout.Tab.selectIfNotSelected() {

@@ -117,7 +117,7 @@ fun View.toggle(
 				.setDuration(duration)
 				.setInterpolator(interpolator)
 
-			animator.doOnEnd(block = finish)
+			animator.doOnEnd(action = finish)
 			animator.start()
 		}
 		COLLAPSE -> {

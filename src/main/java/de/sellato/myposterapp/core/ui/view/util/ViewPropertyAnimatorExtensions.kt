@@ -9,10 +9,10 @@ import de.sellato.myposterapp.core.common.util.functions.isActive
 fun ViewPropertyAnimator.doOnEnd(
   lifecycleOwner: LifecycleOwner? = null,
   action: (() -> Unit)?
-) {
+): ViewPropertyAnimator {
   // The animator from a view's animate() is shared by that view, so the listener is cleared once
   // done and cannot fire for later animations.
-  setListener(object : Animator.AnimatorListener {
+  return setListener(object : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}
 
     override fun onAnimationEnd(animation: Animator) {

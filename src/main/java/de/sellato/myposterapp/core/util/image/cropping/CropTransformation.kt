@@ -53,7 +53,7 @@ class CropTransformation(
      * The input is recycled whenever a new bitmap is produced, so callers must not touch it after
      * this returns.
      */
-    override fun transform(input: Bitmap): Bitmap {
+    override suspend fun transform(input: Bitmap, size: coil.size.Size): Bitmap {
         // Adjust input for rotating
         val imageSize = input.size.rotate(rotations)
 

@@ -64,7 +64,7 @@ class ImageEffectRenderer(val context: Context) {
                         0.65F,
                     ),
                     GPUImageWhiteBalanceFilter(
-                        7750F,
+                        7750F, 0F,
                     ),
                     GPUImageSaturationFilter(1.2F),
                     GPUImageContrastFilter(1.2F),
@@ -78,7 +78,7 @@ class ImageEffectRenderer(val context: Context) {
                         0.6F,
                     ),
                     GPUImageWhiteBalanceFilter(
-                        4750F,
+                        4750F, 0F,
                     ),
                     GPUImageSaturationFilter(1.2F),
                     GPUImageContrastFilter(1.25F),
@@ -93,7 +93,7 @@ class ImageEffectRenderer(val context: Context) {
                     ),
                     GPUImageBrightnessFilter(0.05F),
                     GPUImageWhiteBalanceFilter(
-                        6250F,
+                        6250F, 0F,
                     ),
                     GPUImageSaturationFilter(0.8F),
                     GPUImageContrastFilter(1.2F),
@@ -108,7 +108,7 @@ class ImageEffectRenderer(val context: Context) {
                         0.5F,
                     ),
                     GPUImageWhiteBalanceFilter(
-                        5000F,
+                        5000F, 0F,
                     ),
                     GPUImageSaturationFilter(1.25F),
                     GPUImageContrastFilter(1.25F),
@@ -118,10 +118,7 @@ class ImageEffectRenderer(val context: Context) {
             ImageEffect.BLACK_WHITE -> {
                 // Grayscale runs first, so the later filters act on the luminance image.
                 listOf(
-                    GPUImageGrayscaleFilter(
-                        "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-                        "precision highp float;\n\nvarying vec2 textureCoordinate;\n\nuniform sampler2D inputImageTexture;\n\nconst highp vec3 W = vec3(0.2125, 0.7154, 0.0721);\n\nvoid main()\n{\n  lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n  float luminance = dot(textureColor.rgb, W);\n\n  gl_FragColor = vec4(vec3(luminance), textureColor.a);\n}",
-                    ),
+                    GPUImageGrayscaleFilter(),
                     GPUImageHighlightShadowFilter(
                         0.55F,
                         0.4F,

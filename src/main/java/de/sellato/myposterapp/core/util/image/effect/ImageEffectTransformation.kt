@@ -3,6 +3,7 @@ package de.sellato.myposterapp.core.util.image.effect
 import android.content.Context
 import android.graphics.Bitmap
 
+import coil.size.Size
 import coil.transform.Transformation
 
 import de.sellato.myposterapp.core.model.domain.image.ImageEffect
@@ -18,7 +19,7 @@ class ImageEffectTransformation(
     override val cacheKey: String = "ImageEffectTransformation(imageEffect=$imageEffect)"
     val renderer = ImageEffectRenderer(context)
 
-    override fun transform(input: Bitmap): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         return renderer.render(input, imageEffect)
     }
 }

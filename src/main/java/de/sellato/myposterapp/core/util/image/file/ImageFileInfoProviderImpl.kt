@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
-import com.google.android.gms.measurement.internal.zzdi
 import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerImage
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClustersPhotoMetaData
@@ -55,7 +54,7 @@ class ImageFileInfoProviderImpl(private val context: Context) : ImageFileInfoPro
         // Only the bounds are decoded, so no bitmap is allocated and just outWidth and outHeight
         // are filled in.
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        if (zzdi.hasContentScheme(path)) {
+        if (hasContentScheme(path)) {
             // A null stream throws here. Unlike EXIF reading, this is not caught.
             checkNotNull(context.contentResolver.openInputStream(path.toUri())).use {
                 BitmapFactory.decodeStream(it, null, options)
@@ -92,12 +91,12 @@ class ImageFileInfoProviderImpl(private val context: Context) : ImageFileInfoPro
      */
     private fun <T> withExifInterface(path: String, method: (exifInterface: ExifInterface) -> T?): T? {
         return try {
-            if (zzdi.hasContentScheme(path)) {
+            if (hasContentScheme(path)) {
                 checkNotNull(context.contentResolver.openInputStream(path.toUri())).use {
                     method(ExifInterface(it))
                 }
             } else {
-                method(ExifInterface(zzdi.removeFileScheme(path)))
+                method(ExifInterface(removeFileScheme(path)))
             }
         } catch (throwable: Throwable) {
             Timber.e(throwable, "Reading EXIF data failed.")

@@ -24,8 +24,8 @@ interface ImagePaths {
 
     fun bestseller(name: String): String
 
-    fun frameMolding(frameId: Int, path: String): String
-    fun frameFotorahmen(frameId: Int, path: String, withShadow: Boolean): String
+    fun frameMolding(width: Int, type: String): String
+    fun frameFotorahmen(width: Int, type: String, portrait: Boolean): String
 
     fun product(path: String): String
     fun productInfoMaxSize(path: String): String
@@ -37,7 +37,7 @@ interface ImagePaths {
     fun shopTeaser(path: String, windowSizeClass: WindowSizeClass, isDeveloperOption: Boolean): String
     fun shopProduct(name: String): String
 
-    fun productAdviserResult(material: Material, materialOption: MaterialOption, frameType: FrameType): String
+    fun productAdviserResult(material: Material, materialOption: MaterialOption, frameType: FrameType?): String
 
     fun cart(index: Int, version: String): String
 
@@ -67,7 +67,7 @@ interface ImagePaths {
     fun canvasLayout(layout: CanvasLayout, isBestseller: Boolean): String
     fun canvasSlotFrame(slotFrame: CanvasSlotFrame, size: Int): String
     fun canvasBackground(background: CanvasBackground, size: Int): String
-    fun canvasBackgroundThumbnail(clipart: CanvasBackgroundInfo, version: String): String
+    fun canvasBackgroundThumbnail(clipart: CanvasBackgroundInfo, version: String?): String
     /**
      * Unlike the other members, this returns a Size rather than a path string.
      */

@@ -54,7 +54,7 @@ internal fun CustomerDataContent(
         topBar = {
             SellatoAppBar(
                 title = { Text(stringResource(R.string.sellato_account_customer_title)) },
-                onHomeButtonClick = onHomeButtonClick,
+                onNavigationButtonClick = onHomeButtonClick,
             )
         },
     ) { scaffoldPadding ->
@@ -87,7 +87,7 @@ internal fun CustomerDataContent(
                         firstName = customer.firstName,
                         lastName = customer.lastName,
                         isEditNameModeEnabled = state.isEditNameModeEnabled,
-                        isUpdatingCustomer = state.isUpdating,
+                        isUpdating = state.isUpdating,
                         onEditNameButtonClick = onEditNameButtonClick,
                         onTitleChange = onTitleChange,
                         onFirstNameChange = onFirstNameChange,
@@ -99,14 +99,14 @@ internal fun CustomerDataContent(
                             .letterboxedWidth()
                             .padding(top = 16.dp),
                         email = customer.email,
-                        onEmailButtonClick = onEmailButtonClick,
+                        onClick = onEmailButtonClick,
                     )
 
                     CustomerDataPassword(
                         modifier = Modifier
                             .letterboxedWidth()
                             .padding(top = 16.dp),
-                        onPasswordButtonClick = onPasswordButtonClick,
+                        onClick = onPasswordButtonClick,
                     )
 
                     Spacer(modifier = Modifier.weight(1f))

@@ -10,5 +10,5 @@ import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 @Composable
 fun CustomerDataContentTitle() {
   val translations = LocalTranslations.current
-  CapitalizedText(translations.get(i18nKey = "account.customerData.title"))
+  CapitalizedText(translations.get(key = "account.customerData.title"))
 }

@@ -11,5 +11,5 @@ import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 @Composable
 fun RowScope.CustomerDataDeleteDialogButtonContent() {
   val translations = LocalTranslations.current
-  Text(translations.get(i18nKey = "account.accountDeletion.dialogButton"))
+  Text(translations.get(key = "account.accountDeletion.dialogButton"))
 }

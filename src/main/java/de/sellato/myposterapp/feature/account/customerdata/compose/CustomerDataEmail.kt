@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 fun CustomerDataEmail(modifier: Modifier, email: String, onClick: () -> Unit) {
     CustomerDataRow(
         modifier = modifier,
-        label = { Text(text = "Gespeicherte Email-Adresse") },
-        content = { Text(text = email) },
-        actionText = { Text(text = "ÄNDERN") },
-        onClick = onClick,
+        icon = { CustomerDataEmailIcon() },
+        text = { Text(text = email) },
+        buttonIcon = { CustomerDataEmailChevron() },
+        onButtonClick = onClick,
     )
 }

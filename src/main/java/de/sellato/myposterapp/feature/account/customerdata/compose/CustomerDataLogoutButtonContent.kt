@@ -26,5 +26,5 @@ fun RowScope.CustomerDataLogoutButtonContent() {
 
   val translations = LocalTranslations.current
 
-  Text(text = translations.get(i18nKey = "account.customerData.logout"))
+  Text(text = translations.get(key = "account.customerData.logout"))
 }

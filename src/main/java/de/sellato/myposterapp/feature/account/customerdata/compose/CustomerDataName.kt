@@ -110,8 +110,8 @@ fun CustomerDataName(
                     }
                 }
                 CustomerDataRow(
-                    content = { Text(fullName) },
-                    button = { Icon(Icons.Default.Edit, t["common.edit"]) },
+                    text = { Text(fullName) },
+                    buttonIcon = { Icon(Icons.Default.Edit, t["common.edit"]) },
                     onButtonClick = onEditNameButtonClick,
                 )
             }

@@ -9,5 +9,5 @@ fun CustomerDataNameSalutation() {
   val translations = LocalTranslations.current
 
   // The label text is looked up by key from the current translations.
-  Text(text = translations.get(i18nKey = "common.salutation"))
+  Text(text = translations.get(key = "common.salutation"))
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 fun CustomerDataPassword(modifier: Modifier, onClick: () -> Unit) {
     CustomerDataRow(
         modifier = modifier,
-        label = { Text(text = "Gespeichertes Passwort") },
-        content = { Text(text = "************") },
-        actionText = { Text(text = "ÄNDERN") },
-        onClick = onClick,
+        icon = { CustomerDataPasswordIcon() },
+        text = { Text(text = "************") },
+        buttonIcon = { CustomerDataPasswordChevron() },
+        onButtonClick = onClick,
     )
 }

@@ -50,8 +50,8 @@ class ChangeProjectNameDialog : Hilt_ChangeProjectNameDialog() {
               // The project id from the arguments goes back with the name so the receiver can tell
               // which project was renamed.
               setResult(
-                code = ResultCode.SUCCESS,
-                data = Result(viewModel.args.projectId, viewModel.input.value)
+                resultCode = ResultCode.SUCCESS,
+                parcelable = Result(viewModel.args.projectId, viewModel.input.value)
               )
               findNavController().popBackStack()
             }

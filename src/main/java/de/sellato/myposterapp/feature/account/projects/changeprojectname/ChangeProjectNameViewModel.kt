@@ -41,6 +41,10 @@ class ChangeProjectNameViewModel(val savedStateHandle: SavedStateHandle) : ViewM
   val isValid: StateFlow<Boolean> =
       stateInWhileSubscribed(input.map { it.length in InputLengthRange }, true)
 
+  fun onInputChange(input: String) {
+    savedStateHandle[KEY_INPUT] = input
+  }
+
   companion object {
     val InputLengthRange = 1..36
 

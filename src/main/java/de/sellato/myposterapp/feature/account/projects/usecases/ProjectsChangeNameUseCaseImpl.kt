@@ -20,6 +20,7 @@ class ProjectsChangeNameUseCaseImpl(
             is CustomerPhotobook -> changePhotobookName(project, name)
             is CustomerCalendar -> changeCalendarName(project, name)
             is CustomerCard -> changeCardName(project, name)
+            else -> throw NoWhenBranchMatchedException()
         }
 
     suspend fun changePhotobookName(photobook: CustomerPhotobook, name: String): Result<Unit> {

@@ -35,7 +35,7 @@ class ProjectsLoadProjectsUseCaseImpl(private val appApiClient: AppApiClient) :
                     )
                 )
             else Result.failure(
-                result1.getErrorOrNull() ?: result2.getErrorOrNull()
+                result1.errorOrNull ?: result2.errorOrNull
                 ?: (result3 as AppApiResult.Error).throwable
             )
         }

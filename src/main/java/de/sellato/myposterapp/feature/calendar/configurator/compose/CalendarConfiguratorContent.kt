@@ -56,12 +56,13 @@ fun CalendarConfiguratorContent(
     val addToCartButtonState = CanvasAddToCartButtonState(state)
     // A missing configuration passes a null product height, and a missing selected page counts as
     // not the initial layout.
-    val bottomBarState = state.createCanvasConfiguratorBottomBarState(
-        screenColor = screenColor.toArgb(),
-        productHeight = state.configuration?.product?.height,
-        formatMonthName = pageNameFormatter::format,
+    val bottomBarState = createCanvasConfiguratorBottomBarState(
+        state = state,
+        backgroundColor = screenColor.toArgb(),
+        externalTextScale = state.configuration?.product?.height,
+        pagePositionToPageName = pageNameFormatter::format,
         showMoodboardPreviews = true,
-        isInitialLayout = state.selectedPage?.isInitialLayout == true,
+        isInitialLayout = state.selectedPage?.isInitialLayout() == true,
     )
 
     val coreState = state.coreState

@@ -1,6 +1,13 @@
 package de.sellato.myposterapp.feature.calendar.configurator.usecases
 
+import android.view.ViewGroup
+import de.sellato.myposterapp.calendar.model.CalendarConfiguration
+
 /**
- * Declares no members of its own.
+ * Creates or updates the calendar article; renderRootView hosts the thumbnail rendering.
  */
-interface CalendarConfiguratorAddToCartUseCase
+interface CalendarConfiguratorAddToCartUseCase {
+    suspend fun createArticle(configuration: CalendarConfiguration, renderRootView: ViewGroup): Result<Unit>
+
+    suspend fun updateArticle(articleId: String, configuration: CalendarConfiguration, renderRootView: ViewGroup): Result<Unit>
+}

@@ -353,24 +353,24 @@ class CalendarConfiguratorLoadConfigurationUseCaseImpl(
             configurationPages = composition.pages.map { it.canvas }
                 .mapIndexed { index, canvas ->
                     ConfigurationCanvas(
-                        id = canvas.id.toString(),
+                        _id = canvas.id.toString(),
                         version = canvas.version,
                         width = canvas.width,
                         height = canvas.height,
-                        refinement = refinementType,
+                        refinementType = refinementType,
                         layoutArea = canvas.layoutArea,
                         gridLayout = canvas.gridLayout,
                         background = canvas.background,
                         slots = canvas.slots
                             .map {
                                 fillCanvasSlotWithExternalImage(
-                                    canvasSlot = it,
-                                    images = images,
-                                    externalImageFitter = imageFitter.partially1(index).partially1(canvas.size),
+                                    slot = it,
+                                    uploadedImages = images,
+                                    calculateScale = imageFitter.partially1(index).partially1(canvas.size),
                                 )
                             },
                         cliparts = canvas.cliparts,
-                        labels = canvas.texts.map { it.toConfigurationCanvasText(data.getFonts()) },
+                        texts = canvas.texts.map { it.toConfigurationCanvasText(data.getFonts()) },
                         lines = canvas.lines,
                         borders = canvas.borders,
                         logo = canvas.logo
@@ -379,12 +379,12 @@ class CalendarConfiguratorLoadConfigurationUseCaseImpl(
                 .map {
                     // Each page gets its own new number id, even when the composition is reloaded.
                     CalendarConfigurationPage(
-                        configurationId = createNumberId(),
+                        id = createNumberId(),
                         year = it.second.year,
                         month = it.second.month,
                         calendarWithoutRefinementSrc = it.second.calendarWithoutRefinementSrc,
                         calendarWithRefinementSrc = it.second.calendarWithRefinementSrc,
-                        maskSrc = it.second.calendarMaskSrc,
+                        calendarMaskSrc = it.second.calendarMaskSrc,
                         canvas = it.first
                     )
                 }
@@ -411,20 +411,20 @@ class CalendarConfiguratorLoadConfigurationUseCaseImpl(
         return when (originalArticleConfiguration) {
             is CalendarArticle -> {
                 CalendarConfiguration(
-                    configurationId = originalArticleConfiguration.configurationId,
-                    calendarArticleId = originalArticleConfiguration.internalId.toLongOrNull(),
-                    paperSupply = "1",
-                    id = composition.uuid,
-                    dateCreated = originalArticleConfiguration.dateStarted,
+                    id = originalArticleConfiguration.configurationId,
+                    _internalId = originalArticleConfiguration.internalId.toLongOrNull(),
+                    version = "1",
+                    uuid = composition.uuid,
+                    dateStarted = originalArticleConfiguration.dateStarted,
                     name = composition.name,
                     platformTracking = composition.platformTracking,
                     startMonth = composition.startMonth,
                     paper = paper,
                     mounting = mounting,
-                    accessories = composition.accessoryTypes,
+                    accessoryTypes = composition.accessoryTypes,
                     designId = composition.designId,
                     amount = composition.amount,
-                    calendar = calendar,
+                    product = calendar,
                     assets = assets,
                     pages = configurationPages,
                     unusedImages = originalArticleConfiguration.unusedImages
@@ -435,20 +435,20 @@ class CalendarConfiguratorLoadConfigurationUseCaseImpl(
                 // Every other source gets a new article id. It keeps the composition's id and
                 // start date when present, otherwise it gets a new number id and the current time.
                 CalendarConfiguration(
-                    configurationId = composition.id ?: createNumberId(),
-                    calendarArticleId = createNumberId(),
-                    paperSupply = "1",
-                    id = configurationId,
-                    dateCreated = composition.dateStarted ?: Date(),
+                    id = composition.id ?: createNumberId(),
+                    _internalId = createNumberId(),
+                    version = "1",
+                    uuid = configurationId,
+                    dateStarted = composition.dateStarted ?: Date(),
                     name = configurationName,
                     platformTracking = composition.platformTracking,
                     startMonth = composition.startMonth,
                     paper = paper,
                     mounting = mounting,
-                    accessories = composition.accessoryTypes,
+                    accessoryTypes = composition.accessoryTypes,
                     designId = designId,
                     amount = composition.amount,
-                    calendar = calendar,
+                    product = calendar,
                     assets = assets,
                     pages = configurationPages,
                 )

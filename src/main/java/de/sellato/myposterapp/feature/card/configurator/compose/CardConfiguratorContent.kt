@@ -68,10 +68,10 @@ fun CardConfiguratorContent(
 
     val bottomBarState = createCanvasConfiguratorBottomBarState(
         state = state,
-        screenColorArgb = screenColorArgb,
-        productHeight = productHeight,
-        pageTitle = pageTitle,
-        isInitialLayout = state.selectedPage?.isInitialLayout == true
+        backgroundColor = screenColorArgb,
+        externalTextScale = productHeight,
+        pagePositionToPageName = pageTitle,
+        isInitialLayout = state.selectedPage?.isInitialLayout() == true
     )
 
     // Without pages, the page count is 0.

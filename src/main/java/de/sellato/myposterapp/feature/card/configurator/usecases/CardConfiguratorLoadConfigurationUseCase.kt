@@ -4,9 +4,12 @@ import de.sellato.myposterapp.canvas.model.RefinementType
 import de.sellato.myposterapp.card.model.CardConfiguration
 import de.sellato.myposterapp.card.model.CardData
 import de.sellato.myposterapp.card.model.CardDetails
+import de.sellato.myposterapp.feature.card.configurator.CardConfiguratorFragmentArgs
 import java.util.Date
 
 interface CardConfiguratorLoadConfigurationUseCase {
+    suspend fun load(args: CardConfiguratorFragmentArgs): Result<ResultData>
+
     /**
      * Holds what one load returns; configuration and saveToAccountTimestamp may be null, the other
      * three are always present.

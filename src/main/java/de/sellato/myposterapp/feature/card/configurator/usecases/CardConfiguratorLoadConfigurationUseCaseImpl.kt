@@ -28,6 +28,7 @@ import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.util.canvas.getFonts
 import de.sellato.myposterapp.feature.card.configurator.CardConfiguratorFragmentArgs
+import de.sellato.myposterapp.feature.card.configurator.usecases.CardConfiguratorLoadConfigurationUseCase.ResultData
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope

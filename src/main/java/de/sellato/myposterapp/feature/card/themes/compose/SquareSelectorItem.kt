@@ -29,7 +29,7 @@ fun SquareSelectorItem(
     text: @Composable ColumnScope.() -> Unit,
     modifier: Modifier,
     contentColor: Color = LocalContentColor.current,
-    border: BorderStroke,
+    border: BorderStroke?,
     onClick: () -> Unit
 ) = Column(
     modifier = Modifier

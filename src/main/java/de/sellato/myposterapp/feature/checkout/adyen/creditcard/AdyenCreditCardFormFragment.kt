@@ -155,15 +155,7 @@ class AdyenCreditCardFormFragment :
         // is re-validated so its error shows, and nothing is dispatched.
         if (!binding.creditCardForm.isValid || store.currentState.isSubmitting) {
             with(binding.creditCardForm) {
-                if (mCardNumberRequired) {
-                    mCardNumber.validate()
-                }
-                if (mExpirationRequired) {
-                    mExpiration.validate()
-                }
-                if (mCvvRequired) {
-                    mCvv.validate()
-                }
+                validate()
             }
 
             return
@@ -190,7 +182,7 @@ class AdyenCreditCardFormFragment :
         return getString(R.string.screen_adyen_details)
     }
 
-    override fun getShowBottomNavigation(): Boolean = false
+    override val showBottomNavigation: Boolean get() = false
 
     override fun onHomePressed(): Boolean {
         binding.creditCardForm.closeSoftKeyboard()
@@ -201,7 +193,7 @@ class AdyenCreditCardFormFragment :
 
     private fun setTranslations() {
         binding.legalView.setText(translations["account.address.data"])
-        binding.submitButton.setText(translations["common.orderComplete"])
+        binding.submitButton.text = translations["common.orderComplete"]
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -211,7 +203,7 @@ class AdyenCreditCardFormFragment :
             title = translations["cash.credit.title"]
         )
 
-        val method = paymentManager.adyen.creditCardMethod
+        val method = paymentManager.adyen.getCreditCardMethod()
 
         // Without a credit card method the screen stops here, so no form setup, listeners or
         // collectors are registered.
@@ -222,15 +214,15 @@ class AdyenCreditCardFormFragment :
 
         binding.appBarLayout.checkoutProgress.setup(
             paymentMethod = PaymentMethod.ADYEN_CREDIT_CARD,
-            checkoutStep = CheckoutStep.PAYMENT
+            selectedStep = CheckoutStep.PAYMENT
         )
 
         binding.creditCardForm.apply {
             // Required flags are set before setup and are what onSubmit checks to decide which
             // fields to validate.
-            mCardNumberRequired = true
-            mExpirationRequired = true
-            mCvvRequired = true
+            cardRequired(true)
+            expirationRequired(true)
+            cvvRequired(true)
 
             setup(requireActivity() as AppCompatActivity)
 
@@ -292,7 +284,7 @@ class AdyenCreditCardFormFragment :
                 orderResponseFlow
                     .flowWithLifecycle(lifecycleOwner.lifecycle).collect { orderResponse ->
                         if (orderResponse != null) {
-                            update(orderResponse = orderResponse, showReferral = false)
+                            update(response = orderResponse, shouldDisplayDeliveryDate = false)
                         }
                     }
             }

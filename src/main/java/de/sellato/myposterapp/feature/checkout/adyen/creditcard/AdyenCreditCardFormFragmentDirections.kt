@@ -31,9 +31,9 @@ class AdyenCreditCardFormFragmentDirections private constructor() {
     data class ActionCreditCardFormFragmentToOrderCompleteFragment(
       val orderNumber: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionCreditCardFormFragmentToOrderCompleteFragment
+        override val actionId: Int = R.id.actionCreditCardFormFragmentToOrderCompleteFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null orderNumber is still written, so the "orderNumber" key is always present in
             // the arguments.

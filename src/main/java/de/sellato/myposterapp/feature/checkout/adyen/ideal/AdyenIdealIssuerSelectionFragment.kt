@@ -66,7 +66,7 @@ class AdyenIdealIssuerSelectionFragment : Hilt_AdyenIdealIssuerSelectionFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val paymentMethod = paymentManager.adyen.iDealMethod
+        val paymentMethod = paymentManager.adyen.getIDealMethod()
         // Without an iDEAL method there is nothing to show, so bail out before idealComponent is
         // initialised. No code below may touch it on this path.
         if (paymentMethod == null) {
@@ -136,7 +136,7 @@ class AdyenIdealIssuerSelectionFragment : Hilt_AdyenIdealIssuerSelectionFragment
             // Reach into the component's own issuer list by its id to add dividers between
             // issuers, leaving none after the last one.
             with(findViewById<RecyclerView>(R.id.recycler_issuers)) {
-                addItemDecoration(MaterialDividerItemDecoration(binding.idealRecyclerView.context).apply {
+                addItemDecoration(MaterialDividerItemDecoration(binding.idealRecyclerView.context, MaterialDividerItemDecoration.VERTICAL).apply {
                     isLastItemDecorated = false
                 })
 

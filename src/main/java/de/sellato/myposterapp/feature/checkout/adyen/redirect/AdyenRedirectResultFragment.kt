@@ -146,7 +146,9 @@ class AdyenRedirectResultFragment : Hilt_AdyenRedirectResultFragment() {
             NavGraphDirections.actionToGenericDialog(
                 translations["error.device.title"],
                 translations["error.payment.completionFailed"],
-                translations["common.ok"]
+                translations["common.ok"],
+                null,
+                null
             ),
             REQ_ERROR_DIALOG_CANCEL
         )

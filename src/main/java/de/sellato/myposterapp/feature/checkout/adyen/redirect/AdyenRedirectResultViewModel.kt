@@ -21,10 +21,10 @@ import kotlinx.serialization.json.JsonObject
 class AdyenRedirectResultViewModel(
 	private val paymentManager: PaymentManager,
 	private val orderManager: OrderManager,
-	private val savedStateHandle: SavedStateHandle
+	val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-	private val args = AdyenRedirectResultFragmentArgs.fromSavedStateHandle(savedStateHandle)
-	val eventHandler = EventHandler<Event>(scope = viewModelScope)
+	val args = AdyenRedirectResultFragmentArgs.fromSavedStateHandle(savedStateHandle)
+	val eventHandler = EventHandler<Event>(coroutineScope = viewModelScope)
 
 	init {
 		// Only a stored true counts; a missing or false flag lets the screen start normally. A
@@ -36,13 +36,13 @@ class AdyenRedirectResultViewModel(
 	}
 
 	// Submits the data returned by the Adyen redirect component and navigates depending on the result.
-	fun onRedirectComponentResult(componentDataJson: JsonObject, paymentMethod: PaymentMethod) {
+	fun onRedirectComponentResult(componentDataJson: JsonObject, paymentMethod: PaymentMethod?) {
 		viewModelScope.launch {
-			val result = paymentManager.adyen.submitPaymentDetails(componentData = componentDataJson)
+			val result = paymentManager.adyen.submitPaymentDetails(jsonObject = componentDataJson)
 
 			when (result) {
 				is AppApiResult.Success -> with(result) {
-					val response = response.requirePayload<AdyenPaymentDetailsResponse>()
+					val response = response.requirePayload()
 					when (response.resultCode.action) {
 						FAILURE -> eventHandler.emit(Event.NavigateToPaymentErrorDialog)
 						REDIRECT -> eventHandler.emit(Event.PaymentRedirect(response))

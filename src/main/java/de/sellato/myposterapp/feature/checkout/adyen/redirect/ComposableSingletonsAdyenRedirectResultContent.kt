@@ -18,7 +18,7 @@ import de.sellato.myposterapp.core.ui.compose.components.SellatoCircularProgress
  */
 val adyenRedirectResultTopBar: @Composable (() -> Unit) = {
 	SellatoAppBar(
-		content = { CapitalizedText(text = LocalTranslations.current["common.cash"]) }
+		title = { CapitalizedText(text = LocalTranslations.current["common.cash"]) }
 	)
 }
 

@@ -10,9 +10,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment;
+import de.sellato.myposterapp.core.screen.ComposeNavigationFragment;
 
-public abstract class Hilt_AdyenRedirectResultFragment extends NavigationFragment {
+public abstract class Hilt_AdyenRedirectResultFragment extends ComposeNavigationFragment {
   public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean disableGetContextFix;

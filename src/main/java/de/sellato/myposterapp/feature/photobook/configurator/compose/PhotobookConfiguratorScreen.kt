@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.feature.photobook.configurator.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -13,7 +14,7 @@ import de.sellato.myposterapp.feature.photobook.configurator.PhotobookConfigurat
 @Composable
 fun PhotobookConfiguratorScreen(
   store: PhotobookConfiguratorStore,
-  timestamp: Long,
+  screenColor: Color,
   topBarCallback: CanvasConfiguratorTopBarCallback,
   onTemplateButtonClick: () -> Unit,
   onPageOverviewButtonClick: () -> Unit,
@@ -30,7 +31,7 @@ fun PhotobookConfiguratorScreen(
 
   PhotobookConfiguratorContent(
     state = state,
-    timestamp = timestamp,
+    screenColor = screenColor,
     onTemplateButtonClick = onTemplateButtonClick,
     onPageOverviewButtonClick = onPageOverviewButtonClick,
     onAddPageButtonClick = store::onAddPageClick,
@@ -38,7 +39,7 @@ fun PhotobookConfiguratorScreen(
     onShippingPriceInfoClick = onShippingPriceInfoClick,
     topBarCallback = topBarCallback,
     pagesCallback = pagesCallback,
-    pageCallback = callback,
+    pageItemCallback = callback,
     bottomBarCallback = bottomBarCallback,
   )
 }

@@ -14,7 +14,6 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import androidx.media.MediaBrowserCompatUtils
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import de.sellato.myposterapp.R
@@ -25,6 +24,7 @@ import de.sellato.myposterapp.core.ui.compose.LocalPriceFormatter
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.LocalWindowSizeClass
 import de.sellato.myposterapp.core.ui.compose.calculateWindowSizeClass
+import de.sellato.myposterapp.core.ui.compose.components.SellatoTheme
 import de.sellato.myposterapp.core.ui.util.inflater
 import de.sellato.myposterapp.core.ui.view.photobook.PhotobookPageView
 import de.sellato.myposterapp.core.ui.view.util.toggleWithBouncyScale
@@ -115,7 +115,7 @@ class PhotobookOverviewAdapter(
                 val shouldShowEditButton = isSelected && !isPageMoveOngoing
 
                 val pageView = binding.pageView
-                val pageViewPage = pageView.data?.page
+                val pageViewPage = pageView.getData()?.page
 
                 // pageView.data still holds the page from the previous bind here, because it is
                 // only replaced further down. The same id means this holder is being rebound for
@@ -138,7 +138,7 @@ class PhotobookOverviewAdapter(
                 // Shrinks the selected page so the corner buttons fit beside it
                 pageView.doOnPreDraw {
                     val cornerButtonSize =
-                            getDimen(it.context, R.dimen.grid_item_corner_button_size)
+                            it.context.getDimen(R.dimen.grid_item_corner_button_size)
                     // A selected page shrinks by half a corner button relative to its width. For
                     // example, width 400 and button size 48 give (400 - 24) / 400 = 0.94.
                     // Unselected pages go back to 1.
@@ -178,7 +178,7 @@ class PhotobookOverviewAdapter(
 
                 pageView.isSelected = item.isSelected
                 val displayConfig = item.displayConfig
-                pageView.data =
+                pageView.setData(
                         PhotobookPageView.Data(
                                 displayConfig,
                                 item.page,
@@ -187,7 +187,7 @@ class PhotobookOverviewAdapter(
                                 displayConfig.pageItemsCount,
                                 false,
                                 PhotobookPageView.RenderMode.OVERVIEW
-                        )
+                        ))
 
                 val type = item.page.type
                 val hasSinglePages = displayConfig.hasSinglePages
@@ -203,10 +203,9 @@ class PhotobookOverviewAdapter(
 
                 val titleColor =
                         if (type == PhotobookPageType.DOUBLE)
-                                getThemeColor(binding.root.context, R.attr.colorPrimary)
+                                binding.root.context.getThemeColor(R.attr.colorPrimary)
                         else
-                                getThemeColor(
-                                        binding.root.context,
+                                binding.root.context.getThemeColor(
                                         android.R.attr.textColorSecondary
                                 )
 
@@ -218,7 +217,7 @@ class PhotobookOverviewAdapter(
                 // The content is set again on every bind, so the composition always reflects the
                 // current item's configuration and price.
                 holder.composeView.setContent {
-                    MediaBrowserCompatUtils.SellatoTheme(false) {
+                    SellatoTheme(false) {
                         CompositionLocalProvider(
                             LocalTranslations provides translations,
                             LocalPriceFormatter provides priceFormatter,

@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.feature.photobook.configurator.overview
 
-import androidx.compose.ui.input.pointer.dp
+import de.sellato.myposterapp.core.ui.util.dp
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import de.sellato.myposterapp.R
@@ -32,10 +32,9 @@ class PhotobookOverviewFragmentSetup(
     private val gridLayoutParams: GridLayoutParams by lazy {
         val activity = fragment.requireActivity()
         val windowSizeClass = activity.getWindowSizeClass()
-        calculateDefaultGridLayoutParams(
-            windowSizeClass = windowSizeClass,
-            isLandscape = fragment.requireContext().isInLandscapeMode,
-            gridContentSize = GridContentSize.Small,
+        windowSizeClass.calculateDefaultGridLayoutParams(
+            isLandscape = fragment.requireContext().isInLandscapeMode(),
+            contentSize = GridContentSize.Small,
         )
     }
 
@@ -71,11 +70,11 @@ class PhotobookOverviewFragmentSetup(
             // either changes without the other, spacing and layout disagree.
             addItemDecoration(
                 GridItemSpacingDecoration(
-                    maxColumns = gridLayoutParams.columns,
-                    innerSpacing = gridLayoutParams.innerSpacing.dp.roundToInt(),
-                    ltr = true,
+                    spans = gridLayoutParams.columns,
+                    space = gridLayoutParams.innerSpacing.dp.roundToInt(),
+                    edge = true,
                     spanSizeLookup = spanSizeLookup,
-                    fullSpanViewTypes = setOf(2),
+                    edgeSpacingExcludedViewTypes = setOf(2),
                 ),
             )
 

@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.ui.util.submitList
 import de.sellato.myposterapp.feature.photobook.configurator.util.calculateAdditionalPagePriceIncrease
 import de.sellato.myposterapp.photobook.model.PhotobookPageType
 
-internal class PhotobookOverviewStateConsumer(
+class PhotobookOverviewStateConsumer(
     private val fragment: PhotobookOverviewFragment,
     private val overviewAdapter: PhotobookOverviewAdapter
 ) : StateConsumer<PhotobookOverviewState>() {
@@ -19,9 +19,9 @@ internal class PhotobookOverviewStateConsumer(
                 if (configuration.pageCount >= configuration.photobook.pageCountMax) emptyList() else listOf(
                     PhotobookOverviewAdapter.Item.AddPageButton(
                         configuration,
-                        pagePrices?.calculateAdditionalPagePriceIncrease(
-                            configuration.pageCount
-                        )
+                        pagePrices?.let { calculateAdditionalPagePriceIncrease(
+                            it, configuration.pageCount
+                        ) }
                     )
                 )
             // oldState is null on the first state, so the count falls back to 0 and the first load
@@ -46,7 +46,7 @@ internal class PhotobookOverviewStateConsumer(
                 } + addPageItems
             ) {
                 // allow new moves once the submitted list has been applied
-                fragment.itemTouchCallback.setHasPendingMoveUpdate(false)
+                fragment.itemTouchCallback.hasPendingMoveUpdate = false
 
                 // The last adapter position is the add-page button when it is present, otherwise
                 // the last page.

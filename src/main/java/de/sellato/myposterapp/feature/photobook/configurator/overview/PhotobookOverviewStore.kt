@@ -49,9 +49,9 @@ class PhotobookOverviewStore(
         return PhotobookOverviewState(
             data = dataTransferHolder.requireAndRemoveValue(args.photobookDataKey),
             configuration = configuration,
-            pages = null,
+            pagePrices = null,
             selectedPageId = null,
-            photobookDisplayConfig = generatePhotobookDisplayConfig(configuration),
+            displayConfig = generatePhotobookDisplayConfig(configuration),
             removedImages = emptyList(),
             pageMoveOngoing = false,
         )
@@ -77,7 +77,7 @@ class PhotobookOverviewStore(
                 else -> {
                     state.copy(
                         configuration = state.configuration.mutatePages {
-                            move(action.draggedPosition, action.targetPosition)
+                            it.add(action.targetPosition, it.removeAt(action.draggedPosition))
                         }.self
                     )
                 }
@@ -98,7 +98,7 @@ class PhotobookOverviewStore(
             state.copy(
                 configuration = addPageToPhotobookConfiguration(
                     configuration = state.configuration,
-                    templateDesigns = state.configuration.template.assets.designs,
+                    designs = state.configuration.template.assets.designs,
                     fonts = state.data.getFonts(),
                     textLayouter = textLayouter,
                     imageFitCalculator = imageFitCalculator,
@@ -148,7 +148,7 @@ class PhotobookOverviewStore(
         if (priceResponse is AppApiResult.Success) {
             setState {
                 copy(
-                    pages = priceResponse.response.requirePayload().pages,
+                    pagePrices = priceResponse.response.requirePayload().pages,
                 )
             }
         }

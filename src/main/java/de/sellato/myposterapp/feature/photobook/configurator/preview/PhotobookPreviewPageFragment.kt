@@ -59,8 +59,8 @@ class PhotobookPreviewPageFragment : ViewBindingBaseFragment<PhotobookPreviewIte
         binding.pageView.setData(data)
 
         // Cover flags come from the built Data, so they must be read after it is constructed.
-        val isFrontCover = data.isFrontCover
-        val isCoverPage = data.isFrontCover || data.isBackCover
+        val isFrontCover = data.isFrontCover()
+        val isCoverPage = data.isFrontCover() || data.isBackCover()
 
         // Cover pages show a single centered name, inner spreads show left and right names
         binding.leftPageName.isVisible = !isCoverPage
@@ -81,7 +81,7 @@ class PhotobookPreviewPageFragment : ViewBindingBaseFragment<PhotobookPreviewIte
         // cover shows the right-side name and the back cover the left-side name.
         when {
             isFrontCover -> binding.centerPageName.text = rightPageName
-            data.isBackCover -> binding.centerPageName.text = leftPageName
+            data.isBackCover() -> binding.centerPageName.text = leftPageName
             else -> {
                 binding.leftPageName.text = leftPageName
                 binding.rightPageName.text = rightPageName

@@ -75,7 +75,7 @@ fun PhotobookUpsellingContent(
 
         PhotobookUpsellingRefinementSelector(
             state = state,
-            onRefinementSelected = onRefinementSelected,
+            onSelectRefinement = onRefinementSelected,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp),
@@ -93,8 +93,8 @@ fun PhotobookUpsellingContent(
             // respond to taps. The inner padding sits inside it, so the side insets are part of
             // the touch area.
             PhotobookUpsellingAccessoryRecommendation(
-                recommendation = state.accessoryRecommendation,
-                isChecked = state.accessoryRecommendationChecked,
+                accessoryRecommendation = state.accessoryRecommendation,
+                checked = state.accessoryRecommendationChecked,
                 onCheckedChange = onAccessoryCheckedChange,
                 modifier = Modifier
                     .padding(top = 8.dp)

@@ -21,9 +21,9 @@ class PhotobookUpsellingFragment : Hilt_PhotobookUpsellingFragment() {
     override fun CreateContent() {
         PhotobookUpsellingContent(
             state = store.state.collectAsStateWithLifecycle().value,
-            onSelectRefinementType = store::onSelectRefinement,
-            onAccessoryRecommendationCheckedChange = store::onAccessoryRecommendationCheckedChange,
-            onConfirmSelectionClick = this::confirmSelection
+            onRefinementSelected = store::onSelectRefinement,
+            onAccessoryCheckedChange = store::onAccessoryRecommendationCheckedChange,
+            onContinueClick = this::confirmSelection
         )
     }
 
@@ -33,7 +33,6 @@ class PhotobookUpsellingFragment : Hilt_PhotobookUpsellingFragment() {
      */
     private fun confirmSelection() {
         setResult(
-            this,
             ResultCode.SUCCESS,
             Result(
                 refinementType = store.currentState.selectedRefinement.type,

@@ -34,8 +34,8 @@ fun PhotobookUpsellingRefinementSelector(
     val selectedType = state.selectedRefinement.type
     RefinementSelector(
       refinementTypes = state.refinementTypes,
-      selectedType = selectedType,
-      onSelectRefinement = onSelectRefinement,
+      selectedRefinementType = selectedType,
+      onItemClick = onSelectRefinement,
     )
     // The key is the string form of the selected type under the calendar.refinementType. prefix. A
     // type without a translation entry gets whatever the lookup returns for unknown keys.

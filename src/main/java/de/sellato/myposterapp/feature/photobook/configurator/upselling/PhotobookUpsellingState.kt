@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.model.domain.accessory.AccessoryRecommendatio
 import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
 import de.sellato.myposterapp.photobook.model.PhotobookRefinement
 
-internal data class PhotobookUpsellingState(
+data class PhotobookUpsellingState(
     val configuration: PhotobookConfiguration,
     val refinementTypes: List<RefinementType>,
     val accessoryRecommendation: AccessoryRecommendation?,

@@ -26,7 +26,7 @@ internal class PhotobookUpsellingStore(
     override val initialState: PhotobookUpsellingState
         get() {
             val configuration = dataTransferHolder.requireAndRemoveValue<PhotobookConfiguration>("KEY_PHOTOBOOK_CONFIGURATION")
-            val accessories = initialDataManager.getInitialData().products.accessories
+            val accessories = initialDataManager.initialData.products.accessories
             // The offered refinements are exactly the photobook's own, in its order.
             val refinementTypes = configuration.photobook.refinements.map { it.type }
             // Prefer the luxury gift box, otherwise fall back to any other gift box

@@ -11,6 +11,6 @@ import kotlinx.coroutines.async
  * call.
  */
 fun CoroutineScope.loadTypefacesDeferred(typefaceLoader: TypefaceLoader, data: PhotobookData) = async {
-    val fontNames = data.getFonts().map { it.filename }
+    val fontNames = ArrayList(data.getFonts().map { it.filename })
     typefaceLoader.downloadTypefacesResult(fontNames)
 }

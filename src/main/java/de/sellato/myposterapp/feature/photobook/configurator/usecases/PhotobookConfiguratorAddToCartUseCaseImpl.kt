@@ -66,18 +66,18 @@ class PhotobookConfiguratorAddToCartUseCaseImpl(
         val articleToAdd = PhotobookArticle(
           id = createStringId(),
           number = number,
-          dateStarted = configuration.dateStarted,
-          internalId = configuration.internalId,
-          photobookId = configuration.id,
-          originalProductionTime = configuration.productionTime,
-          productType = type,
-          printing = configuration.photobook.printing,
-          cover = configuration.photobook.cover,
-          paper = configuration.photobook.paper,
-          format = configuration.photobook.format,
+          _dateStarted = configuration.dateStarted,
+          _internalId = configuration.internalId,
+          _configurationId = configuration.id,
+          _productionTime = configuration.productionTime,
+          virtualProductType = type,
+          _printing = configuration.photobook.printing,
+          _cover = configuration.photobook.cover,
+          _paper = configuration.photobook.paper,
+          _format = configuration.photobook.format,
           refinementType = configuration.refinementType,
-          usedPhotos = configuration.usedPhotos,
-          unusedImages = configuration.unusedImages
+          _usedPhotos = configuration.usedPhotos,
+          _unusedImages = configuration.unusedImages
         )
 
         orderManager.addItem(articleToAdd)
@@ -116,7 +116,7 @@ class PhotobookConfiguratorAddToCartUseCaseImpl(
           // Only the photobook id and photo lists change. Number, format, cover and the other
           // fields keep their original values.
           val articleToUpdate = orderArticle.copy(
-            photobookId = configuration.id, usedPhotos = configuration.usedPhotos, unusedImages = configuration.unusedImages
+            _configurationId = configuration.id, _usedPhotos = configuration.usedPhotos, _unusedImages = configuration.unusedImages
           )
 
           orderManager.updateItem(articleToUpdate)

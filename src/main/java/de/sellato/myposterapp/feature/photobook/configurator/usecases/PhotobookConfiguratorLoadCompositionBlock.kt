@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.feature.photobook.configurator.usecases
 
+import de.sellato.myposterapp.core.data.getSuspend
 import de.sellato.myposterapp.core.model.domain.image.Images
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookConfiguratorFragmentArgsData
 import de.sellato.myposterapp.order.model.Article
@@ -17,19 +18,17 @@ import kotlinx.coroutines.awaitAll
 
 // Body of PhotobookConfiguratorLoadConfigurationUseCaseImpl.loadComposition()
 // Loads the typefaces in parallel with the configuration result, which is built from the stored cover and page images
-class PhotobookConfiguratorLoadCompositionBlock(
+internal class PhotobookConfiguratorLoadCompositionBlock(
     private val args: PhotobookConfiguratorFragmentArgsData,
     private val impl: PhotobookConfiguratorLoadConfigurationUseCaseImpl,
-    private val article: Article,
+    private val article: Article?,
     private val draft: PhotobookConfiguration?,
     private val photobookData: PhotobookData
 ) {
-    suspend fun load(scope: CoroutineScope): Result<Any?> {
+    suspend fun load(scope: CoroutineScope): Result<PhotobookConfiguratorLoadConfigurationUseCase.ResultData> {
         // Typeface loading starts first so it overlaps the storage reads below; its deferred is
         // also handed to loadResult.
-        val loadTypefacesDeferred = scope.async {
-            loadTypefacesDeferred(impl, photobookData)
-        }
+        val loadTypefacesDeferred = scope.loadTypefacesDeferred(impl.typefaceLoader, photobookData)
 
         val photobookId = args.photobookId
         val templateId = args.templateId
@@ -56,8 +55,7 @@ class PhotobookConfiguratorLoadCompositionBlock(
             else -> null
         }
 
-        val resultDeferred = scope.async {
-            loadResult(
+        val resultDeferred = scope.loadCompositionResultDeferred(
                 isNewConfiguration,
                 loadNewParams,
                 loadTypefacesDeferred,
@@ -65,7 +63,6 @@ class PhotobookConfiguratorLoadCompositionBlock(
                 accountCompositionId,
                 draft
             )
-        }
 
         awaitAll(loadTypefacesDeferred, resultDeferred)
 

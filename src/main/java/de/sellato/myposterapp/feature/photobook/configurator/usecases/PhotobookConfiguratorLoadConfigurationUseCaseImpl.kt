@@ -19,7 +19,7 @@ import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.model.domain.image.ImageProviderType
 import de.sellato.myposterapp.core.util.Translations
-import de.sellato.myposterapp.core.util.canvas.fonts
+import de.sellato.myposterapp.core.util.canvas.getFonts
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookConfiguratorFragmentArgsData
 import de.sellato.myposterapp.order.model.Article
 import de.sellato.myposterapp.order.model.ArticleWithNumber
@@ -42,12 +42,12 @@ import java.util.Date
  * composition (customer photobook, stored draft or ordered article) or from a template for a new
  * book. Failures come back as Result.failure, while missing inputs throw.
  */
-internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
+class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
     private val context: Context,
     private val appApiClient: AppApiClient,
-    private val typefaceLoader: TypefaceLoader,
+    internal val typefaceLoader: TypefaceLoader,
     private val orderManager: OrderManager,
-    private val objectStorage: ObjectStorage,
+    internal val objectStorage: ObjectStorage,
     private val productDraftStorage: ProductDraftStorage,
     private val translations: Translations,
     private val textLayouter: CanvasTextLayouter,
@@ -86,42 +86,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
         draft: PhotobookConfiguration?,
         data: PhotobookData,
     ): Result<PhotobookConfiguratorLoadConfigurationUseCase.ResultData> = coroutineScope {
-        when (args) {
-            is PhotobookConfiguratorFragmentArgsData.LoadComposition -> {
-                val customerPhotobookId = args.customerPhotobookId
-                // Precedence is customer photobook ID, then draft, then an article that has a
-                // number. When none applies the call throws instead of returning a failure.
-                when {
-                    customerPhotobookId != null -> {
-                        loadCustomerPhotobook(data, customerPhotobookId)
-                    }
-                    draft != null -> {
-                        Result.success(
-                            PhotobookConfiguratorLoadConfigurationUseCase.ResultData(data, draft, null)
-                        )
-                    }
-                    article is ArticleWithNumber -> {
-                        loadArticle(data, article)
-                    }
-                    else -> throw IllegalArgumentException("Cannot load photo book, required variables are missing.")
-                }
-            }
-            is PhotobookConfiguratorFragmentArgsData.LoadNew -> {
-                loadNew(
-                    LoadNewParams(
-                        args,
-                        data,
-                        args.photobookId,
-                        args.templateId,
-                        args.pageCount,
-                        args.coverImages,
-                        args.pageImages,
-                        args.configurationUuid,
-                        args.dateStarted,
-                    )
-                )
-            }
-        }
+        PhotobookConfiguratorLoadCompositionBlock(args, this@PhotobookConfiguratorLoadConfigurationUseCaseImpl, article, draft, data).load(this)
     }
 
     /**
@@ -129,7 +94,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
      * ReorderedArticle passes none, so its ID comes from the composition and its internal ID is
      * newly created.
      */
-    private suspend fun loadArticle(
+    internal suspend fun loadArticle(
         data: PhotobookData,
         number: ArticleWithNumber,
     ): Result<PhotobookConfiguratorLoadConfigurationUseCase.ResultData> {
@@ -142,7 +107,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
                 number.usedPhotos ?: emptyList(),
                 number.unusedImages ?: emptyList(),
             )
-            is ReorderedArticle -> handlePhotobookCompositionResult(
+            else -> handlePhotobookCompositionResult(
                 appApiClient.photobook.getPhotobookArticle(number.number),
                 data,
             )
@@ -153,7 +118,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
      * Only this path sets a date in the result (the current time). Article and draft loads return
      * null there.
      */
-    private suspend fun loadCustomerPhotobook(
+    internal suspend fun loadCustomerPhotobook(
         data: PhotobookData,
         customerPhotobookId: Long,
     ) = appApiClient.getCustomerPhotobook(customerPhotobookId)
@@ -204,14 +169,14 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
             photobook,
         ).getOrElse { return Result.failure(it) }
 
-        val fonts = data.fonts
+        val fonts = data.getFonts()
 
         // The ID comes from the local article first, then the composition. If both are null the
         // load throws. The internal ID is kept when known, otherwise a new one is generated.
         val configuration = PhotobookConfiguration(
             id = configurationId ?: composition.id?.toLong()
             ?: throw IllegalStateException("A configuration ID must exist to load a photo book composition."),
-            internalId = internalId ?: createNumberId(),
+            _internalId = internalId ?: createNumberId(),
             version = composition.version,
             uuid = composition.uuid,
             dateStarted = composition.dateStarted,
@@ -219,21 +184,21 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
             platformTracking = composition.platformTracking,
             wasRocketModeUsed = composition.wasRocketModeUsed,
             photobook = photobook,
-            info = data.templateInfos.first { it.id == template.id },
+            selectedTemplateInfo = data.templateInfos.first { it.id == template.id },
             template = template,
             unusedImages = unusedImages ?: emptyList(),
             pages = composition.pages.mapIndexed { pageIndex, page ->
                 PhotobookConfigurationPage(
-                    id = page.id.toString(),
+                    _id = page.id.toString(),
                     type = page.type,
                     canvas = ConfigurationCanvas(
-                        id = page.canvas.id.toString(),
+                        _id = page.canvas.id.toString(),
                         version = page.canvas.version,
                         width = page.canvas.width,
                         height = page.canvas.height,
                         refinementType = page.canvas.refinementType,
                         layoutArea = page.canvas.layoutArea,
-                        grid = page.canvas.gridLayout,
+                        gridLayout = page.canvas.gridLayout,
                         background = page.canvas.background,
                         slots = page.canvas.slots.map { slot ->
                             val image = slot.image
@@ -262,7 +227,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
                                 style = slot.style.toConfigurationCanvasSlotStyle(),
                                 isZLocked = slot.isZLocked,
                                 frame = slot.frame,
-                                image = photo,
+                                photo = photo,
                                 imageFit = photo?.let {
                                     // The fit is computed only for slots that hold a photo and
                                     // uses the page's canvas size and index. Empty slots get a fit
@@ -301,7 +266,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
      * A new book requires the given photobook ID to be among the fetched photobooks, otherwise
      * first throws.
      */
-    private suspend fun loadNew(params: LoadNewParams): Result<PhotobookConfiguratorLoadConfigurationUseCase.ResultData> {
+    internal suspend fun loadNew(params: LoadNewParams): Result<PhotobookConfiguratorLoadConfigurationUseCase.ResultData> {
         val photobook = params.data.photobooks.first { it.id == params.photobookId }
         val template = loadTemplate(
             params.templateId,
@@ -319,7 +284,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
         // and the pages are filled in from the template below.
         val configuration = PhotobookConfiguration(
             id = createNumberId(),
-            internalId = createNumberId(),
+            _internalId = createNumberId(),
             version = "1",
             uuid = params.uuid,
             dateStarted = params.dateStarted,
@@ -327,7 +292,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
             platformTracking = "a",
             wasRocketModeUsed = true,
             photobook = photobook,
-            info = params.data.templateInfos.first { it.id == template.id },
+            selectedTemplateInfo = params.data.templateInfos.first { it.id == template.id },
             template = template,
             pages = emptyList(),
             productionTime = params.data.productionTime,
@@ -341,7 +306,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
                 PhotobookPageFiller(
                     configuration.photobook,
                     configuration.pageCount,
-                    params.data.fonts,
+                    params.data.getFonts(),
                     imageFitCalculator,
                 )
                     .convertDesignsToPages(
@@ -357,7 +322,7 @@ internal class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
         )
     }
 
-    private class LoadNewParams(
+    internal class LoadNewParams(
         args: PhotobookConfiguratorFragmentArgsData,
         val data: PhotobookData,
         val photobookId: Long,

@@ -11,7 +11,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.getRemoteConfig
@@ -86,12 +86,12 @@ class PhotobookImageSortingFragment :
             photobookId = args.data.photobookId,
             templateId = args.data.templateId,
             pageCount = options.first().pageCount,
-            coverImagesKey = KEY_COVER_IMAGES,
-            pageImagesKey = KEY_PAGE_IMAGES,
-            searchId = quickStartTemplateFound,
-            searchStartDate = quickStartTemplateFetchStart,
-            bookRefinementType = args.data.refinementType,
-            bookId = null,
+            coverImagesObjectKey = KEY_COVER_IMAGES,
+            pageImagesObjectKey = KEY_PAGE_IMAGES,
+            uuid = quickStartTemplateFound,
+            dateStarted = quickStartTemplateFetchStart,
+            refinementType = args.data.refinementType,
+            accountCompositionId = null,
             entryType = args.data.entryType
         ),
     )
@@ -103,13 +103,13 @@ class PhotobookImageSortingFragment :
     ): NavDirections = PhotobookImageSortingFragmentDirections.actionPhotobookImageSortingFragmentToPhotobookTemplateOptionsFragment(
         PhotobookTemplateOptionsFragmentArgsData(
             photobookId = args.data.photobookId,
-            templateOptions = options,
+            options = options,
             templateId = args.data.templateId,
-            bookRefinementType = args.data.refinementType,
-            coverImagesKey = KEY_COVER_IMAGES,
-            pageImagesKey = KEY_PAGE_IMAGES,
-            searchId = quickStartTemplateFound,
-            searchStartDate = quickStartTemplateFetchStart,
+            refinementType = args.data.refinementType,
+            coverImagesObjectKey = KEY_COVER_IMAGES,
+            pageImagesObjectKey = KEY_PAGE_IMAGES,
+            uuid = quickStartTemplateFound,
+            dateStarted = quickStartTemplateFetchStart,
             imageCount = store.currentState.coverImages.size + store.currentState.pageImages.size,
             entryType = args.data.entryType
         ),
@@ -184,14 +184,15 @@ class PhotobookImageSortingFragment :
                     // reuses the same search id and start date, so all attempts belong to one
                     // search.
                     showPhotobookDataLoadingErrorDialog(
-                        retryAction = {
+                        fragment = this,
+                        onRetry = {
                             loadTemplateOptions(
                                 photobook = photobook,
                                 quickStartTemplateFound = quickStartTemplateFound,
                                 quickStartTemplateFetchStart = quickStartTemplateFetchStart
                             )
                         },
-                        cancelable = false
+                        finishScreen = false
                     )
 
                     tracking.tools.event("photobook_lookError", null)
@@ -216,7 +217,7 @@ class PhotobookImageSortingFragment :
 
         // Caching is off so the photobook is read fresh. first() throws if no photobook matches
         // the id from the arguments.
-        loadPhotobookData(cachingEnabled = false) {
+        loadPhotobookData(this, false) {
             val photobook = it.photobooks.first { photobook -> photobook.id == args.data.photobookId }
             // Each press of forward starts a new search id and start time. Only retries inside
             // loadTemplateOptions reuse them.
@@ -231,10 +232,10 @@ class PhotobookImageSortingFragment :
         }
     }
 
-    override fun getScreenName(): String =
-        getString(R.string.screen_photobook_image_sorting)
+    override val screenName: String
+        get() = getString(R.string.screen_photobook_image_sorting)
 
-    override fun getShowBottomNavigation() = false
+    override val showBottomNavigation = false
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         // The forward menu item is only inflated while this remote config flag is off. When the
@@ -314,8 +315,8 @@ class PhotobookImageSortingFragment :
                 hasPendingMoveUpdate = true
                 store.dispatch(
                     PhotobookImageSortingStore.Action.MoveImage(
-                        from = viewHolder.bindingAdapterPosition,
-                        to = target.bindingAdapterPosition,
+                        draggedPosition = viewHolder.bindingAdapterPosition,
+                        targetPosition = target.bindingAdapterPosition,
                     ),
                 )
             }

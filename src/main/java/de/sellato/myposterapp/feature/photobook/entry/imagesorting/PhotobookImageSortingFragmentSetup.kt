@@ -57,8 +57,8 @@ class PhotobookImageSortingFragmentSetup(
     private fun setupToolbar() {
         fragment.setupAppBarLayout(
             title = translations["configurator.upload.autofillHeadline"],
-            applyCustomAppBarLayout = { appBarLayout ->
-                appBarLayout.setBackgroundColor(fragment.color)
+            additionalSetup = {
+                setBackgroundColor(fragment.color)
             }
         )
     }
@@ -68,7 +68,7 @@ class PhotobookImageSortingFragmentSetup(
         fragment.binding.coversRecyclerView.apply {
             setLayoutManager(layoutManager)
             adapter = imageSortingCoversAdapter
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
             addItemDecoration(
                 ItemSpacingDecoration(
                     resources.getDimensionPixelSize(R.dimen.two),
@@ -79,7 +79,8 @@ class PhotobookImageSortingFragmentSetup(
                 EndSpacingDecoration(
                     resources.getDimensionPixelSize(R.dimen.two),
                     RecyclerView.HORIZONTAL,
-                    position = EndSpacingDecoration.Position.BOTH
+                    where = EndSpacingDecoration.Position.BOTH,
+                    spans = 1
                 )
             )
         }
@@ -100,7 +101,7 @@ class PhotobookImageSortingFragmentSetup(
             layoutManager.spanSizeLookup = imageSortingSpanSizeLookup
             setLayoutManager(layoutManager)
             adapter = imageSortingAdapter
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
             addItemDecoration(
                 GridItemSpacingDecoration(
                     gridColumns,
@@ -158,7 +159,7 @@ class PhotobookImageSortingFragmentSetup(
         // subscription is bound to the view lifecycle, not the fragment's.
         stateConsumer.subscribeTo(fragment.viewLifecycleOwner, store.state)
 
-        fragment.loadPhotobookData(useAlreadyUploadedImages = true) {
+        loadPhotobookData(fragment, true) {
             // Data must be stored before dispatching, because DataLoaded carries no payload.
             store.data = it
             store.dispatch(PhotobookImageSortingStore.Action.DataLoaded)

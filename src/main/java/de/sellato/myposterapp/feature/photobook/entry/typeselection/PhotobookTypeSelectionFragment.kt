@@ -33,7 +33,7 @@ class PhotobookTypeSelectionFragment : Hilt_PhotobookTypeSelectionFragment() {
     /**
      * Lazy, so the tile color is read from the initial data only once, on first use.
      */
-    private val color by lazy { Color(initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory }) }
+    private val color by lazy { Color(initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory() }) }
 
     @Composable
     override fun CreateContent() {
@@ -42,13 +42,13 @@ class PhotobookTypeSelectionFragment : Hilt_PhotobookTypeSelectionFragment() {
         PhotobookTypeSelectionScreen(
             store = store,
             color = color,
-            onBackButtonClick = { navController.navigateUp() },
+            onHomeButtonClick = { navController.navigateUp() },
             onItemClick = { photobookType ->
                 store.onSelectItem(photobookType)
                 trackViewItem(photobookType)
             },
-            onStartButtonClick = { onStartButtonClick() },
-            onStartWithoutImagesButtonClick = { onStartWithoutImagesButtonClick() },
+            onItemStartButtonClick = { onStartButtonClick() },
+            onItemStartWithoutImagesButtonClick = { onStartWithoutImagesButtonClick() },
         )
     }
 
@@ -86,7 +86,7 @@ class PhotobookTypeSelectionFragment : Hilt_PhotobookTypeSelectionFragment() {
         when (event) {
             // Closing this dialog finishes the screen, since nothing here works without the
             // photobook data.
-            PhotobookTypeSelectionStore.Event.PhotobookDataLoadingError -> showPhotobookDataLoadingErrorDialog(finishScreenOnClose = true)
+            PhotobookTypeSelectionStore.Event.PhotobookDataLoadingError -> showPhotobookDataLoadingErrorDialog(this, finishScreen = true)
         }
     }
 
@@ -108,10 +108,10 @@ class PhotobookTypeSelectionFragment : Hilt_PhotobookTypeSelectionFragment() {
             else -> selectedTemplateInfo.siblingIds[selectedPhotobookType.orientation] ?: optimalTemplateInfo.id
         }
         val fragmentArgs = PhotobookConfiguratorFragmentArgsData(
-            photobookTypeId = selectedPhotobookType.id,
-            optimalTemplateInfoId = selectedTemplateInfoId,
-            numberOfPhotosOptimal = selectedPhotobookType.pageCountMin,
-            selectedRefinementType = store.currentState.selectedRefinementType,
+            photobookId = selectedPhotobookType.id,
+            templateId = selectedTemplateInfoId,
+            pageCount = selectedPhotobookType.pageCountMin,
+            refinementType = store.currentState.selectedRefinementType,
             entryType = PhotobookEntryType.TEMPLATE,
         )
         navigate(PhotobookTypeSelectionFragmentDirections.actionPhotobookTypeSelectionFragmentToPhotobookConfiguratorFragment(fragmentArgs))
@@ -133,18 +133,17 @@ class PhotobookTypeSelectionFragment : Hilt_PhotobookTypeSelectionFragment() {
             }
 
             val imagePickerMode = ImagePickerMode.Photobook(
-                photobookTypeId = selectedPhotobookType.id,
-                selectedTemplateId = selectedTemplateId,
+                photobookId = selectedPhotobookType.id,
+                templateId = selectedTemplateId,
                 refinementType = store.currentState.selectedRefinementType ?: RefinementType.OHNE,
-                photobookEntryType = PhotobookEntryType.TEMPLATE,
+                entryType = PhotobookEntryType.TEMPLATE,
             )
             val navDirections = NavGraphDirections.actionToImagePickerFragment(
                 ImagePickerArgsData(
-                    imagePickerMode = imagePickerMode,
-                    singleSelectionMode = false,
-                    maxPhotos = selectedPhotobookType.getPhotobookMaxStartImages(requireContext()),
-                    themeColor = color.toArgb(),
-                    isConfiguringInPhotobookBuilder = false,
+                    mode = imagePickerMode,
+                    returnResult = false,
+                    maxNumImages = getPhotobookMaxStartImages(requireContext(), selectedPhotobookType),
+                    color = color.toArgb(),
                 )
             )
             navigate(navDirections)
@@ -155,7 +154,7 @@ class PhotobookTypeSelectionFragment : Hilt_PhotobookTypeSelectionFragment() {
             val selectedRefinementType = store.currentState.selectedRefinementType
             val selectedPhotobookId = selectedPhotobookType.id
             val directions = NavGraphDirections.actionToPhotobookTemplateOverviewFragment(
-                argsData = PhotobookTemplateOverviewFragmentArgsData(
+                data = PhotobookTemplateOverviewFragmentArgsData(
                     selectedOrientation,
                     null,
                     selectedPhotobookId,
@@ -167,8 +166,8 @@ class PhotobookTypeSelectionFragment : Hilt_PhotobookTypeSelectionFragment() {
         }
         // click on action button
         tracking.tools.event(
-            eventName = "app08Test_actionButton",
-            event = null
+            name = "app08Test_actionButton",
+            params = null
         )
     }
 

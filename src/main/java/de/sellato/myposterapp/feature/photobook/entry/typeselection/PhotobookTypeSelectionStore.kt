@@ -12,6 +12,7 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTypeSelectionFragmentArgsData
 import de.sellato.myposterapp.photobook.model.Photobook
 import de.sellato.myposterapp.photobook.model.PhotobookData
+import de.sellato.myposterapp.photobook.model.PhotobookPaper
 import kotlinx.coroutines.launch
 
 class PhotobookTypeSelectionStore(
@@ -19,7 +20,7 @@ class PhotobookTypeSelectionStore(
     initialDataManager: InitialDataManager,
     savedStateHandle: SavedStateHandle
 ) :
-    SimpleStore<PhotobookTypeSelectionState>(savedStateHandle) {
+    SimpleStore<PhotobookTypeSelectionState, PhotobookTypeSelectionStore.Event>(savedStateHandle) {
     /**
      * An index of -1 means nothing is selected. The screen stays loading until the photo book data
      * arrives.
@@ -28,11 +29,11 @@ class PhotobookTypeSelectionStore(
         get() = PhotobookTypeSelectionState(
             isLoading = true,
             items = emptyList(),
-            selectedItemIndex = -1,
+            selectedItemPosition = -1,
             selectedPaper = null,
-            selectedFormatIndex = -1,
+            selectedFormatPosition = -1,
             selectedRefinementType = RefinementType.OHNE,
-            hasArgsData = argsData != null,
+            isTemplateEntry = argsData != null,
             isRefinementDisabled = false
         )
 
@@ -49,15 +50,16 @@ class PhotobookTypeSelectionStore(
     /**
      * Stays null until the fetch succeeds.
      */
-    private var photobookData: PhotobookData? = null
-    private val argsData: PhotobookTypeSelectionFragmentArgsData? =
+    var photobookData: PhotobookData? = null
+        private set
+    val argsData: PhotobookTypeSelectionFragmentArgsData? =
         PhotobookTypeSelectionFragmentArgs.fromSavedStateHandle(savedStateHandle).data
 
     init {
         viewModelScope.launch {
             val result = appApiClient.photobook.getPhotobookDataSuspend()
             if (result is AppApiResult.Success) {
-                val data = result.response.requirePayload<PhotobookData>()
+                val data = result.response.requirePayload()
                 photobookData = data
                 setState {
                     // Photo books with the same printing and cover become one item, e.g. printing
@@ -73,10 +75,10 @@ class PhotobookTypeSelectionStore(
                                     printing = photobooks.first().printing,
                                     cover = photobooks.first().cover,
                                     variants = photobooks.groupBy(Photobook::paper),
-                                    previewImagePaths = productTile.context?.imagePaths.orEmpty().filter { imagePath ->
+                                    detailImagePaths = productTile.context?.imagePaths.orEmpty().filter { imagePath ->
                                         imagePath.contains("${photobooks.first().printing}-${photobooks.first().cover}")
                                     },
-                                    supportsRefinement = !data.isRefinementDisabled && photobooks.first().isRefinementAvailable
+                                    hasRefinement = !data.isRefinementDisabled && photobooks.first().isRefinementAvailable
                                 )
                             },
                         isRefinementDisabled = data.isRefinementDisabled
@@ -88,6 +90,19 @@ class PhotobookTypeSelectionStore(
             }
         }
     }
+
+    fun onSelectItem(item: PhotobookTypeSelectionItem) {
+        val data = photobookData ?: return
+        setState { selectItemState(item, argsData, data) }
+    }
+
+    fun onItemCloseButtonClick() = setState { itemCloseButtonClickState() }
+
+    fun onSelectPaper(paper: PhotobookPaper) = setState { selectPaperState(paper) }
+
+    fun onSelectFormat(format: String) = setState { selectFormatState(format) }
+
+    fun onRefinementClick(refinementType: RefinementType) = setState { refinementClickState(refinementType) }
 
     sealed class Event : Store.Event {
         object PhotobookDataLoadingError : Event()

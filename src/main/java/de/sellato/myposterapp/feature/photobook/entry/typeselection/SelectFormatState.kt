@@ -5,7 +5,7 @@ package de.sellato.myposterapp.feature.photobook.entry.typeselection
  * format.
  */
 fun PhotobookTypeSelectionState.selectFormatState(format: String) = copy(
-    selectedFormatIndex = selectedItem
+    selectedFormatPosition = selectedItem
         ?.variants
         ?.get(selectedPaper)
         ?.indexOfFirst { it.format == format }

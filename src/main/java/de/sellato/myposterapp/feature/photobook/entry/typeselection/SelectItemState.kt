@@ -32,15 +32,15 @@ fun PhotobookTypeSelectionState.selectItemState(
         null
     }
     return copy(
-        selectedItemIndex = selectedIndex,
+        selectedItemPosition = selectedIndex,
         selectedPaper = newSelectedPaper,
-        selectedFormatIndex = newSelectedItem
+        selectedFormatPosition = newSelectedItem
             ?.variants
             ?.get(newSelectedPaper)
             .orEmpty()
             .let { variants ->
-                val defaultFormat = photobookData.getDefaultPhotobook().format
-                val defaultOrientation = photobookData.getDefaultPhotobook().orientation
+                val defaultFormat = photobookData.defaultPhotobook.format
+                val defaultOrientation = photobookData.defaultPhotobook.orientation
                 // An orientation from the arguments that differs from the default picks the first
                 // variant with it. Otherwise the default format is looked for.
                 val formatIndex = if (selectedOrientation != null && selectedOrientation != defaultOrientation) {

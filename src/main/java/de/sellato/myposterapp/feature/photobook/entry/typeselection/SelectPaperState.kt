@@ -5,16 +5,16 @@ import de.sellato.myposterapp.photobook.model.PhotobookPaper
 
 /**
  * Keeps the current format's orientation when possible, otherwise uses index 0. Inside copy,
- * selectedPaper and selectedFormatIndex still hold the old values. A paper the item lacks leaves
+ * selectedPaper and selectedFormatPosition still hold the old values. A paper the item lacks leaves
  * the state unchanged.
  */
 fun PhotobookTypeSelectionState.selectPaperState(paper: PhotobookPaper) =
     selectedItem?.variants?.get(paper)?.let { variants ->
         copy(
             selectedPaper = paper,
-            selectedFormatIndex =
+            selectedFormatPosition =
             variants.indexOfFirstOrElse(0) { format ->
-                format.orientation == selectedItem?.variants?.get(selectedPaper)?.getOrNull(selectedFormatIndex)?.orientation
+                format.orientation == selectedItem?.variants?.get(selectedPaper)?.getOrNull(selectedFormatPosition)?.orientation
             }
         )
     } ?: this

@@ -15,6 +15,7 @@ import de.sellato.myposterapp.core.screen.util.defaultNavOptions
 import de.sellato.myposterapp.core.ui.compose.LocalImageStorage
 import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.feature.calendar.configurator.CalendarConfiguratorFragmentArgs
+import de.sellato.myposterapp.feature.productinfo.category.BaseProductCategoryFragment
 import de.sellato.myposterapp.feature.productinfo.category.ProductCategoryDraftState
 import de.sellato.myposterapp.feature.productinfo.category.ProductCategoryModuleFactory
 import de.sellato.myposterapp.feature.productinfo.category.composition.CanvasProductDraftColorBreaker
@@ -28,7 +29,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class CalendarCategoryFragment :
-    ProductCategoryModuleFragment<CalendarConfiguration>() {
+    BaseProductCategoryFragment() {
     @Inject
     lateinit var moduleFactory: ProductCategoryModuleFactory
 
@@ -68,7 +69,7 @@ class CalendarCategoryFragment :
     ) {
         // With no draft, draftContent is null and no draft card is drawn.
         SimpleProductCategoryScreen(
-            draftContent = draftState.draft?.let { draft ->
+            colorBreaker = draftState.draft?.let { draft ->
                 {
                     val calendarConfiguration = draft.configuration
                     val productCategory = calendarConfiguration.product

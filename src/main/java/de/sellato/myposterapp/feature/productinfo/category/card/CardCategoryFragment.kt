@@ -20,7 +20,7 @@ import de.sellato.myposterapp.core.screen.NavGraphDirections
 import de.sellato.myposterapp.core.ui.compose.LocalImageStorage
 import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.feature.productinfo.category.ProductCategoryDraftState
-import de.sellato.myposterapp.feature.productinfo.category.ProductCategoryFragment
+import de.sellato.myposterapp.feature.productinfo.category.BaseProductCategoryFragment
 import de.sellato.myposterapp.feature.productinfo.category.composition.CanvasProductDraftColorBreaker
 import de.sellato.myposterapp.feature.productinfo.composition.colorBreakerGridWidth
 import kotlinx.coroutines.flow.flowOf
@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class CardCategoryFragment :
-    ProductCategoryFragment<CardConfiguration, ProductTile, CardTileContext>() {
+    BaseProductCategoryFragment() {
     // region Properties
     private val args: CardCategoryFragmentArgs by navArgs()
 
@@ -39,11 +39,11 @@ class CardCategoryFragment :
     /**
      * The same fragment serves both the top-level card listing and nested categories.
      */
-    override val screenName get() = if (parentStartScreenProduct.isTopCardCategory) getString(R.string.screen_card_listing) else getString(R.string.screen_card_category)
+    override val screenName get() = if (parentStartScreenProduct.isTopCardCategory()) getString(R.string.screen_card_listing) else getString(R.string.screen_card_category)
 
     override val color: Int by lazy {
         // Lazy, so it is looked up once, on first access.
-        initialDataManager.initialData.getColorForProductTile { it.isTopCardCategory }
+        initialDataManager.initialData.getColorForProductTile { it.isTopCardCategory() }
     }
 
     override fun productTileSelector(productTile: ProductTile) = productTile.id == args.tileId
@@ -108,8 +108,8 @@ class CardCategoryFragment :
         // top card category observes stored card drafts; any other category emits a single state
         // with no draft.
         val draftStateFlow = remember {
-            if (parentStartScreenProduct.isTopCardCategory) {
-                productDraftStorage.cardConfigurationFlow.map {
+            if (parentStartScreenProduct.isTopCardCategory()) {
+                productDraftStorage.getCardConfigurationFlow().map {
                     ProductCategoryDraftState(isLoading = false, draft = it)
                 }
             } else {
@@ -165,8 +165,8 @@ class CardCategoryFragment :
         val tiles =
             if (draftState.isLoading) emptyList() else parentStartScreenProduct.children.orEmpty()
         SimpleProductCategoryScreen(
-            additionalItems = draftContent,
-            tiles = tiles,
+            colorBreaker = draftContent,
+            children = tiles,
         )
     }
     // endregion

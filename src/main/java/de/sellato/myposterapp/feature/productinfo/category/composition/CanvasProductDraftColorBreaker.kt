@@ -49,10 +49,10 @@ fun CanvasProductDraftColorBreaker(
 ) {
     // Tapping the whole breaker and tapping its button both call the same onButtonClick.
     ColorBreaker(
-        headline = {
+        header = {
             headline()
         },
-        content = {
+        body = {
             CanvasProductDraftColorBreakerBody(
                 thumbnail = thumbnail,
                 title = productTitle,
@@ -62,7 +62,7 @@ fun CanvasProductDraftColorBreaker(
                 textPadding = textPadding,
             )
         },
-        action = {
+        footer = {
             ProductsOverviewColorBreakerButton(
                 onClick = onButtonClick,
                 content = buttonContent,

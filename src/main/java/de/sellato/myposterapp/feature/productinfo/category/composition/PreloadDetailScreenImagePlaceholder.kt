@@ -21,7 +21,7 @@ fun PreloadDetailScreenImagePlaceholder(productTile: ProductTile) {
   val context = LocalContext.current
   val imagePaths = LocalImagePaths.current
   val firstDetailImagePath = productTile.context?.imagePaths?.firstOrNull()
-  val connectionStatus = LocalNetUtils.current.connectionStatus
+  val connectionStatus = LocalNetUtils.current.getConnectionStatus()
   if (firstDetailImagePath != null && connectionStatus == ConnectionStatus.UNMETERED) {
     // Keyed on Unit so recomposition doesn't restart the preload; if the condition above turns
     // false, the effect leaves composition and is cancelled.
@@ -33,7 +33,7 @@ fun PreloadDetailScreenImagePlaceholder(productTile: ProductTile) {
       // alpha and halves memory.
       imageLoader.enqueue(
         ImageRequest.Builder(context)
-          .data(imagePaths.productDetail(0, firstDetailImagePath))
+          .data(imagePaths.productDetail(firstDetailImagePath))
           .bitmapConfig(Bitmap.Config.RGB_565)
           .memoryCacheKey(productTile.id)
           .build()

@@ -97,7 +97,7 @@ fun ProductCategoryTile(
                     title = {
                         CapitalizedText(title)
                     },
-                    caption = {
+                    price = {
                         Text(text = LocalTranslations.current.get("common.priceStartingFrom").replace(
                             "[PRICE]",
                             LocalPriceFormatter.current.format(null, priceCurrent).toString()

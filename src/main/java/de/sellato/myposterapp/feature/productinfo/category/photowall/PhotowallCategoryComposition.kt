@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.feature.productinfo.category.photowall
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.FloatingActionButton
@@ -19,6 +20,7 @@ import de.sellato.myposterapp.core.model.domain.ProductTile
 import de.sellato.myposterapp.core.ui.compose.LocalBottomNavigationInset
 import de.sellato.myposterapp.core.ui.compose.toDp
 import de.sellato.myposterapp.core.ui.compose.components.SellatoAppBar
+import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 import de.sellato.myposterapp.core.util.InformationBarController2
 import de.sellato.myposterapp.feature.productinfo.category.ProductCategoryScreen
 
@@ -43,12 +45,12 @@ fun PhotowallCategoryScreen(
   val listPadding = PaddingValues(bottom = 72.dp)
 
   val topBar: @Composable () -> Unit = {
-    SellatoAppBar(title = productCategoryTitle, colorHex = color, onHomeClick = onHomeButtonClick) {
+    SellatoAppBar(title = { CapitalizedText(productCategoryTitle) }, containerColor = color, onNavigationButtonClick = onHomeButtonClick) {
       // The store owns tab selection; the tab bar only reports the chosen tab, and the filtered
       // list follows from the dispatched action.
-      PhotowallMaterialsTabBar(photowallProductCategoryState, color) {
+      PhotowallMaterialsTabBar(photowallProductCategoryState, color, {
         store.dispatch(PhotowallCategoryStore.Action.TabSelected(it))
-      }
+      }) {}
     }
   }
   // The inset is collected inside this lambda, so an inset change recomposes only the button, not
@@ -62,30 +64,32 @@ fun PhotowallCategoryScreen(
   // The chip bar is shown only while a filter is set. Element counts and categories are removed
   // one at a time, while size and price range are cleared whole.
   val content: @Composable ColumnScope.() -> Unit = {
-    if (photowallProductCategoryState.selectedFilter.isNotEmpty()) {
+    if (!photowallProductCategoryState.selectedFilter.isEmpty) {
       PhotowallFilterChipBar(
         photowallProductCategoryState.selectedFilter,
-        onRemoveElementCountClick = { store.dispatch(PhotowallCategoryStore.Action.RemoveElementCount(it)) },
-        onRemoveSizeClick = { store.dispatch(PhotowallCategoryStore.Action.ClearMaxSize) },
-        onRemovePriceRangeClick = { store.dispatch(PhotowallCategoryStore.Action.ClearPriceRange) },
-        onRemoveCategoryClick = { store.dispatch(PhotowallCategoryStore.Action.RemoveCategory(it)) }
+        onElementCountChipClick = { store.dispatch(PhotowallCategoryStore.Action.RemoveElementCount(it)) },
+        onMaxSizeChipClick = { store.dispatch(PhotowallCategoryStore.Action.ClearMaxSize) },
+        onPriceRangeChipClick = { store.dispatch(PhotowallCategoryStore.Action.ClearPriceRange) },
+        onCategoryChipClick = { store.dispatch(PhotowallCategoryStore.Action.RemoveCategory(it)) }
       )
     }
   }
   // The generic screen receives the filtered photowalls and uses the category id as its tab id.
   ProductCategoryScreen(
-    productTabId = productCategoryId,
+    parentId = productCategoryId,
     color = color,
     title = productCategoryTitle,
-    productTiles = filteredPhotowalls,
+    children = filteredPhotowalls,
     informationBarController = informationBarController,
-    onHomeButtonClick = onHomeButtonClick,
+    onBackClick = onHomeButtonClick,
+    listState = rememberLazyListState(),
     topBar = topBar,
-    floatingActionButton = floatingActionButton,
-    listContent = content,
-    listPadding = listPadding,
+    body = floatingActionButton,
+    columnContent = content,
+    contentPadding = listPadding,
     onInformationBarClick = onInformationBarClick,
-    onInformationBarDismissClick = onInformationBarDismissClick,
-    onProductTileClick = onProductTileClick
+    dismissInformationBar = onInformationBarDismissClick,
+    onItemClick = onProductTileClick,
+    onItemBadgeClick = {}
   )
 }

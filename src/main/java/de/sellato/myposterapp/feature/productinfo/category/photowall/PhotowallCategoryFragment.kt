@@ -9,10 +9,10 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.model.domain.ProductTile
 import de.sellato.myposterapp.core.model.domain.photowall.PhotowallFilter
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
-import de.sellato.myposterapp.feature.productinfo.category.CategoryFragment
+import de.sellato.myposterapp.feature.productinfo.category.BaseProductCategoryFragment
 
 @AndroidEntryPoint
-class PhotowallCategoryFragment : CategoryFragment<PhotowallCategoryState>() {
+class PhotowallCategoryFragment : BaseProductCategoryFragment() {
 
     companion object {
         /**
@@ -85,17 +85,17 @@ class PhotowallCategoryFragment : CategoryFragment<PhotowallCategoryState>() {
 
     @Composable
     override fun CreateContent() = PhotowallCategoryScreen(
-        parentProduct = parentStartScreenProduct,
-        backgroundColor = Color(color),
+        productTile = parentStartScreenProduct,
+        color = Color(color),
         store = store,
         informationBarController = informationBarController,
-        goBack = { findNavController().navigateUp() },
-        onProductClick = ::onItemClick,
-        onFilterClick = ::startFilter,
-        onInformationBarTargetClick = { informationBar ->
+        onHomeButtonClick = { findNavController().navigateUp() },
+        onProductTileClick = ::onItemClick,
+        onStartFilterClick = ::startFilter,
+        onInformationBarClick = { informationBar ->
             informationBar.targetScreenId?.let { appFeatureHandler.handle(this, it) }
         },
-        onInformationBarDismiss = { informationBarController.dismissInformationBar(it) },
+        onInformationBarDismissClick = { informationBarController.dismissInformationBar(it) },
     )
 
     override fun productTileSelector(productTile: ProductTile) = productTile.isPhotowallCategory()

@@ -24,7 +24,7 @@ import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 import de.sellato.myposterapp.core.ui.compose.components.SellatoAppBar
 import de.sellato.myposterapp.core.ui.compose.toDp
 import de.sellato.myposterapp.core.util.InformationBarController2
-import de.sellato.myposterapp.core.util.InformationBarData
+import de.sellato.myposterapp.core.model.domain.InformationBar
 import de.sellato.myposterapp.feature.productinfo.category.ProductCategoryScreen
 
 /**
@@ -40,8 +40,8 @@ fun PhotowallCategoryScreen(
   onHomeButtonClick: () -> Unit,
   onProductTileClick: (ProductTile) -> Unit,
   onStartFilterClick: () -> Unit,
-  onInformationBarClick: (InformationBarData) -> Unit,
-  onInformationBarDismissClick: (InformationBarData) -> Unit,
+  onInformationBarClick: (InformationBar) -> Unit,
+  onInformationBarDismissClick: (InformationBar) -> Unit,
 ) {
   val state by store.state.collectAsStateWithLifecycle()
   // This one state is shared by the filter effect, the "view all" handler and the list, so all of

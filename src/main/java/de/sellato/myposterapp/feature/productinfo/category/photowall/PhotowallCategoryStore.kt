@@ -11,13 +11,13 @@ import javax.inject.Inject
  * always matches selectedFilter.
  */
 class PhotowallCategoryStore @Inject constructor(initialDataManager: InitialDataManager, savedStateHandle: SavedStateHandle) :
-    Store<PhotowallCategoryState, PhotowallCategoryStore.Action>(savedStateHandle) {
-    val initialData = initialDataManager.getInitialData()
+    Store<PhotowallCategoryState, PhotowallCategoryStore.Action, Store.Event>(savedStateHandle) {
+    val initialData = initialDataManager.initialData
 
     /**
      * Construction throws if no tile is the photowall category or if that tile has no children.
      */
-    val photowallTiles = initialData.productTiles.first { it.isPhotowallCategory }.children
+    val photowallTiles = initialData.productTiles.first { it.isPhotowallCategory() }.children
         ?: throw IllegalArgumentException("Photowall category product tile must have children.")
     val photowalls = initialData.products.photowalls
 
@@ -70,7 +70,7 @@ class PhotowallCategoryStore @Inject constructor(initialDataManager: InitialData
                 copy.copy(filteredPhotowalls = copy.selectedFilter.apply(photowallTiles, photowalls))
             }
             // Clears both size bounds, not only the maximum.
-            Action.ClearMaxSize -> state.copy(selectedFilter = state.selectedFilter.copy(minSize = null, maxSize = null))
+            Action.ClearMaxSize -> state.copy(selectedFilter = state.selectedFilter.copy(maxWidth = null, maxHeight = null))
                 .let { copy ->
                     copy.copy(filteredPhotowalls = copy.selectedFilter.apply(photowallTiles, photowalls))
                 }

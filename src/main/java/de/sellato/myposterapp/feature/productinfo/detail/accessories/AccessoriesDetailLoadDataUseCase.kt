@@ -5,6 +5,8 @@ import de.sellato.myposterapp.photobook.model.PhotobookData
 
 interface AccessoriesDetailLoadDataUseCase {
 
+    suspend fun run(): Result<ResultData>
+
     /**
      * Carries both loaded results together. Neither field can be null.
      */

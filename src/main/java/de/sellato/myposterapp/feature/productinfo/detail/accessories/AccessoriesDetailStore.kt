@@ -14,6 +14,7 @@ import de.sellato.myposterapp.core.model.domain.ProductTileContexts
 import de.sellato.myposterapp.core.model.domain.photobox.Photobox
 import de.sellato.myposterapp.core.model.domain.price.Price
 import de.sellato.myposterapp.core.screen.uiarchitecture.SimpleStore
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.photobook.model.Photobook
 
@@ -24,13 +25,13 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-internal class AccessoriesDetailStore(
+class AccessoriesDetailStore(
     private val initialDataManager: InitialDataManager,
     private val orderManager: OrderManager,
     private val translations: Translations,
     private val loadDataUseCase: AccessoriesDetailLoadDataUseCase,
     savedStateHandle: SavedStateHandle,
-) : SimpleStore<AccessoriesDetailState>(savedStateHandle) {
+) : SimpleStore<AccessoriesDetailState, Store.Event>(savedStateHandle) {
     private val args: AccessoriesDetailFragmentArgs =
         AccessoriesDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
@@ -61,6 +62,7 @@ internal class AccessoriesDetailStore(
             true -> {
                 viewModelScope.launch { loadData() }
             }
+            false -> {}
         }
     }
 
@@ -148,7 +150,7 @@ internal class AccessoriesDetailStore(
             selectedFilter = null,
             filteredAccessoryContexts = children,
             allAccessoryContexts = children,
-            accessoryPrices = prices,
+            prices = prices,
             checkedAccessories = emptyList(),
             numOrderArticles = orderManager.order.size,
         )
@@ -192,7 +194,7 @@ internal class AccessoriesDetailStore(
                 .minByOrNull { it.priceCurrent }?.let { cheapest ->
                     cheapest.copy(
                         id = "aufhaenger-abstandhalter",
-                        name = translations.get("accessory.type.aufhaenger-abstandhalter"),
+                        title = translations.get("accessory.type.aufhaenger-abstandhalter"),
                         contexts = ProductTileContexts(
                             accessoryContext = cheapest.getAccessoryContext()?.copy(
                                 imagePaths = hookSpeakers
@@ -219,7 +221,7 @@ internal class AccessoriesDetailStore(
                 .minByOrNull { it.priceCurrent }?.let { cheapest ->
                     cheapest.copy(
                         id = "poster-hanger",
-                        name = translations.get("accessory.type.poster-hanger"),
+                        title = translations.get("accessory.type.poster-hanger"),
                         contexts = ProductTileContexts(
                             accessoryContext = cheapest.getAccessoryContext()?.copy(
                                 imagePaths = posterHangers

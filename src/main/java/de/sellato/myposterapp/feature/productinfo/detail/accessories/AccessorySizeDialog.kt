@@ -7,13 +7,13 @@ import de.sellato.myposterapp.core.model.domain.Format
 class AccessorySizeDialog : BaseCustomFormatDialog() {
     override val viewModel: AccessorySizeViewModel by viewModels()
 
-    override fun getMessage(): String = getTranslations()["accessoryDetail.formatDialogMessage"]
+    override val message: String get() = translations["accessoryDetail.formatDialogMessage"]
 
     /**
      * Returns null until a successful price lookup has stored a fitting accessory type. A stored
      * width and height alone never produce a result.
      */
-    override fun getResult(): Result? {
+    override val result: Result? get() {
         val fittingAccessoryType =
             viewModel.savedStateHandle.get<String>(AccessorySizeViewModel.KEY_FITTING_ACCESSORY_TYPE)
                 ?: return null
@@ -34,10 +34,10 @@ class AccessorySizeDialog : BaseCustomFormatDialog() {
 
         return Result(
             format = fittingAluGalleryHanger,
-            fittingAccessoryType = fittingAccessoryType,
-            fittingAccessoryForAccessoryType = viewModel.navArgs.accessoryType
+            type = fittingAccessoryType,
+            requestType = viewModel.navArgs.accessoryType
         )
     }
 
-    override fun getTitle(): String = getTranslations()["accessoryDetail.formatDialogTitle"]
+    override val title: String get() = translations["accessoryDetail.formatDialogTitle"]
 }

@@ -62,9 +62,9 @@ class AccessorySizeViewModel(
      */
     override suspend fun calculatePrice() = format.value?.let { format ->
         val sizeResponse = appApiClient.getAccessorySize(
-            accessoryType = navArgs.accessoryType,
-            width = format.width,
-            height = format.height.takeIf { heightRequired.value }
+            navArgs.accessoryType,
+            format.width,
+            format.height.takeIf { heightRequired.value }
         )
 
         if (sizeResponse is AppApiResult.Success) {

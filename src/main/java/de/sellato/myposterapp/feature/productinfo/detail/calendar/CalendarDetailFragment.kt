@@ -6,7 +6,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.remoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.model.RefinementType
@@ -14,23 +15,19 @@ import de.sellato.myposterapp.core.common.util.functions.getInt
 import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
 import de.sellato.myposterapp.core.feature.productinfodialog.ProductInfoDialog
 import de.sellato.myposterapp.core.screen.NavGraphDirections
+import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.util.defaultNavOptions
 import de.sellato.myposterapp.datatransfer.ProductInfoDialogArgsData
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerArgsData
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
 import de.sellato.myposterapp.feature.calendar.configurator.CalendarConfiguratorFragmentArgs
-import de.sellato.myposterapp.feature.productinfo.detail.ProductAdvertisingDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.showDraftDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CalendarDetailFragment :
-    ProductAdvertisingDetailFragment<CalendarDetailState, CalendarDetailStore, CalendarDetailGalleryAdapter>(
-        R.layout.fragment_calendar_detail,
-        R.layout.view_calendar_detail_bottom_sheet
-    ) {
+class CalendarDetailFragment : Hilt_CalendarDetailFragment() {
     private val store: CalendarDetailStore by viewModels()
     private val setup get() = calendarDetailModule.calendarDetailFragmentSetup
     /**
@@ -55,7 +52,7 @@ class CalendarDetailFragment :
     /**
      * Read from remote config on every access, not cached.
      */
-    override val hasBadge get() = remoteConfig.getBoolean("enable_calendar_startdate")
+    override val hasBadge get() = Firebase.remoteConfig.getBoolean("enable_calendar_startdate")
     override val galleryAdapter by lazy { CalendarDetailGalleryAdapter() }
     override val galleryImageNames = null
 
@@ -108,7 +105,7 @@ class CalendarDetailFragment :
     }
 
     private fun registerForMountingInfoDialogResult() {
-        requireNavigationFragment().registerForNavigationResult(
+        (requireParentFragment() as NavigationFragment).registerForNavigationResult(
             lifecycleOwner = this,
             requestCode = REQ_MOUNTING_INFO_DIALOG
         ) { resultCode, data ->
@@ -118,7 +115,7 @@ class CalendarDetailFragment :
     }
 
     private fun registerForPaperInfoDialogResult() {
-        requireNavigationFragment().registerForNavigationResult(
+        (requireParentFragment() as NavigationFragment).registerForNavigationResult(
             lifecycleOwner = this,
             requestCode = REQ_PAPER_INFO_DIALOG
         ) { resultCode, data ->
@@ -161,14 +158,14 @@ class CalendarDetailFragment :
                     productDetailFragment?.let { detailFragment ->
                         val data = ImagePickerMode.Calendar(
                             designId = selectedDesign.id,
-                            selectedMounting = store.currentState.selectedMounting,
-                            selectedPaper = store.currentState.selectedPaper,
-                            selectedRefinement = store.currentState.selectedRefinement,
-                            refinementType = selectedDesignGroup.refinementType
+                            mounting = store.currentState.selectedMounting,
+                            paper = store.currentState.selectedPaper,
+                            refinement = store.currentState.selectedRefinement,
+                            defaultRefinementType = selectedDesignGroup.refinementType
                                 ?: RefinementType.GOLD
                         )
                         val themeColor = initialDataManager.initialData.getColorForProductTile {
-                            it.isCalendarCategory
+                            it.isCalendarCategory()
                         }
                         // Limits for how many images the picker accepts before starting the
                         // configurator.
@@ -176,13 +173,12 @@ class CalendarDetailFragment :
                         val minimum = requireContext().getInt(R.integer.calendar_configurator_min_start_images)
                         detailFragment.navigate(
                             NavGraphDirections.actionToImagePickerFragment(
-                                args = ImagePickerArgsData(
+                                data = ImagePickerArgsData(
                                     mode = data,
-                                    isSearchVisible = false,
-                                    maximum = maximum,
-                                    minimum = minimum,
-                                    themeColor = themeColor,
-                                    shouldScrollToBellow = true
+                                    returnResult = false,
+                                    maxNumImages = maximum,
+                                    minNumImages = minimum,
+                                    color = themeColor
                                 )
                             )
                         )
@@ -197,17 +193,17 @@ class CalendarDetailFragment :
             else -> {
                 // The saved draft is kept here; only the new-calendar branch clears it.
                 productDetailFragment?.navigate(
-                    id = R.id.calendarConfiguratorFragment,
-                    args = CalendarConfiguratorFragmentArgs(
+                    destinationId = R.id.calendarConfiguratorFragment,
+                    arguments = CalendarConfiguratorFragmentArgs(
                         designId = selectedDesign.id,
-                        selectedMounting = store.currentState.selectedMounting,
-                        selectedPaper = store.currentState.selectedPaper,
-                        selectedRefinement = store.currentState.selectedRefinement,
-                        refinementType = selectedDesignGroup.refinementType
+                        mounting = store.currentState.selectedMounting,
+                        paper = store.currentState.selectedPaper,
+                        refinement = store.currentState.selectedRefinement,
+                        defaultRefinementType = selectedDesignGroup.refinementType
                             ?: RefinementType.GOLD,
-                        designTimestamp = true
+                        loadDraftWithNewDesign = true
                     ).toBundle(),
-                    navOptions = defaultNavOptions()
+                    options = defaultNavOptions()
                 )
 
                 tracking.tools.event(
@@ -226,7 +222,7 @@ class CalendarDetailFragment :
         productDetailFragment?.apply {
             navigateWithResult(
                 directions = NavGraphDirections.actionToProductInfoDialog(
-                    args = ProductInfoDialogArgsData(
+                    data = ProductInfoDialogArgsData(
                         selectedIndex = selectedIndex,
                         initialScroll = 12,
                         items = items,

@@ -236,13 +236,13 @@ class CalendarDetailFragmentSetup(
             // Data is only loaded when the store has no calendar yet. A new view over a store that
             // already holds data does not reload.
             if (store.currentState.calendar == null) {
-                fragment.productDetailFragment?.loadCalendarData { loadedCalendarData ->
+                fragment.productDetailFragment?.let { loadCalendarData(it) { loadedCalendarData ->
                     store.dispatch(
                         CalendarDetailStore.Action.DataLoaded(
                             loadedCalendarData
                         )
                     )
-                }
+                } }
             }
         }
     }

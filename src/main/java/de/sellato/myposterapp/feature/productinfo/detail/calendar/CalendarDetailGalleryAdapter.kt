@@ -14,7 +14,7 @@ import de.sellato.myposterapp.core.ui.util.getInflater
 import de.sellato.myposterapp.core.ui.view.adapter.BaseGalleryAdapter
 import de.sellato.myposterapp.feature.productinfo.databinding.CalendarDetailGalleryItemBinding
 
-class CalendarDetailGalleryAdapter : BaseGalleryAdapter() {
+class CalendarDetailGalleryAdapter : BaseGalleryAdapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder only ever creates this ViewHolder.
         holder as ViewHolder
@@ -32,7 +32,7 @@ class CalendarDetailGalleryAdapter : BaseGalleryAdapter() {
         }
 
         (item as? Item)?.refinementType.let {
-            binding.refinement.setRefinementType(it)
+            binding.refinement.refinementType = it
         }
     }
 

@@ -9,6 +9,7 @@ import de.sellato.myposterapp.calendar.model.CalendarPaper
 import de.sellato.myposterapp.calendar.model.CalendarProduct
 import de.sellato.myposterapp.calendar.model.CalendarRefinement
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailContentBaseState
+import kotlinx.parcelize.parcelableCreator
 
 data class CalendarDetailState(
     val baseState: ProductDetailContentBaseState,
@@ -16,7 +17,7 @@ data class CalendarDetailState(
     val calendar: CalendarProduct?,
     val designGroup: CalendarDesignGroup?,
     val mountings: List<CalendarMounting>,
-    val refinements: List<CalendarRefinement>,
+    val refinements: List<CalendarRefinement?>,
     val papers: List<CalendarPaper>,
     val formatTypes: List<String>,
     val selectedMounting: CalendarMounting?,
@@ -81,7 +82,7 @@ data class CalendarDetailState(
     companion object CREATOR : Parcelable.Creator<CalendarDetailState> {
         override fun createFromParcel(parcel: Parcel): CalendarDetailState {
             // Reads the fields that baseState.writeToParcel wrote, in the same position.
-            val baseState = ProductDetailContentBaseState.CREATOR.createFromParcel(parcel)
+            val baseState = parcelableCreator<ProductDetailContentBaseState>().createFromParcel(parcel)
             val data: CalendarData? = parcel.readParcelable(CalendarDetailState::class.java.classLoader)
             val calendar: CalendarProduct? = parcel.readParcelable(CalendarDetailState::class.java.classLoader)
             val designGroup: CalendarDesignGroup? = parcel.readParcelable(CalendarDetailState::class.java.classLoader)
@@ -93,9 +94,9 @@ data class CalendarDetailState(
                 }
             }
             val refinementsSize = parcel.readInt()
-            val refinements = ArrayList<CalendarRefinement>(refinementsSize).apply {
+            val refinements = ArrayList<CalendarRefinement?>(refinementsSize).apply {
                 repeat(refinementsSize) {
-                    this.add(parcel.readParcelable(CalendarDetailState::class.java.classLoader)!!)
+                    this.add(parcel.readParcelable(CalendarDetailState::class.java.classLoader))
                 }
             }
             val papersSize = parcel.readInt()

@@ -25,7 +25,7 @@ class CalendarDetailStateConsumer(
     private val translations: Translations,
     private val imagePaths: ImagePaths,
     private val priceFormatter: PriceFormatter,
-    private val locale: Locale?
+    private val locale: Locale
 ) : StateConsumer<CalendarDetailState>() {
     override fun consume(state: CalendarDetailState, lastState: CalendarDetailState?) {
         // Rendering runs in the view lifecycle scope, so it is cancelled once the fragment's view
@@ -44,26 +44,26 @@ class CalendarDetailStateConsumer(
             // it keeps its previous items. A null refinement is still allowed.
             if (data != null && designId != null && mountingType != null) {
                 val portraitImagePath = imagePaths.calendarPreviewImage(
-                    imagePathPrefix = data.imagePathPrefix,
-                    designId = designId,
-                    locale = locale,
-                    mounting = mountingType,
-                    refinement = refinementType,
-                    portrait = true
+                    data.imagePathPrefix,
+                    designId,
+                    locale,
+                    mountingType,
+                    refinementType ?: RefinementType.OHNE,
+                    true
                 )
                 val landscapeImagePath = imagePaths.calendarPreviewImage(
-                    imagePathPrefix = data.imagePathPrefix,
-                    designId = designId,
-                    locale = locale,
-                    mounting = mountingType,
-                    refinement = refinementType,
-                    portrait = false
+                    data.imagePathPrefix,
+                    designId,
+                    locale,
+                    mountingType,
+                    refinementType ?: RefinementType.OHNE,
+                    false
                 )
 
                 // Item index 0 is the portrait preview and index 1 the landscape one.
                 fragment.productDetailFragment?.updateGallery(
                     listOf(portraitImagePath, landscapeImagePath).mapIndexed { index, source ->
-                        CalendarDetailGalleryAdapter.Item(index, source, refinementType)
+                        CalendarDetailGalleryAdapter.Item(index.toLong(), source, refinementType)
                     }
                 )
             }
@@ -72,9 +72,9 @@ class CalendarDetailStateConsumer(
                 val smallestPrice = mountings.minOfOrNull { it.priceCurrent } ?: 0.0
                 mountingAdapter.submitList(fragment.viewLifecycleOwner, mountings.map { mounting ->
                     SushiSelectorAdapter.Item(
-                        imageSrc = imagePaths.product(mounting.type),
-                        title = translations.get("calendar.mountingType.${mounting.type}").appendPriceIncreaseString(
-                            mounting.priceCurrent.createPriceIncreaseString(
+                        imageUrl = imagePaths.product(mounting.type),
+                        name = appendPriceIncreaseString(translations.get("calendar.mountingType.${mounting.type}"),
+                            createPriceIncreaseString(mounting.priceCurrent,
                                 smallestPrice,
                                 translations,
                                 priceFormatter
@@ -96,7 +96,7 @@ class CalendarDetailStateConsumer(
             // The refinement button only shows when both the selected paper and the data allow
             // refinement; a null paper or null data hides it.
             calendarInfo.refinementButtonGroup.isVisible =
-                state.selectedPaper?.isRefinementAvailable() == true && state.data?.isRefinementAvailable() == true
+                state.selectedPaper?.isRefinementAvailable == true && state.data?.isRefinementAvailable == true
             calendarInfo.selectedRefinement.text = getRefinementName(state.selectedRefinement?.type)
             calendarInfo.selectedPaper.text =
                 state.selectedPaper?.type?.let { translations.get("calendar.paper.$it") } ?: ""
@@ -142,7 +142,7 @@ class CalendarDetailStateConsumer(
                     }
 
                     // The start floating action button is enabled only while no selector is open.
-                    productDetailFragment.setStartFloatingActionButtonEnabled(state.selectorMode == null)
+                    productDetailFragment.isStartFloatingActionButtonEnabled = state.selectorMode == null
                 }
             }
 
@@ -153,9 +153,9 @@ class CalendarDetailStateConsumer(
                 val smallestPrice = refinements.minOfOrNull { it?.priceCurrent ?: 0.0 } ?: 0.0
                 refinementAdapter.submitList(fragment.viewLifecycleOwner, refinements.map { refinement ->
                     RefinementTypeAdapter.Item(
-                        type = refinement?.type,
-                        label = getRefinementName(refinement?.type).appendPriceIncreaseString(
-                            priceIncrease = (refinement?.priceCurrent ?: 0.0).createPriceIncreaseString(
+                        refinementType = refinement?.type,
+                        name = appendPriceIncreaseString(getRefinementName(refinement?.type),
+                            createPriceIncreaseString((refinement?.priceCurrent ?: 0.0),
                                 smallestPrice,
                                 translations,
                                 priceFormatter
@@ -183,9 +183,9 @@ class CalendarDetailStateConsumer(
                 val smallestPrice = papers.minOfOrNull { it.priceCurrent } ?: 0.0
                 paperAdapter.submitList(fragment.viewLifecycleOwner, papers.map { paper ->
                     CalendarPaperAdapter.Item(
-                        imageSrc = imagePaths.product(paper.type),
-                        title = translations.get("calendar.paper.${paper.type}").appendPriceIncreaseString(
-                            priceIncrease = paper.priceCurrent.createPriceIncreaseString(
+                        imageUrl = imagePaths.product(paper.type),
+                        name = appendPriceIncreaseString(translations.get("calendar.paper.${paper.type}"),
+                            createPriceIncreaseString(paper.priceCurrent,
                                 smallestPrice,
                                 translations,
                                 priceFormatter
@@ -193,7 +193,7 @@ class CalendarDetailStateConsumer(
                             true
                         ),
                         isSelected = paper.type == state.selectedPaper?.type,
-                        isRefinementAvailable = paper.isRefinementAvailable()
+                        isRefinementAvailable = paper.isRefinementAvailable
                     )
                 }) {
                     // Same rule as for refinements: center only while the paper selector owns the
@@ -212,7 +212,7 @@ class CalendarDetailStateConsumer(
             state.formatTypes.let { formatTypes ->
                 formatAdapter.submitList(fragment.viewLifecycleOwner, formatTypes.map { formatType ->
                     CalendarFormatAdapter.Item(
-                        type = formatType,
+                        formatType = formatType,
                         isSelected = formatType == state.selectedFormatType
                     )
                 }) {

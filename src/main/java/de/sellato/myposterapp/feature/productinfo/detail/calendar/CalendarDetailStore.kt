@@ -16,7 +16,7 @@ class CalendarDetailStore(
     private val translations: Translations,
     savedStateHandle: SavedStateHandle
 ) :
-    Store<CalendarDetailState, CalendarDetailStore.Action>(savedStateHandle) {
+    Store<CalendarDetailState, CalendarDetailStore.Action, Store.Event>(savedStateHandle) {
 
     /**
      * Empty until DataLoaded arrives. Only the production-time guarantee flag is read from the
@@ -25,14 +25,14 @@ class CalendarDetailStore(
     override val initialState
         get() = CalendarDetailState(
             baseState = ProductDetailContentBaseState(
-                title = "",
+                name = "",
                 subtitle = "",
                 price = null,
                 productionTime = null,
-                expressAvailable = null,
-                productionTimeGuaranteeAvailable = initialDataManager.initialData.isXmasProductionTimeGuarantee,
-                flags = null,
-                onImageClick = null
+                isExpressAvailable = null,
+                isXmasProductionTimeGuarantee = initialDataManager.initialData.isXmasProductionTimeGuarantee,
+                description = null,
+                bulletPoints = null
             ),
             data = null,
             calendar = null,
@@ -87,7 +87,7 @@ class CalendarDetailStore(
 
             state.copy(
                 baseState = state.baseState.copy(
-                    title = title,
+                    name = title,
                     subtitle = designGroup.name,
                     price =
                     calculatePrice(
@@ -98,7 +98,7 @@ class CalendarDetailStore(
                     ),
                     productionTime =
                     data.getProductionTime(isDisplayed(selectedRefinement?.type)),
-                    expressAvailable = data.isExpressAvailable(isDisplayed(selectedRefinement?.type))
+                    isExpressAvailable = data.isExpressAvailable(isDisplayed(selectedRefinement?.type))
                 ),
                 data = data,
                 calendar = calendar,
@@ -135,7 +135,7 @@ class CalendarDetailStore(
                 baseState = state.baseState.copy(
                     price = newPrice,
                     productionTime = data?.getProductionTime(isDisplayed(selectedRefinement?.type)),
-                    expressAvailable = data?.isExpressAvailable(isDisplayed(selectedRefinement?.type))
+                    isExpressAvailable = data?.isExpressAvailable(isDisplayed(selectedRefinement?.type))
                 ),
                 selectedRefinement = selectedRefinement
             )
@@ -197,7 +197,7 @@ class CalendarDetailStore(
         data class DataLoaded(val data: CalendarData) : Action()
         data class MountingSelected(val position: Int) : Action()
         data class MountingLongClicked(val position: Int) : Action()
-        data class RefinementSelected(val refinementType: RefinementType) : Action()
+        data class RefinementSelected(val refinementType: RefinementType?) : Action()
         data class PaperSelected(val position: Int) : Action()
         data class PaperLongClicked(val position: Int) : Action()
         data class FormatSelected(val position: Int) : Action()

@@ -16,7 +16,7 @@ import de.sellato.myposterapp.feature.productinfo.databinding.CalendarFormatItem
 class CalendarFormatAdapter(
     val translations: Translations
 ) : ListAdapter<CalendarFormatAdapter.Item, RecyclerView.ViewHolder>(GenericDiffItemCallback(
-    itemsTheSame = { old, new -> old.formatType == new.formatType }
+    areItemsIdentical = { old, new -> old.formatType == new.formatType }
 )) {
 
     var itemClickListener: ((Int) -> Unit)? = null

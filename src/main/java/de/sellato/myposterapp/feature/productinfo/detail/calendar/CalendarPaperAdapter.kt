@@ -18,7 +18,7 @@ import de.sellato.myposterapp.feature.productinfo.databinding.CalendarPaperItemB
  */
 class CalendarPaperAdapter : ListAdapter<CalendarPaperAdapter.Item, RecyclerView.ViewHolder>(
     GenericDiffItemCallback(
-        itemsTheSame = { old, new -> old.name == new.name }
+        areItemsIdentical = { old, new -> old.name == new.name }
     )) {
 
     var itemClickListener: ((Int) -> Unit)? = null

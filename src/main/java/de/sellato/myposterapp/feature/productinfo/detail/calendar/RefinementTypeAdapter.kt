@@ -14,7 +14,7 @@ import de.sellato.myposterapp.feature.productinfo.databinding.RefinementItemBind
  */
 class RefinementTypeAdapter :
     ListAdapter<RefinementTypeAdapter.Item, RecyclerView.ViewHolder>(GenericDiffItemCallback(
-        itemsTheSame = { old, new -> old.refinementType == new.refinementType }
+        areItemsIdentical = { old, new -> old.refinementType == new.refinementType }
     )) {
 
     // Receives the bound row's refinementType, which may be null for a row that has no type.

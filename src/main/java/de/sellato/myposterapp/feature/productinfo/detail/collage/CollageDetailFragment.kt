@@ -35,9 +35,9 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
      * dropped, so the list can be shorter than the configured topsellers but keeps their order.
      */
     private val topsellers: List<CollageLayout> by lazy {
-        val collageData = initialDataManager.getInitialData().collageData
+        val collageData = initialDataManager.initialData.collageData
         collageData.topsellers.mapNotNull { (gridName, formatName) ->
-            val formatGroup = collageData.formatGroups.find { it.name == formatName }
+            val formatGroup = collageData.formatGroups.find { it.type == formatName }
             val grid = collageData.grids.find { it.name == gridName }
             when {
                 formatGroup != null && grid != null -> createCollageLayout(grid, formatGroup)
@@ -147,10 +147,10 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
             // allows four images.
             if (layout != null && !loadDraft) productDetailFragment?.navigate(
                 NavGraphDirections.actionToImagePickerFragment(
-                    args = ImagePickerArgsData(
+                    data = ImagePickerArgsData(
                         mode = ImagePickerMode.Collage(layout),
-                        isOnboarding = false,
-                        limit = layout.rects.size,
+                        returnResult = false,
+                        maxNumImages = layout.rects.size,
                         color = productColor,
                     )
                 )
@@ -160,9 +160,9 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
                 // receives the layout as given, possibly null.
                 val args = CollageFragmentArgs(CollageFragmentArgsData(layout = layout))
                 productDetailFragment?.navigate(
-                    id = R.id.collageFragment,
-                    bundle = args.toBundle(),
-                    navOptions = defaultNavOptions()
+                    destinationId = R.id.collageFragment,
+                    arguments = args.toBundle(),
+                    options = defaultNavOptions()
                 )
             }
         }
@@ -174,10 +174,10 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
     private fun startCollageImagePicker() {
         productDetailFragment?.navigate(
             NavGraphDirections.actionToImagePickerFragment(
-                args = ImagePickerArgsData(
+                data = ImagePickerArgsData(
                     mode = ImagePickerMode.CollageImage,
-                    isOnboarding = false,
-                    limit = 1,
+                    returnResult = false,
+                    maxNumImages = 1,
                     color = productColor,
                 )
             )
@@ -190,8 +190,8 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
      */
     private val productColor: Int
         get() {
-            val initialData = initialDataManager.getInitialData()
-            return initialData.getColorForProductTile { it.isCollage }
+            val initialData = initialDataManager.initialData
+            return initialData.getColorForProductTile { it.isCollage() }
         }
 
     override val screenName: String get() = getString(R.string.screen_collage_detail)

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.productinfo.detail.collage
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -47,11 +47,11 @@ class CollageTopsellersAdapter(private val translations: Translations, private v
         }
         // Render the layout preview once the item view is attached and has a lifecycle owner
         holder.binding.root.run {
-            val collageBackgroundColor = getThemeColor(context, R.attr.colorSurfaceDarkest)
+            val collageBackgroundColor = context.getThemeColor(R.attr.colorSurfaceDarkest)
             if (isAttachedToWindow) {
                 // Without a lifecycle owner no preview is rendered; with one, the render runs in
                 // the owner's lifecycle scope.
-                ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     // Any render failure clears the image, so a recycled holder never keeps a
                     // bitmap from a previous layout.
                     runCatching {
@@ -91,7 +91,7 @@ class CollageTopsellersAdapter(private val translations: Translations, private v
                             // The listener removes itself on the first attach, so it renders the
                             // preview once rather than on every later attach.
                             removeOnAttachStateChangeListener(this)
-                            ViewTreeLifecycleOwner.get(v)?.lifecycleScope?.launch {
+                            v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                                 runCatching {
                                     val collage = Collage(
                                         layout,

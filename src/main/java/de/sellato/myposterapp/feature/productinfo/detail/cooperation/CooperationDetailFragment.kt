@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CooperationDetailFragment : BaseProductDetailContentFragment() {
+class CooperationDetailFragment : Hilt_CooperationDetailFragment() {
 
     override val screenName: String
         get() = getString(R.string.screen_cooperation)

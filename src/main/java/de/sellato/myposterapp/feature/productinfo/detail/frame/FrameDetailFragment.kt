@@ -48,13 +48,13 @@ class FrameDetailFragment :
 
     override val contentBaseState: ProductDetailContentBaseState
         get() = ProductDetailContentBaseState(
-            title = translations["productsScreen.${productTile.id}"],
+            name = translations["productsScreen.${productTile.id}"],
             null,
-            priceText = productTile.priceCurrent,
+            price = productTile.priceCurrent,
             null,
             null,
-            isXmasNoticeVisible = initialDataManager.initialData.isXmasProductionTimeGuarantee,
-            information = translations["frame.information.${productTile.photoContext?.frameType}"],
+            isXmasProductionTimeGuarantee = initialDataManager.initialData.isXmasProductionTimeGuarantee,
+            description = translations["frame.information.${productTile.photoContext?.frameType}"],
             null
         )
 
@@ -218,10 +218,10 @@ class FrameDetailFragment :
             productDetailFragment?.navigate(
                 R.id.configuratorFragment,
                 ConfiguratorFragmentArgs(
-                    materialType = material.type,
-                    frameType = frameType.type,
-                    matType = defaultMat?.type,
-                    matSize = matSize,
+                    preSelectedMaterialType = material.type,
+                    preSelectedFrameTypeType = frameType.type,
+                    preSelectedMatType = defaultMat?.type,
+                    preSelectedMatSize = matSize,
                 ).toBundle(),
                 defaultNavOptions(),
             )
@@ -233,13 +233,13 @@ class FrameDetailFragment :
 
                 productDetailFragment?.navigate(
                     NavGraphDirections.actionToImagePickerFragment(
-                        args = ImagePickerArgsData(
+                        data = ImagePickerArgsData(
                             mode = ImagePickerMode.Configurator(
-                                args = ConfiguratorArgs(
-                                    materialType = material.type,
-                                    frameType = frameType.type,
-                                    matType = defaultMat?.type,
-                                    matSize = matSize,
+                                parameters = ConfiguratorArgs(
+                                    preSelectedMaterialType = material.type,
+                                    preSelectedFrameTypeType = frameType.type,
+                                    preSelectedMatType = defaultMat?.type,
+                                    preSelectedMatSize = matSize,
                                 )
                             ),
                             false,
@@ -255,22 +255,24 @@ class FrameDetailFragment :
 
         // Sent as soon as navigation is started, on both branches. It is skipped only when no
         // frame was found above.
-        tracking.getTools().event("start_frame_config", mapOf("entrance_point" to "cta_frame"))
+        tracking.tools.event("start_frame_config", mapOf("entrance_point" to "cta_frame"))
     }
 
     private fun startFrameOverview() {
         val material = viewModel.selectedMaterial
 
         (parentFragment as? NavigationFragment)?.navigateWithResult(
-            actionId = NavGraphDirections.actionToFramesOverviewFragment(
-                materialType = material.type,
-                materialOptionType = material.options.first().type,
-                frameSubCategory = getFrameForMaterial(material)?.type,
+            directions = NavGraphDirections.actionToFramesOverviewFragment(
+                selectedMaterialType = material.type,
+                selectedOptionType = material.options.first().type,
+                selectedFrameTypeType = null,
+                frameFilterType = getFrameForMaterial(material)?.type,
+                strictAspectRatio = Float.NEGATIVE_INFINITY,
             ),
             requestCode = REQ_FRAMES,
             transitionStyle = TransitionStyle.UPWARD,
         )
-        tracking.getTools().event("detail_allFrames", null)
+        tracking.tools.event("detail_allFrames", null)
     }
 
     companion object {

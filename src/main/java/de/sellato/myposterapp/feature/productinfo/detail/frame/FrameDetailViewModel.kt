@@ -3,6 +3,7 @@ package de.sellato.myposterapp.feature.productinfo.detail.frame
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
+import de.sellato.myposterapp.core.model.domain.Frame
 import de.sellato.myposterapp.core.model.domain.Material
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailFragmentArgs
 
@@ -16,7 +17,7 @@ class FrameDetailViewModel(
 
     // Materials whose frame types match the frame type of the product tile
     val materials: List<Material> by lazy {
-        initialDataManager.initialData.products.materialFrameTypes
+        Frame.FRAME_AVAILABILITY
             .filter(FrameTypeFilterMatcher(this))
             .map(MaterialTypeFinder(this))
     }

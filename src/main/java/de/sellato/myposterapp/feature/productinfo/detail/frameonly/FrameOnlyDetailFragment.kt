@@ -58,7 +58,7 @@ class FrameOnlyDetailFragment : BaseProductDetailContentFragment() {
         // Opens the configurator with only the frame selected
         productDetailFragment?.navigate(
             R.id.configuratorFragment,
-            ConfiguratorFragmentArgs(isFrameOnlySelectedInitially = true).toBundle(),
+            ConfiguratorFragmentArgs(frameOnlyMode = true).toBundle(),
             defaultNavOptions()
         )
         // Tracked even when productDetailFragment is null and no navigation happens.

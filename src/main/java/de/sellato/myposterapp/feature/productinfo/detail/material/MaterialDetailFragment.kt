@@ -44,14 +44,14 @@ class MaterialDetailFragment : Hilt_MaterialDetailFragment() {
 
     override val contentBaseState: ProductDetailContentBaseState
         get() = ProductDetailContentBaseState(
-            screenName = translations.get("productsScreen.${productTile.id}"),
+            name = translations.get("productsScreen.${productTile.id}"),
             null,
-            trackingPrice = productTile.priceCurrent,
-            productionTimeDays = materialOption.productionTime,
+            price = productTile.priceCurrent,
+            productionTime = materialOption.productionTime,
             isExpressAvailable = materialOption.expressAvailable,
-            isXmasProductionTimeGuarantee = initialDataManager.initialData.isXmasProductionTimeGuarantee(),
-            materialBenefits = translations.get("material.information.${material.type}"),
-            materialFacts = translations.materialFacts(material.type)
+            isXmasProductionTimeGuarantee = initialDataManager.initialData.isXmasProductionTimeGuarantee,
+            description = translations.get("material.information.${material.type}"),
+            bulletPoints = translations.materialFacts(material.type)
         )
 
     private val material by lazy {
@@ -73,8 +73,8 @@ class MaterialDetailFragment : Hilt_MaterialDetailFragment() {
         topsellersAdapter.submitList(
             topsellers.mapIndexed { i, format ->
                 FormatTopsellersAdapter.Item.Format(
-                    formatName = translations.name(format, false),
-                    formatPrice = topsellersPrices.getOrNull(i)
+                    name = translations.name(format, false),
+                    price = topsellersPrices.getOrNull(i)
                 )
             }
         )
@@ -112,7 +112,7 @@ class MaterialDetailFragment : Hilt_MaterialDetailFragment() {
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
             adapter = topsellersAdapter
-            addItemDecoration(MaterialDividerItemDecoration(context))
+            addItemDecoration(MaterialDividerItemDecoration(context, LinearLayoutManager.VERTICAL))
             itemAnimator = null
             isNestedScrollingEnabled = true
         }
@@ -152,7 +152,7 @@ class MaterialDetailFragment : Hilt_MaterialDetailFragment() {
         if (directToConfigurator) {
             productDetailFragment?.navigate(
                 R.id.configuratorFragment,
-                ConfiguratorFragmentArgs(material = material.type, format = format?.type).toBundle(),
+                ConfiguratorFragmentArgs(preSelectedMaterialType = material.type, preSelectedFormatType = format?.type).toBundle(),
                 defaultNavOptions()
             )
         } else {
@@ -163,7 +163,7 @@ class MaterialDetailFragment : Hilt_MaterialDetailFragment() {
                 productDetailFragment?.navigate(NavGraphDirections.actionToImagePickerFragment(
                     ImagePickerArgsData(
                         ImagePickerMode.Configurator(
-                            ConfiguratorArgs(material = material.type, format = format?.type)
+                            ConfiguratorArgs(preSelectedMaterialType = material.type, preSelectedFormatType = format?.type)
                         ),
                         false,
                         1,

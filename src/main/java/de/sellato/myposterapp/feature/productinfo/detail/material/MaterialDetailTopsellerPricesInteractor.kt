@@ -2,15 +2,15 @@ package de.sellato.myposterapp.feature.productinfo.detail.material
 
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.model.api.AppApiResult
+import de.sellato.myposterapp.core.model.domain.Format
 import de.sellato.myposterapp.core.model.domain.Material
-import de.sellato.myposterapp.core.model.domain.Size
 import de.sellato.myposterapp.core.model.domain.price.Price
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
 
 class MaterialDetailTopsellerPricesInteractor(private val appApiClient: AppApiClient) {
     suspend fun getPrices(
         material: Material,
-        sizes: List<Size>
+        sizes: List<Format>
     ): Result<List<Price.FinalPrice>> {
         // Uses the material's first option; an empty options list throws here.
         val option = material.options[0]
@@ -24,8 +24,7 @@ class MaterialDetailTopsellerPricesInteractor(private val appApiClient: AppApiCl
             null,
             0,
             null,
-            null,
-            2019
+            null
         )
 
         return when (val priceResult = appApiClient.getPrice(priceRequest)) {
@@ -44,9 +43,9 @@ class MaterialDetailTopsellerPricesInteractor(private val appApiClient: AppApiCl
                     }
                     .let { Result.success(it) }
             }
-            is AppApiResult.Error -> {
+            else -> {
                 // API errors come back as a failed Result rather than being thrown.
-                Result.failure(priceResult.throwable)
+                Result.failure((priceResult as AppApiResult.Error).throwable)
             }
         }
     }

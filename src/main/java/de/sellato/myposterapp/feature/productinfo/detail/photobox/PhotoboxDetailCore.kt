@@ -133,11 +133,11 @@ internal class PhotoboxDetailCore(
 								0,
 								false,
 								boxed,
-								null,
-								false,
-								null,
-								false,
-								topsellerClicked
+								selectedImagesKey = null,
+								addToImagePool = false,
+								targetId = null,
+								areSharedAlbumsHidden = false,
+								topsellerClicked = topsellerClicked
 							)
 						)
 					)

@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
+class PhotoprintDetailFragment : Hilt_PhotoprintDetailFragment() {
 
     /**
      * Lazy because it reads injected fields, which are not set until the fragment is injected.
@@ -37,7 +37,7 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
             fragment = this,
             router = PhotoboxDetailRouter(this),
             initialDataManager = initialDataManager,
-            productDraftStorage = productDraftStorage,
+            draftStorage = productDraftStorage,
         )
     }
 
@@ -89,7 +89,7 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
                     FormatTopsellersAdapter.Item.Group(
                         name = translations.name(format, true),
                         price = prices[items.first()],
-                        formatItems = createFormatItems(photoboxes = items, prices = prices),
+                        items = createFormatItems(photoboxes = items, prices = prices),
                     )
                 }
             }
@@ -122,7 +122,7 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
                 val prices = result.response.requirePayload().prices
                     .filter { price ->
                         photoboxStyleFrom(
-                            productType = price.type,
+                            type = price.type,
                             formatSets = price.formatSets,
                         ) == productTile.photoboxContext?.photoboxStyle
                     }
@@ -152,13 +152,13 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
                 // With a saved photoprint configuration, a dialog is shown instead of opening the
                 // configurator directly.
                 if (productDraftStorage.hasSavedPhotoprintConfiguration()) {
-                    core.showDialog(photobox = photobox, origin = entrancePoint, trackAddToCart = true)
+                    core.showDialog(photobox = photobox, entrancePoint = entrancePoint, topsellerClicked = true)
                 } else {
                     core.startConfiguratorWithPhotobox(
-                        photobox = photobox,
-                        addPhotoboxStyleProperty = false,
-                        origin = entrancePoint,
-                        trackAddToCart = true,
+                        candidatePhotobox = photobox,
+                        openPhotoboxFragment = false,
+                        entrancePoint = entrancePoint,
+                        topsellerClicked = true,
                     )
                 }
             }
@@ -216,7 +216,7 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
             // spacing for groups. An empty list gets none.
             when (topsellersAdapter.currentList.firstOrNull()) {
                 is FormatTopsellersAdapter.Item.Format -> {
-                    addItemDecoration(MaterialDividerItemDecoration(context))
+                    addItemDecoration(MaterialDividerItemDecoration(context, LinearLayoutManager.VERTICAL))
                 }
                 is FormatTopsellersAdapter.Item.Group -> {
                     addItemDecoration(ItemSpacingDecoration(topsellerGroupSpacing, 1))
@@ -266,14 +266,14 @@ class PhotoprintDetailFragment : BaseProductDetailContentFragment() {
         val materialFacts = translations.materialFacts(photoboxKeyNoDesign)
 
         return ProductDetailContentBaseState(
-            subtitle = subtitle,
-            sockCss = null,
+            name = subtitle,
+            subtitle = null,
             price = price,
             productionTime = productionTime,
-            isExpressDeliveryAvailable = isExpressDeliveryAvailable,
+            isExpressAvailable = isExpressDeliveryAvailable,
             isXmasProductionTimeGuarantee = isXmasProductionTimeGuarantee,
-            information = information,
-            materialFacts = materialFacts,
+            description = information,
+            bulletPoints = materialFacts,
         )
     }
 

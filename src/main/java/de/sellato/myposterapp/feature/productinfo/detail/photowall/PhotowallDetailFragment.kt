@@ -185,7 +185,7 @@ class PhotowallDetailFragment : Hilt_PhotowallDetailFragment() {
             productOptionTitle.text = translations.get("configurator.material")
             // Taps on a material go straight to the store. The consumer subscribed in
             // onViewCreated then reflects the result.
-            materialAdapter.itemClickListener = store::onMaterialSelected
+            materialAdapter.itemClickListener = { store.onMaterialSelected(store.currentState.materials[it], productTile) }
 
             with(productOptionRecyclerView) {
                 isInvisible = false
@@ -263,10 +263,10 @@ class PhotowallDetailFragment : Hilt_PhotowallDetailFragment() {
                 title = translations.name(fT),
                 description = translations.get("option.information." + fT.type),
                 imageUrl = imagePaths.productInfoMaxSize(fT.type),
-                shippingTexts = ProductInfoDialogArgsData.ShippingInfo(
-                    shipsIn = Product.calculateProductionTime(material, fT),
-                    isExpressAvailable = Product.isExpressAvailable(material, fT),
-                    isProductionTimeGuaranteed = initialDataManager.initialData.isXmasProductionTimeGuarantee
+                shippingInfo = ProductInfoDialogArgsData.ShippingInfo(
+                    productionTime = Product.calculateProductionTime(material, fT),
+                    isExpressShippingAvailable = Product.isExpressAvailable(material, fT),
+                    isXmasProductionTimeGuarantee = initialDataManager.initialData.isXmasProductionTimeGuarantee
                 )
             )
         }
@@ -347,17 +347,17 @@ class PhotowallDetailFragment : Hilt_PhotowallDetailFragment() {
         selectedPhotowall?.let { photowall ->
             if (isDraftMode) {
                 productDetailFragment?.navigate(
-                    id = R.id.photowallFragment,
-                    bundle = PhotowallFragmentArgs(
+                    destinationId = R.id.photowallFragment,
+                    arguments = PhotowallFragmentArgs(
                         PhotowallFragmentArgsData(
-                            photowallType = photowall.type,
+                            type = photowall.type,
                             size = selectedSize,
                             materialType = photowall.materialType,
                             frameType = photowall.frameType
                         ),
 
                         ).toBundle(),
-                    navOptions = defaultNavOptions()
+                    options = defaultNavOptions()
                 )
                 tracking.tools.event(
                     "start_photowall_config",
@@ -373,7 +373,7 @@ class PhotowallDetailFragment : Hilt_PhotowallDetailFragment() {
                         NavGraphDirections.actionToImagePickerFragment(
                             ImagePickerArgsData(
                                 ImagePickerMode.Photowall(
-                                    photowallType = photowall.type,
+                                    type = photowall.type,
                                     size = selectedSize,
                                     materialType = photowall.materialType,
                                     frameType = photowall.frameType
@@ -398,7 +398,7 @@ class PhotowallDetailFragment : Hilt_PhotowallDetailFragment() {
             // event.
             tracking.tools.event(
                 "detail_sizeSelected",
-                mapOf("option" to photowall.size.longName)
+                mapOf("option" to photowall.size.getLongName())
             )
         }
     }

@@ -12,6 +12,7 @@ import de.sellato.myposterapp.core.model.domain.photowall.Photowall
 import de.sellato.myposterapp.core.model.domain.photowall.PhotowallSize
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
 import de.sellato.myposterapp.core.screen.uiarchitecture.SimpleStore
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.extension.toSimplePrice
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailContentBaseState
@@ -31,10 +32,10 @@ class PhotowallDetailStore(
   private val appApiClient: AppApiClient,
   private val translations: Translations,
   savedStateHandle: SavedStateHandle,
-) : SimpleStore<PhotowallDetailState>(savedStateHandle) {
+) : SimpleStore<PhotowallDetailState, Store.Event>(savedStateHandle) {
   private val args = ProductDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
-  private val initialData = initialDataManager.getInitialData()
+  private val initialData = initialDataManager.initialData
   private val productTile = initialData.getProductTile(args.productTileId)
   private val photowallContext = productTile.contexts?.photowallContext
     ?: throw IllegalArgumentException("Photowall product tile must have a photowall context.")
@@ -85,24 +86,26 @@ class PhotowallDetailStore(
 
     return PhotowallDetailState(
       baseState = ProductDetailContentBaseState(
-        title = translations.get("material.type.photowall-name").replace(
+        name = translations.get("material.type.photowall-name").replace(
           "[NAME]",
           translations.get("material.type.photowall-${initialPhotowall.type}"),
         ),
         subtitle = createSubtitle(initialPhotowall),
-        currentPrice = productTile.priceCurrent,
-        prices = null,
+        price = productTile.priceCurrent,
         productionTime = maxOf(
           initialMaterial.options.first().productionTime,
           initialFrameType?.productionTime ?: 0,
         ),
-        expressAvailable = initialMaterial.options.first().expressAvailable
+        isExpressAvailable = initialMaterial.options.first().expressAvailable
             && (initialFrameType?.expressAvailable ?: true),
         isXmasProductionTimeGuarantee = initialData.isXmasProductionTimeGuarantee,
+        description = null,
+        bulletPoints = null,
       ),
       selectedPhotowalls = initialPhotowalls,
       frameTypes = availableFrameTypes,
       materials = initialMaterials,
+      prices = null,
       selectedSize = initialSize,
       selectedFrameType = productTile.photowallContext?.frameType?.let { availableFrameTypes.first() },
     )
@@ -123,9 +126,9 @@ class PhotowallDetailStore(
       state.copy(
         baseState = state.baseState.copy(
           subtitle = subtitle,
-          currentPrice = productTile.priceCurrent,
+          price = productTile.priceCurrent,
           productionTime = maxOf(productionTimeInfo.productionTime, 0),
-          expressAvailable = productionTimeInfo.expressAvailable,
+          isExpressAvailable = productionTimeInfo.expressAvailable,
         ),
         selectedPhotowalls = photowalls,
         selectedSize = selectedSize,

@@ -21,7 +21,7 @@ class PhotowallSizeAdapter(
     val priceFormatter: PriceFormatter,
     val translations: Translations
 ) : ListAdapter<PhotowallSizeAdapter.Item, RecyclerView.ViewHolder>(
-    GenericDiffItemCallback(areItemsTheSame = { old, new -> old.size == new.size })
+    GenericDiffItemCallback(areItemsIdentical = { old, new -> old.size == new.size })
 ) {
     var itemClickListener: ((PhotowallSize) -> Unit)? = null
 
@@ -70,7 +70,7 @@ class PhotowallSizeAdapter(
             // The listener is read at click time, so one set after binding still applies. While it
             // is null, clicks do nothing.
             root.setOnClickListener { itemClickListener?.invoke(item.size) }
-            name.text = translations["photowall.size.${item.size.longName}"]
+            name.text = translations["photowall.size.${item.size.getLongName()}"]
             format.text = translations.formatName(item.width.toFloat(), item.height.toFloat(), false)
 
             val price = item.price

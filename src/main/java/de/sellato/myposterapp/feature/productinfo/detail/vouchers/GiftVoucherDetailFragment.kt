@@ -86,7 +86,7 @@ class GiftVoucherDetailFragment : Hilt_GiftVoucherDetailFragment() {
     // Adds the voucher matching the selected price and design to the cart
     private fun addToCart() {
         // The cast throws if the store's current state is any other type.
-        val state = store.getCurrentState() as GiftVoucherDetailState
+        val state = store.currentState as GiftVoucherDetailState
         // Throws NoSuchElementException if no voucher has both the selected price and design. Both
         // selected positions must be valid indexes into prices and designs.
         val selectedVoucher = state.vouchers.first {
@@ -95,7 +95,7 @@ class GiftVoucherDetailFragment : Hilt_GiftVoucherDetailFragment() {
         orderManager.addItem(
             GiftVoucherArticle(
                 createStringId(),
-                voucher = selectedVoucher.value,
+                value = selectedVoucher.value,
                 design = selectedVoucher.design
             )
         )
@@ -104,14 +104,14 @@ class GiftVoucherDetailFragment : Hilt_GiftVoucherDetailFragment() {
 
     override val contentBaseState: ProductDetailContentBaseState get() {
         return ProductDetailContentBaseState(
-            headerText = translations["material.type.geschenkgutschein"],
-            headerTopInfoText = null,
-            priceInfo = productTile.priceCurrent,
-            topInfoText = null,
-            materialText = null,
-            hasZoomButton = false,
-            productViewGalleryNavigationButtonImageName = null,
-            galleryImageNames = null
+            name = translations["material.type.geschenkgutschein"],
+            subtitle = null,
+            price = productTile.priceCurrent,
+            productionTime = null,
+            isExpressAvailable = null,
+            isXmasProductionTimeGuarantee = false,
+            description = null,
+            bulletPoints = null
         )
     }
 

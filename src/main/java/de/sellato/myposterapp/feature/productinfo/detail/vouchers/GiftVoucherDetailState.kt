@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import de.sellato.myposterapp.core.model.domain.GiftVoucher
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailContentBaseState
+import kotlinx.parcelize.parcelableCreator
 
 data class GiftVoucherDetailState(
     val baseState: ProductDetailContentBaseState,
@@ -41,7 +42,7 @@ data class GiftVoucherDetailState(
         override fun createFromParcel(parcel: Parcel): GiftVoucherDetailState {
             // Read inline through its creator to match writeToParcel, which wrote no class name
             // before it.
-            val baseState = ProductDetailContentBaseState.CREATOR.createFromParcel(parcel)
+            val baseState = parcelableCreator<ProductDetailContentBaseState>().createFromParcel(parcel)
             val voucherCount = parcel.readInt()
             val vouchers = ArrayList<GiftVoucher>(voucherCount)
             for (i in 0 until voucherCount) {

@@ -12,14 +12,14 @@ import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.image.file.ImagePaths
 import kotlinx.coroutines.launch
 
-internal class GiftVoucherDetailStateConsumer(
+class GiftVoucherDetailStateConsumer(
     private val fragment: GiftVoucherDetailFragment,
     private val priceAdapter: GiftVoucherPriceAdapter,
     private val designsAdapter: GiftVoucherDesignAdapter,
     private val translations: Translations,
     private val imagePaths: ImagePaths,
     private val voucherImages: List<String?>?,
-) : StateConsumer<GiftVoucherDetailState, GiftVoucherDetailEffect>() {
+) : StateConsumer<GiftVoucherDetailState>() {
     override fun consume(state: GiftVoucherDetailState, previousState: GiftVoucherDetailState?) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.renderBaseState(state.baseState)
@@ -70,7 +70,7 @@ internal class GiftVoucherDetailStateConsumer(
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     fragment.requireGiftVoucher().priceList.centerItem(
                         state.selectedPricePosition,
-                        smoothScroll = true,
+                        0, true,
                     )
                 }
             }
@@ -88,7 +88,7 @@ internal class GiftVoucherDetailStateConsumer(
                 } else {
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
                 }
-                setStartFloatingActionButtonEnabled(!state.showBottomSheet)
+                isStartFloatingActionButtonEnabled = !state.showBottomSheet
             }
             // Back press is handled here only while the design sheet is open.
             fragment.backPressedCallback.isEnabled = state.showBottomSheet
@@ -108,7 +108,7 @@ internal class GiftVoucherDetailStateConsumer(
                 },
             ) {
                 val designList = fragment.productDetailFragment?.requireBottomSheet()?.bottomSheetRecyclerView
-                designList?.centerItem(state.selectedDesignPosition, smoothScroll = true)
+                designList?.centerItem(state.selectedDesignPosition, 0, true)
             }
         }
     }

@@ -15,7 +15,7 @@ class GiftVoucherDetailStore(
   private val translations: Translations,
   savedStateHandle: SavedStateHandle
 ) :
-  Store(savedStateHandle) {
+  Store<GiftVoucherDetailState, GiftVoucherDetailStore.Action, Store.Event>(savedStateHandle) {
   private val args = ProductDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
   /**
@@ -34,7 +34,7 @@ class GiftVoucherDetailStore(
   /**
    * Recomputed on every read from the current vouchers and args.
    */
-  override val initialState: Parcelable
+  override val initialState: GiftVoucherDetailState
     get() {
       // Keeps first-seen order and drops repeated amounts, so positions refer to this list, not to
       // vouchers: values 25, 25, 50 give [25, 50] and position 1 means 50.
@@ -44,22 +44,22 @@ class GiftVoucherDetailStore(
 
       return GiftVoucherDetailState(
         baseState = ProductDetailContentBaseState(
-          title = translations.get("material.type.geschenkgutschein"),
+          name = translations.get("material.type.geschenkgutschein"),
           subtitle = translations.get("voucher.design." + vouchers.first().design),
           price = prices[0].toDouble(),
-          oldPrice = null,
-          moneyBackRate = null,
-          moneyBackFallback = false,
-          discount = null,
-          extraCost = null
+          productionTime = null,
+          isExpressAvailable = null,
+          isXmasProductionTimeGuarantee = false,
+          description = null,
+          bulletPoints = null
         ),
-        priceOptions = vouchers,
+        vouchers = vouchers,
         prices = prices,
         designs = designs,
-        selectedPrice = 0,
+        selectedPricePosition = 0,
         // falls back to the first design when the requested one is not available
-        selectedDesign = designs.indexOfOrElse(0, args.subProductId),
-        openDesignSheet = false
+        selectedDesignPosition = designs.indexOfOrElse(0, args.subProductId),
+        showBottomSheet = false
       )
     }
 
@@ -67,17 +67,17 @@ class GiftVoucherDetailStore(
    * Accepts only GiftVoucherDetailState and this store's Action; any other type fails the casts
    * with ClassCastException.
    */
-  override fun reduce(state: Parcelable, action: Store.Action): Parcelable {
+  override fun reduce(state: GiftVoucherDetailState, action: Action): GiftVoucherDetailState {
     state as GiftVoucherDetailState
     action as Action
 
     return when (action) {
-      is Action.DesignButtonClicked -> state.copy(openDesignSheet = true)
-      is Action.BottomSheetDismissed -> state.copy(openDesignSheet = false)
+      is Action.DesignButtonClicked -> state.copy(showBottomSheet = true)
+      is Action.BottomSheetDismissed -> state.copy(showBottomSheet = false)
       is Action.DesignSelected -> {
         // The position must be a valid index into state.designs, or the lookup throws.
         state.copy(
-          selectedDesign = action.position,
+          selectedDesignPosition = action.position,
           baseState = state.baseState.copy(
             subtitle = translations.get("voucher.design." + state.designs[action.position])
           )
@@ -86,7 +86,7 @@ class GiftVoucherDetailStore(
       is Action.PriceSelected -> {
         // The position indexes the deduplicated prices list, not vouchers.
         state.copy(
-          selectedPrice = action.position,
+          selectedPricePosition = action.position,
           baseState = state.baseState.copy(
             price = state.prices[action.position].toDouble()
           )

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.order.model.api.photobox
 
+import android.os.Parcelable
 import de.sellato.myposterapp.order.model.OrderMessage
 import de.sellato.myposterapp.order.model.api.OrderResponseArticle
 import kotlinx.parcelize.Parcelize
@@ -27,7 +28,7 @@ data class ResponsePhotobox(
     @SerialName("photobox_photo_images")
     val images: List<ResponsePhotoboxImage>,
     override val messages: List<OrderMessage> = emptyList()
-) : OrderResponseArticle {
+) : OrderResponseArticle, Parcelable {
     override val editable: Boolean get() = true
     /**
      * Float division, so a quantity of 0 yields Infinity or NaN instead of throwing; e.g. 30.0

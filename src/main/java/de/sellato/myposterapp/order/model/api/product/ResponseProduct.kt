@@ -21,7 +21,7 @@ data class ResponseProduct(
     @SerialName(value = "price_original")
     override val priceOriginal: Float,
     @SerialName(value = "price_current_net_euro")
-    val priceCurrentNetEuro: Float,
+    override val priceCurrentNetEuro: Float,
     override val messages: List<OrderMessage> = listOf()
 ) : OrderResponseArticle, Parcelable {
     override val editable: Boolean
@@ -31,7 +31,7 @@ data class ResponseProduct(
      * Float division, so quantity 0 gives Infinity or NaN instead of throwing. For example,
      * priceCurrent 30.0 with quantity 3 gives 10.0.
      */
-    val priceCurrentPerPiece: Float
+    override val priceCurrentPerPiece: Float
         get() = priceCurrent / quantity
 
     override fun describeContents(): Int { return 0 }

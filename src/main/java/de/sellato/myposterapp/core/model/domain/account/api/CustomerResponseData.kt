@@ -31,8 +31,8 @@ data class CustomerResponseData(
     fun toCustomer() = Customer(
         id = id,
         title = title,
-        firstname = firstname,
-        lastname = lastname,
+        firstName = firstname,
+        lastName = lastname,
         email = email,
         birthday = birthday,
         hasPassword = hasPassword

@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.core.model.domain.payment.api
 
-import com.adyen.checkout.components.model.payments.response.Action
+import com.adyen.checkout.components.core.action.Action
 import de.sellato.myposterapp.core.common.serialization.AdyenActionSerializer
 import kotlinx.serialization.Serializable
 

@@ -36,7 +36,7 @@ fun photoboxStyleFrom(
             // Checked first because all{} is also true for an empty list, so no sets means
             // polaroid.
             formatSets.isEmpty() -> PhotoboxStyle.PHOTOPRINT_POLAROID
-            formatSets.all { it.format.isPolaroid } -> PhotoboxStyle.PHOTOPRINT_POLAROID
+            formatSets.all { it.format.isPolaroid() } -> PhotoboxStyle.PHOTOPRINT_POLAROID
             // One non-square set makes the whole box classic; square only when every set is
             // square.
             formatSets.any { !it.format.isSquare() } -> PhotoboxStyle.PHOTOPRINT_CLASSIC

@@ -55,12 +55,12 @@ fun WindowSizeClass.calculateDefaultGridLayoutParams(
 }
 
 @Composable
-fun WindowSizeClass.rememberDefaultGridLayoutParams(size: GridContentSize = GridContentSize.Medium): GridLayoutParams {
+fun rememberDefaultGridLayoutParams(windowSizeClass: WindowSizeClass, size: GridContentSize = GridContentSize.Medium): GridLayoutParams {
     val isLandscape = isLandscapeOrientation()
 
     // Keyed on the size class, size and orientation, so rotating the device recomputes the params.
-    return remember(this, size, isLandscape) {
-        calculateDefaultGridLayoutParams(
+    return remember(windowSizeClass, size, isLandscape) {
+        windowSizeClass.calculateDefaultGridLayoutParams(
             isLandscape = isLandscape,
             contentSize = size
         )

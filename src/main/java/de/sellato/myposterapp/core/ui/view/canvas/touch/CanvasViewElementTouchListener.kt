@@ -7,8 +7,6 @@ import android.view.ViewConfiguration
 import androidx.core.view.isVisible
 import androidx.work.impl.getRemoteConfig
 import de.sellato.myposterapp.core.ui.view.canvas.gestureType
-import coil.util.CoilUtils
-import coil.util._FileSystems
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.model.CanvasElement
 import de.sellato.myposterapp.canvas.model.CanvasLine
@@ -81,7 +79,7 @@ class CanvasViewElementTouchListener(
   private val lastSnappedLines = mutableSetOf<SnapLine>()
 
   private val canvasToViewScale: Double
-    get() = requireCanvasView().canvasToViewScale
+    get() = requireCanvasView().canvasToViewScale.toDouble()
 
   override fun onTouch(view: View, event: MotionEvent): Boolean {
     val canvasElement = elementView.element
@@ -226,18 +224,18 @@ class CanvasViewElementTouchListener(
                 val (translateX, snappedVerticalLine) = calculateDragTranslation(
                   snapLines = verticalSnapLines,
                   currentTranslation = unclampedTranslateX,
-                  firstEdge = unclampedTranslateX + CoilUtils.getRotatedLeft(elementView.view),
-                  secondEdge = unclampedTranslateX + CoilUtils.getRotatedRight(elementView.view),
-                  referenceOffsetFirst = CoilUtils.getRotatedLeft(elementView.view),
-                  referenceOffsetSecond = CoilUtils.getRotatedRight(elementView.view),
+                  firstEdge = unclampedTranslateX + getRotatedLeft(elementView.view),
+                  secondEdge = unclampedTranslateX + getRotatedRight(elementView.view),
+                  referenceOffsetFirst = getRotatedLeft(elementView.view),
+                  referenceOffsetSecond = getRotatedRight(elementView.view),
                 )
                 val (translateY, snappedHorizontalLine) = calculateDragTranslation(
                   snapLines = horizontalSnapLines,
                   currentTranslation = unclampedTranslateY,
-                  firstEdge = unclampedTranslateY + CoilUtils.getRotatedTop(elementView.view),
-                  secondEdge = unclampedTranslateY + CoilUtils.getRotatedBottom(elementView.view),
-                  referenceOffsetFirst = CoilUtils.getRotatedTop(elementView.view),
-                  referenceOffsetSecond = CoilUtils.getRotatedBottom(elementView.view),
+                  firstEdge = unclampedTranslateY + getRotatedTop(elementView.view),
+                  secondEdge = unclampedTranslateY + getRotatedBottom(elementView.view),
+                  referenceOffsetFirst = getRotatedTop(elementView.view),
+                  referenceOffsetSecond = getRotatedBottom(elementView.view),
                 )
                 elementView.view.translationX = translateX
                 elementView.view.translationY = translateY
@@ -256,7 +254,7 @@ class CanvasViewElementTouchListener(
                 linesToAdd.clear()
                 snappedHorizontalLine?.let { linesToAdd.add(it) }
                 snappedVerticalLine?.let { linesToAdd.add(it) }
-                canvasView.setSnappedLines(linesToAdd)
+                canvasView.snappedLines = linesToAdd
               } else {
                 elementView.view.translationX = unclampedTranslateX
                 elementView.view.translationY = unclampedTranslateY
@@ -501,7 +499,7 @@ class CanvasViewElementTouchListener(
             // determine rotation
             val diffAngle = startVector.angle(currentVector)
             var angle = multiTouchElementStartRotation + diffAngle
-            _FileSystems.canvasSnapRotation(angle, snapRotationResult)
+            canvasSnapRotation(angle, snapRotationResult)
             // Feedback fires only on the transition into the snapped state.
             if (snapRotationResult.snapped && !isSnapped) {
               elementView.view.hapticFeedback(HapticFeedbackPattern.ACCEPT)
@@ -557,7 +555,7 @@ class CanvasViewElementTouchListener(
       if (finishedGestureType == CanvasElementGestureType.Drag) {
         val linesToRemove = lastSnappedLines
         linesToRemove.clear()
-        canvasView.setSnappedLines(linesToRemove)
+        canvasView.snappedLines = linesToRemove
         canvasView.elementDragFinishedListener?.invoke(canvasView.getCanvasElementPosition(elementView.view))
       }
     }

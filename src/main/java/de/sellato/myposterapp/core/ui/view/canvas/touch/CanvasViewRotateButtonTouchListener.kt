@@ -7,8 +7,6 @@ import android.view.ViewConfiguration
 
 import androidx.core.view.children
 
-import coil.util.canvasSnapRotation
-
 import de.sellato.myposterapp.core.common.util.PointF
 import de.sellato.myposterapp.core.common.util.Vector2
 import de.sellato.myposterapp.core.common.util.functions.distance

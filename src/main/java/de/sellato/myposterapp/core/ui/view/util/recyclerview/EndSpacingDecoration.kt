@@ -18,7 +18,7 @@ class EndSpacingDecoration(
   /**
    * Always uses a single span.
    */
-  constructor(context: Context, spaceRes: Int, direction: Int, where: Position = Position.BOTH) : this(context.resources.getDimensionPixelSize(spaceRes), direction, where, 1)
+  constructor(context: Context, spacingResId: Int, direction: Int, position: Position = Position.BOTH) : this(context.resources.getDimensionPixelSize(spacingResId), direction, position, 1)
 
   override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
     val adapter = parent.adapter ?: return

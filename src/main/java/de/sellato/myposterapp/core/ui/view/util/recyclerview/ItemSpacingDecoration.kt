@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Space goes between neighbouring items, as a leading offset on the later one.
  */
 class ItemSpacingDecoration(private val size: Int, private val direction: Int) : RecyclerView.ItemDecoration() {
-  constructor(context: Context, spaceRes: Int, direction: Int) : this(context.resources.getDimensionPixelSize(spaceRes), direction)
+  constructor(context: Context, spacingResId: Int, direction: Int) : this(context.resources.getDimensionPixelSize(spacingResId), direction)
 
   val excludedViewTypes: Set<Int> = emptySet()
 

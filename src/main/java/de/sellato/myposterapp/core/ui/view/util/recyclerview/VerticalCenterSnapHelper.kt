@@ -143,7 +143,7 @@ class VerticalCenterSnapHelper(
         } else {
             val snapDistance = calculateDistanceToFinalSnap(layoutManager, targetView)
             // Skips the scroll when the target is already centered.
-            if (snapDistance[0] != 0 || snapDistance[1] != 0) recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1], false)
+            if (snapDistance[0] != 0 || snapDistance[1] != 0) recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1])
         }
     }
 

@@ -38,8 +38,9 @@ fun PhotobookTypeSelectionContent(
     Scaffold(
         topBar = {
             SellatoAppBar(
-                color = color,
-                onHomeButtonClick = onHomeButtonClick
+                title = { PhotobookTypeSelectionContentHeadline() },
+                containerColor = color,
+                onNavigationButtonClick = onHomeButtonClick
             )
         },
         content = { paddingValues ->
@@ -69,7 +70,7 @@ fun PhotobookTypeSelectionContent(
                         onItemCloseButtonClick = onItemCloseButtonClick,
                         onItemPaperClick = onItemPaperClick,
                         onItemFormatClick = onItemFormatClick,
-                        onRefinementClick = onRefinementClick,
+                        onItemRefinementClick = onRefinementClick,
                         onItemStartButtonClick = onItemStartButtonClick,
                         onItemStartWithoutImagesButtonClick = onItemStartWithoutImagesButtonClick
                     )

@@ -51,20 +51,20 @@ class PhotobookTypeSelectionHeaderBodyItem(
                         // Refinements are empty when state disables them, and also when no
                         // photobook is selected or it has none.
                         PhotobookTypeSelectionTileBody(
-                            selectedItem = it,
+                            item = it,
                             refinements = if (state.isRefinementDisabled) emptyList() else selectedPhotobook?.refinements ?: emptyList(),
-                            formats = selectedPhotobook?.format,
-                            selectedPaper = state.selectedPaper,
-                            selectedRefinement = state.selectedRefinement,
-                            isEditableDetail = state.isTemplateEntry,
+                            formatText = selectedPhotobook?.format,
+                            paper = state.selectedPaper,
+                            refinement = state.selectedRefinement,
+                            isTemplateEntry = state.isTemplateEntry,
                             contentPadding = PaddingValues(0.dp),
-                            isAnimationBlockLoadingState = false,
-                            onCloseButtonClick = onItemCloseButtonClick,
-                            onPaperClick = onItemPaperClick,
-                            onFormatClick = onItemFormatClick,
-                            onRefinementClick = onItemRefinementClick,
-                            onStartButtonClick = onItemStartButtonClick,
-                            onStartWithoutImagesButtonClick = onItemStartWithoutImagesButtonClick,
+                            showCloseButton = true,
+                            onClose = onItemCloseButtonClick,
+                            onPaperSelected = onItemPaperClick,
+                            onFormatSelected = onItemFormatClick,
+                            onRefinementSelected = onItemRefinementClick,
+                            onContinue = onItemStartButtonClick,
+                            onSkip = onItemStartWithoutImagesButtonClick,
                         )
                     }
                 }

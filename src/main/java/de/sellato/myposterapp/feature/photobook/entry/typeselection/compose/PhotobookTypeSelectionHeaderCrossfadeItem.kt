@@ -28,8 +28,9 @@ class PhotobookTypeSelectionHeaderCrossfadeItem(
                 // null, so this renders nothing for it.
                 selectedItem?.let {
                     PhotobookTypeSelectionTileImageBox(
-                        selectedItem = it,
-                        isSelectable = true,
+                        modifier = Modifier,
+                        item = it,
+                        expanded = true,
                         onClick = { onItemClick(it) },
                     )
                 }

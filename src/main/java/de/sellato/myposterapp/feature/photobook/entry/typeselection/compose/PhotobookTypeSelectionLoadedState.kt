@@ -27,6 +27,8 @@ import de.sellato.myposterapp.core.ui.compose.toDp
 import de.sellato.myposterapp.core.ui.compose.util.grid.rememberDefaultGridLayoutParams
 import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionItem
 import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionState
+import de.sellato.myposterapp.canvas.model.RefinementType
+import de.sellato.myposterapp.photobook.model.PhotobookPaper
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -35,9 +37,9 @@ fun PhotobookTypeSelectionLoadedState(
     state: PhotobookTypeSelectionState,
     onItemClick: (selected: PhotobookTypeSelectionItem) -> Unit,
     onItemCloseButtonClick: () -> Unit,
-    onItemPaperClick: (selectedPaper: PaperItem) -> Unit,
-    onItemFormatClick: (selectedFormat: FormatItem) -> Unit,
-    onItemRefinementClick: (selectedRefinement: RefinementItem) -> Unit,
+    onItemPaperClick: (selectedPaper: PhotobookPaper) -> Unit,
+    onItemFormatClick: (selectedFormat: String) -> Unit,
+    onItemRefinementClick: (selectedRefinement: RefinementType) -> Unit,
     onItemStartButtonClick: () -> Unit,
     onItemStartWithoutImagesButtonClick: () -> Unit,
 ) {
@@ -133,8 +135,8 @@ fun PhotobookTypeSelectionLoadedState(
                 selectedFormat = format,
                 selectedPaper = state.selectedPaper,
                 selectedRefinement = state.selectedRefinement,
-                isFromTemplateEntry = state.isTemplateEntry,
-                onClick = { onItemClick(item) },
+                isTemplateEntry = state.isTemplateEntry,
+                onImageClick = { onItemClick(item) },
                 onCloseButtonClick = onItemCloseButtonClick,
                 onPaperClick = onItemPaperClick,
                 onFormatClick = onItemFormatClick,

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionStore
-import de.sellato.myposterapp.photobook.model.PhotobookPaper
+import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionItem
 
 @Composable
 fun PhotobookTypeSelectionScreen(
     store: PhotobookTypeSelectionStore,
-    background: Color,
+    color: Color,
     onHomeButtonClick: () -> Unit,
-    onItemClick: (PhotobookPaper) -> Unit,
+    onItemClick: (PhotobookTypeSelectionItem) -> Unit,
     onItemStartButtonClick: () -> Unit,
     onItemStartWithoutImagesButtonClick: () -> Unit
 ) {
@@ -22,13 +22,13 @@ fun PhotobookTypeSelectionScreen(
     // clicks are left to the caller.
     PhotobookTypeSelectionContent(
         state = state,
-        background = background,
+        color = color,
         onHomeButtonClick = onHomeButtonClick,
         onItemClick = onItemClick,
         onItemCloseButtonClick = store::onItemCloseButtonClick,
-        onPaperChange = store::onSelectPaper,
-        onFormatChange = store::onSelectFormat,
-        onRefinementChange = store::onRefinementClick,
+        onItemPaperClick = store::onSelectPaper,
+        onItemFormatClick = store::onSelectFormat,
+        onRefinementClick = store::onRefinementClick,
         onItemStartButtonClick = onItemStartButtonClick,
         onItemStartWithoutImagesButtonClick = onItemStartWithoutImagesButtonClick
     )

@@ -42,8 +42,9 @@ fun PhotobookTypeSelectionTile(
 ) {
     // The image is always shown. The caller decides what a click on it does to selection.
     PhotobookTypeSelectionTileImageBox(
+        modifier = Modifier,
         item = item,
-        isSelected = isSelected,
+        expanded = isSelected,
         onClick = onImageClick,
     )
 
@@ -56,18 +57,18 @@ fun PhotobookTypeSelectionTile(
             modifier = Modifier.padding(top = 8.dp),
             item = item,
             refinements = refinements,
-            selectedFormat = selectedFormat,
-            selectedPaper = selectedPaper,
-            selectedRefinement = selectedRefinement,
+            formatText = selectedFormat,
+            paper = selectedPaper,
+            refinement = selectedRefinement,
             isTemplateEntry = isTemplateEntry,
             contentPadding = PaddingValues(horizontal = 16.dp),
-            isPreselected = true,
-            onCloseButtonClick = onCloseButtonClick,
-            onPaperClick = onPaperClick,
-            onFormatClick = onFormatClick,
-            onRefinementClick = onRefinementClick,
-            onStartButtonClick = onStartButtonClick,
-            onStartWithoutImagesButtonClick = onStartWithoutImagesButtonClick,
+            showCloseButton = true,
+            onClose = onCloseButtonClick,
+            onPaperSelected = onPaperClick,
+            onFormatSelected = onFormatClick,
+            onRefinementSelected = onRefinementClick,
+            onContinue = onStartButtonClick,
+            onSkip = onStartWithoutImagesButtonClick,
         )
     }
 }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
@@ -45,15 +47,15 @@ internal fun PhotobookTypeSelectionTileBody(
     modifier: Modifier = Modifier,
     item: PhotobookTypeSelectionItem,
     refinements: List<PhotobookRefinement>,
-    formatText: String,
-    paper: PhotobookPaper,
+    formatText: String?,
+    paper: PhotobookPaper?,
     refinement: PhotobookRefinement?,
     isTemplateEntry: Boolean,
     contentPadding: PaddingValues,
     showCloseButton: Boolean,
     onClose: () -> Unit,
     onPaperSelected: (PhotobookPaper) -> Unit,
-    onFormatSelected: (PhotobookPaper) -> Unit,
+    onFormatSelected: (String) -> Unit,
     onRefinementSelected: (RefinementType) -> Unit,
     onContinue: () -> Unit,
     onSkip: () -> Unit
@@ -112,7 +114,7 @@ internal fun PhotobookTypeSelectionTileBody(
                 Text(
                     text = LocalTranslations.current.get("design.librarySheetSubTitle1Text"),
                     style = MaterialTheme.typography.overline,
-                    modifier = Modifier.padding(vertical = 8.du)
+                    modifier = Modifier.padding(vertical = 8.dp)
                 )
             }
 
@@ -123,9 +125,9 @@ internal fun PhotobookTypeSelectionTileBody(
                 modifier = Modifier,
                 item = item,
                 paper = paper,
-                formatText = formatText,
-                animateContentSizeStart = horizontalStartPadding,
-                onPaperSelected = onFormatSelected
+                selectedFormat = formatText,
+                edgePadding = horizontalStartPadding,
+                onItemClick = onFormatSelected
             )
 
             // The refinement heading and selector appear only together. With an empty list,
@@ -136,7 +138,7 @@ internal fun PhotobookTypeSelectionTileBody(
                     Text(
                         text = LocalTranslations.current.get("photobook.typeSelection.refinementTitle"),
                         style = MaterialTheme.typography.overline,
-                        modifier = Modifier.padding(vertical = 8.du)
+                        modifier = Modifier.padding(vertical = 8.dp)
                     )
                 }
 
@@ -163,7 +165,7 @@ internal fun PhotobookTypeSelectionTileBody(
                         ),
                     item = item,
                     paper = paper,
-                    onPaperSelected = onPaperSelected
+                    onItemClick = onPaperSelected
                 )
             }
 
@@ -260,9 +262,9 @@ private fun PhotobookTypeSelectionRefinementRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         RefinementSelector(
-            refinements = refinementTypes,
-            selectedRefinement = selectedRefinement?.type,
-            onSelect = onSelect
+            refinementTypes = refinementTypes,
+            selectedRefinementType = selectedRefinement?.type ?: RefinementType.OHNE,
+            onItemClick = onSelect
         )
         // During the exit animation the text can still recompose after the selection is cleared.
         // In that case the price falls back to 0.0.

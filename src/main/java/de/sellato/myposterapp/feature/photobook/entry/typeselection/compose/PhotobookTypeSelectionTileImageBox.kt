@@ -69,10 +69,10 @@ fun PhotobookTypeSelectionTileImageBox(
         // Swiping is enabled only when the tile is expanded, so a collapsed tile always shows its
         // first image. One page beyond the visible one is composed, so the neighbouring image
         // starts loading before it is swiped in.
-        HorizontalPager(state = pagerState, beyondBoundsPageCount = 1, userScrollEnabled = expanded) { index ->
+        HorizontalPager(state = pagerState, beyondViewportPageCount = 1, userScrollEnabled = expanded) { index ->
             PhotobookTypeSelectionTileImage(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = LocalImagePaths.current.productDetail(filepath = item.detailImagePaths[index])
+                imageUrl = LocalImagePaths.current.productDetail(path = item.detailImagePaths[index])
             )
         }
 
@@ -89,7 +89,7 @@ fun PhotobookTypeSelectionTileImageBox(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            HorizontalPagerIndicator(state = pagerState)
+            HorizontalPagerIndicator(pagerState = pagerState)
         }
 
         // This label and the page indicator use opposite visibility flags, so they cross-fade when
@@ -111,12 +111,12 @@ fun PhotobookTypeSelectionTileImageBox(
                         )
                     )
                 },
-                subTitle = {
+                price = {
                     Text(
                         LocalTranslations.current.get("common.priceStartingFrom")
                             .replace(
                                 "[PRICE]",
-                                LocalPriceFormatter.current.format(price = item.price).toString()
+                                LocalPriceFormatter.current.format(null, item.price)
                             )
                     )
                 }
