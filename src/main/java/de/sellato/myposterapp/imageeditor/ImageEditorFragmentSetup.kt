@@ -125,13 +125,13 @@ class ImageEditorFragmentSetup(
 
                 fragment.navigateWithResult(
                     NavGraphDirections.actionToImagePickerFragment(
-                        imagePickerArgsData = ImagePickerArgsData(
+                        data = ImagePickerArgsData(
                             mode = ImagePickerMode.Default,
-                            oneStepMode = true,
-                            maxSelectedAmount = 1,
-                            themeColor = fragment.args.imagePickerColor,
-                            setInstanceNumberForNewImages = fragment.args.setInstanceNumberForNewImages,
-                            imagesHolderKey = KEY_IMAGE_PICKER_DATA
+                            returnResult = true,
+                            maxNumImages = 1,
+                            color = fragment.args.imagePickerColor,
+                            setInstanceNumbers = fragment.args.setInstanceNumberForNewImages,
+                            selectedImagesKey = KEY_IMAGE_PICKER_DATA
                         )
                     ),
                     1,
@@ -167,7 +167,7 @@ class ImageEditorFragmentSetup(
                 EndSpacingDecoration(
                     context,
                     R.dimen.two,
-                    orientation = RecyclerView.HORIZONTAL,
+                    direction = RecyclerView.HORIZONTAL,
                     position = EndSpacingDecoration.Position.BOTH
                 )
             )
@@ -201,7 +201,7 @@ class ImageEditorFragmentSetup(
                 EndSpacingDecoration(
                     context,
                     R.dimen.two,
-                    orientation = RecyclerView.HORIZONTAL,
+                    direction = RecyclerView.HORIZONTAL,
                     position = EndSpacingDecoration.Position.BOTH
                 )
             )
@@ -240,7 +240,7 @@ class ImageEditorFragmentSetup(
                 EndSpacingDecoration(
                     context,
                     R.dimen.two,
-                    orientation = LinearLayoutManager.HORIZONTAL,
+                    direction = LinearLayoutManager.HORIZONTAL,
                     position = EndSpacingDecoration.Position.BOTH
                 )
             )

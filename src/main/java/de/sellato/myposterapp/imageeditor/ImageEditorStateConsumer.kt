@@ -25,6 +25,7 @@ import de.sellato.myposterapp.core.ui.util.postWithLifecycle
 import de.sellato.myposterapp.core.ui.view.PhotoboxPhotoView
 import de.sellato.myposterapp.core.ui.view.adapter.FormatGroupAdapter
 import de.sellato.myposterapp.core.ui.view.util.doOnEnd
+import de.sellato.myposterapp.core.util.extension.doOnEnd
 import de.sellato.myposterapp.core.ui.view.util.flash
 import de.sellato.myposterapp.core.ui.view.util.formatPosition
 import de.sellato.myposterapp.core.util.ImageEffectsAdapter
@@ -208,7 +209,7 @@ class ImageEditorStateConsumer(
                     backgroundColor = item.photoboxBackgroundColor,
                     backgroundImage = item.photoboxBackgroundImage,
                     margin = item.photoboxMargin ?: 0,
-                    name = item.photoboxText ?: "",
+                    text = item.photoboxText ?: "",
                     font = item.photoboxFont,
                     textColor = item.photoboxTextColor ?: 0xff000000.toInt())
 
@@ -308,7 +309,7 @@ class ImageEditorStateConsumer(
                             // The transition takes 300 ms.
                             duration = 300
                             interpolator = fragment.requireContext().getStandardThemeInterpolator()
-                            doOnEnd(fragment.viewLifecycleOwner) {
+                            doOnEnd {
                                 // The view may be gone by the time the transition ends.
                                 if (fragment.hasView) {
                                     fragment.cropImageView.lockCropCoordinates = false
