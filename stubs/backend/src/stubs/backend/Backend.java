@@ -100,6 +100,13 @@ public final class Backend {
         shop.setPaid(orderNumber, true);
     }
 
+    private volatile String updateRequired;
+
+    /** Test hook: with a message, every API call answers that this app version must be updated; null ends it. */
+    public void setUpdateRequired(String message) {
+        updateRequired = message;
+    }
+
     /** Test hook: the bytes the app uploaded for a session image, or null. */
     public byte[] uploadedImage(String imageId) {
         return shop.uploads.get(imageId);
@@ -256,7 +263,10 @@ public final class Backend {
             URI uri = exchange.getRequestURI();
             String rawPath = uri.getRawPath();
             String market = catalogue.market(exchange.getRequestHeaders().getFirst("X-Locale"));
-            if (rawPath.startsWith("/api/")) {
+            if (rawPath.startsWith("/api/") && updateRequired != null) {
+                exchange.getRequestBody().readAllBytes();
+                reply = error(400, "error-app-update-required", updateRequired);
+            } else if (rawPath.startsWith("/api/")) {
                 reply = shop.api(new Request(exchange, strip(rawPath, "/api/"), market));
             } else if (rawPath.startsWith("/photobook-template")) {
                 reply = shop.photobookTemplate(new Request(exchange, strip(rawPath, "/photobook-template"), market));

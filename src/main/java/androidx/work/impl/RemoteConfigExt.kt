@@ -5,5 +5,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 // The app's access to Remote Config, which its callers import from this package.
 fun getRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
+@get:JvmName("remoteConfig")
 val remoteConfig: FirebaseRemoteConfig
     get() = getRemoteConfig()

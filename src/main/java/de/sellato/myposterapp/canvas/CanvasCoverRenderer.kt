@@ -59,12 +59,12 @@ class CanvasCoverRenderer {
                     // first page is taken as the cover.
                     val cover = configuration.pages.first()
                     val pageData = PhotobookPageView.Data(
-                        displayConfiguration = configuration.generatePhotobookDisplayConfig(),
-                        pageData = cover,
-                        allPhotobookPages = null,
-                        page = 0,
-                        pages = configuration.pages.size,
-                        standalone = false,
+                        displayConfig = generatePhotobookDisplayConfig(configuration),
+                        page = cover,
+                        selectedElementId = null,
+                        pagePosition = 0,
+                        pageCount = configuration.pages.size,
+                        isEditable = false,
                         renderMode = PhotobookPageView.RenderMode.COVER
                     )
                     content.setData(pageData)
@@ -110,12 +110,12 @@ class CanvasCoverRenderer {
                     val pageData = CalendarPageView.Data(
                         product = configuration.product,
                         mountingType = configuration.mounting.type,
-                        cover = cover,
-                        pictures = null,
-                        standalone = false,
+                        page = cover,
+                        selectedElementId = null,
+                        isEditable = false,
                         renderMode = CalendarPageView.RenderMode.COVER
                     )
-                    content.setData(pageData)
+                    content.data = pageData
                 }
             }
             is CardConfiguration -> {
@@ -153,12 +153,12 @@ class CanvasCoverRenderer {
                     val cover = configuration.pages.first()
                     val pageData = CardPageView.Data(
                         product = configuration.product,
-                        cover = cover,
-                        pictures = null,
-                        standalone = false,
+                        page = cover,
+                        selectedElementId = null,
+                        logoRemovalEnabled = false,
                         renderMode = CanvasView.RenderMode.PREVIEW
                     )
-                    content.setData(pageData)
+                    content.data = pageData
                 }
             }
             else -> throw IllegalArgumentException("Canvas configuration of type ${configuration::class.java} is not supported")
@@ -181,7 +181,7 @@ class CanvasCoverRenderer {
                     // If the page view does not report ready within the timeout, the bitmap is
                     // still drawn from whatever it shows by then.
                     withTimeoutOrNull(PageViewReadyCheckTimeout) {
-                        views.pageView.isReady()
+                        views.pageView.isReady
                             .filter { isReady -> isReady }
                             .first()
                     }

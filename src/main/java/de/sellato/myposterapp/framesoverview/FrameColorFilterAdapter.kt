@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.framesoverview
 
+import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter

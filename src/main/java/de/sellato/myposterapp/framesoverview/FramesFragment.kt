@@ -115,11 +115,11 @@ class FramesFragment : Hilt_FramesFragment<FramesFragmentBinding>() {
 		// Gets the same span lookup as the layout manager so spacing matches the full-row items.
 		addItemDecoration(
 			GridItemSpacingDecoration(
-				spanCount = spanCount,
-				spacing = itemSpacing,
-				includeEdge = true,
+				spans = spanCount,
+				space = itemSpacing,
+				edge = true,
 				spanSizeLookup = gridLayoutManager.spanSizeLookup,
-				specialItemViewTypes = setOf(3),
+				edgeSpacingExcludedViewTypes = setOf(3),
 			)
 		)
 		applyNavBarInsetPadding()
@@ -149,12 +149,12 @@ class FramesFragment : Hilt_FramesFragment<FramesFragmentBinding>() {
 			// Only expanding is tracked, not collapsing.
 			colorFilterBoxToggledListener = { isExpanded ->
 				if (isExpanded) {
-					tracking.tools.trackEvent("configurator_allFramesFilter", mapOf("option" to "A"))
+					tracking.tools.event("configurator_allFramesFilter", mapOf("option" to "A"))
 				}
 			}
 			styleFilterBoxToggledListener = { isExpanded ->
 				if (isExpanded) {
-					tracking.tools.trackEvent("configurator_allFramesFilter", mapOf("option" to "B"))
+					tracking.tools.event("configurator_allFramesFilter", mapOf("option" to "B"))
 				}
 			}
 		}
@@ -209,18 +209,18 @@ class FramesFragment : Hilt_FramesFragment<FramesFragmentBinding>() {
 		val items = allFrameTypes.map {
 			ProductInfoDialogArgsData.Item(
 				title = translations.name(it),
-				text = translations["option.information.${it.type}"],
-				imageSource = imagePaths.productInfoMaxSize(it.type),
+				description = translations["option.information.${it.type}"],
+				imageUrl = imagePaths.productInfoMaxSize(it.type),
 				shippingInfo = ProductInfoDialogArgsData.ShippingInfo(
 					productionTime = Product.calculateProductionTime(state.selectedOption, it),
-					isExpressAvailable = Product.isExpressAvailable(state.selectedOption, it),
+					isExpressShippingAvailable = Product.isExpressAvailable(state.selectedOption, it),
 					isXmasProductionTimeGuarantee = initialDataManager.initialData.isXmasProductionTimeGuarantee
 				)
 			)
 		}
 
 		val directions = NavGraphDirections.actionToProductInfoDialog(
-			ProductInfoDialogArgsData(frameTypeIndex, 4, items, true)
+			ProductInfoDialogArgsData(frameTypeIndex, items, isWideImage = true)
 		)
 		navigateWithResult(directions, REQ_PRODUCT_INFO_DIALOG)
 	}

@@ -160,7 +160,7 @@ class FramesOverviewAdapter(
                 removeFiltersButton.setOnClickListener { removeFiltersButtonClickListener?.invoke() }
                 // This button only collapses the section; the filtered list is already reflected
                 // in the adapter items.
-                showResultsButton.setOnClickListener { section.setExpanded(false) }
+                showResultsButton.setOnClickListener { section.expanded = false }
 
                 // The key comes from the lowercased enum name; an entry named ABC reads
                 // "configurator.frameFilter.abc". Locale.ROOT keeps the key independent of the
@@ -174,8 +174,8 @@ class FramesOverviewAdapter(
 
                 // The toggle listeners are set again on each bind, so a recycled section reports
                 // to the current listeners.
-                colorBox.setToggleListener(colorFilterBoxToggledListener)
-                styleBox.setToggleListener(styleFilterBoxToggledListener)
+                colorBox.toggleListener = colorFilterBoxToggledListener
+                styleBox.toggleListener = styleFilterBoxToggledListener
 
                 // The reset button is enabled and tinted blue only while a color or style filter
                 // is selected; otherwise it is gray and disabled.

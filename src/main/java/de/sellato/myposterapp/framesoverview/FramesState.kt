@@ -13,7 +13,7 @@ import de.sellato.myposterapp.core.model.domain.MaterialOption
  * Parcelable is written by hand, so writeToParcel and createFromParcel must keep the same field
  * order and encoding. One mismatch shifts and misreads every later field.
  */
-internal data class FramesState(
+data class FramesState(
     val frames: List<Frame>,
     val colorFilters: List<FrameColor>,
     val styleFilters: List<FrameStyle>,

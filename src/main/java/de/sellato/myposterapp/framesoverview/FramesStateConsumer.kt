@@ -20,14 +20,14 @@ class FramesStateConsumer(
     private val translations: Translations,
     val fragment: FramesFragment,
     val framesOverviewAdapter: FramesOverviewAdapter
-) : StateConsumer() {
+) : StateConsumer<FramesState>() {
     val constraintSet = ConstraintSet()
 
     /**
      * Diffs newState against oldState, which is null on the first call, so the adapter lists are
      * resubmitted only when their inputs changed; the button layout is reapplied on every call.
      */
-    override fun consume(newState: Parcelable, oldState: Parcelable?) {
+    override fun consume(newState: FramesState, oldState: FramesState?) {
         newState as FramesState
         oldState as FramesState?
         val oldFrames = oldState?.frames

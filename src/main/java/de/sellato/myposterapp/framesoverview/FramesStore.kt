@@ -14,7 +14,7 @@ import de.sellato.myposterapp.core.util.FrameHelpers
 class FramesStore(
     initialDataManager: InitialDataManager,
     savedStateHandle: SavedStateHandle
-) : Store<Parcelable, Store.Action, Store.Event>(savedStateHandle) {
+) : Store<FramesState, Store.Action, Store.Event>(savedStateHandle) {
     val args = FramesFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     /**
@@ -62,13 +62,16 @@ class FramesStore(
                 frames = frames,
                 colorFilters = colors,
                 styleFilters = styles,
-                material = selectedMaterial,
-                materialOption = selectedOption,
-                selectedFrameType = frameType
+                selectedMaterial = selectedMaterial,
+                selectedOption = selectedOption,
+                selectedFrameType = frameType,
+                selectedColorFilter = null,
+                selectedStyleFilter = null,
+                frameTypeChanged = false
             )
         }
 
-    override fun reduce(state: Parcelable, action: Store.Action): Parcelable {
+    override fun reduce(state: FramesState, action: Store.Action): FramesState {
         val fState = state as FramesState
 
         return when (val fAction = action as Action) {

@@ -88,8 +88,8 @@ class PhotoClusterPhotobooksRepositoryImpl(
     ) { photoClusters, photobooks ->
         photoClusters.map {
             PhotoClusterPhotobookItem(
-                photoCluster = it,
-                photobook = photobooks[it.id],
+                cluster = it,
+                photobookConfiguration = photobooks[it.id],
             )
         }
     }
@@ -121,7 +121,7 @@ class PhotoClusterPhotobooksRepositoryImpl(
                     } ?: photobookData.templateInfos.first().also { templateInfo ->
                         databaseClient.photoCluster.setPhotobookTemplateId(
                             photoClusterId = photoCluster.id,
-                            templateId = templateInfo.id,
+                            photobookTemplateId = templateInfo.id,
                         )
                     }
 
@@ -140,7 +140,7 @@ class PhotoClusterPhotobooksRepositoryImpl(
                         // Default cover: the first used images, at most as many as the template
                         // asks for.
                         photoCluster.flattenedImages
-                            .filter { it.isUsed }
+                            .filter { it.isUsed() }
                             .takeAtMost(templateInfo.calculateDefaultCoverImagesCount())
                     }
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
-import androidx.compose.ui.node.getLines
 import androidx.core.graphics.Insets
 import androidx.core.os.BundleCompat
 import androidx.core.os.postDelayed
@@ -27,7 +26,7 @@ import de.sellato.myposterapp.core.model.domain.text.TextAlignment
 import de.sellato.myposterapp.core.model.domain.text.TextEditorMode
 import de.sellato.myposterapp.core.screen.util.requireViewRoot
 import de.sellato.myposterapp.core.screen.util.toggleKeyboard
-import de.sellato.myposterapp.core.ui.util.addSimpleTextChangeListenerEditable
+import de.sellato.myposterapp.core.texteditor.TextEditorWindowInsetsAnimationListener
 import de.sellato.myposterapp.core.ui.util.setEnableChangeAnimations
 import de.sellato.myposterapp.core.ui.view.CustomEditText
 import de.sellato.myposterapp.core.ui.view.adapter.ColorSelectorAdapter
@@ -36,6 +35,8 @@ import de.sellato.myposterapp.core.ui.view.util.addTabListener
 import de.sellato.myposterapp.core.ui.view.util.onProgressChanged
 import de.sellato.myposterapp.core.ui.view.util.recyclerview.EndSpacingDecoration
 import de.sellato.myposterapp.core.ui.view.util.recyclerview.ItemSpacingDecoration
+import de.sellato.myposterapp.core.util.extension.addSimpleTextChangeListenerEditable
+import de.sellato.myposterapp.core.util.extension.getLines
 import de.sellato.myposterapp.texteditor.databinding.TextEditorFragmentBinding
 import kotlin.math.max
 import kotlin.math.min
@@ -132,7 +133,7 @@ class TextEditorFragment :
             removeTextWatcher()
             field = value
 
-            value?.setTouchable(store.currentState.mode == TextEditorMode.KEYBOARD)
+            value?.isTouchable = store.currentState.mode == TextEditorMode.KEYBOARD
 
             textWatcher = value?.let { view ->
                 view.addSimpleTextChangeListenerEditable { editable ->
@@ -322,7 +323,7 @@ class TextEditorFragment :
             binding.modeTabLayout.getTabAt(0)?.setText(translations.get("configurator.editText.keyboard"))
             binding.modeTabLayout.getTabAt(1)?.setText(translations.get("configurator.editText.textSetting"))
             binding.modeTabLayout.addTabListener(
-                selectTabListener = { tab ->
+                onSelect = { tab ->
                     if (tab.position == 0) {
                         store.dispatch(TextEditorStore.Action.KeyboardTabClicked)
                     } else {
@@ -353,7 +354,7 @@ class TextEditorFragment :
                 val colorPicker = ColorPicker(translations, requireViewRoot(), null) { color ->
                     store.dispatch(TextEditorStore.Action.CustomTextColorSelected(color))
                 }
-                colorPicker.setColor(store.currentState.customTextColor ?: store.currentState.textColor)
+                colorPicker.color = store.currentState.customTextColor ?: store.currentState.textColor
                 colorPicker.show()
             }
         }
@@ -364,9 +365,8 @@ class TextEditorFragment :
                 val colorPicker = ColorPicker(translations, requireViewRoot(), null) { color ->
                     store.dispatch(TextEditorStore.Action.CustomBorderColorSelected(color))
                 }
-                colorPicker.setColor(
+                colorPicker.color =
                     store.currentState.customBorderColor ?: store.currentState.borderColor ?: Color.BLACK
-                )
                 colorPicker.show()
             }
         }
@@ -381,9 +381,8 @@ class TextEditorFragment :
                 val colorPicker = ColorPicker(translations, requireViewRoot(), null) { color ->
                     store.dispatch(TextEditorStore.Action.CustomBackgroundColorSelected(color))
                 }
-                colorPicker.setColor(
+                colorPicker.color =
                     store.currentState.customBackgroundColor ?: store.currentState.backgroundColor ?: Color.WHITE
-                )
                 colorPicker.show()
             }
         }
@@ -397,7 +396,7 @@ class TextEditorFragment :
             val handler = this@TextEditorFragment::onApplyInsets
             val windowInsetsListener = TextEditorWindowInsetsAnimationListener(
                 handler,
-                onImeInsetPrepared = { rootView, targetImeInsets, isImeVisible ->
+                onAnimationStart = { rootView, targetImeInsets, isImeVisible ->
                     isImeDisplayed = isImeVisible
                     startHeight = height
                     endHeight = if (isImeDisplayed) {
@@ -414,7 +413,7 @@ class TextEditorFragment :
                         measuredHeight + rootView.paddingBottom
                     }
                 },
-                onAnimationProgressed = { rootView, value ->
+                onAnimationProgress = { rootView, value ->
                     rootView.findViewById<View>(R.id.stylingContainer).apply {
                         // A fade never reverses mid-animation. Alpha only falls while the IME is
                         // appearing and only rises while it is hiding.

@@ -76,7 +76,7 @@ class TextEditorStateConsumer(
         val lastMode = lastState?.mode
         if (mode != lastMode) {
             // The text is only touchable in keyboard mode.
-            fragment.editText?.setTouchable(mode == TextEditorMode.KEYBOARD)
+            fragment.editText?.isTouchable = mode == TextEditorMode.KEYBOARD
             toggleKeyboard(state = state)
             when (mode) {
                 TextEditorMode.KEYBOARD -> {
@@ -107,7 +107,7 @@ class TextEditorStateConsumer(
                 fonts.map {
                     TextEditorFontsAdapter.Item(
                         font = it,
-                        isSelected = (it.filename == state.font?.filename)
+                        selected = (it.filename == state.font?.filename)
                     )
                 }
             ) {
@@ -126,7 +126,7 @@ class TextEditorStateConsumer(
             }
         }
 
-        fragment.binding.textAlignmentButton.setImageResource(state.textAlignment.getIconResId())
+        fragment.binding.textAlignmentButton.setImageResource(state.textAlignment.iconResId)
         fragment.binding.bulletPointsButton.isSelected = (state.bulletPointCharacter != null)
 
         fragment.binding.boldTextButton.isVisible = (state.font?.hasBold == true)
@@ -265,12 +265,12 @@ class TextEditorStateConsumer(
             textColors.map {
                 ColorSelectorAdapter.Item.DefaultColor(
                     color = it,
-                    isSelected = (!isCustomTextColorSelected && it == textColor)
+                    selected = (!isCustomTextColorSelected && it == textColor)
                 )
             } + listOf(
                 ColorSelectorAdapter.Item.CustomColor(
                     color = customTextColor,
-                    isSelected = isCustomTextColorSelected
+                    selected = isCustomTextColorSelected
                 )
             )
         )
@@ -283,12 +283,12 @@ class TextEditorStateConsumer(
             state.borderColors.map {
                 ColorSelectorAdapter.Item.DefaultColor(
                     color = it,
-                    isSelected = (!isCustomBorderColorSelected && borderColor != null && it == borderColor)
+                    selected = (!isCustomBorderColorSelected && borderColor != null && it == borderColor)
                 )
             } + listOf(
                 ColorSelectorAdapter.Item.CustomColor(
                     color = customBorderColor,
-                    isSelected = isCustomBorderColorSelected
+                    selected = isCustomBorderColorSelected
                 )
             )
         )
@@ -298,17 +298,17 @@ class TextEditorStateConsumer(
         fragment.backgroundColorSelectorAdapter.submitList(
             listOf<ColorSelectorAdapter.Item>(
                 ColorSelectorAdapter.Item.NoColor(
-                    isSelected = (backgroundColor == null)
+                    selected = (backgroundColor == null)
                 )
             ) + backgroundColors.map {
                 ColorSelectorAdapter.Item.DefaultColor(
                     color = it,
-                    isSelected = (!isCustomBackgroundColorSelected && backgroundColor != null && it == backgroundColor)
+                    selected = (!isCustomBackgroundColorSelected && backgroundColor != null && it == backgroundColor)
                 )
             } + listOf(
                 ColorSelectorAdapter.Item.CustomColor(
                     color = customBackgroundColor,
-                    isSelected = isCustomBackgroundColorSelected
+                    selected = isCustomBackgroundColorSelected
                 )
             )
         )

@@ -2,6 +2,7 @@ package de.sellato.myposterapp.canvas.compose
 
 import android.view.HapticFeedbackConstants
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.draganddrop.dragAndDropTarget
 import androidx.compose.foundation.layout.Box
@@ -40,6 +41,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 private var scrollJob: Job? = null
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CanvasConfiguratorDragScrollIndicator(
   direction: Int,

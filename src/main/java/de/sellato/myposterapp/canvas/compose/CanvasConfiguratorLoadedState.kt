@@ -6,7 +6,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
-import androidx.compose.foundation.gestures.snapping.SnapPositionInLayout
+import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -112,15 +112,15 @@ internal fun CanvasConfiguratorLoadedState(
         // use manual positions, if either the first or the last item needs special treatment.
         when (currentScrollPosition) {
             // At the start, items snap to the layout start instead of being centered.
-            ListScrollPosition.Start -> SnapPositionInLayout { _, _, _, _ -> 0 }
+            ListScrollPosition.Start -> SnapPosition.Start
             ListScrollPosition.End -> CanvasConfiguratorSnapPositionEnd
-            ListScrollPosition.Inbetween -> SnapPositionInLayout.CenterToCenter
+            ListScrollPosition.Inbetween -> SnapPosition.Center
         }
     }
 
     BoxWithConstraints(modifier) {
         val topAddToCartButtonHeight = 56.dp
-        val bottomBarHeight = CanvasConfiguratorCalculateBottomBarHeight(isTablet = false)
+        val bottomBarHeight = CanvasConfiguratorCalculateBottomBarHeight(withSelector = false)
 
         val layoutInfoProvider = remember(listState, snapPositionInLayout) {
             SnapLayoutInfoProvider(listState, snapPositionInLayout)

@@ -30,11 +30,11 @@ import de.sellato.myposterapp.core.ui.view.canvas.CanvasPageCallback
 import de.sellato.myposterapp.core.ui.view.canvas.CanvasPageView
 
 @Composable
-fun CanvasConfiguratorPageItem(
-    pageViewFactory: (Context) -> CanvasPageView,
-    pageViewUpdate: (CanvasPageView) -> Unit,
+fun <V : CanvasPageView<*>> CanvasConfiguratorPageItem(
+    pageViewFactory: (Context) -> V,
+    pageViewUpdate: (V) -> Unit,
     pageName: @Composable RowScope.() -> Unit,
-    page: CanvasPage,
+    page: CanvasPage<*>,
     selected: Boolean,
     resetDisabled: Boolean,
     elevated: Boolean,
@@ -102,7 +102,7 @@ fun CanvasConfiguratorPageItem(
                             slotView.setOnLongClickListener {
                                 // The caller is notified before the drag starts. The value from
                                 // startDrag becomes the long-click's consumed result.
-                                callback.onDragStart()
+                                callback.onSlotDragStart()
                                 dragHelper.startDrag()
                             }
                         } else {
@@ -117,9 +117,7 @@ fun CanvasConfiguratorPageItem(
                         if (slot?.style?.hasBackground == true) {
                             slotView.setOnDragListener(null)
                         } else {
-                            slotView.setOnDragListener { _, event ->
-                                callback.onSlotDrag(event, slotView, canvasView, canvas, pageId)
-                            }
+                            slotView.setOnDragListener(slotViewDragListener(slotView, canvasView, canvas, pageId, callback))
                         }
                     }
                 }

@@ -74,6 +74,7 @@ fun getExclusions(): Set<*> {
  */
 fun isDisplayed(refinementType: RefinementType?) = refinementType != null && refinementType != RefinementType.OHNE
 
-val RefinementType?.isDisplayed: Boolean get() = isDisplayed(this)
+val RefinementType?.isDisplayed: Boolean @JvmName("isDisplayedProperty") get() = isDisplayed(this)
 
+@JvmName("isDisplayedExtension")
 fun RefinementType?.isDisplayed(): Boolean = isDisplayed(this)

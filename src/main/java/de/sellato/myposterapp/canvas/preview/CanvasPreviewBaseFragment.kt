@@ -15,7 +15,6 @@ import androidx.core.view.iterator
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.measurement.internal.zzct
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.databinding.CanvasPreviewFragmentBinding
@@ -23,6 +22,7 @@ import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.core.common.util.functions.isInLandscapeMode
 import de.sellato.myposterapp.core.data.settings.SettingsStorage
 import de.sellato.myposterapp.core.screen.ViewBindingNavigationFragment
+import de.sellato.myposterapp.core.screen.util.getInsetsControllerCompat
 import de.sellato.myposterapp.core.screen.util.hasView
 import de.sellato.myposterapp.core.screen.util.isLargeWindowSizeClass
 import de.sellato.myposterapp.core.ui.view.util.toggle
@@ -288,7 +288,7 @@ abstract class CanvasPreviewBaseFragment<P : CanvasPage<P>, S : CanvasPreviewSta
     private val shouldReturnToPortraitMode: Boolean
         get() {
             val isLargeWindowSizeClass = requireActivity().isLargeWindowSizeClass
-            val isInLandscapeMode = requireContext().isInLandscapeMode
+            val isInLandscapeMode = requireContext().isInLandscapeMode()
             // Portrait must be restored only for non-large windows in landscape, and not on API 26
             // and 27 ("26 until P" covers just those two).
             return !isLargeWindowSizeClass &&
@@ -336,7 +336,7 @@ abstract class CanvasPreviewBaseFragment<P : CanvasPage<P>, S : CanvasPreviewSta
 
     private fun toggleImmersiveModeSystemUi(hideSystemBars: Boolean) {
         // The controller may be null, so every call on it is null-safe.
-        val controller = zzct.getInsetsControllerCompat(this)
+        val controller = getInsetsControllerCompat()
         if (hideSystemBars) {
             controller?.hide(WindowInsetsCompat.Type.systemBars())
         } else {

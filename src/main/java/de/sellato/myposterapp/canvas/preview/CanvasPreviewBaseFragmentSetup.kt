@@ -22,6 +22,7 @@ import de.sellato.myposterapp.core.common.util.functions.bindDimenF
 import de.sellato.myposterapp.core.common.util.functions.getDimen
 import de.sellato.myposterapp.core.common.util.functions.getThemeColor
 import de.sellato.myposterapp.core.screen.util.getContentView
+import de.sellato.myposterapp.core.screen.util.getInsetsControllerCompat
 import de.sellato.myposterapp.core.ui.util.doOnApplyInsets
 import de.sellato.myposterapp.core.ui.view.util.getRecyclerView
 import de.sellato.myposterapp.core.ui.view.util.toggle
@@ -62,7 +63,7 @@ class CanvasPreviewBaseFragmentSetup<P : CanvasPage<P>, S : CanvasPreviewState<S
 
   private fun setupAppBar() = fragment.run {
     setupAppBarLayout(
-      isNightMode = navigationContainer?.isNightModeEnabled == true
+      darkStatusBar = navigationContainer?.isNightModeEnabled == true
     )
 
     requireToolbar().setOnClickListener { toggleImmersiveMode() }
@@ -104,7 +105,7 @@ class CanvasPreviewBaseFragmentSetup<P : CanvasPage<P>, S : CanvasPreviewState<S
   }
 
   private fun setupViewPager() = fragment.run {
-    binding.pagerIndicator?.setViewPager2(binding.viewPager)
+    binding.pagerIndicator?.viewPager2 = binding.viewPager
     // Keeps neighbouring pages attached, so the widest-page lookup and unclipped drawing include
     // them.
     binding.viewPager.offscreenPageLimit = 1
@@ -115,7 +116,7 @@ class CanvasPreviewBaseFragmentSetup<P : CanvasPage<P>, S : CanvasPreviewState<S
         // The lock suppresses only the next automatic change and is cleared on every selection.
         // Otherwise the first page leaves immersive mode and any later page enters it.
         if (!isImmersiveModeAutoChangeLocked) {
-          toggleImmersiveMode(enabled = position > 0)
+          toggleImmersiveMode(isEnabled = position > 0)
         }
         isImmersiveModeAutoChangeLocked = false
 
@@ -168,9 +169,9 @@ class CanvasPreviewBaseFragmentSetup<P : CanvasPage<P>, S : CanvasPreviewState<S
   }
 
   private fun setupInsets() = fragment.run {
-    binding.rootContainer.doOnApplyInsets { insets ->
+    binding.rootContainer.doOnApplyInsets { view, insets ->
       val systemInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())
-      updateLayoutParams<ViewGroup.MarginLayoutParams> {
+      view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         setMargins(
           systemInsets.left,
           systemInsets.top,

@@ -5,17 +5,16 @@ import android.graphics.Canvas
 import android.text.Layout
 import android.util.AttributeSet
 import android.util.TypedValue
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.canvas.model.RefinementType
+import de.sellato.myposterapp.canvas.util.convertInternalToEditText
+import de.sellato.myposterapp.canvas.util.disableLigatures
 import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
 import de.sellato.myposterapp.core.ui.view.canvas.CanvasTextFieldRenderer
-import de.sellato.myposterapp.core.util.extension.convertInternalToEditText
-import de.sellato.myposterapp.core.util.extension.disableLigatures
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -24,11 +23,7 @@ import kotlin.math.roundToInt
 class CanvasEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
-) : AppCompatEditText(
-    context,
-    attrs,
-    R.attr.editTextStyle
-) {
+) : Hilt_CanvasEditText(context, attrs) {
     @Inject
     lateinit var typefaceLoader: TypefaceLoader
 
@@ -43,7 +38,7 @@ class CanvasEditText @JvmOverloads constructor(
 
     var data: Data? = null
         set(value) {
-            val text = value?.textItem?.textOriginal.orEmpty().convertInternalToEditText()
+            val text = convertInternalToEditText(value?.textItem?.textOriginal.orEmpty())
             // Only a non-null value that differs from the current data, or whose text differs from
             // what is shown, gets applied. Assigning null keeps the previous data.
             val textHasChanged = value != null && (value != field || text != this.text.toString())

@@ -65,8 +65,8 @@ class CanvasTextEditorFragment :
             textEditor = TextEditorFragment()
                 .setArgs(
                     TextEditorFragmentArgs(
-                        shouldAddMargins = true,
-                        featuresToShow = setOf(
+                        drawBehindNavigationBar = true,
+                        features = setOf(
                             TextEditorFeature.ALIGNMENT,
                             TextEditorFeature.BULLET_POINTS,
                             TextEditorFeature.TEXT_STYLE,
@@ -86,7 +86,7 @@ class CanvasTextEditorFragment :
         // below.
         t.commitNowAllowingStateLoss()
 
-        editorFragment.setEditText(binding.canvasTextView)
+        editorFragment.editText = binding.canvasTextView
 
         stateConsumer.subscribeTo(this, store.state)
         binding.canvasTextView.setTag(R.id.tag_disable_text_editor_updates, true)
@@ -94,7 +94,7 @@ class CanvasTextEditorFragment :
     }
 
     private fun setupTextEditorStateChangeListener() {
-        editorFragment.setStateChangedListener { updatedState ->
+        editorFragment.stateChangedListener = { updatedState ->
             val selectedTextItem = store.currentState.selectedTextItem
             // Sizes are recomputed only when the font family changes, using the page height and
             // canvas height from the args.
@@ -145,7 +145,7 @@ class CanvasTextEditorFragment :
      * Hides the keyboard before popping, so it does not stay open over the previous screen.
      */
     private fun exit() {
-        toggleKeyboard(visible = false)
+        toggleKeyboard(show = false)
         findNavController().popBackStack()
     }
 

@@ -10,17 +10,17 @@ import de.sellato.myposterapp.canvas.util.canvasSizeToExternalSize
 import de.sellato.myposterapp.canvas.util.canvasTextSizeToExternalTextSize
 import de.sellato.myposterapp.canvas.util.createAllCanvasTextExternalSizes
 import de.sellato.myposterapp.core.common.config.CANVAS_BORDER_WIDTHS_EXTERNAL_TO_INTERNAL
-import de.sellato.myposterapp.core.common.util.functions.bindDimen
 import de.sellato.myposterapp.core.model.domain.text.FontStyle
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.core.ui.view.util.formatPosition
+import de.sellato.myposterapp.core.util.bindDimen
 import de.sellato.myposterapp.texteditor.TextEditorFragment
 import kotlin.math.pow
 import kotlin.math.roundToInt
 
 class CanvasTextEditorStateConsumer(private val fragment: CanvasTextEditorFragment) :
     StateConsumer<CanvasTextEditorState>() {
-    private val textViewMargin by bindDimen(fragment, R.dimen.two)
+    private val textViewMargin by fragment.bindDimen(R.dimen.two)
     private val externalTextSizes = createAllCanvasTextExternalSizes()
 
     override fun consume(state: CanvasTextEditorState, oldState: CanvasTextEditorState?) {
@@ -47,13 +47,11 @@ class CanvasTextEditorStateConsumer(private val fragment: CanvasTextEditorFragme
                 // Prevent updating the state
                 setTag(R.id.tag_disable_text_editor_updates, true)
 
-                setData(
-                    CanvasEditText.Data(
-                        text = selectedText,
-                        textSize = textSize,
-                        scale = scale.toFloat(),
-                        refinementType = state.canvas.refinementType
-                    )
+                data = CanvasEditText.Data(
+                    textItem = selectedText,
+                    displayTextSizeSp = textSize,
+                    scale = scale.toFloat(),
+                    refinementType = state.canvas.refinementType
                 )
                 val maxPosition = text?.length ?: 0
                 // The stored cursor may lie past the end of the new text; clamping keeps the
@@ -78,9 +76,9 @@ class CanvasTextEditorStateConsumer(private val fragment: CanvasTextEditorFragme
             TextEditorFragment.Data(
                 selectedText.id.toString(),
                 convertInternalToEditText(selectedText.text),
-                font = state.selectedTextItem.style.font,
+                fontFamily = state.selectedTextItem.style.font,
                 fonts = state.fonts,
-                availableTextStyles = state.colors,
+                borderColors = state.colors,
                 textSizes = state.textSizes,
                 textColors = state.colors,
                 backgroundColors = state.colors,
@@ -88,10 +86,10 @@ class CanvasTextEditorStateConsumer(private val fragment: CanvasTextEditorFragme
                 bulletPointCharacter = state.userSelectedBulletPointCharacter ?: selectedText.bulletPointCharacter,
                 fontStyle = selectedText.style.fontStyle ?: FontStyle.REGULAR,
                 textSize = canvasTextSizeToExternalTextSize(
-                    canvasTextSize = selectedTextSize,
+                    size = selectedTextSize,
                     externalTextSizes = state.textSizes,
-                    pageHeight = state.pageSize.height,
-                    canvasHeight = state.canvas.height
+                    parentCanvasSize = state.pageSize.height,
+                    parentSize = state.canvas.height
                 ),
                 textColor = selectedText.style.textColor,
                 borderWidth = canvasSizeToExternalSize(
@@ -107,10 +105,10 @@ class CanvasTextEditorStateConsumer(private val fragment: CanvasTextEditorFragme
 
     private fun calculateTextSize(state: CanvasTextEditorState, textSize: Double): Float {
         val externalTextSize = canvasTextSizeToExternalTextSize(
-            canvasTextSize = textSize,
+            size = textSize,
             externalTextSizes = externalTextSizes,
-            pageHeight = state.pageSize.height,
-            canvasHeight = state.canvas.height
+            parentCanvasSize = state.pageSize.height,
+            parentSize = state.canvas.height
         )
 
         // first() throws on an empty list. An external size below this minimum would make pow

@@ -19,7 +19,7 @@ fun loadPhotobookData(
     finishScreen: Boolean,
     onSuccess: (PhotobookData) -> Unit
 ) {
-    fragment.appApiClient.photobook.photobookData
+    fragment.appApiClient.photobook.getPhotobookData()
         .observeOn(AndroidSchedulers.mainThread())
         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
         .subscribe { data, throwable ->

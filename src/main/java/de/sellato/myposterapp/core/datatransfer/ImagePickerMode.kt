@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import de.sellato.myposterapp.core.type.domain.collage.CollageLayout
-import de.sellato.myposterapp.core.type.domain.photobook.PhotobookEntryType
+import de.sellato.myposterapp.core.model.domain.photobook.PhotobookEntryType
 import de.sellato.myposterapp.core.type.domain.photowall.PhotowallSize
 
 /**

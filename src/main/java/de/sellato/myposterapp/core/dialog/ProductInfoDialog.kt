@@ -54,7 +54,7 @@ open class ProductInfoDialog(
     var nextButtonClickedListener: (() -> Unit)? = null
     var previousButtonClickedListener: (() -> Unit)? = null
 
-    private val isTablet: Boolean by bindBool(rootView.context, R.bool.is_tablet)
+    private val isTablet: Boolean by rootView.context.bindBool(R.bool.is_tablet)
     protected val navigationContainer: ConstraintLayout by bindView(
         view,
         R.id.navigationContainer
@@ -104,7 +104,7 @@ open class ProductInfoDialog(
     ): RequestCreator =
         picasso.load(url)
             .resize(size.width, size.height)
-            .placeholder(getPlaceholderResId(url))
+            .placeholder(getPlaceholderResId(url.hashCode()))
 
     private fun createDialog(rootView: ViewGroup): AlertDialog {
         previousButton.setOnClickListener {

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 private val Context.dataStore by preferencesDataStore("ImagePickerFragment", setOf("KEY_SELECTED_IMAGE_PICKER_PAGE_POSITION"))
 
 @AndroidEntryPoint
-class ImagePickerFragment : ViewBindingNavigationFragment<ImagePickerFragmentBinding>(), MenuProvider {
+class ImagePickerFragment : Hilt_ImagePickerFragment<ImagePickerFragmentBinding>(), MenuProvider {
 
     companion object {
         /**

@@ -13,12 +13,12 @@ import de.sellato.myposterapp.core.common.util.functions.isActive
  * first tick.
  */
 class IntervalTimer(
-    private val lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
     private val intervalMillis: Long,
     private val initialDelayMillis: Long
 ) : DefaultLifecycleObserver {
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private var callback: (() -> Unit)? = null
 
     override fun onStart(owner: LifecycleOwner) {
@@ -41,7 +41,7 @@ class IntervalTimer(
     /**
      * Reposts itself, so removeCallbacks in onStop is what stops it.
      */
-    private val tick = object : Runnable {
+    val tick = object : Runnable {
         override fun run() {
             callback?.invoke()
             handler.postDelayed(this, intervalMillis)

@@ -65,7 +65,7 @@ class AccessoriesFragment : Hilt_AccessoriesFragment<AccessoriesFragmentBinding>
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupAppBarLayout(showUpButton = args.data.returnResult)
+        setupAppBarLayout(showHomeAsUp = args.data.returnResult)
 
         setupRecyclerView()
         setTranslations()

@@ -7,8 +7,10 @@ import de.sellato.myposterapp.core.model.api.price.WallPicturePrice
 import de.sellato.myposterapp.core.model.domain.Format
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
 import de.sellato.myposterapp.order.model.AccessoryArticle
+import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -59,7 +61,7 @@ class AccessoriesPricesMiddleware(private val appApiClient: AppApiClient) {
       async {
         appApiClient.getPrice(
           PriceRequest(
-            typeArticle = accessoryArticle.accessory,
+            accessory = accessoryArticle.accessory,
             format = maybeGaleryEdgeLengthFactorFormat
             )
           )
@@ -67,3 +69,8 @@ class AccessoriesPricesMiddleware(private val appApiClient: AppApiClient) {
     }
   }
 }
+
+// Rounds down to whole hundreds, then subtracts 100 for lengths up to 400 and 200 above.
+private fun calculateAluGalerieAufhaengungEdgeLength(length: Int) = (floor(length / 100f) * 100f - (if (length <= 400) 50 else 100) * 2)
+  .roundToInt()
+  .coerceIn(100, 2200)

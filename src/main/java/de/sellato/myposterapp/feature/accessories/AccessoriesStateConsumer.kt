@@ -13,12 +13,12 @@ class AccessoriesStateConsumer(
 
     override fun consume(currentState: AccessoriesState, previousState: AccessoriesState?) {
         // Prices are matched to articles by list position, so a missing price at an index gives a
-        // null `from`. An unselected accessory type shows quantity 0.
+        // null `price`. An unselected accessory type shows quantity 0.
         val accessories = currentState.accessoryArticles.mapIndexed { index, article ->
             AccessoriesAdapter.Item(
                 article.accessory,
                 currentState.selectedAccessoryArticles[article.accessory.type]?.quantity ?: 0,
-                from = currentState.prices.getOrNull(index)
+                price = currentState.prices.getOrNull(index)
             )
         }
 

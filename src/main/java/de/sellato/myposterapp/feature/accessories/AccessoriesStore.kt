@@ -125,7 +125,7 @@ class AccessoriesStore(
           accessory = it,
           sizeResponse = posterleisteSizeResponse,
         )
-        else -> if (!it.isCollageKit) {
+        else -> if (!it.isCollageKit()) {
           AccessoryArticle(
             id = createStringId(),
             accessory = it,
@@ -163,11 +163,11 @@ class AccessoriesStore(
     val initialAccessories = if (args.returnResult) {
       args.accessories
         .filterNot { it.hasFormat || it.hasSizes }
-        .filterNot { it.isCollageKit }
+        .filterNot { it.isCollageKit() }
     } else {
       if (args.productFormat == null) {
         args.accessories
-          .filterNot { it.isCollageKit }
+          .filterNot { it.isCollageKit() }
       } else {
         // Filled later by loadFittingAccessories.
         emptyList()
@@ -192,7 +192,7 @@ class AccessoriesStore(
         .filterNot { it.accessory.hasFormat }
         .associateBy { it.accessory.type },
       prices = emptyList(),
-      noConnectionError = false,
+      error = false,
     )
   }
 
@@ -228,14 +228,14 @@ class AccessoriesStore(
         }
         copy(selectedAccessoryArticles = newSelectedAccessories)
       }
-      is Action.PricesRequest -> copy(noConnectionError = false)
+      is Action.PricesRequest -> copy(error = false)
       is Action.PricesResponse -> copy(
         prices = action.prices.map { Price.FinalPrice(
-          priceCurrent = it.priceCurrent,
-          priceOriginal = it.priceOriginal,
+          current = it.priceCurrent,
+          original = it.priceOriginal,
         ) }
       )
-      is Action.NoConnectionError -> copy(noConnectionError = true)
+      is Action.NoConnectionError -> copy(error = true)
     }
   }
 

@@ -9,7 +9,7 @@ import de.sellato.myposterapp.canvas.model.RefinementType
 import de.sellato.myposterapp.canvas.util.CanvasTextLayouter
 import de.sellato.myposterapp.canvas.util.layoutCanvasTexts
 import de.sellato.myposterapp.core.common.util.functions.createNumberId
-import de.sellato.myposterapp.core.util.canvas.fonts
+import de.sellato.myposterapp.core.util.canvas.getFonts
 
 /**
  * Builds one configuration page per calendar page, in the same order. An empty list gives an empty
@@ -35,10 +35,10 @@ fun createCalendarConfigurationPagesFromFreshComposition(
         canvas = layoutCanvasTexts(
             textLayouter,
             ConfigurationCanvas(
-                id = calendarPage.canvas.id.toString(),
+                _id = calendarPage.canvas.id.toString(),
                 version = calendarPage.canvas.version,
-                initialWidth = calendarPage.canvas.width,
-                initialHeight = calendarPage.canvas.height,
+                width = calendarPage.canvas.width,
+                height = calendarPage.canvas.height,
                 refinementType = refinementType,
                 layoutArea = calendarPage.canvas.layoutArea,
                 gridLayout = calendarPage.canvas.gridLayout,
@@ -67,7 +67,7 @@ fun createCalendarConfigurationPagesFromFreshComposition(
                 },
                 cliparts = calendarPage.canvas.cliparts,
                 texts = calendarPage.canvas.texts.map { text ->
-                    text.toConfigurationCanvasText(data.fonts)
+                    text.toConfigurationCanvasText(data.getFonts())
                 },
                 lines = calendarPage.canvas.lines,
                 borders = calendarPage.canvas.borders,

@@ -38,14 +38,14 @@ data class ConfiguratorProduct(
     val hasCustomFormats: Boolean
         get() = option.hasCustomFormats && (frameType?.hasCustomFormats ?: true)
 
-    fun getInnerSize() =
+    val innerSize get() =
         Size(width = format.width, height = format.height).flip(flipped)
 
     /**
      * Fixed frames take their outside size as is and ignore format and mat. The flip is applied to
      * every branch.
      */
-    fun getOuterSize() =
+    val outerSize get() =
         (if (frameType == null) SizeF(
             width = format.width.toDouble(), height = format.height.toDouble()
         )

@@ -490,7 +490,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
   /**
    * Call view() before build(); skipping it makes build() throw.
    */
-  class ViewWithFragmentCBuilder private constructor(
+  internal class ViewWithFragmentCBuilder private constructor(
     private val singletonCImpl: SingletonCImpl,
     private val activityRetainedCImpl: ActivityRetainedCImpl,
     private val activityCImpl: ActivityCImpl,

@@ -417,7 +417,7 @@ import de.sellato.myposterapp.feature.productinfo.category.ProductCategoryModule
  * bindings are read from singletonCImpl, activity bindings from activityCImpl. Each inject method
  * fills the fields of every injected class in the fragment's hierarchy, base classes first.
  */
-class FragmentCImpl private constructor(
+internal class FragmentCImpl private constructor(
         val singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,
         val activityRetainedCImpl: DaggerSellatoApp_HiltComponents_SingletonC.ActivityRetainedCImpl,
         val activityCImpl: ActivityCImpl,

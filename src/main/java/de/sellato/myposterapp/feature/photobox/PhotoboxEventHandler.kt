@@ -72,7 +72,7 @@ class PhotoboxEventHandler(
         // opens. designItems has one entry per design type.
         if (currentIndex in 0 until designItems.size) {
             val dialogArgs =
-                ProductInfoDialogArgsData(currentIndex, 12, designItems, false)
+                ProductInfoDialogArgsData(currentIndex, designItems)
             router.fragment.navigateWithResult(NavGraphDirections.ActionToProductInfoDialog(dialogArgs), 3)
         }
     }
@@ -86,7 +86,7 @@ class PhotoboxEventHandler(
         // Nothing is added while text is being edited, the box is empty, or any image is not yet
         // persisted. This returns without feedback.
         if (store.currentState.isEditTextMode ||
-            state.product.isEmpty ||
+            state.product.isEmpty() ||
             !allImagesStored
         ) return
 
@@ -100,7 +100,7 @@ class PhotoboxEventHandler(
             val trimmedPhotos =
                 trimPhotosList(it.photos, it.photobox.formatSet.quantityMax)
             if (trimmedPhotos != it.photos) {
-                Timber.d("Photo box photos were trimmed from ${getTotalQuantity(it.photos)} to ${getTotalQuantity(trimmedPhotos)} during putInCart.")
+                Timber.d("Photo box photos were trimmed from ${it.photos.getTotalQuantity()} to ${trimmedPhotos.getTotalQuantity()} during putInCart.")
             }
             it.copy(photos = trimmedPhotos)
         }
@@ -114,9 +114,9 @@ class PhotoboxEventHandler(
                 PhotoboxArticle(
                     product = product,
                     quantity = 1,
-                    backgroundColor = backgroundColor,
-                    backgroundImage = backgroundImage,
-                    margin = margin
+                    defaultBackgroundColor = backgroundColor,
+                    defaultBackgroundImage = backgroundImage,
+                    defaultMargin = margin
                 )
             )
             draftStorage.clear()
@@ -126,14 +126,14 @@ class PhotoboxEventHandler(
             orderManager.updateItem(
                 existingItem.copy(
                     product = product,
-                    backgroundColor = backgroundColor,
-                    backgroundImage = backgroundImage,
-                    margin = margin
+                    defaultBackgroundColor = backgroundColor,
+                    defaultBackgroundImage = backgroundImage,
+                    defaultMargin = margin
                 )
             )
             // Editing ends here: the caller gets SUCCESS, and no add-to-cart tracking or
             // accessories screen follows.
-            setResult(router.fragment, ResultCode.SUCCESS, null)
+            router.fragment.setResult(ResultCode.SUCCESS, null)
             router.fragment.findNavController().popBackStack()
             return // We should not go to accessories fragment if we are editing existing item.
         }

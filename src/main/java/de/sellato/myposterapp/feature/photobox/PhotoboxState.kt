@@ -71,9 +71,8 @@ data class PhotoboxState(
 	 */
 	val numPhotos: Int get() = product.photos.sumOf { it.quantity }
 
-	fun isEditTextMode(): Boolean {
-		return editTextPosition != null
-	}
+	val isEditTextMode: Boolean
+		get() = editTextPosition != null
 
 	override fun describeContents() = 0
 

@@ -2,10 +2,10 @@ package de.sellato.myposterapp.feature.photowall
 
 import androidx.navigation.NavOptions
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.MainGraphDirections
-import de.sellato.myposterapp.core.datatransfer.AccessoriesFragmentData
-import de.sellato.myposterapp.core.navigation.NavigationFragment
-import de.sellato.myposterapp.core.type.domain.photowall.PhotowallConfiguration
+import de.sellato.myposterapp.core.model.domain.photowall.PhotowallConfiguration
+import de.sellato.myposterapp.core.screen.NavGraphDirections
+import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
+import de.sellato.myposterapp.datatransfer.AccessoriesFragmentData
 import de.sellato.myposterapp.core.util.extension.setDefaultAnims
 
 internal fun NavigationFragment.navigateToCart(
@@ -19,13 +19,13 @@ internal fun NavigationFragment.navigateToCart(
 
     if (shouldNavigateToAccessories) {
         val accessoriesFragmentData = AccessoriesFragmentData(
-            recommendedAccessories = accessories,
-            usps = emptyMap(),
-            sideText = null,
-            isCardDesign = false,
-            materialType = photowall.material.type
+            accessories,
+            emptyList(),
+            null,
+            false,
+            photowall.material.type
         )
-        navigate(MainGraphDirections.actionToAccessoriesFragment(accessoriesFragmentData))
+        navigate(NavGraphDirections.actionToAccessoriesFragment(accessoriesFragmentData))
     } else {
         val options = NavOptions
             .Builder()

@@ -37,7 +37,7 @@ class PhotowallAddToCartInteractor(
     val productDraftStorage: ProductDraftStorage,
 ) {
     suspend fun run(fragment: Fragment, configuration: PhotowallConfiguration, isUpdate: Boolean) {
-        val initialData = initialDataManager.getInitialData()
+        val initialData = initialDataManager.initialData
         val id = configuration.instanceId.toString()
         // An existing cart article with the same id keeps its quantity. A new article starts at 1.
         val cartArticle = orderManager.order.photowallArticles.firstOrNull { it.id == id }
@@ -61,9 +61,9 @@ class PhotowallAddToCartInteractor(
 
         val article = PhotowallArticle(
             id = id,
-            configuration = configuration,
+            photowallConfiguration = configuration,
             products = products,
-            virtualProductType = configuration.virtualProductType,
+            type = configuration.virtualProductType,
             quantity = cartArticle?.quantity ?: 1,
         )
 
@@ -76,12 +76,12 @@ class PhotowallAddToCartInteractor(
         }
 
         val ctx = fragment.requireContext()
-        val targetSize = getDimen(ctx, R.dimen.article_thumbnail_size)
+        val targetSize = ctx.getDimen(R.dimen.article_thumbnail_size)
         val renderer = PhotowallThumbnailRenderer(ctx)
         val root = fragment.requireViewRoot()
 
         // The wall is laid out off-screen below the root view and drawn into a bitmap once ready
-        val contentPadding = getDimen(ctx, R.dimen.half) * 2
+        val contentPadding = ctx.getDimen(R.dimen.half) * 2
         // A landscape wall fixes the width to the thumbnail size, and any other wall fixes the
         // height. The other side wraps.
         val (width, height) = if (configuration.width > configuration.height) {
@@ -98,7 +98,7 @@ class PhotowallAddToCartInteractor(
             }
             val view = PhotowallView(ctx).apply {
                 data = PhotowallView.Data(configuration, emptySet())
-                isPreviewModeEnabled = true
+                setPreviewModeEnabled(true)
                 // Excludes the padding on both sides. For example, a targetSize of 120 and a half
                 // of 8 give 104.
                 val size = targetSize - contentPadding

@@ -175,8 +175,8 @@ class PhotowallElementView @JvmOverloads constructor(
       field = value
 
       measurementsModeTextView.text = translations.formatName(
-        value.element.photoSize.width,
-        value.element.photoSize.height,
+        value.element.photoSize.width.toFloat(),
+        value.element.photoSize.height.toFloat(),
         value.element.isFlipped xor (value.photowallRotations % 2 != 0) // flip
       )
 
@@ -272,7 +272,7 @@ class PhotowallElementView @JvmOverloads constructor(
     // Frame thickness scales with the view width. Example: framingWidth 2 of element width 40 in a
     // 400px view gives 20px, leaving a 360px photo rect.
     data?.element?.let { element ->
-      val frameSize = element.framingWidth / element.width * width.toDouble()
+      val frameSize = element.getFramingWidth() / element.width * width.toDouble()
       photoPixelWidth = (width - 2 * frameSize).roundToInt()
       photoPixelHeight = (height - 2 * frameSize).roundToInt()
       val frameSizeInPx = frameSize.roundToInt()
@@ -307,10 +307,10 @@ class PhotowallElementView @JvmOverloads constructor(
     }
 
     ResizeHelpers.resizeToConstraint(
-      imageFitWarningMaxSize,
-      imageFitWarningMaxSize,
-      rotatedWidth,
-      rotatedHeight,
+      imageFitWarningMaxSize.toDouble(),
+      imageFitWarningMaxSize.toDouble(),
+      rotatedWidth.toDouble(),
+      rotatedHeight.toDouble(),
       false,
       imageFitWarningSize
     )
@@ -348,7 +348,7 @@ class PhotowallElementView @JvmOverloads constructor(
 
     // In preview mode an empty element gets the plain print background instead of the low-res
     // placeholder.
-    if (isImageLoading && (!isPreviewModeEnabled || !data.element.isEmpty())) {
+    if (isImageLoading && (!isPreviewModeEnabled || !data.element.isEmpty)) {
       val loader = context.imageLoader
 
       val request = ImageRequest.Builder(context)
@@ -375,7 +375,7 @@ class PhotowallElementView @JvmOverloads constructor(
     photoLoadingDisposable?.dispose()
 
     val element = data.element
-    val frameSize = element.framingWidth / element.width * width.toDouble()
+    val frameSize = element.getFramingWidth() / element.width * width.toDouble()
     photoPixelWidth = (width - 2 * frameSize).roundToInt()
     photoPixelHeight = (height - 2 * frameSize).roundToInt()
     val frameSizeInPx = frameSize.roundToInt()

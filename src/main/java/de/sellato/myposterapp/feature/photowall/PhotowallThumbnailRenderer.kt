@@ -18,7 +18,7 @@ class PhotowallThumbnailRenderer(context: Context) {
     // Polls until the view is ready or the timeout has passed, then runs the callback.
     fun awaitPhotowallViewReady(view: PhotowallView, onReady: () -> Unit) {
         // When the deadline passes, onReady runs even if the view is still not ready.
-        if (view.isReady || System.currentTimeMillis() >= timeoutTimestamp) {
+        if (view.isReady() || System.currentTimeMillis() >= timeoutTimestamp) {
             onReady()
         } else {
             // Retries are posted to the main looper every 50 ms, so every call after the first

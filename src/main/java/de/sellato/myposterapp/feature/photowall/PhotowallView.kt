@@ -13,17 +13,17 @@ import androidx.core.view.children
 import androidx.core.view.doOnLayout
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
-import androidx.core.view.parents
+import androidx.core.view.ancestors
 import androidx.recyclerview.widget.RecyclerView
 import de.sellato.myposterapp.core.common.util.functions.rotate
 import de.sellato.myposterapp.core.model.domain.photowall.PhotowallConfiguration
 import de.sellato.myposterapp.core.model.domain.photowall.PhotowallConfigurationElement
-import de.sellato.myposterapp.core.ui.util.DragHelper
 import de.sellato.myposterapp.core.ui.util.HapticFeedbackPattern
 import de.sellato.myposterapp.core.ui.util.getLayoutSize
 import de.sellato.myposterapp.core.ui.util.hapticFeedback
 import de.sellato.myposterapp.core.ui.util.postWithLifecycle
 import de.sellato.myposterapp.core.ui.util.recycleChildViews
+import de.sellato.myposterapp.core.util.DragHelper
 import kotlin.math.roundToInt
 
 class PhotowallView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
@@ -58,8 +58,8 @@ class PhotowallView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                 child.data = PhotowallElementView.Data(
                     element = element,
-                    rotations = value.photowall.rotations,
-                    isBelowAverageImageFit = value.belowAverageImageFitElementIds.contains(element.id),
+                    photowallRotations = value.photowall.rotations,
+                    isImageFitBelowAverage = value.belowAverageImageFitElementIds.contains(element.id),
                 )
 
                 if (isDraggingEnabled) {
@@ -70,12 +70,12 @@ class PhotowallView @JvmOverloads constructor(context: Context, attrs: Attribute
                             val setUpDragHelper = {
                                 DragHelper(
                                     view = child,
-                                    host = photo.image.id,
-                                    key = element.id.toString(),
-                                    description = "image",
-                                    targetAspectRatio = child.getLayoutSize().rotate(rotations).aspectRatio,
-                                    targetBitmapGetter = { child.photoBitmap?.rotate(rotations) }
-                                ).startOnLongClick()
+                                    contentLabel = photo.image.id,
+                                    sourceLabel = element.id.toString(),
+                                    mimeType = "image",
+                                    dragShadowAspectRatio = child.getLayoutSize().rotate(rotations).aspectRatio,
+                                    dragShadowBitmapProvider = { child.photoBitmap?.rotate(rotations) }
+                                ).setup()
                             }
 
                             // Waits for layout because the drag target's aspect ratio comes from
@@ -190,7 +190,7 @@ class PhotowallView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // When the available size exceeds the enclosing RecyclerView's, the item holding this view
         // is rebound after the current layout pass.
-        parents.firstNotNullOfOrNull {
+        ancestors.firstNotNullOfOrNull {
             if (it is ViewGroup && it.parent is RecyclerView) {
                 Pair(it.parent as RecyclerView, it)
             } else {
@@ -257,13 +257,13 @@ class PhotowallView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setPreviewModeEnabled(isEnabled: Boolean) {
         elementViews.forEach {
-            it.setPreviewModeEnabled(isEnabled)
+            it.isPreviewModeEnabled = isEnabled
         }
     }
 
     fun setMeasurementsModeEnabled(isEnabled: Boolean) {
         elementViews.forEach {
-            it.setMeasurementsModeEnabled(isEnabled)
+            it.isMeasurementsModeEnabled = isEnabled
         }
     }
 }

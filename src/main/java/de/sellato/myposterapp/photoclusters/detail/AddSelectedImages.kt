@@ -14,7 +14,7 @@ internal suspend fun PhotoClusterDetailViewModel.addSelectedImages(
   val photoClusterImages = images.map { photoClusterImage ->
     photoClusterImage.copy(
       isSelected = selectedImageIDs.contains(photoClusterImage.id),
-      isUsed = selectedImageIDs.contains(photoClusterImage.id)
+      isDisplayed = selectedImageIDs.contains(photoClusterImage.id)
     )
   }
 

@@ -114,7 +114,7 @@ class PhotoClusterDetailFragment : Hilt_PhotoClusterDetailFragment() {
                 viewModel.onAdditionImagesSelected(images, selectedImages)
             }
             requestCode == REQ_CHANGE_PHOTOBOOK_TEMPLATE && data is PhotobookTemplateDetailFragmentArgsData -> {
-                viewModel.templateChanged(data.templateId)
+                lifecycleScope.launch { viewModel.templateChanged(data.templateId) }
             }
             else -> {}
         }
@@ -237,11 +237,11 @@ class PhotoClusterDetailFragment : Hilt_PhotoClusterDetailFragment() {
                 0,
                 false,
                 false,
-                null,
-                false,
-                null,
-                false,
-                false
+                selectedImagesKey = null,
+                addToImagePool = false,
+                targetId = null,
+                areSharedAlbumsHidden = false,
+                topsellerClicked = false
             )
         )
         navigateWithResult(directions, REQ_IMAGE_PICKER, transitionStyle = TransitionStyle.UPWARD)
@@ -300,7 +300,7 @@ class PhotoClusterDetailFragment : Hilt_PhotoClusterDetailFragment() {
             navigateWithResult(
                 PhotoClusterDetailFragmentDirections.actionPhotoClusterDetailFragmentToPhotoClusterDetailDialog(
                     PhotoClusterImageSeriesSelectionDialogData(
-                        seriesImages,
+                        ArrayList(seriesImages),
                         selectedImages,
                         remainingSelectionCount
                     )

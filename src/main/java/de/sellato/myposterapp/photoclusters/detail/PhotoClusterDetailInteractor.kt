@@ -5,7 +5,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import de.sellato.myposterapp.canvas.util.CreatePhotobookHelper
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
-import de.sellato.myposterapp.core.model.domain.Image
+import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoCluster
 import de.sellato.myposterapp.photobook.model.PhotobookData
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,11 +37,20 @@ class PhotoClusterDetailInteractor(
         }
     }
 
+    // Shows the loading state, loads the photobook data and then requests the template options
+    fun onForwardButtonClick(templateId: Long, coverImages: List<Image>, images: List<Image>) {
+        viewModel.savedStateHandle["KEY_IS_LOADING_TEMPLATE"] = true
+        appApiClient.photobook.getPhotobookData()
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment.viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
+            .subscribe(requestTemplate(templateId, coverImages, images)) { viewModel.savedStateHandle["KEY_IS_LOADING_TEMPLATE"] = false }
+    }
+
     // Requests template options for the default photobook and opens the configurator once they arrive
     fun requestTemplate(
         photoClusterId: Long,
-        coverImages: ArrayList<Image>,
-        images: ArrayList<Image>
+        coverImages: List<Image>,
+        images: List<Image>
     ): (PhotobookData) -> Unit = { data ->
         val photobook = data.defaultPhotobook
         val uuid = UUID.randomUUID().toString()

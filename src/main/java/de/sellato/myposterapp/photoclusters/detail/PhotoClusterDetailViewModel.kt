@@ -10,6 +10,7 @@ import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterCoverIma
 import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterPhotobookTemplate
 import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoCluster
+import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 import de.sellato.myposterapp.core.util.stateInWhileSubscribed
 import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
@@ -44,7 +45,7 @@ class PhotoClusterDetailViewModel(
         savedStateHandle.getStateFlow("KEY_IS_LOADING_TEMPLATE", false)
     val photobookTemplateInfo: StateFlow<PhotobookTemplateInfo?> = stateInWhileSubscribed(
         photobookTemplateInfoFlow(
-            photobookTemplateIds = databaseClient.photoCluster.photobookTemplateIds
+            photobookTemplateIds = databaseClient.photoCluster.getPhotobookTemplateIds()
         ),
         null
     )
@@ -119,9 +120,7 @@ class PhotoClusterDetailViewModel(
         photobookTemplateIds: Flow<List<RoomPhotoClusterPhotobookTemplate>>
     ): Flow<PhotobookTemplateInfo> {
         // Only the first template counts. An empty list emits nothing, so the info stays null.
-        return photobookTemplateIds.mapNotNull { templates ->
-            templates.firstOrNull()?.let { template -> appApiClient.getPhotobookTemplateInfo(template) }
-        }
+        return PhotoClusterDetailViewModelSpecialMapNotNull1(photobookTemplateIds, this)
     }
 
     suspend fun setImageSelected(image: PhotoClusterImage, isSelected: Boolean) {
@@ -131,7 +130,7 @@ class PhotoClusterDetailViewModel(
         )
     }
 
-    fun addImages(images: ArrayList<PhotoClusterImage>) {
+    fun addImages(images: List<PhotoClusterImage>) {
         viewModelScope.launch {
             // Does nothing if the cluster has not loaded yet.
             databaseClient.photoCluster.addImages(photoCluster.value ?: return@launch, images)
@@ -146,12 +145,20 @@ class PhotoClusterDetailViewModel(
                 setImageSelected(image, true)
 
                 databaseClient.photoCluster.addPhotobookCoverImage(
-                    clusterId = clusterId,
+                    photoClusterId = clusterId,
                     image = image,
-                    position = sortedRoomCoverImages.first().lastOrNull()?.position?.plus(1) ?: 0
+                    page = sortedRoomCoverImages.first().lastOrNull()?.position?.plus(1) ?: 0
                 )
             }
         }
+    }
+
+    fun onAdditionImagesSelected(images: List<PhotoClusterImage>, selectedImages: List<Image>) {
+        viewModelScope.launch { addSelectedImages(selectedImages, images) }
+    }
+
+    fun onImageClick(image: PhotoClusterImage) {
+        viewModelScope.launch { toggleImageSelection(image) }
     }
 
     fun removeCoverImage(image: PhotoClusterImage) {
@@ -172,7 +179,7 @@ class PhotoClusterDetailViewModel(
          * Returns a [List] of [PhotoClusterImage] IDs, sorted ascending by [RoomPhotoClusterCoverImage.position].
          */
         private fun coverImageIdsFlow(sortedRoomCoverImages: Flow<List<RoomPhotoClusterCoverImage>>) =
-            sortedRoomCoverImages.map { images -> images.map(RoomPhotoClusterCoverImage::photoId) }
+            sortedRoomCoverImages.map { images -> images.map(RoomPhotoClusterCoverImage::photoClusterImageId) }
 
         /** Maps the provided [photoClusterFlow] to its [PhotoCluster.images]. */
         private fun photoClusterImagesFlow(photoClusterFlow: Flow<PhotoCluster?>): Flow<List<PhotoClusterImage>> {
@@ -181,7 +188,7 @@ class PhotoClusterDetailViewModel(
         }
 
         private fun maxCoverImagesCountFlow(photobookTemplateInfoFlow: Flow<PhotobookTemplateInfo>): Flow<Int> =
-            photobookTemplateInfoFlow.map { it.coverImagesCount }
+            photobookTemplateInfoFlow.map { it.coverSlotCounts.max() }
 
         /**
          * Creates cover images for the current cluster if there are none yet.
@@ -206,9 +213,9 @@ class PhotoClusterDetailViewModel(
                         .forEachIndexed { position, image ->
                             setImageSelected(image, true)
                             databaseClient.photoCluster.addPhotobookCoverImage(
-                                clusterId = clusterId,
+                                photoClusterId = clusterId,
                                 image = image,
-                                position = position
+                                page = position
                             )
                         }
                 }

@@ -40,12 +40,12 @@ class PhotoClusterImageSelectionStore(savedStateHandle: SavedStateHandle) :
         args = PhotoClusterImageSeriesSelectionDialogArgs(data)
     }
 
-    override fun getSelectedImages(): List<Image> = args.data.selectedImages
+    override val selectedImages: List<Image> get() = args.data.selectedImages
 
     /**
      * A null count is passed through unchanged from the dialog data.
      */
-    override fun getRemainingSelectableImageCount(): Int? = args.data.remainingSelectableImagesCount
+    override val remainingSelectableImageCount: Int? get() = args.data.remainingSelectableImagesCount
 
-    override fun isMultiSelectionEnabled() = true
+    override val isMultiSelectionEnabled get() = true
 }

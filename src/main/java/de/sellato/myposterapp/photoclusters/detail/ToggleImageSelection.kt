@@ -19,6 +19,6 @@ internal suspend fun PhotoClusterDetailViewModel.toggleImageSelection(photoClust
       selectedImageCount < maxNumSelectedImages
 
     // An image that was already selected always becomes deselected.
-    setImageSelected(photoClusterImage, selected = isSelected)
+    setImageSelected(photoClusterImage, isSelected = isSelected)
   }
 }

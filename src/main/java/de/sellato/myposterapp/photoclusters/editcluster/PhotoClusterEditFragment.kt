@@ -41,7 +41,7 @@ class PhotoClusterEditFragment : Hilt_PhotoClusterEditFragment() {
                 .collectLatest {
                     // The result is set while this destination is still on the back stack, before
                     // popping it.
-                    setResult(it, returnValue = null)
+                    setResult(it, parcelable = null)
                     findNavController().popBackStack()
                 }
         }
@@ -53,17 +53,18 @@ class PhotoClusterEditFragment : Hilt_PhotoClusterEditFragment() {
                 .collectLatest { error ->
                     findNavController().safeNavigate(
                         NavGraphDirections.actionToGenericDialog(
-                            message = translations["error.device.title"],
-                            details = when (error) {
+                            title = translations["error.device.title"],
+                            message = when (error) {
                                 // The `when` is used as a value, so it must cover every error; a
                                 // new enum constant needs a branch here.
                                 PhotoClusterEditError.TOO_FEW_IMAGES -> translations["geoTagPhotobook.results.emptyStateHeader"]
                                 PhotoClusterEditError.NETWORK_ERROR -> translations["photobook.errorServerText"]
                             },
-                            button1 = translations["common.ok"],
-                            button2 = null,
-                            button3 = null
-                        )
+                            positiveButtonText = translations["common.ok"],
+                            negativeButtonText = null,
+                            requestKey = null
+                        ),
+                        null
                     )
                 }
         }
@@ -85,9 +86,9 @@ class PhotoClusterEditFragment : Hilt_PhotoClusterEditFragment() {
         datePicker.addOnPositiveButtonClickListener {
             // The selection is read only after a positive click; the `!!` throws if either end is
             // null.
-            val start = datePicker.dateSelector.selection?.first!!
+            val start = datePicker.selection?.first!!
             val startDate = Date(start)
-            val end = datePicker.dateSelector.selection?.second!!
+            val end = datePicker.selection?.second!!
             val endDate = Date(end)
             // The chosen dates go into the saved state under these string keys rather than onto
             // `fromDate` and `toDate` directly.

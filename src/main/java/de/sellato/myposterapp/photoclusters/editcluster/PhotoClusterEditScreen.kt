@@ -25,15 +25,15 @@ fun PhotoClusterEditScreen(
     // the last collected value rather than reading the handle again.
     PhotoClusterEditContent(
         name = name,
-        isEditName = isEditName,
+        isEditingName = isEditName,
         fromDate = fromDate,
         toDate = toDate,
         isLoading = isLoading,
         isEditMode = viewModel.isEditMode,
         onNameChange = { name -> viewModel.savedStateHandle["KEY_NAME"] = name },
-        onEditNameClick = { viewModel.savedStateHandle["KEY_IS_EDIT_NAME"] = !isEditName },
-        onDateButtonClick = onDateButtonClick,
-        onSaveClick = {
+        onToggleEditNameButtonClick = { viewModel.savedStateHandle["KEY_IS_EDIT_NAME"] = !isEditName },
+        onDateClick = onDateButtonClick,
+        onSaveButtonClick = {
             viewModel.savedStateHandle["KEY_IS_LOADING"] = true
             // The range ends at the last millisecond of the selected end day
             val end = Calendar.getInstance()

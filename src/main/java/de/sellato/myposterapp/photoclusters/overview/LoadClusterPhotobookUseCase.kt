@@ -61,7 +61,7 @@ class LoadClusterPhotobookUseCase(
 
       val photobook = photobookData.defaultPhotobook
 
-      val flatImages = cluster.flattenedImages.filter { it.isUsed }
+      val flatImages = cluster.flattenedImages.filter { it.isUsed() }
 
       val images = flatImages.takeAtMost(maxPhotosCount).map { it.toModelImage(1) }
       val coverImages = coverImages.map { it.toModelImage(1) }

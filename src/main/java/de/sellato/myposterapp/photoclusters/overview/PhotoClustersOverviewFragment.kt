@@ -50,7 +50,7 @@ class PhotoClustersOverviewFragment : Hilt_PhotoClustersOverviewFragment() {
     override fun CreateContent() {
         PhotoClustersOverviewScreen(
             viewModel = viewModel,
-            onBackButtonClick = ::onHomeButtonClick,
+            onHomeButtonClick = ::onHomeButtonClick,
             onClusterClick = ::onClusterClick,
             onEditClusterClick = ::onEditClusterClick,
             onStartButtonClick = ::onStartButtonClick,
@@ -81,7 +81,7 @@ class PhotoClustersOverviewFragment : Hilt_PhotoClustersOverviewFragment() {
 
                         else -> "geotag_resultscreen_manual_finish"
                     }
-                    viewModel.tracking.getTools().event(eventId, null)
+                    viewModel.tracking.tools.event(eventId, null)
                 }
             }
         }
@@ -188,6 +188,6 @@ class PhotoClustersOverviewFragment : Hilt_PhotoClustersOverviewFragment() {
             PhotoClustersOverviewScreenState.INITIAL_EMPTY -> "geotag_detailscreen_manual_start"
             else -> "geotag_resultscreen_manual_start"
         }
-        tracking.getTools().event(eventId, null)
+        tracking.tools.event(eventId, null)
     }
 }

@@ -103,7 +103,9 @@ class PhotoClustersOverviewViewModel(
      */
     val isClusterCreationEnabled = getRemoteConfig().getBoolean("enable_geo_tag_feature")
 
-    val scrollToTop = SingleEventHandler<Unit>(viewModelScope)
+    val scrollToTop = SingleEventHandler(viewModelScope)
+
+    val areAllImagesProcessed = photoClustersRepository.areAllImagesProcessed
 
     private suspend fun loadPrice(configuration: PhotobookConfiguration): AppApiResult<PhotobookPriceResponse> {
         // Key joins the photobook hash and the refinement hash, 0 when absent; hashes 123 and 45

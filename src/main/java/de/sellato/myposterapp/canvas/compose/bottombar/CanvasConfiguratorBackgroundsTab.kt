@@ -82,10 +82,10 @@ fun CanvasConfiguratorBackgroundsTab(
 
         SelectionDialog(
             {
-                Text(LocalTranslations.current.configurator_select_category)
+                Text(LocalTranslations.current["photobook.cliparts.categoryHeadline"])
             },
             items = categoryNames,
-            onItemSelect = { index ->
+            onItemClick = { index ->
                 val selectedCategory = categories[index]
 
                 if (selectedCategory != state.selectedBackgroundsFilter) {
@@ -107,7 +107,7 @@ fun CanvasConfiguratorBackgroundsTab(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CanvasConfiguratorDropdownButton(
-            content = {
+            text = {
                 Text(LocalTranslations.current.getCategoryTranslationKey(state.selectedBackgroundsFilter))
             },
             modifier = Modifier.padding(horizontal = 16.dp),
@@ -134,7 +134,7 @@ fun CanvasConfiguratorBackgroundsTab(
             // fixed height, so the bar does not collapse when the list is empty.
             if (state.backgrounds.isEmpty()) {
                 MediumEmphasis {
-                    Text(LocalTranslations.current.configurator_no_category_hint)
+                    Text(LocalTranslations.current["photobook.farben.noFarbenText"])
                 }
             }
         }

@@ -131,7 +131,7 @@ fun CanvasConfiguratorClipartsSelector(
                             // selects the clipart, and a long press starts the drag carrying its
                             // id.
                             detectTapGestures(
-                                onPress = { onPressWithInteractionSource(it, interactionSource) },
+                                onPress = { onPressWithInteractionSource(this, it, interactionSource) },
                                 onTap = { onItemClick(item.id) },
                                 onLongPress = {
                                     startTransfer(
@@ -182,13 +182,13 @@ fun CanvasConfiguratorClipartsTab(
         // Labels are translated once per filters list, so a change in translations alone does not
         // relabel an open dialog.
         val keys = remember(filters) {
-            filters.map { filter -> getCategoryTranslationKey(translations, filter) }
+            filters.map { filter -> translations.getCategoryTranslationKey(filter) }
         }
 
         SelectionDialog(
-            titleResource = {},
-            keys = keys,
-            onSelect = { index ->
+            title = { Text(LocalTranslations.current["photobook.cliparts.categoryHeadline"]) },
+            items = keys,
+            onItemClick = { index ->
                 val filter = filters[index]
                 if (filter != state.selectedClipartsFilter) {
                     callback.onSelectClipartsFilter(filter)
@@ -197,7 +197,7 @@ fun CanvasConfiguratorClipartsTab(
                     coroutineScope.launch { listState.scrollToItem(0) }
                 }
             },
-            onDismiss = { showFilterDialog = false }
+            onDismissRequest = { showFilterDialog = false }
         )
     }
 
@@ -208,7 +208,7 @@ fun CanvasConfiguratorClipartsTab(
         CanvasConfiguratorDropdownButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = { showFilterDialog = true }
-        ) { Text(getCategoryTranslationKey(LocalTranslations.current, state.selectedClipartsFilter)) }
+        ) { Text(LocalTranslations.current.getCategoryTranslationKey(state.selectedClipartsFilter)) }
 
         Box(contentAlignment = Alignment.Center) {
             // The row height comes from the dimension resource, and the selector fills it.
@@ -226,6 +226,7 @@ fun CanvasConfiguratorClipartsTab(
             // Placeholder shown when there are no cliparts
             if (state.cliparts.isEmpty()) {
                 MediumEmphasis {
+                    Text(LocalTranslations.current["photobook.cliparts.noClipartsText"])
                 }
             }
         }

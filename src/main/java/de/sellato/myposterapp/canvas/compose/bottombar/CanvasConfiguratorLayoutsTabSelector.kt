@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.canvas.compose.bottombar
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -25,6 +26,7 @@ import de.sellato.myposterapp.core.ui.compose.LocalImagePaths
 import de.sellato.myposterapp.core.ui.compose.gray1
 import de.sellato.myposterapp.core.ui.compose.util.imagePlaceholderPainter
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CanvasConfiguratorLayoutsTabSelector(
 	listState: LazyListState,

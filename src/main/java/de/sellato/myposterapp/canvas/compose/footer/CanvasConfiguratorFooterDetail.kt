@@ -50,11 +50,10 @@ fun CanvasConfiguratorPriceLines(lines: List<Pair<String, String>>, modifier: Mo
         // Each pair is label to value. An empty list renders an empty column.
         lines.forEach {
             CanvasConfiguratorFooterLine(
-                    label = { Text(text = it.first) },
-                    value = {
+                    leading = { Text(text = it.first) },
+                    trailing = {
                         Text(text = it.second, fontWeight = FontWeight.Bold, maxLines = 1)
-                    },
-                    labelStyle = null)
+                    })
         }
     }
 }

@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.canvas.compose.footer
 
 import androidx.compose.animation.graphics.res.animatedVectorResource
+import androidx.compose.animation.graphics.vector.AnimatedImageVector
 import androidx.compose.animation.graphics.res.rememberAnimatedVectorPainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -33,7 +34,7 @@ fun CanvasConfiguratorFooterDivider(
   ) {
     // Both dividers take equal weight, so the icon stays centred between them at any width.
     Divider(modifier = Modifier.weight(1f, fill = true))
-    val vector = animatedVectorResource(R.drawable.avd_expand_collapse_collapsed_to_expanded)
+    val vector = AnimatedImageVector.animatedVectorResource(R.drawable.avd_expand_collapse_collapsed_to_expanded)
     // When atEnd flips, the painter plays the animation toward that state (true shows the expanded
     // end, false the collapsed start) instead of jumping to it.
     val painter = rememberAnimatedVectorPainter(animatedImageVector = vector, atEnd = atEnd)

@@ -38,9 +38,9 @@ fun CanvasConfiguratorTopAppBar(
         modifier = Modifier,
         title = title,
         subtitle = subtitle,
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         elevation = if (elevated) AppBarDefaults.TopAppBarElevation else 0.dp,
-        navigationIcon = if (clearIcon) Icons.Filled.Clear else Icons.AutoMirrored.Filled.ArrowBack,
+        navigationButtonIcon = if (clearIcon) Icons.Filled.Clear else Icons.AutoMirrored.Filled.ArrowBack,
         actions = {
             Crossfade(
                 targetState = showSaveButton,
@@ -62,6 +62,6 @@ fun CanvasConfiguratorTopAppBar(
                 }
             }
         },
-        onNavigationClick = onNavigationClick,
+        onNavigationButtonClick = onNavigationClick,
     )
 }

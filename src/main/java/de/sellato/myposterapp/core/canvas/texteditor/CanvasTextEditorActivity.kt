@@ -24,7 +24,6 @@ import de.sellato.myposterapp.core.texteditor.TextEditorFeature
 import de.sellato.myposterapp.core.texteditor.TextEditorFragment
 import de.sellato.myposterapp.core.texteditor.TextEditorFragmentArgs
 import de.sellato.myposterapp.core.util.doOnLayouted
-import io.grpc.internal.NoopClientStream
 
 import javax.inject.Inject
 
@@ -123,7 +122,7 @@ class CanvasTextEditorActivity : Hilt_CanvasTextEditorActivity(), MenuProvider {
             val textSizes = if (textEditorState.font?.fontFamily == currentSelectedTextItem.style.font.fontFamily) {
                 currentState.textSizes
             } else {
-                getTextSizes(currentSelectedTextItem, args.canvas, args.pageSize)
+                currentSelectedTextItem.getTextSizes(args.canvas, args.pageSize)
             }
 
             // selectionEnd is read inside the layout callback, when the dispatch runs, not when
@@ -180,39 +179,4 @@ class CanvasTextEditorActivity : Hilt_CanvasTextEditorActivity(), MenuProvider {
     companion object {
         private const val TAG_TEXT_EDITOR_FRAGMENT = "TAG_TEXT_EDITOR_FRAGMENT"
     }
-}
-
-// Builds the size steps up to 300 and keeps the sizes whose line height still fits into the text item.
-fun getTextSizes(
-    textItem: ConfigurationCanvasText,
-    canvas: ConfigurationCanvas,
-    pageSize: SizeF
-): List<Int> {
-    val textSizes = mutableListOf(8)
-
-    // Steps grow with size: 8 to 16 by 1, to 30 by 2, to 120 by 6, then by 10. The last step lands
-    // exactly on 300, so 300 is included.
-    do {
-        val lastSize = textSizes.last()
-        val newSize = when (lastSize) {
-            in FIRST_SIZE_RANGE -> lastSize + 1
-            in SECOND_SIZE_RANGE -> lastSize + 2
-            in THIRD_SIZE_RANGE -> lastSize + 6
-            else -> lastSize + 10
-        }
-        textSizes.add(newSize)
-    } while (textSizes.last() < 300)
-
-    val fillingSizes = ArrayList<Int>()
-    textSizes.forEach { textSize ->
-        val textSizeCanvas = NoopClientStream.textSizeDisplayToCanvas(textSize, pageSize.height, canvas.height).toFloat()
-        val lineHeightCanvas = textItem.style.lineHeightMultiplier * textSizeCanvas
-        // Half the canvas text size is held back as margin before comparing with the line height.
-        if (textItem.height - (textSizeCanvas * 0.5) > lineHeightCanvas) fillingSizes.add(textSize)
-    }
-    // If no size fits, the smallest size (8) is still offered, so the list is never empty.
-    if (fillingSizes.isEmpty()) {
-        return listOf(textSizes.min())
-    }
-    return fillingSizes
 }

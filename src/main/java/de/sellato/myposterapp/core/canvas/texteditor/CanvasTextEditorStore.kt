@@ -12,7 +12,6 @@ import de.sellato.myposterapp.core.model.domain.canvas.CanvasText.Companion.remo
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.texteditor.TextEditorState
 import de.sellato.myposterapp.core.util.photobook.CanvasTextLayouter
-import io.grpc.internal.NoopClientStream
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -31,7 +30,7 @@ class CanvasTextEditorStore(private val textLayouter: CanvasTextLayouter, handle
             val textItems = args.canvas.texts
             // Falls back to the first text when the selected item is not in the canvas.
             val initialPosition = textItems.indexOfFirstOrElse(0) { it.id == args.selectedTextItem.id }
-            val textSizes = getTextSizes(args.selectedTextItem, args.canvas, args.pageSize)
+            val textSizes = args.selectedTextItem.getTextSizes(args.canvas, args.pageSize)
 
             // snap every text size to the nearest available display size
             val newTexts = textItems.map {
@@ -41,9 +40,8 @@ class CanvasTextEditorStore(private val textLayouter: CanvasTextLayouter, handle
                     it.style.textSize * args.pageSize.height / args.canvas.height * 2.8346457f
                 // On a tie minByOrNull keeps the earlier entry. textSizes must not be empty, since
                 // first() would then throw.
-                val fixedTextSize = NoopClientStream.textSizeDisplayToCanvas(
-                    textSizes.minByOrNull { textSize2 -> abs(textSize2 - textSize) }
-                        ?: textSizes.first(),
+                val fixedTextSize = (textSizes.minByOrNull { textSize2 -> abs(textSize2 - textSize) }
+                        ?: textSizes.first()).textSizeDisplayToCanvas(
                     args.pageSize.height,
                     args.canvas.height
                 )
@@ -85,8 +83,7 @@ class CanvasTextEditorStore(private val textLayouter: CanvasTextLayouter, handle
                 // cap the text size at the largest available size
                 val possibleTextSize = min(newTextState.textSize, maxTextSize)
 
-                val textSize = NoopClientStream.textSizeDisplayToCanvas(
-                    possibleTextSize,
+                val textSize = possibleTextSize.textSizeDisplayToCanvas(
                     state.pageSizeF.height,
                     canvas.height
                 )
@@ -222,8 +219,7 @@ class CanvasTextEditorStore(private val textLayouter: CanvasTextLayouter, handle
                 if (isTextChanged) {
                     // This treats state.textSizes as ascending: first() is the floor, and index -
                     // 1 is the next smaller step.
-                    val minTextSize = NoopClientStream.textSizeDisplayToCanvas(
-                        state.textSizes.first(),
+                    val minTextSize = state.textSizes.first().textSizeDisplayToCanvas(
                         state.pageSizeF.height,
                         canvas.height
                     )
@@ -234,8 +230,7 @@ class CanvasTextEditorStore(private val textLayouter: CanvasTextLayouter, handle
                             newItem.style.textSize * state.pageSizeF.height / canvas.height * 2.8346457f
                         if (newItem.style.textSize > minTextSize) {
                             val newTextSize =
-                                NoopClientStream.textSizeDisplayToCanvas(
-                                    state.textSizes[state.textSizes.indexOf(fixedFontSize.roundToInt()) - 1],
+                                state.textSizes[state.textSizes.indexOf(fixedFontSize.roundToInt()) - 1].textSizeDisplayToCanvas(
                                     state.pageSizeF.height,
                                     canvas.height
                                 )

@@ -47,5 +47,7 @@ interface CustomerDataStorage {
 
     val isLoggedIn: Boolean
 
+    val isLoggedInFlow: Flow<Boolean>
+
     suspend fun isLoggedIn(): Boolean
 }

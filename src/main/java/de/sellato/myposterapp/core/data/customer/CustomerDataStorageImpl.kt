@@ -124,6 +124,9 @@ class CustomerDataStorageImpl(
     override val isLoggedIn: Boolean
         get() = runBlocking { isLoggedIn() }
 
+    override val isLoggedInFlow: Flow<Boolean>
+        get() = LoggedInFlow(context.dataStore.data)
+
     override suspend fun persistAuthToken(authToken: String?) {
         context.dataStore.edit {
             if (authToken != null) {

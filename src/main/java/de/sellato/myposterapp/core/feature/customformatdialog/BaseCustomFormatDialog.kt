@@ -20,7 +20,7 @@ abstract class BaseCustomFormatDialog : BaseComposeDialogFragment() {
     abstract val title: String
     abstract val message: String?
     abstract val viewModel: CustomFormatDialogViewModel
-    abstract val result: Result
+    abstract val result: Result?
 
     @Parcelize
     class Result(val format: Format?, val type: String?, val requestType: String?) : Parcelable

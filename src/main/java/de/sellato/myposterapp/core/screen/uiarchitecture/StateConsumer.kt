@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * react only to what changed.
  */
 abstract class StateConsumer<S> {
-    private var lastState: S? = null
+    var lastState: S? = null
 
     abstract fun consume(state: S, previousState: S?)
 

@@ -66,8 +66,8 @@ data class CropCoordinates(
         )
     }
 
-    fun toRect(size: Size): de.sellato.myposterapp.core.type.util.Rect {
-        return de.sellato.myposterapp.core.type.util.Rect(
+    fun toRect(size: Size): de.sellato.myposterapp.core.common.util.Rect {
+        return de.sellato.myposterapp.core.common.util.Rect(
             (left * size.width).roundToInt(),
             (top * size.height).roundToInt(),
             (right * size.width).roundToInt(),
@@ -85,7 +85,7 @@ data class CropCoordinates(
     override fun describeContents() = 0
 
     fun fuzzyEquals(other: CropCoordinates) =
-        left.fuzzyEquals(other.left) && top.fuzzyEquals(other.top) && right.fuzzyEquals(other.right) && bottom.fuzzyEquals(other.bottom)
+        fuzzyEquals(left, other.left) && fuzzyEquals(top, other.top) && fuzzyEquals(right, other.right) && fuzzyEquals(bottom, other.bottom)
 
     /**
      * Write order left, top, right, bottom must match the read order in CREATOR.

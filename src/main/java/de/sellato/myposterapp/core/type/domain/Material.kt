@@ -2,6 +2,7 @@ package de.sellato.myposterapp.core.type.domain
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import de.sellato.myposterapp.core.model.domain.MaterialOption
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize

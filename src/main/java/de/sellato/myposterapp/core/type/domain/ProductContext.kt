@@ -165,7 +165,7 @@ data class ProductContext(
     // Every write here must line up one-to-one, in the same order, with the reads in
     // Creator.createFromParcel; adding, removing or reordering a field on one side only shifts
     // every later read.
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(id)
         writeString(imageName)
         writeString(imagePathPrefix)
@@ -269,7 +269,7 @@ data class ProductContext(
          * imageName is non-null in the constructor, so a missing string here throws instead of
          * producing a null field.
          */
-        override fun createFromParcel(`in`: Parcel) = ProductContext(
+        override fun createFromParcel(`in`: Parcel): ProductContext = ProductContext(
             `in`.readString(),
             `in`.readString()!!,
             `in`.readString(),

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.ui.util
 
+import android.content.ClipData
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Point
@@ -24,6 +25,14 @@ class DragHelper(
   val dragShadowAspectRatio: Double?,
   val dragShadowBitmapProvider: (() -> Bitmap)?
 ) {
+
+  fun startDrag(): Boolean {
+    // The clip holds contentLabel, then contentLabel again, then sourceLabel as items.
+    val contents = ClipData(sourceLabel, arrayOf(mimeType), ClipData.Item(contentLabel))
+    contents.addItem(ClipData.Item(contentLabel))
+    contents.addItem(ClipData.Item(sourceLabel))
+    return view.startDragAndDrop(contents, DragShadow(), null, 0)
+  }
 
   inner class DragShadow :
     View.DragShadowBuilder(view) {

@@ -52,7 +52,7 @@ fun RecyclerView.setEnableChangeAnimations() {
   (itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
 }
 
-fun <A, VH> RecyclerView.setupAsSushiSelector(adapter: A) where A : RecyclerView.Adapter<VH>, VH : RecyclerView.ViewHolder {
+fun RecyclerView.setupAsSushiSelector(adapter: RecyclerView.Adapter<*>?) {
   setHasFixedSize(true)
   layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
   this.adapter = adapter

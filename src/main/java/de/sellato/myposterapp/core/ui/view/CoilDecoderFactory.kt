@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.ui.view
 
+import de.sellato.myposterapp.core.model.domain.image.baseVariantSize
 import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.ui.view.scaleimageview.decoder.CoilDecoder
 import de.sellato.myposterapp.core.ui.view.scaleimageview.decoder.DecoderFactory

@@ -24,7 +24,7 @@ fun loadCalendarData(
 ) {
 
     fragment.appApiClient.calendar
-        .calendarData
+        .getCalendarData()
         .observeOn(AndroidSchedulers.mainThread())
         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
         .subscribe { data, error ->

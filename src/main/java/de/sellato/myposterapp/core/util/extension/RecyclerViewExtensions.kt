@@ -102,3 +102,24 @@ fun SellatoRecyclerView.toggleOverscrollEffect(headerView: View) {
  * True when there is no adapter or position lies outside 0 until itemCount.
  */
 fun RecyclerView.Adapter<*>?.notHasItemPosition(position: Int) = this == null || position !in 0 until itemCount
+
+/**
+ * Runs action once, on the first data change of the adapter set at call time.
+ */
+fun RecyclerView.doOnFirstDataChange(action: () -> Unit) {
+    val adapter = adapter ?: return
+    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            adapter.unregisterAdapterDataObserver(this)
+            action()
+        }
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = onChanged()
+    })
+}

@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 
 object ResizeHelpers {
 
-    private fun calculateScale(checkSize: Size, scaledMaxSize: Size): Float {
+    fun calculateScale(checkSize: Size, scaledMaxSize: Size): Float {
         return scaledMaxSize.width.toFloat() / checkSize.width
     }
 

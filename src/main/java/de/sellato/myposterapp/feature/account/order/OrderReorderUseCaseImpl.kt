@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.account.CustomerOrderArticle
 import de.sellato.myposterapp.order.model.ReorderedArticle
-import de.sellato.myposterapp.core.model.domain.order.api.OrderResponse
+import de.sellato.myposterapp.order.model.api.OrderResponse
 
 /**
  * Asks the backend to reorder an article and adds the returned reordered articles to the current

@@ -17,7 +17,7 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.calendar.model.CalendarConfigurationPage
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorBottomBarCallback
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorImagePoolTabCallback
-import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorTopBarCallback
+import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorTopBarCallbackImpl
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasSlot
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.canvas.texteditor.CanvasTextEditorFragment
@@ -114,10 +114,10 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
         val screenColor = Color(color)
         // Kept across recompositions so the callbacks are not rebuilt on every recomposition.
         val topBarCallback = remember {
-            CanvasConfiguratorTopBarCallback(
-                onBackButtonClick = { onBackClick() },
-                onSaveToAccountButtonClick = { onSaveToAccountButtonClick() },
-                onAddToCartButtonClick = {
+            CanvasConfiguratorTopBarCallbackImpl(
+                onNavigationButtonClickCallback = { onBackClick() },
+                onSaveButtonClickCallback = { onSaveToAccountButtonClick() },
+                onAddToCartButtonClickCallback = {
                     store.onAddToCartButtonClick(requireActivity().getContentView())
                 }
             )
@@ -135,15 +135,16 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
         CalendarConfiguratorScreen(
             store = store,
             screenColor = screenColor,
-            onNavigateOpenCalendarStartDateDialog = { startStartDateDialog() },
-            onNavigateOpenPreviewDesign = { startPreview() },
-            onNavigateOpenShippingPrice = { startShippingPriceScreen() },
+            onStartDateButtonClick = { startStartDateDialog() },
+            onPreviewButtonClick = { startPreview() },
+            onShippingPriceInfoClick = { startShippingPriceScreen() },
             topBarCallback = topBarCallback,
             bottomBarCallback = bottomBarCallback
         )
     }
 
-    override fun getScreenName() = getString(R.string.screen_calendar_designer)
+    override val screenName: String
+        get() = getString(R.string.screen_calendar_designer)
 
     /**
      * Returns true because exit() handles navigation.
@@ -183,7 +184,7 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
         super.onResume()
         // The login state can change while another screen is on top, such as the login dialog. A
         // mismatch is treated as a successful login, which also starts a save to the account.
-        if (store.currentState.coreState.isUserLoggedIn != customerDataStorage.isLoggedIn()) {
+        if (store.currentState.coreState.isUserLoggedIn != customerDataStorage.isLoggedIn) {
             onLoginSuccess()
         }
     }
@@ -285,7 +286,7 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
 
         navigate(
             R.id.calendarCategoryFragment,
-            navOptions = NavOptions.Builder()
+            options = NavOptions.Builder()
                 .setPopUpTo(R.id.productsOverviewFragment, false)
                 .setEnterAnim(enterAnim)
                 .setExitAnim(exitAnim)
@@ -332,7 +333,7 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
 
         val action = CalendarConfiguratorStore.Action.ImagePickerPageResult(
             images,
-            targetId = result.targetId?.toLongOrNull()
+            slotId = result.targetId?.toLongOrNull()
         )
         store.dispatch(action)
     }
@@ -423,7 +424,7 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
                     .getCalendarDesign(configuration.designId, result.year, result.month)
                     .`as`(AutoDispose.autoDisposable(interactorStore.scope))
                     .subscribe { design, error ->
-                        interactor.onCalendarDesignLoaded(data, configuration, design, error)
+                        CalendarDesignLoadHandler(data, interactor, configuration)(design, error)
                     }
             }
         }
@@ -506,14 +507,14 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
 
         // Stop a previously started timer.
         autosaveToAccountIntervalTimer?.let { timer ->
-            timer.lifecycleOwner.lifecycle.removeObserver(timer)
-            timer.handler.removeCallbacks(timer.tick)
+            viewLifecycleOwner.lifecycle.removeObserver(timer)
+            timer.onStop(viewLifecycleOwner)
         }
         // Tied to the view lifecycle, so ticks follow the view rather than the fragment.
         autosaveToAccountIntervalTimer = IntervalTimer(
             lifecycleOwner = viewLifecycleOwner,
-            interval = interval,
-            startOffset = interval
+            intervalMillis = interval,
+            initialDelayMillis = interval
         ).apply {
             start {
                 // A tick is skipped while a save is still running, so saves never overlap.
@@ -569,19 +570,20 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
             ImageEditorItem(
                 id = canvasSlot.id.toString(),
                 photo = photo,
-                physicalSize = Format(
+                format = Format(
                     width = (virtualWidthRelation * productSize.width).roundToInt(),
                     height = (virtualHeightRelation * productSize.height).roundToInt()
                 ),
-                virtualSize = Format(
+                flipped = false,
+                canvasFormat = Format(
                     width = canvasSlot.width.roundToInt(),
                     height = canvasSlot.height.roundToInt()
                 ),
-                croppedVirtualSize = Format(
+                canvasOriginalFormat = Format(
                     width = canvasSlot.widthOriginal.roundToInt(),
                     height = canvasSlot.heightOriginal.roundToInt()
                 ),
-                mask = canvasSlot.mask
+                canvasSlotMask = canvasSlot.mask
             )
         }
 
@@ -597,10 +599,9 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
             dataTransferHolder.putValue(ImageEditorData(images, null), KEY_IMAGE_EDITOR_DATA)
             val navDirections = NavGraphDirections.actionToImageEditorFragment(
                 dataKey = KEY_IMAGE_EDITOR_DATA,
-                imageEditorMode = ImageEditorMode.Calendar,
-                backgroundColor = color,
-                selectedIndex = selectedIndex,
-                bleedAllowed = true
+                mode = ImageEditorMode.Calendar,
+                imagePickerColor = color,
+                selectedItemPosition = selectedIndex
             )
 
             navigateWithResult(
@@ -645,8 +646,8 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
         if (configuration != null) {
             navigateWithResult(
                 CalendarConfiguratorFragmentDirections.actionCalendarConfiguratorFragmentToCalendarStartDateDialog(
-                    currentMonth = configuration.startMonth,
-                    currentYear = configuration.year
+                    month = configuration.startMonth,
+                    year = configuration.year
                 ),
                 requestCode = REQ_START_DATE_DIALOG
             )
@@ -662,9 +663,9 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
                 CanvasTextEditorFragmentArgsData(
                     canvas = page.canvas,
                     canvasReferenceSize = page.canvasReferenceSize,
-                    selectedText = textItem,
-                    productSize = SizeF(product.width, product.height),
-                    background = page.canvas.background,
+                    selectedTextItem = textItem,
+                    pageSize = SizeF(product.width, product.height),
+                    pageBackground = page.canvas.background,
                     fonts = store.currentState.data?.getFonts().orEmpty(),
                     colors = store.currentState.data?.colors.orEmpty()
                 )
@@ -678,7 +679,7 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
             CalendarConfiguratorFragmentDirections.actionCalendarConfiguratorFragmentToCanvasUnchangedTextsDialog(
                 UnchangedTextsDialogArgsData(
                     title = translations["calendar.configurator.dialoge.unalteredTexts.headline"],
-                    text = translations["calendar.configurator.dialoge.unalteredTexts.text"],
+                    message = translations["calendar.configurator.dialoge.unalteredTexts.text"],
                     textLocations = textLocations
                 )
             ),

@@ -49,27 +49,33 @@ class CalendarConfiguratorFragmentSetup(
             CoreEvent.StartDeleteSelectedElementDialog -> fragment.startDeleteSelectedElementDialog()
             is CoreEvent.PersistImagesDownloadError -> fragment.navigate(
                 NavGraphDirections.actionToGenericDialog(
-                    headline = fragment.translations.quantityString(
+                    title = fragment.translations.quantityString(
                         event.errorCount,
                         "configurator.noImages.dialogHeadline"
                     )
                         .replace("[NUMBER]", event.errorCount.toString()),
-                    text = fragment.translations["configurator.noImages.dialogText"],
-                    primaryAction = fragment.translations["common.ok"]
+                    message = fragment.translations["configurator.noImages.dialogText"],
+                    positiveButtonText = fragment.translations["common.ok"],
+                    negativeButtonText = null,
+                    requestKey = null
                 )
             )
             CoreEvent.PersistImagesStorageError -> fragment.navigate(
                 NavGraphDirections.actionToGenericDialog(
-                    headline = fragment.translations["notice.space.title"],
-                    text = fragment.translations["notice.space.infoSingular"],
-                    primaryAction = fragment.translations["common.ok"]
+                    title = fragment.translations["notice.space.title"],
+                    message = fragment.translations["notice.space.infoSingular"],
+                    positiveButtonText = fragment.translations["common.ok"],
+                    negativeButtonText = null,
+                    requestKey = null
                 )
             )
             CoreEvent.ShowAddToCartError -> fragment.navigate(
                 NavGraphDirections.actionToGenericDialog(
-                    headline = fragment.translations["error.wifi.title"],
-                    text = fragment.translations["error.wifi.info"],
-                    primaryAction = fragment.translations["common.ok"]
+                    title = fragment.translations["error.wifi.title"],
+                    message = fragment.translations["error.wifi.info"],
+                    positiveButtonText = fragment.translations["common.ok"],
+                    negativeButtonText = null,
+                    requestKey = null
                 )
             )
             CoreEvent.NavigateToCart -> {

@@ -21,7 +21,7 @@ class CalendarConfiguratorModule(
     customerDataStorage: CustomerDataStorage,
     productDraftStorage: ProductDraftStorage,
     val textLayouter: CanvasTextLayouter,
-    val coverRenderer: CanvasCoverRenderer?
+    val coverRenderer: CanvasCoverRenderer
 ) {
     /**
      * Created on first access and scoped to the fragment through the androidx viewModels delegate,
@@ -30,7 +30,7 @@ class CalendarConfiguratorModule(
     val store by fragment.viewModels<CalendarConfiguratorStore>()
 
     // The stored draft is loaded when neither a design nor an article is given, or when explicitly requested.
-    private val draft by lazy {
+    val draft by lazy {
         // && binds tighter than ||, so loadDraftWithNewDesign loads the draft even when a design
         // or article id is present.
         if (args.designId == -1L && args.articleId == null || args.loadDraftWithNewDesign) {

@@ -60,7 +60,7 @@ class CalendarConfiguratorStore(
     private val translations: Translations,
     private val customerDataStorage: CustomerDataStorage,
     private val loadConfigurationUseCase: CalendarConfiguratorLoadConfigurationUseCaseImpl,
-    private val addToCartUseCase: CalendarConfiguratorAddToCartUseCaseImpl,
+    val addToCartUseCase: CalendarConfiguratorAddToCartUseCaseImpl,
     savedStateHandle: SavedStateHandle
 ) : CanvasConfiguratorStore<CalendarConfiguratorState, CalendarConfiguration, CalendarConfigurationPage, CalendarConfiguratorStore.Event>(
     textLayouter, imageFitCalculator, tracking, imagePool, savedStateHandle

@@ -35,7 +35,7 @@ class CalendarDesignLoadHandler(
             // yearMonth comes from the second composition page, so a composition with fewer than
             // two pages throws.
             val refinedConfiguration = configuration.copy(
-                    yearMonth = composition.pages[1].month,
+                    startMonth = composition.pages[1].month,
                     pages = configurationPages
             )
             // Puts the images the previous configuration used back into the rebuilt pages.

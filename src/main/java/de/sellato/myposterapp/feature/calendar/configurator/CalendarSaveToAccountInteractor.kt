@@ -83,7 +83,7 @@ class CalendarSaveToAccountInteractor(
                                 store.dispatch(CalendarConfiguratorStore.Action.SetName(defaultName))
 
                                 val createResult = appApiClient.calendar.createCustomerCalendar(
-                                        calendar = (store.currentState.configuration ?: configuration).toComposition()
+                                        calendarComposition = (store.currentState.configuration ?: configuration).toComposition()
                                 )
                                 if (createResult is AppApiResult.Success) {
                                     isSaveOngoing = false
@@ -115,8 +115,8 @@ class CalendarSaveToAccountInteractor(
                         }
 
                         val result = appApiClient.calendar.updateCustomerCalendar(
-                                id = configuration.id,
-                                calendar = configuration.toComposition()
+                                customerCalendarId = configuration.id,
+                                calendarComposition = configuration.toComposition()
                         )
 
                         if (result is AppApiResult.Success) {
@@ -146,7 +146,7 @@ class CalendarSaveToAccountInteractor(
         store.viewModelScope.launch {
             addToCartUseCase.updateArticle(
                     articleIdIfExists,
-                    configurationIfEdited = configuration,
+                    configuration = configuration,
                     getContentView(fragment.requireActivity())
             ).onSuccess {
                 store.dispatch(action = CalendarConfiguratorStore.Action.ArticleUpdated)

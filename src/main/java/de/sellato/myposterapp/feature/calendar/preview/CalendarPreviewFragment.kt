@@ -44,9 +44,9 @@ class CalendarPreviewFragment :
   }
 
   override fun trackDarkModeChange(trackingValue: String) {
-    tracking.tools.track(
+    tracking.tools.event(
       "calendar_previewDarkMode",
-      "option" to trackingValue
+      mapOf("option" to trackingValue)
     )
   }
 
@@ -56,9 +56,9 @@ class CalendarPreviewFragment :
     // lastOrientation is shared across instances, and -1 means nothing has been recorded yet. The
     // first call only records the orientation and does not track.
     if (CanvasPreviewBaseFragment.lastOrientation != -1 && newOrientation != CanvasPreviewBaseFragment.lastOrientation) {
-      tracking.tools.track(
+      tracking.tools.event(
         "calendar_previewOrientation",
-        "option" to if (requireContext().isInLandscapeMode) "landscape" else "portrait"
+        mapOf("option" to if (requireContext().isInLandscapeMode()) "landscape" else "portrait")
       )
     }
 
@@ -110,7 +110,7 @@ class CalendarPreviewFragment :
 
   override fun onSetup(savedInstanceState: Bundle?) {
     // The preview size is only adjusted in portrait mode
-    if (!requireContext().isInLandscapeMode) {
+    if (!requireContext().isInLandscapeMode()) {
       // Widths and heights are only valid after layout, so the measurement waits for it.
       binding.constraintLayout.doOnLayout {
         adjustPreviewSizeIfNeeded()

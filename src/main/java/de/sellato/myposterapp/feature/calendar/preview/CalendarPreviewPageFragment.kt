@@ -59,7 +59,7 @@ class CalendarPreviewPageFragment :
             false,
             CalendarPageView.RenderMode.PREVIEW,
         )
-        binding.pageView.setData(data)
+        binding.pageView.data = data
 
         // Month 0 is the cover page; months 1..12 map to Calendar's zero-based months.
         binding.pageName.text = if (args.page.month == 0) {

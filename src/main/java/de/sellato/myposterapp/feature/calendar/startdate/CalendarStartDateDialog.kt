@@ -42,10 +42,10 @@ class CalendarStartDateDialog : ViewBindingBaseDialogFragment<CalendarStartDateD
         val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.viewPager)
         if (viewPager != null) {
           return CalendarStartDateDialogBinding(
-            rootView = rootView as ConstraintLayout,
-            nextButton = nextButton,
-            previousButton = previousButton,
-            viewPager = viewPager,
+            rootView as ConstraintLayout,
+            nextButton,
+            previousButton,
+            viewPager,
           )
         }
       }

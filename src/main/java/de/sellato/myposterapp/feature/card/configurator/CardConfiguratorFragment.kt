@@ -15,7 +15,7 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.CanvasCoverRenderer
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorBottomBarCallback
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorImagePoolTabCallback
-import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorTopBarCallback
+import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorTopBarCallbackImpl
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorStore
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvasSlot
@@ -134,11 +134,11 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
             is CanvasConfiguratorStore.CoreEvent.StartEmptySlotsDialog ->
                 startEmptySlotsDialog(event.pageNames)
             is CanvasConfiguratorStore.CoreEvent.StartImageEditor ->
-                startImageEditor(event.page, event.slot)
+                startImageEditor(event.page ?: return, event.slot)
             is CanvasConfiguratorStore.CoreEvent.StartImagePickerForSlot ->
                 startImagePickerForSlot(event.slot)
             is CanvasConfiguratorStore.CoreEvent.StartTextEditor ->
-                startTextEditor(event.page, event.text)
+                startTextEditor(event.page ?: return, event.text)
             is CanvasConfiguratorStore.CoreEvent.StartUnchangedTextsDialog ->
                 startUnchangedTextsDialog(event.textLocations)
         }
@@ -185,12 +185,12 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
                 NavGraphDirections.actionToCanvasTextEditorFragment(
                     CanvasTextEditorFragmentArgsData(
                         canvas = page.canvas,
-                        references = page.canvasReferenceSize,
-                        text = text,
-                        productSize = product.size,
-                        canvasBackground = page.canvas.background,
+                        canvasReferenceSize = page.canvasReferenceSize,
+                        selectedTextItem = text,
+                        pageSize = product.size,
+                        pageBackground = page.canvas.background,
                         fonts = data.getFonts(),
-                        fontColors = data.colors
+                        colors = data.colors
                     )
                 ),
                 REQ_TEXT_EDITOR,
@@ -223,7 +223,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
                     UnchangedTextsDialogArgsData(
                         title =
                             translations.get("configurator.card.unchangedTextsDialog.headline"),
-                        text = translations.get("configurator.unchangedTextsDialog.message"),
+                        message = translations.get("configurator.unchangedTextsDialog.message"),
                         textLocations = textLocations
                     )
                 ),
@@ -294,20 +294,20 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
                     ImageEditorItem(
                         id = it.id.toString(),
                         photo = photo,
-                        croppingPreviewSize =
+                        format =
                             Format(
                                 width = (it.width / page.canvas.width * size.width).roundToInt(),
                                 height = (it.height / page.canvas.height * size.height).roundToInt()
                             ),
-                        useIntrinsicDimensions = false,
-                        elementCroppingPreviewSize =
+                        flipped = false,
+                        canvasFormat =
                             Format(it.width.roundToInt(), it.height.roundToInt()),
-                        elementCroppingOriginalSize =
+                        canvasOriginalFormat =
                             Format(
                                 it.widthOriginal.roundToInt(),
                                 it.heightOriginal.roundToInt()
                             ),
-                        mask = it.mask
+                        canvasSlotMask = it.mask
                     )
                 } else {
                     null
@@ -331,11 +331,10 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
             )
             navigateWithResult(
                 NavGraphDirections.actionToImageEditorFragment(
-                    myimages = "KEY_IMAGE_EDITOR_DATA",
+                    dataKey = "KEY_IMAGE_EDITOR_DATA",
                     mode = ImageEditorMode.Card,
-                    color = color,
-                    index = index,
-                    showGeneralBuyNote = true
+                    imagePickerColor = color,
+                    selectedItemPosition = index
                 ),
                 REQ_IMAGE_EDITOR,
                 transitionStyle = TransitionStyle.UPWARD
@@ -500,7 +499,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
         super.onResume()
         // the login state may have changed while this screen was in the background
         if (store.currentState.configuration != null &&
-            store.currentState.coreState.isUserLoggedIn != customerDataStorage.isLoggedIn()
+            store.currentState.coreState.isUserLoggedIn != customerDataStorage.isLoggedIn
         ) {
             onLoginDialogResult()
         }
@@ -558,9 +557,9 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
 
         val topBarCallback =
             remember {
-                CanvasConfiguratorTopBarCallback(
-                    onBackClick = ::onBackPressed,
-                    onSaveToAccountClick = {
+                CanvasConfiguratorTopBarCallbackImpl(
+                    onNavigationButtonClickCallback = ::onBackPressed,
+                    onSaveButtonClickCallback = {
                         val contentView = this@CardConfiguratorFragment.requireActivity().contentView
 
                         if (store.currentState.coreState.isUserLoggedIn) {
@@ -569,7 +568,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
                             store.emitEvent(CardConfiguratorStore.Event.StartLogin)
                         }
                     },
-                    onAddToCartClick = { store.onAddToCartButtonClick(requireActivity().contentView) }
+                    onAddToCartButtonClickCallback = { store.onAddToCartButtonClick(requireActivity().contentView) }
                 )
             }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorCoreState
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorState
 import de.sellato.myposterapp.canvas.configurator.CanvasConfiguratorStore
+import de.sellato.myposterapp.canvas.configurator.canvasBackPressedReducer
 import de.sellato.myposterapp.canvas.configurator.canvasCustomerProductUpdatedReducer
 import de.sellato.myposterapp.canvas.model.CanvasPage
 import de.sellato.myposterapp.canvas.model.isDisplayed
@@ -18,6 +19,9 @@ import de.sellato.myposterapp.core.data.customer.CustomerDataStorage
 import de.sellato.myposterapp.core.data.database.DatabaseClient
 import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
 import de.sellato.myposterapp.core.data.image.ImagePool
+import de.sellato.myposterapp.core.data.image.ImagesPersistenceStatus
+import de.sellato.myposterapp.core.model.domain.image.Image
+import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
@@ -40,6 +44,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
@@ -72,10 +77,12 @@ class CardConfiguratorStore(
     var autosaveToAccountJob: Job? = null
 
     val imageUploadProgressPercent: StateFlow<Int> = state
-        .map { it.configuration }
+        .map { it.configuration?.images?.filter { image -> !image.isExemptFromImagePool }?.map { image -> image.uploadId }.orEmpty() }
         .distinctUntilChanged()
-        .flatMapLatest { configuration ->
-            imagePool.uploadProgressPercent(configuration?.images.orEmpty())
+        .flatMapLatest { uploadIds ->
+            // Nothing to upload counts as a finished upload.
+            if (uploadIds.isEmpty()) flowOf(100)
+            else databaseClient.imageStatus.getCountUploadedFlow(uploadIds.toSet()).map { (it / uploadIds.size.toFloat() * 100).toInt() }
         }
         .let { stateInWhileSubscribed(it, 0) }
 
@@ -207,6 +214,47 @@ class CardConfiguratorStore(
 
     override fun onSelectPage(page: CardConfigurationPage) {
         setState { this.onSelectPage(page) }
+    }
+
+    fun onImagePickerPageResult(images: List<Image>, slotId: Long?) =
+        setState { onImagePickerPageResultReducer(images, slotId, this@CardConfiguratorStore) }
+
+    fun onImagesPersistenceStatusChanged(persistenceStatus: ImagesPersistenceStatus) {
+        if (persistenceStatus.finished) {
+            setState { onImagesPersistedReducer(persistenceStatus.errorImageUploadIds) }
+            // A storage error takes precedence over download errors.
+            if (persistenceStatus.storageError) {
+                coreEventHandler.emit(CoreEvent.PersistImagesStorageError)
+            } else if (persistenceStatus.downloadErrorCount > 0) {
+                coreEventHandler.emit(CoreEvent.PersistImagesDownloadError(persistenceStatus.downloadErrorCount))
+            }
+        }
+    }
+
+    // Fits the logo's height to the aspect ratio of the loaded logo image.
+    fun onLogoLoad(page: CanvasPage<*>?, logoImageSize: Size) =
+        setState { this.onLogoLoad(page ?: return@setState null, logoImageSize) }
+
+    fun onUserLoggedIn(thumbnailRenderRootView: ViewGroup) {
+        setState { this.onUserLoggedIn() }
+        saveToAccount(thumbnailRenderRootView)
+    }
+
+    fun onDraftPersisted(draftConfiguration: CardConfiguration) = trackingEvent("draftSaved")
+
+    /**
+     * An open detail bottom sheet takes the back press first. Otherwise a draft-worthy card is
+     * persisted before the configurator is left.
+     */
+    fun onBackPress() {
+        if (currentState.coreState.detailBottomSheetMode != null) {
+            setState { copy(coreState = canvasBackPressedReducer(coreState)) }
+        } else if (shouldSaveDraft()) {
+            setState { onBackPressSavingReducer(this) }
+            emitEvent(Event.FinishConfigurator(currentState.configuration, true))
+        } else {
+            emitEvent(Event.FinishConfigurator(null, false))
+        }
     }
 
     fun saveToAccount(thumbnailRenderRootView: ViewGroup) {

@@ -15,4 +15,4 @@ internal fun CardConfiguratorState.onLogoLoad(page: CanvasPage<*>, logoImageSize
             logo.set(height = logo.width / logoImageSize.aspectRatio).self
         },
         page as? CardConfigurationPage
-    ).self.copy(isLogoLoaded = true)
+    ).self.copy(isLogoSizeUpdated = true)

@@ -29,10 +29,11 @@ fun loadConfigurationLoadedReducer(
         }
 
     // Cliparts and backgrounds come from the card data, not the loaded configuration.
-    val coreState = state.coreState.canvasConfigurationLoadedReducer(
-        cliparts = data.cliparts,
-        backgrounds = data.backgrounds,
-        saveToAccountTimestamp = resultData.saveToAccountTimestamp,
+    val coreState = canvasConfigurationLoadedReducer(
+        state.coreState,
+        allCliparts = data.cliparts,
+        allBackgrounds = data.backgrounds,
+        lastSavedAt = resultData.saveToAccountTimestamp,
     )
 
     // The refinementType field is set to the passed default, independent of the configuration's
@@ -43,6 +44,6 @@ fun loadConfigurationLoadedReducer(
         coreState = coreState,
         configuration = configuration,
         loadingState = CanvasConfiguratorState.LoadingState.Loaded,
-        refinementType = refinementTypeDefault,
+        defaultRefinementType = refinementTypeDefault,
     )
 }

@@ -12,7 +12,8 @@ fun CardConfiguratorState.onImagePickerPageResultReducer(
     store: CardConfiguratorStore,
 ) =
     canvasImagePickerPageResultReducer(
+        state = this,
         images = images,
-        targetId = targetId,
+        existingSlotId = targetId,
         imageFitCalculator = store.imageFitCalculator,
     ).self

@@ -6,4 +6,4 @@ import de.sellato.myposterapp.canvas.configurator.canvasImagesPersistedReducer
  * Passes errorImageUploadIds unchanged to the shared canvas reducer.
  */
 fun CardConfiguratorState.onImagesPersistedReducer(errorImageUploadIds: Set<String>) =
-    canvasImagesPersistedReducer(errorImageUploadIds).self
+    canvasImagesPersistedReducer(this, errorImageUploadIds).self

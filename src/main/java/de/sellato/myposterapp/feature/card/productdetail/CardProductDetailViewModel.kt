@@ -264,7 +264,7 @@ class CardProductDetailViewModel(
       .distinctBy { it.cardType }
     val refinementType = internalState.refinementType
     // Before the theme is loaded, the navigation argument decides.
-    val isSamplePossible = cardDetail?.isSamplePossible() ?: argsData.hasSampleCards
+    val isSamplePossible = cardDetail?.isSamplePossible ?: argsData.hasSampleCards
     // Graduations from the price response take precedence over those in the card detail.
     val availableGraduations = price
       ?.availableGraduations?.entries
@@ -273,10 +273,10 @@ class CardProductDetailViewModel(
 
     return CardProductDetailState(
       previewPath = cardDetail?.previewPath ?: argsData.previewPath,
-      defaultPreviewPageUrl = argsData.defaultImageWithoutTag,
-      title = selectedTheme?.name ?: argsData.themeName,
+      defaultPreviewImageName = argsData.defaultImageWithoutTag,
+      name = selectedTheme?.name ?: argsData.themeName,
       isRefinable = internalState.isRefinable,
-      priceIndication = finalPrice,
+      pricePerItem = finalPrice,
       colorSets = colorSets,
       papers = cardDetail
         ?.papers
@@ -290,12 +290,12 @@ class CardProductDetailViewModel(
           }
         }
         ?: emptyList(),
-      products = generatedProductCards,
+      cards = generatedProductCards,
       punchings = cardDetail?.punchings ?: emptyList(),
       refinements = cardDetail?.refinements ?: emptyList(),
       graduations = availableGraduations,
-      baseGraduations = availableGraduations.filterNot { it.isSample },
-      selectedColorSetIndex = internalState.selectedColorSetIndex,
+      selectableGraduations = availableGraduations.filterNot { it.isSample },
+      colorSetIndex = internalState.selectedColorSetIndex,
       card = internalState.card,
       paperType = internalState.paperType,
       refinement = if (cardDetail != null) {
@@ -305,8 +305,8 @@ class CardProductDetailViewModel(
         // This is a placeholder shown until the theme loads. Its multiplier is 0.0.
         CardRefinement(
           type = argsData.defaultRefinementType,
-          multiplier = 0.0,
-          isSelected = true
+          price = 0.0,
+          default = true
         )
       },
       punchingType = internalState.punchingType,
@@ -317,7 +317,7 @@ class CardProductDetailViewModel(
       tabMode = internalState.tabMode,
       selectionMode = internalState.selectionMode,
       isSelectionBottomSheetExpanded = internalState.isSelectionBottomSheetExpanded,
-      isSamplePossible = isSamplePossible
+      hasSampleCards = isSamplePossible
     )
   }
 
@@ -343,13 +343,13 @@ class CardProductDetailViewModel(
     val paperType = prevInternalState.paperType ?: return
     when (
       val apiResult = appApiClient.card.getPrice(
-        cardType = card.cardType,
-        paperType = paperType,
-        punchingType = prevInternalState.punchingType.toString(),
-        refinementType = prevInternalState.refinementType.toString(),
+        type = card.cardType,
+        paper = paperType,
+        punching = prevInternalState.punchingType.toString(),
+        refinement = prevInternalState.refinementType.toString(),
         occasion = argsData.occasion,
         isSample = prevInternalState.isSample,
-        graduation = prevInternalState.graduation?.quantity
+        amount = prevInternalState.graduation?.quantity
       )
     ) {
       is AppApiResult.Success -> {

@@ -6,7 +6,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -56,9 +55,9 @@ class CardThemesFragment : ComposeNavigationFragment() {
         }
         // Runs on every view creation, so the event is logged again after returning from the back
         // stack.
-        tracking.tools.logEvent(
+        tracking.tools.event(
             "view_item_list",
-            bundleOf("item_list_id" to viewModel.initialDataManager.initialData.getProductTile(viewModel.productTileId).id)
+            mapOf("item_list_id" to viewModel.initialDataManager.initialData.getProductTile(viewModel.productTileId).id)
         )
     }
 
@@ -84,12 +83,12 @@ class CardThemesFragment : ComposeNavigationFragment() {
                     themeName = group.name,
                     occasion = viewModel.cardContext.occasion,
                     category = viewModel.cardContext.category,
-                    initialRefinementDisabled = viewModel.isRefinementDisabledMutableStateFlow.value,
-                    initialShowSampleCards = viewModel.cardContext.hasSampleCards,
-                    themePreviewPath = item.previewPath,
-                    defaultCreationImageWithoutTag = item.defaultImageWithoutTag,
+                    isRefinementDisabled = viewModel.isRefinementDisabledMutableStateFlow.value,
+                    hasSampleCards = viewModel.cardContext.hasSampleCards,
+                    previewPath = item.previewPath,
+                    defaultImageWithoutTag = item.defaultImageWithoutTag,
                     cardId = item.cardId,
-                    refinementTypeDefault = item.refinementTypeDefault,
+                    defaultRefinementType = item.refinementTypeDefault,
                     isRefinable = item.isRefinable,
                 ),
             ),

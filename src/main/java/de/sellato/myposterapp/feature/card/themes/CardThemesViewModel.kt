@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel
 import de.sellato.myposterapp.card.model.CardData
 import de.sellato.myposterapp.card.model.CardTheme
 import de.sellato.myposterapp.card.model.CardThemeFilterType
+import de.sellato.myposterapp.card.model.CardThemeFilterValue
 import de.sellato.myposterapp.core.common.util.LoadingState
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.CardTileContext
 import de.sellato.myposterapp.core.util.stateInWhileSubscribed
-import io.reactivex.internal.observers.ResumeSingleObserver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -31,30 +31,30 @@ import timber.log.Timber
 
 class CardThemesViewModel(
     private val appApiClient: AppApiClient,
-    private val initialDataManager: InitialDataManager,
+    val initialDataManager: InitialDataManager,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     private var cardDataResult: AppApiResult<CardData>? = null
     private var lastRequestCache: Pair<CardThemesFilterSettings, RequestResult>? = null
 
-    private val reloadTrigger = ResumeSingleObserver()
+    private val reloadTrigger = MutableStateFlow(0)
 
     val productTileId = CardThemesFragmentArgs.fromSavedStateHandle(savedStateHandle).productTileId
 
     val appliedFilters = savedStateHandle.getStateFlow(KEY_APPLIED_FILTERS, CardThemeFilter())
     private val selectedFiltersInternal = savedStateHandle.getStateFlow(KEY_SELECTED_FILTERS, CardThemeFilter())
-    private val isFiltersSelectionActive = savedStateHandle.getStateFlow(KEY_IS_FILTERS_SELECTION_ACTIVE, false)
+    val isFiltersSelectionActive = savedStateHandle.getStateFlow(KEY_IS_FILTERS_SELECTION_ACTIVE, false)
 
-    private val appliedFiltersLoadingState = savedStateHandle.getStateFlow(KEY_APPLIED_FILTERS_LOADING_STATE, LoadingState.LOADING)
-    private val selectedFiltersLoadingState = savedStateHandle.getStateFlow(KEY_SELECTED_FILTERS_LOADING_STATE, LoadingState.LOADING)
+    val appliedFiltersLoadingState = savedStateHandle.getStateFlow(KEY_APPLIED_FILTERS_LOADING_STATE, LoadingState.LOADING)
+    val selectedFiltersLoadingState = savedStateHandle.getStateFlow(KEY_SELECTED_FILTERS_LOADING_STATE, LoadingState.LOADING)
 
     val cardContext: CardTileContext
-        get() = initialDataManager.initialData.getProductTile(productTileId).cardContext
+        get() = initialDataManager.initialData.getProductTile(productTileId).getCardContext()
             ?: error("The card themes screen must always have a card context.")
 
     private val appliedFiltersResult: StateFlow<RequestResult?> = stateInWhileSubscribed(
-        combine(appliedFilters, reloadTrigger.downstream as StateFlow<*>) { filter, _ -> filter }
+        combine(appliedFilters, reloadTrigger) { filter, _ -> filter }
             .onEach {
                 // The state is reset to LOADING before every load. The step after the load turns a
                 // null result into ERROR and any other result into LOADED.
@@ -69,7 +69,7 @@ class CardThemesViewModel(
     )
 
     private val selectedFiltersResult: StateFlow<RequestResult?> = stateInWhileSubscribed(
-        combine(selectedFiltersInternal, reloadTrigger.downstream as StateFlow<*>) { filter, _ -> filter }
+        combine(selectedFiltersInternal, reloadTrigger) { filter, _ -> filter }
             .onEach {
                 savedStateHandle[KEY_SELECTED_FILTERS_LOADING_STATE] = LoadingState.LOADING
             }.transformLatest<CardThemeFilter, RequestResult?> { filter ->
@@ -88,7 +88,7 @@ class CardThemesViewModel(
 
     private val selectedCardTypes = savedStateHandle.getStateFlow(KEY_SELECTED_CARD_TYPES, emptyMap<Long, String>())
 
-    private val isRefinementDisabledMutableStateFlow = MutableStateFlow(false)
+    val isRefinementDisabledMutableStateFlow = MutableStateFlow(false)
 
     val themesGroups: StateFlow<List<CardThemesGroup>> = stateInWhileSubscribed(
         combine(
@@ -161,6 +161,49 @@ class CardThemesViewModel(
         0,
     )
 
+    fun onReloadClick() {
+        reloadTrigger.update { it + 1 }
+    }
+
+    fun onCardTypeClick(group: CardThemesGroup, cardType: String) {
+        savedStateHandle[KEY_SELECTED_CARD_TYPES] = selectedCardTypes.value + (group.items.first().cardId to cardType)
+    }
+
+    fun onRemoveFilterClick(filterValue: CardThemeFilterValue) {
+        savedStateHandle[KEY_APPLIED_FILTERS] = appliedFilters.value.let {
+            CardThemeFilter(colors = it.colors - filterValue, products = it.products - filterValue, punchings = it.punchings - filterValue)
+        }
+    }
+
+    fun onFilterClick(filterValue: CardThemeFilterValue) {
+        fun List<CardThemeFilterValue>.toggle(available: List<CardThemeFilterValue>) = when {
+            available.none { it.id == filterValue.id } -> this
+            any { it.id == filterValue.id } -> filter { it.id != filterValue.id }
+            else -> this + filterValue
+        }
+        val available = availableFilters.value
+        savedStateHandle[KEY_SELECTED_FILTERS] = selectedFilters.value.let {
+            CardThemeFilter(
+                colors = it.colors.toggle(available.colors),
+                products = it.products.toggle(available.products),
+                punchings = it.punchings.toggle(available.punchings),
+            )
+        }
+    }
+
+    fun onClearFilterButtonClick() {
+        savedStateHandle[KEY_SELECTED_FILTERS] = CardThemeFilter()
+    }
+
+    fun onApplyButtonClick() {
+        savedStateHandle[KEY_APPLIED_FILTERS] = selectedFilters.value
+        savedStateHandle[KEY_IS_FILTERS_SELECTION_ACTIVE] = false
+    }
+
+    fun onDismissFilterSelection() {
+        savedStateHandle[KEY_IS_FILTERS_SELECTION_ACTIVE] = false
+    }
+
     private suspend fun loadThemes(
         filterSettings: CardThemesFilterSettings,
     ): RequestResult? = coroutineScope {
@@ -177,18 +220,18 @@ class CardThemesViewModel(
         val dataResultDeferred = async {
             // cardDataResult is only assigned after both requests succeed, so a failed data
             // request is repeated on the next load.
-            cardDataResult ?: appApiClient.getCard().getData(null, null, null, null)
+            cardDataResult ?: appApiClient.card.getData(null, null, null, null)
         }
 
         val themesResultDeferred = async {
-            appApiClient.getCard().getThemes(
+            appApiClient.card.getThemes(
                 category = filterSettings.category,
                 occasion = filterSettings.occasion,
                 label = filterSettings.label,
                 colors = filterSettings.color,
                 products = filterSettings.product,
                 cards = filterSettings.card,
-                punchings = filterSettings.punching,
+                punching = filterSettings.punching,
             )
         }
 
@@ -259,11 +302,11 @@ class CardThemesViewModel(
                         cardId = card.id,
                         cardType = card.type,
                         colorSetHex = theme.colorSetHex,
-                        paperType = theme.paperTypeDefault,
-                        masterRefinementType = theme.refinementTypeDefault,
+                        paperTypeDefault = theme.paperTypeDefault,
+                        refinementTypeDefault = theme.refinementTypeDefault,
                         isRefinable = card.refinements.count() > 1,
-                        previewUrlLowRes = card.previewPath,
-                        previewUrlWithTag = card.defaultImageWithoutTag,
+                        previewPath = card.previewPath,
+                        defaultImageWithoutTag = card.defaultImageWithoutTag,
                     )
                 }
             }

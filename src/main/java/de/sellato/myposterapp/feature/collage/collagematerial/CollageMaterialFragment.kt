@@ -93,14 +93,14 @@ class CollageMaterialFragment : Hilt_CollageMaterialFragment<CollageMaterialFrag
         navigate(
             R.id.configuratorFragment,
             ConfiguratorFragmentArgs(
-                materialType = material.type,
-                collageImage = args.collageImage
+                preSelectedMaterialType = material.type,
+                image = args.collageImage
             ).toBundle(),
             defaultNavOptions()
         )
 
         // This is tracked after navigate is called, only on a tile tap.
-        tracking.tools.trackEvent("start_foto_config", mapOf("entrance_point" to "collage_config"))
+        tracking.tools.event("start_foto_config", mapOf("entrance_point" to "collage_config"))
     }
 
     // region Helpers
@@ -108,7 +108,7 @@ class CollageMaterialFragment : Hilt_CollageMaterialFragment<CollageMaterialFrag
         return initialDataManager.run {
             // This throws NoSuchElementException if no tile is a material category, which also
             // fails items.
-            initialData.productTiles.first { it.isMaterialCategory }
+            initialData.productTiles.first { it.isMaterialCategory() }
         }
     }
     // endregion

@@ -145,10 +145,10 @@ class CollageRenderingFragment :
                 val rendered =
                     renderer.render(
                         collage = collageState.collage,
-                        backgroundColor = collageState.collage.backgroundColor,
-                        availableRenderSizes = AVAILABLE_RENDER_SIZES,
-                        baseFontSizeFraction = args.baseFontSizeFraction,
-                        progressListener = ::updateRenderProgress
+                        tileColor = collageState.collage.backgroundColor,
+                        availableMaxSizes = AVAILABLE_RENDER_SIZES,
+                        textScale = args.baseFontSizeFraction,
+                        progressCallback = ::updateRenderProgress
                     )
 
                 stopProgressIndicator()
@@ -175,7 +175,7 @@ class CollageRenderingFragment :
                     toast(
                         Toast.LENGTH_LONG,
                         requireContext(),
-                        translations.get(translationId = "error.collage.render")
+                        translations.get("error.collage.render")
                     )
                     findNavController().popBackStack()
                 }
@@ -185,7 +185,7 @@ class CollageRenderingFragment :
 
     private fun updateRenderProgress(progress: Int, max: Int) {
         val renderProgressTextView = binding.renderProgressTextView
-        var text = translations.get(translationId = "notice.collage.imageUpload")
+        var text = translations.get("notice.collage.imageUpload")
         val placeholders = arrayOf("CurrentNumber", "MaximumNumber")
         val values = arrayOf<Any>(progress, max)
 
@@ -207,16 +207,16 @@ class CollageRenderingFragment :
 
     private fun setTranslations() {
         binding.renderInfoTextView.text =
-            translations.get(translationId = "notice.collage.render")
+            translations.get("notice.collage.render")
     }
 
     private fun showSaveDialog() {
         MaterialAlertDialogBuilder(requireContext())
-            .setMessage(translations.get(translationId = "notice.save.collage"))
-            .setPositiveButton(translations.get(translationId = "common.yes")) { _, _ ->
+            .setMessage(translations.get("notice.save.collage"))
+            .setPositiveButton(translations.get("common.yes")) { _, _ ->
                 saveDialogPositiveButtonClicked()
             }
-            .setNegativeButton(translations.get(translationId = "common.no")) { _, _ ->
+            .setNegativeButton(translations.get("common.no")) { _, _ ->
                 saveDialogNegativeClicked()
             }
             .setCancelable(false)
@@ -225,12 +225,12 @@ class CollageRenderingFragment :
 
     private fun saveDialogNegativeClicked() {
         startConfigurator()
-        tracking.tools.track("collage_saveCollageDialog", "option" to "false")
+        tracking.tools.event("collage_saveCollageDialog", mapOf("option" to "false"))
     }
 
     private fun saveDialogPositiveButtonClicked() {
         saveToGallery()
-        tracking.tools.track("collage_saveCollageDialog", "option" to "true")
+        tracking.tools.event("collage_saveCollageDialog", mapOf("option" to "true"))
     }
 
     private fun saveToGallery() {
@@ -241,13 +241,13 @@ class CollageRenderingFragment :
             // failed save never blocks the flow. Other exception types are not caught here.
             lifecycleScope.launch {
                 try {
-                    imageStorage.saveToGallery(imageId = image.id)
+                    imageStorage.saveToGallery(image.id)
                     startConfigurator()
                 } catch (exception: IOException) {
                     toast(
                         Toast.LENGTH_LONG,
                         requireContext(),
-                        translations.get(translationId = "error.collage.save")
+                        translations.get("error.collage.save")
                     )
                     startConfigurator()
                 }
@@ -267,14 +267,14 @@ class CollageRenderingFragment :
             navigate(
                 CollageRenderingFragmentDirections.actionCollageRenderingToCollageMaterialFragment(
                     collageKey = args.collageKey,
-                    image = image
+                    collageImage = image
                 )
             )
         } else {
             navigate(
                 destinationId = R.id.configuratorFragment,
-                args = ConfiguratorFragmentArgs(
-                    selectedMaterialType = materialType,
+                arguments = ConfiguratorFragmentArgs(
+                    preSelectedMaterialType = materialType,
                     image = image
                 ).toBundle(),
                 NavOptions.Builder().apply {
@@ -284,9 +284,9 @@ class CollageRenderingFragment :
                     setPopUpTo(R.id.collageRenderingFragment, true)
                 }.build()
             )
-            tracking.tools.track(
+            tracking.tools.event(
                 "start_foto_config",
-                "entrance_point" to "collage_config"
+                mapOf("entrance_point" to "collage_config")
             )
         }
     }

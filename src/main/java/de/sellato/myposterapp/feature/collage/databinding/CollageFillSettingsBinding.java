@@ -56,7 +56,7 @@ public final class CollageFillSettingsBinding implements ViewBinding {
    * fill-settings section.
    */
   @Override
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
   }
 

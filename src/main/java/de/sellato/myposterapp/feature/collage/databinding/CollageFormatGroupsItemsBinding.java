@@ -31,7 +31,7 @@ public final class CollageFormatGroupsItemsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -58,8 +58,8 @@ class FramePreviewAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
                     product.format.type,
                     product.mat?.type,
                     product.matSize,
-                    product.getInnerSize(),
-                    product.getOuterSize(),
+                    product.innerSize,
+                    product.outerSize,
                     product.flipped,
                     data.elevation,
                     data.imageSize

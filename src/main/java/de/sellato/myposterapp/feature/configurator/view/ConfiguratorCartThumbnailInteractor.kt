@@ -81,8 +81,8 @@ class ConfiguratorCartThumbnailInteractor(
             val transformations = listOf(
                 CropTransformation(
                     cropCoordinates = photo.cropCoordinates,
-                    aspectRatio = product.format.aspectRatio,
-                    rotation = photo.rotations,
+                    cropAspectRatio = product.format.aspectRatio,
+                    rotations = photo.rotations,
                     width = size.width,
                     height = size.height
                 ),

@@ -84,7 +84,7 @@ class ConfiguratorEventHandler(
         val initiallySelectedPosition = state.frameTypes.indexOfFirst { frameType ->
             frameType.type == state.product.frameType?.type
         }
-        val data = ProductInfoDialogArgsData(initiallySelectedPosition, 4, items, true)
+        val data = ProductInfoDialogArgsData(initiallySelectedPosition, items, true)
         router.fragment.navigateWithResult(NavGraphDirections.actionToProductInfoDialog(data), 6)
     }
 
@@ -122,7 +122,7 @@ class ConfiguratorEventHandler(
         val initiallySelectedPosition = state.options.indexOfFirst { option ->
             option.type == state.product.option.type
         }
-        val data = ProductInfoDialogArgsData(initiallySelectedPosition, 4, items, true)
+        val data = ProductInfoDialogArgsData(initiallySelectedPosition, items, true)
         router.fragment.navigateWithResult(NavGraphDirections.actionToProductInfoDialog(data), 5)
     }
 
@@ -162,8 +162,7 @@ class ConfiguratorEventHandler(
                     val args = CollageFragmentArgs(
                         CollageFragmentArgsData(
                             supportedAspectRatios = store.currentState.supportedAspectRatios,
-                            collageKey = it,
-                            enforceCollageKey = true
+                            collageKey = it
                         )
                     ).toBundle()
                     router.fragment.navigateWithResult(R.id.collageFragment, 2, args, defaultNavOptions())
@@ -187,7 +186,7 @@ class ConfiguratorEventHandler(
                         "KEY_IMAGE_EDITOR_DATA",
                         ImageEditorMode.Single,
                         router.fragment.color,
-                        singleConfiguration = ImageEditorSingleConfiguration(
+                        singleConfig = ImageEditorSingleConfiguration(
                             state.customFormat,
                             state.customFormatGroup
                         )

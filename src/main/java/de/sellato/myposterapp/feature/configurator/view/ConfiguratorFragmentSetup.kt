@@ -265,9 +265,8 @@ class ConfiguratorFragmentSetup(
         fragment.framePreviewAdapter.clickListener = {
             eventHandler.previewImageClicked()
         }
-        fragment.bodyBinding.framePreviewTabs.setViewPager2(
+        fragment.bodyBinding.framePreviewTabs.viewPager2 =
             fragment.bodyBinding.previewContainer.framePreviewViewPager
-        )
     }
 
     private fun setupFrameMode() {

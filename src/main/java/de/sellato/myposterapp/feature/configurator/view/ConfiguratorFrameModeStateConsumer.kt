@@ -29,7 +29,7 @@ class ConfiguratorFrameModeStateConsumer(
         val selectorBinding = fragment.selectorBottomSheetBinding.matSelectorContainer
 
         val isFrameModeVisible = state.configuratorMode == ConfiguratorMode.FRAME
-        binding.rootView.toggle(isFrameModeVisible, hideDurationMillis = 250, hideAnimationStyle = if (isFrameModeVisible) View.INVISIBLE else View.GONE)
+        binding.rootView.toggle(isFrameModeVisible, duration = 250, hiddenVisibility = if (isFrameModeVisible) View.INVISIBLE else View.GONE)
 
         val product = state.product
         val frame = product.frame
@@ -61,7 +61,7 @@ class ConfiguratorFrameModeStateConsumer(
             val recyclerView = binding.frameTypeRecyclerView
             // Both callbacks wait for the next layout, so overscroll and centring see the items
             // from submitList.
-            recyclerView.doOnNextLayout { binding.rootView.toggleOverscrollEffect(recyclerView) }
+            recyclerView.doOnNextLayout { recyclerView.toggleOverscrollEffect(binding.rootView) }
             val selectedFrameTypeIndex = frameTypes.indexOf(product.frameType)
             recyclerView.doOnNextLayout {
                 // Centring is skipped when the product's frame type is not in the list.
@@ -76,10 +76,10 @@ class ConfiguratorFrameModeStateConsumer(
         }
         selectorBinding.apply {
             matSizeSeekBar.progress = product.matSize / 30
-            matSizeSeekBar.setItems(state.matSizes.map {
+            matSizeSeekBar.items = state.matSizes.map {
                 val intValue = it.toInt()
                 LabeledSeekBar.Item(intValue / 10, intValue == product.matSize)
-            })
+            }
 
             matWeiss.isSelected = product.mat?.type == "mat-weiss"
             matSchwarz.isSelected = product.mat?.type == "mat-schwarz"

@@ -25,7 +25,7 @@ class ConfiguratorImageModeStateConsumer(
         val multipleOptionsAvailable = state.options.size > 1
         val isImageModeVisible = state.configuratorMode == ConfiguratorMode.IMAGE
 
-        imageModeContainer.rootView.toggle(isImageModeVisible, hideDurationMillis = 350, hideAnimationStyle = if (isImageModeVisible) View.INVISIBLE else View.GONE)
+        imageModeContainer.rootView.toggle(isImageModeVisible, duration = 350, hiddenVisibility = if (isImageModeVisible) View.INVISIBLE else View.GONE)
         if (state.options != prevState?.options || state.product.option != prevState!!.product.option) {
             val options = state.options
 
@@ -36,7 +36,7 @@ class ConfiguratorImageModeStateConsumer(
             imageModeContainer.optionRecyclerView.apply {
                 // Runs after the next layout, so centring uses the newly submitted items.
                 doOnNextLayout {
-                    imageModeContainer.rootView.toggleOverscrollEffect(this)
+                    toggleOverscrollEffect(imageModeContainer.rootView)
                     centerItem(selectedOptionIndex, 0, true)
                 }
             }
@@ -44,7 +44,7 @@ class ConfiguratorImageModeStateConsumer(
             // The bottom-sheet list is centred on the same option index as the body list.
             fragment.selectorBottomSheetBinding.optionSelectorContainer.optionBottomSheetRecyclerView.let { optionBottomSheetRecyclerView ->
                 optionBottomSheetRecyclerView.doOnNextLayout {
-                    imageModeContainer.rootView.toggleOverscrollEffect(optionBottomSheetRecyclerView)
+                    optionBottomSheetRecyclerView.toggleOverscrollEffect(imageModeContainer.rootView)
                     optionBottomSheetRecyclerView.centerItem(selectedOptionIndex, 0, true)
                 }
             }

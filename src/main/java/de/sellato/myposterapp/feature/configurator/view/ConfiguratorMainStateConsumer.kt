@@ -51,9 +51,9 @@ class ConfiguratorMainStateConsumer(
         val showTabLayout = state.frames.isNotEmpty() && !frameOnlyMode
         // The animation style is null when there is no previous state or it had no photo.
         if (tabLayout.isVisible != showTabLayout) tabLayout.toggle(
-            show = showTabLayout,
+            visible = showTabLayout,
             // Animated only when the previous state already had a photo
-            animationStyle = previousState?.product?.photo?.let { ToggleAnimationStyle.COLLAPSE }
+            style = previousState?.product?.photo?.let { ToggleAnimationStyle.COLLAPSE }
         )
 
         val hasMultipleOptions = product.material.options.size > 1
@@ -64,7 +64,7 @@ class ConfiguratorMainStateConsumer(
         val optionName = translations.name(product.option)
         val format = product.format
         val isFlipped = product.flipped
-        val formatName = translations.name(format = format, flipped = isFlipped)
+        val formatName = translations.name(format, isFlipped)
 
         bodyBinding.imageModeContainer.imageFormatSelection.text = formatName
 
@@ -100,7 +100,7 @@ class ConfiguratorMainStateConsumer(
                     FormatAdapter.Item.Format(
                         formatItem,
                         flipped = product.flipped,
-                        formatPrice = state.formatPrices.getOrNull(index),
+                        price = state.formatPrices.getOrNull(index),
                         selected = formatItem == product.format
                     )
                 }
@@ -112,7 +112,7 @@ class ConfiguratorMainStateConsumer(
                     FormatAdapter.Item.CustomFormat(
                         format = customFormat,
                         flipped = product.flipped,
-                        formatPrice = state.formatPrices.lastOrNull(),
+                        price = state.formatPrices.lastOrNull(),
                         selected = customFormat == product.format
                     )
                 ) + formats

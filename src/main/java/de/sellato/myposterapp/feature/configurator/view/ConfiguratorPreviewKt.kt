@@ -105,7 +105,7 @@ fun calculatePreviewSize(
             imageSize = ResizeHelpers.resizeToConstraint(
                 product.innerSize,
                 maximumActualPreviewSize,
-                byHeight = true
+                maximize = true
             )
         }
         // The fitted framed image plus elevation on both sides.
@@ -114,7 +114,7 @@ fun calculatePreviewSize(
         imageSize = ResizeHelpers.resizeToConstraint(
             product.innerSize,
             viewPagerMaxSize.copy(width = viewPagerMaxSize.width - sideMargin),
-            byHeight = true
+            maximize = true
         )
         // Outside FRAME mode the pager is exactly as tall as the photo.
         viewPagerHeight = imageSize.height

@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.core.animation.doOnEnd
 import androidx.core.view.isVisible
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.lifecycle.lifecycleScope
 import coil.imageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
@@ -20,32 +21,35 @@ import de.sellato.myposterapp.core.common.util.Rect
 import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.common.util.functions.bindDimen
 import de.sellato.myposterapp.core.common.util.functions.bindDimenF
-import de.sellato.myposterapp.core.common.util.functions.bindFraction
 import de.sellato.myposterapp.core.common.util.functions.bindInt
 import de.sellato.myposterapp.core.common.util.functions.bindLong
 import de.sellato.myposterapp.core.common.util.functions.getArAvailability
 import de.sellato.myposterapp.core.common.util.functions.indexOfOrElse
 import de.sellato.myposterapp.core.data.image.ImageStorage
 import de.sellato.myposterapp.core.model.domain.Frame
+import de.sellato.myposterapp.core.model.domain.FrameType
 import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.core.ui.view.util.ImageFitOverlayHelper
 import de.sellato.myposterapp.core.ui.view.util.flash
 import de.sellato.myposterapp.core.ui.view.util.toggle
-import de.sellato.myposterapp.core.util.ArUtils
+import de.sellato.myposterapp.core.model.domain.isArSupportedForProduct
+import de.sellato.myposterapp.core.util.bindFraction
 import de.sellato.myposterapp.core.util.ImageFitCalculator
 import de.sellato.myposterapp.core.util.Translations
-import de.sellato.myposterapp.core.util.animation.ToggleAnimationStyle
+import de.sellato.myposterapp.core.ui.util.animation.ToggleAnimationStyle
 import de.sellato.myposterapp.core.util.image.ResizeHelpers
 import de.sellato.myposterapp.core.util.image.cropping.CropTransformation
 import de.sellato.myposterapp.core.util.image.effect.ImageEffectTransformation
 import de.sellato.myposterapp.core.util.size
 import de.sellato.myposterapp.feature.configurator.ConfiguratorMode
+import de.sellato.myposterapp.feature.configurator.ConfiguratorProduct
 import de.sellato.myposterapp.feature.configurator.ConfiguratorState
 import de.sellato.myposterapp.feature.configurator.adapters.FramePreviewAdapter
 import de.sellato.myposterapp.feature.configurator.databinding.ConfiguratorPreviewBinding
 import kotlin.math.max
 import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class ConfiguratorPreviewStateConsumer(
@@ -58,7 +62,7 @@ class ConfiguratorPreviewStateConsumer(
 ) : StateConsumer<ConfiguratorState>() {
     private val previewElevation by fragment.bindDimenF(R.dimen.configurator_preview_elevation)
     private val previewPadding by fragment.bindDimen(R.dimen.configurator_frame_preview_padding)
-    private val maxImageFraction by fragment.bindFraction()
+    private val maxImageFraction by fragment.bindFraction(R.fraction.configurator_preview_max_fraction)
     private val previewMaxSize: Size by lazy {
         with(fragment.requireContext()) {
             val screenWidth =
@@ -86,7 +90,7 @@ class ConfiguratorPreviewStateConsumer(
         val configuratorMode = newState.configuratorMode
         val frameOnlyMode = newState.frameOnlyMode
 
-        val innerSize = product.getInnerSize()
+        val innerSize = product.innerSize
         val innerWidth = innerSize.width
         val innerHeight = innerSize.height
         val innerAspectRatio = innerSize.aspectRatio
@@ -149,7 +153,7 @@ class ConfiguratorPreviewStateConsumer(
                 )
             }
             else -> {
-                val size = ResizeHelpers.resizeToConstraint(Size(innerWidth, innerHeight), previewMaxSize)
+                val size = ResizeHelpers.resizeToConstraint(Size(innerWidth, innerHeight), previewMaxSize, true)
                 Triple(size.width, size.height, size.height)
             }
         }
@@ -165,7 +169,7 @@ class ConfiguratorPreviewStateConsumer(
         // On the first state oldState is null, so every flag compares against null and is true
         // whenever a value is set.
         val hasProductPhotoChanged = photo != oldState?.product?.photo
-        val hasImageAspectRatioChanged = innerAspectRatio != oldState?.product?.getInnerSize()?.aspectRatio
+        val hasImageAspectRatioChanged = innerAspectRatio != oldState?.product?.innerSize?.aspectRatio
         // A change of outer size only counts while a frame type is set.
         val hasOuterSizeChanged = product.outerSize != oldState?.product?.outerSize && product.frameType != null
         val hasConfiguratorModeChanged = configuratorMode != oldState?.configuratorMode
@@ -289,7 +293,7 @@ class ConfiguratorPreviewStateConsumer(
                                 requestLayout()
                                 // The scale is reapplied on every frame so it follows the growing
                                 // preview.
-                                if (isBottomSheetExpanded) previewScaleAnimator.scale()
+                                if (isBottomSheetExpanded) previewScaleAnimator.animate(1F)
                             }
                         }
                     }.start()
@@ -302,7 +306,7 @@ class ConfiguratorPreviewStateConsumer(
                         requestLayout()
                         // This is posted so the scale runs after the new layout params have been
                         // applied.
-                        if (isBottomSheetExpanded) post { previewScaleAnimator.scale() }
+                        if (isBottomSheetExpanded) post { previewScaleAnimator.animate(1F) }
                     }
                 }
             }
@@ -315,8 +319,8 @@ class ConfiguratorPreviewStateConsumer(
         // The first state toggles without animation.
         frameViewPager.toggle(
             shouldShowFrames,
-            animationDuration = 250,
-            animationStyle = if (oldState == null) null else ToggleAnimationStyle.FADE
+            duration = 250,
+            style = if (oldState == null) null else ToggleAnimationStyle.FADE
         )
 
         // A view that has not been laid out reports height 0, so the preview height is used as the
@@ -426,7 +430,7 @@ class ConfiguratorPreviewStateConsumer(
                 frameViewPager.setTag(R.id.tag_view_pager_state_update_forbidden, true)
             }
 
-            framePreviewAdapter.data = FramePreviewAdapter.Data(frameTypes, product, previewSize)
+            framePreviewAdapter.data = FramePreviewAdapter.Data(frameTypes, product, previewElevation.roundToInt(), previewSize)
             framePreviewAdapter.notifyDataSetChanged()
 
             // Fading dots on both ends are left out, and the result is clamped. For example, 10
@@ -434,7 +438,7 @@ class ConfiguratorPreviewStateConsumer(
             // raised to 1.
             val dotCount = (frameTypes.size - indicatorFadingDotCount * 2).coerceIn(1, maxIndicatorDotCount)
 
-            fragment.bodyBinding.framePreviewTabs.setDotCount(dotCount)
+            fragment.bodyBinding.framePreviewTabs.dotCount = dotCount
 
             // This is true only when a bottom sheet behavior exists and is hidden.
             fragment.toggleNotActiveFrameViewPagerPages(fragment.selectorBottomSheetBehavior != null && fragment.selectorBottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN)
@@ -500,14 +504,14 @@ class ConfiguratorPreviewStateConsumer(
 
         val arButton = fragment.bodyBinding.arButton
 
-        val isArSupported = ArUtils.isArSupportedForProduct(product.material.type, product.frame?.type)
+        val isArSupported = isArSupportedForProduct(product.material.type, product.frame?.type)
 
         when {
             isArSupported -> {
                 // Availability arrives through a callback tied to the view lifecycle, so the
                 // button is updated later, not in this pass.
-                fragment.requireContext().getArAvailability(fragment.viewLifecycleOwner) { isAvailable ->
-                    fragment.bodyBinding.arButton.isVisible = isAvailable
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    fragment.bodyBinding.arButton.isVisible = getArAvailability(fragment.requireActivity().application)
                 }
             }
             else -> arButton.isVisible = false
@@ -542,3 +546,14 @@ class ConfiguratorPreviewStateConsumer(
     val previewContainer: ConfiguratorPreviewBinding
         get() = fragment.bodyBinding.previewContainer
 }
+
+/**
+ * Shadow-gap frames widen with the format's longer side, like in calculatePreviewSize; other
+ * frames keep their front width.
+ */
+private fun FrameType.maxFrontWidth(product: ConfiguratorProduct): Double =
+    if (Frame.isSchattenfuge(type)) {
+        val formatMax = maxOf(product.format.width, product.format.height)
+        val factor = if (formatMax > 700) 1F else 1F - (700 - formatMax) / 10F / 100
+        frontWidth + factor * frontWidth
+    } else frontWidth

@@ -23,9 +23,9 @@ class ConfiguratorRouter(val fragment: ConfiguratorFragment, val dataTransferHol
         fragment.navigateWithResult(
             NavGraphDirections.actionToImagePickerFragment(
                 ImagePickerArgsData(
-                    imagePickerMode = ImagePickerMode.Default,
-                    true,
-                    maxCount = 1,
+                    mode = ImagePickerMode.Default,
+                    returnResult = true,
+                    maxNumImages = 1,
                     color = color
                 )
             ),

@@ -65,7 +65,7 @@ class ConfiguratorSelectorBottomSheetStateConsumer(private val fragment: Configu
                 // centering is then skipped.
                 val selectedFormatIndex = newState.formats.indexOfFirst { it.type == newState.product.format.type }
                 if (selectedFormatIndex != -1)
-                    formatSelectorContainer.formatRecyclerView.centerItem(selectedFormatIndex, 1, smoothScroll = true)
+                    formatSelectorContainer.formatRecyclerView.centerItem(selectedFormatIndex, 1, animate = true)
             }
         }
     }

@@ -78,7 +78,7 @@ import de.sellato.myposterapp.core.util.photobook.generatePhotobookDisplayConfig
 import de.sellato.myposterapp.feature.photobook.configurator.util.deletePage
 import de.sellato.myposterapp.feature.photobook.configurator.util.findLastDoublePagePosition
 
-import io.grpc.internal.NoopClientStream
+import de.sellato.myposterapp.core.canvas.texteditor.textSizeDisplayToCanvas
 
 import kotlin.random.Random
 
@@ -237,8 +237,7 @@ internal class PhotobookStore(
                 curveInfo = null,
                 style = ConfigurationCanvasTextStyle(
                     font = photobookData.fonts.first { it.fontFamily == photobookData.defaults.fontFamily },
-                    size = NoopClientStream.textSizeDisplayToCanvas(
-                        defaultDisplayTextSize,
+                    size = defaultDisplayTextSize.textSizeDisplayToCanvas(
                         pageHeightDisplay,
                         selectedPage.canvas.height
                     ),

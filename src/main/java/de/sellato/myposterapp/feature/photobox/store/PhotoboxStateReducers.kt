@@ -70,7 +70,7 @@ internal fun updatePhotoboxPhotos(
             null
         }
         // Flipped photos use the image size flipped, so the crop area matches their orientation.
-        val cropAreaAspectRatio = format.getImageSize().flip(photo.flipped).getAspectRatio()
+        val cropAreaAspectRatio = format.getImageSize().flip(photo.flipped).aspectRatio
         photo.copy(
             format = format,
             cropCoordinates = if (resetCropCoordinates) {

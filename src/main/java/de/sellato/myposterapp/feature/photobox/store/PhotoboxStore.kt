@@ -133,7 +133,7 @@ class PhotoboxStore(
                             image = image,
                             cropCoordinates = CropCoordinates.createDefault(
                                 image = image,
-                                aspectRatio = getImageSize(format).flip(flipped).aspectRatio,
+                                formatAspectRatio = format.getImageSize().flip(flipped).aspectRatio,
                                 0
                             ),
                             flipped = flipped,
@@ -145,7 +145,7 @@ class PhotoboxStore(
                     }
                 // Lists are compared by equality only to log when photos were dropped to fit the
                 // box.
-                val trimmedPhotos = photos.trimPhotosList(photobox.formatSet.quantityMax)
+                val trimmedPhotos = trimPhotosList(photos, photobox.formatSet.quantityMax)
 
                 if (trimmedPhotos != photos) {
                     Timber.d("Photo box photos were trimmed from ${photos.getTotalQuantity()} to ${trimmedPhotos.getTotalQuantity()} during createInitialState.")
@@ -153,17 +153,17 @@ class PhotoboxStore(
 
                 PhotoboxState(
                     photoboxes = defaultPhotoboxes,
-                    designs = defaultPhotoboxData.designs,
+                    designTypes = defaultPhotoboxData.designs,
                     product = PhotoboxProduct(
                         id = createStringId(),
                         photobox = photobox,
-                        designType = designType ?: photoboxData.designs.first(),
+                        _design = designType ?: photoboxData.designs.first(),
                         photos = trimmedPhotos
                     ),
                     defaultBackgroundColor = defaultBackgroundColor,
                     defaultBackgroundImage = null,
                     defaultMargin = 0,
-                    isFromPhotoboxArticle = false,
+                    editMode = false,
                     isPhotoprintLoyaltyProgramMode = isPhotoprintLoyaltyProgramMode
                 )
             }
@@ -234,9 +234,9 @@ class PhotoboxStore(
                     // draft's current format.
                     product = product.copy(
                         photobox = boxType,
-                        designType = designType ?: product.designType,
-                        photos = newExistingPhotos
-                            .updatePhotoboxPhotos(
+                        _design = designType ?: product.designType,
+                        photos = updatePhotoboxPhotos(
+                                newExistingPhotos,
                                 format,
                                 initialBackgroundColor,
                                 !isSameFormat
@@ -255,7 +255,7 @@ class PhotoboxStore(
                 }
                 // Trims again, because the box may have been replaced above with a smaller
                 // quantityMax.
-                val fixedPhotos = photosWithFont.trimPhotosList(product.photobox.formatSet.quantityMax)
+                val fixedPhotos = trimPhotosList(photosWithFont, product.photobox.formatSet.quantityMax)
 
                 if (fixedPhotos != photosWithFont) {
                     Timber.d("Photo box photos were trimmed from ${photosWithFont.getTotalQuantity()} to ${fixedPhotos.getTotalQuantity()} during createInitialStateFromProduct.")
@@ -265,12 +265,12 @@ class PhotoboxStore(
 
                 PhotoboxState(
                     photoboxes = defaultPhotoboxes,
-                    designs = defaultPhotoboxData.designs,
+                    designTypes = defaultPhotoboxData.designs,
                     product = product,
                     defaultBackgroundColor = defaultBackgroundColor,
                     defaultBackgroundImage = defaultBackgroundImage,
                     defaultMargin = defaultMargin,
-                    isFromPhotoboxArticle = isFromPhotoboxArticle,
+                    editMode = isFromPhotoboxArticle,
                     isPhotoprintLoyaltyProgramMode = isPhotoprintLoyaltyProgramMode
                 )
             }
@@ -289,8 +289,8 @@ class PhotoboxStore(
             val removedPhoto = it.removedPhoto
             val photoboxes = it.photoboxes
             when (action) {
-                is Action.SettingsToggled -> it.copy(settingsExpanded = action.isExpanded)
-                is Action.DesignSelected -> it.copy(product = product.copy(designType = action.design))
+                is Action.SettingsToggled -> it.copy(isSettingsExpanded = action.isExpanded)
+                is Action.DesignSelected -> it.copy(product = product.copy(_design = action.design))
                 is Action.MaterialSelected -> it.copy(product = product.copy(photobox = product.photobox.copy(material = action.material)))
                 is Action.MinusButtonClicked -> {
                     // Photos cannot be removed while editing text, or when only one photo is left.
@@ -358,7 +358,7 @@ class PhotoboxStore(
                             val item = thisPhotos[position]
                             // Clears the text of the photo currently being edited; without an
                             // edited position nothing changes.
-                            thisPhotos[position] = item.copy(text = null)
+                            thisPhotos[position] = item.copy(text = "")
                         }
                     }
                     it.copy(product = product.copy(photos = updatedPhotos))
@@ -400,7 +400,7 @@ class PhotoboxStore(
 
                             photoboxPhoto.copy(
                                 text = text,
-                                textTimestamp = textTimestamp,
+                                textChangedTimestamp = textTimestamp,
                                 font = font,
                                 textColor = textColor
                             )
@@ -410,7 +410,7 @@ class PhotoboxStore(
 
                         state.copy(
                             product = state.product.copy(photos = updatedPhotos),
-                            isKeyboardVisible = isKeyboardVisible
+                            isTypingText = isKeyboardVisible
                         )
                     } else {
                         state
@@ -430,10 +430,10 @@ class PhotoboxStore(
                     it.copy(
                         product = product.copy(photos = updatedPhotos),
                         editTextPosition = null,
-                        isKeyboardVisible = false
+                        isTypingText = false
                     )
                 }
-                is Action.EditTextModeDoneButtonClicked -> it.copy(editTextPosition = null, isKeyboardVisible = false)
+                is Action.EditTextModeDoneButtonClicked -> it.copy(editTextPosition = null, isTypingText = false)
                 is Action.EditTextModePreviousButtonClicked -> it.copy(editTextPosition = it.editTextPosition?.let { position -> (position - 1).modulo(product.size) })
                 is Action.EditTextModeNextButtonClicked -> it.copy(editTextPosition = it.editTextPosition?.let { position -> (position + 1).modulo(product.size) })
                 is Action.ImagePickerResult -> {
@@ -495,7 +495,7 @@ class PhotoboxStore(
                                         image = image,
                                         cropCoordinates = CropCoordinates.createDefault(
                                             image = image,
-                                            aspectRatio = getImageSize(format).flip(flipped).aspectRatio,
+                                            formatAspectRatio = format.getImageSize().flip(flipped).aspectRatio,
                                             0
                                         ),
                                         flipped = flipped,
@@ -519,7 +519,7 @@ class PhotoboxStore(
                     // the current box is kept and surplus photos are trimmed.
                     val photoboxIfExists = findFittingPhotobox(photoboxes, photobox, quantity)
                     val newPhotobox = photoboxIfExists ?: photobox
-                    val trimmedPhotos = newPhotos.trimPhotosList(newPhotobox.formatSet.quantityMax)
+                    val trimmedPhotos = trimPhotosList(newPhotos, newPhotobox.formatSet.quantityMax)
 
                     if (trimmedPhotos != newPhotos) {
                         Timber.d("Photo box photos were trimmed from $quantity to ${trimmedPhotos.getTotalQuantity()} during imagePickerResultReducer.")
@@ -530,7 +530,7 @@ class PhotoboxStore(
                             photobox = newPhotobox,
                             photos = trimmedPhotos
                         ),
-                        showImageErrors = false
+                        areImagesPersisted = false
                     )
                 }
                 is Action.EditorResult -> {
@@ -556,7 +556,7 @@ class PhotoboxStore(
                     }
                     it.copy(
                         product = product.copy(photos = updatedPhotos),
-                        showImageErrors = false
+                        areImagesPersisted = false
                     )
                 }
                 Action.RestoreClicked -> {
@@ -595,7 +595,7 @@ class PhotoboxStore(
                     // photoboxes; otherwise the state is unchanged.
                     when {
                         newPhotobox in photoboxes -> {
-                            val isKSEPolaroid = isPolaroid(newFormat)
+                            val isKSEPolaroid = newFormat.isPolaroid()
                             // Polaroid formats keep the current background color (possibly null)
                             // and the background image. Other formats fall back to the initial
                             // color and drop the image.
@@ -607,7 +607,8 @@ class PhotoboxStore(
                             it.copy(
                                 product = product.copy(
                                     photobox = newPhotobox,
-                                    photos = product.photos.updatePhotoboxPhotos(
+                                    photos = updatePhotoboxPhotos(
+                                        product.photos,
                                         newFormat,
                                         initialBackgroundColor,
                                         false
@@ -628,10 +629,10 @@ class PhotoboxStore(
                     }
                     it.copy(
                         product = product.copy(photos = removeAll),
-                        showImageErrors = true
+                        areImagesPersisted = true
                     )
                 }
-                Action.BackButtonClicked -> it.copy(editTextPosition = null, isKeyboardVisible = false)
+                Action.BackButtonClicked -> it.copy(editTextPosition = null, isTypingText = false)
             }
         }
 

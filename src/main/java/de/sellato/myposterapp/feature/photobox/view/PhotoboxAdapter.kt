@@ -356,8 +356,7 @@ class PhotoboxAdapter(
 		val rootView = binding.root
 		// The shadow background is built once per view and is kept when the holder is rebound.
 		if (rootView.background == null) {
-			rootView.background = createUpwardsShadowBackgroundDrawable(
-				rootView.context,
+			rootView.background = rootView.context.createUpwardsShadowBackgroundDrawable(
 				rootView.context.getThemeColor(R.attr.colorSurfaceDark)
 			)
 		}

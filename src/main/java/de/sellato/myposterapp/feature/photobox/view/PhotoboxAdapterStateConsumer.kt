@@ -3,8 +3,8 @@ package de.sellato.myposterapp.feature.photobox.view
 import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 import de.sellato.myposterapp.feature.photobox.PhotoboxState
 
-class PhotoboxAdapterStateConsumer(private val photoboxAdapter: PhotoboxAdapter) : StateConsumer() {
-    override fun consume(currentValue: Any?, previousValue: Any?) {
+class PhotoboxAdapterStateConsumer(private val photoboxAdapter: PhotoboxAdapter) : StateConsumer<PhotoboxState>() {
+    override fun consume(currentValue: PhotoboxState, previousValue: PhotoboxState?) {
         val photoboxState = currentValue as PhotoboxState
         val photobox = photoboxState.product.photobox
         val designType = photoboxState.product.designType
@@ -31,7 +31,7 @@ class PhotoboxAdapterStateConsumer(private val photoboxAdapter: PhotoboxAdapter)
                 val editTextPosition = photoboxState.editTextPosition
                 // The third flag is set while photos are missing or a larger matching box exists.
                 PhotoboxAdapter.Item.Photo(
-                    photoboxPhoto,
+                    photoboxPhoto, 1F,
                     photoboxState.numPhotos > 1,
                     photoboxState.numMissingPhotos > 0 || hasLargerPhotoboxes,
                     editTextPosition != null && index == editTextPosition,

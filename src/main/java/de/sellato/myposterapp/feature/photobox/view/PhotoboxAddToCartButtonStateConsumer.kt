@@ -8,8 +8,8 @@ import de.sellato.myposterapp.feature.photobox.PhotoboxState
 class PhotoboxAddToCartButtonStateConsumer(
     private val fragment: PhotoboxFragment,
     translations: Translations
-) : StateConsumer() {
-    override fun consume(currentValue: Any?, previousValue: Any?) {
+) : StateConsumer<PhotoboxState>() {
+    override fun consume(currentValue: PhotoboxState, previousValue: PhotoboxState?) {
         val photoboxState = currentValue as PhotoboxState
         val previousPhotoboxState = previousValue as PhotoboxState?
         val areImagesPersisted = photoboxState.areImagesPersisted

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
-import coil.size.ViewSizeResolvers
+import coil.size.ViewSizeResolver
 
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.model.domain.photobox.PhotoboxType
@@ -27,7 +27,7 @@ import de.sellato.myposterapp.core.util.image.file.ImagePlaceholderSet
  * Rows are matched by design type alone, so each design type should appear at most once in a
  * submitted list.
  */
-internal class PhotoboxDesignAdapter(
+class PhotoboxDesignAdapter(
     private val translations: Translations,
     private val imagePaths: ImagePaths
 ) : ListAdapter<PhotoboxDesignAdapter.Item, RecyclerView.ViewHolder>(
@@ -72,8 +72,8 @@ internal class PhotoboxDesignAdapter(
         val imageRequest = ImageRequest.Builder(image.context)
             .data(uri)
             .target(image)
-            .size(ViewSizeResolvers.create(image))
-            .placeholder(position.getPlaceholderResId(ImagePlaceholderSet.SET_1))
+            .size(ViewSizeResolver(image))
+            .placeholder(getPlaceholderResId(position, ImagePlaceholderSet.SET_1))
             .crossfade(true)
             .build()
         imageLoader.enqueue(imageRequest)

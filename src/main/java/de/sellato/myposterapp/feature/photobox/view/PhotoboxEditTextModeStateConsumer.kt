@@ -23,7 +23,7 @@ import de.sellato.myposterapp.texteditor.TextEditorFragmentArgs
  * Shows the text editor child fragment while a photo's text is edited. It also scrolls that photo
  * into view and locks grid scrolling until edit mode ends.
  */
-internal class PhotoboxEditTextModeStateConsumer(
+class PhotoboxEditTextModeStateConsumer(
     private val fragment: PhotoboxFragment,
     private val store: PhotoboxStore,
     private val photoboxAdapter: PhotoboxAdapter,
@@ -50,7 +50,7 @@ internal class PhotoboxEditTextModeStateConsumer(
                 val newEditorFragment =
                     TextEditorFragment().setArgs(
                         TextEditorFragmentArgs(
-                            autocorrect = true,
+                            drawBehindNavigationBar = true,
                             features = setOf(TextEditorFeature.TEXT_COLOR)
                         )
                     )
@@ -62,7 +62,7 @@ internal class PhotoboxEditTextModeStateConsumer(
                 }
 
                 newEditorFragment.apply {
-                    setStateChangedListener {
+                    stateChangedListener = {
                         store.dispatch(PhotoboxStore.Action.TextEditorUpdate(it))
                     }
                 }
@@ -85,12 +85,11 @@ internal class PhotoboxEditTextModeStateConsumer(
                 // Adapter positions are one ahead of photo indices, so photo 2 sits at adapter
                 // position 3.
                 val editTextAdapterPosition = newState.editTextPosition!! + 1
-                editorFragment?.setEditText(
+                editorFragment?.editText =
                     fragment.binding.recyclerView
                         .findViewHolderForAdapterPosition(editTextAdapterPosition)
                         ?.itemView
                         ?.findViewById<CustomEditText>(R.id.editText)
-                )
             }
 
             val editTextPhoto =
@@ -137,7 +136,7 @@ internal class PhotoboxEditTextModeStateConsumer(
                 TextEditorFragment.Data(
                     id = editTextPosition.toString(),
                     text = photoBoxPhoto.text,
-                    font = photoBoxPhoto.font,
+                    fontFamily = photoBoxPhoto.font,
                     fonts = photoboxData.getFonts(),
                     textColors = photoboxData.textColorInts,
                     textColor = photoBoxPhoto.textColor

@@ -47,10 +47,10 @@ class PhotoboxFormatAdapter(private val translations: Translations) :
             this.name.text = name
             val textColorAttr =
                 if (item.selected) R.attr.colorOnPrimary else android.R.attr.textColorPrimary
-            this.name.setTextColor(getThemeColor(this.name.context, textColorAttr))
+            this.name.setTextColor(this.name.context.getThemeColor(textColorAttr))
 
             val drawable = when {
-                item.format.isPolaroid -> R.drawable.ic_photobox_format_polaroid_black_24dp
+                item.format.isPolaroid() -> R.drawable.ic_photobox_format_polaroid_black_24dp
                 // A ratio within 1% of 1 counts as square: 30×30 gives 1.0, while 30×31 (about
                 // 0.968) gets the classic icon. Polaroid is checked first. A zero height yields
                 // infinity or NaN, which falls to classic.

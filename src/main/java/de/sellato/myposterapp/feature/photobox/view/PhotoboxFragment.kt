@@ -81,8 +81,8 @@ class PhotoboxFragment : Hilt_PhotoboxFragment<PhotoboxFragmentBinding>() {
         initialDataManager.initialData.getColorForProductTile {
             val photobox = args.photobox
 
-            if (photobox?.type?.boxed == true) it.isPhotoboxCategory
-            else it.isPhotoprintCategory
+            if (photobox?.type?.boxed == true) it.isPhotoboxCategory()
+            else it.isPhotoprintCategory()
         }
     }
 

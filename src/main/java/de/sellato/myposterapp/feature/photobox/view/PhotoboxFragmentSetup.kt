@@ -81,10 +81,9 @@ class PhotoboxFragmentSetup(
             beforeCompleteButtonPosition?.let {
                 // The holder is null when that item is not laid out, for example when it is
                 // scrolled off screen. The section is then hidden.
-                val holder = recyclerView.findViewHolderForPosition(it, false)
-                fragment.setCompleteSectionVisible(
+                val holder = recyclerView.findViewHolderForLayoutPosition(it)
+                fragment.completeSectionVisible =
                     holder?.itemViewType == 4 || holder?.itemViewType == 3
-                )
             }
         }
     }
@@ -147,7 +146,7 @@ class PhotoboxFragmentSetup(
                 spanSizeLookup = this@PhotoboxFragmentSetup.spanSizeLookup
             }
             setHasFixedSize(true)
-            setEnableChangeAnimations(this)
+            setEnableChangeAnimations()
             adapter = photoboxAdapter
             addItemDecoration(
                 PhotoboxItemSpacingDecoration(
@@ -162,7 +161,7 @@ class PhotoboxFragmentSetup(
     }
 
     private fun loadData() {
-        val fontFileNames = getFonts(initialDataManager.initialData.photoboxData).map { it.filename }
+        val fontFileNames = initialDataManager.initialData.photoboxData.getFonts().map { it.filename }
 
         // The state consumers subscribe only after the fonts have downloaded, so nothing is
         // rendered before the typefaces exist. If the download fails, no consumer is ever
@@ -203,7 +202,7 @@ class PhotoboxFragmentSetup(
         photoboxAdapter.photoClickedListener = { photo ->
             val state = eventHandler.store.currentState as PhotoboxState
 
-            if (!state.isEditTextMode()) {
+            if (!state.isEditTextMode) {
                 val photos = state.product.photos
                 val router = eventHandler.router
 
@@ -228,7 +227,7 @@ class PhotoboxFragmentSetup(
         photoboxAdapter.addButtonClickedListener = {
             val state = eventHandler.store.currentState as PhotoboxState
             val maxCapacityPhotobox = state.photoboxes
-                .filter { it.format == state.product.photobox.format && it.material == state.product.photobox.material }
+                .filter { it.formatSet.format == state.product.photobox.formatSet.format && it.material == state.product.photobox.material }
                 .maxByOrNull { it.numPhotos }
             val actualPhotobox = maxCapacityPhotobox ?: state.product.photobox
             val maxImages = actualPhotobox.numPhotos
@@ -243,7 +242,7 @@ class PhotoboxFragmentSetup(
                     true,
                     maxImages,
                     router.fragment.color,
-                    dataKey = "KEY_IMAGE_PICKER_DATA"
+                    selectedImagesKey = "KEY_IMAGE_PICKER_DATA"
                 )
             )
             router.fragment.navigateWithResult(directions, 1, transitionStyle = TransitionStyle.UPWARD)
@@ -294,7 +293,7 @@ class PhotoboxFragmentSetup(
 
         (fragment.binding as PhotoboxFragmentBinding).let {
             it.photoboxAddToCartLayout.addToCartButton.setOnClickListener {
-                eventHandler.addToCart()
+                fragment.viewLifecycleOwner.lifecycleScope.launch { eventHandler.addToCart() }
             }
 
             it.editTextModeCancelButton.setOnClickListener {

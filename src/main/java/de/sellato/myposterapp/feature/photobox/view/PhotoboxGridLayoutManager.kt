@@ -1,11 +1,12 @@
 package de.sellato.myposterapp.feature.photobox.view
 
+import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
  * Normal GridLayoutManager with setting `canScrollVertically` overridable
  */
-internal class PhotoboxGridLayoutManager(spanCount: Int, orientation: Int) : GridLayoutManager(spanCount, orientation) {
+internal class PhotoboxGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
     var canScroll = false
 
     /**

@@ -22,7 +22,7 @@ class PhotoboxItemSpacingDecoration(context: Context, val gridMode: Boolean) : R
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = view.getRealViewPosition(parent)
+        val position = getRealViewPosition(view, parent)
         val adapter = parent.adapter ?: return
         val itemCount = adapter.itemCount
 

@@ -12,7 +12,7 @@ class PhotoboxPhotoBinder(
 ) {
     val spacingSides by context.bindDimen(R.dimen.photobox_photo_spacing_sides)
     val spacingBottom by context.bindDimen(R.dimen.photobox_photo_spacing_bottom)
-    private inner class TextClickedListener(
+    class TextClickedListener(
         val listener: () -> Unit,
     ) : GestureDetector.SimpleOnGestureListener() {
         // Runs when the finger lifts on a single tap; returning true reports the gesture as

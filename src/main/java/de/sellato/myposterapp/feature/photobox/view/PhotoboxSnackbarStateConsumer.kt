@@ -32,7 +32,7 @@ class PhotoboxSnackbarStateConsumer(
                     fragment.showSnackBar(
                         text,
                         Snackbar.LENGTH_LONG,
-                        action = { eventHandler.store.dispatch(PhotoboxStore.Action.RestoreClicked) })
+                        configure = { setAction(translations["common.undo"]) { eventHandler.store.dispatch(PhotoboxStore.Action.RestoreClicked) } })
 
                 // Held weakly so this reference does not keep the snackbar from being garbage
                 // collected.

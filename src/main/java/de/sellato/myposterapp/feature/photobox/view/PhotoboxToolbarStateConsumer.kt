@@ -40,7 +40,7 @@ class PhotoboxToolbarStateConsumer(
                 val prevIsInfoPossible = previousState?.editMode == true && previousState.areImagesPersisted
                 val nextIsInfoPossible = editMode && areImagesPersisted
                 if (prevIsInfoPossible != nextIsInfoPossible) {
-                    fragment.invalidateMenu()
+                    fragment.requireActivity().invalidateMenu()
                 }
             }
         }

@@ -38,7 +38,7 @@ internal fun updatePhotowallConfiguration(
                 // the new aspect ratio. Unequal rotations mean a rotate, so the crop is rebuilt.
                 oldPhoto.copy(cropCoordinates = if (photowall.rotations == state.photowall.rotations) {
                     updateCropCoordinates(oldPhoto.cropCoordinates, oldPhotowallElement.photoSize.rotate(photowall.rotations).aspectRatio,
-                        photowallElement.photoSize.rotate(photowall.rotations).aspectRatio
+                        photowallElement.getPhotoSize().rotate(photowall.rotations).aspectRatio
                     )
                 } else {
                     CropCoordinates.createDefault(

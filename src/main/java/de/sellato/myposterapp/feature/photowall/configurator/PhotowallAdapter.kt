@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
 class PhotowallAdapter(
     val translations: Translations,
 ) : ListAdapter<PhotowallAdapter.Item, RecyclerView.ViewHolder>(GenericDiffItemCallback<Item>(
-    areItemsTheSame = { old, new ->
+    areItemsIdentical = { old, new ->
         old.photowall.frameType == new.photowall.frameType
     },
 )) {
@@ -65,12 +65,12 @@ class PhotowallAdapter(
             // doOnAttach.
             if (root.isAttachedToWindow) {
                 photowallView.run {
-                    draggingEnabled = true
+                    isDraggingEnabled = true
                     data = PhotowallView.Data(
                         photowall = photowall,
                         belowAverageImageFitElementIds = item.belowAverageImageFitElementIds,
                     )
-                    measurementsModeEnabled = item.isMeasurementsModeEnabled
+                    setMeasurementsModeEnabled(item.isMeasurementsModeEnabled)
                     elementClickedListener = this@PhotowallAdapter.elementClickedListener
                     imageDroppedListener = this@PhotowallAdapter.imageDroppedListener
                 }
@@ -78,11 +78,11 @@ class PhotowallAdapter(
                 // An odd number of quarter turns swaps the axes, so each scale shows the other
                 // dimension.
                 if (photowall.rotations % 2 == 0) {
-                    widthScale.text = translations.length(photowall.width, includeUnit = true)
-                    heightScale.text = translations.length(photowall.height, includeUnit = true)
+                    widthScale.text = translations.length(photowall.width, withUnit = true)
+                    heightScale.text = translations.length(photowall.height, withUnit = true)
                 } else {
-                    widthScale.text = translations.length(photowall.height, includeUnit = true)
-                    heightScale.text = translations.length(photowall.width, includeUnit = true)
+                    widthScale.text = translations.length(photowall.height, withUnit = true)
+                    heightScale.text = translations.length(photowall.width, withUnit = true)
                 }
 
                 // The sizing runs in the doOnLayouted callback because it reads widths and heights
@@ -132,7 +132,7 @@ class PhotowallAdapter(
                         val resizedSize = ResizeHelpers.resizeToConstraint(
                             size = Size(photowall.width, photowall.height),
                             constraint = containerSize,
-                            upscale = true,
+                            maximize = true,
                         )
                         val rotatedSize = resizedSize.rotate(photowall.rotations)
 
@@ -335,8 +335,8 @@ class PhotowallAdapter(
                                 // Alpha goes through the constraint set because applyTo writes the
                                 // set's alpha onto the views, which would overwrite a value set
                                 // directly on them.
-                                constraintSet.get(R.id.widthScale).propertySet.alpha = alpha
-                                constraintSet.get(R.id.heightScale).propertySet.alpha = alpha
+                                constraintSet.getConstraint(R.id.widthScale).propertySet.alpha = alpha
+                                constraintSet.getConstraint(R.id.heightScale).propertySet.alpha = alpha
 
                                 constraintSet.applyTo(root)
                             }
@@ -377,22 +377,22 @@ class PhotowallAdapter(
                 // Runs once, when the view is attached, with the item captured at this bind.
                 root.doOnAttach {
                     holder.binding.photowallView.run {
-                        draggingEnabled = true
+                        isDraggingEnabled = true
                         data = PhotowallView.Data(
                             photowall = photowall,
                             belowAverageImageFitElementIds = item.belowAverageImageFitElementIds,
                         )
-                        measurementsModeEnabled = item.isMeasurementsModeEnabled
+                        setMeasurementsModeEnabled(item.isMeasurementsModeEnabled)
                         elementClickedListener = this@PhotowallAdapter.elementClickedListener
                         imageDroppedListener = this@PhotowallAdapter.imageDroppedListener
                     }
 
                     if (photowall.rotations % 2 == 0) {
-                        holder.binding.widthScale.text = translations.length(photowall.width, includeUnit = true)
-                        holder.binding.heightScale.text = translations.length(photowall.height, includeUnit = true)
+                        holder.binding.widthScale.text = translations.length(photowall.width, withUnit = true)
+                        holder.binding.heightScale.text = translations.length(photowall.height, withUnit = true)
                     } else {
-                        holder.binding.widthScale.text = translations.length(photowall.height, includeUnit = true)
-                        holder.binding.heightScale.text = translations.length(photowall.width, includeUnit = true)
+                        holder.binding.widthScale.text = translations.length(photowall.height, withUnit = true)
+                        holder.binding.heightScale.text = translations.length(photowall.width, withUnit = true)
                     }
 
                     root.doOnLayouted {
@@ -426,7 +426,7 @@ class PhotowallAdapter(
                             val resizedSize = ResizeHelpers.resizeToConstraint(
                                 size = Size(photowall.width, photowall.height),
                                 constraint = containerSize,
-                                upscale = true,
+                                maximize = true,
                             )
                             val rotatedSize = resizedSize.rotate(photowall.rotations)
 
@@ -591,8 +591,8 @@ class PhotowallAdapter(
                                     }
 
                                     val alpha = startAlpha + alphaDiff * animatedFraction
-                                    constraintSet.get(R.id.widthScale).propertySet.alpha = alpha
-                                    constraintSet.get(R.id.heightScale).propertySet.alpha = alpha
+                                    constraintSet.getConstraint(R.id.widthScale).propertySet.alpha = alpha
+                                    constraintSet.getConstraint(R.id.heightScale).propertySet.alpha = alpha
 
                                     constraintSet.applyTo(root)
                                 }

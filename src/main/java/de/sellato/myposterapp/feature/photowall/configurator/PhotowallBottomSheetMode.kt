@@ -3,7 +3,7 @@ package de.sellato.myposterapp.feature.photowall.configurator
 /**
  * Adding a constant breaks every exhaustive `when` expression over this type.
  */
-internal enum class PhotowallBottomSheetMode {
+enum class PhotowallBottomSheetMode {
     MATERIAL_OPTION,
     FRAME_TYPE,
 }

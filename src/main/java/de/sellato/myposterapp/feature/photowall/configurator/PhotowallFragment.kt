@@ -43,6 +43,7 @@ import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerResult
 import de.sellato.myposterapp.feature.photowall.PhotowallAddToCartInteractor
 import de.sellato.myposterapp.feature.photowall.PhotowallPriceFragment
 import de.sellato.myposterapp.feature.photowall.PhotowallRouter
+import de.sellato.myposterapp.feature.photowall.navigateToCart
 import de.sellato.myposterapp.feature.photowall.showPhotowallNotCompleteDialog
 import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfiguratorActivity
 import de.sellato.myposterapp.feature.photowall.databinding.PhotowallFragmentBinding
@@ -108,7 +109,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
 
     val color: Int by lazy {
         initialDataManager.initialData.getColorForProductTile { tile: ProductTile ->
-            tile.isPhotowallCategory
+            tile.isPhotowallCategory()
         }
     }
 
@@ -220,7 +221,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
         // The guard order matters. An incomplete wall always gets the dialog. A running add or
         // unpersisted images return silently, so a repeated tap never starts a second add.
         when {
-            !currentState.selectedPhotowall.isComplete() -> {
+            !currentState.selectedPhotowall.isComplete -> {
                 showPhotowallNotCompleteDialog()
                 return@launch
             }
@@ -270,7 +271,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
             val args = PhotowallArConfiguratorActivity.Args(
                 "KEY_PHOTOWALL_CONFIGURATION_OBJECT",
                 store.currentState.sizes,
-                frameTypeTypes,
+                ArrayList(frameTypeTypes),
             )
             arConfiguratorLauncher.launch(args)
         }
@@ -281,7 +282,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
 
     fun startPreviewMode() {
         navigate(PhotowallFragmentDirections.actionPhotowallFragmentToPhotowallPreviewFragment(
-            photowallConfiguration = store.currentState.selectedPhotowall,
+            configuration = store.currentState.selectedPhotowall,
             isEditMode = args.data.isEditMode
         ))
         tracking.tools.event("photowall_previewButton", null)
@@ -325,7 +326,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
         imagesStatusJob?.cancel()
 
         imagesStatusJob = viewLifecycleOwner.lifecycleScope.launch {
-            imagePool.getImagesPersistenceStatusFlow(keys = mediaStorageImages)
+            imagePool.getImagesPersistenceStatusFlow(images = mediaStorageImages)
                 .collect { status ->
                     if (status.finished) {
                         store.dispatch(
@@ -373,8 +374,8 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
                 ImageEditorItem(
                     id = it.id.toString(),
                     photo = p,
-                    photoFormat = it.photoFormat,
-                    isFlipped = it.isFlipped
+                    format = it.photoFormat,
+                    flipped = it.isFlipped
                 )
             } else {
                 null
@@ -382,10 +383,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
         }
 
         // If the tapped photo's image id is not found, the editor opens on the first item.
-        val selected = indexOfFirstOrElse(
-            list = images,
-            defaultValue = 0,
-        ) {
+        val selected = images.indexOfFirstOrElse(0) {
             it.image.id == photo.image.id
         }
 
@@ -398,7 +396,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
                 ImageEditorMode.Photobook,
                 fragment.color,
                 selected,
-                rotations = rotations,
+                globalRotations = rotations,
             ),
             2,
             transitionStyle = TransitionStyle.UPWARD,
@@ -421,8 +419,8 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
                     true,
                     configuration.elements.size,
                     fragment.color,
-                    canContinueWithNoSelection = true,
-                    highlightId = element.id.toString(),
+                    minNumImages = 0,
+                    targetId = element.id.toString(),
                 )
             ),
             1,
@@ -451,7 +449,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
             val argsWithTypes = PhotowallArConfiguratorActivity.Args(
                 "KEY_PHOTOWALL_CONFIGURATION_OBJECT",
                 store.currentState.sizes,
-                frameTypeTypes,
+                ArrayList(frameTypeTypes),
             )
             return Intent(context, PhotowallArConfiguratorActivity::class.java)
                 .putExtra(PhotowallArConfiguratorActivity.Args::class.java.name, argsWithTypes)
@@ -474,8 +472,8 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
             val frameType = result.frameTypeType?.let { products.findFrameType(it) }
             store.dispatch(
                 PhotowallStore.Action.ArConfiguratorResult(
-                    selectedSize = result.size,
-                    selectedFrameType = frameType,
+                    size = result.size,
+                    frameType = frameType,
                     rotations = result.rotations,
                 )
             )

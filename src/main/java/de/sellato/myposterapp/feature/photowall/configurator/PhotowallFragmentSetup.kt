@@ -98,7 +98,7 @@ class PhotowallFragmentSetup(
         }
         // indexOfFirst gives -1 when the slot's frame type is not among the listed frame types.
         val selectedIndex = photowallState.frameTypes.indexOfFirst { it.type == frameType.type }
-        val data = ProductInfoDialogArgsData(selectedIndex, 4, items, true)
+        val data = ProductInfoDialogArgsData(selectedIndex, items = items, isImageFullWidth = true)
         val directions =
             NavGraphDirections.actionToProductInfoDialog(
                 data
@@ -148,7 +148,7 @@ class PhotowallFragmentSetup(
         button.text = fragment.translations.get("configurator.ar.button")
         button.setOnClickListener { fragment.startArConfigurator() }
         return fragment.viewLifecycleOwner.lifecycleScope.launch {
-            button.isVisible = fragment.requireActivity().application.getArAvailability()
+            button.isVisible = getArAvailability(fragment.requireActivity().application)
         }
     }
 
@@ -206,7 +206,7 @@ class PhotowallFragmentSetup(
             (binding.photowallViewPager.getChildAt(0) as? RecyclerView)?.setEnableChangeAnimations()
             photowallAdapter.elementClickedListener = ::onSlotClicked
             photowallAdapter.imageDroppedListener = ::onImageDropped
-            binding.pagerIndicator.setViewPager2(binding.photowallViewPager)
+            binding.pagerIndicator.viewPager2 = binding.photowallViewPager
             binding.photowallViewPager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 // Dispatches only when the page differs from the store's selectedPosition, so a
@@ -300,7 +300,7 @@ class PhotowallFragmentSetup(
 
     private fun trackSizeSelection() {
         val size = store.currentState.selectedPhotowall.size
-        fragment.tracking.tools.event("photowall_sizeSelected", mapOf("option" to size.longName))
+        fragment.tracking.tools.event("photowall_sizeSelected", mapOf("option" to size.getLongName()))
     }
 
     /**
@@ -344,7 +344,7 @@ class PhotowallFragmentSetup(
                 animator.addUpdateListener {
                     // Once the view lifecycle is no longer active, pending frames leave the
                     // background alpha untouched.
-                    if (owner.isActive()) {
+                    if (owner.isActive) {
                         addToCartButtonContainer.background.alpha = animator.animatedValue as Int
                     }
                 }

@@ -158,7 +158,7 @@ class PhotowallStateConsumer(
             requireContext().resources.getValue(R.dimen.measurings_mode_button_selected_scale, value, true)
             value.float
         } else 1f
-        if (isMeasurementsModeEnabled) binding.rotateButton.hide(null, true) else binding.rotateButton.show(null, true)
+        if (isMeasurementsModeEnabled) binding.rotateButton.hide() else binding.rotateButton.show()
         val selectedSize = newState.selectedPhotowall.size
         val photowallSizes = newState.sizes
         val isSmallAllowed = photowallSizes.contains(PhotowallSize.SMALL)
@@ -187,7 +187,7 @@ class PhotowallStateConsumer(
         priceFragment?.setData(
             photowall = newState.selectedPhotowall,
             price = newState.price,
-            isPriceLoading = newState.isPriceLoading,
+            isLoading = newState.isPriceLoading,
         )
         updatePrice(newState, prevState)
 
@@ -225,7 +225,7 @@ class PhotowallStateConsumer(
             // Cancels a running flash so a new message restarts the animation instead of
             // overlapping it.
             animate().cancel()
-            flash(durationMillis = 1500, repetitions = 5)
+            flash(delay = 1500)
         }
     }
 

@@ -108,7 +108,7 @@ fun PhotowallState.updateFrameType(type: FrameType?): PhotowallState {
     // A null type selects the first unframed wall. If nothing matches, the current position is
     // kept.
     val newSelectedPosition = photowalls.indexOfFirstOrElse(selectedPosition) { it.frameType?.type == type?.type }
-    return copy(dialog = null, selectedPosition = newSelectedPosition, displayFullFrame = true)
+    return copy(bottomSheetMode = null, selectedPosition = newSelectedPosition)
 }
 
 fun updatePhotowallImages(photowall: PhotowallConfiguration, images: List<Image>, previewElementId: Long?): PhotowallConfiguration {
@@ -225,7 +225,7 @@ fun PhotowallState.updateSize(
         element.copy(
             photo = if (currentElement == null || photo == null) photo else photo.copy(
                 cropCoordinates = updateCropCoordinates(photo.cropCoordinates, currentElement.photoSize.rotate(selectedPhotowallTemplate.rotations).aspectRatio,
-                    element.photoSize.rotate(selectedPhotowallTemplate.rotations).aspectRatio
+                    element.getPhotoSize().rotate(selectedPhotowallTemplate.rotations).aspectRatio
                 )
             )
         )
@@ -243,8 +243,7 @@ fun PhotowallState.updateSize(
         initialData = data
     )
     return copy(
-        dialog = null,
-        displayFullFrame = true,
+        bottomSheetMode = null,
         photowalls = newPhotowalls,
         belowAverageImageFitElementIds = getBelowAverageImageFitElementIds(newPhotowalls.first(), imageFitCalculator)
     )

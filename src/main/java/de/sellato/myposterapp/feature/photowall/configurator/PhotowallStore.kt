@@ -115,12 +115,12 @@ class PhotowallStore(
         val initialRotations = article?.photowallConfiguration?.rotations ?: draft?.rotations ?: 0
 
         val configurations = createPhotowallConfigurations(
-            initialPhotowall = photowall,
+            photowall = photowall,
             photowalls = photowalls,
             frameTypes = frameTypes,
             rotations = initialRotations,
-            initialId = initialId,
-            initialProductIds = initialProductIds,
+            instanceId = initialId,
+            elementIds = initialProductIds,
             initialData = initialData
         )
 
@@ -144,7 +144,7 @@ class PhotowallStore(
         // The first configuration is the one checked for image fit, so the list must not be empty.
         return PhotowallState(
             photowalls = configurationsWithImages,
-            selectedFrameTypeIndex = frameTypeIndex,
+            selectedPosition = frameTypeIndex,
             frameTypes = frameTypes,
             sizes = sizes,
             bottomSheetMode = null,
@@ -154,10 +154,10 @@ class PhotowallStore(
                 configurationsWithImages.first(),
                 imageFitCalculator
             ),
-            configurationChanged = true,
-            wantsToAddToCart = false,
+            isPriceLoading = true,
+            isAddToCartOngoing = false,
             isEditMode = article != null,
-            hasSavedImageDrafts = false
+            areImagesPersisted = false
         )
     }
 
@@ -169,7 +169,7 @@ class PhotowallStore(
                 updatePhotowallImages(
                     photowall = photowall,
                     images = action.images,
-                    initialProductId = action.targetId?.toLongOrNull()
+                    previewElementId = action.targetId?.toLongOrNull()
                 )
             }
 
@@ -179,7 +179,7 @@ class PhotowallStore(
                     newPhotowalls.first(),
                     imageFitCalculator
                 ),
-                hasSavedImageDrafts = false
+                areImagesPersisted = false
             )
         }
 
@@ -202,7 +202,7 @@ class PhotowallStore(
                     newPhotowalls.first(),
                     imageFitCalculator
                 ),
-                hasSavedImageDrafts = false
+                areImagesPersisted = false
             )
         }
 
@@ -248,9 +248,9 @@ class PhotowallStore(
                             isEmpty = false,
                             photo = imagePhoto.copy(
                                 cropCoordinates = CropCoordinates.createDefault(
-                                    imageFile = imagePhoto.image,
-                                    containerAspectRatio = targetPhotoSize,
-                                    imageRotations = imagePhoto.rotations
+                                    image = imagePhoto.image,
+                                    formatAspectRatio = targetPhotoSize,
+                                    rotationDegrees = imagePhoto.rotations
                                 )
                             )
                         )
@@ -267,9 +267,9 @@ class PhotowallStore(
 
                                 photo.copy(
                                     cropCoordinates = CropCoordinates.createDefault(
-                                        imageFile = photo.image,
-                                        containerAspectRatio = imageSize,
-                                        imageRotations = photo.rotations
+                                        image = photo.image,
+                                        formatAspectRatio = imageSize,
+                                        rotationDegrees = photo.rotations
                                     )
                                 )
                             }
@@ -293,8 +293,7 @@ class PhotowallStore(
 
         Action.MaterialOptionButtonClicked -> state.copy(bottomSheetMode = PhotowallBottomSheetMode.MATERIAL_OPTION)
 
-        is Action.FrameTypeSelected -> updateFrameType(
-            state,
+        is Action.FrameTypeSelected -> state.updateFrameType(
             state.frameTypes[action.position]
         )
 
@@ -309,32 +308,31 @@ class PhotowallStore(
                 )
             },
             price = null,
-            configurationChanged = true
+            isPriceLoading = true
         )
 
-        is Action.SizeSelected -> updateSize(
-            state = state,
+        is Action.SizeSelected -> state.updateSize(
             size = action.size,
-            initialData = initialData,
-            photowalls = photowalls,
+            data = initialData,
+            allPhotowalls = photowalls,
             imageFitCalculator = imageFitCalculator
         )
 
         is Action.PriceLoaded ->
-            state.copy(price = action.prices.toSimplePrice(), configurationChanged = false)
+            state.copy(price = action.prices.toSimplePrice(), isPriceLoading = false)
 
         // Keeps the current price and only clears the changed flag.
-        Action.PriceLoadingSuccess -> state.copy(price = state.price, configurationChanged = false)
+        Action.PriceLoadingSuccess -> state.copy(price = state.price, isPriceLoading = false)
 
-        Action.PriceLoadingError -> state.copy(price = null, configurationChanged = false)
+        Action.PriceLoadingError -> state.copy(price = null, isPriceLoading = false)
 
         Action.FrameTypeButtonClicked -> state.copy(bottomSheetMode = PhotowallBottomSheetMode.FRAME_TYPE)
 
         Action.BottomSheetCollapsed -> state.copy(bottomSheetMode = null)
 
-        Action.AddToCartButtonClicked -> state.copy(wantsToAddToCart = true)
+        Action.AddToCartButtonClicked -> state.copy(isAddToCartOngoing = true)
 
-        Action.AddToCartError -> state.copy(wantsToAddToCart = false)
+        Action.AddToCartError -> state.copy(isAddToCartOngoing = false)
 
         is Action.ImagesPersisted -> {
             // The photos are taken from the selected photowall and written by index into every
@@ -363,7 +361,7 @@ class PhotowallStore(
 
             state.copy(
                 photowalls = newPhotowalls,
-                hasSavedImageDrafts = true
+                areImagesPersisted = true
             )
         }
 
@@ -374,11 +372,11 @@ class PhotowallStore(
             // Size, frame type and rotations are applied in this order. Each is compared with the
             // photowall selected before any change and applied only if it differs.
             if (action.size != photowall.size) {
-                newState = updateSize(newState, action.size, initialData, photowalls, imageFitCalculator)
+                newState = newState.updateSize(action.size, initialData, photowalls, imageFitCalculator)
             }
 
             if (action.frameType != photowall.frameType) {
-                newState = updateFrameType(newState, action.frameType)
+                newState = newState.updateFrameType(action.frameType)
             }
 
             if (action.rotations != photowall.rotations) {

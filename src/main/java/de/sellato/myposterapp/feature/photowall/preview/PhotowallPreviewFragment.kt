@@ -12,6 +12,7 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
 import de.sellato.myposterapp.feature.photowall.PhotowallPriceFragment
+import de.sellato.myposterapp.feature.photowall.navigateToCart
 import de.sellato.myposterapp.feature.photowall.showPhotowallNotCompleteDialog
 import de.sellato.myposterapp.feature.photowall.databinding.PhotowallPreviewFragmentBinding
 import javax.inject.Inject
@@ -38,7 +39,7 @@ class PhotowallPreviewFragment : Hilt_PhotowallPreviewFragment<PhotowallPreviewF
         // Runs in the store's scope, so it is not tied to this fragment's view lifecycle. Result
         // types other than Success or Error dispatch nothing.
         store.viewModelScope.launch {
-            val priceRequest = PriceRequest(configurationId = args.configuration.id)
+            val priceRequest = PriceRequest(photowallId = args.configuration.id)
             val priceApiResult = appApiClient.getPrice(priceRequest)
 
             if (priceApiResult is AppApiResult.Success) {
@@ -58,7 +59,7 @@ class PhotowallPreviewFragment : Hilt_PhotowallPreviewFragment<PhotowallPreviewF
         if ((store.currentState as PhotowallPreviewState).isAddToCartOngoing) return
 
         when {
-            !args.configuration.isComplete() ->
+            !args.configuration.isComplete ->
                 this.showPhotowallNotCompleteDialog()
             else -> {
                 // Dispatched before the coroutine starts, so the in-flight flag is already set
@@ -70,13 +71,13 @@ class PhotowallPreviewFragment : Hilt_PhotowallPreviewFragment<PhotowallPreviewF
                     try {
                         addToCartInteractor.run(
                             fragment = this@PhotowallPreviewFragment,
-                            photowallConfiguration = args.configuration,
-                            isEditMode = args.isEditMode
+                            configuration = args.configuration,
+                            isUpdate = args.isEditMode
                         )
 
                         navigateToCart(
-                            configuration = args.configuration,
-                            isEditMode = args.isEditMode
+                            photowall = args.configuration,
+                            skipAccessories = args.isEditMode
                         )
 
                         // Tracked only for new additions, not edits, and only after navigation has

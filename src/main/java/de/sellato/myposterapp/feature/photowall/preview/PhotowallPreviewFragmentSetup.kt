@@ -45,7 +45,7 @@ class PhotowallPreviewFragmentSetup(
     setupRoomSelector()
 
     fragment.loadPrice()
-    stateConsumer.subscribeTo(fragment.viewLifecycleOwner, store.getState())
+    stateConsumer.subscribeTo(fragment.viewLifecycleOwner, store.state)
   }
 
   /**
@@ -55,7 +55,7 @@ class PhotowallPreviewFragmentSetup(
   private fun setupAppBar(): Drawable? {
     val binding = fragment.binding
     binding.appBarLayout.applyStatusBarInsetMargin()
-    fragment.setupAppBarLayout(showBackButton = false)
+    fragment.setupAppBarLayout(showHomeAsUp = false)
 
     val toolbar = fragment.requireToolbar()
     val navIcon = toolbar.navigationIcon
@@ -98,16 +98,16 @@ class PhotowallPreviewFragmentSetup(
     binding.constraintLayout.applyNavBarInsetPadding()
     binding.addToCartButtonContainer.applyNavBarInsetPadding()
 
-    fragment.tracking.tools.trackPageView("photowall_previewImages", dimensions = mapOf("option" to trackingOption))
+    fragment.tracking.tools.event("photowall_previewImages", mapOf("option" to trackingOption))
   }
 
   private fun setupPhotowallView() {
     with(binding.photowallView) {
-      setData(PhotowallView.Data(fragment.args.configuration, emptySet()))
+      data = PhotowallView.Data(fragment.args.configuration, emptySet())
       setPreviewModeEnabled(true)
       // Tapping an empty frame leaves the preview
-      setElementClickedListener {
-        if (it.isEmpty())
+      elementClickedListener = {
+        if (it.isEmpty)
           fragment.findNavController().popBackStack()
       }
     }
@@ -123,7 +123,7 @@ class PhotowallPreviewFragmentSetup(
       adapter = roomAdapter
       setEnableChangeAnimations()
       addItemDecoration(ItemSpacingDecoration(context, R.dimen.spacing_selector_item, 0))
-      addItemDecoration(EndSpacingDecoration(context, R.dimen.spacing_selector_item))
+      addItemDecoration(EndSpacingDecoration(context, R.dimen.spacing_selector_item, 0))
     }
 
     // The dispatch happens before the state is read, so tracking sees the updated state. getOrNull
@@ -131,9 +131,9 @@ class PhotowallPreviewFragmentSetup(
     roomAdapter.clickListener = { index ->
       store.dispatch(PhotowallPreviewStore.Action.RoomSelected(index))
 
-      val room = store.getCurrentState().rooms.getOrNull(index)
+      val room = store.currentState.rooms.getOrNull(index)
       if (room != null) {
-        fragment.tracking.tools.trackPageView("photowall_previewRooms", dimensions = mapOf("option" to room.type))
+        fragment.tracking.tools.event("photowall_previewRooms", mapOf("option" to room.type))
       }
     }
   }

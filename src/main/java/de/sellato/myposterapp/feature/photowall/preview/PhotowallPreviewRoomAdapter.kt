@@ -57,7 +57,7 @@ class PhotowallPreviewRoomAdapter(private val translations: Translations) :
                 .target(this)
                 .size(ViewSizeResolver(this))
                 .scale(Scale.FILL)
-                .placeholder(position.getPlaceholderResId(ImagePlaceholderSet.SET_1))
+                .placeholder(getPlaceholderResId(position, ImagePlaceholderSet.SET_1))
                 .build()
             imageLoader.enqueue(request)
         }

@@ -33,12 +33,12 @@ class PhotowallPreviewStateConsumer(
                 // Rebuild only on the first state or a room change, since it reloads the image and
                 // reapplies constraints.
                 if (oldState == null || state.selectedRoomPosition != oldState.selectedRoomPosition) {
-                    updatePreview(fragment, state.selectedRoom)
+                    updatePreview(fragment, state.getSelectedRoom())
                 }
             } else {
                 binding.constraintLayout.doOnLayout {
                     if (oldState == null || state.selectedRoomPosition != oldState.selectedRoomPosition) {
-                        updatePreview(fragment, state.selectedRoom)
+                        updatePreview(fragment, state.getSelectedRoom())
                     }
                 }
             }
@@ -48,7 +48,7 @@ class PhotowallPreviewStateConsumer(
                     PhotowallPreviewRoomAdapter.Item(room.type, index == state.selectedRoomPosition)
                 }
             ) { binding.roomTypeRecyclerView.centerItem(state.selectedRoomPosition, 0, true) }
-            priceFragment?.setData(args.configuration, state.price, state.isPriceLoading)
+            getPriceFragment()?.setData(args.configuration, state.price, state.isPriceLoading)
             // Request a price only when none is known and no request is running.
             if (state.price == null && !state.isPriceLoading) {
                 if (netUtils.isInternetReachable()) {
@@ -75,8 +75,8 @@ class PhotowallPreviewStateConsumer(
     ) = with(fragment) {
         // getIdentifier returns 0 when no drawable has this name.
         val item = resources.getIdentifier("photowall_preview_${room.type}", "drawable", APP_PACKAGE_NAME)
-        val currentRoom = if (requireContext().isInLandscapeMode) room.landscape else room.portrait
-        val currentRoomSize = currentRoom.size
+        val currentRoom = if (requireContext().isInLandscapeMode()) room.landscape else room.portrait
+        val currentRoomSize = currentRoom.getSize()
         val photowallArea = currentRoom.photowallArea.toRect()
         val photowallAreaF =
             RectF(
@@ -86,7 +86,7 @@ class PhotowallPreviewStateConsumer(
                 photowallArea.bottom / currentRoom.height.toDouble()
             )
 
-        val size = Size(binding.constraintLayout.width, (binding.constraintLayout.width / currentRoom.aspectRatio).roundToInt())
+        val size = Size(binding.constraintLayout.width, (binding.constraintLayout.width / currentRoom.getAspectRatio()).roundToInt())
         val scaleX = size.width / currentRoomSize.width.toFloat()
         // Both sides use scaleX because the height comes from the room's aspect ratio, so one
         // factor maps image units to view pixels.
@@ -95,16 +95,16 @@ class PhotowallPreviewStateConsumer(
         constraintSet.apply {
             // Cloning keeps the other constraints and changes only those set below.
             clone(binding.constraintLayout)
-            setDimensionRatio(R.id.previewBackground, currentRoom.aspectRatio.toString())
-            get(R.id.photowallView).propertySet.visibility = View.VISIBLE
-            get(R.id.photowallView).layout.mWidth = photowallSize.width
+            setDimensionRatio(R.id.previewBackground, currentRoom.getAspectRatio().toString())
+            getConstraint(R.id.photowallView).propertySet.visibility = View.VISIBLE
+            getConstraint(R.id.photowallView).layout.mWidth = photowallSize.width
             constrainHeight(R.id.photowallView, photowallSize.height)
-            get(R.id.photowallView).transform.apply {
+            getConstraint(R.id.photowallView).transform.apply {
                 // A centred pivot makes the rotation turn the wall in place.
                 transformPivotX = photowallSize.width / 2f
                 transformPivotY = photowallSize.height / 2f
             }
-            get(R.id.photowallView).transform.rotation = args.configuration.rotations * 90f
+            getConstraint(R.id.photowallView).transform.rotation = args.configuration.rotations * 90f
             // Centres the wall horizontally in the room's wall area, computed in room-image units
             // and then scaled. Example: area 0.5 of a 2000-wide image is 1000, wall 600, so
             // (1000-600)/2 = 200 × scaleX 0.5 = 100, plus left 0.25 × 1000 view px = 250, giving

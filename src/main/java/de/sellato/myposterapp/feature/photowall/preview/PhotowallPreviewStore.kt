@@ -6,7 +6,7 @@ import de.sellato.myposterapp.core.model.api.price.WallPicturePrice
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import de.sellato.myposterapp.core.util.extension.toSimplePrice
 
-internal class PhotowallPreviewStore(
+class PhotowallPreviewStore(
     val rooms: List<PhotowallPreviewRoom>,
     savedStateHandle: SavedStateHandle,
 ) : Store<PhotowallPreviewState, PhotowallPreviewStore.Action, Store.Event>(
@@ -30,21 +30,21 @@ internal class PhotowallPreviewStore(
         action: Action
     ): PhotowallPreviewState = when (action) {
         is Action.RoomSelected -> state.copy(
-            roomPosition = action.position
+            selectedRoomPosition = action.position
         )
         is Action.PriceLoaded -> state.copy(
-            selectedRoomPrice = action.prices.toSimplePrice(),
-            priceLoading = false
+            price = action.prices.toSimplePrice(),
+            isPriceLoading = false
         )
         // The price is cleared rather than kept, so a failed load shows no stale price.
         Action.PriceLoadingError -> state.copy(
-            selectedRoomPrice = null,
-            priceLoading = false
+            price = null,
+            isPriceLoading = false
         )
-        Action.AddToCartButtonClicked -> state.copy(addingToCart = true)
+        Action.AddToCartButtonClicked -> state.copy(isAddToCartOngoing = true)
         // Only the error resets addingToCart. No action here sets it back to false after a
         // success.
-        Action.AddToCartError -> state.copy(addingToCart = false)
+        Action.AddToCartError -> state.copy(isAddToCartOngoing = false)
     }
 
     sealed class Action : Store.Action {

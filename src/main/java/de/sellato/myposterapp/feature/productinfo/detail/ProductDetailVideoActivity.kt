@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.IntentCompat
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.feature.more.MoreFragmentExternalSyntheticLambda30
 import de.sellato.myposterapp.feature.productinfo.databinding.ProductDetailVideoActivityBinding
 
 /**
@@ -28,6 +27,6 @@ class ProductDetailVideoActivity : AppCompatActivity() {
         val root = layoutInflater.inflate(R.layout.product_detail_video_activity, null) as ConstraintLayout
         binding = ProductDetailVideoActivityBinding(root, root.findViewById(R.id.closeButton), root.findViewById(R.id.playerView))
         setContentView(binding.root)
-        binding.closeButton.setOnClickListener(MoreFragmentExternalSyntheticLambda30(1, this))
+        binding.closeButton.setOnClickListener { finish() }
     }
 }

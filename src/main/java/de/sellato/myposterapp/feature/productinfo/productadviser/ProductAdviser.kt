@@ -110,5 +110,5 @@ class ProductAdviser(
      * Throws NoSuchElementException when no question has rootQuestionId. If several share that id,
      * the first in list order is returned.
      */
-    fun getRootQuestion(): Question = questions.first { it.id == rootQuestionId }
+    val rootQuestion: Question get() = questions.first { it.id == rootQuestionId }
 }

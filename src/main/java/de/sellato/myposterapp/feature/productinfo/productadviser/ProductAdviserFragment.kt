@@ -28,7 +28,7 @@ class ProductAdviserFragment : Hilt_ProductAdviserFragment<ProductAdviserFragmen
     private val module by lazy { moduleFactory.create(this, viewModel) }
     private val setup get() = module.setup
 
-    private val viewModel: ProductAdviserViewModel by viewModels()
+    val viewModel: ProductAdviserViewModel by viewModels()
 
     /**
      * Going back needs an earlier question, no result shown yet and no transition running.

@@ -45,7 +45,7 @@ class ProductAdviserFragmentSetup(
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = productAdviserActionsAdapter
-            addItemDecoration(ItemSpacingDecoration(context, R.dimen.one))
+            addItemDecoration(ItemSpacingDecoration(context, R.dimen.one, LinearLayoutManager.VERTICAL))
             // A null animator turns off item change animations in this list.
             itemAnimator = null
             productAdviserActionsAdapter.clickListener = ::onActionButtonClicked
@@ -105,11 +105,12 @@ class ProductAdviserFragmentSetup(
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = productAdviserResultsAdapter
-            addItemDecoration(ItemSpacingDecoration(context, R.dimen.two))
+            addItemDecoration(ItemSpacingDecoration(context, R.dimen.two, LinearLayoutManager.VERTICAL))
             addItemDecoration(
                 EndSpacingDecoration(
-                    context = context,
-                    additionalSpacingResource = R.dimen.two
+                    context,
+                    R.dimen.two,
+                    LinearLayoutManager.VERTICAL
                 )
             )
             itemAnimator = null
@@ -134,11 +135,11 @@ class ProductAdviserFragmentSetup(
                 val configuration =
                     ImagePickerMode.Configurator(
                         ConfiguratorArgs(
-                            materialType = resultData.material.type,
-                            optionType = resultData.option.type,
-                            frameType = resultData.frameType?.type,
-                            matType = resultData.mat?.type,
-                            matSize = resultData.matSize
+                            preSelectedMaterialType = resultData.material.type,
+                            preSelectedOptionType = resultData.option.type,
+                            preSelectedFrameTypeType = resultData.frameType?.type,
+                            preSelectedMatType = resultData.mat?.type,
+                            preSelectedMatSize = resultData.matSize
                         )
                     )
 

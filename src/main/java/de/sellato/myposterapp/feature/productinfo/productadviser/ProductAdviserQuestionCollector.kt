@@ -26,7 +26,7 @@ class ProductAdviserQuestionCollector(
     // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts after a
     // stop, so the same question may be applied again.
     questions.flowWithLifecycle(lifecycleOwner.lifecycle).collect { question ->
-      val viewModel = observer.layoutCoordinates as ProductAdviserViewModel
+      val viewModel = observer.fragment.viewModel
 
       // While a result is shown, questions do not change the screen.
       if (viewModel.result.value != null) return@collect
@@ -79,7 +79,7 @@ class ProductAdviserQuestionCollector(
           duration = 350L
           fragment.viewLifecycleOwner?.let { viewLifecycleOwner ->
             addUpdateListener {
-              if (viewLifecycleOwner.isActive()) {
+              if (viewLifecycleOwner.isActive) {
                 observer.backgroundImageMatrix.setTranslate(animatedValue as Float, 0F)
                 fragment.backgroundImageDrawable.paint.shader.setLocalMatrix(observer.backgroundImageMatrix)
                 fragment.binding.background.invalidate()

@@ -27,7 +27,7 @@ class ProductAdviserResultCollector(
 ) {
   suspend fun run() {
     results.flowWithLifecycle(lifecycleOwner.lifecycle).collect { result ->
-      val viewModel = observer.layoutCoordinates as ProductAdviserViewModel
+      val viewModel = observer.fragment.viewModel
       val fragment = observer.fragment
 
       // A null result clears the list.
@@ -95,7 +95,7 @@ class ProductAdviserResultCollector(
 
             fragment.viewLifecycleOwner?.let { viewLifecycleOwner ->
               addUpdateListener {
-                if (viewLifecycleOwner.isActive()) {
+                if (viewLifecycleOwner.isActive) {
                   val animatedFraction = animatedValue as Float
 
                   observer.fragment.binding.appBarLayout.apply {

@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ProductAdviserViewModel(
-    private val productAdviser: ProductAdviser,
+    val productAdviser: ProductAdviser,
     initialDataManager: InitialDataManager,
     private val appApiClient: AppApiClient,
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val products = initialDataManager.getInitialData().products
+    val products = initialDataManager.initialData.products
 
     val question = savedStateHandle.getStateFlow(KEY_QUESTION, productAdviser.rootQuestion)
 
-    private var answers: List<ProductAdviser.Action> = emptyList()
+    var answers: List<ProductAdviser.Action> = emptyList()
 
     val result = savedStateHandle.getStateFlow<ProductAdviserResult?>(KEY_RESULT, null)
 
@@ -61,7 +61,7 @@ class ProductAdviserViewModel(
      * Gives the depth below the root: the root is 0 and its direct child is 1. It starts at -1
      * because the loop also counts the current question.
      */
-    fun getPosition(): Int {
+    val position: Int get() {
         var position = -1
 
         var question: ProductAdviser.Question? = question.value

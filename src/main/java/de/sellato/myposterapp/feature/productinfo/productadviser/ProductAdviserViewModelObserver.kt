@@ -4,26 +4,28 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Matrix
-import androidx.compose.ui.input.pointer.PointerInputFilter
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.config.APP_PACKAGE_NAME
-import de.sellato.myposterapp.core.common.util.functions.bindDimen
-import de.sellato.myposterapp.core.common.util.functions.bindDimenF
 import de.sellato.myposterapp.core.common.util.functions.isActive
 import de.sellato.myposterapp.core.data.tracking.Tracking
+import de.sellato.myposterapp.core.screen.uiarchitecture.ViewModelObserver
 import de.sellato.myposterapp.core.ui.util.doOnLayouted
 import de.sellato.myposterapp.core.ui.util.getStandardThemeInterpolator
 import de.sellato.myposterapp.core.ui.util.hasPositiveSize
 import de.sellato.myposterapp.core.ui.view.util.getTitleView
 import de.sellato.myposterapp.core.ui.view.util.toggle
 import de.sellato.myposterapp.core.util.Translations
+import de.sellato.myposterapp.core.util.bindDimen
+import de.sellato.myposterapp.core.util.bindDimenF
 import java.util.Locale
 import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 
 class ProductAdviserViewModelObserver(
     val fragment: ProductAdviserFragment,
@@ -32,12 +34,18 @@ class ProductAdviserViewModelObserver(
     val productAdviserResultsAdapter: ProductAdviserResultsAdapter,
     val translations: Translations,
     val tracking: Tracking
-) : PointerInputFilter(viewModel) {
-  private val appBarContentHeight by bindDimen(fragment, R.dimen.product_adviser_app_bar_content_height)
-  private val appBarElevation by bindDimenF(fragment, R.dimen.appbar_elevation)
+) : ViewModelObserver<ProductAdviserViewModel>(viewModel) {
+  private val appBarContentHeight by fragment.bindDimen(R.dimen.product_adviser_app_bar_content_height)
+  private val appBarElevation by fragment.bindDimenF(R.dimen.appbar_elevation)
   val backgroundImageMatrix = Matrix()
   var questionPosition: Int? = null
   var resultId: String? = null
+
+  fun observe() {
+    val viewLifecycleOwner = fragment.viewLifecycleOwner
+    viewLifecycleOwner.lifecycleScope.launch { ProductAdviserQuestionCollector(viewModel.question, viewLifecycleOwner, this@ProductAdviserViewModelObserver).run() }
+    viewLifecycleOwner.lifecycleScope.launch { ProductAdviserResultCollector(viewModel.result, viewLifecycleOwner, this@ProductAdviserViewModelObserver).run() }
+  }
 
   /**
    * Switches between the question layout and the result layout. Without animation, visibilities
@@ -105,7 +113,7 @@ class ProductAdviserViewModelObserver(
 
       fragment.viewLifecycleOwner?.let { viewLifecycleOwner ->
         animator.addUpdateListener {
-          if (viewLifecycleOwner.isActive()) {
+          if (viewLifecycleOwner.isActive) {
             fragment.binding.appBarContent.apply {
               updateLayoutParams {
                 // The height is start + fraction × delta. For example, 200 + 0.5 × -144 = 128 px
@@ -146,13 +154,13 @@ class ProductAdviserViewModelObserver(
           override fun onAnimationEnd(animator: Animator) {
             // cancel() also triggers onAnimationEnd, so this check keeps a destroyed view from
             // being touched.
-            if (!viewLifecycleOwner.isActive()) return
+            if (!viewLifecycleOwner.isActive) return
 
             fragment.isTransitioning = false
 
             // Elevation fades in only if a result still exists when the animation ends, so a quick
             // switch back leaves it at 0.
-            if ((layoutCoordinates as ProductAdviserViewModel).result.value != null) {
+            if (viewModel.result.value != null) {
               ObjectAnimator.ofFloat(
                 fragment.binding.appBarLayout,
                 "elevation",

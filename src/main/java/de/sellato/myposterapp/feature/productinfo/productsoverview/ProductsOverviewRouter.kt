@@ -10,7 +10,7 @@ import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumInfo
 import de.sellato.myposterapp.core.screen.util.defaultNavOptions
 import de.sellato.myposterapp.core.screen.util.setDefaultAnims
 import de.sellato.myposterapp.core.util.Translations
-import de.sellato.myposterapp.core.imagepicker.sharedalbums.overview.SharedAlbumsOverviewFragmentArgsData
+import de.sellato.myposterapp.datatransfer.SharedAlbumsOverviewFragmentArgsData
 import de.sellato.myposterapp.datatransfer.collage.CollageFragmentArgsData
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTemplateOverviewFragmentArgsData
 import de.sellato.myposterapp.feature.collage.collage.presentation.view.CollageFragmentArgs

@@ -16,7 +16,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.measurement.internal.zzda
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.canvas.model.RefinementType
@@ -28,6 +27,8 @@ import de.sellato.myposterapp.core.screen.NavGraphDirections
 import de.sellato.myposterapp.core.screen.util.setDefaultAnims
 import de.sellato.myposterapp.core.ui.util.setEnableChangeAnimations
 import de.sellato.myposterapp.core.ui.util.applyStatusBarInsetMargin
+import de.sellato.myposterapp.core.util.ColorHelpers
+import de.sellato.myposterapp.core.util.function.util.copyVoucherCode
 import de.sellato.myposterapp.core.ui.view.util.addTabListener
 import de.sellato.myposterapp.core.ui.view.util.getUpButton
 import de.sellato.myposterapp.core.ui.view.util.recyclerview.EndSpacingDecoration
@@ -37,7 +38,6 @@ import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
 import de.sellato.myposterapp.feature.productinfo.databinding.ShopFragmentBinding
 import de.sellato.myposterapp.photobook.model.PhotobookEntryType
 import de.sellato.myposterapp.photobook.model.util.getPhotobookMaxStartImages
-import io.grpc.GlobalInterceptors
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -65,7 +65,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
     private val store: ShopStore by viewModels()
     private val loadPhotobookDataMiddleware by lazy { ShopLoadPhotobookDataMiddleware(appApiClient) }
 
-    private val args: ShopFragmentArgs by navArgs()
+    val args: ShopFragmentArgs by navArgs()
 
     override fun createViewBinding(
         inflater: LayoutInflater,
@@ -92,7 +92,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
 
     private fun setClickListeners() = with(binding) {
         appBarLayout.voucherButton.setOnClickListener {
-            zzda.copyVoucherCode(
+            copyVoucherCode(
                 requireContext(),
                 translations,
                 store.currentState.shop.voucherCode.orEmpty()
@@ -141,7 +141,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
 
                 getUpButton()?.let {
                     val colorResource: Int =
-                        if (GlobalInterceptors.isColorLight(shop.backgroundColor)) R.color.ripple_light else R.color.ripple_dark
+                        if (!ColorHelpers.isDark(shop.backgroundColor)) R.color.ripple_light else R.color.ripple_dark
                     val rippleDrawable: RippleDrawable? =
                         it.background as? RippleDrawable
                     rippleDrawable?.setColor(
@@ -245,17 +245,17 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
             val doubleSpacing = resources.getDimensionPixelSize(R.dimen.two)
             addItemDecoration(EndSpacingDecoration(doubleSpacing, 1, EndSpacingDecoration.Position.BOTH, 1))
 
-            applyBottomNavigationInsetPadding()
+            applyBottomNavigationInsetPadding(this)
         }
     }
 
     private fun setupTabLayout() {
         binding.appBarLayout.tabLayout.addTabListener(
-            withTrackScrollChanges = true,
-            onTabScrollChange = {
+            ignoreFirstSelection = true,
+            onReselect = {
                 binding.recyclerView.smoothScrollToPosition(0)
             },
-            onTabSelect = { tab ->
+            onSelect = { tab ->
                 if (tab.position !=
                     store.currentState.selectedFilterPosition
                 ) {
@@ -394,21 +394,21 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
         val imagePickerMode =
             ImagePickerMode.Photobook(
                 photobookId = photobook.id,
-                interiorId = selectedPaperId,
+                templateId = selectedPaperId,
                 refinementType = RefinementType.OHNE,
-                type = PhotobookEntryType.SHOP
+                entryType = PhotobookEntryType.SHOP
             )
         val backgroundColor =
             initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory() }
-        val photobookMaxStartImages = requireContext().getPhotobookMaxStartImages(
-            photobook = photobook
+        val photobookMaxStartImages = getPhotobookMaxStartImages(
+            requireContext(), photobook = photobook
         )
         val action = NavGraphDirections.actionToImagePickerFragment(
-            imagePickerMode = ImagePickerArgsData(
+            ImagePickerArgsData(
                 mode = imagePickerMode,
-                style = photobookMaxStartImages,
-                backgroundColor = backgroundColor,
-                isLoadingViewVisible = true
+                returnResult = false,
+                maxNumImages = photobookMaxStartImages,
+                color = backgroundColor
             )
         )
         // Pops back to the shop without removing it, so Back from the picker returns here.
@@ -416,7 +416,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
             .setPopUpTo(R.id.shopFragment, false)
             .apply { setDefaultAnims() }
             .build()
-        navigate(directions = action, navOptions = options)
+        navigate(action, options)
     }
 
     private fun startPhotobox(shopProduct: ShopProduct, trackingKey: String) {

@@ -17,7 +17,7 @@ data class ShopGroup(
      * Throws IndexOutOfBoundsException when selectedVariantPosition is outside variants, for
      * example when variants is empty.
      */
-    fun getSelectedVariant() = variants[selectedVariantPosition]
+    val selectedVariant get() = variants[selectedVariantPosition]
 
     override fun describeContents() = 0
 

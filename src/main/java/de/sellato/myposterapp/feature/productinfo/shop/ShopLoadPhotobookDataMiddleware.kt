@@ -7,8 +7,8 @@ import kotlinx.coroutines.rx2.await
 
 class ShopLoadPhotobookDataMiddleware(
     private val appApiClient: AppApiClient
-) : Store.Middleware {
-    override suspend fun run(store: Store) {
+) : Store.Middleware<ShopStore> {
+    override suspend fun run(store: ShopStore) {
         // Throws ClassCastException if this middleware is registered on any store other than
         // ShopStore.
         store as ShopStore
@@ -16,7 +16,7 @@ class ShopLoadPhotobookDataMiddleware(
         coroutineScope {
             store.dispatch(ShopStore.Action.StartLoadingPhotobookData)
             try {
-                val photobookData = appApiClient.getPhotobook()
+                val photobookData = appApiClient.photobook
                     .getPhotobookData()
                     .await()
                 // A null result fails the non-null assertion inside the try, so it is reported as

@@ -20,7 +20,7 @@ class ShopModule(
      */
     private val shop: Shop by lazy {
         val shopId = fragment.args.shopId
-        initialDataManager.getInitialData().shops?.first { it.id == shopId }
+        initialDataManager.initialData.shops?.first { it.id == shopId }
             ?: throw IllegalArgumentException("Shop with id $shopId must exist.")
     }
     /**
@@ -35,7 +35,7 @@ class ShopModule(
         )
     }
     val shopRouter: ShopRouter by lazy { ShopRouter(fragment, productDraftStorage) }
-    private val shopProductsAdapter: ShopProductsAdapter by lazy {
+    val shopProductsAdapter: ShopProductsAdapter by lazy {
         ShopProductsAdapter(
             fragment.translations,
             priceFormatter,

@@ -114,18 +114,18 @@ class ShopProductsAdapter(
 					itemAnimator = null
 
 					addItemDecoration(
-						ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.two))
+						ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.two), RecyclerView.HORIZONTAL)
 					)
 					addItemDecoration(
 						EndSpacingDecoration(
-							endSpacing = resources.getDimensionPixelSize(R.dimen.two),
-							position = EndSpacingDecoration.Position.START,
+							resources.getDimensionPixelSize(R.dimen.two), RecyclerView.HORIZONTAL,
+							EndSpacingDecoration.Position.START, 1,
 						)
 					)
 					addItemDecoration(
 						EndSpacingDecoration(
-							endSpacing = resources.getDimensionPixelSize(R.dimen.two),
-							position = EndSpacingDecoration.Position.END,
+							resources.getDimensionPixelSize(R.dimen.two), RecyclerView.HORIZONTAL,
+							EndSpacingDecoration.Position.END, 1,
 						)
 					)
 				}
@@ -134,7 +134,7 @@ class ShopProductsAdapter(
 				// the tag.
 				if (optionsRecyclerView.tag !is Int || optionsRecyclerView.tag != selectedOptionPosition) {
 					optionsRecyclerView.postWithLifecycle {
-						optionsRecyclerView.centerItem(selectedOptionPosition, smoothScroll = true)
+						optionsRecyclerView.centerItem(selectedOptionPosition, RecyclerView.HORIZONTAL, true)
 					}
 				}
 
@@ -158,7 +158,7 @@ class ShopProductsAdapter(
 						oldBottom: Int,
 					) {
 						v.removeOnLayoutChangeListener(this)
-						holder.itemView.toggleOverscrollEffect(optionsRecyclerView)
+						optionsRecyclerView.toggleOverscrollEffect(holder.itemView)
 					}
 				})
 			}
@@ -183,18 +183,18 @@ class ShopProductsAdapter(
 					itemAnimator = null
 
 					addItemDecoration(
-						ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.two))
+						ItemSpacingDecoration(resources.getDimensionPixelSize(R.dimen.two), RecyclerView.HORIZONTAL)
 					)
 					addItemDecoration(
 						EndSpacingDecoration(
-							endSpacing = resources.getDimensionPixelSize(R.dimen.two),
-							position = EndSpacingDecoration.Position.START,
+							resources.getDimensionPixelSize(R.dimen.two), RecyclerView.HORIZONTAL,
+							EndSpacingDecoration.Position.START, 1,
 						)
 					)
 					addItemDecoration(
 						EndSpacingDecoration(
-							endSpacing = resources.getDimensionPixelSize(R.dimen.two),
-							position = EndSpacingDecoration.Position.END,
+							resources.getDimensionPixelSize(R.dimen.two), RecyclerView.HORIZONTAL,
+							EndSpacingDecoration.Position.END, 1,
 						)
 					)
 				}
@@ -208,7 +208,7 @@ class ShopProductsAdapter(
 
 					if (tag !is Int || tag != item.selectedVariantPosition) {
 						variantsRecyclerView.postWithLifecycle {
-							variantsRecyclerView.centerItem(item.selectedVariantPosition, smoothScroll = true)
+							variantsRecyclerView.centerItem(item.selectedVariantPosition, RecyclerView.HORIZONTAL, true)
 						}
 					}
 				}
@@ -226,7 +226,7 @@ class ShopProductsAdapter(
 						oldBottom: Int,
 					) {
 						v.removeOnLayoutChangeListener(this)
-						holder.itemView.toggleOverscrollEffect(variantsRecyclerView)
+						variantsRecyclerView.toggleOverscrollEffect(holder.itemView)
 					}
 				})
 			}

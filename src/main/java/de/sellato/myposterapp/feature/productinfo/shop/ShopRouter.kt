@@ -52,26 +52,26 @@ class ShopRouter(
                 fragment.navigate(
                     R.id.configuratorFragment,
                     ConfiguratorFragmentArgs(
-                        material = materialType,
-                        format = formatType,
-                        frame = frameTypeName,
-                        mat = matType,
-                        matSize = matSizeValue,
+                        preSelectedMaterialType = materialType,
+                        preSelectedFormatType = formatType,
+                        preSelectedFrameTypeType = frameTypeName,
+                        preSelectedMatType = matType,
+                        preSelectedMatSize = matSizeValue,
                     ).toBundle(),
                     defaultNavOptions()
                 )
             } else {
                 val configuratorArgs = ConfiguratorArgs(
-                    material = materialType,
-                    format = formatType,
-                    frame = frameTypeName,
-                    matSize = matSizeValue,
-                    mat = matType,
+                    preSelectedMaterialType = materialType,
+                    preSelectedFormatType = formatType,
+                    preSelectedFrameTypeType = frameTypeName,
+                    preSelectedMatSize = matSizeValue,
+                    preSelectedMatType = matType,
                 )
 
                 val imagePickerMode = ImagePickerMode.Configurator(configuratorArgs)
                 val color = fragment.initialDataManager
-                    .getInitialData()
+                    .initialData
                     .getColorForProductTile { it.isMaterialCategory() }
 
                 // The third argument is the same slot that receives quantityMax in photobox; the
@@ -90,7 +90,7 @@ class ShopRouter(
     }
 
     // Opens the saved photobox/photoprint configuration, or the image picker when none is saved
-    fun photobox(photobox: Photobox, designType: String) {
+    fun photobox(photobox: Photobox, designType: String?) {
         fragment.lifecycleScope.launch {
             // Unboxed types read the photoprint draft and boxed types read the photobox draft; the
             // tile colour below uses the same split.
@@ -103,7 +103,7 @@ class ShopRouter(
             if (savedPhotobox == null) {
                 val imagePickerMode = ImagePickerMode.Photobox(photobox, designType)
                 val color = fragment.initialDataManager
-                    .getInitialData()
+                    .initialData
                     .getColorForProductTile { productTile ->
                         if (photobox.type.boxed) productTile.isPhotoboxCategory()
                         else productTile.isPhotoprintCategory()

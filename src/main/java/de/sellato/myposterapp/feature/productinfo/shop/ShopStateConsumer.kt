@@ -10,7 +10,7 @@ class ShopStateConsumer(
   private val fragment: ShopFragment,
   private val productsAdapter: ShopProductsAdapter,
   private val translations: Translations
-) : StateConsumer<ShopState, ShopState>() {
+) : StateConsumer<ShopState>() {
 
   override fun consume(state: ShopState, oldState: ShopState?) {
     val binding = fragment.binding

@@ -76,7 +76,7 @@ class ShopStore(
         val newGroups = state.groups.toMutableList()
         val newGroup = createProductGroup(state.shop.productGroups.first { it.shopGroupId == action.groupId },
           translations = translations,
-          selectedVariantId = oldGroup.getSelectedVariant().id,
+          selectedVariantId = oldGroup.selectedVariant.id,
           selectedOptionId = action.optionId,
           photobookData = state.photobookData,
           supportsExpress = state.shop.type == ShopType.EXPRESS

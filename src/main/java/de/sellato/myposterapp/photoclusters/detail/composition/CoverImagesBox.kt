@@ -53,12 +53,12 @@ import de.sellato.myposterapp.core.ui.compose.toPx
 import de.sellato.myposterapp.core.util.image.file.ImagePlaceholderSet
 
 @Composable
-fun CoverImagesBox(
-    coverImages: List<ImageSelectionImage>,
+fun <T : ImageSelectionImage> CoverImagesBox(
+    coverImages: List<T>,
     maxCoverImages: Int,
     state: CoverImagesBoxState,
     modifier: Modifier = Modifier,
-    onImageClick: (ImageSelectionImage) -> Unit
+    onImageClick: (T) -> Unit
 ) {
     // The caller's modifier is applied after the background, so any padding it adds falls inside
     // the tinted area.
@@ -144,7 +144,7 @@ private fun CoverImagesDragState(
             .fillMaxWidth()
             .padding(padding)
             .background(color.copy(alpha = 0.05f), MaterialTheme.shapes.small)
-            .dashedBorder(radius, color)
+            .dashedBorder(1.dp, radius, color)
             .then(modifier),
         contentAlignment = Alignment.TopStart
     ) {
@@ -160,10 +160,10 @@ private fun CoverImagesDragState(
 }
 
 @Composable
-private fun CoverImagesRow(
-    coverImages: List<ImageSelectionImage>,
+private fun <T : ImageSelectionImage> CoverImagesRow(
+    coverImages: List<T>,
     maxCoverImages: Int,
-    onImageClick: (ImageSelectionImage) -> Unit
+    onImageClick: (T) -> Unit
 ) {
     val imageSize = 64.dp
     val imageSizePx = imageSize.roundToPx()
@@ -235,7 +235,7 @@ private fun CoverImagesRow(
                 Box(
                     modifier = Modifier
                         .size(imageSize)
-                        .dashedBorder(radius, color),
+                        .dashedBorder(1.dp, radius, color),
                     contentAlignment = Alignment.TopStart
                 ) {
                     Icon(

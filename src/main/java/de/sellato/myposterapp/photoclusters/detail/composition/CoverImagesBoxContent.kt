@@ -2,12 +2,13 @@ package de.sellato.myposterapp.photoclusters.detail.composition
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 
 /**
  * The box state is read when this content composes, not when the lambda is built, so it follows
- * later changes; the fourth argument is always null.
+ * later changes; the fourth argument is always the default Modifier.
  */
 fun coverImagesBoxContent(
     coverImages: List<PhotoClusterImage>,
@@ -19,7 +20,7 @@ fun coverImagesBoxContent(
         coverImages,
         maxCoverImages,
         coverImagesBoxState.value,
-        null,
+        Modifier,
         onCoverImageClick,
     )
 }

@@ -168,8 +168,8 @@ fun ImageSelectionGridRow(
                     elevation = imageElevationInRow
                 ) {
                     ImageSelectionItem(
-                        item = image,
-                        width = columnWidth,
+                        image = image,
+                        imageSize = columnWidth,
                         isSelected = image.isSelected
                     )
                 }

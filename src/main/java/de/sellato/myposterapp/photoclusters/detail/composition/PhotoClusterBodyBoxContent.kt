@@ -29,8 +29,8 @@ import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
 fun photoClusterBodyBoxContent(
     selectedImagesCount: Int,
     maxCoverImages: Int,
-    cluster: PhotoCluster,
-    photobookTemplateInfo: PhotobookTemplateInfo,
+    cluster: PhotoCluster?,
+    photobookTemplateInfo: PhotobookTemplateInfo?,
     dailyImages: List<List<PhotoClusterImage>>,
     coverImages: List<PhotoClusterImage>,
     onEditButtonClick: () -> Unit,
@@ -92,17 +92,17 @@ fun photoClusterBodyBoxContent(
         )
     }
     LazyColumn(
-        content = photoClusterBodyItems(
-            columnsCount = COLUMNS,
-            spacing = spacing,
+        content = PhotoClusterDetailBodyContentLambda1(
+            dailyImageColumns = COLUMNS,
+            imageSpacing = spacing,
             cluster = cluster,
             dailyImages = dailyImages,
-            selectedImagesCount = selectedImagesCount,
-            maxCoverImages = maxCoverImages,
-            columnWidth = columnWidth,
+            photoColumns = selectedImagesCount,
+            coverImageCount = maxCoverImages,
+            coverImageColumns = columnWidth,
             onImageClick = onImageClick,
             onEditButtonClick = onEditButtonClick,
-            photobookTemplateInfo = photobookTemplateInfo,
+            info = photobookTemplateInfo,
             onChangeTemplateButtonClick = onChangeTemplateButtonClick,
             coverBoxElevation = coverBoxElevationAnimatable,
             coverImagesBoxBounds = coverImagesBoxBounds,

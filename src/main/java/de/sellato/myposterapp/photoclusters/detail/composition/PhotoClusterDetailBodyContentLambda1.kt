@@ -6,6 +6,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.Dp
 
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoCluster
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
@@ -15,7 +16,7 @@ internal class PhotoClusterDetailBodyContentLambda1(
       val cluster: PhotoCluster?,
       val dailyImages: List<List<PhotoClusterImage>>,
       val dailyImageColumns: Int,
-      val imageSpacing: Float,
+      val imageSpacing: Dp,
       val coverImageColumns: Int,
       val onImageClick: (PhotoClusterImage) -> Unit,
       val photoColumns: Int,
@@ -38,30 +39,30 @@ internal class PhotoClusterDetailBodyContentLambda1(
             // Copied to a local so the item lambda captures the checked non-null value.
             val photoCluster = cluster
             scope.item(key = "KEY_PHOTO_CLUSTER_INFO", contentType = "CONTENT_TYPE_PHOTO_CLUSTER_INFO") {
-                PhotoClusterInfoItem(
+                photoClusterInfoItem(
                       cluster = photoCluster,
-                      columns = photoColumns,
+                      selectedImagesCount = photoColumns,
                       onEditButtonClick = onEditButtonClick,
-                )
+                )(this)
             }
         }
         scope.item(key = "KEY_PHOTOBOOK_CHANGE_TEMPLATE_BUTTON", contentType = "CONTENT_TYPE_PHOTOBOOK_CHANGE_TEMPLATE_BUTTON") {
-            PhotoClusterChangeTemplateItem(
-                  info = info,
+            photobookChangeTemplateItem(
+                  photobookTemplateInfo = info,
                   onChangeTemplateButtonClick = onChangeTemplateButtonClick,
-            )
+            )(this)
         }
         // The cover images box sits in a sticky header, so it stays on screen as a drop target
         // while the image grids scroll under it.
         scope.stickyHeader {
-            CoverImagesStickyHeader(
+            coverBoxStickyHeader(
                   coverBoxElevation = coverBoxElevation,
                   coverImagesBoxBounds = coverImagesBoxBounds,
                   coverImages = coverImages,
-                  coverImageCount = coverImageCount,
+                  maxCoverImages = coverImageCount,
                   onCoverImageClick = onCoverImageClick,
                   coverImagesBoxState = coverImagesBoxState,
-            )
+            )(this)
         }
         // Drag callbacks shared by all image grids
         val onDragStart = PhotoClusterDetailBodyContentLambda2(coverImagesBoxState)
@@ -73,37 +74,30 @@ internal class PhotoClusterDetailBodyContentLambda1(
             // Item keys must be unique in the list, so no two daily image lists may share a hash
             // code.
             scope.item(key = images.hashCode(), contentType = "CONTENT_TYPE_HEADLINE") {
-                PhotoClusterImagesHeadline(
-                      images = images,
+                DayImagesHeadline(
+                      dayImages = images,
                 )
             }
             // Splits the day's images into rows. For example, 7 images in 3 columns give rows of
             // 3, 3 and 1. An empty day gives no rows, only the headline. The column count must be
             // positive or chunked throws.
             val elements = images.chunked(dailyImageColumns)
-            val key = ImageSelectionGridLambda0(0)
-            val contentType = ImageSelectionGridLambda1()
-            scope.items(
-                  count = elements.size,
-                  key = { index -> key(elements[index]) },
-                  contentType = { index -> contentType(elements[index]) },
-                  itemContent = ImageSelectionGridItemContent(
-                        elements = elements,
-                        columns = dailyImageColumns,
-                        imageSpacing = imageSpacing,
-                        coverImageColumns = coverImageColumns,
-                        onImageClick = onImageClick,
-                        onDragStart = onDragStart,
-                        onDrag = onDrag,
-                        onDragEnd = onDragEnd,
-                  ),
+            scope.photoClusterImageSelectionGrid(
+                  rows = elements,
+                  columns = dailyImageColumns,
+                  itemSpacing = imageSpacing,
+                  columnWidth = coverImageColumns,
+                  onImageClick = onImageClick,
+                  onImageDragStart = onDragStart,
+                  onImageDragPositionChange = onDrag,
+                  onImageDrop = onDragEnd,
             )
         }
         // Added after every daily grid, so it always ends the list.
         scope.item(key = "KEY_ADD_PHOTOS_BUTTON_SPACER", contentType = "CONTENT_TYPE_SPACER") {
-            AddPhotosButtonSpacer(
-                  coverImageColumns = coverImageColumns,
-            )
+            bottomInsetSpacerItem(
+                  columnWidth = coverImageColumns,
+            )(this)
         }
     }
 }

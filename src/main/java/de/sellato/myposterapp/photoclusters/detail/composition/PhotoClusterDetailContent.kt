@@ -54,8 +54,8 @@ fun DayImagesHeadline(dayImages: List<PhotoClusterImage>) {
 @Composable
 fun PhotoClusterDetailBodyContent(
     modifier: Modifier,
-    cluster: PhotoCluster,
-    info: PhotobookTemplateInfo,
+    cluster: PhotoCluster?,
+    info: PhotobookTemplateInfo?,
     coverImages: List<PhotoClusterImage>,
     maxCoverImages: Int,
     dailyImages: List<List<PhotoClusterImage>>,
@@ -70,7 +70,7 @@ fun PhotoClusterDetailBodyContent(
         // Arguments are positional and ordered differently from this function's parameters.
         // Several callbacks share the same type, so a swap would still compile and silently wire
         // the wrong handler.
-        PhotoClusterDetailBodyContentScope(
+        photoClusterBodyBoxContent(
             selectedImagesCount,
             maxCoverImages,
             cluster,
@@ -82,14 +82,14 @@ fun PhotoClusterDetailBodyContent(
             onImageClick,
             onCoverImageClick,
             onSelectCoverImage
-        )
+        )(this)
     }
 }
 
 @Composable
 fun PhotoClusterDetailContent(
-    cluster: PhotoCluster,
-    info: PhotobookTemplateInfo,
+    cluster: PhotoCluster?,
+    info: PhotobookTemplateInfo?,
     coverImages: List<PhotoClusterImage>,
     maxCoverImages: Int,
     dailyImages: List<List<PhotoClusterImage>>,
@@ -119,12 +119,12 @@ fun PhotoClusterDetailContent(
                 topBar = {
                     SellatoAppBar(
                         title = {
-                            PhotoClusterDetailTitle()
+                            `ComposableSingletons$PhotoClusterDetailContentKt`.lambda_1()
                         },
                         actions = {
-                            PhotoClusterDetailContentForwardAction(onForwardButtonClick)
+                            ForwardButtonContent(onForwardButtonClick)(this)
                         },
-                        onBackClick = onHomeButtonClick
+                        onNavigationButtonClick = onHomeButtonClick
                     )
                 },
                 floatingActionButton = {
@@ -134,7 +134,7 @@ fun PhotoClusterDetailContent(
                             LocalDensity.current
                         ).toDp()), onClick = onAddImagesButtonClick
                     ) {
-                        PhotoClusterDetailAddImagesButtonContent()
+                        `ComposableSingletons$PhotoClusterDetailContentKt`.lambda_3(this)
                     }
                 }
             ) { paddingValues ->
@@ -158,14 +158,14 @@ fun PhotoClusterDetailContent(
             visible = visible, enter = fadeIn(),
             exit = fadeOut()
         ) {
-            ScreenLoadingContent()
+            `ComposableSingletons$PhotoClusterDetailContentKt`.lambda_4(this)
         }
     }
 }
 
 @Composable
 internal fun PhotobookChangeTemplateButton(
-    info: PhotobookTemplateInfo,
+    info: PhotobookTemplateInfo?,
     onClick: () -> Unit,
     modifier: Modifier
 ) {
@@ -173,6 +173,6 @@ internal fun PhotobookChangeTemplateButton(
     Surface(
         onClick = onClick, modifier = modifier, shape = MaterialTheme.shapes.small
     ) {
-        PhotobookChangeTemplateButtonContent(info)
+        PhotobookChangeTemplateButtonContent(info)()
     }
 }

@@ -40,21 +40,21 @@ fun PhotoClusterDetailScreen(
     }
 
     PhotoClusterDetailContent(
-        photoCluster = photoCluster,
-        photobookTemplateInfo = photobookTemplateInfo,
+        cluster = photoCluster,
+        info = photobookTemplateInfo,
         coverImages = coverImages,
-        maxCoverImagesCount = maxCoverImagesCount,
-        pageImages = imagesPerDay,
+        maxCoverImages = maxCoverImagesCount,
+        dailyImages = imagesPerDay,
         selectedImagesCount = selectedImagesCount,
-        isLoadingTemplate = isLoadingTemplate,
-        onBackClick = onBackClick,
-        onNextClick = onNextClick,
-        onSaveClick = onSaveClick,
-        onEditClick = onEditClick,
-        onDeleteClick = onDeleteClick,
+        visible = isLoadingTemplate,
+        onHomeButtonClick = onBackClick,
+        onForwardButtonClick = onNextClick,
+        onEditButtonClick = onSaveClick,
+        onChangeTemplateButtonClick = onEditClick,
+        onAddImagesButtonClick = onDeleteClick,
         onImageClick = onImageClick,
-        onAddCoverImage = viewModel::addCoverImage,
-        onRemoveCoverImage = viewModel::removeCoverImage
+        onImageLongClick = viewModel::addCoverImage,
+        onCoverImageClick = viewModel::removeCoverImage
     )
 }
 

@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.photoclusters.detail.composition
 
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.Icons
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -7,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -98,6 +101,7 @@ fun PhotoClusterInfo(
             onClick = onClick,
             modifier = Modifier.padding(top = 0.5.du, end = 0.5.du),
         ) {
+            Icon(imageVector = Icons.Filled.Edit, contentDescription = null, tint = MaterialTheme.colors.primary)
         }
     }
 }

@@ -16,7 +16,7 @@ fun photoClusterInfoItem(
 ): @Composable LazyItemScope.() -> Unit = {
     PhotoClusterInfo(
         cluster = cluster,
-        selectedImagesCount = selectedImagesCount,
-        onEditButtonClick = onEditButtonClick,
+        imageCount = selectedImagesCount,
+        onClick = onEditButtonClick,
     )
 }

@@ -19,7 +19,7 @@ import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
 /**
  * A null template info is allowed; the caption then stays empty.
  */
-private class PhotobookChangeTemplateButtonContent(
+internal class PhotobookChangeTemplateButtonContent(
   private val photobookTemplateInfo: PhotobookTemplateInfo?
 ) {
 

@@ -13,12 +13,12 @@ import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
  * with no top padding.
  */
 fun photobookChangeTemplateItem(
-    photobookTemplateInfo: PhotobookTemplateInfo,
+    photobookTemplateInfo: PhotobookTemplateInfo?,
     onChangeTemplateButtonClick: () -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     PhotobookChangeTemplateButton(
-        photobookTemplateInfo = photobookTemplateInfo,
-        onChangeTemplateButtonClick = onChangeTemplateButtonClick,
+        info = photobookTemplateInfo,
+        onClick = onChangeTemplateButtonClick,
         modifier = Modifier.padding(start = 16.dp, bottom = 16.dp, end = 16.dp),
     )
 }

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.photoclusters.detail.seriesdialog
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.core.databinding.PhotoClusteringImageSeriesSelectionDialogBinding
@@ -11,7 +11,7 @@ import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.datatransfer.photocluster.PhotoClusterImageSeriesSelectionDialogData
 
 @AndroidEntryPoint
-class PhotoClusterImageSeriesSelectionDialog : BaseDialogFragment() {
+class PhotoClusterImageSeriesSelectionDialog : Hilt_PhotoClusterImageSeriesSelectionDialog() {
     lateinit var binding: PhotoClusteringImageSeriesSelectionDialogBinding
 
     val args: PhotoClusterImageSeriesSelectionDialogArgs by navArgs()
@@ -39,8 +39,7 @@ class PhotoClusterImageSeriesSelectionDialog : BaseDialogFragment() {
         // The result carries the passed-in images and count back unchanged, plus the selection as
         // it is in the store when the button is tapped.
         setPositiveButton(translations["common.finish"]) { _, _ ->
-            setResult(
-                this@PhotoClusterImageSeriesSelectionDialog,
+            this@PhotoClusterImageSeriesSelectionDialog.setResult(
                 ResultCode.SUCCESS,
                 PhotoClusterImageSeriesSelectionDialogData(
                     args.data.images as ArrayList,

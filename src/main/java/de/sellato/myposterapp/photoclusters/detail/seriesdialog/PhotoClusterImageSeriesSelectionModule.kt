@@ -2,6 +2,8 @@ package de.sellato.myposterapp.photoclusters.detail.seriesdialog
 
 import androidx.fragment.app.viewModels
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionAdapter
+import de.sellato.myposterapp.core.model.domain.imageselection.ImageSelectionAlbum
+import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 import de.sellato.myposterapp.photoclusters.detail.PhotoClusterImageSelectionStore
 
 class PhotoClusterImageSeriesSelectionModule(val fragment: PhotoClusterImageSeriesSelectionDialog) {
@@ -18,5 +20,5 @@ class PhotoClusterImageSeriesSelectionModule(val fragment: PhotoClusterImageSeri
     /**
      * Each tap toggles that image's selection in the shared store.
      */
-    val imageSelectionAdapter: ImageSelectionAdapter by lazy { ImageSelectionAdapter { store.toggleSelectedImage(it) } }
+    val imageSelectionAdapter: ImageSelectionAdapter<PhotoClusterImage, ImageSelectionAlbum> by lazy { ImageSelectionAdapter(false, false, fragment.translations) }
 }

@@ -160,7 +160,7 @@ fun PhotoClustersOverviewClusterItem(
             overflow = TextOverflow.Ellipsis,
         )
         MediumEmphasis {
-            PhotoClustersOverviewItemInfo(item, info, name, photo)
+            PhotoClustersOverviewClusterItemTexts(item, this@ConstraintLayout, info, name, photo)
         }
 
         // Clickable area above the preview

@@ -33,7 +33,7 @@ public fun PhotoClustersOverviewContent(
 ) {
     // The Crossfade padding keeps every state's content clear of the app bar.
     Scaffold(
-        topBar = { SellatoAppBar(onHomeButtonClick = onHomeButtonClick) },
+        topBar = { SellatoAppBar(title = ComposableSingletons_PhotoClustersOverviewContentKt.lambda_1, onNavigationButtonClick = onHomeButtonClick) },
         content = { paddingValues ->
             Crossfade(
                 targetState = state?.toDisplayState(),
@@ -44,25 +44,25 @@ public fun PhotoClustersOverviewContent(
                     // No screen state yet: nothing is shown
                     null -> {}
                     PhotoClustersOverviewDisplayState.INITIAL -> PhotoClustersInitialState(
-                        onStartButtonClick = onStartButtonClick,
-                        onCreateClusterManuallyButtonClick = onCreateClusterManuallyButtonClick,
+                        onFirstClick = onStartButtonClick,
+                        onSecondClick = onCreateClusterManuallyButtonClick,
                     )
 
                     PhotoClustersOverviewDisplayState.INITIAL_LOADING -> PhotoClustersInitialLoadingState()
                     // The empty state's restart action reuses onStartButtonClick.
                     PhotoClustersOverviewDisplayState.EMPTY -> PhotoClustersEmptyState(
-                        onManuallyCreateClusterButtonClick = onCreateClusterManuallyButtonClick,
-                        onRestartClusterCreationButtonClick = onStartButtonClick,
+                        onSecondaryButtonClick = onCreateClusterManuallyButtonClick,
+                        onPrimaryButtonClick = onStartButtonClick,
                     )
 
                     // isLoading reads the raw screen state rather than displayState, so the list
                     // can show a loading indicator while still being displayed.
                     PhotoClustersOverviewDisplayState.CLUSTERS -> PhotoCustersOverviewClusterList(
-                        items = items,
+                        clusterItems = items,
                         isLoading = state == PhotoClustersOverviewScreenState.LOADING,
-                        areMoreImagesAvailable = areMoreImagesAvailable,
-                        isClusterCreationEnabled = isClusterCreationEnabled,
-                        listState = listState,
+                        hasMoreClusters = areMoreImagesAvailable,
+                        canCreateClusterManually = isClusterCreationEnabled,
+                        state = listState,
                         onClusterClick = onClusterClick,
                         onEditClusterClick = onEditClusterClick,
                         onLoadAdditionalClustersClick = onLoadAdditionalClustersClick,

@@ -71,6 +71,7 @@ internal fun PhotoClustersEmptyState(
             .placeholder(getPlaceholderResId())
             .crossfade(true)
             .build(),
+        contentDescription = null,
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop,
       )

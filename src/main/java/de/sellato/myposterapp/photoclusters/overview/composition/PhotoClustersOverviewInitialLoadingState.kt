@@ -47,9 +47,9 @@ internal fun PhotoClustersInitialLoadingState() {
             // though the placeholder is empty.
             AsyncVideo(
                 modifier = Modifier.fillMaxWidth().aspectRatio(1.33f),
-                url = Uri.parse("rawresource:///2132017159"),
+                uri = Uri.parse("rawresource:///2132017159"),
                 exoPlayerPool = rememberExoPlayerPool(),
-                placeholder = {}
+                content = {}
             )
             Text(
                 modifier = Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp),

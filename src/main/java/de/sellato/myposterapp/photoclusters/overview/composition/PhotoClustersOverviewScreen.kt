@@ -35,16 +35,16 @@ fun PhotoClustersOverviewScreen(
 
     // View model values are passed as plain parameters.
     PhotoClustersOverviewContent(
-        photoClusters = photoClusters,
-        screenState = screenState,
-        areAllImagesProcessed = areAllImagesProcessed,
-        isCreationButtonEnabled = viewModel.isClusterCreationEnabled,
+        items = photoClusters,
+        state = screenState,
+        areMoreImagesAvailable = !areAllImagesProcessed,
+        isClusterCreationEnabled = viewModel.isClusterCreationEnabled,
         listState = listState,
         onHomeButtonClick = onHomeButtonClick,
         onStartButtonClick = onStartButtonClick,
-        onCreateClusterButtonClick = onCreateClusterManuallyButtonClick,
+        onCreateClusterManuallyButtonClick = onCreateClusterManuallyButtonClick,
         onClusterClick = onClusterClick,
         onEditClusterClick = onEditClusterClick,
-        onLoadMoreClicked = viewModel::loadMoreClusters
+        onLoadAdditionalClustersClick = viewModel::loadMoreClusters
     )
 }

@@ -78,8 +78,8 @@ fun PhotoCustersOverviewClusterList(
                 PhotoClustersOverviewClusterItem(
                     item = clusterItem,
                     modifier = modifier,
-                    onClusterClick = onClusterItemClick,
-                    onEditClusterClick = onClusterItemEditClick
+                    onClick = onClusterItemClick,
+                    onEditButtonClick = onClusterItemEditClick
                 )
             }
 
@@ -153,7 +153,7 @@ fun PhotoClustersOverviewLoadingProgressIndicator(modifier: Modifier) =
 @Composable
 fun PhotoClustersOverviewLoadMoreClustersButton(modifier: Modifier, onClick: () -> Unit) =
     Box(modifier.fillMaxWidth().padding(vertical = 24.dp)) {
-        SellatoSecondaryButton(onClick, Modifier.align(Alignment.Center)) {
+        SellatoSecondaryButton(Modifier.align(Alignment.Center), onClick) {
             Text(LocalTranslations.current.get("geoTagPhotobook.clusters.loadMore"))
         }
     }

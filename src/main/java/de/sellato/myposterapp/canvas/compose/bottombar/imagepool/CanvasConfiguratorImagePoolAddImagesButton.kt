@@ -29,9 +29,9 @@ fun CanvasConfiguratorImagePoolAddImagesButton(
                     .fillMaxHeight()
                     .aspectRatio(1f)
                     .dashedBorder(
-                            strokeWidth = 1,
+                            strokeWidth = 1.dp,
                             color = MaterialTheme.colors.primary,
-                            radius = CornerRadius(cornerRadiusPx, cornerRadiusPx)
+                            cornerRadius = CornerRadius(cornerRadiusPx, cornerRadiusPx)
                     )
                     .clip(MaterialTheme.shapes.small)
                     .then(modifier),

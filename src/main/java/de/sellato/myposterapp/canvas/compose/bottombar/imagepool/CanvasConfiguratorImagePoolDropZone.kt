@@ -3,6 +3,7 @@ package de.sellato.myposterapp.canvas.compose.bottombar.imagepool
 import android.view.HapticFeedbackConstants
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.draganddrop.dragAndDropTarget
 import androidx.compose.foundation.layout.Box
@@ -19,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.compose.ui.draganddrop.DragAndDropTarget
 import androidx.compose.ui.draganddrop.mimeTypes
+import androidx.compose.ui.draganddrop.toAndroidDragEvent
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
@@ -33,6 +35,7 @@ import de.sellato.myposterapp.core.ui.compose.toPx
 import de.sellato.myposterapp.core.ui.util.HapticFeedbackPattern
 import de.sellato.myposterapp.core.ui.util.hapticFeedback
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CanvasConfiguratorImagePoolDropZone(
     isVisible: Boolean,
@@ -69,7 +72,7 @@ fun CanvasConfiguratorImagePoolDropZone(
             },
             target = object : DragAndDropTarget {
                 override fun onDrop(event: DragAndDropEvent): Boolean {
-                    val dragEvent = event.dragEvent
+                    val dragEvent = event.toAndroidDragEvent()
                     // The clip data holds the page ID at index 1 and the image ID at index 2, so
                     // each read is guarded by the item count.
                     val imageId = if (dragEvent.clipData.itemCount > 2) {
@@ -130,7 +133,7 @@ fun CanvasConfiguratorImagePoolDropZone(
     val borderRadius = CornerRadius(cornerRadius, cornerRadius)
 
     Box(
-        modifier = dropZoneModifier.dashedBorder(borderRadius, primaryColor),
+        modifier = dropZoneModifier.dashedBorder(1.dp, borderRadius, primaryColor),
         contentAlignment = Alignment.Center,
     ) {
         Text(

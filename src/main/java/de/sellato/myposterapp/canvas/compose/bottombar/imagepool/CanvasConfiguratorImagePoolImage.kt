@@ -110,7 +110,7 @@ fun CanvasConfiguratorImagePoolImage(
 
                                     onDragStart()
                                 },
-                                onPress = { offset -> onPressWithInteractionSource(offset, interactionSource) },
+                                onPress = { offset -> onPressWithInteractionSource(this, offset, interactionSource) },
                                 onTap = { onClick() }
                             )
                         },

@@ -56,8 +56,8 @@ fun CanvasConfiguratorImagePoolTab(
                 CanvasConfiguratorImagePoolTabFilters(
                     mode = state.filterMode,
                     modifier = Modifier.fillMaxWidth(),
-                    onUnusedImagesClick = callback::onUnusedImagesButtonClick,
-                    onUsedImagesClick = callback::onUsedImagesButtonClick,
+                    onUnusedClick = callback::onUnusedImagesButtonClick,
+                    onUsedClick = callback::onUsedImagesButtonClick,
                 )
 
                 // listState comes from the caller, so the scroll position survives while the

@@ -37,14 +37,14 @@ fun CanvasConfiguratorImagePoolTabFilters(
         SellatoSelectableButton(
             modifier = Modifier.weight(1f),
             onClick = onUnusedClick,
-            isSelected = mode == CanvasImagePoolFilterMode.UnusedImages,
+            selected = mode == CanvasImagePoolFilterMode.UnusedImages,
         ) {
             Text(text = stringResource(R.string.canvas_configurator_tab_imagePool_tab_unused_button))
         }
         SellatoSelectableButton(
             modifier = Modifier.weight(1f),
             onClick = onUsedClick,
-            isSelected = mode == CanvasImagePoolFilterMode.UsedImages,
+            selected = mode == CanvasImagePoolFilterMode.UsedImages,
         ) {
             Text(text = stringResource(R.string.canvas_configurator_tab_imagePool_tab_used_button))
         }

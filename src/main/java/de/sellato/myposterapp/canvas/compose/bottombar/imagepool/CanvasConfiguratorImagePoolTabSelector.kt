@@ -59,12 +59,12 @@ internal fun CanvasConfiguratorImagePoolTabSelector(
             ) { imageUsage ->
                 val onDragStart = remember(callback) { callback::onImageDragStart }
                 CanvasConfiguratorImagePoolImage(
-                    imageUsage = imageUsage,
+                    image = imageUsage,
                     modifier = Modifier.animateItemPlacement(),
                     onClick = remember(callback, imageUsage) {
                         { callback.onImageClick(imageUsage.instanceId) }
                     },
-                    onRemoveClick = remember(callback, imageUsage) {
+                    onRemove = remember(callback, imageUsage) {
                         { callback.onImageRemoveButtonClick(imageUsage.instanceId) }
                     },
                     onDragStart = onDragStart
@@ -82,13 +82,13 @@ internal fun CanvasConfiguratorImagePoolTabSelector(
 
                 val onDragStart = remember(callback) { callback::onImageDragStart }
                 CanvasConfiguratorImagePoolImage(
-                    imageUsage = imageUsage,
+                    image = imageUsage,
                     modifier = Modifier.animateItemPlacement(),
-                    pageNames = pageNames,
+                    usagePageNames = pageNames,
                     onClick = remember(callback, imageUsage) {
                         { callback.onImageClick(imageUsage.instanceId) }
                     },
-                    onRemoveClick = remember(callback, imageUsage) {
+                    onRemove = remember(callback, imageUsage) {
                         { callback.onImageRemoveButtonClick(imageUsage.instanceId) }
                     },
                     onDragStart = onDragStart

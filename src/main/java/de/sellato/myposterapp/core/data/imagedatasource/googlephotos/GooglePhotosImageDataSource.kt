@@ -91,11 +91,11 @@ class GooglePhotosImageDataSource(
                 .mapNotNull { googleAlbum ->
                     ImagePickerAlbum(
                         id = googleAlbum.id,
-                        name = googleAlbum.title ?: "",
-                        thumbnailUrl = googleAlbum.thumbnailUrl,
-                        numberOfImages = googleAlbum.imageCount ?: return@mapNotNull null,
-                        cursor = albumsResponse.nextPageToken,
-                        imageProvider = ImageProviderType.GOOGLE_PHOTOS
+                        title = googleAlbum.title ?: "",
+                        coverImageUrl = googleAlbum.thumbnailUrl,
+                        numImages = googleAlbum.imageCount ?: return@mapNotNull null,
+                        nextPageId = albumsResponse.nextPageToken,
+                        imageProviderType = ImageProviderType.GOOGLE_PHOTOS
                     )
                 }
 
@@ -113,11 +113,11 @@ class GooglePhotosImageDataSource(
                     // album list.
                     val header = ImagePickerAlbum(
                         id = "GOOGLE_PHOTOS_ALL_IMAGES_ALBUM_ID",
-                        name = translations["configurator.upload.allImages"],
-                        thumbnailUrl = mediaItems.first().thumbnailUrl,
-                        numberOfImages = null,
-                        cursor = albumsResponse.nextPageToken,
-                        imageProvider = ImageProviderType.GOOGLE_PHOTOS
+                        title = translations["configurator.upload.allImages"],
+                        coverImageUrl = mediaItems.first().thumbnailUrl,
+                        numImages = null,
+                        nextPageId = albumsResponse.nextPageToken,
+                        imageProviderType = ImageProviderType.GOOGLE_PHOTOS
                     )
 
                     listOf(header) + userAlbums
@@ -152,13 +152,13 @@ class GooglePhotosImageDataSource(
                 .map { googleImage ->
                     ImagePickerImage(
                         id = googleImage.id,
-                        uri = googleImage.fullImageUrl,
-                        thumbUri = googleImage.thumbnailUrl,
+                        url = googleImage.fullImageUrl,
+                        thumbnailUrl = googleImage.thumbnailUrl,
                         albumId = albumId.orEmpty(),
-                        dateAdded = googleImage.metadata.creationTime,
-                        imageProvider = ImageProviderType.GOOGLE_PHOTOS,
+                        timestamp = googleImage.metadata.creationTime,
+                        providerType = ImageProviderType.GOOGLE_PHOTOS,
                         mimeType = googleImage.mimeType,
-                        cursor = response.nextPageToken,
+                        nextPageId = response.nextPageToken,
                         size = Size(googleImage.metadata.width, googleImage.metadata.height)
                     )
                 }

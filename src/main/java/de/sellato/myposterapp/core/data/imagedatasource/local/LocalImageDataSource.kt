@@ -251,7 +251,7 @@ class LocalImageDataSource(
                                 id = albumId,
                                 title = albumTitle,
                                 coverImageUrl = createImageUrl(cursor.getLong(idIndex)),
-                                imageCount = 0,
+                                numImages = 0,
                                 nextPageId = null,
                                 imageProviderType = ImageProviderType.LOCAL
                             )
@@ -274,7 +274,7 @@ class LocalImageDataSource(
                     id = album.id,
                     title = album.title,
                     coverImageUrl = album.coverImageUrl,
-                    imageCount = correctImagesCount,
+                    numImages = correctImagesCount,
                     nextPageId = album.nextPageId,
                     imageProviderType = album.imageProviderType
                 )

@@ -18,7 +18,7 @@ import de.sellato.myposterapp.core.util.thirdpartylogin.GoogleLogin
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GooglePermissionFragment : BaseImageProviderPermissionFragment() {
+class GooglePermissionFragment : Hilt_GooglePermissionFragment() {
     override fun getTitleText(): String? = null
 
     @DrawableRes

@@ -19,7 +19,7 @@ import de.sellato.myposterapp.core.ui.view.util.setTint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LocalStoragePermissionFragment : BaseImageProviderPermissionFragment() {
+class LocalStoragePermissionFragment : Hilt_LocalStoragePermissionFragment() {
     override fun getTitleText() = translations["configurator.upload.gallery"]
 
     @DrawableRes

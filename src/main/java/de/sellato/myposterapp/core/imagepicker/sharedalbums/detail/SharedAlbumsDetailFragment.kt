@@ -38,7 +38,7 @@ import kotlinx.serialization.decodeFromString
 
 @AndroidEntryPoint
 class SharedAlbumsDetailFragment :
-    ViewBindingNavigationFragment<SharedAlbumsDetailFragmentBinding>(),
+    Hilt_SharedAlbumsDetailFragment<SharedAlbumsDetailFragmentBinding>(),
     MenuProvider {
 
     @Inject

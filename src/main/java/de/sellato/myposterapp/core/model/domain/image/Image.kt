@@ -76,3 +76,10 @@ data class Image(
         return this.copy(instanceNumber = Random.nextLong())
     }
 }
+
+/**
+ * Size of the variant the app loads for this image (the base variant of backend images keeps the
+ * image's size).
+ */
+val Image.baseVariantSize: Size
+    get() = size

@@ -18,4 +18,4 @@ val Format.imageAspectRatio get() = imageSize.width.toDouble() / imageSize.heigh
 fun photoboxFormatFromImageSize(imageSize: Size) = if (imageSize.width == 90 && imageSize.height == 90) Format(100, 120) else Format(imageSize.width, imageSize.height)
 
 val Format.isPolaroid get() = width == 100 && height == 120
-val Format.isSquare get() = (width.toFloat() / height).fuzzyEquals(1f)
+val Format.isSquare get() = fuzzyEquals(width.toFloat() / height, 1f)

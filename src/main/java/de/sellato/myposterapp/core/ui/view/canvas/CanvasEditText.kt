@@ -7,13 +7,13 @@ import android.text.Layout
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatEditText
-import com.google.common.math.MathPreconditions
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
+import de.sellato.myposterapp.canvas.util.convertInternalToEditText
 import de.sellato.myposterapp.core.common.util.functions.ColorHelpers
 import de.sellato.myposterapp.core.model.domain.canvas.ConfigurationCanvasText
 import de.sellato.myposterapp.core.util.TypefaceLoader
-import io.perfmark.Link
+import de.sellato.myposterapp.core.util.extension.drawWithCustomFont
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -48,7 +48,7 @@ class CanvasEditText(
     var textItem: ConfigurationCanvasText? = null
         set(value) {
             val newText = value?.text ?: ""
-            val newTextMasked = MathPreconditions.convertInternalToEditText(newText)
+            val newTextMasked = convertInternalToEditText(newText)
 
             // Null and unchanged items are skipped. The masked-text comparison also resyncs the
             // field when its text no longer matches the item.
@@ -90,7 +90,7 @@ class CanvasEditText(
             height.toFloat(),
             fieldRenderer.backgroundPaint
         )
-        Link.drawWithCustomFont(this, canvas) {
+        drawWithCustomFont(canvas) {
             super.onDraw(canvas)
         }
         fieldRenderer.drawBorder(canvas, width, height)

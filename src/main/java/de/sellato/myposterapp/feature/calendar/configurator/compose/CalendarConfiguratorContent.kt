@@ -60,8 +60,7 @@ fun CalendarConfiguratorContent(
         state = state,
         backgroundColor = screenColor.toArgb(),
         externalTextScale = state.configuration?.product?.height,
-        pagePositionToPageName = pageNameFormatter::format,
-        showMoodboardPreviews = true,
+        pagePositionToPageName = { pageNameFormatter.format(it, null) },
         isInitialLayout = state.selectedPage?.isInitialLayout() == true,
     )
 
@@ -125,7 +124,7 @@ fun CalendarConfiguratorContent(
                 contentAlignment = Alignment.TopStart,
             ) {
                 CalendarConfiguratorStartDateButton(
-                    month = configuration.startMonth,
+                    startMonth = configuration.startMonth,
                     year = configuration.year,
                     onClick = onStartDateClick,
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -153,11 +152,11 @@ fun CalendarConfiguratorContent(
             CalendarPageItem(
                 product = configuration.product,
                 mountingType = configuration.mounting.type,
-                pageConfiguration = pageConfiguration,
-                monthTitle = { Text(pageNameFormatter.format(pageConfiguration.month, configuration.year)) },
+                page = pageConfiguration,
+                pageName = { Text(pageNameFormatter.format(pageConfiguration.month, configuration.year)) },
                 selectedElementId = selectedElementId,
                 isSelected = isSelected,
-                isDragEnabled = state.coreState.isImageDragOngoing,
+                isInteractive = state.coreState.isImageDragOngoing,
                 modifier = canvasPageSize(listHeight)
                     .padding(horizontal = 16.dp)
                     .animateItemPlacement(),

@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.feature.calendar.configurator.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
@@ -13,7 +14,7 @@ import de.sellato.myposterapp.feature.calendar.configurator.CalendarConfigurator
 @Composable
 fun CalendarConfiguratorScreen(
     store: CalendarConfiguratorStore,
-    productPageId: Long,
+    screenColor: Color,
     onStartDateButtonClick: () -> Unit,
     onPreviewButtonClick: () -> Unit,
     onShippingPriceInfoClick: () -> Unit,
@@ -32,13 +33,13 @@ fun CalendarConfiguratorScreen(
     // Reading state.value here recomposes the content on every new state.
     CalendarConfiguratorContent(
         state = state.value,
-        productPageId = productPageId,
-        onStartDateButtonClick = onStartDateButtonClick,
+        screenColor = screenColor,
+        onStartDateClick = onStartDateButtonClick,
         onPreviewButtonClick = onPreviewButtonClick,
         onShippingPriceInfoClick = onShippingPriceInfoClick,
         topBarCallback = topBarCallback,
         pagesCallback = pagesCallback,
-        pageCallback = pageCallback,
+        pageItemCallback = pageCallback,
         bottomBarCallback = bottomBarCallback
     )
 }

@@ -45,7 +45,7 @@ fun CalendarConfiguratorStartDateButton(
             calendar.set(Calendar.YEAR, year)
 
             Text(
-                text = translations.get(translationKey = "configurator.calendarMonth.selectLink")
+                text = translations.get(key = "configurator.calendarMonth.selectLink")
                     .replace("[MONTH]", startDateFormat.format(calendar.time).toString()),
                 modifier = Modifier.padding(ButtonDefaults.IconSpacing)
             )

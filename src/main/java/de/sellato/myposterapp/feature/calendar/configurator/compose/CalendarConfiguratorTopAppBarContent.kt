@@ -18,8 +18,8 @@ class CalendarConfiguratorTopAppBarContent(private val state: CalendarConfigurat
         val translations = LocalTranslations.current
         val formatter = LocalPriceFormatter.current
 
-        val config = state.configuration
-        val priceForm = state.price
+        val config = state.configuration ?: return
+        val priceForm = state.price ?: return
 
         // Translations and formatter are not keys, so a change to them alone keeps the old text.
         val text = remember(config.product.formatType, config.amount, priceForm) {
@@ -31,7 +31,7 @@ class CalendarConfiguratorTopAppBarContent(private val state: CalendarConfigurat
             if (config.amount > 1) {
                 parts.add(
                     translations.get(
-                        translationKey = "configurator.calendar.productAmount"
+                        key = "configurator.calendar.productAmount"
                     ).replace("[NUMBER]", config.amount.toString())
                 )
             }

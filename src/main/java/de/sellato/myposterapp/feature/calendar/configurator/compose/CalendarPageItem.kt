@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.feature.calendar.configurator.compose
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -16,7 +16,7 @@ fun CalendarPageItem(
   product: CalendarProduct,
   mountingType: String,
   page: CalendarConfigurationPage,
-  pageName: @Composable BoxScope.() -> Unit,
+  pageName: @Composable RowScope.() -> Unit,
   selectedElementId: Long?,
   isInteractive: Boolean,
   isSelected: Boolean,
@@ -39,13 +39,13 @@ fun CalendarPageItem(
   }
 
   CanvasConfiguratorPageItem(
-    createView = ::CalendarPageView,
-    reconfigure = reconfigure,
+    pageViewFactory = ::CalendarPageView,
+    pageViewUpdate = reconfigure,
     pageName = pageName,
     page = page,
-    isInteractive = isInteractive,
-    isSelected = isSelected,
-    false,
+    selected = isSelected,
+    resetDisabled = isInteractive,
+    elevated = false,
     modifier = modifier,
     callback = callback,
   )

@@ -41,7 +41,7 @@ class CalendarConfiguratorAddToCartUseCaseImpl(
         val bitmap = canvasCoverRenderer.renderSuspend(configuration, renderRootView, renderSize.toInt())
         imageStorage.persistThumbnail(
             bitmap = bitmap,
-            artworkId = configuration.internalId,
+            filename = configuration.internalId,
         )
     }
 
@@ -61,10 +61,10 @@ class CalendarConfiguratorAddToCartUseCaseImpl(
             // entry of accessories with mountingType "". Any other mounting sets mountingType and
             // leaves accessories empty.
             appApiClient.calendar.createCalendarArticleSuspend(
-                product = configuration.product,
-                composition = configuration.toComposition().copy(
+                calendarProduct = configuration.product,
+                calendarComposition = configuration.toComposition().copy(
                     mountingType = configuration.mounting.takeIf { !configuration.mounting.isAccessory }?.type ?: "",
-                    accessories = configuration.mounting.takeIf { configuration.mounting.isAccessory }?.type?.let {
+                    accessoryTypes = configuration.mounting.takeIf { configuration.mounting.isAccessory }?.type?.let {
                         listOf(it)
                     } ?: listOf(),
                 )
@@ -78,17 +78,16 @@ class CalendarConfiguratorAddToCartUseCaseImpl(
 
         when (addToCartResult) {
             is AppApiResult.Success -> {
-                val articleNumber = addToCartResult.response.requirePayload<CalendarOrderResponse>().articleNumber
+                val articleNumber = addToCartResult.response.requirePayload().articleNumber
 
                 val article = CalendarArticle(
                     id = createStringId(),
-                    configurationId = configuration.id,
-                    articleNumber = articleNumber,
-                    date = Date(),
-                    productionStart = null,
-                    internalArtworkId = configuration.internalId,
-                    amount = configuration.amount,
-                    dateStarted = configuration.dateStarted,
+                    _configurationId = configuration.id,
+                    number = articleNumber,
+                    _dateLastUpdated = Date(),
+                    _internalId = configuration.internalId,
+                    quantity = configuration.amount,
+                    _dateStarted = configuration.dateStarted,
                     usedPhotos = configuration.usedPhotos,
                     unusedImages = configuration.unusedImages,
                     calendarType = configuration.product.calendarType,
@@ -129,10 +128,10 @@ class CalendarConfiguratorAddToCartUseCaseImpl(
         val addToCartResultDeferred = async {
             appApiClient.calendar.updateCalendarArticleSuspend(
                 currentArticleResponse.number,
-                product = configuration.product,
-                composition = configuration.toComposition().copy(
+                calendarProduct = configuration.product,
+                calendarComposition = configuration.toComposition().copy(
                     mountingType = configuration.mounting.takeIf { !configuration.mounting.isAccessory }?.type ?: "",
-                    accessories = configuration.mounting.takeIf { configuration.mounting.isAccessory }?.type?.let {
+                    accessoryTypes = configuration.mounting.takeIf { configuration.mounting.isAccessory }?.type?.let {
                         listOf(it)
                     } ?: listOf(),
                 ),
@@ -149,8 +148,8 @@ class CalendarConfiguratorAddToCartUseCaseImpl(
                 // amount and other fields keep their current values.
                 orderManager.updateItem(
                     currentArticle.copy(
-                        configurationId = configuration.id,
-                        date = Date(),
+                        _configurationId = configuration.id,
+                        _dateLastUpdated = Date(),
                         usedPhotos = configuration.usedPhotos,
                         unusedImages = configuration.unusedImages,
                     )

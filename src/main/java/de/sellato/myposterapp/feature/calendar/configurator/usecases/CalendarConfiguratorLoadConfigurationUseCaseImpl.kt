@@ -21,6 +21,7 @@ import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
 import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
 import de.sellato.myposterapp.core.model.api.AppApiResult
+import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.model.domain.image.Images
 import de.sellato.myposterapp.core.util.Translations
@@ -79,7 +80,7 @@ class CalendarConfiguratorLoadConfigurationUseCaseImpl(
 
         val downloadRequiredTypefaces: Deferred<Result<Unit>> = async {
             typefaceLoader
-                .downloadTypefacesResult(calendarData.getFonts().map { it.filename })
+                .downloadTypefacesResult(calendarData.getFonts().mapTo(ArrayList()) { it.filename })
         }
         val calendarConfigurationResult: Deferred<Result<CalendarConfiguratorLoadConfigurationUseCase.ResultData>> =
             async {
@@ -322,7 +323,7 @@ class CalendarConfiguratorLoadConfigurationUseCaseImpl(
         assets: CalendarAssets,
         designId: Long,
         isFreshComposition: Boolean,
-        images: List<Image>?,
+        images: List<Photo>?,
     ): CalendarConfiguration {
         // Fresh compositions take the refinement from the arguments, defaulting to OHNE. Stored
         // compositions keep their own refinement.

@@ -3,6 +3,7 @@ package de.sellato.myposterapp.feature.card.configurator.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import de.sellato.myposterapp.canvas.compose.CanvasPageCallback
@@ -14,7 +15,7 @@ import de.sellato.myposterapp.feature.card.configurator.CardConfiguratorStore
 @Composable
 fun CardConfiguratorScreen(
     store: CardConfiguratorStore,
-    timestamp: Long,
+    screenColor: Color,
     onShippingPriceInfoClick: () -> Unit,
     topBarCallback: CanvasConfiguratorTopBarCallback,
     bottomBarCallback: CanvasConfiguratorBottomBarCallback,
@@ -29,14 +30,14 @@ fun CardConfiguratorScreen(
     val pageCallback = remember {
         CanvasPageCallback(
             store = store,
-            onSuccess = store::onLogoLoad,
+            onLogoLoad = store::onLogoLoad,
         )
     }
 
     // The content gets only the state and callbacks, never the store itself.
     CardConfiguratorContent(
         state = state,
-        timestamp = timestamp,
+        screenColor = screenColor,
         onShippingPriceInfoClick = onShippingPriceInfoClick,
         topBarCallback = topBarCallback,
         pagesCallback = pagesCallback,

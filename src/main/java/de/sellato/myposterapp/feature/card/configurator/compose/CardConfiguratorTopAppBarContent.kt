@@ -16,7 +16,7 @@ class CardConfiguratorTopAppBarContent(private val state: CardConfiguratorState)
     operator fun invoke() {
         val translations = LocalTranslations.current
         val price = state.price
-        val configuration = state.configuration
+        val configuration = state.configuration ?: return
         // Price per card, or a placeholder while the price is being updated
         val priceText = if (price == null) {
             translations.get("common.priceUpdatingShort")

@@ -18,9 +18,9 @@ fun CardPageItem(
     product: CardConfiguration.Product,
     page: CardConfigurationPage,
     selectedElementId: Long?,
-    isPreview: Boolean,
-    isEditable: Boolean,
-    isLocked: Boolean,
+    isLogoRemovalEnabled: Boolean,
+    isSelected: Boolean,
+    isDragOngoing: Boolean,
     modifier: Modifier,
     callback: CanvasPageCallback,
 ) {
@@ -30,7 +30,7 @@ fun CardPageItem(
 
     CanvasConfiguratorPageItem(
         { context -> CardPageView(context) },
-        { view ->
+        { view: CardPageView ->
             val data = view.data
             // Data is only replaced when product, page or selected element changes. A change to
             // isPreview alone keeps the previous Data.
@@ -39,15 +39,15 @@ fun CardPageItem(
                     product,
                     page,
                     selectedElementId,
-                    isPreview,
+                    isLogoRemovalEnabled,
                     CanvasView.RenderMode.CONFIGURATOR
                 )
             }
 
             // The listener is set on every update, so it always reports the page from the latest
             // composition.
-            view.setOnLogoLoaded {
-                callback.onLogoLoaded(page)
+            view.onLogoLoaded = {
+                callback.onLogoLoad(page, it)
             }
         },
         {
@@ -57,8 +57,8 @@ fun CardPageItem(
             Text(text = translations.get("card.canvases.${page.canvasName}"))
         },
         page,
-        isEditable,
-        isLocked,
+        isSelected,
+        isDragOngoing,
         isPlatformPunchingUnavailable,
         modifier,
         callback

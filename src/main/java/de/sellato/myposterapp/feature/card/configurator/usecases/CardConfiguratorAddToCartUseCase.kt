@@ -53,14 +53,14 @@ class CardConfiguratorAddToCartUseCase(
                 // Sample cards are added with amount 0, whatever amount was configured.
                 val article = CardArticle(
                     createStringId(),
-                    cardType = configuration.product.cardType,
-                    cardId = configuration.id,
-                    addToCartDate = Date(),
+                    type = configuration.product.cardType,
+                    configurationId = configuration.id,
+                    dateLastUpdated = Date(),
                     themeId = configuration.themeId,
                     occasion = configuration.occasion,
                     category = configuration.category,
-                    articleNumber = articleNumber,
-                    amount = if (configuration.isSample) 0 else configuration.amount,
+                    number = articleNumber,
+                    quantity = if (configuration.isSample) 0 else configuration.amount,
                     dateStarted = configuration.dateStarted,
                     usedPhotos = configuration.usedPhotos,
                     unusedImages = configuration.unusedImages,
@@ -103,8 +103,8 @@ class CardConfiguratorAddToCartUseCase(
                 // card id, date and photo lists change.
                 orderManager.updateItem(
                     article.copy(
-                        cardId = configuration.id,
-                        addToCartDate = Date(),
+                        configurationId = configuration.id,
+                        dateLastUpdated = Date(),
                         usedPhotos = configuration.usedPhotos,
                         unusedImages = configuration.unusedImages,
                     )

@@ -11,14 +11,14 @@ interface CardConfiguratorLoadConfigurationUseCase {
     suspend fun load(args: CardConfiguratorFragmentArgs): Result<ResultData>
 
     /**
-     * Holds what one load returns; configuration and saveToAccountTimestamp may be null, the other
-     * three are always present.
+     * Holds what one load returns; saveToAccountTimestamp may be null, the other four are always
+     * present.
      */
     class ResultData(
         @JvmField val data: CardData,
         @JvmField val details: CardDetails,
         @JvmField val refinementTypeDefault: RefinementType,
-        @JvmField val configuration: CardConfiguration?,
+        @JvmField val configuration: CardConfiguration,
         @JvmField val saveToAccountTimestamp: Date?
     )
 }

@@ -3,6 +3,7 @@ package de.sellato.myposterapp.feature.card.configurator.usecases
 import de.sellato.myposterapp.canvas.model.CanvasFont
 import de.sellato.myposterapp.canvas.model.ConfigurationCanvas
 import de.sellato.myposterapp.core.model.domain.Photo
+import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.canvas.model.PunchingType
 import de.sellato.myposterapp.canvas.model.RefinementType
 import de.sellato.myposterapp.canvas.model.SingleCanvasProductSize
@@ -35,8 +36,8 @@ import kotlinx.coroutines.coroutineScope
 import java.util.Date
 import java.util.UUID
 
-public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClient: AppApiClient, private val draftStorage: ProductDraftStorage, private val orderManager: OrderManager, private val typefaceLoader: TypefaceLoader, private val imageFitCalculator: CanvasImageFitCalculator?) : CardConfiguratorLoadConfigurationUseCase {
-  private suspend fun loadTypefaces(fonts: List<CanvasFont>) {
+public class CardConfiguratorLoadConfigurationUseCaseImpl(val appApiClient: AppApiClient, private val draftStorage: ProductDraftStorage, val orderManager: OrderManager, private val typefaceLoader: TypefaceLoader, val imageFitCalculator: CanvasImageFitCalculator) : CardConfiguratorLoadConfigurationUseCase {
+  suspend fun loadTypefaces(fonts: List<CanvasFont>) {
     typefaceLoader.downloadTypefaces(fonts.map { canvasFont -> canvasFont.filename })
   }
 
@@ -65,11 +66,11 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
     // the same id.
     return CardConfigurationPage(
         id = productPage.canvasName.hashCode().toLong(),
-        name = productPage.pageName,
+        pageName = productPage.pageName,
         canvasName = productPage.canvasName,
-        punchingType = punchingType,
+        punching = punchingType,
         canvas = ConfigurationCanvas(
-            id = productPage.canvas.id.toString(),
+            _id = productPage.canvas.id.toString(),
             version = productPage.canvas.version,
             width = productPage.canvas.width,
             height = productPage.canvas.height,
@@ -78,8 +79,8 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
             gridLayout = productPage.canvas.gridLayout,
             background = productPage.canvas.background,
             slots = productPage.canvas.slots.map {
-              fillCanvasSlotWithExternalImage(it, externalImages) {
-                getConfigurationSlotImage(productSize, productPage, pageIndex)
+              fillCanvasSlotWithExternalImage(it, externalImages) { slot, photo ->
+                imageFitCalculator.calculateImageFit(productSize, productPage.canvas.size, slot.size, pageIndex, photo)
               }
             },
             cliparts = productPage.canvas.cliparts,
@@ -91,16 +92,16 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
     )
   }
 
-  private fun createResultData(
+  fun createResultData(
       args: CardConfiguratorFragmentArgs,
       apiComposition: CardComposition,
       apiData: CardData,
       apiDetails: CardDetails,
       apiDesign: CardDesign,
       apiThemes: List<CardThemeDetail>,
-      deliveryDate: Date?,
+      saveToAccountTimestamp: Date?,
       externalImages: List<Photo>,
-      accountPapers: List<String>
+      unusedImages: List<Image>
   ): ResultData {
     // This throws if the theme is missing from the list. The callers run this inside runCatching,
     // so it becomes a failure result.
@@ -126,7 +127,7 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
             id = apiComposition.id,
             version = apiComposition.version,
             uuid = apiComposition.uuid,
-            lastUpdate = apiComposition.dateStarted ?: Date(),
+            dateStarted = apiComposition.dateStarted ?: Date(),
             name = apiComposition.name,
             platformTracking = apiComposition.platformTracking,
             product = configurationProduct,
@@ -136,8 +137,8 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
             occasion = args.occasion,
             category = args.category,
             paperType = apiComposition.paperType,
-            punchingType = apiComposition.punchingType,
-            refinementPapers = apiData.papersForRefinement,
+            punching = apiComposition.punchingType,
+            papersForRefinement = apiData.papersForRefinement,
             isSample = apiComposition.isSample,
             amount = apiComposition.amount,
             pages = apiComposition.pages.flatMapIndexed { pageIndex, page ->
@@ -154,9 +155,9 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
                   )
               ).mapNotNull { it }
             },
-            accountPapers = accountPapers
+            unusedImages = unusedImages
         ),
-        deliveryDate = deliveryDate
+        saveToAccountTimestamp = saveToAccountTimestamp
     )
   }
 
@@ -176,20 +177,37 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
   private suspend fun loadAccountComposition(arguments: CardConfiguratorFragmentArgs): Result<ResultData> {
     return coroutineScope {
       // A missing composition or any exception below ends up as Result.failure.
+      val customerCardResult = appApiClient.card.getCustomerCard(arguments.accountCompositionId)
+      if (customerCardResult !is AppApiResult.Success) return@coroutineScope Result.failure((customerCardResult as AppApiResult.Error).throwable)
+      val accountComposition = customerCardResult.response.requirePayload()
+      val dataResultDeferred = async { appApiClient.card.getData(arguments.themeId, arguments.occasion, arguments.category, arguments.cardType) }
+      val designResultDeferred = async { appApiClient.card.getDesign(accountComposition.designId) }
+      val detailsResultDeferred = async { appApiClient.card.getDetails(arguments.themeId, arguments.occasion, arguments.category, arguments.cardType) }
+      val themeDetailsResultDeferred = async { appApiClient.card.getThemesDetail(arguments.themeId) }
+      awaitAll(dataResultDeferred, designResultDeferred, detailsResultDeferred, themeDetailsResultDeferred)
+      val dataResult = dataResultDeferred.await()
+      val designResult = designResultDeferred.await()
+      val detailsResult = detailsResultDeferred.await()
+      val themeDetailsResult = themeDetailsResultDeferred.await()
+      if (dataResult !is AppApiResult.Success || designResult !is AppApiResult.Success || detailsResult !is AppApiResult.Success || themeDetailsResult !is AppApiResult.Success) {
+        return@coroutineScope Result.failure(
+            dataResult.errorOrNull ?: designResult.errorOrNull ?: detailsResult.errorOrNull
+                ?: (themeDetailsResult as AppApiResult.Error).throwable
+        )
+      }
       runCatching {
-        val deliveryDate = orderManager.fetchNextDeliveryDate()
-        val accountComposition = requireNotNull(orderManager.getComposition(arguments.accountCompositionId))
-        val (accountPapers, externalImages) = orderManager.getAssets(accountComposition)
+        val data = dataResult.response.requirePayload()
+        loadTypefaces(data.getFonts())
         createResultData(
             arguments,
             accountComposition,
-            accountComposition.data,
-            accountComposition.details,
-            accountComposition.design,
-            accountComposition.themes,
-            deliveryDate,
-            externalImages,
-            accountPapers
+            data,
+            detailsResult.response.requirePayload(),
+            designResult.response.requirePayload(),
+            themeDetailsResult.response.requirePayload().themes,
+            Date(),
+            emptyList(),
+            emptyList()
         )
       }
     }
@@ -197,23 +215,42 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
 
   private suspend fun loadArticle(arguments: CardConfiguratorFragmentArgs): Result<ResultData> {
     return coroutineScope {
+      val articleId = requireNotNull(arguments.articleId) { "A card article cannot be loaded without an article ID." }
+      val accountArticle = orderManager.order.cardArticles.find { it.id == articleId }
+          ?: return@coroutineScope Result.failure(IllegalArgumentException("Card article with ID=$articleId not found."))
+      val accountCompositionResult = appApiClient.card.getCardArticle(accountArticle.number)
+      val accountComposition = when (accountCompositionResult) {
+        is AppApiResult.Success -> accountCompositionResult.response.requirePayload()
+        is AppApiResult.Error -> return@coroutineScope Result.failure(accountCompositionResult.throwable)
+      }
+      val dataResultDeferred = async { appApiClient.card.getData(accountArticle.themeId, accountArticle.occasion, accountArticle.category, accountComposition.cardType) }
+      val designResultDeferred = async { appApiClient.card.getDesign(accountComposition.designId) }
+      val detailsResultDeferred = async { appApiClient.card.getDetails(accountArticle.themeId, accountArticle.occasion, accountArticle.category, accountComposition.cardType) }
+      val themeDetailsResultDeferred = async { appApiClient.card.getThemesDetail(arguments.themeId) }
+      awaitAll(dataResultDeferred, designResultDeferred, detailsResultDeferred)
+      val dataResult = dataResultDeferred.await()
+      val designResult = designResultDeferred.await()
+      val detailsResult = detailsResultDeferred.await()
+      val themeDetailsResult = themeDetailsResultDeferred.await()
+      if (dataResult !is AppApiResult.Success || designResult !is AppApiResult.Success || detailsResult !is AppApiResult.Success || themeDetailsResult !is AppApiResult.Success) {
+        return@coroutineScope Result.failure(
+            dataResult.errorOrNull ?: designResult.errorOrNull ?: detailsResult.errorOrNull
+                ?: (themeDetailsResult as AppApiResult.Error).throwable
+        )
+      }
       runCatching {
-        val deliveryDate = orderManager.fetchNextDeliveryDate()
-        val accountArticle = requireNotNull(orderManager.getArticle(arguments.articleId))
-        // Only the composition part comes from this conversion. Data, details, design and themes
-        // are read from the article itself.
-        val accountComposition = accountArticle.toCardComposition()
-        val (accountPapers, externalImages) = orderManager.getAssets(accountArticle)
+        val data = dataResult.response.requirePayload()
+        loadTypefaces(data.getFonts())
         createResultData(
             arguments,
             accountComposition,
-            accountArticle.data,
-            accountArticle.details,
-            accountArticle.design,
-            accountArticle.themes,
-            deliveryDate,
-            externalImages,
-            accountPapers
+            data,
+            detailsResult.response.requirePayload(),
+            designResult.response.requirePayload(),
+            themeDetailsResult.response.requirePayload().themes,
+            null,
+            accountArticle.usedPhotos,
+            accountArticle.unusedImages
         )
       }
     }
@@ -226,9 +263,9 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
       val configuration = checkNotNull(draftStorage.getCardConfiguration()).configuration
 
       // The three requests run in parallel inside this scope.
-      val dataResultDeferred = async { appApiClient.getCardData(configuration.amount) }
-      val detailsResultDeferred = async { appApiClient.getCardDetails(configuration.designId) }
-      val themeDetailsResultDeferred = async { appApiClient.getCardThemeDetail(configuration.themeId) }
+      val dataResultDeferred = async { appApiClient.card.getData(configuration.themeId, configuration.occasion, configuration.category, configuration.product.cardType) }
+      val detailsResultDeferred = async { appApiClient.card.getDetails(configuration.themeId, configuration.occasion, configuration.category, configuration.product.cardType) }
+      val themeDetailsResultDeferred = async { appApiClient.card.getThemesDetail(configuration.themeId) }
       // Request errors normally come back as AppApiResult values. A thrown exception cancels the
       // scope and propagates.
       awaitAll(dataResultDeferred, detailsResultDeferred, themeDetailsResultDeferred)
@@ -241,8 +278,8 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
       if (dataResult !is AppApiResult.Success || detailsResult !is AppApiResult.Success || themeDetailsResult !is AppApiResult.Success) {
         // The error of the first failed request is reported
         return@coroutineScope Result.failure(
-            dataResult.getErrorOrNull()
-                ?: detailsResult.getErrorOrNull()
+            dataResult.errorOrNull
+                ?: detailsResult.errorOrNull
                 ?: (themeDetailsResult as AppApiResult.Error).throwable
         )
       }
@@ -263,7 +300,7 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
                 details = details,
                 refinementTypeDefault = themeDetail.refinementTypeDefault,
                 configuration = configuration,
-                deliveryDate = null
+                saveToAccountTimestamp = null
             )
         )
       } catch (e: Throwable) {
@@ -278,10 +315,10 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
     val punchingType = requireNotNull(arguments.punching)
     val paperType = requireNotNull(arguments.paperType)
     return coroutineScope {
-      val dataResultDeferred = async { appApiClient.getCardData(arguments.amount) }
-      val designResultDeferred = async { appApiClient.getCardDesign(arguments.designId) }
-      val detailsResultDeferred = async { appApiClient.getCardDetails(arguments.designId) }
-      val themeDetailsResultDeferred = async { appApiClient.getCardThemeDetail(arguments.themeId) }
+      val dataResultDeferred = async { appApiClient.card.getData(arguments.themeId, arguments.occasion, arguments.category, arguments.cardType) }
+      val designResultDeferred = async { appApiClient.card.getDesign(arguments.designId) }
+      val detailsResultDeferred = async { appApiClient.card.getDetails(arguments.themeId, arguments.occasion, arguments.category, arguments.cardType) }
+      val themeDetailsResultDeferred = async { appApiClient.card.getThemesDetail(arguments.themeId) }
       awaitAll(dataResultDeferred, designResultDeferred, detailsResultDeferred, themeDetailsResultDeferred)
 
       val dataResult = dataResultDeferred.await()
@@ -291,9 +328,9 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
       if (dataResult !is AppApiResult.Success || designResult !is AppApiResult.Success || detailsResult !is AppApiResult.Success || themeDetailsResult !is AppApiResult.Success) {
         // The error of the first failed request is reported
         return@coroutineScope Result.failure(
-            dataResult.getErrorOrNull()
-                ?: designResult.getErrorOrNull()
-                ?: detailsResult.getErrorOrNull()
+            dataResult.errorOrNull
+                ?: designResult.errorOrNull
+                ?: detailsResult.errorOrNull
                 ?: (themeDetailsResult as AppApiResult.Error).throwable
         )
       }
@@ -326,7 +363,7 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
           id = createNumberId(),
           version = "1",
           uuid = UUID.randomUUID().toString(),
-          lastUpdate = Date(),
+          dateStarted = Date(),
           name = details.theme.name,
           platformTracking = "a",
           product = product,
@@ -336,8 +373,8 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
           occasion = arguments.occasion,
           category = arguments.category,
           paperType = paperType,
-          punchingType = punchingType,
-          refinementPapers = data.papersForRefinement,
+          punching = punchingType,
+          papersForRefinement = data.papersForRefinement,
           isSample = arguments.isSample,
           amount = arguments.amount,
           pages = design.cardDesignPages.flatMapIndexed { pageIndex, page ->
@@ -353,7 +390,7 @@ public class CardConfiguratorLoadConfigurationUseCaseImpl(private val appApiClie
               details = details,
               refinementTypeDefault = themeDetail.refinementTypeDefault,
               configuration = configuration,
-              deliveryDate = null
+              saveToAccountTimestamp = null
           )
       )
     }

@@ -22,7 +22,7 @@ import de.sellato.myposterapp.feature.card.themes.CardThemesGroup
  * Stateful holder that renders as a plain composable, so the app bar's inputs travel together as a
  * single value.
  */
-private class CardThemesAppBarContent(
+internal class CardThemesAppBarContent(
     val color: Color,
     val onHomeButtonClick: () -> Unit,
     val title: String,
@@ -34,11 +34,9 @@ private class CardThemesAppBarContent(
     @Composable
     override fun invoke() {
         SellatoAppBar(
-            color = color,
-            onHomeButtonClick = onHomeButtonClick,
-            screenTitle = {
-                CardThemesAppBarTitle(title = title)
-            },
+            containerColor = color,
+            onNavigationButtonClick = onHomeButtonClick,
+            title = cardThemesContentTitle(title),
             actions = {
                 val appliedFiltersOffset =
                     if (!appliedFilters.colors.isEmpty() ||

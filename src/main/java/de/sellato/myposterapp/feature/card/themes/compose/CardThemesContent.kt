@@ -58,7 +58,7 @@ fun CardThemesContent(
 ) {
     // Collection stops while the lifecycle is below STARTED, and the latest inset is passed down
     // to the theme content.
-    val bottomInset by LocalBottomNavigationInset.current.collectAsStateWithLifecycle()
+    val bottomInset = LocalBottomNavigationInset.current.collectAsStateWithLifecycle()
 
     // The same grid state goes to the sheet body and the main content, so both act on one grid.
     val gridState = rememberLazyGridState()
@@ -67,7 +67,7 @@ fun CardThemesContent(
     // composition.
     val coroutineScope = rememberCoroutineScope()
     // derivedStateOf recomposes readers only when the index changes, not on every scroll offset.
-    val firstVisibleThemeItemIndex by
+    val firstVisibleThemeItemIndex =
         remember { derivedStateOf { gridState.firstVisibleItemIndex } }
 
     // With half-expanded skipped, the sheet moves only between Hidden and Expanded, and the
@@ -102,9 +102,8 @@ fun CardThemesContent(
         // The sheet may grow up to just below the status bar
         val sheetHeight = (constraints.maxHeight - WindowInsets.statusBars.getTop(LocalDensity.current)).toDp() - 16.dp
         ModalBottomSheetLayout(
-            sheetContent = {
-                CardThemesGridBody(
-                    sheetHeight = sheetHeight,
+            sheetContent = cardThemesContentBottomSheet(
+                    maxBottomSheetHeight = sheetHeight,
                     selectedFilters = selectedFilters,
                     availableFilters = availableFilters,
                     selectedFiltersResultCount = selectedFiltersResultCount,
@@ -114,8 +113,7 @@ fun CardThemesContent(
                     onShowSelectionClick = onShowSelectionClick,
                     coroutineScope = coroutineScope,
                     gridState = gridState,
-                )
-            },
+                ),
             sheetState = bottomSheetState,
             sheetShape = SellatoShapeTokens.BottomSheet,
         ) {
@@ -124,24 +122,22 @@ fun CardThemesContent(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    CardThemesAppBarContent(
+                    CardThemesContentLambda(
                         color = color,
                         onHomeButtonClick = onHomeButtonClick,
                         title = title,
-                    )
-                    CardThemesCardTypeContent(
                         appliedFilters = appliedFilters,
                         themeGroups = themeGroups,
                         appliedFiltersLoadingState = appliedFiltersLoadingState,
-                        firstVisibleThemeItemIndex = firstVisibleThemeItemIndex,
-                        bottomInset = bottomInset,
+                        firstVisibleThemeItemIndexDelegate = firstVisibleThemeItemIndex,
+                        bottomNavigationInsetDelegate = bottomInset,
                         onFilterButtonClick = onFilterButtonClick,
                         gridState = gridState,
                         onThemeGroupClick = onThemeGroupClick,
                         onCardTypeClick = onCardTypeClick,
                         onRemoveFilterClick = onRemoveFilterClick,
                         onRetryButtonClick = onRetryButtonClick,
-                    )
+                    )()
                 }
             }
         }

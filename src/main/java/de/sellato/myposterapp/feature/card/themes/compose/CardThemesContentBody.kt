@@ -14,7 +14,7 @@ import de.sellato.myposterapp.feature.card.themes.CardThemeFilter
 import de.sellato.myposterapp.feature.card.themes.CardThemesGroup
 import de.sellato.myposterapp.feature.card.themes.CardThemesGroupItem
 
-private class CardThemesContentBody(
+internal class CardThemesContentBody(
     val appliedFiltersLoadingState: LoadingState,
     val gridState: LazyGridState,
     val themeGroups: List<CardThemesGroup>,
@@ -44,7 +44,7 @@ private class CardThemesContentBody(
                         CardThemesLoadedState(
                             gridState = gridState,
                             themeGroups = themeGroups,
-                            bottomNavigationInset = bottomNavigationInset.value,
+                            bottomInset = bottomNavigationInset.value,
                             paddingValues = paddingValues,
                             appliedFilters = appliedFilters,
                             onThemeGroupClick = onThemeGroupClick,

@@ -3,8 +3,8 @@ package de.sellato.myposterapp.feature.card.themes.compose
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 
 import de.sellato.myposterapp.card.model.CardThemeFilterValue
 import de.sellato.myposterapp.core.common.util.LoadingState
@@ -14,14 +14,14 @@ import de.sellato.myposterapp.feature.card.themes.CardThemesGroupItem
 
 // Scaffold of the card themes screen: top bar, filter button and the themes grid
 class CardThemesContentLambda(
-    val color: Long,
+    val color: Color,
     val onHomeButtonClick: () -> Unit,
     val title: String,
     val appliedFilters: CardThemeFilter,
     val themeGroups: List<CardThemesGroup>,
     val appliedFiltersLoadingState: LoadingState,
     val firstVisibleThemeItemIndexDelegate: State<Int>,
-    val bottomNavigationInsetDelegate: MutableState<Int>,
+    val bottomNavigationInsetDelegate: State<Int>,
     val onFilterButtonClick: () -> Unit,
     val gridState: LazyGridState,
     val onThemeGroupClick: (CardThemesGroup, CardThemesGroupItem) -> Unit,
@@ -40,7 +40,7 @@ class CardThemesContentLambda(
         // appliedFiltersLoadingState, so they follow the same inset and loading state.
         Scaffold(
             topBar = {
-                CardThemesContentTopBarLambda(
+                CardThemesAppBarContent(
                     color,
                     onHomeButtonClick,
                     title,
@@ -51,14 +51,14 @@ class CardThemesContentLambda(
                 )()
             },
             floatingActionButton = {
-                CardThemesContentFilterButtonLambda(
+                CardThemesFilterButton(
                     appliedFiltersLoadingState,
                     bottomNavigationInsetDelegate,
                     onFilterButtonClick
                 )()
             }
         ) { paddingValues ->
-            CardThemesContentGridLambda(
+            CardThemesContentBody(
                 appliedFiltersLoadingState,
                 gridState,
                 themeGroups,

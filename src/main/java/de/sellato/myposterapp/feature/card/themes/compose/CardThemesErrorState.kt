@@ -34,15 +34,12 @@ fun CardThemesErrorState(topPadding: Int, onRetryButtonClick: () -> Unit = {}) {
         Alignment.CenterHorizontally
     ) {
         MediumEmphasis {
-            Text(
-                stringResource(StringKey.CARD_THEMES_ERROR_STATE_TITLE.toInt()),
-                textAlign = TextAlign.Center,
-            )
+            ComposableSingletonsCardThemesErrorStateKt.lambda1()
         }
 
         // With the default empty onRetryButtonClick, the button renders but a click has no effect.
         OutlinedButton(onRetryButtonClick) {
-            Text(stringResource(StringKey.BUTTON_RETRY.toInt()))
+            ComposableSingletonsCardThemesErrorStateKt.lambda2(this)
         }
     }
 }

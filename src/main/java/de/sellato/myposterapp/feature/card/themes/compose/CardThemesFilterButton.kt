@@ -8,7 +8,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import de.sellato.myposterapp.core.common.util.LoadingState
@@ -17,9 +17,9 @@ import de.sellato.myposterapp.core.ui.compose.toDp
 /**
  * Floating filter button that exists only while the applied filters are loaded.
  */
-private class CardThemesFilterButton(
+internal class CardThemesFilterButton(
     val appliedFiltersLoadingState: LoadingState,
-    val bottomNavigationInset: MutableState<Int>,
+    val bottomNavigationInset: State<Int>,
     val onFilterButtonClick: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
@@ -36,7 +36,7 @@ private class CardThemesFilterButton(
                 onClick = onFilterButtonClick,
                 modifier = Modifier.testTag("FLOATING_ACTION_BUTTON"),
             ) {
-                CardThemesFilterIcon()
+                ComposableSingletonsCardThemesContentKt.lambda1()
             }
         }
     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import de.sellato.myposterapp.card.model.CardThemeFilterValue
 import de.sellato.myposterapp.core.ui.compose.LayoutDefaults
@@ -124,11 +125,11 @@ fun CardThemesLoadedState(
             contentType = { "CONTENT_TYPE_THEME" }
         ) { item ->
             CardThemesThemeItem(
-                item = item,
-                onCardTypeItemClick = {
+                group = item,
+                onCardItemSelected = {
                     onThemeGroupClick(item, it)
                 },
-                onSelectionChange = {
+                onCardTypeClick = {
                     onCardTypeClick(item, it)
                 }
             )

@@ -1,19 +1,23 @@
 package de.sellato.myposterapp.feature.card.themes.compose
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import de.sellato.myposterapp.feature.card.themes.CardThemesGroup
+import de.sellato.myposterapp.feature.card.themes.CardThemesGroupItem
 import de.sellato.myposterapp.feature.card.themes.CardThemesViewModel
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CardThemesScreen(
     viewModel: CardThemesViewModel,
     color: Color,
-    onClose: () -> Unit,
-    onConfirm: () -> Unit,
-    onThemeClick: (CardTheme, CardThemeData) -> Unit
+    onPopBackStack: () -> Unit,
+    onSelectFiltersClick: () -> Unit,
+    onThemeGroupClick: (CardThemesGroup, CardThemesGroupItem) -> Unit
 ) {
     // Each flow is collected only while the lifecycle is at least STARTED, so nothing is gathered
     // in the background and the latest values are picked up again on return.
@@ -32,24 +36,24 @@ fun CardThemesScreen(
     // instance is reused across recompositions and replaced only when viewModel changes.
     CardThemesContent(
         title = title,
-        themesGroups = themesGroups,
+        themeGroups = themesGroups,
         appliedFiltersLoadingState = appliedFiltersLoadingState,
         selectedFiltersLoadingState = selectedFiltersLoadingState,
         color = color,
-        isFiltersSelectionActive = isFiltersSelectionActive,
+        isBottomSheetExpanded = isFiltersSelectionActive,
         appliedFilters = appliedFilters,
         selectedFilters = selectedFilters,
         availableFilters = availableFilters,
         selectedFiltersResultCount = selectedFiltersResultCount,
-        onClose = onClose,
-        onConfirm = onConfirm,
-        onReloadClick = remember(viewModel) { viewModel::onReloadClick },
-        onThemeClick = onThemeClick,
+        onHomeButtonClick = onPopBackStack,
+        onFilterButtonClick = onSelectFiltersClick,
+        onRetryButtonClick = remember(viewModel) { viewModel::onReloadClick },
+        onThemeGroupClick = onThemeGroupClick,
         onCardTypeClick = remember(viewModel) { viewModel::onCardTypeClick },
         onRemoveFilterClick = remember(viewModel) { viewModel::onRemoveFilterClick },
-        onFilterClick = remember(viewModel) { viewModel::onFilterClick },
-        onClearFilterButtonClick = remember(viewModel) { viewModel::onClearFilterButtonClick },
-        onApplyButtonClick = remember(viewModel) { viewModel::onApplyButtonClick },
-        onDismissFilterSelection = remember(viewModel) { viewModel::onDismissFilterSelection }
+        onAddFilterClick = remember(viewModel) { viewModel::onFilterClick },
+        onEmptyFilterClick = remember(viewModel) { viewModel::onClearFilterButtonClick },
+        onShowSelectionClick = remember(viewModel) { viewModel::onApplyButtonClick },
+        onSheetDismiss = remember(viewModel) { viewModel::onDismissFilterSelection }
     )
 }

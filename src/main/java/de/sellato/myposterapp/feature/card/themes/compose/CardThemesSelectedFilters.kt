@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.card.model.CardThemeFilterValue
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+import de.sellato.myposterapp.core.ui.compose.components.FilterOptionChip
 import de.sellato.myposterapp.feature.card.productdetail.compose.CardColorSelectorItem
 import de.sellato.myposterapp.feature.card.themes.CardThemeFilter
 
@@ -42,7 +44,7 @@ fun CardThemesSelectedFilters(
             CardColorSelectorItem(
               modifier = Modifier.size(24.dp),
               color = Color(it),
-              isSelected = null
+              onClick = null
             )
           }
         )
@@ -58,7 +60,7 @@ fun CardThemesSelectedFilters(
         onClick = { onRemoveFilterClick(filter) },
         contentPrefix = {
           Text(
-            text = LocalTranslations.current.translate("card.productType.", filter.title)
+            text = LocalTranslations.current["card.productType.${filter.title}"]
           )
         }
       )
@@ -73,7 +75,7 @@ fun CardThemesSelectedFilters(
         onClick = { onRemoveFilterClick(filter) },
         contentPrefix = {
           Text(
-            text = LocalTranslations.current.translate("cards.punchingType.", filter.title)
+            text = LocalTranslations.current["cards.punchingType.${filter.title}"]
           )
         }
       )

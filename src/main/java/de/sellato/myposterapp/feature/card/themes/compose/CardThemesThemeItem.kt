@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -76,16 +76,16 @@ fun CardThemesThemeItem(
                         // Drawn before the image, so the image paints over it.
                         Refinement(
                             modifier = fillModifier,
-                            refinementTypeDefault = cardThemeItem.refinementTypeDefault,
+                            refinementType = cardThemeItem.refinementTypeDefault,
                         )
                         val context = LocalContext.current
                         val files = LocalImagePaths.current
                         val imageRequest = ImageRequest.Builder(context)
                             .data(
                                 files.cardPreviewDefaultImage(
-                                    imageName = cardThemeItem.previewPath,
-                                    useDefaultImage = cardThemeItem.defaultImageWithoutTag,
-                                    refinementTypeDefault = cardThemeItem.refinementTypeDefault,
+                                    cardThemeItem.previewPath,
+                                    cardThemeItem.defaultImageWithoutTag,
+                                    cardThemeItem.refinementTypeDefault,
                                 ),
                             )
                             .crossfade(true)
@@ -103,12 +103,12 @@ fun CardThemesThemeItem(
                 }
                 // Declared after the pager so the Box draws it on top of the pages.
                 CardThemesPagerIndicator(
-                    state = pagerState,
+                    pagerState = pagerState,
                     pageCount = pageCount,
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = indicatorHorizontalPadding),
-                    color = remember(selectedCardItems) {
+                    indicatorColor = remember(selectedCardItems) {
                         {
                             // getOrNull covers indicator indices past the list. A missing colour,
                             // or hex that hexToInt rejects with IllegalArgumentException, falls
@@ -155,7 +155,7 @@ fun CardThemesThemeItem(
                         end = 16.dp,
                         bottom = 0.dp,
                     ),
-                style = LocalTypography.current.h5,
+                style = MaterialTheme.typography.h5,
             )
             // The subtitle follows the selected card type through its translation key.
             Text(
@@ -168,7 +168,7 @@ fun CardThemesThemeItem(
                         end = 16.dp,
                         bottom = 16.dp,
                     ),
-                style = LocalTypography.current.body1,
+                style = MaterialTheme.typography.body1,
             )
         }
     }

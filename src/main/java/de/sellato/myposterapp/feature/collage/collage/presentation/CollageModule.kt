@@ -76,7 +76,7 @@ class CollageModule(
     val collageDragHandler by lazy {
         CollageTileDragHandler(
             fragment = fragment,
-            collageStore = collageStore,
+            store = collageStore,
         )
     }
 

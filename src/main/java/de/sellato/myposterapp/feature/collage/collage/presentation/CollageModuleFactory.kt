@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.collage.collage.presentation
 
 import de.sellato.myposterapp.feature.collage.collage.presentation.view.CollageFragment
 
-internal interface CollageModuleFactory {
+interface CollageModuleFactory {
     /**
      * The fragment is passed per call rather than held by the factory.
      */

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.feature.collage.collage.presentation
 import de.sellato.myposterapp.core.util.DataTransferHolder
 import de.sellato.myposterapp.feature.collage.collage.presentation.view.CollageFragment
 
-internal class CollageRouter(
+class CollageRouter(
     @JvmField val fragment: CollageFragment,
     @JvmField val dataTransferHolder: DataTransferHolder
 )

@@ -1,7 +1,5 @@
 package de.sellato.myposterapp.feature.collage.collage.utils
 
-import android.view.View
-
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -14,61 +12,61 @@ import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.core.common.util.Rect
 import de.sellato.myposterapp.core.common.util.RectF
 import de.sellato.myposterapp.core.model.domain.collage.CollageLayout
+import de.sellato.myposterapp.calendar.model.CalendarDesignGroup
+import de.sellato.myposterapp.feature.productinfo.category.calendar.CalendarTemplateOverviewAppBarContent
+import de.sellato.myposterapp.feature.productinfo.category.calendar.CalendarTemplateOverviewBodyContent
 import de.sellato.myposterapp.feature.productinfo.category.calendar.CalendarTemplateOverviewState
-import de.sellato.myposterapp.feature.productinfo.category.calendar.LazyElement
-import de.sellato.myposterapp.feature.productinfo.category.calendar.TopBar
 
 @Composable
 fun CalendarTemplateOverviewContent(
     state: CalendarTemplateOverviewState,
     color: Color,
-    onClick: () -> Unit,
-    onItemClick: (View.OnClickListener) -> Unit,
-    onSelect: (Int) -> Unit,
-    onConfirm: (Int, Int) -> Unit
+    onHomeButtonClick: () -> Unit,
+    onFormatClick: (String) -> Unit,
+    onDesignGroupClick: (CalendarDesignGroup) -> Unit,
+    onMountingClick: (CalendarDesignGroup, String) -> Unit
 ) {
     Scaffold(topBar = {
         Column {
             Spacer(modifier = Modifier.height(20.dp))
-            TopBar(color, onClick, state)
+            CalendarTemplateOverviewAppBarContent(color, onHomeButtonClick, state)()
             Spacer(modifier = Modifier.height(40.dp))
         }
     },
         content = {
-            Column { LazyElement(state, onItemClick, onSelect, onConfirm) }
+            Column { CalendarTemplateOverviewBodyContent(state, onFormatClick, onDesignGroupClick, onMountingClick)(it) }
         }
     )
 }
 
-fun calculateCollageCropRectRatio(
-    layout: CollageLayout,
+fun CollageLayout.calculateCollageCropRectRatio(
     rect: Rect,
-    index: Int,
-    cropRectBorder: Float,
-    borderWidth: Float,
-    verticalSpacing: Int
+    collageRotations: Int,
+    currentOuterMargin: Float,
+    currentInnerMargin: Float,
+    tileRotations: Int
 ): Double {
     val imageWidth: Int
     val imageHeight: Int
 
     // The longer side is fixed at 1000 units, so 0.5 gives 500×1000 and 2.0 gives 1000×500.
-    if (layout.aspectRatio() < 1f) {
-        imageWidth = (layout.aspectRatio() * 1000).toInt()
+    if (aspectRatio() < 1f) {
+        imageWidth = (aspectRatio() * 1000).toInt()
         imageHeight = 1000
     } else {
         imageWidth = 1000
-        imageHeight = (1000 / layout.aspectRatio()).toInt()
+        imageHeight = (1000 / aspectRatio()).toInt()
     }
 
-    // borderWidth and cropRectBorder are fractions of those 1000 units, so 0.01 becomes 10.
-    val borderOffset = 1000f * borderWidth
-    val borderMargin = 1000f * cropRectBorder
-    val itemWidth = imageWidth.toFloat() / layout.width
-    val itemHeight = imageHeight.toFloat() / layout.height
+    // The inner and outer margins are fractions of those 1000 units, so 0.01 becomes 10.
+    val borderOffset = 1000f * currentInnerMargin
+    val borderMargin = 1000f * currentOuterMargin
+    val itemWidth = imageWidth.toFloat() / width
+    val itemHeight = imageHeight.toFloat() / height
     // Cells are stretched so the grid grows by borderOffset − 2·borderMargin. With width 2,
     // itemWidth 500, offset 20 and margin 5, the multiplier is (10/500 + 2)/2 = 1.01.
-    val widthMultiplier = (((borderOffset - 2 * borderMargin) / itemWidth) + layout.width) / layout.width
-    val heightMultiplier = (((borderOffset - 2 * borderMargin) / itemHeight) + layout.height) / layout.height
+    val widthMultiplier = (((borderOffset - 2 * borderMargin) / itemWidth) + width) / width
+    val heightMultiplier = (((borderOffset - 2 * borderMargin) / itemHeight) + height) / height
 
     val cropRect = RectF(
         left = rect.left * widthMultiplier.toDouble() * itemWidth + borderMargin,
@@ -78,8 +76,8 @@ fun calculateCollageCropRectRatio(
     )
 
 
-    // An odd index + verticalSpacing returns the inverted ratio, height over width.
-    return if ((index + verticalSpacing) % 2 == 0) {
+    // An odd sum of collage and tile rotations returns the inverted ratio, height over width.
+    return if ((collageRotations + tileRotations) % 2 == 0) {
         cropRect.width / cropRect.height
     } else {
         cropRect.height / cropRect.width

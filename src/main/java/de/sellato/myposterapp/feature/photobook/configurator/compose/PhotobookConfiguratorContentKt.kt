@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.feature.photobook.configurator.compose
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,6 +32,7 @@ import de.sellato.myposterapp.canvas.util.generatePhotobookDisplayConfig
 import de.sellato.myposterapp.core.screen.navigation.CanvasAddToCartButtonState
 import de.sellato.myposterapp.core.ui.compose.LocalPriceFormatter
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
 import de.sellato.myposterapp.core.ui.view.canvas.CanvasPageCallback
@@ -39,6 +41,7 @@ import de.sellato.myposterapp.feature.photobook.configurator.util.calculateAddit
 import de.sellato.myposterapp.photobook.model.PhotobookPageType
 import de.sellato.myposterapp.photobook.model.util.leftPhotobookDoublePageNumber
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun PhotobookConfiguratorContent(
     state: PhotobookConfiguratorState,
@@ -70,15 +73,15 @@ internal fun PhotobookConfiguratorContent(
         val onSaveButtonClick = remember(topBarCallback) { topBarCallback::onSaveButtonClick }
         val price = state.price
         CanvasConfiguratorTopAppBar(
-            title = { PhotobookConfiguratorTopAppBarTitle() },
-            actions = if (state.configuration != null && price != null) {
-                { PhotobookConfiguratorTopAppBarActions(state, price) }
-            } else null,
-            shouldShowSaveToAccountButton = state.shouldShowSaveToAccountButton,
-            isEditMode = state.isEditMode(),
-            screenColor = screenColor,
-            pagesBottomBarVisible = pagesBottomBarVisible,
-            onNavigationButtonClick = onNavigationButtonClick,
+            title = { CapitalizedText(LocalTranslations.current["designer.type.photobook"]) },
+            subtitle = {
+                if (state.configuration != null && price != null) PhotobookConfiguratorTopAppBarTitle(state, price)
+            },
+            showSaveButton = state.shouldShowSaveToAccountButton,
+            clearIcon = state.isEditMode,
+            backgroundColor = screenColor,
+            elevated = pagesBottomBarVisible,
+            onNavigationClick = onNavigationButtonClick,
             onSaveButtonClick = onSaveButtonClick,
         )
     }
@@ -120,14 +123,14 @@ internal fun PhotobookConfiguratorContent(
                         else -> listOf(
                             leftPhotobookDoublePageNumber(
                                 index,
-                                hasSinglePages = true,
+                                hasKlappe = true,
                             ),
                             index * 2 - 1,
                         )
                     }
                 }
 
-                else -> listOf(leftPhotobookDoublePageNumber(index, hasSinglePages = false), index * 2)
+                else -> listOf(leftPhotobookDoublePageNumber(index, hasKlappe = false), index * 2)
             }
             "${translations["configurator.editPage.pageShortName"]} ${
                 pageNumbers.joinToString(
@@ -151,52 +154,44 @@ internal fun PhotobookConfiguratorContent(
         }
     }
 
-    // Adding a single page is offered only while the book lacks its minimum page count and a
-    // double page is selected.
-    val isAddSinglePageButtonVisible = configuration != null && !configuration.hasMinPageCount &&
-        state.selectedPage?.type == PhotobookPageType.DOUBLE
-
     val bottomBarState = createCanvasConfiguratorBottomBarState(
         state = state,
-        screenColor = screenColor.toArgb(),
-        heightMm = if (state.selectedPage?.type == PhotobookPageType.COVER) {
+        backgroundColor = screenColor.toArgb(),
+        externalTextScale = if (state.selectedPage?.type == PhotobookPageType.COVER) {
             coverHeightMm
         } else {
             pageHeightMm
         },
-        pageNumberDescription = pageNumberDescription,
-        pageSizeDescription = pageOrientationDescription,
-        isPageDeleteButtonVisible = state.selectedPage?.type != PhotobookPageType.COVER,
-        isPageMoveButtonVisible = true,
-        showAddSinglePageButton = isAddSinglePageButtonVisible,
-        isPagePreviewVisible = state.pages?.let { pages ->
+        pagePositionToPageName = pageNumberDescription,
+        pagePrefix = pageOrientationDescription,
+        canRemovePage = state.selectedPage?.type != PhotobookPageType.COVER,
+        canChangePageCount = true,
+        isLastPage = state.pages?.let { pages ->
             state.selectedPagePosition == pages.lastIndex
         } ?: false,
-        isPageDuplicateButtonVisible = false,
-        isAddToCartButtonVisible = false,
     )
 
     // Positions run from 1 to the number of pages. When pages are null the maximum collapses to 0.
     val pagesState = CanvasConfiguratorPagesStateImpl(
-        minPagePosition = 1,
-        maxPagePosition = state.pages?.size ?: 0,
-        selectedPagePosition = state.selectedPagePosition,
-        selectedPageId = state.selectedPage?.id,
-        isImageDragOngoing = coreState.isImageDragOngoing,
+        pageItemsOffset = 1,
+        pageItemCount = state.pages?.size ?: 0,
+        selectedPageIndexFromState = state.selectedPagePosition,
+        selectedPageIdFromState = state.selectedPage?.id,
+        dragOngoing = coreState.isImageDragOngoing,
     )
 
     CanvasConfiguratorScaffold(
-        topBarContent = topBar,
-        initialContent = initialLoadingContent,
+        topBar = topBar,
+        loadingState = initialLoadingContent,
 
-        isInitialLoadingVisible = state.isLoading,
+        loading = state.isLoading,
         addToCartButtonState = addToCartButtonState,
         pagesState = pagesState,
         bottomBarState = bottomBarState,
-        heroProgress = if (coreState.isSaveToAccountOngoing) {
+        saveToAccountProgress = if (coreState.isSaveToAccountOngoing) {
             coreState.imageUploadProgress
         } else 0,
-        heroLabel = "photobook",
+        productType = "photobook",
 
         onAddToCartButtonClick = remember(topBarCallback) {
             topBarCallback::onAddToCartButtonClick
@@ -204,7 +199,7 @@ internal fun PhotobookConfiguratorContent(
         pagesCallback = pagesCallback,
         bottomBarCallback = bottomBarCallback,
 
-        contentChildren = { listHeight ->
+        listContent = { listHeight ->
             val configuration = state.configuration
             if (configuration != null && displayConfig != null) {
                 // The header, pages and footer are emitted only together, once configuration and
@@ -220,7 +215,7 @@ internal fun PhotobookConfiguratorContent(
                             .padding(horizontal = 1.5.du)
                             .animateItemPlacement(),
                         onTemplateButtonClick = onTemplateButtonClick,
-                        onPageOverviewButtonClick = onPageOverviewButtonClick,
+                        onOverviewButtonClick = onPageOverviewButtonClick,
                     )
                 }
 
@@ -236,16 +231,16 @@ internal fun PhotobookConfiguratorContent(
                     val isPageActive = pageId == page.id
 
                     PhotobookPageItem(
-                        pageDisplayConfig = displayConfig,
+                        displayConfig = displayConfig,
                         page = page,
-                        pageSelectedElementId = if (isPageActive) {
+                        selectedElementId = if (isPageActive) {
                             state.coreState.selectedElementId
                         } else {
                             null
                         },
                         pagePosition = index,
-                        isPageActive = isPageActive,
-                        isImageDragOngoing = state.coreState.isImageDragOngoing,
+                        isSelected = isPageActive,
+                        isLocked = state.coreState.isImageDragOngoing,
                         modifier = canvasPageSize(listHeight)
                             .padding(horizontal = 16.dp)
                             .animateItemPlacement(),
@@ -265,7 +260,7 @@ internal fun PhotobookConfiguratorContent(
                     // The first entry is the photo and page count line with an empty value column.
                     // A refinement line with its formatted surcharge follows only when a
                     // refinement exists and its type is displayed.
-                    val quantityDescription = buildList<Pair<String, String?>> {
+                    val quantityDescription = buildList<Pair<String, String>> {
                         add(
                             translations["configurator.photobook.photobookInfo"]
                                 .replace(
@@ -317,30 +312,28 @@ internal fun PhotobookConfiguratorContent(
                                 pageCountStep = configuration.photobook.pageCountStep,
                                 additionalPagePriceIncrease = additionalPagePriceIncrease,
                                 modifier = Modifier.padding(horizontal = 16.dp),
-                                onAddPageButtonClick = onAddPageButtonClick,
+                                onClick = onAddPageButtonClick,
                             )
                         }
 
                         CanvasConfiguratorFooter(
-                            configurationDescription = LocalTranslations.current.photobook(
-                                photobookPrinting = configuration.photobook.printing,
-                                photobookCover = configuration.photobook.cover,
-                                photobookPaper = configuration.photobook.paper,
-                                photobookFormat = configuration.photobook.format,
+                            title = LocalTranslations.current.photobook(
+                                printing = configuration.photobook.printing,
+                                cover = configuration.photobook.cover,
+                                paper = configuration.photobook.paper,
+                                format = configuration.photobook.format,
                             ),
-                            quantityDescription = quantityDescription,
-                            acceptedPayments = listOf(),
+                            collapsedLines = quantityDescription,
+                            expandedLines = listOf(),
                             price = state.price,
-                            cta = { PhotobookConfiguratorFooterContent(addToCartButtonState, onAddToCartButtonClick = onAddToCartButtonClick, onPreviewButtonClick = onPreviewButtonClick) },
+                            buttons = { PhotobookConfiguratorFooterContent(addToCartButtonState, onAddToCartButtonClick = onAddToCartButtonClick, onPreviewButtonClick = onPreviewButtonClick)(this) },
                             modifier = Modifier.padding(top = 72.dp).letterboxedWidth(),
-                            footerBottomContent = state.coreState.saveToAccountTimestamp?.let { timestamp ->
+                            extra = state.coreState.saveToAccountTimestamp?.let { timestamp ->
                                 {
-                                    PhotobookConfiguratorFooterBottomContent(
-                                        remainingDays = timestamp.getRemainingDays(),
-                                    )
+                                    PhotobookConfiguratorFooterSaveToAccountInfo(timestamp)(this)
                                 }
                             },
-                            onShippingPriceInfoClick = onShippingPriceInfoClick,
+                            onClick = onShippingPriceInfoClick,
                         )
                     }
                 }

@@ -14,20 +14,19 @@ import de.sellato.myposterapp.core.ui.R as CoreUiR
 import de.sellato.myposterapp.shared.R as SharedR
 
 /**
- * Implements the composable ColumnScope lambda type, so an instance can go wherever footer column
- * content is expected.
+ * Footer column content: invoked with the footer's ColumnScope from a footer content lambda.
  */
 internal class PhotobookConfiguratorFooterContent(
   private val addToCartButtonState: CanvasAddToCartButtonStateImpl,
   private val onAddToCartButtonClick: () -> Unit,
   private val onPreviewButtonClick: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
   /**
    * Children land in the caller's column in call order, so the add-to-cart button sits above the
    * preview button.
    */
   @Composable
-  override fun invoke(scope: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     CanvasConfiguratorAddToCartButton(
       state = addToCartButtonState,
       onClick = onAddToCartButtonClick,

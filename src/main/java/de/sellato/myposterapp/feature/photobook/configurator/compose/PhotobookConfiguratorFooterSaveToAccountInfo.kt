@@ -10,9 +10,9 @@ import de.sellato.myposterapp.canvas.compose.footer.CanvasConfiguratorFooterSave
  */
 internal class PhotobookConfiguratorFooterSaveToAccountInfo(
   private val timestamp: Long,
-) : @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: ColumnScope) {
+  operator fun invoke(scope: ColumnScope) {
     CanvasConfiguratorFooterSaveToAccountInfo(timestamp, "photobook")
   }
 }

@@ -25,7 +25,7 @@ fun PhotobookConfiguratorTemplateButton(templateName: String, onClick: () -> Uni
     // name in the subtitle.
     CanvasConfiguratorSettingsButton(
         { Icon(Icons.Default.Edit, contentDescription = null) },
-        subtitle = {
+        text = {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Text(LocalTranslations.current.get("configurator.design.yourDesign"))
                 // The template name is de-emphasised and set in caption style so it reads as

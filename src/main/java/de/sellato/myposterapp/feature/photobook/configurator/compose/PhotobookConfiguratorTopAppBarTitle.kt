@@ -15,7 +15,7 @@ fun PhotobookConfiguratorTopAppBarTitle(state: PhotobookConfiguratorState, price
     var subtitle = translations.get("configurator.pages.subtitle")
     val placeholders = arrayOf("NUMBER", "PRICE")
     // Values pair with placeholders by index, so both arrays must keep the same order and length.
-    val values = arrayOf<Any>(state.configuration.pageCount, priceFormatter.format(null, price.current))
+    val values = arrayOf<Any>(state.configuration!!.pageCount, priceFormatter.format(null, price.current))
     // Each placeholder appears in the translation as "[NAME]"
     for (i in placeholders.indices) {
         // Matching is case-sensitive. For example, "[NUMBER] pages" with 24 pages becomes "24

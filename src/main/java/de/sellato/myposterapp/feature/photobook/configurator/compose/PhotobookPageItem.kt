@@ -26,13 +26,13 @@ fun PhotobookPageItem(
   isSelected: Boolean,
   isLocked: Boolean,
   modifier: Modifier,
-  callback: CanvasPageCallback?
+  callback: CanvasPageCallback
 ) {
   // Remembered on these four inputs, so the same lambda instance is passed on until one of them
   // changes.
-  val onUpdate: ((PhotobookPageView) -> Unit)? = remember(displayConfig, page, selectedElementId, pagePosition) {
+  val onUpdate: (PhotobookPageView) -> Unit = remember(displayConfig, page, selectedElementId, pagePosition) {
     {
-      val data = it.data
+      val data = it.getData()
       // Data is replaced only when displayConfig, page or selectedElementId differ from what the
       // view holds, so equal updates leave the view untouched. A view with null data always fails
       // this check and gets its first Data here.
@@ -41,24 +41,24 @@ fun PhotobookPageItem(
         data?.page != page ||
         data?.selectedElementId != selectedElementId
       ) {
-        // maxPagePosition comes from displayConfig.pageItemsCount, the bound for pagePosition.
-        it.data = PhotobookPageView.Data(
+        // pageCount comes from displayConfig.pageItemsCount, the bound for pagePosition.
+        it.setData(PhotobookPageView.Data(
           displayConfig = displayConfig,
           page = page,
           selectedElementId = selectedElementId,
           pagePosition = pagePosition,
-          maxPagePosition = displayConfig.pageItemsCount,
-          canDrawGrid = true,
+          pageCount = displayConfig.pageItemsCount,
+          isEditable = true,
           renderMode = PhotobookPageView.RenderMode.CONFIGURATOR
-        )
+        ))
       }
     }
   }
 
   CanvasConfiguratorPageItem(
-    canvasPageViewFactory = ::PhotobookPageView,
-    onUpdate = onUpdate,
-    labels = {
+    pageViewFactory = ::PhotobookPageView,
+    pageViewUpdate = onUpdate,
+    pageName = {
       Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.Top,
@@ -77,10 +77,10 @@ fun PhotobookPageItem(
         )
       }
     },
-    canvasPage = page,
-    isSelected = isSelected,
-    isLocked = isLocked,
-    canDrawGrid = true,
+    page = page,
+    selected = isSelected,
+    resetDisabled = isLocked,
+    elevated = false,
     modifier = modifier,
     callback = callback
   )

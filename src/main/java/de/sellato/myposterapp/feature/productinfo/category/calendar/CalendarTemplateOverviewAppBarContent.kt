@@ -20,8 +20,8 @@ internal class CalendarTemplateOverviewAppBarContent(
         // The title key is built as "material.type." plus calendarType, so every calendar type
         // needs a matching translation entry.
         SellatoAppBar(
-            backgroundColor = color,
-            onGoToHomeButtonClick = onHomeButtonClick,
+            containerColor = color,
+            onNavigationButtonClick = onHomeButtonClick,
             title = {
                 val translations = LocalTranslations.current
                 CapitalizedText(translations["material.type.${state.calendarType}"])

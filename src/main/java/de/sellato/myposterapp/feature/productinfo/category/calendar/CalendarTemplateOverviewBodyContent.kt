@@ -46,7 +46,7 @@ internal class CalendarTemplateOverviewBodyContent(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(contentPadding),
-                    onFormatClick = onFormatClick,
+                    onFormatItemClick = onFormatClick,
                     onDesignGroupClick = onDesignGroupClick,
                     onMountingClick = onMountingClick
                 )

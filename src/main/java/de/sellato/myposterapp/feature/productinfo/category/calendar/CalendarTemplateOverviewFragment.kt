@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.calendar.model.CalendarDesignGroup
-import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
+import de.sellato.myposterapp.core.screen.ComposeNavigationFragment
 
 @AndroidEntryPoint
-class CalendarTemplateOverviewFragment : NavigationFragment() {
+class CalendarTemplateOverviewFragment : ComposeNavigationFragment() {
 
     private val args: CalendarTemplateOverviewFragmentArgs by navArgs()
 
@@ -35,9 +35,9 @@ class CalendarTemplateOverviewFragment : NavigationFragment() {
     override fun CreateContent() {
         CalendarTemplateOverviewScreen(
             store = store,
-            backgroundColor = Color(color),
-            onBackClicked = findNavController()::popBackStack,
-            onDesignGroupClicked = ::onDesignGroupClick
+            color = Color(color),
+            onHomeButtonClick = { findNavController().popBackStack() },
+            onDesignGroupClick = ::onDesignGroupClick
         )
     }
 
@@ -50,8 +50,8 @@ class CalendarTemplateOverviewFragment : NavigationFragment() {
             val action = CalendarTemplateOverviewFragmentDirections.actionCalendarTemplateOverviewFragmentToProductDetailFragment(
                 productTileId = args.productTileId,
                 calendarId = selectedCalendarState.id,
-                designGroupId = designGroup.id,
-                preselectedFormat = store.currentState.selectedMountingTypes[designGroup.id] ?: selectedCalendarState.mountingTypes.first()
+                calendarDesignGroupId = designGroup.id,
+                calendarMountingType = store.currentState.selectedMountingTypes[designGroup.id] ?: selectedCalendarState.mountingTypes.first()
             )
             navigate(action)
         }

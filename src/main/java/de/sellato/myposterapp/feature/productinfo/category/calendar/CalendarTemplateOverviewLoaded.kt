@@ -26,7 +26,7 @@ import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 import de.sellato.myposterapp.core.ui.compose.util.grid.rememberDefaultGridLayoutParams
 
 @Composable
-fun CalendarTemplateOverviewLoaded(
+internal fun CalendarTemplateOverviewLoaded(
     state: CalendarTemplateOverviewLoadedStateImpl,
     modifier: Modifier,
     onFormatItemClick: (String) -> Unit,
@@ -60,9 +60,9 @@ fun CalendarTemplateOverviewLoaded(
             Column {
                 CalendarTemplateOverviewFormatSelector(
                     modifier = Modifier.testTag("CALENDAR_TEMPLATE_OVERVIEW_FORMAT_SELECTOR_TEST_TAG"),
-                    calendarFormats = state.calendars,
-                    selectedCalendarFormat = state.selectedCalendar?.formatType,
-                    onSelectionChange = onFormatItemClick
+                    calendars = state.calendars,
+                    selectedFormatType = state.selectedCalendar?.formatType,
+                    onItemClick = onFormatItemClick
                 )
 
                 Divider()
@@ -101,7 +101,7 @@ fun CalendarTemplateOverviewLoaded(
                 // A group with no mounting type renders nothing, but its slot and key still stay
                 // in the grid.
                 val mountingForDesignGroup = state.getMountingTypeForDesignGroup(
-                    item = designGroup
+                    designGroup = designGroup
                 ) ?: return@items
 
                 // first throws NoSuchElementException if no design in the group has the selected
@@ -112,15 +112,15 @@ fun CalendarTemplateOverviewLoaded(
                 CalendarTemplateOverviewTemplateItem(
                     designGroup = designGroup,
                     design = designForSelectedCalendar,
-                    calendarFormat = selectedCalendar,
-                    initialMountingType = mountingForDesignGroup,
+                    calendar = selectedCalendar,
+                    selectedMountingType = mountingForDesignGroup,
                     imagePathPrefix = imagePathPrefix,
                     modifier = Modifier
                         .padding(bottom = 8.dp)
                         .clickable {
                             onDesignGroupClick(designGroup)
                         },
-                    onMountingClick = { onMountingClick(designGroup, it) }
+                    onMountingSelected = { onMountingClick(designGroup, it) }
                 )
             }
         }

@@ -24,7 +24,7 @@ internal fun CalendarTemplateOverviewScreen(
     state,
     color,
     onHomeButtonClick,
-    store::onSelectFormat,
+    { formatType -> state.data?.calendars?.firstOrNull { it.calendarType == state.calendarType && it.formatType == formatType }?.let(store::onSelectFormat) },
     onDesignGroupClick,
     store::onMountingClick
   )

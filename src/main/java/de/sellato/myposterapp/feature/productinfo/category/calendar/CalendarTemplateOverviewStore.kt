@@ -8,19 +8,20 @@ import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.screen.uiarchitecture.SimpleStore
+import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import kotlinx.coroutines.launch
 
 class CalendarTemplateOverviewStore(
     val appApiClient: AppApiClient,
     initialDataManager: InitialDataManager,
     savedStateHandle: SavedStateHandle
-) : SimpleStore<CalendarTemplateOverviewState>(savedStateHandle) {
+) : SimpleStore<CalendarTemplateOverviewState, Store.Event>(savedStateHandle) {
     val args = CalendarTemplateOverviewFragmentArgs.fromSavedStateHandle(savedStateHandle)
     /**
      * Throws at construction when the tile has no calendar context or type, so the state's
      * calendarType is never null.
      */
-    val calendarType = initialDataManager.getInitialData().getProductTile(args.productTileId).calendarContext?.calendarType
+    val calendarType = initialDataManager.initialData.getProductTile(args.productTileId).getCalendarContext()?.calendarType
         ?: throw IllegalArgumentException("Calendar product tile with ID ${args.productTileId} must have a calendar type.")
 
     init {
@@ -60,7 +61,7 @@ class CalendarTemplateOverviewStore(
                         data = calendarData,
                         selectedCalendar = selectedCalendar,
                         designGroups = filterDesignGroups(selectedCalendar, calendarData.designGroups),
-                        showLoadingIndicator = false
+                        isLoading = false
                     )
                 }
             }
@@ -77,7 +78,7 @@ class CalendarTemplateOverviewStore(
         selectedCalendar = null,
         selectedMountingTypes = mapOf(),
         designGroups = listOf(),
-        showLoadingIndicator = true
+        isLoading = true
     )
 
     fun onMountingClick(designGroup: CalendarDesignGroup, mountingType: String) {

@@ -79,13 +79,13 @@ fun CalendarTemplateOverviewTemplateItem(
                 model = ImageRequest.Builder(context)
                     .data(
                         imagePaths.calendarPreviewImage(
-                            imagePathPrefix = imagePathPrefix,
-                            designId = design.id,
+                            imagePathPrefix,
+                            design.id,
                             // Preview images follow the system locale, not the app's configuration
-                            locale = Resources.getSystem().configuration.locales[0],
-                            selectedMounting = selectedMountingType,
-                            refinementType = designGroup.refinementType,
-                            portrait = true
+                            Resources.getSystem().configuration.locales[0],
+                            selectedMountingType,
+                            designType,
+                            true
                         )
                     ).build(),
                 contentDescription = null,
@@ -97,7 +97,7 @@ fun CalendarTemplateOverviewTemplateItem(
         // unpainted and separates it from the preview tile.
         CalendarTemplateOverviewMountingSelector(
             product = calendar,
-            selectedMounting = selectedMountingType,
+            selectedMountingType = selectedMountingType,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 1.dp)
@@ -105,7 +105,7 @@ fun CalendarTemplateOverviewTemplateItem(
                     color = backgroundColor,
                     shape = RectangleShape
                 ),
-            onMountingSelected = onMountingSelected
+            onMountingTypeClick = onMountingSelected
         )
         Text(
             modifier = Modifier

@@ -93,9 +93,8 @@ class CardCategoryFragment :
                 "",
                 false,
                 50,
-                title = "",
-                punchingType = PunchingType.OHNE,
-                hasColorCategoryScreen = true,
+                punching = PunchingType.OHNE,
+                useDraft = true,
             )
         )
     }
@@ -137,23 +136,23 @@ class CardCategoryFragment :
         val draftContent: (@Composable BoxScope.() -> Unit)? = draftConfiguration?.let {
             {
                 CanvasProductDraftColorBreaker(
-                    gridWidth = colorBreakerGridWidth(),
-                    thumbnailPath = draftConfiguration.configuration.id.toString()
+                    modifier = colorBreakerGridWidth(),
+                    thumbnail = draftConfiguration.configuration.id.toString()
                         .let { LocalImageStorage.current.getThumbnail(it) },
                     timestamp = draftConfiguration.timestamp,
-                    isPlacement = false,
-                    margin = PaddingValues(start = 16.dp, top = 0.5.du),
-                    onDetailsClicked = { onProductDraftButtonClicked() },
+                    shouldRenderThumbnailElevation = false,
+                    textPadding = PaddingValues(start = 16.dp, top = 0.5.du),
+                    onButtonClick = { onProductDraftButtonClicked() },
                     headline = {
                         Text(translations["calendarDraft.headline"])
                     },
-                    name = {
+                    productTitle = {
                         Text(draftConfiguration.configuration.name)
                     },
-                    subText = {
+                    productDescription = {
                         Text(translations["card.cardType.${draftConfiguration.configuration.product.cardType}"])
                     },
-                    detailsButton = {
+                    buttonContent = {
                         Text(translations["calendarDraft.editButton"])
                     },
                 )

@@ -75,7 +75,7 @@ class PhotobookCategoryFragment : Hilt_PhotobookCategoryFragment() {
                     // Only reached by the template tile when listing removal is on. It then keeps
                     // its id but shows the "create photobook" label instead of its own name.
                     it.id == PHOTOBOOK_TEMPLATE_ENTRY && enablePhotobookListingRemoval -> {
-                        it.copy(name = translations.get("photobookTemplate.createPhotobook"))
+                        it.copy(title = translations.get("photobookTemplate.createPhotobook"))
                     }
                     else -> it
                 }
@@ -121,11 +121,11 @@ class PhotobookCategoryFragment : Hilt_PhotobookCategoryFragment() {
         tracking.tools.event("action_photobookTemplate", null)
         val direction = NavGraphDirections.actionToPhotobookTemplateOverviewFragment(
             PhotobookTemplateOverviewFragmentArgsData(
-                photobookPreviewId = null,
-                photobookPreviewRefinedId = null,
-                photobookItem = null,
-                refinement = RefinementType.OHNE,
-                useCase = false,
+                orientation = null,
+                selectedTemplateId = null,
+                entryModePhotobookId = null,
+                refinementType = RefinementType.OHNE,
+                isReturnResultMode = false,
             ),
         )
         navigate(direction)
@@ -184,14 +184,14 @@ class PhotobookCategoryFragment : Hilt_PhotobookCategoryFragment() {
                     }
 
                     CanvasProductDraftColorBreaker(
-                        gridWidth = colorBreakerGridWidth(),
-                        thumbnailPath = LocalImageStorage.current.getThumbnail(it.configuration.thumbnailKey),
+                        modifier = colorBreakerGridWidth(),
+                        thumbnail = LocalImageStorage.current.getThumbnail(it.configuration.thumbnailKey),
                         headline = {
                             Text(
                                 text = translations.get("photobookDraft.headline"),
                             )
                         },
-                        name = {
+                        productTitle = {
                             Text(
                                 text = translations.photobook(
                                     photobook.printing,
@@ -201,13 +201,13 @@ class PhotobookCategoryFragment : Hilt_PhotobookCategoryFragment() {
                                 ),
                             )
                         },
-                        description = {
+                        productDescription = {
                             Text(
                                 text = description,
                             )
                         },
                         timestamp = draftState.draft.timestamp,
-                        buttonText = {
+                        buttonContent = {
                             Text(
                                 text = translations.get("photobookDraft.editButton"),
                             )
@@ -216,7 +216,7 @@ class PhotobookCategoryFragment : Hilt_PhotobookCategoryFragment() {
                     )
                 }
             },
-            products = products,
+            children = products,
         )
     }
 

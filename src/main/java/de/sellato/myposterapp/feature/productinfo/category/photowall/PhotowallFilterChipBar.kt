@@ -14,6 +14,7 @@ import de.sellato.myposterapp.core.common.util.functions.capitalize
 import de.sellato.myposterapp.core.model.domain.photowall.PhotowallFilter
 import de.sellato.myposterapp.core.ui.compose.LocalPriceFormatter
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+import de.sellato.myposterapp.core.ui.compose.components.FilterOptionChip
 
 import java.util.Locale
 

@@ -21,7 +21,7 @@ class PhotowallFilterFragment : Hilt_PhotowallFilterFragment<PhotowallFilterFrag
     /**
      * Read from the store on every access, so it reflects the last dispatched filter.
      */
-    val filter get() = store.getCurrentState().filter
+    val filter get() = store.currentState.filter
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         PhotowallFilterFragmentBinding.inflate(inflater, container, false)

@@ -19,12 +19,12 @@ class PhotowallFilterModule @AssistedInject constructor(
    * Resolved on first read and scoped to the fragment. Reading it before the fragment is attached
    * throws, so only lazy paths touch it.
    */
-  private val store by fragment.viewModels<PhotowallFilterStore>()
+  val store by fragment.viewModels<PhotowallFilterStore>()
 
   /**
    * Fetched once, when the module is built, not on each access.
    */
-  private val initialData: InitialData = initialDataManager.getInitialData()
+  private val initialData: InitialData = initialDataManager.initialData
 
   /**
    * Must stay lazy because elementCountAdapter is declared below. An eager initializer would read
@@ -47,7 +47,7 @@ class PhotowallFilterModule @AssistedInject constructor(
       store = store,
       stateConsumer = stateConsumer,
       elementCountAdapter = elementCountAdapter,
-      photowallCategorySelectorAdapter = categorySelectorAdapter,
+      categorySelectorAdapter = categorySelectorAdapter,
       photowalls = initialData.products.photowalls
     )
   }

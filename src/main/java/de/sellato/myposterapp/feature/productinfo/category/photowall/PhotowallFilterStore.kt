@@ -10,7 +10,7 @@ import kotlin.math.floor
 class PhotowallFilterStore(
         private val initialDataManager: InitialDataManager,
         savedStateHandle: SavedStateHandle
-) : Store<PhotowallFilterState, PhotowallFilterStore.Action>(savedStateHandle) {
+) : Store<PhotowallFilterState, PhotowallFilterStore.Action, Store.Event>(savedStateHandle) {
     private val initialFilter = PhotowallFilterFragmentArgs.fromSavedStateHandle(savedStateHandle).filter
 
     /**

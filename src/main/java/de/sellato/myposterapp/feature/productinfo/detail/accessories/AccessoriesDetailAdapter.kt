@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.productinfo.detail.accessories
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import de.sellato.myposterapp.core.model.domain.Accessory
@@ -55,7 +55,7 @@ class AccessoriesDetailAdapter(
         }
 
         binding.fabCheckedOverlay.toggle(
-            checked = item.checked,
+            visible = item.checked,
             style = ToggleAnimationStyle.SCALE,
         )
 
@@ -72,7 +72,7 @@ class AccessoriesDetailAdapter(
         val previousAdapter = viewPager.adapter
         if (previousAdapter == null) {
             viewPager.setAdapterSafe(nestedAdapter)
-            tabLayout.setupWithViewPager(viewPager, ViewTreeLifecycleOwner.get(viewPager))
+            tabLayout.setupWithViewPager(viewPager, viewPager.findViewTreeLifecycleOwner())
         }
 
         // A recycled holder keeps the page of its previous item, so each bind starts again on the
@@ -83,8 +83,8 @@ class AccessoriesDetailAdapter(
         // 0 and 1 hashes "a.jpg0" and "a.jpg1".
         val imageItems = accessoryContext.imagePaths.mapIndexed { index, imagePath ->
             GalleryAdapter.Item(
-                id = (imagePath + index).hashCode(),
-                imageSource = imagePaths.accessoryDetail(imagePath)
+                id = (imagePath + index).hashCode().toLong(),
+                imageUrl = imagePaths.accessoryDetail(imagePath)
             )
         }
         nestedAdapter.submitList(imageItems)
@@ -95,12 +95,12 @@ class AccessoriesDetailAdapter(
 
         val price = if (accessory.hasStartingPrice) {
             Price.StartingPrice(
-                priceCurrent = productTile.priceCurrent,
-                priceOriginal = productTile.priceOriginal
+                current = productTile.priceCurrent,
+                original = productTile.priceOriginal
             )
         } else Price.FinalPrice(
-            priceCurrent = productTile.priceCurrent,
-            priceOriginal = productTile.priceOriginal
+            current = productTile.priceCurrent,
+            original = productTile.priceOriginal
         )
         binding.priceView.priceCurrent = price
 

@@ -12,7 +12,7 @@ class AccessoriesDetailEventHandler(
     val orderManager: OrderManager
 ) {
 
-    fun addToCart(accessory: Accessory?, format: Format?, displayAccessoryType: String) {
+    fun addToCart(accessory: Accessory, format: Format?, displayAccessoryType: String) {
         val article = AccessoryArticle(createStringId(), accessory = accessory, format = format)
         orderManager.addItem(article)
 

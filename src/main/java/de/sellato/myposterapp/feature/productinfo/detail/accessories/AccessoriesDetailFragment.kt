@@ -89,14 +89,14 @@ class AccessoriesDetailFragment : Hilt_AccessoriesDetailFragment<AccessoriesDeta
 
         with(setup) {
             val title = translations.get("productsScreen.${args.tileId}")
-            fragment.setupAppBarLayout(title) { onCartClick() }
+            fragment.setupAppBarLayout(title, additionalSetup = AppBarBackgroundListener(this))
 
             val tabLayout = fragment.binding.tabLayout
             tabLayout.setBackgroundColor(fragment.color)
             tabLayout.addTabListener(
                 true,
-                { tab -> onTabSelected(tab) },
-                { tab -> onTabReselected(tab) }
+                onSelect = TabFilterListener(this),
+                onReselect = TabScrollToTopListener(this)
             )
 
             val recyclerView = fragment.binding.recyclerView
@@ -106,7 +106,7 @@ class AccessoriesDetailFragment : Hilt_AccessoriesDetailFragment<AccessoriesDeta
             recyclerView.adapter = accessoriesDetailAdapter
             fragment.applyBottomNavigationInsetPadding(recyclerView)
 
-            accessoriesDetailAdapter.addToCartClickListener = { onAddToCartClick(it) }
+            accessoriesDetailAdapter.addToCartClickListener = AccessoryClickListener(this)
 
             // Bound to the view lifecycle, so state updates stop when the view is destroyed, even
             // if the fragment lives on.
@@ -125,10 +125,7 @@ class AccessoriesDetailFragment : Hilt_AccessoriesDetailFragment<AccessoriesDeta
         navigateWithResult(direction, REQ_ACCESSORY_SIZE_DIALOG)
     }
 
-    private fun trackViewItemList() = tracking.tools.sendTrackingEvent {
-        eventNameEvent("view_item_list")
-        passArg("item_list_id", store.args.tileId)
-    }
+    private fun trackViewItemList() = tracking.tools.event("view_item_list", mapOf("item_list_id" to store.args.tileId))
 
     fun getLastSelectedFilter(): AccessoryDetailFilter? {
         return lastSelectedFilter

@@ -25,15 +25,15 @@ class AccessoriesDetailModule(
     AccessoriesDetailSetup(
       fragment = fragment,
       args = args,
-      accessoriesDetailEventHandler = accessoriesDetailEventHandler,
+      eventHandler = accessoriesDetailEventHandler,
       store = accessoriesDetailStore,
-      accessoriesDetailStateConsumer = accessoriesDetailStateConsumer,
+      stateConsumer = accessoriesDetailStateConsumer,
       accessoriesDetailAdapter = accessoriesDetailAdapter,
       translations = translations
     )
   }
 
-  private val accessoriesDetailEventHandler by lazy {
+  val accessoriesDetailEventHandler by lazy {
     AccessoriesDetailEventHandler(
       fragment = fragment,
       store = accessoriesDetailStore,
@@ -44,7 +44,7 @@ class AccessoriesDetailModule(
   private val accessoriesDetailStateConsumer by lazy {
     AccessoriesDetailStateConsumer(
       fragment = fragment,
-      accessoriesDetailAdapter = accessoriesDetailAdapter,
+      adapter = accessoriesDetailAdapter,
       translations = translations
     )
   }

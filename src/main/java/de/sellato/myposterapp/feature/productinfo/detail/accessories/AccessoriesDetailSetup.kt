@@ -3,12 +3,11 @@ package de.sellato.myposterapp.feature.productinfo.detail.accessories
 import de.sellato.myposterapp.core.util.Translations
 
 /**
- * Bundles the fragment, store and helpers that each listener class reaches through; args may be
- * null.
+ * Bundles the fragment, store and helpers that each listener class reaches through.
  */
 class AccessoriesDetailSetup(
     val fragment: AccessoriesDetailFragment,
-    val args: AccessoriesDetailFragmentArgs?,
+    val args: AccessoriesDetailFragmentArgs,
     val eventHandler: AccessoriesDetailEventHandler,
     val store: AccessoriesDetailStore,
     val stateConsumer: AccessoriesDetailStateConsumer,

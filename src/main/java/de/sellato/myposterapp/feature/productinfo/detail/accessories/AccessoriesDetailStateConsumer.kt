@@ -114,7 +114,7 @@ class AccessoriesDetailStateConsumer(
         ) {
             val items = filteredAccessoryContexts.map { context ->
                 AccessoriesDetailAdapter.Item(
-                    context = context,
+                    productTile = context,
                     checked = state.checkedAccessories.contains(context),
                 )
             }
@@ -133,7 +133,7 @@ class AccessoriesDetailStateConsumer(
                 selectedFilter,
             )
             fragment.binding.recyclerView.scrollToPosition(0)
-            fragment.lastSelectedFilter = selectedFilter
+            fragment.setLastSelectedFilter(selectedFilter)
         }
 
         // Only a rise in the article count shows the snackbar; the first state (previous == null)

@@ -1,14 +1,19 @@
 package de.sellato.myposterapp.feature.productinfo.detail.accessories
 
+import de.sellato.myposterapp.calendar.model.CalendarProduct
+import de.sellato.myposterapp.core.model.domain.Frame
 import de.sellato.myposterapp.core.model.domain.Material
+import de.sellato.myposterapp.core.model.domain.ProductTile
+import de.sellato.myposterapp.core.model.domain.photobox.Photobox
+import de.sellato.myposterapp.photobook.model.Photobook
 
 fun createFilters(
-    allAccessoryContexts: List<AccessoryContext>,
+    allAccessoryContexts: List<ProductTile>,
     materials: List<Material>,
     frames: List<Frame>,
     photoboxes: List<Photobox>,
     photobooks: List<Photobook>?,
-    calendars: List<Calendar>?,
+    calendars: List<CalendarProduct>?,
 ): ArrayList<AccessoryDetailFilter> {
     val materialFilters = materials.map { material -> AccessoryDetailFilter.Material(material) }
 
@@ -28,7 +33,7 @@ fun createFilters(
     return filters
         .filterTo(ArrayList()) { filter ->
             filterAccessories(
-                    allAccessoryContexts = allAccessoryContexts,
+                    productTiles = allAccessoryContexts,
                     frames = frames,
                     photoboxes = photoboxes,
                     photobooks = photobooks,
@@ -41,19 +46,19 @@ fun createFilters(
 
 fun filterSelectedReducer(
     state: AccessoriesDetailState,
-    action: AccessoriesDetailStore.Action.FilterSelected,
+    position: Int,
 ): AccessoriesDetailState {
     // A position outside the list gives a null filter, which is still passed on and stored as the
     // selection.
-    val filter = state.filters.getOrNull(action.position)
+    val filter = state.filters.getOrNull(position)
     val filteredAccessories =
         filterAccessories(
-            allAccessoryContexts = state.allAccessoryContexts,
+            productTiles = state.allAccessoryContexts,
             frames = state.frames,
             photoboxes = state.photoboxes,
             photobooks = state.photobooks,
             calendars = state.calendars,
             filter = filter,
         )
-    return state.copy(selectedFilter = filter, filteredAccessories = filteredAccessories)
+    return state.copy(selectedFilter = filter, filteredAccessoryContexts = filteredAccessories)
 }

@@ -32,7 +32,7 @@ class AccessoriesDetailStore(
     private val loadDataUseCase: AccessoriesDetailLoadDataUseCase,
     savedStateHandle: SavedStateHandle,
 ) : SimpleStore<AccessoriesDetailState, Store.Event>(savedStateHandle) {
-    private val args: AccessoriesDetailFragmentArgs =
+    val args: AccessoriesDetailFragmentArgs =
         AccessoriesDetailFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     /**

@@ -224,9 +224,7 @@ class CalendarDetailFragment : Hilt_CalendarDetailFragment() {
                 directions = NavGraphDirections.actionToProductInfoDialog(
                     data = ProductInfoDialogArgsData(
                         selectedIndex = selectedIndex,
-                        initialScroll = 12,
-                        items = items,
-                        refinementVisible = false
+                        items = items
                     )
                 ),
                 requestCode = requestCode

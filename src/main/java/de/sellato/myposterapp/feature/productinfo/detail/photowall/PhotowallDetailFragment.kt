@@ -279,9 +279,7 @@ class PhotowallDetailFragment : Hilt_PhotowallDetailFragment() {
             NavGraphDirections.actionToProductInfoDialog(
                 ProductInfoDialogArgsData(
                     selectedIndex,
-                    12,
-                    infoItems,
-                    false
+                    infoItems
                 )
             )
         )

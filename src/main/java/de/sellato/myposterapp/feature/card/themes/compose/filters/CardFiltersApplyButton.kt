@@ -19,7 +19,7 @@ fun CardFiltersApplyButton(
     // enabled only when LOADED.
     AnimatedVisibility(visible = loadingState != LoadingState.ERROR, modifier = modifier) {
         SellatoPrimaryButton(
-            loading = loadingState == LoadingState.LOADING,
+            showIndefiniteProgressIndicator = loadingState == LoadingState.LOADING,
             enabled = loadingState == LoadingState.LOADED,
             onClick = onClick,
         ) {

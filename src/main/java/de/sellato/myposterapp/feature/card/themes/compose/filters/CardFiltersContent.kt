@@ -64,9 +64,9 @@ fun CardFiltersContent(
         // CardThemeFilterValue and no section name.
         CardFiltersColorSelector(
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 8.dp, bottom = 24.dp, end = 16.dp),
-            availableFilters = availableFilters.colors,
-            selectedFilters = selectedFilters.colors,
-            onFilterSelected = onAddFilterClick,
+            colors = availableFilters.colors,
+            selectedColors = selectedFilters.colors,
+            onSelect = onAddFilterClick,
         )
         Divider()
         CardFiltersHeader(
@@ -75,9 +75,9 @@ fun CardFiltersContent(
         )
         CardFiltersProductSelector(
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 24.dp),
-            availableFilters = availableFilters.products,
-            selectedFilters = selectedFilters.products,
-            onFilterSelected = onAddFilterClick,
+            products = availableFilters.products,
+            selectedProducts = selectedFilters.products,
+            onItemClick = onAddFilterClick,
         )
         Divider()
         // The divider sits inside the animated block, so an empty punching list hides the section
@@ -90,9 +90,9 @@ fun CardFiltersContent(
                 )
                 CardFiltersPunchingSelector(
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 24.dp),
-                    availableFilters = availableFilters.punchings,
-                    selectedFilters = selectedFilters.punchings,
-                    onFilterSelected = onAddFilterClick,
+                    punchings = availableFilters.punchings,
+                    selectedPunchings = selectedFilters.punchings,
+                    onItemClick = onAddFilterClick,
                 )
 
                 Divider()
@@ -119,8 +119,8 @@ fun CardFiltersContent(
         CardFiltersApplyButton(
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 8.dp, bottom = 24.dp, end = 16.dp),
             loadingState = loadingState,
-            count = count,
-            onApplyClick = onApplyClick,
+            filteredThemesCount = count,
+            onClick = onApplyClick,
         )
     }
 }

@@ -63,8 +63,8 @@ fun CardFiltersProductSelector(
                         // different instance.
                         CardFiltersButtonSelectorItem(
                             modifier = Modifier.weight(1f),
-                            iconVector = ImageVector.vectorResource(id = imageResourceId),
-                            label = translations.get("card.productType.${product.title}"),
+                            icon = ImageVector.vectorResource(id = imageResourceId),
+                            text = translations.get("card.productType.${product.title}"),
                             selected = selectedProducts.any { it.id == product.id },
                             onClick = remember(onItemClick, product) { {
                                 onItemClick(product)

@@ -71,9 +71,9 @@ fun CardFiltersPunchingSelector(
                             icon = ImageVector.vectorResource(
                                 cardPunchingTypeToIconResourceId(type)
                             ),
-                            title = translations.get("cards.punchingType.${cardStyleCategory.title}"),
-                            isSelected = selectedPunchings.any { it.id == cardStyleCategory.id },
-                            onItemClick = {
+                            text = translations.get("cards.punchingType.${cardStyleCategory.title}"),
+                            selected = selectedPunchings.any { it.id == cardStyleCategory.id },
+                            onClick = {
                                 onItemClick(cardStyleCategory)
                             }
                         )

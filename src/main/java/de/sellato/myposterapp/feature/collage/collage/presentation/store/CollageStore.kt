@@ -29,7 +29,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
 
-internal class CollageStore(
+class CollageStore(
     initialDataManager: InitialDataManager,
     private val collageStorage: CollageStorage,
     private val draftStorage: ProductDraftStorage,
@@ -89,7 +89,7 @@ internal class CollageStore(
     }
 
     private val argsData = CollageFragmentArgs.fromSavedStateHandle(savedStateHandle).data
-    private val collageData = initialDataManager.getInitialData().collageData
+    private val collageData = initialDataManager.initialData.collageData
     private val grids = collageData.grids
     private val parameters = collageData.parameters
 
@@ -468,7 +468,7 @@ internal class CollageStore(
                     add(
                         CollageText(
                             content = "",
-                            location = PointF(0.5, 0.5),
+                            position = PointF(0.5, 0.5),
                             rotation = 0f,
                             scale = 1f,
                             font = CollageFont.values().first(),

@@ -27,8 +27,8 @@ fun backgroundColorPickerResultReducer(
     action: CollageStore.Action.BackgroundColorPickerResult,
 ) = state
     .copy(
-        showBackgroundColorPicker = false,
-        selectedBackgroundColor = action.color,
+        backgroundColorPickerShown = false,
+        customBackgroundColor = action.color,
         collage = state.collage.copy(backgroundColor = action.color)
     )
 
@@ -202,8 +202,8 @@ fun imagePickerResultReducer(
                     image = imageToAdd,
                     cropCoordinates = CropCoordinates.createDefault(
                         image = image,
-                        targetAspectRatio = currentTile.rect.aspectRatio,
-                        rotations = currentTile.rotations
+                        formatAspectRatio = currentTile.rect.aspectRatio,
+                        rotationDegrees = currentTile.rotations
                     )
                 )
             } else {
@@ -240,7 +240,7 @@ fun imagesSavedReducer(
     val newCollage = state.collage.copy(tiles = newTiles)
 
     return state.copy(
-        isLoading = false,
+        persistingImages = false,
         collage = newCollage
     )
 }
@@ -303,7 +303,7 @@ fun moveModeDoneButtonClickedReducer(state: CollageState): CollageState {
     )
 }
 
-fun saveImagesReducer(state: CollageState) = state.copy(isLoading = true)
+fun saveImagesReducer(state: CollageState) = state.copy(persistingImages = true)
 
 fun textEditorUpdateReducer(
     state: CollageState,
@@ -320,8 +320,8 @@ fun textEditorUpdateReducer(
         color = action.state.textColor,
         opacity = action.state.textOpacity.toFloat(),
         alignment = action.state.textAlignment,
-        characterSpacing = action.state.characterSpacing.toFloat(),
-        lineSpacing = action.state.lineSpacing.toFloat()
+        horizontalSpacing = action.state.characterSpacing.toFloat(),
+        verticalSpacing = action.state.lineSpacing.toFloat()
     )
 
     return state.copy(
@@ -388,7 +388,7 @@ fun textDragEndedReducer(
     return if (action.position in currentCollage.texts.indices) {
         val texts = currentCollage.texts.toMutableList()
         texts[action.position] = texts[action.position].copy(
-            location = action.location,
+            position = action.location,
             scale = action.scale,
             rotation = action.rotation
         )
@@ -425,8 +425,8 @@ fun editTextClickedReducer(
     action: CollageStore.Action.EditTextClicked
 ): CollageState = if (action.position in state.collage.texts.indices) {
     state.copy(
-        showLayoutSelection = false,
-        showMarginSelection = false,
+        layoutsSelectorShown = false,
+        fillSettingsShown = false,
         editTextPosition = action.position,
         returnOnCancelState = state,
     )
@@ -575,8 +575,8 @@ fun updateTiles(
             val cropCoordinates = image?.let { img ->
                 CropCoordinates.createDefault(
                     image = img,
-                    targetAspectRatio = rect.aspectRatio,
-                    rotations = 0
+                    formatAspectRatio = rect.aspectRatio,
+                    rotationDegrees = 0
                 )
             }
 

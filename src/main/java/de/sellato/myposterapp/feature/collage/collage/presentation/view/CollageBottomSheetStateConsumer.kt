@@ -15,7 +15,7 @@ import de.sellato.myposterapp.core.ui.view.adapter.ColorSelectorAdapter
 import de.sellato.myposterapp.core.ui.view.util.doOnEnd
 import de.sellato.myposterapp.core.ui.view.util.setUpdateListener
 
-internal class CollageBottomSheetStateConsumer(
+class CollageBottomSheetStateConsumer(
     val fragment: CollageFragment,
     val setup: CollageFragmentSetup,
     val backgroundColorSelectorAdapter: ColorSelectorAdapter

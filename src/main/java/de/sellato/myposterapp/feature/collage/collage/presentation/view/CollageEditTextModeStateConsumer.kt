@@ -19,7 +19,7 @@ import de.sellato.myposterapp.texteditor.TextEditorFragmentArgs
  * Mirrors the store's edit-text mode into a child text editor fragment, adding it when the mode
  * turns on and removing it when it turns off.
  */
-internal class CollageEditTextModeStateConsumer(
+class CollageEditTextModeStateConsumer(
     private val fragment: CollageFragment,
     private val store: CollageStore,
     private val initialDataManager: InitialDataManager
@@ -54,7 +54,7 @@ internal class CollageEditTextModeStateConsumer(
                     replace(R.id.textEditorContainer, proxyFragment, TAG_TEXT_EDITOR_FRAGMENT)
                 }
                 // Editor changes go back through the store rather than being applied here.
-                proxyFragment.setStateChangedListener { textEditorState ->
+                proxyFragment.stateChangedListener = { textEditorState ->
                     store.dispatch(CollageStore.Action.TextEditorUpdate(textEditorState))
                 }
             } else {
@@ -73,29 +73,29 @@ internal class CollageEditTextModeStateConsumer(
         // Rebinds only when the edited position changes, so unrelated state updates do not reset
         // the editor.
         if (state.isEditTextMode && (previousState == null || state.editTextPosition != previousState.editTextPosition)) {
-            proxyFragment?.setEditText(
+            proxyFragment?.editText =
                 CollageTextsController.getEditText(fragment.textsController.views[state.editTextPosition])
-            )
             val text = state.collage.texts[state.editTextPosition]
             proxyFragment?.setData(
                 TextEditorFragment.Data(
-                    diffKey = "${state.editTextPosition}",
-                    content = text.content,
-                    typeface = text.font,
+                    id = "${state.editTextPosition}",
+                    text = text.content,
+                    fontFamily = text.font,
                     fonts = CollageFont.entries,
                     textColors = initialDataManager.initialData.collageData.textColorInts,
-                    alignment = text.alignment,
+                    textAlignment = text.alignment,
                     textColor = text.color,
-                    textOpacity = text.opacity,
-                    characterSpacing = text.horizontalSpacing,
-                    lineSpacing = text.verticalSpacing
+                    textOpacity = text.opacity.toDouble(),
+                    characterSpacing = text.horizontalSpacing.toDouble(),
+                    lineSpacing = text.verticalSpacing.toDouble()
                 )
             )
 
             // Navigation between texts is only shown when there is more than one text.
             fragment.binding.editTextModeNavigationGroup.isVisible = state.collage.texts.size > 1
             fragment.binding.positionTextView.text =
-                fragment.binding.positionTextView.context.formatPosition(
+                formatPosition(
+                    fragment.binding.positionTextView.context,
                     state.selectedTextPosition,
                     state.collage.texts.size
                 )

@@ -1,12 +1,20 @@
 package de.sellato.myposterapp.feature.collage.collage.presentation.view
 
 import androidx.lifecycle.lifecycleScope
+import de.sellato.myposterapp.core.common.util.PointF
+import de.sellato.myposterapp.core.common.util.functions.createStringId
 import de.sellato.myposterapp.core.data.collage.CollageStorage
 import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
 import de.sellato.myposterapp.core.data.image.ImageStorage
 import de.sellato.myposterapp.core.data.tracking.Tracking
+import de.sellato.myposterapp.core.model.domain.collage.CollageFormatGroup
 import de.sellato.myposterapp.core.model.domain.image.Image
+import de.sellato.myposterapp.core.screen.NavGraphDirections
 import de.sellato.myposterapp.core.util.DataTransferHolder
+import de.sellato.myposterapp.datatransfer.imageeditor.ImageEditorData
+import de.sellato.myposterapp.datatransfer.imageeditor.ImageEditorMode
+import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerArgsData
+import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
 import de.sellato.myposterapp.feature.collage.collage.presentation.CollageRouter
 import de.sellato.myposterapp.feature.collage.collage.presentation.store.CollageStore
 import kotlinx.coroutines.launch
@@ -15,7 +23,7 @@ import kotlinx.coroutines.launch
  * Turns collage screen events into store actions, with persistence running in the fragment's
  * lifecycle scope.
  */
-internal class CollageEventHandler(
+class CollageEventHandler(
     private val fragment: CollageFragment,
     val store: CollageStore,
     val router: CollageRouter,
@@ -57,4 +65,64 @@ internal class CollageEventHandler(
             store.dispatch(CollageStore.Action.ImagesSaved(images))
         }
     }
+
+    /**
+     * The collage is stored under the key it was opened with, or a new one, before rendering.
+     */
+    fun saveButtonClicked() {
+        val key = fragment.args.data.collageKey ?: createStringId()
+        collageStorage.persistCollage(key, store.currentState)
+        fragment.lifecycleScope.launch { saveButtonClickedAndNavigate(key, fragment.args.data) }
+    }
+
+    /**
+     * An empty tile opens the image picker for that tile (request code 1); a filled one opens the
+     * image editor on that tile's image (request code 2).
+     */
+    fun tileClicked(position: Int) {
+        store.dispatch(CollageStore.Action.TileClicked)
+        val collage = store.currentState.collage
+        val tile = collage.tiles.getOrNull(position) ?: return
+        if (tile.image == null) {
+            val data = ImagePickerArgsData(
+                ImagePickerMode.Collage(collage.layout),
+                true,
+                collage.tiles.count { it.image == null },
+                fragment.color,
+                targetId = position.toString()
+            )
+            fragment.navigateWithResult(NavGraphDirections.actionToImagePickerFragment(data), 1)
+        } else {
+            val items = collage.imageEditorItems
+            dataTransferHolder.putValue(ImageEditorData(items, null), "KEY_IMAGE_EDITOR_DATA")
+            val index = items.indexOfFirst { it.id == tile.id }.coerceAtLeast(0)
+            fragment.navigateWithResult(
+                NavGraphDirections.actionToImageEditorFragment("KEY_IMAGE_EDITOR_DATA", ImageEditorMode.Collage, fragment.color, index),
+                2
+            )
+        }
+    }
+
+    fun tilesSwapped(startPosition: Int, endPosition: Int) = store.dispatch(CollageStore.Action.TilesSwapped(startPosition, endPosition))
+
+    fun imageLoadingError(position: Int) = store.dispatch(CollageStore.Action.ImageLoadingError(position))
+
+    fun layoutClicked(position: Int) = store.dispatch(CollageStore.Action.LayoutSelected(position))
+
+    fun formatGroupClicked(formatGroup: CollageFormatGroup) = store.dispatch(CollageStore.Action.FormatGroupSelected(formatGroup))
+
+    fun defaultBackgroundColorClicked(color: Int) = store.dispatch(CollageStore.Action.BackgroundColorSelected(color))
+
+    fun customBackgroundColorClicked() = store.dispatch(CollageStore.Action.CustomBackgroundColorSelected)
+
+    fun textClicked(position: Int) = store.dispatch(CollageStore.Action.TextClicked(position))
+
+    fun textDeleteClicked(position: Int) = store.dispatch(CollageStore.Action.DeleteTextClicked(position))
+
+    fun textEditClicked(position: Int) = store.dispatch(CollageStore.Action.EditTextClicked(position))
+
+    fun textDragStarted(position: Int) = store.dispatch(CollageStore.Action.TextDragStarted(position))
+
+    fun textDragEnded(position: Int, location: PointF, scale: Float, rotation: Float) =
+        store.dispatch(CollageStore.Action.TextDragEnded(position, location, scale, rotation))
 }

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.feature.collage.collage.presentation.view
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.datatransfer.collage.CollageFragmentArgsData
 
-internal suspend fun CollageEventHandler.saveButtonClickedAndNavigate(
+suspend fun CollageEventHandler.saveButtonClickedAndNavigate(
     key: String,
     argsData: CollageFragmentArgsData
 ) {

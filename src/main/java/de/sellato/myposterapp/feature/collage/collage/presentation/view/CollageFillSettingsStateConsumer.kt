@@ -46,17 +46,17 @@ class CollageFillSettingsStateConsumer(
                 .setInterpolator(OvershootInterpolator(3f))
                 .start()
 
-        // Closing the picker goes through toggleBackgroundColorPickerShown, and a chosen colour
-        // goes to setBackgroundColor.
+        // Closing the picker dispatches BackgroundColorPickerCanceled, and a chosen colour
+        // dispatches BackgroundColorPickerResult.
         if (newState.backgroundColorPickerShown) {
             val colorPicker = ColorPicker(
                 translations,
                 fragment.binding.container,
-                store::toggleBackgroundColorPickerShown,
-                store::setBackgroundColor
+                { store.dispatch(CollageStore.Action.BackgroundColorPickerCanceled) },
+                { store.dispatch(CollageStore.Action.BackgroundColorPickerResult(it)) }
             )
             // Opens on the custom colour if one exists, otherwise on the current background.
-            colorPicker.setColor(newState.customBackgroundColor ?: newState.collage.backgroundColor)
+            colorPicker.color = newState.customBackgroundColor ?: newState.collage.backgroundColor
             colorPicker.show()
         }
 

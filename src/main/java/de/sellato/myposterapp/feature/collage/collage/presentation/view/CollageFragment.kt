@@ -23,6 +23,8 @@ import de.sellato.myposterapp.core.common.util.functions.hasDeviceSoftwareKeyboa
 import de.sellato.myposterapp.core.data.drafts.ProductDraftStorage
 import de.sellato.myposterapp.core.data.image.ImageStorage
 import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
+import de.sellato.myposterapp.core.model.domain.image.Image
+import de.sellato.myposterapp.core.model.domain.imageeditor.ImageEditorItem
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.ui.util.animation.IconSwitcher
@@ -39,7 +41,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-internal class CollageFragment :
+class CollageFragment :
     Hilt_CollageFragment<CollageFragmentBinding>(),
     MenuProvider {
 
@@ -75,7 +77,7 @@ internal class CollageFragment :
     val canvasMargin: Int by bindDimen(R.dimen.two)
 
     val color: Int by lazy {
-        initialDataManager.initialData.getColorForProductTile { it.isCollage }
+        initialDataManager.initialData.getColorForProductTile { it.isCollage() }
     }
 
     // Consumers
@@ -130,7 +132,7 @@ internal class CollageFragment :
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         // The forward item is added only for a non-empty collage, so saving is not offered with
         // nothing to save.
-        if (!store.currentState.collage.isEmpty()) {
+        if (!store.currentState.collage.isEmpty) {
             menuInflater.inflate(de.sellato.myposterapp.R.menu.forward, menu)
             menu.findItem(de.sellato.myposterapp.R.id.action_forward)?.title =
                 translations["common.finish"]
@@ -171,7 +173,7 @@ internal class CollageFragment :
                 // unchecked because the holder stores untyped values.
                 val images = dataTransferHolder.requireAndRemoveValue(
                     key = data.imagesKey
-                ) as List<CollageImage>
+                ) as List<Image>
 
                 // Images are applied only when targetId parses as an Int index. A null or
                 // non-numeric target drops them, and they have already been removed from the
@@ -188,7 +190,7 @@ internal class CollageFragment :
                 data is ImageEditorResult -> {
                 val editorItems = dataTransferHolder.requireAndRemoveValue(
                     key = data.itemsKey
-                ) as List<EditorItem>
+                ) as List<ImageEditorItem>
                 store.dispatch(CollageStore.Action.EditorResult(editorItems))
             }
 
@@ -234,8 +236,8 @@ internal class CollageFragment :
         )
 
         gridController = CollageGridController(
-            gridContainer = binding.gridContainer,
-            bottomSheetRootView = binding.bottomSheet.root,
+            container = binding.gridContainer,
+            bottomSheet = binding.bottomSheet.root,
             textsController = textsController,
             imageStorage = imageStorage
         ).apply {
@@ -319,7 +321,7 @@ internal class CollageFragment :
      * has content.
      */
     fun shouldPersistDraft(): Boolean =
-        !args.data.returnResult && !store.currentState.collage.isEmpty()
+        !args.data.returnResult && !store.currentState.collage.isEmpty
 
     fun updateContainerHeight() {
         // Limit the containers' height to the top of the buttons bar

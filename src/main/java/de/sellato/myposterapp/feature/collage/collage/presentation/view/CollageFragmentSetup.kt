@@ -135,7 +135,7 @@ class CollageFragmentSetup(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
             adapter = layoutAdapter
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
             addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.two), 0))
             addItemDecoration(
                 EndSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.two), 0, EndSpacingDecoration.Position.END, 1)
@@ -148,7 +148,7 @@ class CollageFragmentSetup(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
             adapter = formatGroupAdapter
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
             addItemDecoration(ItemSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.two), 0))
             addItemDecoration(
                 EndSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.two), 0, EndSpacingDecoration.Position.END, 1)
@@ -164,7 +164,7 @@ class CollageFragmentSetup(
             addItemDecoration(
                 EndSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.two), 0, EndSpacingDecoration.Position.BOTH, 1)
             )
-            setEnableChangeAnimations(false)
+            setEnableChangeAnimations()
         }
         backgroundColorSelectorAdapter.defaultColorClickListener = eventHandler::defaultBackgroundColorClicked
         backgroundColorSelectorAdapter.customColorClickListener = eventHandler::customBackgroundColorClicked
@@ -212,8 +212,8 @@ class CollageFragmentSetup(
             // The original bottom padding is captured once, because insets can be applied
             // repeatedly. With 16 px and a 48 px bar this gives 64 each time, never 112.
             val padding = paddingBottom
-            doOnApplyInsets {
-                val bottomInset = it.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+            doOnApplyInsets { _, insets ->
+                val bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
                 setPadding(
                     paddingLeft,
                     paddingTop,

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.core.view.doOnLayout
 import androidx.core.view.get
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import coil.Coil
 import coil.request.ImageRequest
@@ -25,7 +25,6 @@ import de.sellato.myposterapp.core.common.util.PointF
 import de.sellato.myposterapp.core.common.util.Rect
 import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.common.util.functions.bindDimen
-import de.sellato.myposterapp.core.common.util.functions.bindView
 import de.sellato.myposterapp.core.data.image.ImageStorage
 import de.sellato.myposterapp.core.model.domain.collage.Collage
 import de.sellato.myposterapp.core.model.domain.collage.CollageTile
@@ -37,6 +36,7 @@ import de.sellato.myposterapp.core.ui.util.standardThemeInterpolator
 import de.sellato.myposterapp.core.ui.util.animation.BackgroundColorAnimator
 import de.sellato.myposterapp.core.ui.view.shimmer.ShimmerImageView
 import de.sellato.myposterapp.core.ui.view.util.doOnEnd
+import de.sellato.myposterapp.core.util.bindView
 import de.sellato.myposterapp.core.util.size
 import de.sellato.myposterapp.core.util.image.ResizeHelpers
 import de.sellato.myposterapp.core.util.image.RotateTransformation
@@ -59,7 +59,7 @@ class CollageGridController(
     val gridView by bindView<ViewGroup>(container, R.id.grid)
     private val textsContainer by bindView<ViewGroup>(container.parent as ViewGroup, R.id.textsContainer)
     private val buttonsBar by bindView<View>(container.parent as ViewGroup, R.id.buttonsBar)
-    private val canvasMargin by bindDimen<Int>(container, R.dimen.two)
+    private val canvasMargin by container.bindDimen(R.dimen.two)
     private val availableHeight: Int
         get() {
             val bottomSheetHeight = bottomSheet.height - bottomSheet.translationY.toInt()
@@ -204,7 +204,7 @@ class CollageGridController(
         // a lifecycle owner nothing is launched and this call loads no image.
         updateTileImageTimers[tile.rect]?.cancel()
 
-        updateTileImageTimers[tile.rect] = ViewTreeLifecycleOwner.get(view)?.lifecycleScope?.launch {
+        updateTileImageTimers[tile.rect] = view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(100.milliseconds)
 
             updateTileImage(view, collage, tile, rect, index, true)
@@ -602,7 +602,7 @@ class CollageGridController(
         if (tileImage != null) {
             val tileImageUrl = imageStorage.getImageUrl(tileImage)
 
-            view.setShimmerEnabled(true)
+            view.shimmerEnabled = true
 
             val request = ImageRequest.Builder(view.context)
                 .data(tileImageUrl)
@@ -612,11 +612,11 @@ class CollageGridController(
                 }
                 .transformations(CropTransformation(
                     cropCoordinates = tile.cropCoordinates,
-                    aspectRatio = rotatedWidth.toDouble() / rotatedHeight.toDouble(),
-                    imageRotation = tile.rotations,
-                    cropWidth = rotatedWidth,
-                    cropHeight = rotatedHeight,
-                    rotationDegrees = -collage.rotations,
+                    cropAspectRatio = rotatedWidth.toDouble() / rotatedHeight.toDouble(),
+                    rotations = tile.rotations,
+                    width = rotatedWidth,
+                    height = rotatedHeight,
+                    resultRotations = -collage.rotations,
                 ))
                 .crossfade(true)
                 .apply {
@@ -627,7 +627,7 @@ class CollageGridController(
                     }
                 }
                 .listener(
-                    onSuccess = { _, _ -> view.setShimmerEnabled(false) },
+                    onSuccess = { _, _ -> view.shimmerEnabled = false },
                     onError = { _, _ -> },
                     onCancel = {}
                 )
@@ -638,7 +638,7 @@ class CollageGridController(
 
             if (rect != null) view.setTag(R.id.tag_rect, rect)
         } else {
-            view.setShimmerEnabled(true)
+            view.shimmerEnabled = true
 
             val placeholderResId = R.drawable.product_image_placeholder
 
@@ -650,7 +650,7 @@ class CollageGridController(
                 .transformations(RotateTransformation((4 - collage.rotations)))
                 .placeholder(R.drawable.product_image_placeholder_mediumres)
                 .listener(
-                    onSuccess = { _, _ -> view.setShimmerEnabled(false) },
+                    onSuccess = { _, _ -> view.shimmerEnabled = false },
                     onError = { _, _ -> },
                     onCancel = {}
                 )
@@ -683,8 +683,8 @@ class CollageGridController(
                         val dragStart = dragStartPosition
 
                         if (dragStart == null) {
-                            dragStartPosition = PointF(event.x, event.y)
-                        } else if (dragStart.distance(event.x, event.y) > touchSlop) {
+                            dragStartPosition = PointF(event.x.toDouble(), event.y.toDouble())
+                        } else if (dragStart.distance(event.x.toDouble(), event.y.toDouble()) > touchSlop) {
                             view.hapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
                             tileDraggedListener?.invoke(view)

@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.common.util.functions.bindResourcesInitializer
 import de.sellato.myposterapp.core.model.domain.collage.Collage
 import de.sellato.myposterapp.core.model.domain.collage.CollageFormatGroup
 import de.sellato.myposterapp.core.model.domain.collage.CollageLayout
@@ -20,7 +19,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class CollageLayoutAdapter(
+class CollageLayoutAdapter(
     val renderer: CollageRenderer
 ) : ListAdapter<CollageLayoutAdapter.Item, RecyclerView.ViewHolder>(
     GenericDiffItemCallback { old, new -> old.layout.gridName == new.layout.gridName }
@@ -55,9 +54,7 @@ internal class CollageLayoutAdapter(
                 view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     val context = holder.binding.root.context
 
-                    val pixelWidth by context.bindResourcesInitializer {
-                        getDimensionPixelSize(R.dimen.collage_layout_item_size)
-                    }
+                    val pixelWidth = context.resources.getDimensionPixelSize(R.dimen.collage_layout_item_size)
 
                     try {
                         val pixelHeight = holder.itemView.context.resources.getDimensionPixelSize(
@@ -70,17 +67,17 @@ internal class CollageLayoutAdapter(
                             Collage(
                                 layout = item.layout,
                                 formatGroup = CollageFormatGroup(
-                                    gridName = "",
+                                    type = "",
                                     aspectRatio = item.layout.aspectRatio(),
-                                    formats = emptySet()
+                                    recommendedGridsNames = emptySet()
                                 ),
-                                photos = emptyList(),
+                                tiles = emptyList(),
                                 texts = emptyList(),
                                 backgroundColor = Color.TRANSPARENT,
-                                borderRatio = 0.04F,
-                                textRatio = 0.04F,
-                                templateVersion = 0,
-                                id = -1
+                                outerMargin = 0.04F,
+                                innerMargin = 0.04F,
+                                rotations = 0,
+                                marginScale = -1
                             ),
                             pixelWidth,
                             listOf(pixelHeight),

@@ -14,7 +14,7 @@ import de.sellato.myposterapp.feature.collage.databinding.CollageLayoutsBinding
  * Applies collage state to the layout and format-group selectors, diffing against the previous
  * state so only changed parts are redrawn.
  */
-internal class CollageLayoutsStateConsumer(
+class CollageLayoutsStateConsumer(
     private val fragment: CollageFragment,
     private val layoutAdapter: CollageLayoutAdapter,
     private val formatGroupAdapter: CollageFormatGroupAdapter,
@@ -70,12 +70,12 @@ internal class CollageLayoutsStateConsumer(
             // Fade out for 100 ms, then hide that list and fade the other in for 100 ms, so the
             // two lists never animate at the same time.
             val switchViewsAnimation = fadeOutView.animate().alpha(0f).setDuration(100)
-            switchViewsAnimation.setListener(fragment.doOnEnd(switchViewsAnimation) {
+            switchViewsAnimation.doOnEnd(fragment) {
                 fadeOutView.visibility = View.INVISIBLE
                 fadeInView.alpha = 0f
                 fadeInView.visibility = View.VISIBLE
                 fadeInView.animate().alpha(1f).setDuration(100).start()
-            })
+            }
             switchViewsAnimation.start()
             fragment.formatGroupIconSwitcher.toggle(state.formatGroupsShown)
         }
@@ -98,8 +98,8 @@ internal class CollageLayoutsStateConsumer(
                         val currentFormatGroupPosition =
                             state.formatGroups.indexOfFirst { it.type == state.collage.formatGroup.type }
                         recyclerView.centerItem(
-                            currentFormatGroupPosition,
-                            smooth = true
+                            currentFormatGroupPosition, 0,
+                            animate = true
                         )
                     }
                 }
@@ -127,7 +127,7 @@ internal class CollageLayoutsStateConsumer(
                     val position =
                         newState.layouts.indexOfFirst { it.gridName == newState.collage.layout.gridName }
                     val recyclerView = layoutsBinding.layoutsRecyclerView
-                    recyclerView.centerItem(position, smooth = animated)
+                    recyclerView.centerItem(position, 0, animate = animated)
                 }
             }
         }

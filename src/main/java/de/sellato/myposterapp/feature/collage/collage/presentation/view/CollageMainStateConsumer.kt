@@ -17,7 +17,7 @@ class CollageMainStateConsumer(private val fragment: CollageFragment) : StateCon
         // the first render still invalidates the menu.
         val wasSavable = oldState != null && oldState.collage.isComplete && !oldState.persistingImages
         if (isSavable != wasSavable) {
-            fragment.invalidateMenu()
+            fragment.requireActivity().invalidateMenu()
         }
 
         // The edit-text toolbar branch runs only on a later state where move mode did not change.
@@ -123,12 +123,12 @@ class CollageMainStateConsumer(private val fragment: CollageFragment) : StateCon
 
         // Stored last so every diff above compares against the previous collage.
         gridController.lastCollage = currentCollage
-        fragment.binding.gridContainer.isZoomingEnabled = !state.isBottomSheetVisible
+        fragment.binding.gridContainer.zoomingEnabled = !state.isBottomSheetVisible
         fragment.binding.canvas.alpha = if (state.isEditTextMode) 0.35f else 1f
         fragment.textsController.render(state)
 
         if (oldState == null || oldState.editTextPosition != state.editTextPosition) {
-            fragment.binding.gridContainer.isTouchable = !state.isEditTextMode
+            fragment.binding.gridContainer.touchable = !state.isEditTextMode
         }
     }
 }

@@ -8,12 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.PointF
 import de.sellato.myposterapp.core.common.util.Vector2
-import de.sellato.myposterapp.core.common.util.functions.bindView
 import de.sellato.myposterapp.core.common.util.functions.vectorBetween
 import de.sellato.myposterapp.core.data.typefaceloader.TypefaceLoader
 import de.sellato.myposterapp.core.model.domain.collage.CollageState
@@ -23,6 +22,7 @@ import de.sellato.myposterapp.core.model.domain.text.TextEditorMode
 import de.sellato.myposterapp.core.ui.util.doOnLayouted
 import de.sellato.myposterapp.core.ui.util.postWithLifecycle
 import de.sellato.myposterapp.core.ui.view.CustomEditText
+import de.sellato.myposterapp.core.util.bindView
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -211,7 +211,7 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
             editText.isFocusableInTouchMode = keyboardVisible
             // Touches reach the text field only while it shows the keyboard. Otherwise they go to
             // the drag and tap handling.
-            editText.setTouchable(keyboardVisible)
+            editText.isTouchable = keyboardVisible
             editText.isCursorVisible = keyboardVisible
             if (keyboardVisible && !editText.isFocused) {
                 editText.requestFocus()
@@ -220,7 +220,7 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
             }
 
             // Style text
-            ViewTreeLifecycleOwner.get(editText)?.lifecycleScope?.launch {
+            editText.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 // The typeface is loaded inside a coroutine. If the view has no lifecycle owner,
                 // no typeface is set.
                 editText.typeface = typefaceLoader.getTypeface(text.font.filename, null)

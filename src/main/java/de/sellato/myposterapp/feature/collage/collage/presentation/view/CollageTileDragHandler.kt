@@ -1,8 +1,11 @@
 package de.sellato.myposterapp.feature.collage.collage.presentation.view
 
+import android.content.ClipData
+import android.content.ClipDescription
 import android.graphics.Canvas
 import android.graphics.Point
 import android.graphics.drawable.Drawable
+import android.view.DragEvent
 import android.view.View
 import android.widget.ImageView
 import de.sellato.myposterapp.R
@@ -50,5 +53,37 @@ class CollageTileDragHandler(
             outShadowTouchPoint.apply { set(width / 2, height / 2) }
         }
 
+    }
+
+    /**
+     * Starts dragging a tile's image. The clip label carries the tile position, which the tiles
+     * and the done button read on drop.
+     */
+    fun tileDragged(view: ImageView) {
+        store.dispatch(CollageStore.Action.TileDragged)
+        val position = view.getTag(R.id.tag_view_position) as Int
+        val clipData = ClipData(ClipDescription(position.toString(), arrayOf("image/*")), ClipData.Item(position.toString()))
+        view.startDragAndDrop(clipData, DragShadowBuilder(view), null, 0)
+    }
+
+    fun tileDragEnded() {
+        fragment.doneToDelete.toggle(false)
+    }
+
+    /**
+     * While a tile hovers over the done button it turns into a delete button; dropping the tile
+     * there removes its image.
+     */
+    fun onDragTileToDoneButton(view: View, event: DragEvent): Boolean {
+        when (event.action) {
+            DragEvent.ACTION_DRAG_STARTED -> return event.clipDescription.getMimeType(0) == "image/*"
+            DragEvent.ACTION_DRAG_ENTERED -> fragment.doneToDelete.toggle(true)
+            DragEvent.ACTION_DRAG_EXITED -> fragment.doneToDelete.toggle(false)
+            DragEvent.ACTION_DROP -> {
+                fragment.doneToDelete.toggle(false)
+                store.dispatch(CollageStore.Action.ImageRemoved(event.clipDescription.label.toString().toInt()))
+            }
+        }
+        return true
     }
 }

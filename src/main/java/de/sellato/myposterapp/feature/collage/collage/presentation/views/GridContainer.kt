@@ -84,7 +84,7 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
         val motionDistance = motionStartPosition?.let { startPosition ->
             val nextPosition = PointF(ev.x, ev.y)
-            distance(startPosition.x, startPosition.y, nextPosition.x, nextPosition.y).toFloat()
+            distance(startPosition.x.toDouble(), startPosition.y.toDouble(), nextPosition.x.toDouble(), nextPosition.y.toDouble()).toFloat()
         } ?: 0f
 
         // A single finger is taken from the children only when zoomed in and moved past touch
@@ -174,7 +174,7 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             velocityTracker?.computeCurrentVelocity(
                 1000,
-                viewConfiguration.scaledMaximumFlingVelocity
+                viewConfiguration.scaledMaximumFlingVelocity.toFloat()
             )
 
             val velocity = PointF(
@@ -206,7 +206,7 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             lifecycleOwner?.let { owner ->
                 animator.addUpdateListener {
                     // Frames are skipped while the owner is not active.
-                    if (owner.isActive()) {
+                    if (owner.isActive) {
                         val now = System.currentTimeMillis()
 
                         // Delta is in ms and velocity is in px/s, so velocity * delta / 1000 is

@@ -1,0 +1,7 @@
+package de.sellato.myposterapp.core.type.domain
+
+enum class ProductsScreenAction {
+    PHOTOBOOK_TEMPLATE,
+    PHOTOBOOK_TYPE,
+    PHOTOBOOK_QUICK_START
+}
