@@ -341,7 +341,12 @@ public final class Catalogue {
         } else {
             List<String> formats = new ArrayList<>(q.getOrDefault("formatTypes[]", List.of()));
             if (formats.isEmpty() && first(q, "formatType") != null) formats.add(first(q, "formatType"));
-            if (formats.isEmpty()) throw new IllegalArgumentException("formatType missing");
+            if (formats.isEmpty() && first(q, "materialType") == null) throw new IllegalArgumentException("formatType missing");
+            if (formats.isEmpty()) {
+                // no format (the product adviser's "from" price): the material's first topseller format, as for tiles
+                int[] s = smallestFormat(first(q, "materialType"), first(q, "frameType"));
+                formats.add(s[0] + "x" + s[1]);
+            }
             String matSize = first(q, "matSize");
             for (String format : formats) {
                 String[] wh = format.split("x");

@@ -30,7 +30,7 @@ public abstract class Hilt_CanvasEditText extends CustomEditText implements Gene
   public final Object generatedComponent() {
     // The manager is created on first use and then kept for the view's lifetime.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -38,7 +38,7 @@ public abstract class Hilt_LoginBottomSheetDialog<VB extends ViewBinding> extend
         return componentContext;
     }
 
-    public final void initializeComponentContext() {
+    private void initializeComponentContext() {
         // Only the first call builds the wrapper and reads the fix flag. Later attaches reuse
         // both.
         if (componentContext == null) {

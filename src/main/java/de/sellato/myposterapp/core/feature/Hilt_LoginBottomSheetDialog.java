@@ -36,7 +36,7 @@ public abstract class Hilt_LoginBottomSheetDialog<VB extends ViewBinding> extend
     return componentContext;
   }
 
-  public final void initializeComponentContext() {
+  private void initializeComponentContext() {
     // The wrapper is built only once, so every later attach reuses the first one. The fix flag is
     // read from that same host context.
     if (componentContext == null) {

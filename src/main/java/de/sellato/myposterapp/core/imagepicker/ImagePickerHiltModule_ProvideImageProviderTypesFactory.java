@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.core.imagepicker;
 
-import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.RemoteConfigExtKt;
 
 import dagger.internal.Provider;
 
@@ -41,7 +41,7 @@ public final class ImagePickerHiltModule_ProvideImageProviderTypesFactory implem
           break;
         case GOOGLE_PHOTOS:
           // Google Photos is only offered when switched on in the remote config
-          enabled = WorkManagerImplExtKt.getRemoteConfig().getBoolean("image_picker_google_photos_enabled");
+          enabled = RemoteConfigExtKt.getRemoteConfig().getBoolean("image_picker_google_photos_enabled");
           break;
         // A type added to candidates without its own case here is silently left out.
         default:

@@ -35,7 +35,7 @@ public abstract class Hilt_BaseComposeDialogFragment extends DialogFragment impl
     return componentContext;
   }
 
-  public void initializeComponentContext() {
+  private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

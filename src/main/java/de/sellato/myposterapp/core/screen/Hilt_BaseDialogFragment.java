@@ -35,7 +35,7 @@ public abstract class Hilt_BaseDialogFragment extends DialogFragment implements 
     return componentContext;
   }
 
-  public void initializeComponentContext() {
+  private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

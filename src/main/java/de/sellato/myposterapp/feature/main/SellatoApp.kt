@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @HiltAndroidApp
-class SellatoApp : Application(), Configuration.Provider {
+class SellatoApp : Hilt_SellatoApp(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactoryLazy: Lazy<HiltWorkerFactory>

@@ -20,7 +20,7 @@ public abstract class Hilt_PhotowallElementView extends FrameLayout implements G
     // Created on the first request and reused afterwards, so later calls all go through the same
     // manager.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.data.database;
 
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import de.sellato.myposterapp.core.data.database.migration.RoomMigrationSpec5To6;
 
@@ -18,7 +18,7 @@ public final class AppDatabase_AutoMigration_5_6_Impl extends Migration {
   }
 
   @Override
-  public final void migrate(final FrameworkSQLiteDatabase db) {
+  public final void migrate(final SupportSQLiteDatabase db) {
     // SQLite cannot change keys or constraints in place, so each table is copied into a new table,
     // the old one is dropped, and the new one is renamed.
     db.execSQL("CREATE TABLE IF NOT EXISTS `_new_photoClusterImage` (`id` TEXT NOT NULL, `photoClusterId` INTEGER NOT NULL, `url` TEXT NOT NULL, `thumbnailUrl` TEXT NOT NULL, `albumId` TEXT NOT NULL, `timestamp` INTEGER, `providerType` TEXT NOT NULL, `nextPageId` TEXT, `primaryImageId` TEXT, `sizewidth` INTEGER, `sizeheight` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`photoClusterId`) REFERENCES `photoCluster`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
@@ -29,7 +29,7 @@ public final class AppDatabase_AutoMigration_5_6_Impl extends Migration {
     // rename.
     db.execSQL("CREATE INDEX IF NOT EXISTS `index_photoClusterImage_photoClusterId` ON `photoClusterImage` (`photoClusterId`)");
     // Fails the migration if any copied image row refers to a photoCluster id that does not exist.
-    DBUtil.foreignKeyCheck(db);
+    DBUtil.foreignKeyCheck(db, "photoClusterImage");
     db.execSQL("CREATE TABLE IF NOT EXISTS `_new_photoCluster` (`requestId` TEXT, `id` INTEGER NOT NULL, `name` TEXT, `wasCreatedManually` INTEGER NOT NULL, `isNew` INTEGER NOT NULL, PRIMARY KEY(`id`))");
     db.execSQL("INSERT INTO `_new_photoCluster` (`requestId`,`id`,`name`,`wasCreatedManually`,`isNew`) SELECT `requestId`,`id`,`name`,`wasCreatedManually`,`isNew` FROM `photoCluster`");
     db.execSQL("DROP TABLE `photoCluster`");

@@ -1,7 +1,7 @@
 package de.sellato.myposterapp.core.data.database;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AppDatabase_AutoMigration_6_7_Impl extends Migration {
   /**
@@ -12,7 +12,7 @@ public final class AppDatabase_AutoMigration_6_7_Impl extends Migration {
   }
 
   @Override
-  public final void migrate(final FrameworkSQLiteDatabase db) {
+  public final void migrate(final SupportSQLiteDatabase db) {
     // Existing rows get NULL here. The second column is NOT NULL, so it needs a default to be
     // added, and existing rows get 0.
     db.execSQL("ALTER TABLE `photoCluster` ADD COLUMN `creationDateTimestamp` INTEGER DEFAULT NULL");

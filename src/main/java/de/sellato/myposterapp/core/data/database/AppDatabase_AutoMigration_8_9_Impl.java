@@ -1,7 +1,7 @@
 package de.sellato.myposterapp.core.data.database;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AppDatabase_AutoMigration_8_9_Impl extends Migration {
   public AppDatabase_AutoMigration_8_9_Impl(int startVersion, int endVersion) {
@@ -9,7 +9,7 @@ public final class AppDatabase_AutoMigration_8_9_Impl extends Migration {
   }
 
   @Override
-  public final void migrate(final FrameworkSQLiteDatabase db) {
+  public final void migrate(final SupportSQLiteDatabase db) {
     // Each cluster can have at most one template row. There is no foreign key, so these rows stay
     // when their cluster is deleted.
     db.execSQL("CREATE TABLE IF NOT EXISTS `photoClusterPhotobookTemplate` (`photoClusterId` INTEGER NOT NULL, `templateId` INTEGER NOT NULL, PRIMARY KEY(`photoClusterId`))");

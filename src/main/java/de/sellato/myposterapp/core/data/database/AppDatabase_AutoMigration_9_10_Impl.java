@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.data.database;
 
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import de.sellato.myposterapp.core.data.database.migration.RoomMigrationSpec9To10;
 
@@ -14,7 +14,7 @@ public final class AppDatabase_AutoMigration_9_10_Impl extends Migration {
   }
 
   @Override
-  public final void migrate(final FrameworkSQLiteDatabase db) {
+  public final void migrate(final SupportSQLiteDatabase db) {
     // Both columns are added before the rebuild. The rebuild then removes albumId and nextPageId.
     db.execSQL("ALTER TABLE `photoClusterImage` ADD COLUMN `isSelected` INTEGER NOT NULL DEFAULT true");
     db.execSQL("ALTER TABLE `photoClusterImage` ADD COLUMN `isDisplayed` INTEGER NOT NULL DEFAULT false");
@@ -30,7 +30,7 @@ public final class AppDatabase_AutoMigration_9_10_Impl extends Migration {
     db.execSQL("ALTER TABLE `_new_photoClusterImage` RENAME TO `photoClusterImage`");
     // The index has to be recreated because DROP TABLE removed it.
     db.execSQL("CREATE INDEX IF NOT EXISTS `index_photoClusterImage_photoClusterId` ON `photoClusterImage` (`photoClusterId`)");
-    DBUtil.foreignKeyCheck(db);
+    DBUtil.foreignKeyCheck(db, "photoClusterImage");
     // The callback runs only after the foreign key check has passed.
     callback.onPostMigrate(db);
   }

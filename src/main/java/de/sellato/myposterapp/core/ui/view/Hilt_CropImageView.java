@@ -33,7 +33,7 @@ public abstract class Hilt_CropImageView extends ViewGroup implements GeneratedC
   public final Object generatedComponent() {
     // Built on first use and then reused, so every call goes through the same manager.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -32,7 +32,7 @@ public abstract class Hilt_PhotoboxPhotoView extends ConstraintLayout
     // Lazily created and kept for the life of the view; each call returns that one manager's
     // component.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -29,7 +29,7 @@ public abstract class Hilt_PriceView extends LinearLayout implements GeneratedCo
   public final Object generatedComponent() {
     // One manager per view, made on the first call and reused after.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -31,7 +31,7 @@ public abstract class Hilt_TimeCountdownView extends ConstraintLayout implements
   public final Object generatedComponent() {
     // The manager is created once, on demand, and every later call returns its component.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

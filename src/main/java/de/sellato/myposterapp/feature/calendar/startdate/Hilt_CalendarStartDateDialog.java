@@ -32,7 +32,7 @@ public abstract class Hilt_CalendarStartDateDialog<VB extends ViewBinding> exten
     return componentContext;
   }
 
-  public final void initializeComponentContext() {
+  private void initializeComponentContext() {
       // The wrapper is built once and then reused, so it keeps the context from the first attach.
       if (componentContext == null) {
           componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);

@@ -33,9 +33,9 @@ class CardProductDetailFragment : ComposeNavigationFragment() {
     override fun CreateContent() {
         CardProductDetailScreen(
             viewModel = viewModel,
-            onNavigationClick = { findNavController().navigateUp() },
-            onBeschreibungClick = { startConfigurator(isSample = true) },
-            onDesignClick = { startConfigurator(isSample = false) }
+            onHomeButtonClick = { findNavController().navigateUp() },
+            onSampleCardsButtonClick = { startConfigurator(isSample = true) },
+            onStartButtonClick = { startConfigurator(isSample = false) }
         )
     }
 
@@ -43,7 +43,7 @@ class CardProductDetailFragment : ComposeNavigationFragment() {
         val themeDetail = viewModel.themesDetail.value?.themes?.firstOrNull {
             it.id == viewModel.persistentState.value.themeId
         }
-        val card = viewModel.selectedCard
+        val card = viewModel.getSelectedCard()
         // The sample path uses the first graduation flagged as a sample rather than the selected
         // one.
         val graduation = if (isSample) viewModel.state.value.graduations.firstOrNull { it.isSample }
@@ -60,14 +60,14 @@ class CardProductDetailFragment : ComposeNavigationFragment() {
             CardProductDetailFragmentDirections.actionCardProductDetailFragmentToCardConfiguratorFragment(
                 themeId = themeDetail.id,
                 designId = card.designId,
-                calendarEvent = themeDetail.occasion,
+                occasion = themeDetail.occasion,
                 category = viewModel.argsData.category,
                 cardType = card.type,
-                isReferenceCard = isSample || viewModel.state.value.isSample,
-                quantity = graduation.quantity,
+                isSample = isSample || viewModel.state.value.isSample,
+                amount = graduation.quantity,
                 refinementType = refinementType,
                 paperType = paperType,
-                punchingType = punchingType
+                punching = punchingType
             )
         )
     }

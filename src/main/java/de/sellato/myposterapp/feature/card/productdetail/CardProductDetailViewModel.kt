@@ -38,20 +38,20 @@ import timber.log.Timber
 
 class CardProductDetailViewModel(
   private val appApiClient: AppApiClient,
-  private val savedStateHandle: SavedStateHandle
+  val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
   companion object {
     private const val KEY_PERSISTENT_STATE = "KEY_PERSISTENT_STATE"
     private val LoadPriceRetryDelay = 15.toDuration(DurationUnit.SECONDS)
   }
 
-  private val argsData = CardProductDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).data
+  val argsData = CardProductDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).data
 
   /**
    * This initial value is used only when nothing is saved yet under the key. After process death,
    * the saved InternalState is restored instead.
    */
-  private val persistentState = savedStateHandle.getStateFlow(
+  val persistentState = savedStateHandle.getStateFlow(
     KEY_PERSISTENT_STATE,
     InternalState(
       themeId = argsData.themeId,
@@ -73,7 +73,7 @@ class CardProductDetailViewModel(
     )
   )
 
-  private val themesDetail = MutableStateFlow<CardThemesDetailResponsePayload?>(null)
+  val themesDetail = MutableStateFlow<CardThemesDetailResponsePayload?>(null)
   private val price = MutableStateFlow<CardPriceResponsePayload?>(null)
 
   val themeIds: StateFlow<List<Long>> = themesDetail
@@ -380,6 +380,12 @@ class CardProductDetailViewModel(
         delay(LoadPriceRetryDelay)
         loadPrice()
       }
+    }
+  }
+
+  fun onRetryButtonClick() {
+    viewModelScope.launch {
+      loadCardTheme()
     }
   }
 

@@ -34,7 +34,7 @@ public abstract class Hilt_LocaleConfirmationDialog extends BaseDialogFragment {
     return componentContext;
   }
 
-  public final void initializeComponentContext() {
+  private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext =
           (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);

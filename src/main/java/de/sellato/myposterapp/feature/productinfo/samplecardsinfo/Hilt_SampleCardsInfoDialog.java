@@ -29,7 +29,7 @@ public abstract class Hilt_SampleCardsInfoDialog extends BaseComposeDialogFragme
         return componentContext;
     }
 
-    public final void initializeComponentContext() {
+    private void initializeComponentContext() {
         // The wrapper is built only once, so later calls keep the context from the first attach.
         if (componentContext == null) {
             componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);

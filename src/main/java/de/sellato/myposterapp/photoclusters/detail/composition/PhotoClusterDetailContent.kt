@@ -30,6 +30,13 @@ import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.toDp
 import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
 import java.text.DateFormat
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.colorResource
+import de.sellato.myposterapp.R
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
+import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
+import de.sellato.myposterapp.core.ui.compose.components.SellatoCircularProgressIndicatorMedium
 
 @Composable
 fun DayImagesHeadline(dayImages: List<PhotoClusterImage>) {
@@ -119,7 +126,7 @@ fun PhotoClusterDetailContent(
                 topBar = {
                     SellatoAppBar(
                         title = {
-                            `ComposableSingletons$PhotoClusterDetailContentKt`.lambda_1()
+                            CapitalizedText(LocalTranslations.current.get("geoTagPhotobook.imageSelect.title"))
                         },
                         actions = {
                             ForwardButtonContent(onForwardButtonClick)(this)
@@ -134,7 +141,7 @@ fun PhotoClusterDetailContent(
                             LocalDensity.current
                         ).toDp()), onClick = onAddImagesButtonClick
                     ) {
-                        `ComposableSingletons$PhotoClusterDetailContentKt`.lambda_3(this)
+                        Text(LocalTranslations.current.get("sharedAlbum.album.addImages"))
                     }
                 }
             ) { paddingValues ->
@@ -158,7 +165,16 @@ fun PhotoClusterDetailContent(
             visible = visible, enter = fadeIn(),
             exit = fadeOut()
         ) {
-            `ComposableSingletons$PhotoClusterDetailContentKt`.lambda_4(this)
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(color = colorResource(R.color.overlay_2_light), shape = RectangleShape),
+                content = {
+                    SellatoCircularProgressIndicatorMedium(
+                        modifier = Modifier.align(Alignment.Center)
+                    )
+                }
+            )
         }
     }
 }

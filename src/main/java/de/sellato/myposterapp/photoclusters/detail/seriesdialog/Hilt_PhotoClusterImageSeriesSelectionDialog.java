@@ -34,7 +34,7 @@ public abstract class Hilt_PhotoClusterImageSeriesSelectionDialog extends BaseDi
     return componentContext;
   }
 
-  public final void initializeComponentContext() {
+  private void initializeComponentContext() {
     // The wrapper is built only once. The fix flag is read from the same context at that moment.
     if (componentContext == null) {
       componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);

@@ -89,7 +89,7 @@ public final class RoomPhotoClusterImageDao_Impl implements RoomPhotoClusterImag
 
   @Override
   @Nullable
-  public Object deleteById(@NonNull final List<String> ids,
+  public Object deleteById(@NonNull final ArrayList<String> ids,
       @NonNull final Continuation<? super Unit> $completion) {
     // Runs the interface's default implementation inside a single transaction
     return RoomDatabaseKt.withTransaction(__db, (continuation) -> RoomPhotoClusterImageDao.DefaultImpls.deleteById(RoomPhotoClusterImageDao_Impl.this, ids, continuation), $completion);
@@ -155,7 +155,7 @@ public final class RoomPhotoClusterImageDao_Impl implements RoomPhotoClusterImag
 
   @Override
   @Nullable
-  public Object upsert(@NonNull final List<RoomPhotoClusterImage> photoClusterImages,
+  public Object upsert(@NonNull final ArrayList<RoomPhotoClusterImage> photoClusterImages,
       @NonNull final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -289,44 +289,44 @@ public final class RoomPhotoClusterImageDao_Impl implements RoomPhotoClusterImag
     protected void bind(@NonNull SupportSQLiteStatement statement,
         @NonNull RoomPhotoClusterImage value) {
       int _argIndex = 1;
-      statement.bindString(_argIndex, value.id);
+      statement.bindString(_argIndex, value.getId());
       _argIndex = 2;
-      statement.bindLong(_argIndex, value.photoClusterId);
+      statement.bindLong(_argIndex, value.getPhotoClusterId());
       _argIndex = 3;
-      statement.bindString(_argIndex, value.url);
+      statement.bindString(_argIndex, value.getUrl());
       _argIndex = 4;
-      statement.bindString(_argIndex, value.thumbnailUrl);
+      statement.bindString(_argIndex, value.getThumbnailUrl());
       _argIndex = 5;
       // A null timestamp is stored as SQL NULL so selectAll reads it back as null.
-      if (value.timestamp == null) {
+      if (value.getTimestamp() == null) {
         statement.bindNull(_argIndex);
       } else {
-        statement.bindLong(_argIndex, value.timestamp);
+        statement.bindLong(_argIndex, value.getTimestamp());
       }
       _argIndex = 6;
-      statement.bindString(_argIndex, value.providerType);
+      statement.bindString(_argIndex, value.getProviderType());
       _argIndex = 7;
-      if (value.primaryImageId == null) {
+      if (value.getPrimaryImageId() == null) {
         statement.bindNull(_argIndex);
       } else {
-        statement.bindString(_argIndex, value.primaryImageId);
+        statement.bindString(_argIndex, value.getPrimaryImageId());
       }
       _argIndex = 8;
       final int _tmp;
       // Stored as 1 or 0 to match the integer read in selectAll.
-      _tmp = value.isSelected ? 1 : 0;
+      _tmp = value.isSelected() ? 1 : 0;
       statement.bindLong(_argIndex, _tmp);
       _argIndex = 9;
       final int _tmp_1;
-      _tmp_1 = value.isDisplayed ? 1 : 0;
+      _tmp_1 = value.isDisplayed() ? 1 : 0;
       statement.bindLong(_argIndex, _tmp_1);
       _argIndex = 10;
       // Width and height are bound together, either both values or both null. That keeps a missing
       // Size readable as null in selectAll.
-      if (value.size != null) {
-        statement.bindLong(_argIndex, value.size.getWidth());
+      if (value.getSize() != null) {
+        statement.bindLong(_argIndex, value.getSize().getWidth());
         _argIndex = 11;
-        statement.bindLong(_argIndex, value.size.getHeight());
+        statement.bindLong(_argIndex, value.getSize().getHeight());
       } else {
         statement.bindNull(_argIndex);
         _argIndex = 11;
@@ -355,40 +355,40 @@ public final class RoomPhotoClusterImageDao_Impl implements RoomPhotoClusterImag
     protected void bind(@NonNull final SupportSQLiteStatement statement,
         @NonNull final RoomPhotoClusterImage entity) {
       int _argIndex = 1;
-      statement.bindString(_argIndex, entity.id);
+      statement.bindString(_argIndex, entity.getId());
       _argIndex = 2;
-      statement.bindLong(_argIndex, entity.photoClusterId);
+      statement.bindLong(_argIndex, entity.getPhotoClusterId());
       _argIndex = 3;
-      statement.bindString(_argIndex, entity.url);
+      statement.bindString(_argIndex, entity.getUrl());
       _argIndex = 4;
-      statement.bindString(_argIndex, entity.thumbnailUrl);
+      statement.bindString(_argIndex, entity.getThumbnailUrl());
       _argIndex = 5;
-      if (entity.timestamp == null) {
+      if (entity.getTimestamp() == null) {
         statement.bindNull(_argIndex);
       } else {
-        statement.bindLong(_argIndex, entity.timestamp);
+        statement.bindLong(_argIndex, entity.getTimestamp());
       }
       _argIndex = 6;
-      statement.bindString(_argIndex, entity.providerType);
+      statement.bindString(_argIndex, entity.getProviderType());
       _argIndex = 7;
-      if (entity.primaryImageId == null) {
+      if (entity.getPrimaryImageId() == null) {
         statement.bindNull(_argIndex);
       } else {
-        statement.bindString(_argIndex, entity.primaryImageId);
+        statement.bindString(_argIndex, entity.getPrimaryImageId());
       }
       _argIndex = 8;
       final int _tmp;
-      _tmp = entity.isSelected ? 1 : 0;
+      _tmp = entity.isSelected() ? 1 : 0;
       statement.bindLong(_argIndex, _tmp);
       _argIndex = 9;
       final int _tmp_1;
-      _tmp_1 = entity.isDisplayed ? 1 : 0;
+      _tmp_1 = entity.isDisplayed() ? 1 : 0;
       statement.bindLong(_argIndex, _tmp_1);
       _argIndex = 10;
-      if (entity.size != null) {
-        statement.bindLong(_argIndex, entity.size.getWidth());
+      if (entity.getSize() != null) {
+        statement.bindLong(_argIndex, entity.getSize().getWidth());
         _argIndex = 11;
-        statement.bindLong(_argIndex, entity.size.getHeight());
+        statement.bindLong(_argIndex, entity.getSize().getHeight());
       } else {
         statement.bindNull(_argIndex);
         _argIndex = 11;
@@ -397,9 +397,9 @@ public final class RoomPhotoClusterImageDao_Impl implements RoomPhotoClusterImag
       // Placeholders 12 and 13 are the WHERE keys. They repeat id and photoClusterId after the
       // eleven SET values, so this order must follow the query text.
       _argIndex = 12;
-      statement.bindString(_argIndex, entity.id);
+      statement.bindString(_argIndex, entity.getId());
       _argIndex = 13;
-      statement.bindLong(_argIndex, entity.photoClusterId);
+      statement.bindLong(_argIndex, entity.getPhotoClusterId());
     }
   }
 

@@ -1,6 +1,8 @@
 package de.sellato.myposterapp.core.data.database.migration
 
+import androidx.room.migration.AutoMigrationSpec
+
 /**
  * Declares no members, so it adds no migration rules itself.
  */
-internal class RoomMigrationSpec9To10
+internal class RoomMigrationSpec9To10 : AutoMigrationSpec

@@ -36,7 +36,7 @@ public abstract class Hilt_ExtensibleComposeView extends AbstractComposeView imp
   @Override
   public final Object generatedComponent() {
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

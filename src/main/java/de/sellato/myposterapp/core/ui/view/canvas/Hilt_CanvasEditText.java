@@ -45,7 +45,7 @@ public abstract class Hilt_CanvasEditText extends CustomEditText implements Gene
     // Created on first request, because the constructors reach it through generatedComponent()
     // while the object is still being built.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager;
   }

@@ -28,7 +28,7 @@ public abstract class Hilt_CanvasSlotView extends AppCompatImageView implements 
   @Override
   public final Object generatedComponent() {
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -22,7 +22,7 @@ public abstract class Hilt_CanvasTextView extends View implements GeneratedCompo
   public final Object generatedComponent() {
     // The manager is created on first access and kept for the view's lifetime.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

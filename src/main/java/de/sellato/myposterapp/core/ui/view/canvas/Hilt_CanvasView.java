@@ -24,7 +24,7 @@ public abstract class Hilt_CanvasView extends ViewGroup implements GeneratedComp
   public final Object generatedComponent() {
     // Made once on demand; repeated calls share the same manager.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

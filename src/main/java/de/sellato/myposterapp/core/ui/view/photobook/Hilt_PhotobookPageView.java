@@ -23,7 +23,7 @@ public abstract class Hilt_PhotobookPageView<P extends CanvasPage<P>> extends Ca
   public final Object generatedComponent() {
     // The first call creates the manager; later calls reuse it.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -34,7 +34,7 @@ public abstract class Hilt_ChangeProjectNameDialog extends BaseComposeDialogFrag
     return componentContext;
   }
 
-  public final void initializeComponentContext() {
+  private void initializeComponentContext() {
     // The wrapper is built only on the first call, so every later getContext returns the same
     // instance.
     if (componentContext == null) {

@@ -17,6 +17,7 @@ import de.sellato.myposterapp.core.ui.compose.LocalPriceFormatter
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
 import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState
+import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState.SelectionMode
 import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState.TabMode
 
 /**
@@ -63,9 +64,9 @@ fun CardProductDetailColumn(
     contentPadding: PaddingValues,
     imageHeight: Dp,
     onModeTabClick: (TabMode) -> Unit,
-    onColorSetClick: (String) -> Unit,
+    onColorSetClick: (Int) -> Unit,
     onRefinementTypeClick: (RefinementType) -> Unit,
-    onSelectionClick: (String) -> Unit,
+    onSelectionClick: (SelectionMode) -> Unit,
     onRetryButtonClick: () -> Unit
 ) {
     val t = LocalTranslations.current
@@ -95,9 +96,9 @@ fun CardProductDetailColumn(
                 previewPath = previewPath,
                 defaultPreviewImageName = state.defaultPreviewImageName,
                 refinementType = refinementType,
-                isRefinable = state.isRefinable,
+                showRefinementBadge = state.isRefinable,
                 punchingType = state.punchingType,
-                priceLoadingState = state.themeLoadingState,
+                themesLoadingState = state.themeLoadingState,
             )
         }
 
@@ -107,9 +108,9 @@ fun CardProductDetailColumn(
         ) {
             CardProductDetailHeadline(
                 modifier = Modifier.letterboxedWidth().animateItemPlacement(),
-                name = state.name,
+                title = state.name,
                 price = state.pricePerItem,
-                priceLoadingState = state.priceLoadingState
+                loadingState = state.priceLoadingState
             )
         }
 
@@ -117,7 +118,7 @@ fun CardProductDetailColumn(
             key = KEY_SHORT_INFO,
             contentType = CONTENT_TYPE_SHORT_INFO
         ) {
-            CardProductDetailShortInfo()
+            CardProductDetailShortInfo(Modifier.letterboxedWidth())
         }
 
         // The image, headline, short info and tabs rows are emitted for every tab and state. Only
@@ -129,8 +130,8 @@ fun CardProductDetailColumn(
             CardProductDetailModeTabs(
                 modifier = Modifier.letterboxedWidth()
                     .heightIn(min = 56.dp).animateItemPlacement(),
-                entries = TabMode.entries,
-                selectedTabMode = state.tabMode,
+                modes = TabMode.entries,
+                selectedMode = state.tabMode,
                 onModeTabClick = onModeTabClick
             )
         }
@@ -154,33 +155,23 @@ fun CardProductDetailColumn(
                             key = KEY_PRODUCT_MODE_COLOR,
                             contentType = CONTENT_TYPE_PRODUCT_MODE_ITEM
                         ) {
-                            CardProductDetailProductModeColorSetItem(
-                                modifier = Modifier.animateItemPlacement().letterboxedWidth(),
-                                title = state.selectedColorSetTitle,
-                                description = state.selectedColorSetDescription,
-                                onClick = onColorSetClick
-                            )
+                            with(ColorSetItem(state, onColorSetClick)) { Content() }
                         }
 
                         item(
                             key = KEY_PRODUCT_MODE_PAPER,
                             contentType = CONTENT_TYPE_PRODUCT_MODE_ITEM
                         ) {
-                            CardProductDetailProductModePaperItem(
-                                modifier = Modifier.animateItemPlacement().letterboxedWidth(),
-                                title = state.selectedPaperTitle,
-                                subtitle = state.selectedPaperDescription,
-                                onClick = onSelectionClick
-                            )
+                            with(PaperItem(state, onSelectionClick)) { Content() }
                         }
 
                         addDefaultItem(
                             key = KEY_PRODUCT_MODE_FORMAT,
-                            title = t.get("calendar.size.headline"),
-                            description = state.card?.let {
+                            leading = t.get("calendar.size.headline"),
+                            trailing = state.card?.let {
                                 t.get("card.cardType.${it.cardType}")
                             },
-                            onClick = { onSelectionClick(KEY_PRODUCT_MODE_FORMAT) }
+                            onClick = { onSelectionClick(SelectionMode.Format) }
                         )
 
                         // The refinement row exists only for refinable products. The image gets
@@ -190,11 +181,7 @@ fun CardProductDetailColumn(
                                 key = KEY_PRODUCT_MODE_REFINEMENT,
                                 contentType = CONTENT_TYPE_PRODUCT_MODE_ITEM
                             ) {
-                                CardProductDetailProductModeRefinementItem(
-                                    modifier = Modifier.animateItemPlacement().letterboxedWidth(),
-                                    type = state.refinement,
-                                    onClick = onRefinementTypeClick
-                                )
+                                with(RefinementItem(state, onRefinementTypeClick)) { Content() }
                             }
                         }
 
@@ -203,9 +190,9 @@ fun CardProductDetailColumn(
                         if (state.punchings.isNotEmpty()) {
                             addDefaultItem(
                                 key = KEY_PRODUCT_MODE_PUNCHING,
-                                title = t.get("detailscreen.cards.punching"),
-                                description = t.get("cards.punchingType.${state.punchingType}"),
-                                onClick = { onSelectionClick(KEY_PRODUCT_MODE_PUNCHING) }
+                                leading = t.get("detailscreen.cards.punching"),
+                                trailing = t.get("cards.punchingType.${state.punchingType}"),
+                                onClick = { onSelectionClick(SelectionMode.Punching) }
                             )
                         }
 
@@ -219,14 +206,14 @@ fun CardProductDetailColumn(
                             // Fills the [QUANTITY] and [PRICE] placeholders of the translation
                             t.get("detailscreen.cards.graduationPrice")
                                 .replace("[QUANTITY]", graduation.quantity.toString())
-                                .replace("[PRICE]", priceFormatter.format(price = graduation.pricePerItem).toString())
+                                .replace("[PRICE]", priceFormatter.format(null, graduation.pricePerItem).toString())
                         }
 
                         addDefaultItem(
                             key = KEY_PRODUCT_MODE_GRADUATION,
-                            title = quantityTitle,
-                            description = quantityDescription,
-                            onClick = { onSelectionClick(KEY_PRODUCT_MODE_GRADUATION) }
+                            leading = quantityTitle,
+                            trailing = quantityDescription,
+                            onClick = { onSelectionClick(SelectionMode.Graduation) }
                         )
                     }
 
@@ -237,10 +224,7 @@ fun CardProductDetailColumn(
                             key = KEY_PRODUCT_MODE_ERROR_STATE,
                             contentType = CONTENT_TYPE_PRODUCT_MODE_ERROR_STATE
                         ) {
-                            CardProductDetailProductModeErrorState(
-                                modifier = Modifier.animateItemPlacement().letterboxedWidth(),
-                                onRetryButtonClick = onRetryButtonClick
-                            )
+                            ErrorStateItem(onRetryButtonClick).Content()
                         }
                     }
 

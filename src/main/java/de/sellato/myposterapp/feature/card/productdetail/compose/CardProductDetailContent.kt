@@ -141,11 +141,11 @@ fun CardProductDetailContent(
                         .fillMaxWidth()
                         .height(bottomSheetHeight),
                     state = state,
-                    onDismissBottomSheet = onDismissBottomSheet,
-                    onPaperItemClick = onPaperItemClick,
-                    onCardItemClick = onCardItemClick,
-                    onPunchingItemClick = onPunchingItemClick,
-                    onGraduationItemClick = onGraduationItemClick,
+                    onClose = onDismissBottomSheet,
+                    onPaperClick = onPaperItemClick,
+                    onCardClick = onCardItemClick,
+                    onPunchingClick = onPunchingItemClick,
+                    onGraduationClick = onGraduationItemClick,
                 )
             },
             sheetState = bottomSheetState,
@@ -175,7 +175,7 @@ fun CardProductDetailContent(
                         .align(Alignment.TopCenter)
                         .testTag("PRIMARY_SCROLLING_CONTAINER"),
                     state = state,
-                    listState = listState,
+                    lazyListState = listState,
                     contentPadding = PaddingValues(
                         bottom = ctaButtonsBottomPadding,
                     ),
@@ -197,9 +197,9 @@ fun CardProductDetailContent(
                 ) {
                     CardProductDetailCtaButtons(
                         modifier = Modifier.navigationBarsPadding(),
-                        hasSampleCards = state.hasSampleCards,
-                        onSampleCardsButtonClick = onSampleCardsButtonClick,
-                        onStartButtonClick = onStartButtonClick,
+                        showSecondaryButton = state.hasSampleCards,
+                        onSecondaryClick = onSampleCardsButtonClick,
+                        onPrimaryClick = onStartButtonClick,
                     )
                 }
 

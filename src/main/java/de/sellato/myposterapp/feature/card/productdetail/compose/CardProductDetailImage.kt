@@ -63,7 +63,7 @@ internal fun CardProductDetailImage(
                     .data(
                         LocalImagePaths.current.cardPreviewImage(
                             id = previewPath,
-                            refinementType = refinementType,
+                            cropMode = refinementType,
                             punchingType = punchingType
                         )
                     )

@@ -12,7 +12,7 @@ import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState
 import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailViewModel
 
 @Composable
-fun CardProductDetailScreen(viewModel: CardProductDetailViewModel, onHomeButtonClick: () -> Unit, onAddToCartClick: (() -> Unit)?, onBackClick: (() -> Unit)?) {
+fun CardProductDetailScreen(viewModel: CardProductDetailViewModel, onHomeButtonClick: () -> Unit, onSampleCardsButtonClick: () -> Unit, onStartButtonClick: () -> Unit) {
     // Collection pauses while the lifecycle is below STARTED.
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Every callback writes a copy of persistentState under "KEY_PERSISTENT_STATE", reading the
@@ -24,12 +24,12 @@ fun CardProductDetailScreen(viewModel: CardProductDetailViewModel, onHomeButtonC
         onHomeButtonClick = onHomeButtonClick,
         onModeTabClick = remember(viewModel) { { mode: CardProductDetailState.TabMode -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(tabMode = mode) } },
         onColorSetClick = remember(viewModel) {
-            { colorSet: Int -> viewModel.themeIds.value.getOrNull(colorSet)?.let { themeId -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(themeId = themeId, colorSetIndex = colorSet) } }
+            { colorSet: Int -> viewModel.themeIds.value.getOrNull(colorSet)?.let { themeId -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(themeId = themeId, selectedColorSetIndex = colorSet) } }
         },
         onRefinementTypeClick = remember(viewModel) {
-            { refinementType: RefinementType -> viewModel.selectedCard?.refinements?.firstOrNull { it.type == refinementType }?.let { refinement -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(refinementType = refinement.type) } }
+            { refinementType: RefinementType -> viewModel.getSelectedCard()?.refinements?.firstOrNull { it.type == refinementType }?.let { refinement -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(refinementType = refinement.type) } }
         },
-        onSelectionClick = remember(viewModel) { { position: CardProductDetailState.SelectionMode -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(selectionMode = position, showSelectionBottomSheet = true) } },
+        onSelectionClick = remember(viewModel) { { position: CardProductDetailState.SelectionMode -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(selectionMode = position, isSelectionBottomSheetExpanded = true) } },
         onPaperItemClick = remember(viewModel) { viewModel::onPaperItemClick },
         onCardItemClick = remember(viewModel) {
             { card: CardProductDetailCard ->
@@ -45,7 +45,7 @@ fun CardProductDetailScreen(viewModel: CardProductDetailViewModel, onHomeButtonC
                     // chosen, picking a card without X gives OHNE with last X; then picking a card
                     // that offers X restores X.
                     viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = currentState.copy(
-                        cardDetail = card,
+                        card = card,
                         punchingType = validPunchingType ?: PunchingType.OHNE,
                         lastPunchingType = validPunchingType.takeIf { it != PunchingType.OHNE }.let { type -> type ?: currentState.punchingType.takeIf { it != PunchingType.OHNE } ?: currentState.lastPunchingType }
                     )
@@ -53,12 +53,12 @@ fun CardProductDetailScreen(viewModel: CardProductDetailViewModel, onHomeButtonC
             }
         },
         onPunchingItemClick = remember(viewModel) {
-            { punching: PunchingType -> viewModel.selectedCard?.punchings?.firstOrNull { it.type == punching }?.let { selectedPunching -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(punchingType = selectedPunching.type, lastPunchingType = selectedPunching.type) } }
+            { punching: PunchingType -> viewModel.getSelectedCard()?.punchings?.firstOrNull { it.type == punching }?.let { selectedPunching -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(punchingType = selectedPunching.type, lastPunchingType = selectedPunching.type) } }
         },
-        onGraduationItemClick = remember(viewModel) { { graduation: CardGraduation -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(graduation = graduation, isGraduationSample = graduation.isSample) } },
+        onGraduationItemClick = remember(viewModel) { { graduation: CardGraduation -> viewModel.savedStateHandle["KEY_PERSISTENT_STATE"] = viewModel.persistentState.value.copy(graduation = graduation, isSample = graduation.isSample) } },
         onRetryButtonClick = remember(viewModel) { viewModel::onRetryButtonClick },
         onDismissBottomSheet = remember(viewModel) { viewModel::onDismissBottomSheet },
-        onAddToCartClick = onAddToCartClick,
-        onBackClick = onBackClick,
+        onSampleCardsButtonClick = onSampleCardsButtonClick,
+        onStartButtonClick = onStartButtonClick,
     )
 }

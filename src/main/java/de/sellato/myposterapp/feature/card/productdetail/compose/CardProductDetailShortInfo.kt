@@ -23,7 +23,7 @@ fun CardProductDetailShortInfo(modifier: Modifier) {
         Translations.format(
             translations.get(
                 Translations.quantityKey(
-                    count = 2,
+                    n = 2,
                     key = "configurator.shipping.productionTime"
                 )
             ), arrayOf("DURATION"), arrayOf(2)

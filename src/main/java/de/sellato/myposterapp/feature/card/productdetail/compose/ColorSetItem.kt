@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package de.sellato.myposterapp.feature.card.productdetail.compose
 
 import androidx.compose.foundation.layout.Row
@@ -18,9 +20,9 @@ import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
 import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState
 
-private typealias OnColorSetClick = (Int) -> Unit
+internal typealias OnColorSetClick = (Int) -> Unit
 
-private class ColorSetItem(
+internal class ColorSetItem(
     private val state: CardProductDetailState,
     private val onItemClick: OnColorSetClick
 ) {
@@ -49,9 +51,9 @@ private class ColorSetItem(
                     .weight(1f)
                     .padding(start = 16.dp)
                     .testTag("TEST_TAG_CARD_PRODUCT_DETAIL_COLOR_SET_SELECTOR"),
-                colorSets = colors,
+                colors = colors,
                 selectedIndex = state.colorSetIndex,
-                onColorSetSelected = onItemClick
+                onItemClick = onItemClick
             )
         }
         // The divider sits outside the Row but in the same item, so it carries its own placement

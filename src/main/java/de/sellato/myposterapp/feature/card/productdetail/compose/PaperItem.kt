@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package de.sellato.myposterapp.feature.card.productdetail.compose
 
 import androidx.compose.foundation.Image
@@ -20,9 +22,9 @@ import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
 import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState
 
-private typealias OnPaperItemClick = (CardProductDetailState.SelectionMode) -> Unit
+internal typealias OnPaperItemClick = (CardProductDetailState.SelectionMode) -> Unit
 
-private class PaperItem(
+internal class PaperItem(
     private val state: CardProductDetailState,
     private val onClick: OnPaperItemClick
 ) {
@@ -35,7 +37,7 @@ private class PaperItem(
             modifier = Modifier
                 .letterboxedWidth()
                 .animateItemPlacement(),
-            leading = paperItemLeading,
+            leading = { Text(text = LocalTranslations.current["calendar.paper.headline"]) },
             trailing = {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(0.5.du),
@@ -57,7 +59,7 @@ private class PaperItem(
                 }
             },
             onClick = {
-                onClick(CardProductDetailState.SelectionMode.PaperType)
+                onClick(CardProductDetailState.SelectionMode.Paper)
             }
         )
         // The divider is placed in the same item as the row, so both animate placement together.

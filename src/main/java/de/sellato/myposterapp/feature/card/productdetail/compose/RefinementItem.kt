@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package de.sellato.myposterapp.feature.card.productdetail.compose
 
 import androidx.compose.animation.AnimatedVisibility
@@ -24,9 +26,9 @@ import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.modifiers.letterboxedWidth
 import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState
 
-private typealias OnRefinementClick = (RefinementType) -> Unit
+internal typealias OnRefinementClick = (RefinementType) -> Unit
 
-private class RefinementItem(
+internal class RefinementItem(
     private val state: CardProductDetailState,
     private val onItemClick: OnRefinementClick
 ) {
@@ -56,10 +58,10 @@ private class RefinementItem(
                     .weight(1f)
                     .padding(start = 16.dp)
                     .testTag("TEST_TAG_CARD_PRODUCT_DETAIL_REFINEMENT_SELECTOR"),
-                types = refinements,
-                selected = state.refinement?.type,
-                alignment = Alignment.End,
-                onNewTypeSelected = onItemClick
+                refinementTypes = refinements,
+                selectedRefinementType = state.refinement?.type ?: RefinementType.OHNE,
+                horizontalAlignment = Alignment.End,
+                onItemClick = onItemClick
             )
             // The price shows only for a chosen refinement that costs more than zero. The !! is
             // reached only after the null check in the same condition.

@@ -30,7 +30,7 @@ public abstract class Hilt_PhotobookPreviewFragment<P extends CanvasPage<P>, S e
     return componentContext;
   }
 
-  public final void initializeComponentContext() {
+  private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

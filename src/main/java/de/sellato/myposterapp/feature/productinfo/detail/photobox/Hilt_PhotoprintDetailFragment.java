@@ -28,7 +28,7 @@ public abstract class Hilt_PhotoprintDetailFragment extends BaseProductDetailCon
     return componentContext;
   }
 
-  public final void initializeComponentContext() {
+  private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -2,8 +2,10 @@ package de.sellato.myposterapp.feature.card.productdetail.compose.bottomsheet
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import de.sellato.myposterapp.canvas.model.PunchingType
 import de.sellato.myposterapp.card.model.CardGraduation
 import de.sellato.myposterapp.core.feature.cardgraduations.CardGraduationsBottomSheet
+import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailCard
 import de.sellato.myposterapp.feature.card.productdetail.CardProductDetailState
 
 @Composable
@@ -11,9 +13,9 @@ fun CardProductDetailBottomSheet(
     modifier: Modifier,
     state: CardProductDetailState,
     onClose: () -> Unit,
-    onPaperClick: (Paper) -> Unit,
-    onCardClick: (Format) -> Unit,
-    onPunchingClick: (Punching) -> Unit,
+    onPaperClick: (String) -> Unit,
+    onCardClick: (CardProductDetailCard) -> Unit,
+    onPunchingClick: (PunchingType) -> Unit,
     onGraduationClick: (CardGraduation) -> Unit
 ) {
     // Only the sheet for the current selection mode is shown, and only the click callback for that

@@ -31,7 +31,7 @@ fun CardProductDetailCardBottomSheet(
 ) {
     // The bottom spacer is left empty because the list applies the navigation bar inset as content
     // padding, letting the last item scroll clear of the bar.
-    SelectionBottomSheet(modifier = modifier, onDismissRequest = onDismissRequest, bottomSpacer = {}) {
+    SelectionBottomSheet(modifier = modifier, headline = { CardProductDetailCardTitle() }, onDone = onDismissRequest, body = {
         val listState = rememberLazyListState()
 
         // Scroll the currently selected card into view
@@ -63,7 +63,7 @@ fun CardProductDetailCardBottomSheet(
                 Divider()
             }
         }
-    }
+    })
 }
 
 @Composable
@@ -74,10 +74,10 @@ fun CardProductDetailCardBottomSheetItem(
     onItemClick: (card: CardProductDetailCard) -> Unit,
 ) {
     SellatoListItem(modifier = modifier,
-                     leading = { Icon(imageVector = ImageVector.vectorResource(id = card.cardType.cardTypeToIconResourceId()),
+                     icon = { Icon(imageVector = ImageVector.vectorResource(id = cardTypeToIconResourceId(card.cardType)),
                                       contentDescription = null,) },
-                     title = { Text(text = LocalTranslations.current.translate("card.productType.", card.productType)) },
-                     supporting = { Text(text = LocalTranslations.current.name(card.format, false, withDimensions = true)) },
-                     selected = selected,
+                     leading = { Text(text = LocalTranslations.current["card.productType.${card.productType}"]) },
+                     trailing = { Text(text = LocalTranslations.current.name(card.format, false, short = true)) },
+                     useColor = selected,
                      onClick = { onItemClick(card) },)
 }

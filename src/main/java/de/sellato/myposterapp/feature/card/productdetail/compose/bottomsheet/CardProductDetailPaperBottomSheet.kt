@@ -57,7 +57,7 @@ fun CardProductDetailPaperBottomSheet(
     onItemClick: (String) -> Unit
 ) = SelectionBottomSheet(
     modifier.navigationBarsPadding(),
-    { ProductDetailPaperBottomSheetCloseButton() },
+    { CardProductDetailPaperTitle() },
     {
         CardProductDetailPaperBottomSheetBody(
             papers = state.papers,
@@ -65,7 +65,7 @@ fun CardProductDetailPaperBottomSheet(
             onItemClick = onItemClick
         )
     },
-    onDismiss = onDismiss
+    onDone = onDismiss
 )
 
 @Composable
@@ -140,7 +140,7 @@ fun CardProductDetailPaperBottomSheetItem(
     // LocalContentColor inside this provider: primary when selected, gray2 otherwise.
     CompositionLocalProvider(LocalContentColor provides tint) {
         SquareSelectorItem(
-            media = {
+            image = {
                 Box(contentAlignment = Alignment.TopStart) {
                     // The tile URL is built from the paper type; a failed load shows the same
                     // placeholder as loading, so a missing tile never leaves a gap.
@@ -168,7 +168,7 @@ fun CardProductDetailPaperBottomSheetItem(
                     }
                 }
             },
-            header = {
+            text = {
                 Text(
                     LocalTranslations.current.get("cards.paper.${paper.type}"),
                     modifier = Modifier.basicMarquee()

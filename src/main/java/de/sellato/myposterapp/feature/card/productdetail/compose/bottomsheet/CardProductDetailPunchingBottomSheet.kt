@@ -32,8 +32,8 @@ fun CardProductDetailPunchingBottomSheet(
 ) {
     SelectionBottomSheet(
         modifier,
-        {},
-        content = {
+        { CardProductDetailPunchingTitle() },
+        body = {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -54,7 +54,7 @@ fun CardProductDetailPunchingBottomSheet(
                 }
             }
         },
-        onDismiss = onDismiss
+        onDone = onDismiss
     )
 }
 
@@ -77,7 +77,7 @@ fun CardProductDetailPunchingBottomSheetItem(
                 contentDescription = null
             )
         },
-        content = { Text(LocalTranslations.current.get("cards.punchingType.${punching.type}")) },
+        leading = { Text(LocalTranslations.current.get("cards.punchingType.${punching.type}")) },
         trailing = {
             if (punching.price > 0.0) {
                 // Only a positive price shows a surcharge, so free punchings have no trailing
@@ -85,7 +85,7 @@ fun CardProductDetailPunchingBottomSheetItem(
                 Text(LocalPriceFormatter.current.formatPriceIncrease(punching.price, false))
             }
         },
-        selected = selected,
+        useColor = selected,
     )
 }
 

@@ -1,0 +1,69 @@
+package de.sellato.myposterapp
+
+import de.sellato.myposterapp.feature.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** The start as Android runs it: splash, initial data from the backend stand-in, onboarding, products overview. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-rGB") // the locale of the backend stand-in's English market, so the app keeps it
+class AppStartTest {
+    private var backend: Backend? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    private fun MainActivity.waitFor(destination: Int) =
+        assertTrue(
+            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
+            AppStart.waitUntil { AppStart.destination(this) == destination },
+        )
+
+    @Test
+    fun freshInstallShowsOnboardingAndThenTheCatalogue() {
+        backend = AppStart.backend()
+        val activity = AppStart.launch().get()
+
+        activity.waitFor(R.id.onboardingFragment)
+        for (decline in listOf("Not now", "No thanks", "Not now")) {
+            assertTrue("no \"$decline\" in ${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { AppStart.click(activity, decline) })
+        }
+
+        activity.waitFor(R.id.productsOverviewFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Photos on material" in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun splashRetriesAfterAFailedLoad() {
+        val activity = AppStart.launch().get()
+        val retry = activity.getString(R.string.loading_error_button)
+        assertTrue(AppStart.waitUntil { retry in AppStart.texts(activity) })
+        assertEquals(R.id.splashScreenFragment, AppStart.destination(activity))
+
+        backend = AppStart.backend()
+        AppStart.click(activity, retry)
+
+        activity.waitFor(R.id.onboardingFragment)
+    }
+
+    @Test
+    fun updateRequiredRestartsTheApp() {
+        backend = AppStart.backend().apply { setUpdateRequired("Please update the app.") }
+        val activity = AppStart.launch().get()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+
+        assertTrue(AppStart.waitUntil { application.peekNextStartedActivity() != null })
+        assertEquals("com.jakewharton.processphoenix.PhoenixActivity", application.nextStartedActivity.component?.className)
+        assertEquals(R.id.splashScreenFragment, AppStart.destination(activity))
+    }
+}
