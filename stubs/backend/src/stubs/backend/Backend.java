@@ -112,6 +112,11 @@ public final class Backend {
         return shop.uploads.get(imageId);
     }
 
+    /** Test hook: the app infos the app has sent (JSON bodies), oldest first. */
+    public List<String> appInfos() {
+        return List.copyOf(shop.appInfos);
+    }
+
     /** Test hook: the order as the backend stores it (JSON), or null. */
     public String order(String orderNumber) {
         JsonObject o = shop.orders.get(orderNumber);

@@ -43,6 +43,7 @@ final class Shop {
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    final List<String> appInfos = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Map<String, List<String>> sessionUploads = new ConcurrentHashMap<>();
     /** kind ("photobook", "calendar", "card") -> article number -> composition. */
     final Map<String, Map<String, JsonObject>> productOrders = new ConcurrentHashMap<>();
@@ -117,6 +118,7 @@ final class Shop {
             case "payment-braintree": case "payment-klarna": case "payment-zero":
                 return paymentApi(r, head);
             case "app-infos":
+                appInfos.add(new String(r.body, StandardCharsets.UTF_8));
                 return ok(null);
             case "session-image":
                 return sessionImage(r);
@@ -319,18 +321,30 @@ final class Shop {
         return o;
     }
 
+    /** The computed order; a voucher code in the request gets the notice the app reads ("order_voucher_codes"). */
+    private static Reply orderReply(JsonObject o) {
+        JsonObject resp = o.getAsJsonObject("response");
+        String code = str(o.getAsJsonObject("request"), "voucher_code");
+        if (code == null || code.isBlank()) return ok(resp);
+        String notice = resp.getAsJsonArray("vouchers").isEmpty() ? "voucherCodeNotApplied" : "voucherCodeApplied";
+        return Backend.json(200, obj("message", Backend.message("success", null, ""), "payload", resp,
+            "notices", obj("order_voucher_codes", arr(List.of(new com.google.gson.JsonPrimitive(notice))))));
+    }
+
     private Reply orderApi(Request r, String head) {
         switch (head) {
             case "order": {
                 if (r.is("POST", 1)) {
                     JsonObject o = obj("number", "SO" + id(), "session", r.header("X-App-Session-Id"), "created", Backend.isoDate(new Date()));
                     orders.put(str(o, "number"), o);
-                    return ok(computeOrder(r, o, r.json()));
+                    computeOrder(r, o, r.json());
+                    return orderReply(o);
                 }
                 if (r.is("PUT", 2)) {
                     JsonObject o = order(r, r.parts[1]);
                     if (paidOrders.contains(r.parts[1])) return error(409, "error-order-already-completed", "order already completed");
-                    return ok(computeOrder(r, o, r.json()));
+                    computeOrder(r, o, r.json());
+                    return orderReply(o);
                 }
                 break;
             }

@@ -40,7 +40,7 @@ class AppStartTest {
         }
 
         activity.waitFor(R.id.productsOverviewFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Photos on material" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Spring sale" in AppStart.texts(activity) })
     }
 
     @Test

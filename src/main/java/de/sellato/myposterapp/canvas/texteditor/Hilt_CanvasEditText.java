@@ -37,5 +37,9 @@ public abstract class Hilt_CanvasEditText extends CustomEditText implements Gene
 
   public Hilt_CanvasEditText(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    if (!injected) {
+      injected = true;
+      ((CanvasEditText_GeneratedInjector) generatedComponent()).injectCanvasEditText((CanvasEditText) this);
+    }
   }
 }

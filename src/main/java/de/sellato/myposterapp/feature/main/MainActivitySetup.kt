@@ -101,6 +101,8 @@ class MainActivitySetup(
           }
 
           activity.viewModel.finishAppProcessSetup()
+          // Restores the persisted order and starts its validation queue, now that initial data is fresh.
+          activity.orderManagerLazy.get().init()
         }
       }
 

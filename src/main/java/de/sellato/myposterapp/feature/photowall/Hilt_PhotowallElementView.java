@@ -27,5 +27,9 @@ public abstract class Hilt_PhotowallElementView extends FrameLayout implements G
 
   public Hilt_PhotowallElementView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    if (!injected) {
+      injected = true;
+      ((PhotowallElementView_GeneratedInjector) generatedComponent()).injectPhotowallElementView((PhotowallElementView) this);
+    }
   }
 }

@@ -40,5 +40,9 @@ public abstract class Hilt_CropImageView extends ViewGroup implements GeneratedC
 
   public Hilt_CropImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    if (!injected) {
+      injected = true;
+      ((CropImageView_GeneratedInjector) generatedComponent()).injectCropImageView((CropImageView) this);
+    }
   }
 }

@@ -39,5 +39,9 @@ public abstract class Hilt_PhotoboxPhotoView extends ConstraintLayout
 
   public Hilt_PhotoboxPhotoView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    if (!injected) {
+      injected = true;
+      ((PhotoboxPhotoView_GeneratedInjector) generatedComponent()).injectPhotoboxPhotoView((PhotoboxPhotoView) this);
+    }
   }
 }

@@ -36,5 +36,9 @@ public abstract class Hilt_PriceView extends LinearLayout implements GeneratedCo
 
   public Hilt_PriceView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    if (!injected) {
+      injected = true;
+      ((PriceView_GeneratedInjector) generatedComponent()).injectPriceView((PriceView) this);
+    }
   }
 }

@@ -3,16 +3,16 @@ package de.sellato.myposterapp.core.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Injects TimeCountdownView from the two-argument constructor, once ConstraintLayout's
+ * Injects TimeCountdownView from the two-argument constructor, once LinearLayout's
  * construction has completed and the view's context is set.
  */
-public abstract class Hilt_TimeCountdownView extends ConstraintLayout implements GeneratedComponentManager {
+public abstract class Hilt_TimeCountdownView extends LinearLayout implements GeneratedComponentManager {
   public ViewComponentManager componentManager;
 
   public boolean injected = false;
@@ -38,5 +38,9 @@ public abstract class Hilt_TimeCountdownView extends ConstraintLayout implements
 
   public Hilt_TimeCountdownView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    if (!injected) {
+      injected = true;
+      ((TimeCountdownView_GeneratedInjector) generatedComponent()).injectTimeCountdownView((TimeCountdownView) this);
+    }
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -30,7 +29,7 @@ import kotlin.time.DurationUnit
 @AndroidEntryPoint
 class TimeCountdownView
 @JvmOverloads
-constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs, 0) {
+constructor(context: Context, attrs: AttributeSet? = null) : Hilt_TimeCountdownView(context, attrs) {
   @Inject lateinit var translations: Translations
   private var timer: CountDownTimer? = null
   // Held weakly, so the finish callback runs only while something else still references it.

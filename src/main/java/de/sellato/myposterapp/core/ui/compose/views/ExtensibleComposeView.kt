@@ -17,7 +17,7 @@ import de.sellato.myposterapp.core.util.Translations
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class ExtensibleComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : AbstractComposeView(context, attrs, defStyleAttr) {
+open class ExtensibleComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Hilt_ExtensibleComposeView(context, attrs, defStyleAttr) {
 
     /**
      * Composition is deferred until setContent runs, so attaching the view alone never composes an

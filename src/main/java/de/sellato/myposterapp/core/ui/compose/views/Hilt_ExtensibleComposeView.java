@@ -28,6 +28,10 @@ public abstract class Hilt_ExtensibleComposeView extends AbstractComposeView imp
 
   public Hilt_ExtensibleComposeView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    if (!injected) {
+      injected = true;
+      ((ExtensibleComposeView_GeneratedInjector) generatedComponent()).injectExtensibleComposeView((ExtensibleComposeView) this);
+    }
   }
 
   /**

@@ -33,5 +33,9 @@ public abstract class Hilt_CalendarPageView<P extends CanvasPage<P>> extends Can
    */
   public Hilt_CalendarPageView(Context context, AttributeSet attrs, int page) {
     super(context, attrs, page);
+    if (!injected) {
+      injected = true;
+      ((CalendarPageView_GeneratedInjector) generatedComponent()).injectCalendarPageView((CalendarPageView) this);
+    }
   }
 }

@@ -16,6 +16,10 @@ public abstract class Hilt_CanvasTextView extends View implements GeneratedCompo
 
   public Hilt_CanvasTextView(Context context) {
     super(context);
+    if (!injected) {
+      injected = true;
+      ((CanvasTextView_GeneratedInjector) generatedComponent()).injectCanvasTextView((CanvasTextView) this);
+    }
   }
 
   @Override

@@ -18,6 +18,10 @@ public abstract class Hilt_CanvasView extends ViewGroup implements GeneratedComp
 
   public Hilt_CanvasView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    if (!injected) {
+      injected = true;
+      ((CanvasView_GeneratedInjector) generatedComponent()).injectCanvasView((CanvasView) this);
+    }
   }
 
   @Override

@@ -33,5 +33,9 @@ public abstract class Hilt_PhotobookPageView<P extends CanvasPage<P>> extends Ca
    */
   public Hilt_PhotobookPageView(Context context, AttributeSet attrs, int page) {
     super(context, attrs, page);
+    if (!injected) {
+      injected = true;
+      ((PhotobookPageView_GeneratedInjector) generatedComponent()).injectPhotobookPageView((PhotobookPageView) this);
+    }
   }
 }

@@ -1,0 +1,72 @@
+package de.sellato.myposterapp
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
+import de.sellato.myposterapp.feature.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.Backend
+
+/** Account: register with e-mail and password, reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-rGB") // the locale of the backend stand-in's English market, so the app keeps it
+class AccountTest {
+    private var backend: Backend? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    private fun MainActivity.waitFor(destination: Int) =
+        assertTrue(
+            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
+            AppStart.waitUntil { AppStart.destination(this) == destination },
+        )
+
+    /** The device is online, as the account screens check before they call the backend. */
+    private fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Starts the app and opens the login screen as the login deep link does (AppFeatureHandler: LOGIN). */
+    private fun openLogin(): MainActivity {
+        backend = AppStart.backend()
+        online()
+        val activity = AppStart.launch().get()
+        activity.waitFor(R.id.onboardingFragment)
+        activity.navHostFragment!!.navController.navigate(R.id.loginFragment)
+        activity.waitFor(R.id.loginFragment)
+        return activity
+    }
+
+    @Test
+    fun registeringWithANewEmailOpensTheAccountOverview() {
+        val activity = openLogin()
+        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.waitFor(R.id.emailCheckFragment)
+        activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+
+        activity.waitFor(R.id.registerFragment)
+        activity.findViewById<EditText>(R.id.firstnameEditText).setText("Anna")
+        activity.findViewById<EditText>(R.id.lastnameEditText).setText("Berg")
+        activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+
+        activity.waitFor(R.id.accountFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
+    }
+}

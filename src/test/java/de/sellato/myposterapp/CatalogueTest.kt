@@ -1,0 +1,69 @@
+package de.sellato.myposterapp
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import de.sellato.myposterapp.feature.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+
+/** The catalogue from the products overview. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-rGB") // the backend stand-in's English market
+class CatalogueTest {
+    private var backend: Backend? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    /** A fresh install with the onboarding declined, as a user does: the products overview. */
+    private fun overview(): MainActivity {
+        backend = AppStart.backend()
+        val activity = AppStart.launch().get()
+        for (decline in listOf("Not now", "No thanks", "Not now")) {
+            assertTrue("no \"$decline\" in ${AppStart.texts(activity)}", AppStart.waitUntil { AppStart.click(activity, decline) })
+        }
+        activity.waitFor(R.id.productsOverviewFragment)
+        return activity
+    }
+
+    private fun MainActivity.waitFor(destination: Int) =
+        assertTrue(
+            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
+            AppStart.waitUntil { AppStart.destination(this) == destination },
+        )
+
+    /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
+    private fun MainActivity.tap(text: String) =
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { AppStart.click(this, text) || scroll(window.decorView) && false })
+
+    private fun scroll(view: View): Boolean {
+        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
+        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
+    }
+
+    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
+        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
+
+    private fun MainActivity.shows(text: String) =
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { text in AppStart.texts(this) })
+
+    @Test
+    fun categoryTileOpensTheCategoryPage() {
+        val activity = overview()
+        activity.tap("Photos on material")
+        activity.waitFor(R.id.materialCategoryFragment)
+        activity.shows("Start adviser") // the category's own colour breaker
+        activity.shows("Canvas") // a material of the category, from the backend's tiles
+    }
+}

@@ -1,0 +1,65 @@
+package de.sellato.myposterapp
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import de.sellato.myposterapp.feature.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import stubs.backend.Backend
+
+/** Deep links into the app and the app-infos sync after the start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-rGB") // the locale of the backend stand-in's English market, so the app keeps it
+class MoreTest {
+    private val backend: Backend = AppStart.backend()
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+    }
+
+    private fun MainActivity.waitFor(destination: Int) =
+        assertTrue(
+            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
+            AppStart.waitUntil { AppStart.destination(this) == destination },
+        )
+
+    /** Lets the clock run on by a frame, so the onboarding pager can scroll to its next page. */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+
+    /** Starts the app with [intent] and declines the fresh install's onboarding pages. */
+    private fun start(intent: Intent): MainActivity {
+        val activity = AppStart.launch(intent).get()
+        activity.waitFor(R.id.onboardingFragment)
+        for (decline in listOf("Not now", "No thanks", "Not now")) {
+            assertTrue("no \"$decline\" in ${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { frame(); AppStart.click(activity, decline) })
+        }
+        return activity
+    }
+
+    @Test
+    fun appLinkOpensItsScreen() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("myposterapp://login")))
+
+        activity.waitFor(R.id.loginFragment)
+    }
+
+    @Test
+    fun appInfosReachTheBackendFiveSecondsAfterTheStart() {
+        val activity = AppStart.launch().get()
+        activity.waitFor(R.id.onboardingFragment)
+        assertEquals(listOf<String>(), backend.appInfos())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(AppStart.waitUntil(10_000) { backend.appInfos().isNotEmpty() })
+        assertTrue(backend.appInfos()[0], "\"image_rights\"" in backend.appInfos()[0])
+    }
+}
