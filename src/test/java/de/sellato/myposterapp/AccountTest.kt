@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import de.sellato.myposterapp.feature.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -14,9 +15,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.HttpURLConnection
+import java.net.URL
 import stubs.backend.Backend
 
-/** Account: register with e-mail and password, reached from the app's start. */
+/** Account: register and log in with e-mail and password, reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rGB") // the locale of the backend stand-in's English market, so the app keeps it
 class AccountTest {
@@ -66,6 +69,36 @@ class AccountTest {
         activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
         activity.findViewById<View>(R.id.submitButton).performClick()
 
+        activity.waitFor(R.id.accountFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun loggingInWithAnExistingAccountOpensTheAccountOverview() {
+        val activity = openLogin()
+        // The account exists: registered with the backend as the app's register screen does (POST api/register).
+        val register = URL("http://localhost:${AppStart.PORT}/api/register").openConnection() as HttpURLConnection
+        register.requestMethod = "POST"
+        register.doOutput = true
+        register.setRequestProperty("Content-Type", "application/json")
+        register.outputStream.use {
+            it.write("""{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""".toByteArray())
+        }
+        assertTrue(register.responseCode == 200)
+
+        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.waitFor(R.id.emailCheckFragment)
+        activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+
+        activity.waitFor(R.id.emailLoginFragment)
+        activity.findViewById<EditText>(R.id.passwordEditText).setText("wrong-password")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        val error = activity.findViewById<TextView>(R.id.errorMessage)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "account.error.passwordIncorrect" })
+
+        activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
+        activity.findViewById<View>(R.id.submitButton).performClick()
         activity.waitFor(R.id.accountFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
     }

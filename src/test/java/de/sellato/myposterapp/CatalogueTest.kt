@@ -66,4 +66,23 @@ class CatalogueTest {
         activity.shows("Start adviser") // the category's own colour breaker
         activity.shows("Canvas") // a material of the category, from the backend's tiles
     }
+
+    @Test
+    fun materialTileOpensTheProductDetail() {
+        val activity = overview()
+        activity.tap("Photos on material")
+        activity.waitFor(R.id.materialCategoryFragment)
+        activity.tap("Canvas")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("£22.68") // the canvas' 45 × 60 cm price from the backend's price rules, in the market's currency
+    }
+
+    @Test
+    fun dealOpensTheShop() {
+        val activity = overview()
+        activity.tap("Spring sale")
+        activity.waitFor(R.id.shopFragment)
+        activity.shows("Wooden frame black with Poster") // a product of the sale's groups, from the backend
+        activity.shows("£26.56")
+    }
 }
