@@ -55,8 +55,8 @@ class AccountTest {
         return activity
     }
 
-    @Test
-    fun registeringWithANewEmailOpensTheAccountOverview() {
+    /** Registers Anna Berg through the app's register screen; ends on the account overview. */
+    private fun register(): MainActivity {
         val activity = openLogin()
         activity.findViewById<View>(R.id.emailButton).performClick()
         activity.waitFor(R.id.emailCheckFragment)
@@ -70,7 +70,23 @@ class AccountTest {
         activity.findViewById<View>(R.id.submitButton).performClick()
 
         activity.waitFor(R.id.accountFragment)
+        return activity
+    }
+
+    @Test
+    fun registeringWithANewEmailOpensTheAccountOverview() {
+        val activity = register()
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun customerDataFromTheAccountOverviewShowsTheStoredCustomer() {
+        val activity = register()
+        activity.findViewById<View>(R.id.dataButton).performClick()
+        activity.waitFor(R.id.customerDataFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
+            AppStart.texts(activity).containsAll(listOf("Anna Berg", "anna@example.com"))
+        })
     }
 
     @Test
