@@ -1,17 +1,21 @@
 package de.sellato.myposterapp
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.viewpager2.widget.ViewPager2
 import de.sellato.myposterapp.feature.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
@@ -75,6 +79,19 @@ class CatalogueTest {
         activity.tap("Canvas")
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("£22.68") // the canvas' 45 × 60 cm price from the backend's price rules, in the market's currency
+    }
+
+    @Test
+    fun productDetailCreateOpensTheImagePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        val activity = overview()
+        activity.tap("Photos on material")
+        activity.waitFor(R.id.materialCategoryFragment)
+        activity.tap("Canvas")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.waitFor(R.id.imagePickerFragment)
+        assertTrue(AppStart.waitUntil { activity.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null })
     }
 
     @Test
