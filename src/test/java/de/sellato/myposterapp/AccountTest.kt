@@ -30,12 +30,6 @@ class AccountTest {
         backend?.stop()
     }
 
-    private fun MainActivity.waitFor(destination: Int) =
-        assertTrue(
-            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
-            AppStart.waitUntil { AppStart.destination(this) == destination },
-        )
-
     /** The device is online, as the account screens check before they call the backend. */
     private fun online() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

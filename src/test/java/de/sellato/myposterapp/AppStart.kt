@@ -21,6 +21,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.sellato.myposterapp.feature.main.MainActivity
 import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,6 +70,16 @@ object AppStart {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Declines the three onboarding pages of a fresh install, as a user does; a frame passes before each tap. */
+    fun declineOnboarding(activity: MainActivity) {
+        for (decline in listOf("Not now", "No thanks", "Not now")) {
+            assertTrue("no \"$decline\" in ${texts(activity)}", waitUntil(5_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                click(activity, decline)
+            })
+        }
     }
 
     fun destination(activity: MainActivity): Int? =
@@ -120,3 +132,10 @@ object AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** Waits until the app shows [destination]; on failure, names the screen it is on and its texts. */
+fun MainActivity.waitFor(destination: Int) =
+    assertTrue(
+        "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
+        AppStart.waitUntil { AppStart.destination(this) == destination },
+    )

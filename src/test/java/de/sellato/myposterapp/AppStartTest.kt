@@ -23,21 +23,13 @@ class AppStartTest {
         backend?.stop()
     }
 
-    private fun MainActivity.waitFor(destination: Int) =
-        assertTrue(
-            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
-            AppStart.waitUntil { AppStart.destination(this) == destination },
-        )
-
     @Test
     fun freshInstallShowsOnboardingAndThenTheCatalogue() {
         backend = AppStart.backend()
         val activity = AppStart.launch().get()
 
         activity.waitFor(R.id.onboardingFragment)
-        for (decline in listOf("Not now", "No thanks", "Not now")) {
-            assertTrue("no \"$decline\" in ${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { AppStart.click(activity, decline) })
-        }
+        AppStart.declineOnboarding(activity)
 
         activity.waitFor(R.id.productsOverviewFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Spring sale" in AppStart.texts(activity) })

@@ -34,22 +34,14 @@ class CatalogueTest {
     private fun overview(): MainActivity {
         backend = AppStart.backend()
         val activity = AppStart.launch().get()
-        for (decline in listOf("Not now", "No thanks", "Not now")) {
-            assertTrue("no \"$decline\" in ${AppStart.texts(activity)}", AppStart.waitUntil { AppStart.click(activity, decline) })
-        }
+        AppStart.declineOnboarding(activity)
         activity.waitFor(R.id.productsOverviewFragment)
         return activity
     }
 
-    private fun MainActivity.waitFor(destination: Int) =
-        assertTrue(
-            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
-            AppStart.waitUntil { AppStart.destination(this) == destination },
-        )
-
     /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
     private fun MainActivity.tap(text: String) =
-        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { AppStart.click(this, text) || scroll(window.decorView) && false })
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
 
     private fun scroll(view: View): Boolean {
         if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }

@@ -23,12 +23,6 @@ class CheckoutTest {
         backend?.stop()
     }
 
-    private fun MainActivity.waitFor(destination: Int) =
-        assertTrue(
-            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
-            AppStart.waitUntil { AppStart.destination(this) == destination },
-        )
-
     private fun MainActivity.waitForText(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil(10_000) { text in AppStart.texts(this) })
 
@@ -38,9 +32,7 @@ class CheckoutTest {
         val controller = AppStart.launch()
         val activity = controller.get()
         activity.waitFor(R.id.onboardingFragment)
-        for (decline in listOf("Not now", "No thanks", "Not now")) {
-            assertTrue(AppStart.waitUntil(5_000) { AppStart.click(activity, decline) })
-        }
+        AppStart.declineOnboarding(activity)
         activity.waitFor(R.id.productsOverviewFragment)
         return controller
     }

@@ -29,22 +29,12 @@ class MoreTest {
         backend.stop()
     }
 
-    private fun MainActivity.waitFor(destination: Int) =
-        assertTrue(
-            "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
-            AppStart.waitUntil { AppStart.destination(this) == destination },
-        )
-
     /** Lets the clock run on by a frame, so the onboarding pager can scroll to its next page. */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-
     /** Starts the app with [intent] and declines the fresh install's onboarding pages. */
     private fun start(intent: Intent): MainActivity {
         val activity = AppStart.launch(intent).get()
         activity.waitFor(R.id.onboardingFragment)
-        for (decline in listOf("Not now", "No thanks", "Not now")) {
-            assertTrue("no \"$decline\" in ${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { frame(); AppStart.click(activity, decline) })
-        }
+        AppStart.declineOnboarding(activity)
         return activity
     }
 
