@@ -337,8 +337,22 @@ public final class Backend {
         }
         byte[] uploaded = shop.imageBytes(path);
         if (uploaded != null) return new Reply(200, uploaded, "image/jpeg");
-        if (path.startsWith("fonts/")) return error(404, null, "no font " + path);
+        if (path.startsWith("fonts/")) {
+            Path font = systemFont(path.substring("fonts/".length()));
+            return font == null ? error(404, null, "no font " + path) : new Reply(200, Files.readAllBytes(font), "font/ttf");
+        }
         return new Reply(200, placeholder(path), "image/png");
+    }
+
+    /** A font this machine has (/usr/share/fonts), served under the requested name: bold/italic by the name's style, else regular. */
+    static Path systemFont(String name) throws IOException {
+        Path dir = Path.of("/usr/share/fonts");
+        if (!Files.isDirectory(dir)) return null;
+        String style = name.toLowerCase(Locale.ROOT).contains("bold") ? "-Bold." : name.toLowerCase(Locale.ROOT).contains("italic") ? "-Oblique." : "Sans.";
+        try (java.util.stream.Stream<Path> files = Files.walk(dir)) {
+            List<Path> ttf = files.filter(f -> f.toString().endsWith(".ttf")).sorted().collect(java.util.stream.Collectors.toList());
+            return ttf.stream().filter(f -> f.getFileName().toString().contains(style)).findFirst().orElse(ttf.isEmpty() ? null : ttf.get(0));
+        }
     }
 
     static byte[] placeholder(String name) throws IOException {

@@ -44,6 +44,7 @@ final class Shop {
     final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final List<String> appInfos = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final Set<String> pushTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
     final Map<String, List<String>> sessionUploads = new ConcurrentHashMap<>();
     /** kind ("photobook", "calendar", "card") -> article number -> composition. */
     final Map<String, Map<String, JsonObject>> productOrders = new ConcurrentHashMap<>();
@@ -255,8 +256,12 @@ final class Shop {
                 if (!customers.containsKey(email.toLowerCase(Locale.ROOT))) return error(404, "error-invalid-customer", "unknown customer");
                 return ok(null);
             }
-            case "push-registration":
+            case "push-registration": {
+                String token = str(r.json(), "token");
+                if (token == null || token.isEmpty()) return error(400, null, "token missing");
+                pushTokens.add(token);
                 return ok(null);
+            }
             default:
                 return customer(r);
         }
@@ -351,9 +356,13 @@ final class Shop {
             case "reorder": {
                 JsonObject b = r.json();
                 JsonObject source = orders.get(String.valueOf(str(b, "order_number")));
+                String article = str(b, "article_number");
+                // an article alone names its order by its line number
+                for (JsonObject o : orders.values()) {
+                    if (source == null && article != null && o.has("lines") && o.getAsJsonArray("lines").toString().contains("\"number\":\"" + article + "\"")) source = o;
+                }
                 if (source == null) throw notFound("order");
                 JsonObject request = source.getAsJsonObject("request").deepCopy();
-                String article = str(b, "article_number");
                 JsonArray reordered = new JsonArray();
                 for (JsonElement l : source.getAsJsonArray("lines")) {
                     JsonObject line = l.getAsJsonObject();
@@ -400,7 +409,8 @@ final class Shop {
                 return ok(null);
             }
             case "order-invoice": {
-                JsonObject o = orders.get(r.parts.length > 1 ? r.parts[1] : "");
+                // by the invoice number the order detail names ("INV-" + order number)
+                JsonObject o = orders.get(r.parts.length > 1 ? r.parts[1].replaceFirst("^INV-", "") : "");
                 if (o == null || !paidOrders.contains(str(o, "number"))) throw notFound("invoice");
                 JsonObject c = customerByToken(r);
                 if (c == null || c.get("id").getAsLong() != o.get("customerId").getAsLong()) {
@@ -594,7 +604,8 @@ final class Shop {
         summary.add(obj("style", "default", "type", "shipping", "value", shipping, "name", catalogue.translate(market, "order.shipping")));
         summary.add(obj("style", "total", "type", "total", "value", total, "name", catalogue.translate(market, "order.total")));
         resp.add("order_summary", summary);
-        if (str(req, "desired_shipping_country") != null) resp.addProperty("desired_shipping_country", str(req, "desired_shipping_country"));
+        String desired = str(req, "desired_shipping_country");
+        resp.addProperty("desired_shipping_country", desired != null ? desired : market.substring(market.indexOf('_') + 1));
 
         o.add("request", req);
         o.add("response", resp);
@@ -652,8 +663,11 @@ final class Shop {
 
     private JsonObject orderDetail(JsonObject o) {
         List<JsonElement> articles = new ArrayList<>();
+        JsonArray instructions = new JsonArray();
         for (JsonElement l : o.getAsJsonArray("lines")) {
             JsonObject line = l.getAsJsonObject();
+            // wall pictures come with their hanging instructions (a page of the stand-in)
+            if ("wall-picture".equals(str(line, "category"))) instructions.add(backend.baseUrl() + "pages/instructions-" + str(line, "number") + ".pdf");
             articles.add(obj("number", str(line, "number"), "name", str(line, "name"), "quantity", line.get("quantity").getAsInt(), "is_reorderable", true,
                 "price", line.get("price_current").getAsDouble(), "state", "new", "image_url", catalogue.imagePrefix + "cart-products/" + str(line, "sku") + "-384-288.jpg"));
         }
@@ -661,8 +675,8 @@ final class Shop {
         return obj("number", str(o, "number"), "currency", str(o, "currency"), "allowance_discount", 0, "campaign_voucher_discount", 0,
             "promotion_voucher_discount", resp.get("voucher_discount").getAsDouble(), "gift_voucher_discount", 0, "payment_surcharge", 0,
             "shipping_price", resp.get("price_shipping").getAsDouble(), "price", o.get("total").getAsDouble(), "state", "new", "date_ordered", str(o, "date"),
-            "invoice_number", "INV-" + str(o, "number"), "tracking_urls", new JsonArray(), "is_shipping_address_updatable", true, "articles", arr(articles),
-            "shipping_address", o.get("shipping_address"), "photowall_instructions", new JsonArray());
+            "invoice_number", "INV-" + str(o, "number"), "tracking_urls", arr(List.of(new com.google.gson.JsonPrimitive(backend.baseUrl() + "pages/tracking-" + str(o, "number")))),
+            "is_shipping_address_updatable", true, "articles", arr(articles), "shipping_address", o.get("shipping_address"), "photowall_instructions", instructions);
     }
 
     // ---------------------------------------------------------------- payments
@@ -685,7 +699,8 @@ final class Shop {
             }
             case "payment-adyen-payment-details": {
                 JsonObject details = r.json().getAsJsonObject("details");
-                String number = details == null ? null : str(details, "orderNumber");
+                // The stand-in's redirect result is the number of the order the shopper paid for.
+                String number = details == null ? null : str(details, details.has("redirectResult") ? "redirectResult" : "orderNumber");
                 return ok(obj("resultCode", number != null && paidOrders.contains(number) ? "Authorised" : "Refused"));
             }
             case "payment-braintree": {
@@ -750,6 +765,20 @@ final class Shop {
         return error(405, null, "method not allowed");
     }
 
+    /** The link as a QR code PNG in a data URI, as the app shows it. */
+    private static String qrCode(String link) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (com.google.zxing.WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private JsonObject albumDetail(JsonObject album) {
         JsonObject d = album.deepCopy();
         d.remove("owner");
@@ -771,7 +800,7 @@ final class Shop {
         if (r.is("POST", 1)) {
             long id = ids.incrementAndGet();
             JsonObject album = obj("id", id, "name", str(r.json(), "name"), "sharing_link", backend.baseUrl() + "shared-album/" + id,
-                "qr_code", catalogue.imagePrefix + "qr/shared-album-" + id + ".png", "images", new JsonArray(), "owner", owner);
+                "qr_code", qrCode(backend.baseUrl() + "shared-album/" + id), "images", new JsonArray(), "owner", owner);
             albums.put(id, album);
             return ok(albumDetail(album));
         }
@@ -836,8 +865,8 @@ final class Shop {
             t.getAsJsonArray("labels").forEach(l -> allLabels.add(l.getAsString()));
             JsonArray themeCards = new JsonArray();
             for (JsonElement c : t.getAsJsonArray("cards")) {
-                allCards.add(str(c.getAsJsonObject(), "type"));
-                if (cards.isEmpty() || cards.contains(str(c.getAsJsonObject(), "type"))) themeCards.add(catalogue.card(c.getAsJsonObject(), r.market));
+                allCards.add(str(c.getAsJsonObject(), "category"));
+                if (cards.isEmpty() || cards.contains(str(c.getAsJsonObject(), "category"))) themeCards.add(catalogue.card(c.getAsJsonObject(), r.market));
             }
             if (!colors.isEmpty() && !colors.contains(str(t, "colorSet"))) continue;
             if (label != null && !label.isEmpty() && !t.getAsJsonArray("labels").contains(new com.google.gson.JsonPrimitive(label))) continue;

@@ -15,7 +15,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.widget.ListView
+import androidx.core.content.FileProvider
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 import stubs.backend.Backend
 
@@ -38,15 +54,96 @@ class AccountTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    /** Starts the app and opens the login screen as the login deep link does (AppFeatureHandler: LOGIN). */
+    /** Starts the app, declines the onboarding and taps the bottom tab Account, which shows the login while logged out. */
     private fun openLogin(): MainActivity {
         backend = AppStart.backend()
         online()
         val activity = AppStart.launch().get()
-        activity.waitFor(R.id.onboardingFragment)
-        activity.navHostFragment!!.navController.navigate(R.id.loginFragment)
+        // Declines the onboarding pages a fresh install shows, whichever of them it shows.
+        assertTrue(AppStart.texts(activity).toString(), AppStart.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            AppStart.click(activity, "Not now") || AppStart.click(activity, "No thanks")
+            AppStart.destination(activity) == R.id.productsOverviewFragment
+        })
+        activity.findViewById<View>(R.id.accountFragment).performClick()
         activity.waitFor(R.id.loginFragment)
         return activity
+    }
+
+    /** Calls the stand-in's shop API as the app does; returns the status, the body and the customer token header. */
+    private fun api(method: String, path: String, body: String? = null, token: String? = null): Triple<Int, String, String?> {
+        val c = URL("http://localhost:${AppStart.PORT}/api/$path").openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("X-Locale", "en-GB")
+        token?.let { c.setRequestProperty("X-Customer-Authorization", it) }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val text = (if (c.responseCode < 400) c.inputStream else c.errorStream)?.use { it.readBytes().decodeToString() } ?: ""
+        return Triple(c.responseCode, text, c.getHeaderField("X-Customer-Authorization"))
+    }
+
+    /** Anna's account with one paid poster order, as the checkout leaves it; returns the order number. */
+    private fun annaWithPaidOrder(): String {
+        val token = api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""").third
+        val order = api("POST", "order", """{"articles":[{"id":"a1","width":300,"height":200,"quantity":1,"photo":{"material":"poster"}}]}""", token).second
+        val number = Regex("\"number\":\"(SO\\d+)\"").find(order)!!.groupValues[1]
+        val address = """{"firstname":"Anna","lastname":"Berg","street":"Main Street 1","zipcode":"12345","city":"London","country":"GB"}"""
+        api("PUT", "address/$number", """{"billing_address":$address,"shipping_address":$address,"customer":{"email":"anna@example.com"}}""", token)
+        backend!!.setPaymentCompleted(number)
+        return number
+    }
+
+    /** Logs in as Anna through the app's e-mail login; ends on the account overview. */
+    private fun loginAnna(activity: MainActivity) {
+        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.waitFor(R.id.emailCheckFragment)
+        activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.waitFor(R.id.emailLoginFragment)
+        activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.waitFor(R.id.accountFragment)
+    }
+
+    /** Opens Anna's paid order from the account overview's orders list. */
+    private fun openOrder(): Pair<MainActivity, String> {
+        val activity = openLogin()
+        val number = annaWithPaidOrder()
+        loginAnna(activity)
+        activity.findViewById<View>(R.id.ordersButton).performClick()
+        activity.waitFor(R.id.ordersFragment)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(10_000) { list.childCount == 1 })
+        list.getChildAt(0).performClick()
+        activity.waitFor(R.id.orderFragment)
+        return activity to number
+    }
+
+    /**
+     * Taps the Compose element nearest to [text]: itself, an ancestor, or a button beside it (a row's trailing icon
+     * button); in the dialog on top (the generic dialog is Compose in its own window) or else in the activity.
+     */
+    private fun clickNear(activity: MainActivity, text: String): Boolean {
+        val roots = mutableListOf<RootForTest>()
+        fun collect(v: View) {
+            if (v is RootForTest) roots += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::collect) ?: collect(activity.window.decorView)
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.config.getOrNull(SemanticsProperties.TestTag) == text }
+                ?: n.children.firstNotNullOfOrNull(::find)
+        fun clickable(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { n.config.getOrNull(SemanticsActions.OnClick) != null } ?: n.children.firstNotNullOfOrNull(::clickable)
+        var node = roots.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        while (node != null) {
+            clickable(node)?.let { return it.config[SemanticsActions.OnClick].action!!() }
+            node = node.parent
+        }
+        return false
     }
 
     /** Registers Anna Berg through the app's register screen; ends on the account overview. */
@@ -111,5 +208,150 @@ class AccountTest {
         activity.findViewById<View>(R.id.submitButton).performClick()
         activity.waitFor(R.id.accountFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun resetPasswordFromTheEmailLoginConfirmsTheSentMail() {
+        val activity = openLogin()
+        api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""")
+        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.waitFor(R.id.emailCheckFragment)
+        activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.waitFor(R.id.emailLoginFragment)
+        activity.findViewById<View>(R.id.resetPasswordButton).performClick()
+        activity.waitFor(R.id.resetPasswordFragment)
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "account.resetPassword.successHeadline" in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun changeEmailAndPasswordAreStoredByTheBackend() {
+        val activity = register()
+        activity.findViewById<View>(R.id.dataButton).performClick()
+        activity.waitFor(R.id.customerDataFragment)
+        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_EMAIL_BUTTON") })
+        activity.waitFor(R.id.changeEmailFragment)
+        activity.findViewById<EditText>(R.id.emailEditText).setText("anna.berg@example.com")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.waitFor(R.id.customerDataFragment)
+
+        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_PASSWORD_BUTTON") })
+        activity.waitFor(R.id.changePasswordFragment)
+        activity.findViewById<EditText>(R.id.oldPasswordEditText).setText("secret-password")
+        activity.findViewById<EditText>(R.id.newPasswordEditText).setText("new-secret-password")
+        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.waitFor(R.id.customerDataFragment)
+        assertEquals(200, api("POST", "login", """{"email":"anna.berg@example.com","password":"new-secret-password"}""").first)
+    }
+
+    @Test
+    fun deleteAccountRemovesTheCustomerAndRestartsTheApp() {
+        val activity = register()
+        activity.findViewById<View>(R.id.dataButton).performClick()
+        activity.waitFor(R.id.customerDataFragment)
+        assertTrue(AppStart.waitUntil(5_000) { AppStart.click(activity, activity.getString(R.string.sellato_account_customer_delete_button_text)) })
+        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "account.accountDeletion.dialogButton") })
+        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "common.okay") })
+        // The app restarts without the customer's data.
+        assertTrue(AppStart.waitUntil(5_000) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null })
+        assertTrue(api("POST", "email-status", """{"email":"anna@example.com"}""").second.contains("\"email_exists\":false"))
+    }
+
+    @Test
+    fun ordersListOpensTheOrderDetail() {
+        val (activity, number) = openOrder()
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { AppStart.texts(activity).any { number in it } })
+    }
+
+    @Test
+    fun contactFromTheAccountOverviewShowsTheContactScreen() {
+        val activity = register()
+        activity.findViewById<View>(R.id.contactButton).performClick()
+        activity.waitFor(R.id.contactFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { activity.findViewById<View>(R.id.emailAddress)?.isShown == true })
+    }
+    /** A viewer app on the device for the intents [filter] takes (PDF viewer, browser). */
+    private fun installViewer(filter: IntentFilter) {
+        // FileProvider keeps the file roots it read first in a static cache, which would still name an earlier test's data dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val viewer = ComponentName("org.example.viewer", "org.example.viewer.ViewerActivity")
+        packageManager.addActivityIfNotPresent(viewer)
+        packageManager.addIntentFilterForActivity(viewer, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    private var viewIntent: Intent? = null
+
+    /** The view intent the app started (for a viewer app), once it has; other started activities are passed over. */
+    private fun startedView(): Intent? {
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        while (viewIntent == null) viewIntent = (application.nextStartedActivity ?: break).takeIf { it.action == Intent.ACTION_VIEW }
+        return viewIntent
+    }
+
+    @Test
+    fun instructionsOfAnOrderedWallPictureOpenInThePdfViewer() {
+        val (activity, number) = openOrder()
+        installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
+        activity.findViewById<View>(R.id.instructionsButton).performClick()
+        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertEquals("instructions-$number-1.pdf", startedView()!!.data!!.lastPathSegment)
+    }
+
+    @Test
+    fun reorderingAnArticlePutsItIntoTheCart() {
+        val (activity, _) = openOrder()
+        val articles = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(AppStart.waitUntil(5_000) { articles.childCount > 0 })
+        articles.getChildAt(0).findViewById<View>(R.id.reorderButton).performClick()
+        val toCart = { articles.getChildAt(0)?.findViewById<View>(R.id.reorderSuccessButton) }
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { toCart()?.isShown == true })
+        toCart()!!.performClick()
+        activity.waitFor(R.id.cartFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Poster" in AppStart.texts(activity) })
+    }
+
+    /** Anna with a photobook draft saved by the configurator, on the account overview's projects screen. */
+    private fun openProjects(): MainActivity {
+        val activity = openLogin()
+        val token = api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""").third
+        api("POST", "photobook-customer", """{"version":"1","uuid":"draft-1","dateStarted":"2026-12-01T10:00:00+0000","name":"Summer","pages":[],
+            "photobook":{"printing":"digitaldruck","cover":"hardcover","binding":"klebebindung","paper":"standard","format":"210x297"}}""", token)
+        loginAnna(activity)
+        activity.findViewById<View>(R.id.projectsButton).performClick()
+        activity.waitFor(R.id.projectsFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" in AppStart.texts(activity) })
+        return activity
+    }
+
+    /** Picks the [index]th item (0: change name, 1: delete) in the menu of the first project. */
+    private fun projectMenu(activity: MainActivity, index: Int) {
+        activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.menuButton).performClick()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(AppStart.waitUntil(5_000) { application.latestPopupWindow?.isShowing == true })
+        fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val items = list(application.latestPopupWindow.contentView)!!
+        items.performItemClick(items.adapter.getView(index, null, items), index, items.adapter.getItemId(index))
+    }
+
+    /** The drafts the backend keeps for Anna (a fresh login, as the app's token is replaced by it). */
+    private fun storedDrafts(): String =
+        api("GET", "photobook-customer", token = api("POST", "login", """{"email":"anna@example.com","password":"secret-password"}""").third).second
+
+    @Test
+    fun openingAProjectOpensItsConfigurator() {
+        val activity = openProjects()
+        activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.editButton).performClick()
+        activity.waitFor(R.id.photobookConfiguratorFragment)
+    }
+
+    @Test
+    fun deletingAProjectRemovesItFromTheBackend() {
+        val activity = openProjects()
+        projectMenu(activity, 1)
+        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "account.projectsOverview.deleteProjectButton") })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" !in AppStart.texts(activity) })
+        assertTrue(storedDrafts(), "\"payload\":[]" in storedDrafts())
     }
 }

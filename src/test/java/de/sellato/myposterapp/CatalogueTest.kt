@@ -1,14 +1,29 @@
 package de.sellato.myposterapp
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.sellato.myposterapp.feature.main.MainActivity
+import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.collage.CollageDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.frame.FrameDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.frameonly.FrameOnlyDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoboxDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoprintDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.photowall.PhotowallDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,7 +67,10 @@ class CatalogueTest {
         node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     private fun MainActivity.shows(text: String) =
-        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { text in AppStart.texts(this) })
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })
+
+    /** Lets a frame pass: Compose resumes its collectors on the frame clock. */
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
     @Test
     fun categoryTileOpensTheCategoryPage() {
@@ -93,5 +111,173 @@ class CatalogueTest {
         activity.waitFor(R.id.shopFragment)
         activity.shows("Wooden frame black with Poster") // a product of the sale's groups, from the backend
         activity.shows("£26.56")
+    }
+
+    /** Clicks the Compose element tagged [tag]. */
+    private fun MainActivity.tapTag(tag: String) = assertTrue("no $tag", AppStart.waitUntil { tagged(window.decorView, tag)?.invoke() == true })
+
+    private fun tagged(view: View, tag: String): (() -> Boolean)? {
+        if (view is RootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let { return it }
+        return (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tagged(g.getChildAt(it), tag) } }
+    }
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): (() -> Boolean)? =
+        node.config.getOrNull(SemanticsActions.OnClick)?.action?.takeIf { match(node) } ?: node.children.firstNotNullOfOrNull { find(it, match) }
+
+    /** Clicks the (classic) view showing [text], or its nearest clickable ancestor. */
+    private fun MainActivity.tapView(text: String) = assertTrue("no view \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); clickView(window.decorView, text) })
+
+    private fun clickView(view: View, text: String): Boolean {
+        if (view.isShown && view is TextView && view.text?.toString() == text) {
+            var v: View? = view
+            while (v != null && !v.isClickable) v = v.parent as? View
+            return v?.performClick() == true
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
+
+    /** The content fragment the product detail shows. */
+    private fun MainActivity.detailContent() =
+        (navHostFragment!!.childFragmentManager.primaryNavigationFragment as ProductDetailFragment).contentFragment
+
+    /** Starts a fresh install from a link, as Android does, and declines the onboarding. */
+    private fun link(url: String): MainActivity {
+        backend = AppStart.backend()
+        val activity = AppStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse(url))).get()
+        AppStart.declineOnboarding(activity)
+        return activity
+    }
+
+    @Test
+    fun frameTileOpensTheFrameCategoryAndDetail() {
+        val activity = overview()
+        activity.tap("Picture frames")
+        activity.waitFor(R.id.frameCategoryFragment)
+        activity.shows("from £28.87") // the wooden frame with a poster in its smallest format, from the price rules
+        activity.tap("Wooden frame")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is FrameDetailFragment })
+    }
+
+    @Test
+    fun frameOnlyTileOpensItsDetail() {
+        val activity = overview()
+        activity.tap("Picture frames")
+        activity.waitFor(R.id.frameCategoryFragment)
+        activity.tap("Frame only")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("from £24.84") // the frame alone, without a print
+        assertTrue(activity.detailContent() is FrameOnlyDetailFragment)
+    }
+
+    @Test
+    fun photoboxTileOpensItsDetail() {
+        val activity = overview()
+        activity.tap("Photo box")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("from £16.01") // the small box with 20 glossy photos, from GET photobox-price's rules
+        assertTrue(activity.detailContent() is PhotoboxDetailFragment)
+    }
+
+    @Test
+    fun photoprintTileOpensItsDetail() {
+        val activity = overview()
+        activity.tap("Photo prints")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("£0.35") // the classic 15 × 10 cm print, from GET photobox-price's rules
+        assertTrue(activity.detailContent() is PhotoprintDetailFragment)
+    }
+
+    @Test
+    fun photowallCategoryOpensItsFilter() {
+        val activity = overview()
+        activity.tap("Photo wall")
+        activity.waitFor(R.id.photowallCategoryFragment)
+        activity.shows("from £117.06") // the framed trio's three pictures, from the price rules
+        activity.tapTag("FLOATING_ACTION_BUTTON")
+        activity.waitFor(R.id.photowallFilterFragment)
+    }
+
+    @Test
+    fun photowallOpensItsDetail() {
+        val activity = overview()
+        activity.tap("Photo wall")
+        activity.waitFor(R.id.photowallCategoryFragment)
+        activity.tap("Duo")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is PhotowallDetailFragment })
+    }
+
+    @Test
+    fun calendarLinkOpensTheCategoryAndTemplateOverview() {
+        val activity = link("myposterapp://category-calendar")
+        activity.waitFor(R.id.calendarCategoryFragment)
+        activity.shows("from £17.99") // the wall calendar's price from GET calendar-data
+        activity.tap("Wall calendar")
+        activity.waitFor(R.id.calendarTemplateOverviewFragment)
+    }
+
+    @Test
+    fun photobookTileOpensThePhotobookCategory() {
+        val activity = overview()
+        activity.tap("Photo book")
+        activity.waitFor(R.id.photobookCategoryFragment)
+        activity.shows("Photo book designs")
+    }
+
+    @Test
+    fun cooperationLinkOpensTheCooperationCategory() {
+        val activity = link("myposterapp://detail-cooperation")
+        activity.waitFor(R.id.cooperationCategoryFragment)
+        activity.shows("Cooperation")
+    }
+
+    @Test
+    fun collageTileOpensItsDetail() {
+        val activity = overview()
+        activity.tap("Collage")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("from £4.03") // a 30 × 40 cm poster, the collage's smallest
+        assertTrue(activity.detailContent() is CollageDetailFragment)
+    }
+
+    @Test
+    fun giftVoucherTileOpensItsDetail() {
+        val activity = overview()
+        activity.tap("Gift voucher")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("£25.00") // the smallest voucher value of the catalogue
+        assertTrue(activity.detailContent() is GiftVoucherDetailFragment)
+    }
+
+    @Test
+    fun accessoryWithSizesOpensTheSizeDialog() {
+        val activity = overview()
+        activity.tap("Accessories")
+        activity.waitFor(R.id.accessoriesDetailFragment)
+        activity.shows("from £6.29") // the hanger's price from the price rules
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        // scrolls down to the gallery rail, as a user does, and taps its add button
+        assertTrue(AppStart.waitUntil {
+            frame()
+            val item = (0 until list.childCount).map(list::getChildAt).find { "Gallery rail" in texts(it) }
+            item?.findViewById<View>(R.id.fab)?.performClick() ?: list.scrollBy(0, 200).let { false }
+        })
+        activity.waitFor(R.id.accessorySizeDialog)
+    }
+
+    @Test
+    fun materialCategoryStartsTheAdviser() {
+        val activity = overview()
+        activity.tap("Photos on material")
+        activity.waitFor(R.id.materialCategoryFragment)
+        activity.tap("Start adviser")
+        activity.waitFor(R.id.productAdviserFragment)
+        activity.shows("What is your picture for?")
+        activity.tapView("For my home")
+        activity.shows("Which style suits your room?")
     }
 }

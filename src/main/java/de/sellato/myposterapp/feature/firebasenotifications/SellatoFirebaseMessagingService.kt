@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SellatoFirebaseMessagingService : FirebaseMessagingService() {
+class SellatoFirebaseMessagingService : Hilt_SellatoFirebaseMessagingService() {
     @Inject
     lateinit var appApiClient: Lazy<AppApiClient>
 

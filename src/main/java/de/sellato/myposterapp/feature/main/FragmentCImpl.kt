@@ -1328,6 +1328,7 @@ internal class FragmentCImpl private constructor(
     override fun injectLoginBottomSheetDialog(loginBottomSheetDialog: LoginBottomSheetDialog) {
         BaseBottomSheetDialogFragment_MembersInjector.injectInitialDataManager(loginBottomSheetDialog, singletonCImpl.bindInitialDataManagerProvider.get())
         BaseBottomSheetDialogFragment_MembersInjector.injectTranslations(loginBottomSheetDialog, singletonCImpl.provideTranslationsProvider.get())
+        loginBottomSheetDialog.customerDataStorage = singletonCImpl.bindCustomerDataStorageProvider.get()
     }
 
     override fun injectLoginButtonsFragment(loginButtonsFragment: LoginButtonsFragment) {

@@ -29,7 +29,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class CalendarCategoryFragment :
-    BaseProductCategoryFragment() {
+    Hilt_CalendarCategoryFragment() {
     @Inject
     lateinit var moduleFactory: ProductCategoryModuleFactory
 

@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class CardCategoryFragment :
-    BaseProductCategoryFragment() {
+    Hilt_CardCategoryFragment() {
     // region Properties
     private val args: CardCategoryFragmentArgs by navArgs()
 

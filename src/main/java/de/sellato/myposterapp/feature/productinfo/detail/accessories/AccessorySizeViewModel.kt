@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AccessorySizeViewModel(
     val appApiClient: AppApiClient,
-    override val savedStateHandle: SavedStateHandle
+    savedStateHandle: SavedStateHandle
 ) : CustomFormatDialogViewModel(
     savedStateHandle = savedStateHandle
 ) {
