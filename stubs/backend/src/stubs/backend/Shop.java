@@ -9,6 +9,7 @@ import static stubs.backend.Catalogue.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -687,12 +688,19 @@ final class Shop {
                 order(r, r.parts[1]);
                 JsonArray methods = new JsonArray();
                 methods.add(obj("type", "scheme", "name", "Credit Card", "brands", arr(List.of(new com.google.gson.JsonPrimitive("visa"), new com.google.gson.JsonPrimitive("mc")))));
-                methods.add(obj("type", "ideal", "name", "iDEAL"));
+                JsonArray issuers = new JsonArray();
+                for (String[] i : new String[][] {{"0031", "ABN AMRO"}, {"0721", "ING"}, {"0021", "Rabobank"}}) issuers.add(obj("id", i[0], "name", i[1]));
+                methods.add(obj("type", "ideal", "name", "iDEAL", "issuers", issuers));
+                methods.add(obj("type", "paywithgoogle", "name", "Google Pay"));
                 return ok(obj("paymentMethods", methods));
             }
             case "payment-adyen-payment": {
                 String number = r.parts[1];
                 order(r, number);
+                JsonObject method = r.json().getAsJsonObject("paymentMethod");
+                // iDEAL: the shopper is sent to the chosen issuer's page, which returns to the app's return URL.
+                if ("ideal".equals(str(method, "type"))) return ok(obj("resultCode", "RedirectShopper", "action", obj("type", "redirect",
+                    "paymentMethodType", "ideal", "url", backend.baseUrl() + "pages/ideal?issuer=" + str(method, "issuer") + "&order=" + number)));
                 boolean paid = paidOrders.contains(number);
                 return ok(obj("resultCode", paid ? "Authorised" : "Refused", "paymentData", paid ? "paid-" + number : null,
                     "refusalReasonCode", paid ? null : "2"));
@@ -1067,9 +1075,20 @@ final class Shop {
             }
             return Backend.json(200, options);
         }
-        // The template's page layouts need canvas models this stand-in does not generate, so the
-        // template carries no pages.
-        return Backend.json(200, obj("id", b.get("templateId").getAsLong(), "version", "1", "pages", new JsonArray(), "assets", obj("designs", new JsonArray())));
+        // A cover and one plain double page per two pages of the requested count, sized as the product prints them.
+        long templateId = b.get("templateId").getAsLong();
+        JsonObject production = product.getAsJsonObject("productionData");
+        JsonArray pages = new JsonArray();
+        for (int i = 0; i <= book.get("pageCount").getAsInt() / 2; i++) {
+            JsonObject size = i == 0 ? production.getAsJsonObject("cover") : production;
+            double width = size.get("width").getAsDouble() * (i == 0 ? 1 : 2);
+            JsonObject background = obj("id", JsonNull.INSTANCE, "imageEntityId", JsonNull.INSTANCE, "backgroundImageEntityId", JsonNull.INSTANCE, "imageWidth", 0, "imageHeight", 0, "src", "",
+                "x1", 0, "y1", 0, "x2", 1, "y2", 1, "rotation", 0, "mirrorH", false, "effect", "", "style", obj("backgroundColor", "#FFFFFF", "opacity", 100));
+            pages.add(obj("id", templateId * 1000 + i, "designType", "design-2", "orientation", str(product, "orientation"), "pageType", i == 0 ? "cover" : "double",
+                "category", "allgemein", "slotCount", 0, "src", "photobooks/templates/" + templateId + "-" + (i + 1) + ".png",
+                "canvas", obj("id", templateId * 1000 + i, "version", "1", "width", width, "height", size.get("height").getAsDouble(), "background", background)));
+        }
+        return Backend.json(200, obj("id", templateId, "version", "1", "pages", pages, "assets", obj("designs", pages)));
     }
 
     // ---------------------------------------------------------------- photo clusters

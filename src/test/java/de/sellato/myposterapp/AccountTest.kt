@@ -29,7 +29,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.ListView
-import androidx.core.content.FileProvider
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.net.HttpURLConnection
 import java.time.Duration
 import java.net.URL
@@ -85,10 +86,10 @@ class AccountTest {
         return Triple(c.responseCode, text, c.getHeaderField("X-Customer-Authorization"))
     }
 
-    /** Anna's account with one paid poster order, as the checkout leaves it; returns the order number. */
-    private fun annaWithPaidOrder(): String {
+    /** Anna's account with a paid order of [pictures] posters, as the checkout leaves it; returns the order number. */
+    private fun annaWithPaidOrder(pictures: Int): String {
         val token = api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""").third
-        val order = api("POST", "order", """{"articles":[{"id":"a1","width":300,"height":200,"quantity":1,"photo":{"material":"poster"}}]}""", token).second
+        val order = api("POST", "order", """{"articles":[${(1..pictures).joinToString(",") { """{"id":"a$it","width":300,"height":200,"quantity":1,"photo":{"material":"poster"}}""" }}]}""", token).second
         val number = Regex("\"number\":\"(SO\\d+)\"").find(order)!!.groupValues[1]
         val address = """{"firstname":"Anna","lastname":"Berg","street":"Main Street 1","zipcode":"12345","city":"London","country":"GB"}"""
         api("PUT", "address/$number", """{"billing_address":$address,"shipping_address":$address,"customer":{"email":"anna@example.com"}}""", token)
@@ -109,9 +110,9 @@ class AccountTest {
     }
 
     /** Opens Anna's paid order from the account overview's orders list. */
-    private fun openOrder(): Pair<MainActivity, String> {
+    private fun openOrder(pictures: Int = 1): Pair<MainActivity, String> {
         val activity = openLogin()
-        val number = annaWithPaidOrder()
+        val number = annaWithPaidOrder(pictures)
         loginAnna(activity)
         activity.findViewById<View>(R.id.ordersButton).performClick()
         activity.waitFor(R.id.ordersFragment)
@@ -119,6 +120,8 @@ class AccountTest {
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(10_000) { list.childCount == 1 })
         list.getChildAt(0).performClick()
         activity.waitFor(R.id.orderFragment)
+        // The order's buttons act only once the order has loaded (its number shows).
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { AppStart.texts(activity).any { number in it } })
         return activity to number
     }
 
@@ -211,6 +214,19 @@ class AccountTest {
     }
 
     @Test
+    fun loginBottomSheetLeadsToTheEmailCheck() {
+        val activity = openLogin()
+        activity.findViewById<View>(R.id.productsOverviewFragment).performClick()
+        activity.waitFor(R.id.productsOverviewFragment)
+        activity.navHostFragment!!.navController.navigate(R.id.action_to_loginDialog)
+        val emailButton = { activity.navHostFragment!!.childFragmentManager.fragments.last().view?.findViewById<View>(R.id.emailButton) }
+        assertTrue("${activity.navHostFragment!!.childFragmentManager.fragments}", AppStart.waitUntil(10_000) { emailButton() != null })
+        assertEquals(R.id.loginDialog, AppStart.destination(activity))
+        emailButton()!!.performClick()
+        activity.waitFor(R.id.emailCheckFragment)
+    }
+
+    @Test
     fun resetPasswordFromTheEmailLoginConfirmsTheSentMail() {
         val activity = openLogin()
         api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""")
@@ -260,8 +276,7 @@ class AccountTest {
 
     @Test
     fun ordersListOpensTheOrderDetail() {
-        val (activity, number) = openOrder()
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { AppStart.texts(activity).any { number in it } })
+        openOrder()
     }
 
     @Test
@@ -273,8 +288,6 @@ class AccountTest {
     }
     /** A viewer app on the device for the intents [filter] takes (PDF viewer, browser). */
     private fun installViewer(filter: IntentFilter) {
-        // FileProvider keeps the file roots it read first in a static cache, which would still name an earlier test's data dir.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         val viewer = ComponentName("org.example.viewer", "org.example.viewer.ViewerActivity")
         packageManager.addActivityIfNotPresent(viewer)
@@ -291,12 +304,46 @@ class AccountTest {
     }
 
     @Test
+    fun invoiceOfAnOrderOpensInThePdfViewer() {
+        val (activity, number) = openOrder()
+        installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
+        activity.findViewById<View>(R.id.invoiceButton).performClick()
+        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertEquals("application/pdf", startedView()!!.type)
+        val pdf = File(activity.cacheDir, "invoices/${startedView()!!.data!!.lastPathSegment}").readText()
+        assertTrue(pdf, "Invoice $number" in pdf)
+    }
+
+    @Test
     fun instructionsOfAnOrderedWallPictureOpenInThePdfViewer() {
         val (activity, number) = openOrder()
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
         activity.findViewById<View>(R.id.instructionsButton).performClick()
         assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
         assertEquals("instructions-$number-1.pdf", startedView()!!.data!!.lastPathSegment)
+    }
+
+    @Test
+    fun trackingLinkOfAnOrderOpensInTheBrowser() {
+        val (activity, number) = openOrder()
+        installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
+        activity.findViewById<View>(R.id.shippingTrackingButton).performClick()
+        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertEquals("${backend!!.baseUrl()}pages/tracking-$number", startedView()!!.dataString)
+    }
+
+    @Test
+    fun instructionsOfTwoWallPicturesAreChosenInADialog() {
+        val (activity, number) = openOrder(pictures = 2)
+        installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
+        activity.findViewById<View>(R.id.instructionsButton).performClick()
+        fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val buttons = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::list) }
+        assertTrue(AppStart.waitUntil(5_000) { buttons()?.childCount == 2 })
+        assertEquals("Instructions 2", (buttons()!!.getChildAt(1) as TextView).text.toString())
+        buttons()!!.getChildAt(1).performClick()
+        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertEquals("instructions-$number-2.pdf", startedView()!!.data!!.lastPathSegment)
     }
 
     @Test
@@ -310,6 +357,19 @@ class AccountTest {
         toCart()!!.performClick()
         activity.waitFor(R.id.cartFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Poster" in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun updatingTheShippingAddressOfAnOrderIsStoredByTheBackend() {
+        val (activity, number) = openOrder()
+        activity.findViewById<View>(R.id.updateShippingAddressButton).performClick()
+        activity.waitFor(R.id.updateShippingAddressFragment)
+        val street = activity.findViewById<EditText>(R.id.streetEditText)
+        assertTrue(AppStart.waitUntil(5_000) { street.text.toString() == "Main Street 1" })
+        street.setText("High Street 2")
+        activity.findViewById<View>(R.id.saveButton).performClick()
+        assertTrue("${ShadowToast.getTextOfLatestToast()}", AppStart.waitUntil(5_000) { AppStart.destination(activity) == R.id.orderFragment })
+        assertTrue(backend!!.order(number), "High Street 2" in backend!!.order(number))
     }
 
     /** Anna with a photobook draft saved by the configurator, on the account overview's projects screen. */

@@ -2,6 +2,7 @@ package de.sellato.myposterapp
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -12,16 +13,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
-import androidx.startup.AppInitializer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
-import androidx.startup.Initializer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.sellato.myposterapp.core.data.database.AppDatabase
 import de.sellato.myposterapp.feature.main.MainActivity
 import java.io.File
+import java.lang.reflect.Modifier
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -43,22 +48,66 @@ object AppStart {
         // Animations off, as on a device prepared for UI tests: the splash logo's endless beat would
         // otherwise keep Robolectric's main looper busy forever.
         Settings.Global.putFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        forgetEarlierTests(application)
+        resumeComposeDispatcher()
         runStartupInitializers(application)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
+    /** The app's classes with top-level `by` delegates (DataStore holders), found once per JVM from their class files. */
+    private val delegateHolders by lazy {
+        val root = File(AppStart::class.java.classLoader.getResource("de/sellato/myposterapp/R.class")!!.toURI()).parentFile
+        root.walk().filter { it.name.endsWith(".class") && "Lkotlin/properties/ReadOnlyProperty;" in it.readText(Charsets.ISO_8859_1) }
+            .map { "de.sellato.myposterapp." + it.relativeTo(root).path.removeSuffix(".class").replace(File.separatorChar, '.') }.toList()
+    }
+
+    /**
+     * Each test gets a fresh application, but the JVM keeps static state: a `by preferencesDataStore` delegate holds
+     * the DataStore it first made (an earlier test's files and values), and FileProvider caches the file roots of the
+     * first application, and AppDatabase keeps the Room database it opened first. Forgetting them lets this test's
+     * application start as a fresh install does.
+     */
+    private fun forgetEarlierTests(application: Application) {
+        for (name in delegateHolders) {
+            for (field in Class.forName(name, false, AppStart::class.java.classLoader).declaredFields) {
+                if (!Modifier.isStatic(field.modifiers) || !field.name.endsWith("\$delegate")) continue
+                val delegate = field.apply { isAccessible = true }.get(null) ?: continue
+                if (!delegate.javaClass.name.startsWith("androidx.datastore.")) continue
+                val instance = delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }
+                if (instance.get(delegate)?.let(::contextOf).let { it != null && it !== application }) instance.set(delegate, null)
+            }
+        }
+        AppDatabase.instance = null
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * Compose's main-thread dispatcher lives as long as the JVM; it posts itself to the main looper once and then waits
+     * for that message. Robolectric drops the looper's messages after each test, so a dispatch an earlier test left
+     * scheduled never runs, and every later recomposition and animation would wait for it. This schedules it anew.
+     */
+    private fun resumeComposeDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(main, false)
+        main.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    /** The application a DataStore was made for: the context its file lambda holds, a few references down. */
+    private fun contextOf(o: Any, depth: Int = 8): Context? =
+        o as? Context ?: if (depth == 0 || !o.javaClass.name.startsWith("androidx.datastore.")) null else
+            o.javaClass.declaredFields.filter { !Modifier.isStatic(it.modifiers) }
+                .firstNotNullOfOrNull { f -> f.apply { isAccessible = true }.get(o)?.let { contextOf(it, depth - 1) } }
+
     /**
      * Robolectric creates the manifest's content providers before the application context exists, so
-     * androidx.startup's provider defers its initializers; this runs those the manifest lists, as Android
-     * does before the first activity starts.
+     * androidx.startup's provider defers its initializers; this lets the provider discover and run those the
+     * manifest lists (eagerly, as ProcessLifecycleInitializer requires), as Android does before the first
+     * activity starts.
      */
     private fun runStartupInitializers(application: Application) {
         val provider = ComponentName(application, InitializationProvider::class.java)
-        val metaData = application.packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA).metaData
-        for (name in metaData.keySet().filter { metaData.getString(it) == "androidx.startup" }) {
-            @Suppress("UNCHECKED_CAST")
-            AppInitializer.getInstance(application).initializeComponent<Any>(Class.forName(name) as Class<out Initializer<Any>>)
-        }
+        InitializationProvider().attachInfo(application, application.packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA))
     }
 
     /** Runs the main looper while background work (network, disk) finishes, until [done] or the timeout. */

@@ -1,10 +1,21 @@
 package de.sellato.myposterapp
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDirections
+import androidx.recyclerview.widget.RecyclerView
+import de.sellato.myposterapp.datatransfer.photobook.PhotobookConfiguratorFragmentArgsData
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTemplateOverviewFragmentArgsData
+import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionFragmentDirections
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewFragmentDirections
+import de.sellato.myposterapp.photobook.model.PhotobookEntryType
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +31,7 @@ import stubs.backend.Backend
 @Config(qualifiers = "en-rGB") // the backend stand-in's English market
 class CanvasProductsTest {
     private var backend: Backend? = null
+    private var shown: MainActivity? = null
 
     @After
     fun stopBackend() {
@@ -28,7 +40,7 @@ class CanvasProductsTest {
 
     private fun overview(): MainActivity {
         backend = AppStart.backend()
-        val activity = AppStart.launch().get()
+        val activity = AppStart.launch().get().also { shown = it }
         // The onboarding's pages, declined as a user does (their order varies with what was asked before).
         AppStart.waitUntil { AppStart.destination(activity) == R.id.productsOverviewFragment || (AppStart.click(activity, "Not now") || AppStart.click(activity, "No thanks")).let { false } }
         activity.waitFor(R.id.productsOverviewFragment)
@@ -36,10 +48,28 @@ class CanvasProductsTest {
     }
 
     /** Lets a frame pass (Compose lays out and draws on frames). */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        // Robolectric draws no frames, and Compose lays out changed content when it draws: lay it out as a frame would.
+        fun layOut(view: View) { if (view is RootForTest) view.measureAndLayoutForTest() else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) } }
+        shown?.window?.decorView?.let(::layOut)
+    }
 
     private fun MainActivity.shows(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })
+
+    /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
+    private fun MainActivity.tap(text: String) =
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
+
+    private fun scroll(view: View): Boolean {
+        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
+        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
+    }
+
+    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
+        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     /** Opens [directions] from the products overview, as the overview's own tile and bestseller clicks do. */
     private fun MainActivity.open(directions: NavDirections) = navHostFragment!!.navController.navigate(directions)
@@ -62,5 +92,51 @@ class CanvasProductsTest {
         activity.open(ProductsOverviewFragmentDirections.actionProductsOverviewFragmentToPhotobookTemplateOverviewFragment(PhotobookTemplateOverviewFragmentArgsData(null, null, null, null, false)))
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
         activity.shows("photobook.templates.filterTopicsAllgemein") // the topic of the backend's design groups
+    }
+
+    @Test
+    fun photobookDesignLeadsThroughItsDetailToTheTypeSelection() {
+        val activity = overview()
+        activity.tap("Photo book")
+        activity.waitFor(R.id.photobookCategoryFragment)
+        activity.tap("Photo book designs")
+        activity.waitFor(R.id.photobookTemplateOverviewFragment)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val design = { (0 until list.childCount).map(list::getChildAt).firstOrNull { list.getChildViewHolder(it).itemViewType == 2 } } // a design row
+        assertTrue(AppStart.waitUntil { design() != null })
+        design()!!.performClick()
+        activity.waitFor(R.id.photobookTemplateDetailFragment)
+        activity.shows("5 working days") // the production time of the backend's photobook price
+        activity.shows("photobookTemplate.continueButton")
+        activity.findViewById<View>(R.id.applyButton).performClick()
+        activity.waitFor(R.id.photobookTypeSelectionFragment)
+    }
+
+    @Test
+    fun photobookConfiguratorLaysOutTheTemplateServicesPages() {
+        val activity = overview()
+        activity.tap("Photo book")
+        activity.waitFor(R.id.photobookCategoryFragment)
+        activity.tap("Design a photo book")
+        activity.waitFor(R.id.photobookTypeSelectionFragment)
+        // as the type selection's "start without images" does for the first book and the backend's first design
+        activity.open(PhotobookTypeSelectionFragmentDirections.actionPhotobookTypeSelectionFragmentToPhotobookConfiguratorFragment(
+            PhotobookConfiguratorFragmentArgsData(photobookId = 1, templateId = 201, pageCount = 24, entryType = PhotobookEntryType.TEMPLATE)))
+        activity.waitFor(R.id.photobookConfiguratorFragment)
+        activity.shows("configurator.page.cover") // the template service's cover page, laid out
+        activity.shows("Classic") // the chosen design
+    }
+
+    @Test
+    fun photobookTypeSelectionLeadsToTheDesignsForTheChosenBook() {
+        val activity = overview()
+        activity.tap("Photo book")
+        activity.waitFor(R.id.photobookCategoryFragment)
+        activity.tap("Design a photo book")
+        activity.waitFor(R.id.photobookTypeSelectionFragment)
+        activity.shows("from £16.19") // the backend's softcover book, at the market's price
+        activity.tap("Material.type.digitaldruck-hardcover")
+        activity.tap("photobookTypes.continueButton")
+        activity.waitFor(R.id.photobookTemplateOverviewFragment)
     }
 }

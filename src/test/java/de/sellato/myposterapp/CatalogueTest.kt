@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailVideoActivity
 import de.sellato.myposterapp.feature.productinfo.detail.collage.CollageDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frame.FrameDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frameonly.FrameOnlyDetailFragment
@@ -25,9 +26,11 @@ import de.sellato.myposterapp.feature.productinfo.detail.photowall.PhotowallDeta
 import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailFragment
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -279,5 +282,30 @@ class CatalogueTest {
         activity.shows("What is your picture for?")
         activity.tapView("For my home")
         activity.shows("Which style suits your room?")
+    }
+
+    @Test
+    fun photoprintActionOpensThePhotoprintCategory() {
+        backend = AppStart.backend()
+        val activity = AppStart.launch(Intent("de.sellato.myposterapp.PHOTOPRINT_CATEGORY")).get()
+        AppStart.declineOnboarding(activity)
+        activity.waitFor(R.id.photoprintCategoryFragment)
+        activity.tap("Square")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is PhotoprintDetailFragment })
+    }
+
+    @Test
+    fun videoButtonOpensTheProductVideos() {
+        val activity = overview()
+        activity.tap("Photos on material")
+        activity.waitFor(R.id.materialCategoryFragment)
+        activity.tap("Canvas")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<View>(R.id.videoButton)?.takeIf { it.isShown }?.performClick() == true })
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductDetailVideoActivity::class.java.name, intent.component?.className)
+        val video = Robolectric.buildActivity(ProductDetailVideoActivity::class.java, intent).setup().get()
+        assertEquals(listOf("canvas-intro", "canvas-hanging"), video.binding.playerView.cuedVideoIds) // the canvas' videos from the catalogue
     }
 }

@@ -2,16 +2,22 @@ package de.sellato.myposterapp
 
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.semantics.getOrNull
+import de.sellato.myposterapp.core.model.domain.payment.PaymentMethod
 import de.sellato.myposterapp.feature.checkout.checkoutform.CheckoutFormFragment
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.order.model.GiftVoucherArticle
+import kotlinx.coroutines.async
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
 /** Cart and checkout, reached from the app's start as a user reaches them. */
@@ -19,6 +25,7 @@ import stubs.backend.Backend
 @Config(qualifiers = "en-rGB") // the locale of the backend stand-in's English market, so the app keeps it
 class CheckoutTest {
     private var backend: Backend? = null
+    private var controller: ActivityController<MainActivity>? = null
 
     @After
     fun stopBackend() {
@@ -31,7 +38,7 @@ class CheckoutTest {
     /** Starts the app and declines the onboarding, up to the products overview. */
     private fun start(): ActivityController<MainActivity> {
         backend = AppStart.backend()
-        val controller = AppStart.launch()
+        val controller = AppStart.launch().also { this.controller = it }
         val activity = controller.get()
         activity.waitFor(R.id.onboardingFragment)
         AppStart.declineOnboarding(activity)
@@ -118,16 +125,16 @@ class CheckoutTest {
     @Test
     fun shippingOptionChosenInTheCartIsSetOnTheOrder() {
         val activity = cartWithVoucher()
-        activity.tap("shipping.page.title")
+        activity.tap("Shipping")
         activity.waitFor(R.id.shippingFragment)
-        activity.tap("shipping.type.default-express")
+        activity.tap("Express shipping")
         activity.waitForOrder("\"shipping_option\":\"default-express\"")
     }
 
     @Test
     fun optionalServiceChosenInTheCartIsSetOnTheOrder() {
         val activity = cartWithVoucher()
-        activity.tap("cart.optionalService.headline")
+        activity.tap("Optional services")
         activity.waitFor(R.id.optionalOrderServicesFragment)
         activity.tap("Remove logo")
         activity.waitForOrder("\"logo_removal\":true")
@@ -136,7 +143,7 @@ class CheckoutTest {
     @Test
     fun voucherCodeEnteredInTheCartIsRedeemed() {
         val activity = cartWithVoucher()
-        activity.tap("voucher.page.title")
+        activity.tap("Vouchers")
         activity.waitFor(R.id.vouchersFragment)
         activity.findViewById<android.widget.EditText>(R.id.editText).setText("welcome10")
         activity.findViewById<View>(R.id.submitButton).performClick()
@@ -146,7 +153,7 @@ class CheckoutTest {
     @Test
     fun accessoryChosenInTheCartIsAddedToTheOrder() {
         val activity = cartWithVoucher()
-        activity.tap("accessory.page.title")
+        activity.tap("Accessories")
         activity.waitFor(R.id.accessoriesFragment)
         var row: View = findText(activity.window.decorView, "Gift box")!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
@@ -229,7 +236,7 @@ class CheckoutTest {
         for (part in listOf("order_complete_thank_you_fragment", "order_complete_account_fragment", activity.getString(R.string.tag_order_complete_rate_app_fragment))) {
             assertTrue("$part not shown", AppStart.waitUntil(5_000) { activity.orderCompletePartShown(part) })
         }
-        activity.tap("orderComplete.noAccount.button")
+        activity.tap("Create account")
         activity.waitFor(R.id.loginFragment)
     }
 
@@ -243,7 +250,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun idealLeadsToTheIssuerSelection() {
+    fun idealIssuerChosenRedirectsToTheBankAndItsResultIsHandled() {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
         activity.findViewById<View>(R.id.checkoutButton).performClick()
@@ -253,7 +260,47 @@ class CheckoutTest {
         activity.waitFor(R.id.checkoutFormFragment)
         activity.sendAddress()
         activity.waitFor(R.id.adyenIdealIssuerSelectionFragment)
-        activity.waitShown(R.id.idealRecyclerView)
+        activity.tap("ING")
+        val number = activity.orderNumber()
+        var bank: Intent? = null
+        assertTrue(AppStart.waitUntil(10_000) { bank = shadowOf(activity.application).nextStartedActivity; bank != null })
+        assertTrue("${bank!!.data}", bank!!.data.toString().endsWith("pages/ideal?issuer=0721&order=$number"))
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("adyencheckout://de.sellato.myposterapp?redirectResult=$number")))
+        activity.waitFor(R.id.genericDialog) // the stand-in's bank left the order unpaid
+    }
+
+    @Test
+    fun googlePayIsNotOfferedWhereTheDeviceCannotPayWithIt() {
+        val activity = paymentMethods(R.id.adyenIdealButton)
+        val methods = (activity.navHostFragment!!.childFragmentManager.fragments.first() as de.sellato.myposterapp.core.screen.BaseFragment).paymentManager.paymentMethodsFlow.value
+        assertTrue("$methods", PaymentMethod.ADYEN_IDEAL in methods && PaymentMethod.ADYEN_GOOGLE_PAY !in methods)
+        assertTrue(!activity.findViewById<View>(R.id.adyenGooglePayButton).isShown)
+    }
+
+    @Test
+    fun payPalRequestsTheBackendsTokenAndReportsTheFailedPayment() {
+        val activity = paymentMethods(R.id.payPalButton)
+        activity.findViewById<View>(R.id.payPalButton).performClick()
+        // with the backend's client token the PayPal SDK starts; its checkout fails without PayPal's servers
+        assertTrue(AppStart.waitUntil(10_000) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text == "The payment could not be completed."
+        })
+        activity.waitFor(R.id.paymentMethodSelectionFragment)
+    }
+
+    @Test
+    fun rateButtonOfAGoodRatingOpensTheGooglePlayListing() {
+        val activity = cardForm()
+        backend!!.setPaymentCompleted(activity.orderNumber())
+        activity.payByCard()
+        activity.waitFor(R.id.orderCompleteFragment)
+        val tag = activity.getString(R.string.tag_order_complete_rate_app_fragment)
+        assertTrue(AppStart.waitUntil(5_000) { activity.orderCompletePartShown(tag) })
+        val rate = activity.navHostFragment!!.childFragmentManager.fragments.first().childFragmentManager.findFragmentByTag(tag)!!.requireView()
+        val stars = rate.findViewById<View>(R.id.starsView)
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width - 1f, 1f, 0)) // the fifth star
+        rate.findViewById<View>(R.id.submitButton).performClick()
+        assertEquals("market://details?id=${activity.packageName}", shadowOf(activity.application).nextStartedActivity?.dataString)
     }
 
     @Test
@@ -289,6 +336,44 @@ class CheckoutTest {
 
     private fun webView(view: View): android.webkit.WebView? = view as? android.webkit.WebView
         ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+
+    /** Clicks the element of the dialog on screen (a bottom sheet) showing [text] or tagged [text]. */
+    private fun dialogClick(text: String): Boolean {
+        val root = ShadowDialog.getLatestDialog()?.window?.decorView ?: return false
+        fun roots(view: View): List<androidx.compose.ui.node.RootForTest> = (if (view is androidx.compose.ui.node.RootForTest) listOf(view) else emptyList()) +
+            ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun find(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+            node.takeIf { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true ||
+                n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.TestTag) == text } ?: node.children.firstNotNullOfOrNull { find(it) }
+        var node = roots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        while (node != null) {
+            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action?.let { return it() }
+            node = node.parent
+        }
+        return false
+    }
+
+    @Test
+    fun cardQuantityIsChosenFromTheCardsGraduations() {
+        val activity = start().get()
+        val screen = activity.navHostFragment!!.childFragmentManager.fragments.first() as de.sellato.myposterapp.core.screen.BaseFragment
+        // The card configurator's add to cart: the card's composition is ordered, its article goes into the cart.
+        val composition = de.sellato.myposterapp.card.model.CardComposition(1, "1", "card-1", false, null, "Christmas card", "android", "klappkarte_quer", "standard",
+            de.sellato.myposterapp.canvas.model.PunchingType.OHNE, 10, 1, pages = emptyList())
+        val created = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { screen.appApiClient.card.createCardArticle(composition) }
+        assertTrue(AppStart.waitUntil(10_000) { created.isCompleted })
+        val number = (kotlinx.coroutines.runBlocking { created.await() } as de.sellato.myposterapp.core.model.api.AppApiResult.Success).response.requirePayload().articleNumber
+        activity.orderManagerLazy.get().addItem(de.sellato.myposterapp.order.model.CardArticle("card-1", type = "klappkarte_quer", configurationId = 1, number = number,
+            dateLastUpdated = java.util.Date(), themeId = 1, occasion = "christmas", category = null, quantity = 10, dateStarted = java.util.Date(), usedPhotos = emptyList(), unusedImages = emptyList()))
+        activity.findViewById<View>(R.id.cartFragment).performClick()
+        activity.waitFor(R.id.cartFragment)
+        activity.tap("10 pcs.")
+        activity.waitFor(R.id.cardArticleGraduationSelectionFragment)
+        assertTrue(AppStart.waitUntil(10_000) { dialogClick("25 pcs.") })
+        assertTrue(AppStart.waitUntil(10_000) { dialogClick("DONE_BUTTON") })
+        activity.waitFor(R.id.cartFragment)
+        activity.waitForOrder("\"quantity\":25")
+    }
 
     @Test
     fun klarnaShowsTheBackendsCheckoutSnippetForTheOrder() {

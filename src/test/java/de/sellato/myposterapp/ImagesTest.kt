@@ -6,9 +6,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,14 +22,18 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
 import androidx.recyclerview.widget.RecyclerView
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.core.imagepicker.QuantitySelectorView
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumImageUploadWorker
 import de.sellato.myposterapp.feature.main.MainActivity
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +44,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
 
 /** The image picker, shared albums, photo clusters and the image editor, from the app's start. */
@@ -208,22 +220,103 @@ class ImagesTest {
         assertTrue(AppStart.waitUntil { activity.item { it.hasText("Summer") } != null }) // as the stand-in now keeps it
     }
 
+    /** Products overview → shared albums → the album named [name]: its detail screen. */
+    private fun MainActivity.openSharedAlbum(name: String) {
+        assertTrue(AppStart.waitUntil { item { it.hasText(name) }?.performClick() == true })
+        waitFor(R.id.sharedAlbumsDetailFragment)
+    }
+
+    /**
+     * WorkManager as the app configures it (Configuration.Provider: its Hilt worker factory), created afresh for this
+     * app start in the app's own process, as Android starts it; earlier tests' apps keep theirs otherwise.
+     */
+    private fun workManager(app: android.app.Application) {
+        app.applicationInfo.processName = app.packageName // Android's default process name
+        ShadowApplication.setProcessName(app.packageName)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration))
+    }
+
+    /** The device's network is validated (online): Android tells the registered network callbacks so. */
+    private fun online(app: android.app.Application) {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities) }
+    }
+
+    /** A finger's tap on [view] (for views that read touches rather than clicks). */
+    private fun touch(view: View) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, action, view.width / 2f, view.height / 2f, 0))
+    }
+
+    private fun MainActivity.albumImages() = findViewById<RecyclerView>(R.id.recyclerView).takeIf { it.isShown }?.childCount ?: 0
+
     @Test
-    fun sharedAlbumQueuesPickedImagesForUpload() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the worker reads the photo's type as Android's BitmapFactory does
+    fun sharedAlbumUploadsPickedImagesInTheBackgroundAndDeletesThem() {
         cameraPhotos(1)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        val app = RuntimeEnvironment.getApplication()
+        workManager(app)
         val activity = overview()
         activity.createSharedAlbum("Holiday")
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(AppStart.waitUntil { activity.item { it.hasText("Holiday") }?.performClick() == true })
-        activity.waitFor(R.id.sharedAlbumsDetailFragment)
+        activity.openSharedAlbum("Holiday")
         assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.addImagesButton).performClick() })
         activity.waitFor(R.id.imagePickerFragment)
         activity.pickCameraPhoto()
         assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
         activity.waitFor(R.id.sharedAlbumsDetailFragment)
-        // the background upload (SharedAlbumImageUploadWorker) is queued for the album and its progress shows
+        // the background upload (SharedAlbumImageUploadWorker) is queued for the album; it runs once the device is online
         val uploads = WorkQuery.fromTags(SharedAlbumImageUploadWorker::class.java.name)
-        assertTrue(AppStart.waitUntil { WorkManager.getInstance(activity).getWorkInfos(uploads).get().isNotEmpty() })
+        val workManager = WorkManager.getInstance(activity)
+        assertTrue(AppStart.waitUntil { workManager.getWorkInfos(uploads).get().isNotEmpty() })
+        online(app)
+        assertTrue(workManager.getWorkInfos(uploads).get().toString(), AppStart.waitUntil { workManager.getWorkInfos(uploads).get().single().state == WorkInfo.State.SUCCEEDED })
+        // the stand-in keeps the uploaded photo: the album, opened again, shows it
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.sharedAlbumsOverviewFragment)
+        activity.openSharedAlbum("Holiday")
+        assertTrue(AppStart.waitUntil { activity.albumImages() == 1 })
+        // a tapped photo shows its remove button; removing it deletes it on the stand-in
+        touch(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0))
+        assertTrue(AppStart.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.removeButton)?.takeIf { it.isShown }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { activity.albumImages() == 0 })
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.sharedAlbumsOverviewFragment)
+        activity.openSharedAlbum("Holiday")
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.emptyContainer)?.isShown == true })
+        assertEquals(0, activity.albumImages())
+    }
+
+    @Test
+    fun sharedAlbumIsDeleted() {
+        val activity = overview()
+        activity.createSharedAlbum("Holiday")
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.openSharedAlbum("Holiday")
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.deleteButton).let { it.isEnabled && it.performClick() } })
+        dialog().apply { assertEquals("Delete", getButton(AlertDialog.BUTTON_POSITIVE).text.toString()) }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.waitFor(R.id.sharedAlbumsOverviewFragment)
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.createAlbumButton)?.isShown == true && activity.item { it.hasText("Holiday") } == null })
+    }
+
+    @Test
+    fun sharedAlbumsErrorDialogShowsWhenTheAlbumCannotBeCreated() {
+        val activity = overview()
+        activity.tap("Shared albums")
+        activity.waitFor(R.id.sharedAlbumsOverviewFragment)
+        backend!!.stop() // the shop backend can't be reached
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.createAlbumButton)?.takeIf { it.isShown }?.performClick() == true })
+        dialog().apply { editText(window!!.decorView)!!.setText("Holiday") }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.waitFor(R.id.sharedAlbumsErrorDialog)
+        val dialog = dialog()
+        assertTrue(AppStart.waitUntil { dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text == "Something went wrong" })
+        assertEquals(null, dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.takeIf { it.isShown }) // OK only
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.waitFor(R.id.sharedAlbumsOverviewFragment)
     }
 }

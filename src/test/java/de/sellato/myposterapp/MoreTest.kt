@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.sellato.myposterapp.core.model.domain.notification.NotificationTrigger
+import de.sellato.myposterapp.core.notifications.NotificationsWorker
 import de.sellato.myposterapp.core.screen.NavGraphDirections
 import android.webkit.WebView
 import android.widget.CompoundButton
@@ -22,6 +24,9 @@ import de.sellato.myposterapp.feature.firebasenotifications.SellatoFirebaseMessa
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.more.MoreFragment
 import de.sellato.myposterapp.feature.more.TrackingSettingsFragment
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -193,6 +198,19 @@ class MoreTest {
         assertTrue(AppStart.waitUntil(5_000) { activity.getString(R.string.firebase_event_log) in AppStart.texts(activity) })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.moreFragment)
+        activity.open(R.id.updateFirebaseRemoteConfigButton)
+        val fetched = activity.getString(R.string.update_firebase_remote_config_success_message)
+        assertTrue(AppStart.waitUntil(5_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fetched })
+        val component = (activity.application as de.sellato.myposterapp.feature.main.SellatoApp).generatedComponent() as de.sellato.myposterapp.feature.main.DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl
+        val clusters = component.bindPhotoClustersRepositoryProvider.get().photoClusters
+        kotlinx.coroutines.runBlocking {
+            component.bindDatabaseClientProvider.get().photoCluster.save(listOf(
+                de.sellato.myposterapp.core.model.domain.photoclusters.PhotoCluster(null, 1, "Holidays", listOf(de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage(
+                    "photo-1", "file:/photo-1.jpg", "file:/photo-1.jpg", java.util.Date(), de.sellato.myposterapp.core.model.domain.image.ImageProviderType.LOCAL, null)), java.util.Date(), java.util.Date(0), java.util.Date(), false, true, false)))
+        }
+        assertEquals(1, kotlinx.coroutines.runBlocking { clusters.first() }.size)
+        activity.open(R.id.deletePhotoClustersButton)
+        assertTrue(AppStart.waitUntil(5_000) { kotlinx.coroutines.runBlocking { clusters.first() }.isEmpty() })
         activity.open(R.id.refreshAppDataButton)
         val application = shadowOf(RuntimeEnvironment.getApplication())
         assertTrue(AppStart.waitUntil { application.peekNextStartedActivity() != null })
@@ -281,5 +299,96 @@ class MoreTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         assertEquals("promo-1", tap.getStringExtra("de.sellato.myposterapp.NOTIFICATION_ID"))
+    }
+
+    @Test
+    fun notificationsWorkerOffersTheFirstOrderVoucherAWeekAfterTheFirstOpen() {
+        val app = RuntimeEnvironment.getApplication() as de.sellato.myposterapp.feature.main.SellatoApp
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        start(Intent(Intent.ACTION_MAIN)).waitFor(R.id.productsOverviewFragment)
+        val work = androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("NOTIFICATIONS_WORKER").get().single()
+        assertEquals(NotificationsWorker::class.java.name, work.tags.single { it.endsWith("Worker") })
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("automatic_notifications_enabled" to true))
+        val component = app.generatedComponent() as de.sellato.myposterapp.feature.main.DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl
+        val triggers = component.bindNotificationTriggerManagerProvider.get()
+        // a week passes: the first open lies eight days back
+        kotlinx.coroutines.runBlocking {
+            triggers.setTriggers(triggers.getTriggers().map {
+                if (it !is NotificationTrigger.FirstOpen) it else it.copy(data = it.data.copy(timestamp = it.data.timestamp - 8 * 86_400_000L))
+            })
+        }
+
+        // the next periodic run of that work, made by the worker factory the app configures WorkManager with
+        // (work-testing 2.9.1 does not run with work-runtime 2.10.0)
+        val workManager = androidx.work.impl.WorkManagerImpl.getInstance(app)
+        val parameters = androidx.work.WorkerParameters(work.id, androidx.work.Data.EMPTY, work.tags, androidx.work.WorkerParameters.RuntimeExtras(), 1, 0,
+            workManager.configuration.executor, kotlinx.coroutines.Dispatchers.Default, workManager.workTaskExecutor, app.workerFactoryLazy.get(),
+            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+        val worker = app.workerFactoryLazy.get().createWorker(app, NotificationsWorker::class.java.name, parameters) as NotificationsWorker
+        val run = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).async { worker.doWork() }
+        assertTrue(AppStart.waitUntil(10_000) { run.isCompleted })
+        assertEquals(androidx.work.ListenableWorker.Result.success(), run.getCompleted())
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        assertTrue(AppStart.waitUntil(10_000) { notifications.allNotifications.isNotEmpty() })
+        val notification = notifications.allNotifications.single()
+        assertEquals("Your first poster is waiting", shadowOf(notification).contentTitle)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("de.sellato.myposterapp.REDEEM_VOUCHER", tap.action)
+        assertEquals("WELCOME10", tap.getStringExtra("de.sellato.myposterapp.VOUCHER_CODE"))
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("automatic_notifications_enabled" to false))
+    }
+
+    /** A gallery app's provider sharing one JPEG photo. */
+    class GalleryProvider : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(photo, android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+        override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+
+        companion object {
+            val photo: java.io.File = java.io.File.createTempFile("photo", ".jpg").apply {
+                deleteOnExit()
+                javax.imageio.ImageIO.write(java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", this)
+            }
+        }
+    }
+
+    @Test
+    fun sharedImageIsKeptAndOpensThePosterConfigurator() {
+        org.robolectric.Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery.test")
+        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://gallery.test/photo.jpg"))
+        val activity = start(share)
+
+        activity.waitFor(R.id.configuratorFragment)
+        val arguments = activity.navHostFragment!!.navController.currentBackStackEntry!!.arguments!!
+        val image = de.sellato.myposterapp.feature.configurator.view.ConfiguratorFragmentArgs.fromBundle(arguments).image!!
+        assertTrue(GalleryProvider.photo.readBytes().contentEquals(java.io.File(Uri.parse(image.url).path!!).readBytes()))
+    }
+
+    @Test
+    fun inAppMessageBannerOpensItsAppFeature() {
+        val activity = start(Intent(Intent.ACTION_MAIN))
+        activity.waitFor(R.id.productsOverviewFragment)
+        val events = mutableListOf<String>()
+        val callbacks = object : com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks {
+            override fun impressionDetected() { events += "impression" }
+            override fun messageDismissed(dismissType: com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType) { events += "dismissed $dismissType" }
+            override fun messageClicked(action: com.google.firebase.inappmessaging.model.Action) { events += "clicked" }
+        }
+        val text = com.google.firebase.inappmessaging.model.Text("Weekend offer", "#000000")
+        val action = com.google.firebase.inappmessaging.model.Action("https://spring-sale", null) // the campaign names its target after "https://"
+        com.google.firebase.inappmessaging.FirebaseInAppMessaging.getInstance()
+            .receive(com.google.firebase.inappmessaging.model.BannerMessage(text, null, null, action, "#ffffff"), callbacks)
+
+        assertTrue(AppStart.waitUntil(5_000) { "Weekend offer" in AppStart.texts(activity) })
+        val title = java.util.ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Weekend offer", View.FIND_VIEWS_WITH_TEXT) }.single()
+        (generateSequence(title) { it.parent as? View }.first { it.id == R.id.card }).performClick()
+        activity.waitFor(R.id.shopFragment)
+        assertEquals(listOf("impression", "dismissed CLICK"), events)
+        assertTrue("Weekend offer" !in AppStart.texts(activity))
     }
 }

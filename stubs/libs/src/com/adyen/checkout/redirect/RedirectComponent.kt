@@ -1,6 +1,6 @@
 // Stand-in for Adyen Checkout 5.x (com.adyen.checkout:redirect 5.x, not served by the registry; 4.8.0 is, with another API).
-// No redirect leaves the app here: handleAction reports an error, so no redirect payment is made. handleIntent reads
-// the redirect result of a return URL and hands it on as details, as the SDK does; the backend decides the outcome.
+// handleAction opens the redirect action's page in the browser, as the SDK does. handleIntent reads the redirect
+// result of a return URL and hands it on as details, as the SDK does; the backend decides the outcome.
 package com.adyen.checkout.redirect
 
 import android.app.Activity
@@ -19,7 +19,8 @@ class RedirectComponent private constructor(private val callback: ActionComponen
     fun canHandleAction(action: Action): Boolean = PROVIDER.canHandleAction(action)
 
     fun handleAction(action: Action, activity: Activity) {
-        callback.onError(ComponentError(CheckoutException("Redirect for ${action.paymentMethodType} is not available.")))
+        val url = action.url ?: return callback.onError(ComponentError(CheckoutException("The redirect action holds no URL.")))
+        activity.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
     }
 
     fun handleIntent(intent: Intent) {

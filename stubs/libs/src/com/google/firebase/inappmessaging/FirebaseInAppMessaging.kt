@@ -3,6 +3,8 @@
 // never called.
 package com.google.firebase.inappmessaging
 
+import com.google.firebase.inappmessaging.model.InAppMessage
+
 class FirebaseInAppMessaging private constructor() {
 
     private var displayComponent: FirebaseInAppMessagingDisplay? = null
@@ -14,6 +16,11 @@ class FirebaseInAppMessaging private constructor() {
 
     fun setMessagesSuppressed(areMessagesSuppressed: Boolean) {
         messagesSuppressed = areMessagesSuppressed
+    }
+
+    /** Test hook: a campaign's message arrives; it goes to the display component unless messages are suppressed. */
+    fun receive(message: InAppMessage, callbacks: FirebaseInAppMessagingDisplayCallbacks) {
+        if (!messagesSuppressed) displayComponent?.displayMessage(message, callbacks)
     }
 
     companion object {

@@ -1,5 +1,5 @@
 // Stand-in for Adyen Checkout 5.x (com.adyen.checkout:ui-core 5.20.0 needs components-core 5.x, which is not served).
-// Shows an attached component's issuer list (id recycler_issuers), which holds no issuer here.
+// Shows an attached component's issuer list (id recycler_issuers); tapping an issuer chooses it.
 package com.adyen.checkout.ui.core
 
 import android.content.Context
@@ -21,6 +21,14 @@ class AdyenComponentView @JvmOverloads constructor(
         addView(RecyclerView(context).apply {
             id = resources.getIdentifier("recycler_issuers", "id", context.packageName)
             layoutManager = LinearLayoutManager(context)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = component.choices.size
+                override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(android.widget.TextView(parent.context)) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    (holder.itemView as android.widget.TextView).text = component.choices[position]
+                    holder.itemView.setOnClickListener { component.choose(holder.bindingAdapterPosition) }
+                }
+            }
         })
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the YouTube Android Player API (not served by the registry). There is no YouTube app
-// (the API service) here, so the service is always reported missing and no video player is offered.
+// Stand-in for the YouTube Android Player API (not served by the registry): the service is reported
+// available, so the app offers its videos; the stand-in player (YouTubePlayerView) plays nothing.
 package com.google.android.youtube.player
 
 import android.content.Context
@@ -7,5 +7,5 @@ import android.content.Context
 object YouTubeApiServiceUtil {
     @JvmStatic
     fun isYouTubeApiServiceAvailable(context: Context): YouTubeInitializationResult =
-        YouTubeInitializationResult.SERVICE_MISSING
+        YouTubeInitializationResult.SUCCESS
 }

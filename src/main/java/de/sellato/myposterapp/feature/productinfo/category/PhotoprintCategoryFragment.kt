@@ -21,7 +21,7 @@ import java.util.Date
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PhotoprintCategoryFragment : BaseProductCategoryFragment() {
+class PhotoprintCategoryFragment : Hilt_PhotoprintCategoryFragment() {
     @Inject
     lateinit var photoprintLoyaltyProgramController: PhotoprintLoyaltyProgramController
 

@@ -71,7 +71,8 @@ class SharedAlbumsDetailFragmentSetup(
                     ResultCode.SUCCESS,
                     SharedAlbumsDetailFragment.Result(args.albumId, null)
                 )
-                fragment.findNavController().popBackStack()
+                // Pops the detail itself: the delete dialog's entry may still be on top of it.
+                fragment.findNavController().popBackStack(R.id.sharedAlbumsDetailFragment, true)
             }
         }
     }

@@ -2,4 +2,9 @@
 // A component that shows a view in an AdyenComponentView.
 package com.adyen.checkout.ui.core.internal.ui
 
-interface ViewableComponent
+interface ViewableComponent {
+    /** What the component's view lists (iDEAL: the issuers' names); tapping one is [choose]. */
+    val choices: List<String> get() = emptyList()
+
+    fun choose(index: Int) = Unit
+}

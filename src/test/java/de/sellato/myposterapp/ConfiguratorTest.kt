@@ -1,0 +1,162 @@
+package de.sellato.myposterapp
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import de.sellato.myposterapp.feature.main.MainActivity
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+
+/** The poster configurator, its custom format dialog, frames overview and accessories, from a photo shared with the app. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "en-rGB") // the backend stand-in's English market
+class ConfiguratorTest {
+    private var backend: Backend? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    /** A photo shared with the app from another app, as Android starts it: the poster configurator. */
+    private fun sharedPhoto(): MainActivity {
+        backend = AppStart.backend()
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "shared.jpg")
+        Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        val intent = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        val activity = AppStart.launch(intent).get()
+        // The onboarding's pages, declined as a user does (their order varies with what was asked before).
+        AppStart.waitUntil { AppStart.destination(activity) == R.id.configuratorFragment || (AppStart.click(activity, "Not now") || AppStart.click(activity, "No thanks")).let { false } }
+        activity.waitFor(R.id.configuratorFragment)
+        activity.shows("£7.27") // the 60 × 45 cm poster fitting the photo, from the backend's price rules
+        return activity
+    }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+
+    private fun MainActivity.shows(text: String) =
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })
+
+    /** Clicks the shown view [id], as a user taps it. */
+    private fun MainActivity.tapId(id: Int) =
+        assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { frame(); findViewById<View>(id)?.takeIf { it.isShown }?.performClick() == true })
+
+    /** Clicks the (classic) view showing [text], or its nearest clickable ancestor. */
+    private fun MainActivity.tapView(text: String) =
+        assertTrue("no view \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); clickView(window.decorView, text) })
+
+    private fun clickView(view: View, text: String): Boolean {
+        if (view.isShown && view is TextView && view.text?.toString() == text) {
+            var v: View? = view
+            while (v != null && !v.isClickable) v = v.parent as? View
+            return v?.performClick() == true
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
+    }
+
+    /** Selects tab [index] of the tab row [id], as a user taps it. */
+    private fun MainActivity.tab(id: Int, index: Int) = findViewById<TabLayout>(id).getTabAt(index)!!.select()
+
+    /** The frame tab of the configurator's app bar. */
+    private fun MainActivity.frameMode() {
+        tab(R.id.tabLayout, 1)
+        shows("Wooden frame black") // the default frame in the price overview
+    }
+
+    @Test
+    fun posterWithFormatFrameAndMatGoesIntoTheCart() {
+        val activity = sharedPhoto()
+        activity.tapId(R.id.imageFormatButton)
+        activity.tapView("80 × 60 cm")
+        activity.shows("£11.81")
+        activity.tapId(R.id.formatDoneButton)
+        activity.frameMode()
+        activity.shows("£54.29") // poster and wooden frame
+        activity.tab(R.id.frameTabLayout, 1)
+        activity.shows("Aluminium frame black")
+        activity.shows("£60.23")
+        activity.tapId(R.id.matButton)
+        activity.tapId(R.id.matWeiss)
+        activity.tapId(R.id.matDoneButton)
+        activity.tapId(R.id.addToCartButton)
+        // the poster's recommended accessories are offered first
+        activity.waitFor(R.id.accessoriesFragment)
+        val order = AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number != null }
+        assertTrue(order)
+        val stored = backend!!.order(activity.orderManagerLazy.get().orderResponse!!.order.number)!!
+        assertTrue(stored, "\"width\":600,\"height\":800" in stored && "\"type\":\"alurahmen-schwarz\",\"mat\":\"mat-weiss\"" in stored && "\"price_current\":60.23" in stored)
+        activity.shows("No accessories")
+        activity.tapId(R.id.continueButton)
+        activity.waitFor(R.id.cartFragment)
+        activity.shows("£60.23")
+    }
+
+    /** The Compose node tagged [tag] in the dialog on screen. */
+    private fun MainActivity.dialogNode(tag: String): SemanticsNode? {
+        val dialog = ShadowDialog.getLatestDialog() ?: return null
+        val roots = mutableListOf<RootForTest>().also { roots(dialog.window!!.decorView, it) }
+        return roots.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
+    }
+
+    private fun roots(view: View, out: MutableList<RootForTest>) {
+        if (view is RootForTest) out += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) roots(view.getChildAt(i), out)
+    }
+
+    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
+        node.takeIf { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: node.children.firstNotNullOfOrNull { find(it, tag) }
+
+    @Test
+    fun customFormatEnteredInItsDialogIsConfigured() {
+        val activity = sharedPhoto()
+        activity.tapId(R.id.imageFormatButton)
+        activity.tapView("configurator.format.image")
+        activity.waitFor(R.id.configuratorCustomFormatDialog)
+        for ((tag, value) in listOf("INPUT_1" to "70", "INPUT_2" to "50")) assertTrue(tag, AppStart.waitUntil {
+            frame(); activity.dialogNode(tag)?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) == true
+        })
+        assertTrue(AppStart.waitUntil { frame(); activity.dialogNode("POSITIVE_BUTTON")?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true })
+        activity.waitFor(R.id.configuratorFragment)
+        activity.shows("70 × 50 cm")
+    }
+
+    @Test
+    fun accessoryPickedAfterTheConfiguratorIsOrderedWithThePoster() {
+        val activity = sharedPhoto()
+        activity.tapId(R.id.addToCartButton)
+        activity.waitFor(R.id.accessoriesFragment)
+        // the poster's recommended hangers, narrowed by GET accessory-size to the one fitting its 60 cm width
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(AppStart.waitUntil { frame(); list.childCount == 1 })
+        activity.shows("Poster hanger 61 cm")
+        list.getChildAt(0).findViewById<View>(R.id.incrementButton).performClick()
+        activity.tapId(R.id.continueButton)
+        activity.waitFor(R.id.cartFragment)
+        val number = activity.orderManagerLazy.get().orderResponse!!.order.number
+        assertTrue(AppStart.waitUntil { frame(); "\"accessories\":[{\"id\"" in backend!!.order(number)!! && "\"type\":\"poster-hanger-61\"" in backend!!.order(number)!! })
+        activity.shows("Poster hanger 61 cm")
+        activity.shows("£16.19")
+    }
+}
