@@ -131,6 +131,8 @@ final class Shop {
             case "calendar-price":
                 return ok(catalogue.calendarPrice(r.market, r.q("calendarType"), r.q("formatType"), r.q("paperType"), r.q("mountingType"),
                     r.q("refinementType"), r.query.getOrDefault("accessoryTypes", List.of()), Integer.parseInt(r.q("amount"))));
+            case "calendar-design":
+                return calendarDesign(r);
             case "photobook-data":
                 return ok(catalogue.photobookData(r.market));
             case "photobook-price":
@@ -142,6 +144,8 @@ final class Shop {
                 return cardThemes(r);
             case "card-details":
                 return cardDetails(r);
+            case "card-design":
+                return cardDesign(r);
             case "card-price":
                 return cardPrice(r);
             case "photobook-order": case "calendar-order": case "card-order":
@@ -929,11 +933,42 @@ final class Shop {
         card.getAsJsonArray("papers").forEach(p -> papers.add(p.getAsJsonObject().get("type")));
         card.getAsJsonArray("refinements").forEach(p -> refinements.add(p.getAsJsonObject().get("type")));
         card.getAsJsonArray("punchings").forEach(p -> punchings.add(obj("type", str(p.getAsJsonObject(), "type"))));
-        for (int i = 0; i < product.get("pages").getAsInt(); i++) pages.add(obj("sides", new JsonArray()));
+        for (int i = 0; i < product.get("pages").getAsInt(); i++) {
+            JsonArray canvases = new JsonArray();
+            for (String name : cardCanvases(product).subList(i == 0 ? 0 : 2, i == 0 ? 2 : 3)) canvases.add(obj("name", name));
+            pages.add(obj("sides", arr(List.of(obj("canvases", canvases)))));
+        }
         card.getAsJsonArray("graduations").forEach(g -> graduations.add(g.getAsJsonArray().get(0)));
         return ok(obj("theme", obj("id", t.get("id").getAsLong(), "name", str(t, "name")), "occasion", r.q("occasion"), "category", r.q("category"),
             "graduations", graduations, "product", obj("type", r.q("card"), "width", product.get("width").getAsInt(), "height", product.get("height").getAsInt(),
                 "papers", papers, "refinements", refinements, "punchings", punchings, "reviewActive", false, "pages", pages)));
+    }
+
+    /** The canvases a card prints: front and back, and a folded card's inside. */
+    private static List<String> cardCanvases(JsonObject product) {
+        return product.get("pages").getAsInt() == 1 ? List.of("front", "back") : List.of("front", "back", "inside");
+    }
+
+    /** GET card-design/{id}: a theme card's design, one plain canvas per printed side. */
+    private Reply cardDesign(Request r) {
+        long designId = Long.parseLong(r.parts[1]);
+        for (JsonElement t : catalogue.products.getAsJsonObject("card").getAsJsonArray("themes")) {
+            for (JsonElement e : t.getAsJsonObject().getAsJsonArray("cards")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("designId").getAsLong() != designId) continue;
+                JsonObject product = catalogue.products.getAsJsonObject("card").getAsJsonObject("products").getAsJsonObject(str(c, "type"));
+                JsonArray pages = new JsonArray();
+                for (String name : cardCanvases(product)) {
+                    JsonObject background = obj("id", JsonNull.INSTANCE, "imageEntityId", JsonNull.INSTANCE, "backgroundImageEntityId", JsonNull.INSTANCE, "imageWidth", 0, "imageHeight", 0, "src", "",
+                        "x1", 0, "y1", 0, "x2", 1, "y2", 1, "rotation", 0, "mirrorH", false, "effect", "", "style", obj("backgroundColor", "#FFFFFF", "opacity", 100));
+                    pages.add(obj("pageName", name, "canvasName", name, "canvas", obj("id", designId * 10 + pages.size(), "version", "1",
+                        "width", product.get("width").getAsDouble(), "height", product.get("height").getAsDouble(), "background", background)));
+                }
+                return ok(obj("id", designId, "isBlankoDesign", false, "card", obj("type", str(c, "type"), "productType", str(c, "productType")),
+                    "assets", obj("layouts", new JsonArray(), "backgrounds", new JsonArray(), "cliparts", new JsonArray()), "cardDesignPages", pages));
+            }
+        }
+        throw notFound("card design");
     }
 
     private Reply cardPrice(Request r) {
@@ -1020,8 +1055,9 @@ final class Shop {
         JsonObject draft = store.get(Long.parseLong(r.parts[1]));
         if (draft == null || draft.get("owner").getAsLong() != owner) throw notFound(kind + " draft");
         switch (r.method) {
-            case "GET":
-                return ok(draft.get("composition"));
+            case "GET": // as the app sent it, with its explicit nulls (the photobook client requires them)
+                return new Reply(200, new com.google.gson.GsonBuilder().serializeNulls().create().toJson(obj("message", Backend.message("success", null, ""),
+                    "payload", draft.get("composition"))).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             case "PUT": {
                 JsonObject comp = r.json();
                 comp.addProperty("id", Long.parseLong(r.parts[1]));
@@ -1055,6 +1091,29 @@ final class Shop {
                 return obj("id", id, "name", name, "previewSrc", preview, "dateLastSaved", str(draft, "saved"), "cardType", str(comp, "cardType"),
                     "paperType", str(comp, "paperType"));
         }
+    }
+
+    /** GET calendar-design/{id}: the design's calendar, a cover and twelve month pages from the asked start (else next January). */
+    private Reply calendarDesign(Request r) {
+        long designId = Long.parseLong(r.parts[1]);
+        JsonObject cal = catalogue.calendarForDesign(designId);
+        if (cal == null) throw notFound("calendar design");
+        int year = r.q("year") == null ? java.time.LocalDate.now().getYear() + 1 : Integer.parseInt(r.q("year"));
+        int start = r.q("startMonth") == null ? 1 : Integer.parseInt(r.q("startMonth"));
+        double width = cal.get("width").getAsDouble(), height = cal.get("height").getAsDouble();
+        JsonArray pages = new JsonArray();
+        for (int i = 0; i <= 12; i++) {
+            int month = i == 0 ? 0 : (start + i - 2) % 12 + 1, y = i == 0 || start + i - 2 < 12 ? year : year + 1;
+            JsonObject background = obj("id", JsonNull.INSTANCE, "imageEntityId", JsonNull.INSTANCE, "backgroundImageEntityId", JsonNull.INSTANCE, "imageWidth", 0, "imageHeight", 0, "src", "",
+                "x1", 0, "y1", 0, "x2", 1, "y2", 1, "rotation", 0, "mirrorH", false, "effect", "", "style", obj("backgroundColor", "#FFFFFF", "opacity", 100));
+            String src = "calendars/" + designId + "-" + y + "-" + month + ".png";
+            pages.add(obj("id", designId * 100 + i, "year", y, "month", month, "calendarSrc", src, "refinementBase", src, "refinementMask", src,
+                "canvas", obj("id", designId * 100 + i, "version", "1", "width", width, "height", height, "background", background)));
+        }
+        JsonObject composition = obj("id", JsonNull.INSTANCE, "version", "1", "uuid", UUID.randomUUID().toString(), "name", "", "platformTracking", "android",
+            "year", year, "startMonth", start, "paperType", str(cal.getAsJsonObject("defaults"), "paperType"), "mountingType", cal.getAsJsonArray("mountingTypes").get(0).getAsString(),
+            "accessoryTypes", new JsonArray(), "designId", designId, "amount", 1, "pages", pages);
+        return ok(calendarDesign(r, composition));
     }
 
     // ---------------------------------------------------------------- photobook templates

@@ -60,12 +60,7 @@ class AccountTest {
         backend = AppStart.backend()
         online()
         val activity = AppStart.launch().get()
-        // Declines the onboarding pages a fresh install shows, whichever of them it shows.
-        assertTrue(AppStart.texts(activity).toString(), AppStart.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            AppStart.click(activity, "Not now") || AppStart.click(activity, "No thanks")
-            AppStart.destination(activity) == R.id.productsOverviewFragment
-        })
+        AppStart.declineOnboarding(activity, until = R.id.productsOverviewFragment)
         activity.findViewById<View>(R.id.accountFragment).performClick()
         activity.waitFor(R.id.loginFragment)
         return activity
@@ -376,7 +371,7 @@ class AccountTest {
     private fun openProjects(): MainActivity {
         val activity = openLogin()
         val token = api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""").third
-        api("POST", "photobook-customer", """{"version":"1","uuid":"draft-1","dateStarted":"2026-12-01T10:00:00+0000","name":"Summer","pages":[],
+        api("POST", "photobook-customer", """{"version":"1","uuid":"draft-1","dateStarted":"2026-12-01T10:00:00+0000","name":"Summer","pages":[],"platformTracking":null,"wasRocketModeUsed":false,
             "photobook":{"printing":"digitaldruck","cover":"hardcover","binding":"klebebindung","paper":"standard","format":"210x297"}}""", token)
         loginAnna(activity)
         activity.findViewById<View>(R.id.projectsButton).performClick()
@@ -413,5 +408,63 @@ class AccountTest {
         assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "account.projectsOverview.deleteProjectButton") })
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" !in AppStart.texts(activity) })
         assertTrue(storedDrafts(), "\"payload\":[]" in storedDrafts())
+    }
+
+    @Test
+    fun renamingAProjectStoresTheNewNameInTheBackend() {
+        val activity = openProjects()
+        projectMenu(activity, 0)
+        // the rename dialog is Compose in its own window: its text field takes the new name, then OK
+        fun field() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { d ->
+            mutableListOf<RootForTest>().also { fun c(v: View) { if (v is RootForTest) it += v; if (v is ViewGroup) for (i in 0 until v.childCount) c(v.getChildAt(i)) }; c(d) }
+        }?.firstNotNullOfOrNull { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
+            .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        assertTrue(AppStart.waitUntil(5_000) { field() != null })
+        field()!!.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString("Winter"))
+        assertTrue(AppStart.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "OK") })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Winter" in AppStart.texts(activity) })
+        assertTrue(storedDrafts(), "\"name\":\"Winter\"" in storedDrafts())
+    }
+
+    @Test
+    fun promotedVouchersOfTheAccountShowTheirCodes() {
+        // the campaign switch is a remote-config value: this test's own, reset after it
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_promoted_vouchers" to true))
+        try {
+            val activity = register()
+            assertEquals("1", activity.findViewById<TextView>(R.id.promotedVouchersCount).text.toString())
+            activity.findViewById<View>(R.id.promotedVouchersButton).performClick()
+            activity.waitFor(R.id.promotedVouchersFragment)
+            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
+                AppStart.texts(activity).containsAll(listOf("Your vouchers", "10% off your next order", "WELCOME10", "Valid for one order."))
+            })
+        } finally {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_promoted_vouchers" to false))
+        }
+    }
+
+    @Test
+    fun googleSignInOnTheLoginLandingOpensTheAccountOverview() {
+        // the Google button shows by a remote-config value: this test's own, reset after it
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to true))
+        // What Play services keeps after an earlier Google sign-in to this app on the device: with no Play services
+        // here One Tap fails, and the app's fallback silent sign-in answers with this account's id token.
+        val application = RuntimeEnvironment.getApplication()
+        val signIn = com.google.android.gms.auth.api.signin.internal.zbn.zbc(application)
+        signIn.zbe(
+            com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(application.getString(R.string.google_server_id)).build(),
+            com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("4711", "google-id-token-anna", "anna@gmail.example", "Anna Berg", "Anna", "Berg",
+                null, System.currentTimeMillis() / 1000 + 3600, "4711", emptySet<com.google.android.gms.common.api.Scope>()),
+        )
+        try {
+            val activity = openLogin()
+            activity.findViewById<View>(R.id.googleButton).performClick()
+            activity.waitFor(R.id.accountFragment)
+            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Google User" in AppStart.texts(activity) })
+        } finally {
+            signIn.zbd()
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to false))
+        }
     }
 }

@@ -2,12 +2,19 @@ package de.sellato.myposterapp
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +22,7 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import androidx.startup.InitializationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -74,7 +82,10 @@ object AppStart {
                 val delegate = field.apply { isAccessible = true }.get(null) ?: continue
                 if (!delegate.javaClass.name.startsWith("androidx.datastore.")) continue
                 val instance = delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }
-                if (instance.get(delegate)?.let(::contextOf).let { it != null && it !== application }) instance.set(delegate, null)
+                // under the delegate's lock: the app's background work may be making this application's store just now
+                synchronized(delegate.javaClass.getDeclaredField("lock").apply { isAccessible = true }.get(delegate)) {
+                    if (instance.get(delegate)?.let(::contextOf).let { it != null && it !== application }) instance.set(delegate, null)
+                }
             }
         }
         AppDatabase.instance = null
@@ -110,6 +121,47 @@ object AppStart {
         InitializationProvider().attachInfo(application, application.packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA))
     }
 
+    /** The device's media store as Android keeps it: a table of image rows behind the "media" authority. */
+    class MediaProvider : ContentProvider() {
+        private val db by lazy {
+            SQLiteDatabase.create(null).apply {
+                execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, width INTEGER, height INTEGER, orientation INTEGER DEFAULT 0, datetaken INTEGER, date_modified INTEGER, mime_type TEXT, bucket_id TEXT, bucket_display_name TEXT)")
+            }
+        }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, db.insert("images", null, values).toString())
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor =
+            db.query("images", projection, listOfNotNull(selection, uri.lastPathSegment?.toLongOrNull()?.let { "_id = $it" }).joinToString(" AND ").ifEmpty { null }, args, null, null, sortOrder)
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(query(uri, arrayOf("_data"), null, null, null).use { it.moveToFirst(); it.getString(0) }), ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+
+    /** Puts [count] camera photos into the media store, as the camera app does ([exif]: with its camera data). */
+    fun cameraPhotos(count: Int, exif: Boolean = false) {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        val folder = File(RuntimeEnvironment.getApplication().filesDir, "DCIM/Camera").apply { mkdirs() }
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        for (i in 1..count) {
+            val file = File(folder, "IMG_$i.jpg")
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+            if (exif) ExifInterface(file).apply { setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "4/1") }.saveAttributes()
+            resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), ContentValues().apply {
+                put(MediaStore.Images.Media.DATA, file.absolutePath)
+                put(MediaStore.Images.Media.WIDTH, 400)
+                put(MediaStore.Images.Media.HEIGHT, 300)
+                put(MediaStore.Images.Media.DATE_TAKEN, 1_700_000_000_000L + i)
+                put(MediaStore.Images.Media.DATE_MODIFIED, 1_700_000_000L + i)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                put(MediaStore.Images.Media.BUCKET_ID, folder.absolutePath.hashCode().toString())
+                put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera")
+            })
+        }
+    }
+
     /** Runs the main looper while background work (network, disk) finishes, until [done] or the timeout. */
     fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
@@ -130,6 +182,12 @@ object AppStart {
             })
         }
     }
+
+    /** Declines whichever onboarding pages show, as a user does, until the app has gone on to [until]. */
+    fun declineOnboarding(activity: MainActivity, until: Int) = assertTrue("${texts(activity)}", waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        destination(activity) == until || (click(activity, "Not now") || click(activity, "No thanks")).let { false }
+    })
 
     fun destination(activity: MainActivity): Int? =
         activity.navHostFragment?.navController?.currentDestination?.id

@@ -1,27 +1,41 @@
 package de.sellato.myposterapp
 
+import android.Manifest
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.provider.MediaStore
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewFragmentDirections
+import androidx.appcompat.app.AlertDialog
+import java.io.File
+import java.time.LocalDate
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
-/** Calendars and cards: from the calendar template overview and the card themes to their product details. */
+/** Calendars and cards: from the calendar template overview and the card themes to their product details, configurators and text editor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rGB") // the backend stand-in's English market
 class CalendarCardTest {
@@ -62,6 +76,15 @@ class CalendarCardTest {
     private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
         node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
+    /** Taps the Compose control tagged [tag] (the canvas toolbar's icon buttons carry test tags, no text). */
+    private fun MainActivity.tapTag(tag: String) {
+        fun click(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.TestTag) == tag && node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true ||
+            node.children.any { click(it) }
+        fun find(view: View): Boolean = view.isShown && ((view is RootForTest && click(view.semanticsOwner.unmergedRootSemanticsNode)) ||
+            (view is ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) }))
+        assertTrue("no $tag", AppStart.waitUntil { frame(); find(window.decorView) })
+    }
+
     /**
      * Starts the app with [intent] and declines the onboarding's pages as a user does (their order varies with
      * what was asked before, as in CanvasProductsTest) until [destination] shows.
@@ -69,7 +92,7 @@ class CalendarCardTest {
     private fun start(intent: Intent, destination: Int): MainActivity {
         backend = AppStart.backend()
         val activity = AppStart.launch(intent).get()
-        AppStart.waitUntil { AppStart.destination(activity) == destination || (AppStart.click(activity, "Not now") || AppStart.click(activity, "No thanks")).let { false } }
+        AppStart.declineOnboarding(activity, until = destination)
         activity.waitFor(destination)
         return activity
     }
@@ -91,8 +114,47 @@ class CalendarCardTest {
         activity.shows("Size")
     }
 
+    /** One camera photo in the device's media store, readable by the app. */
+    private fun cameraPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        AppStart.cameraPhotos(1)
+    }
+
+    /** The shown view of the screen that fits [predicate], innermost first. */
+    private fun MainActivity.view(predicate: (View) -> Boolean): View? {
+        fun find(v: View): View? = if (!v.isShown) null else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } } ?: v.takeIf(predicate)
+        return find(window.decorView)
+    }
+
+    private fun View.hasText(text: String): Boolean =
+        (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) })
+
     @Test
-    fun cardThemeOpensItsProductDetail() {
+    fun calendarDetailStartsTheConfiguratorWithItsStartDateDialog() {
+        cameraPhoto()
+        val activity = calendarTemplates()
+        activity.tap("Klassisch")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("Size")
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.waitFor(R.id.imagePickerFragment)
+        // the local gallery's "Camera" album, then its photo, then continue
+        assertTrue(AppStart.waitUntil { activity.view { it is ImageSelectionImageView }?.performClick() == true || activity.view { it.parent is RecyclerView && it.hasText("Camera") }?.performClick().let { false } })
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.continueButton).run { isEnabled && performClick() } })
+        activity.waitFor(R.id.calendarConfiguratorFragment)
+        activity.shows("Cover") // the backend's design, laid out from GET calendar-design
+        // the start-date dialog: two months on, applied; the backend's pages for the new start
+        val year = LocalDate.now().year + 1
+        activity.tap("Starts January $year")
+        assertTrue(AppStart.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        repeat(2) { dialog.findViewById<View>(R.id.nextButton)!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.shows("Starts March $year")
+    }
+
+    /** The Christmas themes' first theme's product detail. */
+    private fun cardDetail(): MainActivity {
         val activity = start(Intent(Intent.ACTION_MAIN), R.id.productsOverviewFragment)
         // as the overview's card bestseller click does for its occasion (see CanvasProductsTest)
         activity.navHostFragment!!.navController.navigate(ProductsOverviewFragmentDirections.actionProductsOverviewFragmentToCardThemesFragment("detail-card-christmas"))
@@ -100,5 +162,33 @@ class CalendarCardTest {
         activity.tap("Winterwald") // the backend's first Christmas theme
         activity.waitFor(R.id.cardProductDetailFragment)
         activity.shows("Standard paper") // the theme's default paper from GET card-details
+        return activity
+    }
+
+    @Test
+    fun cardThemeOpensItsProductDetail() {
+        cardDetail()
+    }
+
+    /** The card configurator, from the product detail's start button. */
+    private fun cardConfigurator(): MainActivity {
+        val activity = cardDetail()
+        activity.tap("Undefined-android:configurator.preview.customize.button") // the code's own (untranslated) start button text
+        activity.waitFor(R.id.cardConfiguratorFragment)
+        return activity
+    }
+
+    @Test
+    fun cardDetailStartsTheConfigurator() {
+        cardConfigurator().shows("Front") // the backend's card design, laid out from GET card-design
+    }
+
+    @Test
+    fun cardTextOpensTheCanvasTextEditor() {
+        val activity = cardConfigurator()
+        activity.tapTag("AddTextButton") // the page toolbar's "add text"
+        activity.tapTag("EditTextButton") // the new text's toolbar
+        activity.waitFor(R.id.canvasTextEditorFragment)
+        activity.shows("Roboto-Regular") // the card data's font (the configurator opened only once it was downloaded from the backend)
     }
 }

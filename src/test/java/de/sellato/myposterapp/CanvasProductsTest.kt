@@ -42,7 +42,7 @@ class CanvasProductsTest {
         backend = AppStart.backend()
         val activity = AppStart.launch().get().also { shown = it }
         // The onboarding's pages, declined as a user does (their order varies with what was asked before).
-        AppStart.waitUntil { AppStart.destination(activity) == R.id.productsOverviewFragment || (AppStart.click(activity, "Not now") || AppStart.click(activity, "No thanks")).let { false } }
+        AppStart.declineOnboarding(activity, until = R.id.productsOverviewFragment)
         activity.waitFor(R.id.productsOverviewFragment)
         return activity
     }

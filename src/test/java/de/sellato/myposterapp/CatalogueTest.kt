@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +19,7 @@ import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailVideoActivity
 import de.sellato.myposterapp.feature.productinfo.detail.collage.CollageDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.cooperation.CooperationDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frame.FrameDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frameonly.FrameOnlyDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoboxDetailFragment
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
 /** The catalogue from the products overview. */
@@ -59,7 +62,7 @@ class CatalogueTest {
 
     /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
     private fun MainActivity.tap(text: String) =
-        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
 
     private fun scroll(view: View): Boolean {
         if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
@@ -72,8 +75,13 @@ class CatalogueTest {
     private fun MainActivity.shows(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })
 
-    /** Lets a frame pass: Compose resumes its collectors on the frame clock. */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    /** Lets a frame pass: Compose resumes its collectors on the frame clock, and lays out changed content as a drawn frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun MainActivity.frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        fun layOut(view: View) { if (view is RootForTest) view.measureAndLayoutForTest() else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) } }
+        layOut(window.decorView)
+    }
 
     @Test
     fun categoryTileOpensTheCategoryPage() {
@@ -265,7 +273,7 @@ class CatalogueTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         // scrolls down to the gallery rail, as a user does, and taps its add button
         assertTrue(AppStart.waitUntil {
-            frame()
+            activity.frame()
             val item = (0 until list.childCount).map(list::getChildAt).find { "Gallery rail" in texts(it) }
             item?.findViewById<View>(R.id.fab)?.performClick() ?: list.scrollBy(0, 200).let { false }
         })
@@ -302,10 +310,77 @@ class CatalogueTest {
         activity.waitFor(R.id.materialCategoryFragment)
         activity.tap("Canvas")
         activity.waitFor(R.id.productDetailFragment)
-        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<View>(R.id.videoButton)?.takeIf { it.isShown }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.videoButton)?.takeIf { it.isShown }?.performClick() == true })
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ProductDetailVideoActivity::class.java.name, intent.component?.className)
         val video = Robolectric.buildActivity(ProductDetailVideoActivity::class.java, intent).setup().get()
         assertEquals(listOf("canvas-intro", "canvas-hanging"), video.binding.playerView.cuedVideoIds) // the canvas' videos from the catalogue
+    }
+
+    /** The texts of the dialogs on screen (a Compose dialog has a window of its own), laid out as a drawn frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun dialogTexts(): List<String> {
+        fun collect(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::collect)
+        fun roots(view: View): List<RootForTest> = if (view is RootForTest) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        return ShadowDialog.getShownDialogs().flatMap { roots(it.window!!.decorView) }.onEach { it.measureAndLayoutForTest() }.flatMap { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun dialogShows(vararg texts: String) {
+        val shown = AppStart.waitUntil { dialogTexts().containsAll(texts.asList()) }
+        assertTrue("no ${texts.asList()} in ${dialogTexts()}", shown)
+    }
+
+    @Test
+    fun cardTileOpensTheCardCategoryAndItsTiles() {
+        val activity = overview()
+        activity.tap("Cards")
+        activity.waitFor(R.id.cardCategoryFragment)
+        activity.tap("Birthday cards") // an occasion tile of the category, from the backend's tiles
+        activity.waitFor(R.id.cardThemesFragment)
+    }
+
+    @Test
+    fun sampleCardsBadgeOpensItsInfoDialog() {
+        val activity = overview()
+        activity.tap("Cards")
+        activity.waitFor(R.id.cardCategoryFragment)
+        activity.tap("Sample cards") // the badge of the Christmas cards, which have sample cards
+        activity.waitFor(R.id.sampleCardsInfoDialog)
+        dialogShows("Sample cards", "Order free sample cards and feel the paper.")
+    }
+
+    @Test
+    fun photowallFrameDetailsOpenTheProductInfoDialog() {
+        val activity = overview()
+        activity.tap("Photo wall")
+        activity.waitFor(R.id.photowallCategoryFragment)
+        activity.tap("Trio") // framed with a wooden frame, whose types the detail explains
+        activity.waitFor(R.id.productDetailFragment)
+        activity.tapView("More details")
+        activity.waitFor(R.id.productInfoDialog)
+        dialogShows("black", "Solid wooden frame in black, 2 cm wide.") // the photo wall's frame type and its information
+    }
+
+    @Test
+    fun cooperationCollageKitDetailAddsItToTheCart() {
+        val activity = link("myposterapp://detail-cooperation")
+        activity.waitFor(R.id.cooperationCategoryFragment)
+        activity.tap("Collage kit")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is CooperationDetailFragment })
+        activity.shows("Travel collage with frame")
+        activity.shows("from £22.49") // the collage kit's price from the price rules
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.waitFor(R.id.cartFragment)
+        activity.shows("Collage kit") // the kit, now in the cart
+    }
+
+    @Test
+    fun photoboxLinkOpensTheCategoryAndItsDetail() {
+        val activity = link("myposterapp://category-photobox")
+        activity.waitFor(R.id.photoboxCategoryFragment)
+        activity.tap("Photo box matte")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is PhotoboxDetailFragment })
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
@@ -383,5 +384,64 @@ class CheckoutTest {
         val number = activity.orderNumber()
         val page = org.robolectric.Shadows.shadowOf(webView(activity.findViewById(R.id.klarnaCheckoutView))!!).lastLoadDataWithBaseURL
         assertTrue(page.data, "Order $number" in page.data && "not paid" in page.data)
+    }
+
+    /** Clicks the shown view [id], as a user taps it; a frame passes before each try (Compose lays out on frames). */
+    private fun MainActivity.tapShown(id: Int) = assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        findViewById<View>(id)?.takeIf { it.isShown }?.performClick() == true
+    })
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload reads the photo's type as Android's BitmapFactory does
+    fun photosOfTheOrderAreUploadedBeforeItIsPaidAndCompleted() {
+        try {
+            photosOfTheOrderAreUploaded()
+        } finally {
+            process.currentState = androidx.lifecycle.Lifecycle.State.CREATED
+        }
+    }
+
+    /** The app's process lifecycle; the built manifest lacks lifecycle-process's initializer, so nothing moves it. */
+    private val process get() = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+
+    private fun photosOfTheOrderAreUploaded() {
+        backend = AppStart.backend()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // WorkManager as the app configures it, in the app's own process (as in ImagesTest)
+        app.applicationInfo.processName = app.packageName
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, (app as androidx.work.Configuration.Provider).workManagerConfiguration))
+        // a photo shared with the app opens the poster configurator
+        val file = java.io.File(app.cacheDir, "shared.jpg")
+        android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        val activity = AppStart.launch(Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file))).get()
+        process.currentState = androidx.lifecycle.Lifecycle.State.STARTED // in the foreground, as on a device: the upload worker starts only then
+        AppStart.declineOnboarding(activity, until = R.id.configuratorFragment)
+        activity.waitFor(R.id.configuratorFragment)
+        activity.tapShown(R.id.addToCartButton)
+        activity.waitFor(R.id.accessoriesFragment)
+        activity.tapShown(R.id.continueButton)
+        activity.waitFor(R.id.cartFragment)
+        activity.tapShown(R.id.checkoutButton)
+        activity.waitFor(R.id.paymentMethodSelectionFragment)
+        activity.tapShown(R.id.adyenCreditCardButton)
+        // the poster's photo is not uploaded yet: the upload screen comes before the payment
+        activity.waitFor(R.id.imageUploadFragment)
+        val photo = activity.orderManagerLazy.get().order.imageUploadIds.single()
+        // once online, the background upload puts the photo to the stand-in, and the checkout goes on
+        val connectivity = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java))
+        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) }
+        assertTrue(AppStart.waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); AppStart.destination(activity) == R.id.checkoutFormFragment })
+        assertTrue(backend!!.uploadedImage(photo) != null)
+        activity.sendAddress()
+        activity.waitFor(R.id.adyenCreditCardFormFragment)
+        backend!!.setPaymentCompleted(activity.orderNumber())
+        activity.payByCard()
+        activity.waitFor(R.id.orderCompleteFragment)
     }
 }

@@ -1,6 +1,13 @@
 package de.sellato.myposterapp
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -22,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +56,7 @@ class ConfiguratorTest {
         val intent = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
         val activity = AppStart.launch(intent).get()
         // The onboarding's pages, declined as a user does (their order varies with what was asked before).
-        AppStart.waitUntil { AppStart.destination(activity) == R.id.configuratorFragment || (AppStart.click(activity, "Not now") || AppStart.click(activity, "No thanks")).let { false } }
+        AppStart.declineOnboarding(activity, until = R.id.configuratorFragment)
         activity.waitFor(R.id.configuratorFragment)
         activity.shows("£7.27") // the 60 × 45 cm poster fitting the photo, from the backend's price rules
         return activity
@@ -114,19 +122,12 @@ class ConfiguratorTest {
     }
 
     /** The Compose node tagged [tag] in the dialog on screen. */
-    private fun MainActivity.dialogNode(tag: String): SemanticsNode? {
-        val dialog = ShadowDialog.getLatestDialog() ?: return null
-        val roots = mutableListOf<RootForTest>().also { roots(dialog.window!!.decorView, it) }
-        return roots.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
-    }
+    private fun MainActivity.dialogNode(tag: String): SemanticsNode? = dialogNode { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     private fun roots(view: View, out: MutableList<RootForTest>) {
         if (view is RootForTest) out += view
         if (view is ViewGroup) for (i in 0 until view.childCount) roots(view.getChildAt(i), out)
     }
-
-    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
-        node.takeIf { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: node.children.firstNotNullOfOrNull { find(it, tag) }
 
     @Test
     fun customFormatEnteredInItsDialogIsConfigured() {
@@ -158,5 +159,104 @@ class ConfiguratorTest {
         assertTrue(AppStart.waitUntil { frame(); "\"accessories\":[{\"id\"" in backend!!.order(number)!! && "\"type\":\"poster-hanger-61\"" in backend!!.order(number)!! })
         activity.shows("Poster hanger 61 cm")
         activity.shows("£16.19")
+    }
+
+    /** A fresh install with [count] camera photos and the onboarding declined: the products overview → [tile]'s product detail. */
+    private fun detail(count: Int, vararg tiles: String): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        AppStart.cameraPhotos(count)
+        backend = AppStart.backend()
+        val activity = AppStart.launch().get()
+        AppStart.declineOnboarding(activity)
+        activity.waitFor(R.id.productsOverviewFragment)
+        // each tile tapped, the screen's list scrolled down as a user does while it is not on screen
+        for (tile in tiles) assertTrue("no \"$tile\" in ${AppStart.texts(activity)}", AppStart.waitUntil { frame(); AppStart.click(activity, tile).also { if (!it) scroll(activity.window.decorView) } })
+        activity.waitFor(R.id.productDetailFragment)
+        return activity
+    }
+
+    private fun scroll(view: View): Boolean {
+        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
+        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
+    }
+
+    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
+        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
+
+    /** The detail's create button → the image picker's camera album: all its photos picked, then forward. */
+    private fun MainActivity.pickPhotos() {
+        tapId(R.id.startFab)
+        waitFor(R.id.imagePickerFragment)
+        tapView("Camera")
+        assertTrue(AppStart.waitUntil { frame(); photos().isNotEmpty() })
+        photos().forEach { it.performClick() }
+        assertTrue(AppStart.waitUntil { frame(); AppStart.click(this, "Continue") })
+    }
+
+    private fun MainActivity.photos(): List<View> = mutableListOf<View>().also { collectPhotos(window.decorView, it) }
+
+    private fun collectPhotos(view: View, out: MutableList<View>) {
+        if (view is de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView && view.isShown) out += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectPhotos(view.getChildAt(i), out)
+    }
+
+    /** The Compose node in the dialog on screen that fits [match]. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun dialogNode(match: (SemanticsNode) -> Boolean): SemanticsNode? {
+        val dialog = ShadowDialog.getLatestDialog() ?: return null
+        val roots = mutableListOf<RootForTest>().also { roots(dialog.window!!.decorView, it) }
+        roots.forEach { it.measureAndLayoutForTest() } // Robolectric draws no frames; Compose lays out changed content when it draws
+        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf(match) ?: node.children.firstNotNullOfOrNull(::find)
+        return roots.firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun dialogText(text: String) = dialogNode { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    private fun dialogShows(text: String) = assertTrue("no \"$text\" in the dialog", AppStart.waitUntil { frame(); dialogText(text) != null })
+
+    @Test
+    fun photoboxIsConfiguredWithItsDesignInfo() {
+        val activity = detail(2, "Photo box")
+        activity.pickPhotos()
+        activity.waitFor(R.id.photoboxFragment)
+        activity.shows("Total: £16.01") // the small glossy box of 20 photos, from GET photobox-price's rules
+        activity.tapId(R.id.section) // the box's settings, expanded
+        activity.tapView("More details")
+        activity.waitFor(R.id.productInfoDialog)
+        dialogShows("Prints with a narrow white border.") // the box's design, classic
+        // the navigation bar's next button, right after the "1 / 3" of the three designs
+        val position = dialogText("1 / 3")!!
+        assertTrue(position.parent!!.children.let { it[it.indexOfFirst { n -> n.id == position.id } + 1] }.config[SemanticsActions.OnClick].action!!())
+        dialogShows("Prints in an instant-photo look with a wide bottom border.")
+        assertTrue(AppStart.waitUntil { frame(); activity.dialogNode("POSITIVE_BUTTON")?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true })
+        activity.waitFor(R.id.photoboxFragment)
+        activity.shows("Polaroid") // the box's settings show the design chosen
+    }
+
+    @Test
+    fun photowallIsConfiguredPreviewedAndPriced() {
+        val activity = detail(2, "Photo wall", "Duo")
+        activity.pickPhotos()
+        activity.waitFor(R.id.photowallFragment)
+        activity.shows("£57.74") // the duo's two white wooden frames with 30 × 40 cm posters, from GET price's rules
+        activity.tapId(R.id.previewButton)
+        activity.waitFor(R.id.photowallPreviewFragment)
+        activity.shows("£57.74")
+        // the rooms the wall is shown in
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<RecyclerView>(R.id.roomTypeRecyclerView).adapter?.itemCount == 2 })
+    }
+
+    @Test
+    fun allFramesButtonOpensTheFramesOverviewWithItsFilter() {
+        val activity = sharedPhoto()
+        activity.tab(R.id.tabLayout, 1)
+        activity.shows("Wooden frame black")
+        activity.tapId(R.id.framesOverviewButton)
+        activity.waitFor(R.id.framesOverviewFragment)
+        activity.shows("Aluminium frame") // the frames offered for the poster, grouped
+        activity.shows("Photo frame")
+        activity.tapId(R.id.section) // "Filter frames" opens the filter settings
+        activity.shows("Show 7 frames") // every frame type offered for the poster, before any filter
     }
 }

@@ -18,10 +18,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.exifinterface.media.ExifInterface
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -32,6 +34,7 @@ import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.core.imagepicker.QuantitySelectorView
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumImageUploadWorker
 import de.sellato.myposterapp.feature.main.MainActivity
+import de.sellato.myposterapp.feature.productinfo.category.photobook.PhotobookCategoryFragmentDirections
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -62,46 +65,6 @@ class ImagesTest {
         backend?.stop()
     }
 
-    /** The device's media store as Android keeps it: a table of image rows behind the "media" authority. */
-    class MediaProvider : ContentProvider() {
-        private val db by lazy {
-            SQLiteDatabase.create(null).apply {
-                execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, width INTEGER, height INTEGER, orientation INTEGER DEFAULT 0, datetaken INTEGER, date_modified INTEGER, mime_type TEXT, bucket_id TEXT, bucket_display_name TEXT)")
-            }
-        }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "image/jpeg"
-        override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, db.insert("images", null, values).toString())
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor =
-            db.query("images", projection, listOfNotNull(selection, uri.lastPathSegment?.toLongOrNull()?.let { "_id = $it" }).joinToString(" AND ").ifEmpty { null }, args, null, null, sortOrder)
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(query(uri, arrayOf("_data"), null, null, null).use { it.moveToFirst(); it.getString(0) }), ParcelFileDescriptor.MODE_READ_ONLY)
-    }
-
-    /** Puts [count] camera photos into the media store, as the camera app does. */
-    private fun cameraPhotos(count: Int) {
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        val folder = File(RuntimeEnvironment.getApplication().filesDir, "DCIM/Camera").apply { mkdirs() }
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        for (i in 1..count) {
-            val file = File(folder, "IMG_$i.jpg")
-            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file.outputStream())
-            resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), ContentValues().apply {
-                put(MediaStore.Images.Media.DATA, file.absolutePath)
-                put(MediaStore.Images.Media.WIDTH, 400)
-                put(MediaStore.Images.Media.HEIGHT, 300)
-                put(MediaStore.Images.Media.DATE_TAKEN, 1_700_000_000_000L + i)
-                put(MediaStore.Images.Media.DATE_MODIFIED, 1_700_000_000L + i)
-                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                put(MediaStore.Images.Media.BUCKET_ID, folder.absolutePath.hashCode().toString())
-                put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera")
-            })
-        }
-    }
-
     /** A fresh install with the onboarding declined, as a user does: the products overview. */
     private fun overview(): MainActivity {
         backend = AppStart.backend()
@@ -111,9 +74,30 @@ class ImagesTest {
         return activity
     }
 
+    /** Lets a frame pass: Robolectric draws none, and Compose lays out changed content when it draws. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun MainActivity.frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        fun layOut(view: View) { if (view is RootForTest) view.measureAndLayoutForTest() else if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) } }
+        layOut(window.decorView)
+    }
+
+    private fun MainActivity.shows(text: String) =
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })
+
     /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
     private fun MainActivity.tap(text: String) =
-        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
+
+    /** A finger's tap on [text]: the topmost clickable element under its middle (the text itself may not be clickable). */
+    private fun MainActivity.tapOn(text: String) = assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil {
+        frame()
+        val all = semanticsNodes()
+        val middle = all.firstOrNull { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true }?.boundsInRoot?.center
+        middle != null && all.lastOrNull { it.boundsInRoot.contains(middle) && SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+    })
+
+    private fun SemanticsNode.descendants(): List<SemanticsNode> = children.flatMap { listOf(it) + it.descendants() }
 
     private fun scroll(view: View): Boolean {
         if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
@@ -124,8 +108,8 @@ class ImagesTest {
         node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     /** The canvas' product detail → its create button: the image picker, as a user reaches it. */
-    private fun picker(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+    private fun picker(permitted: Boolean = true): MainActivity {
+        if (permitted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
         val activity = overview()
         activity.tap("Photos on material")
         activity.waitFor(R.id.materialCategoryFragment)
@@ -175,7 +159,7 @@ class ImagesTest {
 
     @Test
     fun localGalleryPicksImagesWithQuantities() {
-        cameraPhotos(2)
+        AppStart.cameraPhotos(2)
         val activity = picker()
         activity.pickCameraPhoto()
         activity.image(1)!!.quantityButton(2) // "+": a canvas takes one image, so it stays at 1
@@ -183,6 +167,22 @@ class ImagesTest {
         assertTrue(AppStart.texts(activity).contains("1")) // the tab's count of selected images
         activity.image(1)!!.quantityButton(0) // "−": deselected
         assertTrue(AppStart.waitUntil(5_000) { activity.image(0) != null && "1" !in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun localGalleryAsksForTheStoragePermissionFirst() {
+        AppStart.cameraPhotos(1)
+        val activity = picker(permitted = false)
+        // without the permission the gallery tab shows the permission screen; its button asks Android, the user allows
+        val connect = AppStart.waitUntil { activity.findViewById<View>(R.id.connectButton)?.isShown == true }
+        assertTrue(AppStart.texts(activity).toString(), connect)
+        assertTrue(activity.findViewById<View>(R.id.connectButton).performClick())
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        activity.pickCameraPhoto()
+        assertTrue(activity.image(1) != null)
     }
 
     /** Products overview → shared albums → "New album" named [name]: its share screen. */
@@ -257,7 +257,7 @@ class ImagesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the worker reads the photo's type as Android's BitmapFactory does
     fun sharedAlbumUploadsPickedImagesInTheBackgroundAndDeletesThem() {
-        cameraPhotos(1)
+        AppStart.cameraPhotos(1)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
         val app = RuntimeEnvironment.getApplication()
         workManager(app)
@@ -318,5 +318,64 @@ class ImagesTest {
         assertEquals(null, dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.takeIf { it.isShown }) // OK only
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
+    }
+
+    /** Photobook category → photo clusters → "start": the clusters built from the device's camera photos. */
+    private fun clusters(): MainActivity {
+        AppStart.cameraPhotos(3, exif = true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        val activity = overview()
+        activity.tap("Photo book")
+        activity.waitFor(R.id.photobookCategoryFragment)
+        // as the photobook category does once a period was chosen
+        activity.navHostFragment!!.navController.navigate(PhotobookCategoryFragmentDirections.actionPhotobookCategoryFragmentToPhotoClustersOverviewFragment())
+        activity.waitFor(R.id.photoClustersOverviewFragment)
+        activity.tap("geoTagPhotobook.introScreen.startAutomaticButton")
+        activity.shows("Nov 2023") // the stand-in's cluster of the three photos, taken on one day
+        return activity
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // clustering reads the photos' camera data (EXIF) as Android does
+    fun photoClustersAreBuiltFromTheCameraPhotos() {
+        val activity = clusters()
+        activity.shows("14 NOV 2023 – 14 NOV 2023")
+        activity.tapOn("Nov 2023")
+        activity.waitFor(R.id.photoClusterDetailFragment)
+        activity.shows("14 November 2023") // its photos, by the day they were taken
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoClusterIsRenamedInItsEditDialog() {
+        val activity = clusters()
+        // the cluster's edit button (a cog beside its name)
+        assertTrue(AppStart.waitUntil {
+            activity.frame()
+            val all = activity.semanticsNodes()
+            val name = all.first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == "Nov 2023" } == true }.boundsInRoot
+            all.filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button && it.boundsInRoot.left >= name.right }
+                .minByOrNull { kotlin.math.abs(it.boundsInRoot.top - name.top) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        })
+        activity.waitFor(R.id.photoClusterEditDialog)
+        activity.press("Nov 2023") // the name: editable
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.semanticsNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(androidx.compose.ui.text.AnnotatedString("Summer")) == true })
+        activity.press("geoTagPhotobook.edit.saveButton")
+        activity.waitFor(R.id.photoClustersOverviewFragment)
+        activity.shows("Summer") // as the app's database now keeps it
+    }
+
+    /** Taps the element showing [text] (or its nearest clickable ancestor), in the dialog on top of the screen if one shows it. */
+    private fun MainActivity.press(text: String) = assertTrue("no \"$text\"", AppStart.waitUntil {
+        frame()
+        var node = semanticsNodes().lastOrNull { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+    })
+
+    private fun MainActivity.semanticsNodes(): List<SemanticsNode> {
+        fun nodes(view: View): List<SemanticsNode> = if (view is RootForTest) view.semanticsOwner.unmergedRootSemanticsNode.let { r -> listOf(r) + r.descendants() }
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList()
+        return listOfNotNull(window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView).flatMap(::nodes)
     }
 }

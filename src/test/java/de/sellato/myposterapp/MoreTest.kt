@@ -391,4 +391,46 @@ class MoreTest {
         assertEquals(listOf("impression", "dismissed CLICK"), events)
         assertTrue("Weekend offer" !in AppStart.texts(activity))
     }
+
+    /** Opens the More tab with its test tools shown (the app version tapped once, the tab opened anew). */
+    private fun openTestTools(): MainActivity {
+        val activity = start(Intent(Intent.ACTION_MAIN))
+        activity.waitFor(R.id.productsOverviewFragment)
+        activity.open(R.id.moreFragment)
+        activity.waitFor(R.id.moreFragment)
+        val settings = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as MoreFragment).settingsStorage
+        activity.open(R.id.appVersionTextView)
+        assertTrue(AppStart.waitUntil(5_000) { settings.isTestModeEnabled() })
+        activity.open(R.id.productsOverviewFragment)
+        activity.waitFor(R.id.productsOverviewFragment)
+        activity.open(R.id.moreFragment)
+        activity.waitFor(R.id.moreFragment)
+        return activity
+    }
+
+    @Test
+    fun testToolsCopyTheFirebaseInstallationId() {
+        val activity = openTestTools()
+        activity.open(R.id.firebaseInstallationIdButton)
+        val copied = activity.getString(R.string.copy_firebase_installation_id_message)
+        assertTrue(AppStart.waitUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
+        val id = com.google.firebase.installations.FirebaseInstallations.getInstance().id
+        assertTrue(AppStart.waitUntil(5_000) { id.isComplete })
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(id.result, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun testToolsBackendSwitchKeepsTheChosenBackendAndRestartsTheApp() {
+        val activity = openTestTools()
+        val more = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as MoreFragment
+        val spinner = activity.findViewById<android.widget.Spinner>(R.id.backendSpinner)
+        assertEquals(backend.baseUrl(), spinner.selectedItem)
+        spinner.setSelection(1)
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(AppStart.waitUntil { application.peekNextStartedActivity() != null })
+        assertEquals("com.jakewharton.processphoenix.PhoenixActivity", application.nextStartedActivity.component?.className)
+        assertEquals("http://localhost:8098/", more.backendUrlProvider.getBackendUrl())
+        kotlinx.coroutines.runBlocking { more.backendUrlProvider.persistBackendUrl(null) }
+    }
 }

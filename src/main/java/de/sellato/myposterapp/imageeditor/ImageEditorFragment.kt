@@ -15,7 +15,6 @@ import de.sellato.myposterapp.core.data.image.ImagePool
 import de.sellato.myposterapp.core.feature.customformatdialog.BaseCustomFormatDialog
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.screen.NavGraphDirections
-import de.sellato.myposterapp.core.screen.ViewBindingNavigationFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.ui.util.animation.IconSwitcher
@@ -31,7 +30,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ImageEditorFragment :
-    ViewBindingNavigationFragment<ImageEditorFragmentBinding>() {
+    Hilt_ImageEditorFragment() {
 
     val args: ImageEditorFragmentArgs by navArgs()
     /**

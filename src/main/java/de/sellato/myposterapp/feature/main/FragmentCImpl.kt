@@ -159,6 +159,7 @@ import de.sellato.myposterapp.feature.calendar.preview.CalendarPreviewFragment
 import de.sellato.myposterapp.feature.calendar.preview.CalendarPreviewFragment_MembersInjector
 import de.sellato.myposterapp.feature.calendar.preview.CalendarPreviewPageFragment
 import de.sellato.myposterapp.feature.calendar.preview.CalendarPreviewPageFragment_MembersInjector
+import de.sellato.myposterapp.feature.calendar.startdate.CalendarStartDateAdapter
 import de.sellato.myposterapp.feature.calendar.startdate.CalendarStartDateDialog
 import de.sellato.myposterapp.feature.card.configurator.CardConfiguratorFragment
 import de.sellato.myposterapp.feature.card.configurator.CardConfiguratorFragment_MembersInjector
@@ -847,6 +848,7 @@ internal class FragmentCImpl private constructor(
         BaseDialogFragment_MembersInjector.injectInitialDataManager(calendarStartDateDialog, singletonCImpl.bindInitialDataManagerProvider.get())
         BaseDialogFragment_MembersInjector.injectTranslations(calendarStartDateDialog, singletonCImpl.provideTranslationsProvider.get())
         BaseDialogFragment_MembersInjector.injectTracking(calendarStartDateDialog, singletonCImpl.bindTrackingProvider.get())
+        calendarStartDateDialog.adapter = CalendarStartDateAdapter(singletonCImpl.locale())
     }
 
     override fun injectCalendarTemplateOverviewFragment(calendarTemplateOverviewFragment: CalendarTemplateOverviewFragment) {

@@ -6,6 +6,8 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.installations.FirebaseInstallations
@@ -163,6 +165,22 @@ class MoreFragment : Hilt_MoreFragment<MoreFragmentBinding>() {
         refreshAppDataButton.setOnClickListener {
             lifecycleScope.launch { eventHandler.refreshAppDataClicked() }
         }
+        // The backend chosen here is kept by the BackendUrlProvider, which the API client reads at the next start.
+        val backendUrls = resources.getStringArray(R.array.backend_urls).toList()
+        backendSpinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, backendUrls)
+        backendSpinner.setSelection(backendUrls.indexOf(backendUrlProvider.getBackendUrl()).coerceAtLeast(0), false)
+        backendSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (backendUrls[position] == backendUrlProvider.getBackendUrl()) return
+                lifecycleScope.launch {
+                    MoreFragmentBackendUrlChange(this@MoreFragment, backendUrls[position]).invoke()
+                    eventHandler.refreshAppDataClicked()
+                }
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        backendButton.setOnClickListener { backendSpinner.performClick() }
         firebaseEventLogButton.setOnClickListener {
             navigate(MoreFragmentDirections.actionMoreFragmentToFirebaseAnalyticsEventLogFragment())
         }

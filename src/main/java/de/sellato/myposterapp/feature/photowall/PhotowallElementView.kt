@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class PhotowallElementView @JvmOverloads constructor(
   context: Context,
-) : FrameLayout(context) {
+) : Hilt_PhotowallElementView(context, null, 0) {
 
   @Inject
   lateinit var translations: Translations

@@ -89,6 +89,8 @@ class ImagePoolImpl(
 
         processLifecycleOwner.lifecycleScope.launch {
             orderManager.orderFlow.collect {
+                HighPrioIdsCollector(this@ImagePoolImpl).emit(it)
+                setHighPrioImageUploadIds()
                 checkImageUploadWorker()
             }
         }

@@ -717,7 +717,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
         animatingRotation = false
 
         setClipChildren(clipImage)
-        scaleImageView.setPanLimit(4)
+        scaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE)
 
         if (scaleImageView.isImageLoaded && !keepLoading) {
             // drawToBitmap throws for a view that has not been laid out. The overlay is hidden for
@@ -1402,7 +1402,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
                                     override fun onAnimationEnd(animation: Animator) {
                                         scaleImageView.setMinimumScaleType(3)
-                                        scaleImageView.setPanLimit(4)
+                                        scaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE)
 
                                         // Forced because the coordinates were set programmatically
                                         // and must be reported even if unchanged since touch-down.
@@ -1411,7 +1411,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
                                     override fun onAnimationCancel(animation: Animator) {
                                         scaleImageView.setMinimumScaleType(3)
-                                        scaleImageView.setPanLimit(4)
+                                        scaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE)
 
                                         scaleSettled(true)
                                     }
@@ -1534,7 +1534,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
                         // handling ready.
                         scaleImageView.postWithLifecycle { cropCoordinates = item.photo.cropCoordinates }
 
-                        scaleImageView.setPanLimit(4)
+                        scaleImageView.setPanLimit(SubsamplingScaleImageView.PAN_LIMIT_INSIDE)
 
                         updateRect(0f, 0f)
                         updateMask()

@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
-import de.sellato.myposterapp.core.screen.ViewBindingBaseDialogFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.ui.view.util.setAdapterSafe
@@ -22,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 
 @AndroidEntryPoint
-class CalendarStartDateDialog : ViewBindingBaseDialogFragment<CalendarStartDateDialogBinding>() {
+class CalendarStartDateDialog : Hilt_CalendarStartDateDialog<CalendarStartDateDialogBinding>() {
   private val args by navArgs<CalendarStartDateDialogArgs>()
   val calendar: Calendar = Calendar.getInstance()
 

@@ -72,5 +72,8 @@ open class SubsamplingScaleImageView @JvmOverloads constructor(
 
     companion object {
         const val ORIGIN_TOUCH = LibrarySubsamplingScaleImageView.ORIGIN_TOUCH
+
+        /** The image always covers the view, which the crop view lays out to its crop rect. */
+        const val PAN_LIMIT_INSIDE = LibrarySubsamplingScaleImageView.PAN_LIMIT_INSIDE
     }
 }

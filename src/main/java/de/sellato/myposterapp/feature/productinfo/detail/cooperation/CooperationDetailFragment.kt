@@ -58,6 +58,7 @@ class CooperationDetailFragment : Hilt_CooperationDetailFragment() {
             setupStartFab()
             setupInfoView()
             setupBadge()
+            setReady()
         }
     }
 
