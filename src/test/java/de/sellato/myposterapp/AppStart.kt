@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import stubs.backend.Backend
 
 /**
@@ -71,11 +73,12 @@ object AppStart {
 
     /**
      * Each test gets a fresh application, but the JVM keeps static state: a `by preferencesDataStore` delegate holds
-     * the DataStore it first made (an earlier test's files and values), and FileProvider caches the file roots of the
-     * first application, and AppDatabase keeps the Room database it opened first. Forgetting them lets this test's
-     * application start as a fresh install does.
+     * the DataStore it first made (an earlier test's files and values), FileProvider caches the file roots of the
+     * first application, AppDatabase keeps the Room database it opened first and WorkManager the application it was
+     * made for. Forgetting them lets this test's application start as a fresh install does: all of them before the
+     * application is created ([application] null), and at launch those an earlier test's background work made again.
      */
-    private fun forgetEarlierTests(application: Application) {
+    private fun forgetEarlierTests(application: Application?) {
         for (name in delegateHolders) {
             for (field in Class.forName(name, false, AppStart::class.java.classLoader).declaredFields) {
                 if (!Modifier.isStatic(field.modifiers) || !field.name.endsWith("\$delegate")) continue
@@ -84,11 +87,13 @@ object AppStart {
                 val instance = delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }
                 // under the delegate's lock: the app's background work may be making this application's store just now
                 synchronized(delegate.javaClass.getDeclaredField("lock").apply { isAccessible = true }.get(delegate)) {
-                    if (instance.get(delegate)?.let(::contextOf).let { it != null && it !== application }) instance.set(delegate, null)
+                    if (instance.get(delegate)?.let { application == null || contextOf(it).let { c -> c != null && c !== application } } == true) instance.set(delegate, null)
                 }
             }
         }
         AppDatabase.instance = null
+        if (application == null) for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
@@ -102,6 +107,15 @@ object AppStart {
         for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
             AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(main, false)
         main.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    /**
+     * Robolectric calls this before it creates each test's application (it is registered in
+     * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin), so that the application's own
+     * start already finds what a fresh process has.
+     */
+    class FreshProcess : TestEnvironmentLifecyclePlugin {
+        override fun onSetupApplicationState() = forgetEarlierTests(null)
     }
 
     /** The application a DataStore was made for: the context its file lambda holds, a few references down. */
