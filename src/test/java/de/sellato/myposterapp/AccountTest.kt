@@ -122,7 +122,7 @@ class AccountTest {
 
     /**
      * Taps the Compose element nearest to [text]: itself, an ancestor, or a button beside it (a row's trailing icon
-     * button); in the dialog on top (the generic dialog is Compose in its own window) or else in the activity.
+     * button); in the dialog on top (the generic dialog is Compose in its own window), then in the activity.
      */
     private fun clickNear(activity: MainActivity, text: String): Boolean {
         val roots = mutableListOf<RootForTest>()
@@ -130,7 +130,8 @@ class AccountTest {
             if (v is RootForTest) roots += v
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::collect) ?: collect(activity.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::collect)
+        collect(activity.window.decorView)
         fun find(n: SemanticsNode): SemanticsNode? =
             n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.config.getOrNull(SemanticsProperties.TestTag) == text }
                 ?: n.children.firstNotNullOfOrNull(::find)
@@ -405,7 +406,7 @@ class AccountTest {
     fun deletingAProjectRemovesItFromTheBackend() {
         val activity = openProjects()
         projectMenu(activity, 1)
-        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "account.projectsOverview.deleteProjectButton") })
+        assertTrue(AppStart.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "account.projectsOverview.deleteProjectButton") })
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" !in AppStart.texts(activity) })
         assertTrue(storedDrafts(), "\"payload\":[]" in storedDrafts())
     }

@@ -151,9 +151,13 @@ class ImagesTest {
     private fun editText(view: View): EditText? =
         view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
-    /** In the picker's local gallery: the "Camera" album (tapped again while its images don't show), then its first photo. */
+    /** In the picker's local gallery: the "Camera" album (tapped again if its images don't show within a while), then its first photo. */
     private fun MainActivity.pickCameraPhoto() {
-        assertTrue("no album in ${AppStart.texts(this)}", AppStart.waitUntil { item { it is ImageSelectionImageView } != null || item { it.hasText("Camera") }?.performClick().let { false } })
+        var tapped = 0L
+        assertTrue("no album in ${AppStart.texts(this)}", AppStart.waitUntil {
+            item { it is ImageSelectionImageView } != null || (System.currentTimeMillis() - tapped > 2_000 && item { it.hasText("Camera") }?.performClick() == true)
+                .also { if (it) tapped = System.currentTimeMillis() }.let { false }
+        })
         assertTrue(item { it is ImageSelectionImageView }!!.performClick())
     }
 
