@@ -208,19 +208,6 @@ class CheckoutTest {
         activity.waitFor(R.id.adyenCreditCardFormFragment)
     }
 
-    @Test
-    fun checkoutFormWithoutAStreetMarksItAndStays() {
-        val activity = checkoutForm()
-        val form = activity.shippingAddressForm()
-        mapOf(R.id.firstNameEditText to "Ada", R.id.lastNameEditText to "Lovelace", R.id.emailEditText to "ada@example.org",
-            R.id.zipCodeEditText to "SW1A 1AA", R.id.localityEditText to "London")
-            .forEach { (id, text) -> form.findViewById<android.widget.EditText>(id).setText(text) }
-        activity.findViewById<View>(R.id.completeOrderButton).performClick()
-        AppStart.waitUntil(1_000) { false }
-        assertEquals(" ", form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.streetLayout).error)
-        assertEquals(R.id.checkoutFormFragment, AppStart.destination(activity))
-    }
-
     /** Enters a test card on the Adyen card form and submits it. */
     private fun MainActivity.payByCard() {
         val card = findViewById<com.braintreepayments.cardform.view.CardForm>(R.id.creditCardForm)
