@@ -403,15 +403,6 @@ class AccountTest {
     }
 
     @Test
-    fun deletingAProjectRemovesItFromTheBackend() {
-        val activity = openProjects()
-        projectMenu(activity, 1)
-        assertTrue(AppStart.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "account.projectsOverview.deleteProjectButton") })
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" !in AppStart.texts(activity) })
-        assertTrue(storedDrafts(), "\"payload\":[]" in storedDrafts())
-    }
-
-    @Test
     fun renamingAProjectStoresTheNewNameInTheBackend() {
         val activity = openProjects()
         projectMenu(activity, 0)

@@ -188,8 +188,11 @@ class CheckoutTest {
         return activity
     }
 
-    private fun MainActivity.shippingAddressForm(): View =
-        (navHostFragment!!.childFragmentManager.fragments.first() as CheckoutFormFragment).shippingAddressFragment!!.requireView()
+    private fun MainActivity.shippingAddressForm(): View {
+        val form = { (navHostFragment!!.childFragmentManager.fragments.first() as? CheckoutFormFragment)?.shippingAddressFragment?.view }
+        assertTrue(AppStart.waitUntil { form() != null })
+        return form()!!
+    }
 
     /** Fills in the shipping address and goes on, as a user does on the checkout form. */
     private fun MainActivity.sendAddress() {
