@@ -22,6 +22,7 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.exifinterface.media.ExifInterface
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -36,6 +37,9 @@ import java.lang.reflect.Modifier
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.properties.ReadOnlyProperty
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -75,8 +79,9 @@ object AppStart {
      * Each test gets a fresh application, but the JVM keeps static state: a `by preferencesDataStore` delegate holds
      * the DataStore it first made (an earlier test's files and values), FileProvider caches the file roots of the
      * first application, AppDatabase keeps the Room database it opened first and WorkManager the application it was
-     * made for. Forgetting them lets this test's application start as a fresh install does: all of them before the
-     * application is created ([application] null), and at launch those an earlier test's background work made again.
+     * made for, and the process lifecycle's scope the work they launched in it. Forgetting them lets this test's
+     * application start as a fresh install does: all of them before the application is created ([application] null),
+     * and at launch those an earlier test's background work made again.
      */
     private fun forgetEarlierTests(application: Application?) {
         for (name in delegateHolders) {
@@ -89,9 +94,14 @@ object AppStart {
                 synchronized(delegate.javaClass.getDeclaredField("lock").apply { isAccessible = true }.get(delegate)) {
                     if (instance.get(delegate)?.let { application == null || contextOf(it).let { c -> c != null && c !== application } } == true) instance.set(delegate, null)
                 }
+                // made now for this application, so that an earlier test's work still running makes none for its own files
+                @Suppress("UNCHECKED_CAST")
+                if (application != null) (delegate as ReadOnlyProperty<Context, Any>).getValue(application, AppStart::PORT)
             }
         }
         AppDatabase.instance = null
+        // the process lifecycle's scope, with the work earlier tests' applications left running in it
+        if (application == null) (ProcessLifecycleOwner.get().lifecycle.internalScopeRef.getAndSet(null) as? CoroutineScope)?.cancel()
         if (application == null) for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -115,7 +125,15 @@ object AppStart {
      * start already finds what a fresh process has.
      */
     class FreshProcess : TestEnvironmentLifecyclePlugin {
-        override fun onSetupApplicationState() = forgetEarlierTests(null)
+        override fun onSetupApplicationState() {
+            forgetEarlierTests(null)
+            // Each application's crash reporter wraps the default handler it finds: left in place, an uncaught
+            // exception would pass through the reporters of all earlier tests, each waiting for its own dead worker.
+            var handler = Thread.getDefaultUncaughtExceptionHandler()
+            while (handler != null && handler.javaClass.name.startsWith("com.google.firebase.crashlytics."))
+                handler = handler.javaClass.getDeclaredField("defaultHandler").apply { isAccessible = true }.get(handler) as Thread.UncaughtExceptionHandler?
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     /** The application a DataStore was made for: the context its file lambda holds, a few references down. */
@@ -167,7 +185,7 @@ object AppStart {
                 put(MediaStore.Images.Media.DATA, file.absolutePath)
                 put(MediaStore.Images.Media.WIDTH, 400)
                 put(MediaStore.Images.Media.HEIGHT, 300)
-                put(MediaStore.Images.Media.DATE_TAKEN, 1_700_000_000_000L + i)
+                put(MediaStore.Images.Media.DATE_TAKEN, 1_700_000_000_000L + i * 60_000L)
                 put(MediaStore.Images.Media.DATE_MODIFIED, 1_700_000_000L + i)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 put(MediaStore.Images.Media.BUCKET_ID, folder.absolutePath.hashCode().toString())
