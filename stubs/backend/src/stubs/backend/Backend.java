@@ -117,6 +117,11 @@ public final class Backend {
         return List.copyOf(shop.appInfos);
     }
 
+    /** Test hook: the push tokens the app has registered. */
+    public List<String> pushTokens() {
+        return List.copyOf(shop.pushTokens);
+    }
+
     /** Test hook: the order as the backend stores it (JSON), or null. */
     public String order(String orderNumber) {
         JsonObject o = shop.orders.get(orderNumber);

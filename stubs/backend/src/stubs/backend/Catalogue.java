@@ -143,6 +143,14 @@ public final class Catalogue {
         tile.addProperty("price_original", price[1]);
         tile.addProperty("has_starting_price", starting);
         if (contexts.size() > 0) tile.add("context", contexts);
+        if (source.has("bestseller_container")) {
+            JsonObject container = source.getAsJsonObject("bestseller_container").deepCopy();
+            container.addProperty("title", translate(market, container.get("title").getAsString()));
+            for (JsonElement b : container.getAsJsonArray("bestsellers")) {
+                b.getAsJsonObject().addProperty("title", translate(market, b.getAsJsonObject().get("title").getAsString()));
+            }
+            tile.add("bestseller_container", container);
+        }
         return tile;
     }
 

@@ -1107,8 +1107,12 @@ final class Shop {
             JsonObject background = obj("id", JsonNull.INSTANCE, "imageEntityId", JsonNull.INSTANCE, "backgroundImageEntityId", JsonNull.INSTANCE, "imageWidth", 0, "imageHeight", 0, "src", "",
                 "x1", 0, "y1", 0, "x2", 1, "y2", 1, "rotation", 0, "mirrorH", false, "effect", "", "style", obj("backgroundColor", "#FFFFFF", "opacity", 100));
             String src = "calendars/" + designId + "-" + y + "-" + month + ".png";
+            // one photo slot above the month's grid, in the canvas's units
+            double x = width * 0.05, top = height * 0.05, w = width * 0.9, h = height * 0.6;
+            JsonObject slot = obj("id", designId * 100 + i, "x", x, "y", top, "z", 1, "xOriginal", x, "yOriginal", top, "width", w, "height", h, "widthOriginal", w, "heightOriginal", h,
+                "rotation", 0, "mask", "", "scalingType", "free", "style", obj("backgroundColor", "", "borderWidth", 0, "borderColor", "", "opacity", 100));
             pages.add(obj("id", designId * 100 + i, "year", y, "month", month, "calendarSrc", src, "refinementBase", src, "refinementMask", src,
-                "canvas", obj("id", designId * 100 + i, "version", "1", "width", width, "height", height, "background", background)));
+                "canvas", obj("id", designId * 100 + i, "version", "1", "width", width, "height", height, "background", background, "slots", arr(List.of(slot)))));
         }
         JsonObject composition = obj("id", JsonNull.INSTANCE, "version", "1", "uuid", UUID.randomUUID().toString(), "name", "", "platformTracking", "android",
             "year", year, "startMonth", start, "paperType", str(cal.getAsJsonObject("defaults"), "paperType"), "mountingType", cal.getAsJsonArray("mountingTypes").get(0).getAsString(),
@@ -1157,6 +1161,7 @@ final class Shop {
         if (r.path.equals("config-params")) {
             JsonObject c = config.deepCopy();
             c.remove("gapHours");
+            c.remove("seriesSeconds");
             return Backend.json(200, obj("payload", c));
         }
         if (r.path.equals("log-perfect-cluster")) return Backend.json(200, new JsonObject());
@@ -1176,8 +1181,16 @@ final class Shop {
         List<JsonElement> clusters = new ArrayList<>();
         for (List<JsonObject> g : groups) {
             if (!r.path.equals("single-cluster") && g.size() < config.get("minPhotosPerCluster").getAsInt()) continue;
+            // an image series: photos taken within seriesSeconds of the one before, under the series' first photo
             List<JsonElement> ps = new ArrayList<>();
-            for (JsonObject p : g) ps.add(obj("id", str(p, "id"), "duplicateIds", new JsonArray()));
+            JsonArray series = null;
+            long previous = 0;
+            for (JsonObject p : g) {
+                long taken = date(str(p, "creationDate"));
+                if (series != null && taken - previous <= config.get("seriesSeconds").getAsLong() * 1000L) series.add(str(p, "id"));
+                else ps.add(obj("id", str(p, "id"), "duplicateIds", series = new JsonArray()));
+                previous = taken;
+            }
             String from = str(g.get(0), "creationDate"), to = str(g.get(g.size() - 1), "creationDate");
             clusters.add(obj("id", ids.incrementAndGet(), "name", new SimpleDateFormat("MMMM yyyy", Locale.ROOT).format(new Date(date(from))), "photos", arr(ps),
                 "creationDate", Backend.isoDate(new Date()), "fromDate", from, "toDate", to));

@@ -368,7 +368,11 @@ class AccountTest {
         assertTrue(backend!!.order(number), "High Street 2" in backend!!.order(number))
     }
 
-    /** Anna with a photobook draft saved by the configurator, on the account overview's projects screen. */
+    /**
+     * Anna with a photobook draft saved by the configurator, on the account overview's projects screen once it has
+     * loaded: the drafts the account overview stored show at once, and the screen's menu actions stay disabled while it
+     * loads them anew (its refresh indicator shows).
+     */
     private fun openProjects(): MainActivity {
         val activity = openLogin()
         val token = api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""").third
@@ -377,7 +381,8 @@ class AccountTest {
         loginAnna(activity)
         activity.findViewById<View>(R.id.projectsButton).performClick()
         activity.waitFor(R.id.projectsFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" in AppStart.texts(activity) })
+        val refresh = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(10_000) { "Summer" in AppStart.texts(activity) && !refresh.isRefreshing })
         return activity
     }
 
@@ -400,6 +405,15 @@ class AccountTest {
         val activity = openProjects()
         activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.editButton).performClick()
         activity.waitFor(R.id.photobookConfiguratorFragment)
+    }
+
+    @Test
+    fun deletingAProjectRemovesItFromTheBackend() {
+        val activity = openProjects()
+        projectMenu(activity, 1)
+        assertTrue(AppStart.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "account.projectsOverview.deleteProjectButton") })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" !in AppStart.texts(activity) })
+        assertTrue(storedDrafts(), "\"payload\":[]" in storedDrafts())
     }
 
     @Test

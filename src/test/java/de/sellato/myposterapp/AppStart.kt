@@ -22,8 +22,10 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.exifinterface.media.ExifInterface
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import androidx.compose.ui.semantics.SemanticsActions
@@ -62,6 +64,8 @@ object AppStart {
         // Animations off, as on a device prepared for UI tests: the splash logo's endless beat would
         // otherwise keep Robolectric's main looper busy forever.
         Settings.Global.putFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // No Play Store on this device: ARCore's install service can't be bound, as on a device without it
+        shadowOf(application).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE")
         forgetEarlierTests(application)
         resumeComposeDispatcher()
         runStartupInitializers(application)
@@ -102,6 +106,16 @@ object AppStart {
         AppDatabase.instance = null
         // the process lifecycle's scope, with the work earlier tests' applications left running in it
         if (application == null) (ProcessLifecycleOwner.get().lifecycle.internalScopeRef.getAndSet(null) as? CoroutineScope)?.cancel()
+        if (application == null) {
+            // androidx.startup ran its initializers for the first application only, and the process lifecycle still counts
+            // the activities earlier tests left started: a fresh process has run none and counted none
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val owner = ProcessLifecycleOwner.get()
+            val fresh = ProcessLifecycleOwner::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+            for (name in listOf("startedCounter", "resumedCounter", "pauseSent", "stopSent"))
+                ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.let { it.set(owner, it.get(fresh)) }
+            ProcessLifecycleOwner::class.java.getDeclaredField("registry").apply { isAccessible = true }.set(owner, LifecycleRegistry(owner))
+        }
         if (application == null) for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -126,6 +140,10 @@ object AppStart {
      */
     class FreshProcess : TestEnvironmentLifecyclePlugin {
         override fun onSetupApplicationState() {
+            // An earlier test's application may still be finishing its calls (its backend is gone, so they fail at once);
+            // their interceptors read that application's stores, which would be made again for it once dropped.
+            val end = System.currentTimeMillis() + 5_000
+            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) Thread.sleep(20)
             forgetEarlierTests(null)
             // Each application's crash reporter wraps the default handler it finds: left in place, an uncaught
             // exception would pass through the reporters of all earlier tests, each waiting for its own dead worker.

@@ -131,6 +131,19 @@ class CalendarCardTest {
 
     @Test
     fun calendarDetailStartsTheConfiguratorWithItsStartDateDialog() {
+        val activity = calendarConfigurator()
+        // the start-date dialog: two months on, applied; the backend's pages for the new start
+        val year = LocalDate.now().year + 1
+        activity.tap("Starts January $year")
+        assertTrue(AppStart.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        repeat(2) { dialog.findViewById<View>(R.id.nextButton)!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.shows("Starts March $year")
+    }
+
+    /** The calendar configurator with the camera photo picked at its start. */
+    private fun calendarConfigurator(): MainActivity {
         cameraPhoto()
         val activity = calendarTemplates()
         activity.tap("Klassisch")
@@ -143,14 +156,29 @@ class CalendarCardTest {
         assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.continueButton).run { isEnabled && performClick() } })
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover") // the backend's design, laid out from GET calendar-design
-        // the start-date dialog: two months on, applied; the backend's pages for the new start
-        val year = LocalDate.now().year + 1
-        activity.tap("Starts January $year")
-        assertTrue(AppStart.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        repeat(2) { dialog.findViewById<View>(R.id.nextButton)!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        activity.shows("Starts March $year")
+        return activity
+    }
+
+    @Test
+    fun calendarPreviewShowsTheMonths() {
+        val activity = calendarConfigurator()
+        activity.tap("Preview") // the footer's button below the pages
+        activity.waitFor(R.id.calendarPreviewFragment)
+        activity.shows("Cover")
+        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1 // a swipe to the next page
+        activity.shows("January")
+    }
+
+    @Test
+    fun calendarDraftIsKeptOnBackAndContinued() {
+        val activity = calendarConfigurator() // its picked photo fills the cover's slot
+        activity.shows("common.cart") // the add-to-cart button, once the calendar's images count as persisted
+        activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the calendar as a draft
+        // frames pass while the draft's cover thumbnail renders, then the category shows
+        assertTrue(AppStart.waitUntil { activity.frame(); AppStart.destination(activity) == R.id.calendarCategoryFragment })
+        activity.tap("calendarDraft.editButton") // the category's draft item
+        activity.waitFor(R.id.calendarConfiguratorFragment)
+        activity.shows("Cover")
     }
 
     /** The Christmas themes' first theme's product detail. */
@@ -181,6 +209,23 @@ class CalendarCardTest {
     @Test
     fun cardDetailStartsTheConfigurator() {
         cardConfigurator().shows("Front") // the backend's card design, laid out from GET card-design
+    }
+
+    @Test
+    fun cardDraftIsKeptOnBackAndContinued() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("myposterapp://category-card")), R.id.cardCategoryFragment)
+        activity.tap("Christmas cards")
+        activity.tap("Winterwald")
+        activity.tap("Undefined-android:configurator.preview.customize.button")
+        activity.waitFor(R.id.cardConfiguratorFragment)
+        activity.shows("Front")
+        activity.shows("common.cart") // the add-to-cart button, once the card's images count as persisted
+        activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the card as a draft
+        activity.waitFor(R.id.cardProductDetailFragment)
+        activity.navHostFragment!!.navController.popBackStack(R.id.cardCategoryFragment, false)
+        activity.tap("calendarDraft.editButton") // the category's draft item
+        activity.waitFor(R.id.cardConfiguratorFragment)
+        activity.shows("Front")
     }
 
     @Test

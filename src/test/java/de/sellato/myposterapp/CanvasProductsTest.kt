@@ -128,6 +128,26 @@ class CanvasProductsTest {
     }
 
     @Test
+    fun photobookDraftIsKeptOnBackAndContinued() {
+        val activity = overview()
+        activity.tap("Photo book")
+        activity.waitFor(R.id.photobookCategoryFragment)
+        activity.tap("Design a photo book")
+        activity.waitFor(R.id.photobookTypeSelectionFragment)
+        // as the type selection's "start without images" does (see above)
+        activity.open(PhotobookTypeSelectionFragmentDirections.actionPhotobookTypeSelectionFragmentToPhotobookConfiguratorFragment(
+            PhotobookConfiguratorFragmentArgsData(photobookId = 1, templateId = 201, pageCount = 24, entryType = PhotobookEntryType.TEMPLATE)))
+        activity.waitFor(R.id.photobookConfiguratorFragment)
+        activity.shows("configurator.page.cover")
+        activity.shows("common.cart") // the add-to-cart button, once the book's images count as persisted
+        activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the book as a draft
+        activity.waitFor(R.id.photobookCategoryFragment)
+        activity.tap("photobookDraft.editButton") // the category's draft item
+        activity.waitFor(R.id.photobookConfiguratorFragment)
+        activity.shows("Classic") // the draft's design
+    }
+
+    @Test
     fun photobookTypeSelectionLeadsToTheDesignsForTheChosenBook() {
         val activity = overview()
         activity.tap("Photo book")

@@ -99,7 +99,7 @@ class CatalogueTest {
         activity.waitFor(R.id.materialCategoryFragment)
         activity.tap("Canvas")
         activity.waitFor(R.id.productDetailFragment)
-        activity.shows("£22.68") // the canvas' 45 × 60 cm price from the backend's price rules, in the market's currency
+        activity.shows("from £22.68") // the canvas' 45 × 60 cm price from the backend's price rules, in the market's currency
     }
 
     @Test
@@ -220,6 +220,7 @@ class CatalogueTest {
         activity.tap("Duo")
         activity.waitFor(R.id.productDetailFragment)
         assertTrue(AppStart.waitUntil { activity.detailContent() is PhotowallDetailFragment })
+        activity.shows("white") // the duo's frame type, a bullet point of the frame types table
     }
 
     @Test
@@ -237,6 +238,20 @@ class CatalogueTest {
         activity.tap("Photo book")
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.shows("Photo book designs")
+    }
+
+    @Test
+    fun photobookBestsellerOpensTheTemplateOverview() {
+        // the overview's bestseller row shows by a remote-config value: this test's own, reset after it
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_productsBestseller" to true))
+        try {
+            val activity = overview()
+            activity.tap("Photo book") // the row's photobook bestseller (titled as its tile), above the tiles
+            activity.waitFor(R.id.photobookTemplateOverviewFragment) // the tile itself opens the photobook category
+            activity.shows("photobook.templates.filterTopicsAllgemein") // the topic of the backend's design groups
+        } finally {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_productsBestseller" to false))
+        }
     }
 
     @Test

@@ -204,6 +204,20 @@ class CheckoutTest {
     }
 
     @Test
+    fun checkoutFormWithoutAStreetMarksItAndStays() {
+        val activity = checkoutForm()
+        val form = activity.shippingAddressForm()
+        mapOf(R.id.firstNameEditText to "Ada", R.id.lastNameEditText to "Lovelace", R.id.emailEditText to "ada@example.org",
+            R.id.zipCodeEditText to "SW1A 1AA", R.id.localityEditText to "London")
+            .forEach { (id, text) -> form.findViewById<android.widget.EditText>(id).setText(text) }
+        activity.findViewById<View>(R.id.completeOrderButton).performClick()
+        val street = form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.streetLayout)
+        assertTrue(AppStart.waitUntil(5_000) { street.error != null })
+        assertEquals(" ", street.error)
+        assertEquals(R.id.checkoutFormFragment, AppStart.destination(activity))
+    }
+
+    @Test
     fun checkoutFormSendsTheAddressAndGoesOnToTheCardForm() {
         val activity = checkoutForm()
         activity.sendAddress()
@@ -398,17 +412,6 @@ class CheckoutTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload reads the photo's type as Android's BitmapFactory does
     fun photosOfTheOrderAreUploadedBeforeItIsPaidAndCompleted() {
-        try {
-            photosOfTheOrderAreUploaded()
-        } finally {
-            process.currentState = androidx.lifecycle.Lifecycle.State.CREATED
-        }
-    }
-
-    /** The app's process lifecycle; the built manifest lacks lifecycle-process's initializer, so nothing moves it. */
-    private val process get() = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
-
-    private fun photosOfTheOrderAreUploaded() {
         backend = AppStart.backend()
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         // WorkManager as the app configures it, in the app's own process (as in ImagesTest)
@@ -419,7 +422,6 @@ class CheckoutTest {
         val file = java.io.File(app.cacheDir, "shared.jpg")
         android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file.outputStream())
         val activity = AppStart.launch(Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file))).get()
-        process.currentState = androidx.lifecycle.Lifecycle.State.STARTED // in the foreground, as on a device: the upload worker starts only then
         AppStart.declineOnboarding(activity, until = R.id.configuratorFragment)
         activity.waitFor(R.id.configuratorFragment)
         activity.tapShown(R.id.addToCartButton)

@@ -69,7 +69,7 @@ class ConfiguratorTest {
 
     /** Clicks the shown view [id], as a user taps it. */
     private fun MainActivity.tapId(id: Int) =
-        assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { frame(); findViewById<View>(id)?.takeIf { it.isShown }?.performClick() == true })
+        assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { frame(); findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled }?.performClick() == true })
 
     /** Clicks the (classic) view showing [text], or its nearest clickable ancestor. */
     private fun MainActivity.tapView(text: String) =
@@ -218,6 +218,8 @@ class ConfiguratorTest {
     @Test
     fun photoboxIsConfiguredWithItsDesignInfo() {
         val activity = detail(2, "Photo box")
+        // the detail's photo counts, the box's own one chosen, as a user sees them before tapping create
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<RecyclerView>(R.id.productOptionRecyclerView)?.let { l -> (0 until l.childCount).any { l.getChildAt(it).isSelected } } == true })
         activity.pickPhotos()
         activity.waitFor(R.id.photoboxFragment)
         activity.shows("Total: £16.01") // the small glossy box of 20 photos, from GET photobox-price's rules
@@ -232,6 +234,11 @@ class ConfiguratorTest {
         assertTrue(AppStart.waitUntil { frame(); activity.dialogNode("POSITIVE_BUTTON")?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true })
         activity.waitFor(R.id.photoboxFragment)
         activity.shows("Polaroid") // the box's settings show the design chosen
+        activity.tapId(R.id.addToCartButton) // enabled once the box's photos are stored
+        activity.waitFor(R.id.cartFragment)
+        val number = activity.orderManagerLazy.get().orderResponse!!.order.number
+        assertTrue(AppStart.waitUntil { frame(); "\"photobox_type\"" in backend!!.order(number)!! })
+        activity.shows("£16.01")
     }
 
     @Test
@@ -258,5 +265,10 @@ class ConfiguratorTest {
         activity.shows("Photo frame")
         activity.tapId(R.id.section) // "Filter frames" opens the filter settings
         activity.shows("Show 7 frames") // every frame type offered for the poster, before any filter
+        activity.tapId(R.id.section) // the filter settings closed again
+        activity.tapView("silver") // the aluminium frame in silver, picked and applied
+        activity.tapId(R.id.confirmFrameButton)
+        activity.waitFor(R.id.configuratorFragment)
+        activity.shows("Aluminium frame silver")
     }
 }

@@ -1,8 +1,10 @@
 package de.sellato.myposterapp
 
 import android.Manifest
+import android.accounts.Account
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.BitmapDrawable
@@ -22,14 +24,16 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.exifinterface.media.ExifInterface
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
-import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.core.imagepicker.QuantitySelectorView
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumImageUploadWorker
@@ -48,6 +52,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
@@ -324,6 +330,39 @@ class ImagesTest {
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
     }
 
+    /** A frame as Android draws it: the window drawn (the editor's crop view loads its photo as it is drawn). */
+    private fun MainActivity.drawn() {
+        frame()
+        window.decorView.run { draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888))) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor's crop view decodes the photo as Android does
+    fun imageEditorRotatesAndFlipsTheConfiguratorsPhoto() {
+        AppStart.cameraPhotos(1)
+        val activity = picker()
+        activity.pickCameraPhoto()
+        assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
+        activity.waitFor(R.id.configuratorFragment)
+        fun format(text: String) = assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<android.widget.TextView>(R.id.imageFormatSelection)?.text?.toString() == text })
+        format("40 × 30 cm") // the canvas' format, fitting the photo
+        // the configurator's preview of the photo, once shown, opens the image editor
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.previewImage)?.takeIf { it.isShown }?.performClick() == true })
+        activity.waitFor(R.id.imageEditorFragment)
+        val editor = activity.navHostFragment!!.childFragmentManager.fragments.filterIsInstance<de.sellato.myposterapp.imageeditor.ImageEditorFragment>().single()
+        // each button tapped once, when the photo has settled in the crop view as a user sees it
+        for (button in listOf(R.id.rotateButton, R.id.flipFormatButton, R.id.doneButton)) {
+            assertTrue(AppStart.waitUntil { activity.drawn(); editor.cropImageView.isIdle })
+            assertTrue(activity.findViewById<View>(button).performClick())
+        }
+        activity.waitFor(R.id.configuratorFragment)
+        format("30 × 40 cm") // flipped
+        // the configurator's product holds the editor's photo, turned a quarter
+        val configurator = activity.navHostFragment!!.childFragmentManager.fragments.filterIsInstance<de.sellato.myposterapp.feature.configurator.view.ConfiguratorFragment>().single()
+        val product = androidx.lifecycle.ViewModelProvider(configurator)[de.sellato.myposterapp.feature.configurator.store.ConfiguratorStore::class.java].currentState.product
+        assertEquals(1, product.photo!!.rotations)
+    }
+
     /** Photobook category → photo clusters → "start": the clusters built from the device's camera photos. */
     private fun clusters(): MainActivity {
         AppStart.cameraPhotos(3, exif = true)
@@ -346,6 +385,13 @@ class ImagesTest {
         activity.shows("14 NOV 2023 – 14 NOV 2023")
         activity.tapOn("Nov 2023")
         activity.waitFor(R.id.photoClusterDetailFragment)
+        // the three photos, taken within a second, are one series: the cluster's one photo, which the detail makes its
+        // cover; a tap on the cover (the tile in the cover box's horizontal row) puts it back among the cluster's photos
+        assertTrue(AppStart.waitUntil {
+            activity.frame()
+            activity.semanticsNodes().firstOrNull { androidx.compose.ui.semantics.SemanticsProperties.HorizontalScrollAxisRange in it.config }
+                ?.descendants()?.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        })
         activity.shows("14 November 2023") // its photos, by the day they were taken
     }
 
@@ -381,5 +427,48 @@ class ImagesTest {
         fun nodes(view: View): List<SemanticsNode> = if (view is RootForTest) view.semanticsOwner.unmergedRootSemanticsNode.let { r -> listOf(r) + r.descendants() }
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList()
         return listOfNotNull(window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView).flatMap(::nodes)
+    }
+
+    /**
+     * Play services' OAuth token for the Google account signed in on the device and the scope asked for: there are no
+     * Play services here, so the served SDK's own call can't get one.
+     */
+    @Implements(com.google.android.gms.auth.GoogleAuthUtil::class)
+    class PlayServicesTokens {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getToken(context: Context, account: Account, scope: String): String = "ya29.${account.name}.${scope.substringAfterLast('/')}"
+        }
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesTokens::class])
+    fun googlePhotosTabListsTheAccountsPhotosAndPicksOne() {
+        // the Google Photos tab shows by a remote-config value: this test's own, reset after it
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to true))
+        // What Play services keeps after the user connected Google Photos on that tab before: an account that may read the library
+        val application = RuntimeEnvironment.getApplication()
+        val library = com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
+        val signIn = com.google.android.gms.auth.api.signin.internal.zbn.zbc(application)
+        signIn.zbe(
+            com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(application.getString(R.string.google_server_id)).requestScopes(library).build(),
+            com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("4711", "google-id-token-anna", "anna@gmail.example", "Anna Berg", "Anna", "Berg",
+                null, System.currentTimeMillis() / 1000 + 3600, "4711", setOf(library)),
+        )
+        try {
+            val activity = picker()
+            activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+            // the stand-in's albums of the account, then the photos of one
+            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.item { it.hasText("Album 1") }?.performClick() == true })
+            assertTrue(AppStart.waitUntil { activity.item { it is ImageSelectionImageView }?.performClick() == true })
+            assertTrue(activity.image(1) != null)
+            assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
+            activity.waitFor(R.id.configuratorFragment)
+        } finally {
+            signIn.zbd()
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to false))
+        }
     }
 }

@@ -302,11 +302,21 @@ class MoreTest {
     }
 
     @Test
+    fun newPushTokenIsRegisteredWithTheBackend() {
+        start(Intent(Intent.ACTION_MAIN)).waitFor(R.id.productsOverviewFragment)
+        val service = org.robolectric.Robolectric.buildService(SellatoFirebaseMessagingService::class.java).create().get()
+        service.onNewToken("fcm-token-1") // as Firebase Messaging hands the app a new token
+        assertTrue(AppStart.waitUntil(10_000) { "fcm-token-1" in backend.pushTokens() })
+    }
+
+    @Test
     fun notificationsWorkerOffersTheFirstOrderVoucherAWeekAfterTheFirstOpen() {
         val app = RuntimeEnvironment.getApplication() as de.sellato.myposterapp.feature.main.SellatoApp
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         start(Intent(Intent.ACTION_MAIN)).waitFor(R.id.productsOverviewFragment)
-        val work = androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("NOTIFICATIONS_WORKER").get().single()
+        val works = { androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("NOTIFICATIONS_WORKER").get() }
+        assertTrue(AppStart.waitUntil { works().isNotEmpty() }) // the app's setup enqueues it in the background
+        val work = works().single()
         assertEquals(NotificationsWorker::class.java.name, work.tags.single { it.endsWith("Worker") })
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("automatic_notifications_enabled" to true))
         val component = app.generatedComponent() as de.sellato.myposterapp.feature.main.DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl
@@ -418,6 +428,22 @@ class MoreTest {
         assertTrue(AppStart.waitUntil(5_000) { id.isComplete })
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(id.result, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun testToolsCopyTheFcmToken() {
+        val activity = openTestTools()
+        // The token Firebase Messaging got from Play services at an earlier start, as it keeps it (Play services, which
+        // issues new ones, is not on this device); younger than a week and of this app version, it is used as it is.
+        val app = activity.application
+        val store = com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredMethod("getStore", android.content.Context::class.java)
+            .apply { isAccessible = true }.invoke(null, app)
+        store.javaClass.getMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(store, "", com.google.firebase.FirebaseApp.getInstance().options.gcmSenderId, "fcm-token-1", app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode.toString())
+        activity.open(R.id.fcmTokenButton)
+        val copied = activity.getString(R.string.copy_fcm_token_message)
+        assertTrue(AppStart.waitUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
+        assertEquals("fcm-token-1", activity.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -6,6 +6,7 @@ import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.price.Price
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
 import de.sellato.myposterapp.feature.configurator.store.ConfiguratorStore
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -22,8 +23,12 @@ class ConfiguratorPriceInteractor(
         updatePrices(store.currentState)
     }
 
+    // The prices of an earlier state are dropped, so an older answer arriving late can't replace newer prices.
+    private var pricesJob: Job? = null
+
     fun updatePrices(state: ConfiguratorState) {
-        store.viewModelScope.launch {
+        pricesJob?.cancel()
+        pricesJob = store.viewModelScope.launch {
             // prices for the current product in its selected format
             val formatPricesDeferred = async {
                 val product = state.product

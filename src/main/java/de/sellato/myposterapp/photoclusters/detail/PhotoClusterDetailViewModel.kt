@@ -69,13 +69,11 @@ class PhotoClusterDetailViewModel(
     /**
      * The basis for the images that should be displayed inside an accordion.
      *
-     * Contains all photos from the cluster, but **excludes** the cover images.
+     * Contains all used photos from the cluster (with the series images picked in the series dialog), but
+     * **excludes** the cover images.
      */
     val pageImages = stateInWhileSubscribed(
-        coverImageIdsFlow(sortedRoomCoverImages)
-            .combine(photoClusterImagesFlow(photoCluster)) { coverImageIds, images ->
-                images.filterNot { image -> image.id in coverImageIds }
-            },
+        coverImageIdsFlow(sortedRoomCoverImages).combine(FlattenedImagesFlow(photoCluster), ::pageImages),
         emptyList()
     )
 

@@ -1,6 +1,7 @@
 // Stand-in for Sceneform (com.google.ar.sceneform, not served by the registry): the AR fragment. It
 // holds an ArSceneView and on resume creates and configures an ARCore session as the subclass asks;
-// where ARCore is not installed (as here) the session exception goes to handleSessionException.
+// where ARCore is not installed or its native library can't load (as here) the session exception goes to
+// handleSessionException.
 // Nothing is rendered.
 package com.google.ar.sceneform.ux
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.ar.core.Config
 import com.google.ar.core.Session
+import com.google.ar.core.exceptions.UnavailableDeviceNotCompatibleException
 import com.google.ar.core.exceptions.UnavailableException
 import com.google.ar.sceneform.ArSceneView
 
@@ -44,6 +46,8 @@ abstract class BaseArFragment : Fragment() {
             arSceneView.session = session
         } catch (e: UnavailableException) {
             handleSessionException(e)
+        } catch (e: UnsatisfiedLinkError) { // ARCore's native library runs on a device only
+            handleSessionException(UnavailableDeviceNotCompatibleException(e.message))
         }
     }
 

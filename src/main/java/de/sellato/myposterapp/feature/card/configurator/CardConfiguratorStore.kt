@@ -285,7 +285,7 @@ class CardConfiguratorStore(
 
             if (result.isSuccess) {
                 // The draft should only be cleared after the created / updated composition has been persisted.
-                productDraftStorage.clearPhotobook()
+                productDraftStorage.clearCard()
                 autosaveToAccount()
             }
 

@@ -453,12 +453,14 @@ class ConfiguratorFragmentSetup(
     }
 
     private fun setupFrameSelector() {
-        fragment.bodyBinding.frameModeContainer.frameTabLayout.addTabListener { tab ->
+        // The first selection is the one the tab row makes itself when its tabs are built, not the user's.
+        fragment.bodyBinding.frameModeContainer.frameTabLayout.addTabListener(ignoreFirstSelection = true) { tab ->
             val productChange = eventHandler.productChange
             val position = tab.position
-            // FrameSelected is dispatched only in frame mode, but the tracking event always fires.
+            // FrameSelected is dispatched only in frame mode and for another frame than the product's (whose tab the
+            // state consumer selects), but the tracking event always fires.
             // It reads frames[position], which throws if the tab index is beyond that list.
-            if ((productChange.store.currentState as ConfiguratorState).configuratorMode == ConfiguratorMode.FRAME) {
+            if ((productChange.store.currentState as ConfiguratorState).let { it.configuratorMode == ConfiguratorMode.FRAME && position != it.frames.indexOf(it.product.frame) }) {
                 productChange.priceInteractor.handlePriceChangingAction(
                     ConfiguratorStore.Action.FrameSelected(position)
                 )

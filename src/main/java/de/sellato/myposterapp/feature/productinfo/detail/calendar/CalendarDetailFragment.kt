@@ -152,7 +152,7 @@ class CalendarDetailFragment : Hilt_CalendarDetailFragment() {
                 // still complete if the view is destroyed meanwhile. The tracking call below runs
                 // right away, before the clear finishes.
                 lifecycleScope.launch {
-                    productDraftStorage.clear()
+                    productDraftStorage.clearCalendar()
                     // If there is no detail fragment, the draft is still cleared but no navigation
                     // happens.
                     productDetailFragment?.let { detailFragment ->

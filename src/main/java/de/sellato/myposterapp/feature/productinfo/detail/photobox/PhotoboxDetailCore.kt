@@ -134,7 +134,6 @@ internal class PhotoboxDetailCore(
 								false,
 								boxed,
 								selectedImagesKey = null,
-								addToImagePool = false,
 								targetId = null,
 								areSharedAlbumsHidden = false,
 								topsellerClicked = topsellerClicked
