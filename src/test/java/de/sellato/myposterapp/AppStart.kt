@@ -140,10 +140,12 @@ object AppStart {
      */
     class FreshProcess : TestEnvironmentLifecyclePlugin {
         override fun onSetupApplicationState() {
-            // An earlier test's application may still be finishing its calls (its backend is gone, so they fail at once);
-            // their interceptors read that application's stores, which would be made again for it once dropped.
+            // An earlier test's application may still be finishing its calls (its backend is gone, so they fail at once) and
+            // background work; they read that application's stores, which would be made again for it once dropped.
             val end = System.currentTimeMillis() + 5_000
-            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) Thread.sleep(20)
+            while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keys.any {
+                    it.name.startsWith("OkHttp http") || it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE
+                }) Thread.sleep(20)
             forgetEarlierTests(null)
             // Each application's crash reporter wraps the default handler it finds: left in place, an uncaught
             // exception would pass through the reporters of all earlier tests, each waiting for its own dead worker.
