@@ -151,8 +151,12 @@ class CalendarCardTest {
         activity.shows("Size")
         assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
         activity.waitFor(R.id.imagePickerFragment)
-        // the local gallery's "Camera" album, then its photo, then continue
-        assertTrue(AppStart.waitUntil { activity.view { it is ImageSelectionImageView }?.performClick() == true || activity.view { it.parent is RecyclerView && it.hasText("Camera") }?.performClick().let { false } })
+        // the local gallery's "Camera" album (tapped again if its photos don't show within a while), then its photo, then continue
+        var tapped = 0L
+        assertTrue(AppStart.waitUntil {
+            activity.view { it is ImageSelectionImageView }?.performClick() == true || (System.currentTimeMillis() - tapped > 2_000 && activity.view { it.parent is RecyclerView && it.hasText("Camera") }?.performClick() == true)
+                .also { if (it) tapped = System.currentTimeMillis() }.let { false }
+        })
         assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.continueButton).run { isEnabled && performClick() } })
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover") // the backend's design, laid out from GET calendar-design
