@@ -385,14 +385,8 @@ class ImagesTest {
         activity.shows("14 NOV 2023 – 14 NOV 2023")
         activity.tapOn("Nov 2023")
         activity.waitFor(R.id.photoClusterDetailFragment)
-        // the three photos, taken within a second, are one series: the cluster's one photo, which the detail makes its
-        // cover; a tap on the cover (the tile in the cover box's horizontal row) puts it back among the cluster's photos
-        assertTrue(AppStart.waitUntil {
-            activity.frame()
-            activity.semanticsNodes().firstOrNull { androidx.compose.ui.semantics.SemanticsProperties.HorizontalScrollAxisRange in it.config }
-                ?.descendants()?.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
-        })
-        activity.shows("14 November 2023") // its photos, by the day they were taken
+        // the first photo becomes the cover; the other two, taken a minute apart, show by the day they were taken
+        activity.shows("14 November 2023")
     }
 
     @Test
