@@ -228,7 +228,7 @@ object AppStart {
     /** Declines the three onboarding pages of a fresh install, as a user does; a frame passes before each tap. */
     fun declineOnboarding(activity: MainActivity) {
         for (decline in listOf("Not now", "No thanks", "Not now")) {
-            assertTrue("no \"$decline\" in ${texts(activity)}", waitUntil(5_000) {
+            assertTrue("no \"$decline\" in ${texts(activity)}", waitUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 click(activity, decline)
             })
