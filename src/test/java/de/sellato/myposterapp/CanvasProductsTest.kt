@@ -114,6 +114,12 @@ class CanvasProductsTest {
 
     @Test
     fun photobookConfiguratorLaysOutTheTemplateServicesPages() {
+        val activity = photobookConfigurator()
+        activity.shows("Classic") // the chosen design
+    }
+
+    /** The photobook configurator, with the template service's cover page laid out. */
+    private fun photobookConfigurator(): MainActivity {
         val activity = overview()
         activity.tap("Photo book")
         activity.waitFor(R.id.photobookCategoryFragment)
@@ -123,22 +129,13 @@ class CanvasProductsTest {
         activity.open(PhotobookTypeSelectionFragmentDirections.actionPhotobookTypeSelectionFragmentToPhotobookConfiguratorFragment(
             PhotobookConfiguratorFragmentArgsData(photobookId = 1, templateId = 201, pageCount = 24, entryType = PhotobookEntryType.TEMPLATE)))
         activity.waitFor(R.id.photobookConfiguratorFragment)
-        activity.shows("configurator.page.cover") // the template service's cover page, laid out
-        activity.shows("Classic") // the chosen design
+        activity.shows("configurator.page.cover")
+        return activity
     }
 
     @Test
     fun photobookDraftIsKeptOnBackAndContinued() {
-        val activity = overview()
-        activity.tap("Photo book")
-        activity.waitFor(R.id.photobookCategoryFragment)
-        activity.tap("Design a photo book")
-        activity.waitFor(R.id.photobookTypeSelectionFragment)
-        // as the type selection's "start without images" does (see above)
-        activity.open(PhotobookTypeSelectionFragmentDirections.actionPhotobookTypeSelectionFragmentToPhotobookConfiguratorFragment(
-            PhotobookConfiguratorFragmentArgsData(photobookId = 1, templateId = 201, pageCount = 24, entryType = PhotobookEntryType.TEMPLATE)))
-        activity.waitFor(R.id.photobookConfiguratorFragment)
-        activity.shows("configurator.page.cover")
+        val activity = photobookConfigurator()
         activity.shows("common.cart") // the add-to-cart button, once the book's images count as persisted
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the book as a draft
         activity.waitFor(R.id.photobookCategoryFragment)
