@@ -224,7 +224,7 @@ public final class Catalogue {
             for (JsonElement f : productsData.getAsJsonArray("frames")) {
                 for (JsonElement t : f.getAsJsonObject().getAsJsonArray("types")) {
                     JsonObject ft = t.getAsJsonObject();
-                    if (ft.get("type").getAsString().equals(frameType) && ft.has("format_groups")) {
+                    if (ft.get("type").getAsString().startsWith(frameType) && ft.has("format_groups")) {
                         JsonObject fmt = ft.getAsJsonArray("format_groups").get(0).getAsJsonObject().getAsJsonArray("formats").get(0).getAsJsonObject();
                         return new int[]{fmt.get("width").getAsInt(), fmt.get("height").getAsInt()};
                     }

@@ -19,6 +19,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.core.content.FileProvider
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.ShadowPausedLooper
 import stubs.backend.Backend
 
 /**
@@ -147,6 +149,11 @@ object AppStart {
                     it.name.startsWith("OkHttp http") || it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE
                 }) Thread.sleep(20)
             forgetEarlierTests(null)
+            // The windows earlier tests left open still recompose when their apps' late work changes state; the frames
+            // they post would run in this test's setup, before its application exists.
+            for (info in Recomposer.runningRecomposers.value)
+                (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
+            ShadowPausedLooper.resetLoopers()
             // Each application's crash reporter wraps the default handler it finds: left in place, an uncaught
             // exception would pass through the reporters of all earlier tests, each waiting for its own dead worker.
             var handler = Thread.getDefaultUncaughtExceptionHandler()
@@ -228,7 +235,7 @@ object AppStart {
     /** Declines the three onboarding pages of a fresh install, as a user does; a frame passes before each tap. */
     fun declineOnboarding(activity: MainActivity) {
         for (decline in listOf("Not now", "No thanks", "Not now")) {
-            assertTrue("no \"$decline\" in ${texts(activity)}", waitUntil {
+            assertTrue("no \"$decline\" at ${destination(activity)?.let(activity.resources::getResourceEntryName)}: ${texts(activity)}", waitUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 click(activity, decline)
             })

@@ -176,7 +176,7 @@ class CalendarCardTest {
     @Test
     fun calendarDraftIsKeptOnBackAndContinued() {
         val activity = calendarConfigurator() // its picked photo fills the cover's slot
-        activity.shows("common.cart") // the add-to-cart button, once the calendar's images count as persisted
+        activity.shows("Add to cart") // the add-to-cart button, once the calendar's images count as persisted
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the calendar as a draft
         // frames pass while the draft's cover thumbnail renders, then the category shows
         assertTrue(AppStart.waitUntil { activity.frame(); AppStart.destination(activity) == R.id.calendarCategoryFragment })
@@ -223,7 +223,7 @@ class CalendarCardTest {
         activity.tap("Undefined-android:configurator.preview.customize.button")
         activity.waitFor(R.id.cardConfiguratorFragment)
         activity.shows("Front")
-        activity.shows("common.cart") // the add-to-cart button, once the card's images count as persisted
+        activity.shows("Add to cart") // the add-to-cart button, once the card's images count as persisted
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the card as a draft
         activity.waitFor(R.id.cardProductDetailFragment)
         activity.navHostFragment!!.navController.popBackStack(R.id.cardCategoryFragment, false)

@@ -136,7 +136,7 @@ class CanvasProductsTest {
     @Test
     fun photobookDraftIsKeptOnBackAndContinued() {
         val activity = photobookConfigurator()
-        activity.shows("common.cart") // the add-to-cart button, once the book's images count as persisted
+        activity.shows("Add to cart") // the add-to-cart button, once the book's images count as persisted
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the book as a draft
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.tap("photobookDraft.editButton") // the category's draft item

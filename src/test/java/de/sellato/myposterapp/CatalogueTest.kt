@@ -100,6 +100,7 @@ class CatalogueTest {
         activity.tap("Canvas")
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("from £22.68") // the canvas' 45 × 60 cm price from the backend's price rules, in the market's currency
+        activity.titled("Canvas")
     }
 
     @Test
@@ -154,6 +155,12 @@ class CatalogueTest {
     private fun MainActivity.detailContent() =
         (navHostFragment!!.childFragmentManager.primaryNavigationFragment as ProductDetailFragment).contentFragment
 
+    /** Waits for the product detail's title to read [text]: a translation, not its key. */
+    private fun MainActivity.titled(text: String) {
+        val shown = AppStart.waitUntil { frame(); findViewById<TextView>(R.id.nameView)?.text?.toString() == text }
+        assertTrue("title \"${findViewById<TextView>(R.id.nameView)?.text}\", not \"$text\"", shown)
+    }
+
     /** Starts a fresh install from a link, as Android does, and declines the onboarding. */
     private fun link(url: String): MainActivity {
         backend = AppStart.backend()
@@ -171,6 +178,7 @@ class CatalogueTest {
         activity.tap("Wooden frame")
         activity.waitFor(R.id.productDetailFragment)
         assertTrue(AppStart.waitUntil { activity.detailContent() is FrameDetailFragment })
+        activity.titled("Wooden frame")
     }
 
     @Test
@@ -182,6 +190,19 @@ class CatalogueTest {
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("from £24.84") // the frame alone, without a print
         assertTrue(activity.detailContent() is FrameOnlyDetailFragment)
+        activity.titled("Frame only")
+    }
+
+    @Test
+    fun photoFrameTileOpensItsDetail() {
+        val activity = overview()
+        activity.tap("Picture frames")
+        activity.waitFor(R.id.frameCategoryFragment)
+        activity.tap("Photo frame")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is FrameDetailFragment })
+        activity.shows("from £15.49") // the photo frame with a poster in its smallest format, 21 × 29.7 cm, from the price rules
+        activity.titled("Photo frame")
     }
 
     @Test
@@ -191,6 +212,7 @@ class CatalogueTest {
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("from £16.01") // the small box with 20 glossy photos, from GET photobox-price's rules
         assertTrue(activity.detailContent() is PhotoboxDetailFragment)
+        activity.titled("Photo box glossy")
     }
 
     @Test
@@ -200,6 +222,7 @@ class CatalogueTest {
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("£0.35") // the classic 15 × 10 cm print, from GET photobox-price's rules
         assertTrue(activity.detailContent() is PhotoprintDetailFragment)
+        activity.titled("Classic photo prints")
     }
 
     @Test
@@ -221,6 +244,8 @@ class CatalogueTest {
         activity.waitFor(R.id.productDetailFragment)
         assertTrue(AppStart.waitUntil { activity.detailContent() is PhotowallDetailFragment })
         activity.shows("white") // the duo's frame type, a bullet point of the frame types table
+        activity.shows("About your photo wall") // the detail's headlines, translated
+        activity.shows("Size")
     }
 
     @Test
@@ -268,6 +293,7 @@ class CatalogueTest {
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("from £4.03") // a 30 × 40 cm poster, the collage's smallest
         assertTrue(activity.detailContent() is CollageDetailFragment)
+        activity.titled("Collage")
     }
 
     @Test
@@ -277,6 +303,7 @@ class CatalogueTest {
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("£25.00") // the smallest voucher value of the catalogue
         assertTrue(activity.detailContent() is GiftVoucherDetailFragment)
+        activity.titled("Gift voucher")
     }
 
     @Test
@@ -316,6 +343,7 @@ class CatalogueTest {
         activity.tap("Square")
         activity.waitFor(R.id.productDetailFragment)
         assertTrue(AppStart.waitUntil { activity.detailContent() is PhotoprintDetailFragment })
+        activity.titled("Square photo prints")
     }
 
     @Test
@@ -397,5 +425,6 @@ class CatalogueTest {
         activity.tap("Photo box matte")
         activity.waitFor(R.id.productDetailFragment)
         assertTrue(AppStart.waitUntil { activity.detailContent() is PhotoboxDetailFragment })
+        activity.titled("Photo box matte")
     }
 }

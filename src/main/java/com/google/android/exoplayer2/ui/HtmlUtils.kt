@@ -13,7 +13,7 @@ import androidx.media3.common.util.Util
 import com.datadog.android.api.InternalLogger
 import com.datadog.android.core.UploadWorker
 import de.sellato.myposterapp.core.model.domain.Accessory
-import de.sellato.myposterapp.core.model.domain.photobook.PhotobookConfiguration
+import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
 import de.sellato.myposterapp.core.screen.NavGraphDirections
 import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.datatransfer.AccessoriesFragmentData

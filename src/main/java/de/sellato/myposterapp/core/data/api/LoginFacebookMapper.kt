@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 internal object LoginFacebookMapper : Function<ApiResponse<CustomerResponseBody>, SocialLoginResult> {
 
     override fun apply(it: ApiResponse<CustomerResponseBody>) =
-        it.requirePayload().data.run {
+        it.requirePayload().data!!.run {
             // A missing accountCreated flag counts as an existing account, so callers never see it
             // null.
             SocialLoginResult(

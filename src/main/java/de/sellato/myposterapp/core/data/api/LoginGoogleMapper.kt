@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 internal object LoginGoogleMapper : Function<ApiResponse<CustomerResponseBody>, SocialLoginResult> {
 
     override fun apply(it: ApiResponse<CustomerResponseBody>) =
-        it.requirePayload().data.run {
+        it.requirePayload().data!!.run {
             // As with Facebook login, a missing accountCreated flag is treated as false, never
             // null.
             SocialLoginResult(

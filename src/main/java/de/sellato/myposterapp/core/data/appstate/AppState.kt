@@ -16,6 +16,7 @@ interface AppState {
      */
     suspend fun getLaunchNum(): Int
     fun persistRateButtonIgnoredLaunchNum(launchNum: Int)
+    fun persistInstagramToken(token: String)
     suspend fun incrementLaunchNum()
     fun setInformationBarDismissed(informationBar: InformationBar)
     fun isInformationBarDismissedStateFlow(informationBar: InformationBar): Flow<Boolean>

@@ -105,6 +105,12 @@ class AppStateImpl(
     }
   }
 
+  override fun persistInstagramToken(token: String) {
+    runBlocking {
+      context.dataStore.edit { it[KEY_INSTAGRAM_TOKEN] = token }
+    }
+  }
+
   override suspend fun persistVersionCode() {
     context.dataStore.edit { it[KEY_APP_VERSION] = 9801 }
   }
@@ -118,5 +124,6 @@ class AppStateImpl(
     private val KEY_APP_VERSION = intPreferencesKey("KEY_APP_VERSION")
     private val KEY_RATE_BUTTON_IGNORED_LAUNCH_NUM =
       intPreferencesKey("KEY_RATE_BUTTON_IGNORED_LAUNCH_NUM")
+    private val KEY_INSTAGRAM_TOKEN = stringPreferencesKey("KEY_INSTAGRAM_TOKEN")
   }
 }

@@ -12,7 +12,7 @@ class FacebookLogin {
      * A single CallbackManager is created on first use and shared by every connect call on this
      * instance.
      */
-    private val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
+    internal val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
 
     fun connect(
         fragment: Fragment,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Holds the cursors object of a paged response.
  */
 @Serializable
-internal data class FacebookPaging(
+data class FacebookPaging(
     val cursors: FacebookCursors
 )

@@ -11,9 +11,9 @@ import java.util.Date
 data class CustomerResponseData(
     @SerializedName("id") private val id: Int,
     @SerializedName("title") private val title: CustomerTitle?,
-    @SerializedName("firstname") private val firstname: String?,
-    @SerializedName("lastname") private val lastname: String?,
-    @SerializedName("email") private val email: String?,
+    @SerializedName("firstname") private val firstname: String,
+    @SerializedName("lastname") private val lastname: String,
+    @SerializedName("email") private val email: String,
     @SerializedName("birthday") private val birthday: Date?,
     @SerializedName("has_password") private val hasPassword: Boolean,
     @SerializedName("is_account_created") val accountCreated: Boolean?
