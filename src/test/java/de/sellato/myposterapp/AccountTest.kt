@@ -453,15 +453,17 @@ class AccountTest {
     fun googleSignInOnTheLoginLandingOpensTheAccountOverview() {
         // the Google button shows by a remote-config value: this test's own, reset after it
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to true))
-        // What Play services keeps after an earlier Google sign-in to this app on the device: with no Play services
-        // here One Tap fails, and the app's fallback silent sign-in answers with this account's id token.
+        // What Play services keeps after an earlier Google sign-in to this app on the device, with the scopes the app
+        // asks for: with no Play services here One Tap fails, and the app's fallback silent sign-in answers with this
+        // account's id token.
         val application = RuntimeEnvironment.getApplication()
         val signIn = com.google.android.gms.auth.api.signin.internal.zbn.zbc(application)
+        val library = com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
         signIn.zbe(
             com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(application.getString(R.string.google_server_id)).build(),
+                .requestIdToken(application.getString(R.string.google_server_id)).requestScopes(library).requestEmail().requestProfile().build(),
             com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("4711", "google-id-token-anna", "anna@gmail.example", "Anna Berg", "Anna", "Berg",
-                null, System.currentTimeMillis() / 1000 + 3600, "4711", emptySet<com.google.android.gms.common.api.Scope>()),
+                null, System.currentTimeMillis() / 1000 + 3600, "4711", setOf(library)),
         )
         try {
             val activity = openLogin()

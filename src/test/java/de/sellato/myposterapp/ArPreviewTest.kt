@@ -1,16 +1,29 @@
 package de.sellato.myposterapp
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
+import androidx.core.view.children
 import de.sellato.myposterapp.core.ar.ArConfiguratorActivity
 import de.sellato.myposterapp.core.ar.ArConfiguratorActivityArgs
 import de.sellato.myposterapp.core.ar.ArConfiguratorInfoFragment
 import de.sellato.myposterapp.core.ar.ArConfiguratorMode
+import de.sellato.myposterapp.core.ar.core.ArConfiguratorCoreStore
+import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
+import de.sellato.myposterapp.feature.main.MainActivity
+import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfiguratorActivity
+import de.sellato.myposterapp.feature.photowall.configurator.PhotowallFragment
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -38,13 +51,30 @@ class ArPreviewTest {
 
     private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
+    /** The device has the ARCore app installed, as the availability check asks. */
+    private fun arCoreInstalled() = shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.google.ar.core"
+        longVersionCode = 262080300
+    })
+
+    /** The shown views under [view] that fit [match]. */
+    private fun views(view: View, match: (View) -> Boolean): List<View> = if (!view.isShown) emptyList()
+        else listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.children?.flatMap { views(it, match) }?.toList() ?: emptyList())
+
+    /** Scrolls the screen's (Compose) list down, as a user does while a tile is not on screen. */
+    private fun scroll(view: View): Boolean {
+        fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
+            node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
+        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
+        return view is ViewGroup && view.children.any { scroll(it) }
+    }
+
+    private fun MainActivity.tapId(id: Int) =
+        assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { frame(); findViewById<View>(id)?.takeIf { it.isShown }?.performClick() == true })
+
     @Test
     fun arButtonOpensTheWallPreviewWithTheConfiguratorsPoster() {
-        // the device has the ARCore app installed, as the availability check asks
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.ar.core"
-            longVersionCode = 262080300
-        })
+        arCoreInstalled()
         backend = AppStart.backend()
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "shared.jpg")
         Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
@@ -60,5 +90,40 @@ class ArPreviewTest {
         val ar = Robolectric.buildActivity(ArConfiguratorActivity::class.java, intent).setup().get()
         assertEquals(ArConfiguratorMode.DETECT_FLOOR_INFO, ar.coreStore.currentState.mode) // the guide's first step, shown before the floor is looked for
         assertTrue(AppStart.waitUntil { frame(); ar.supportFragmentManager.findFragmentByTag(ArConfiguratorMode.DETECT_FLOOR_INFO.toString()) is ArConfiguratorInfoFragment })
+    }
+
+    @Test
+    fun photowallArButtonOpensItsWallPreviewWhoseChoiceReachesTheConfigurator() {
+        arCoreInstalled()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        AppStart.cameraPhotos(2)
+        backend = AppStart.backend()
+        val activity = AppStart.launch().get()
+        AppStart.declineOnboarding(activity)
+        activity.waitFor(R.id.productsOverviewFragment)
+        for (tile in listOf("Photo wall", "Duo")) assertTrue(tile, AppStart.waitUntil { frame(); AppStart.click(activity, tile).also { if (!it) scroll(activity.window.decorView) } })
+        activity.waitFor(R.id.productDetailFragment)
+        // the detail's create button → the picker's camera album: both photos picked
+        activity.tapId(R.id.startFab)
+        activity.waitFor(R.id.imagePickerFragment)
+        assertTrue(AppStart.waitUntil { frame(); views(activity.window.decorView) { it.isClickable && views(it) { v -> v is TextView && v.text == "Camera" }.isNotEmpty() }.lastOrNull()?.performClick() == true })
+        assertTrue(AppStart.waitUntil { frame(); views(activity.window.decorView) { it is ImageSelectionImageView }.onEach { it.performClick() }.isNotEmpty() })
+        assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
+        activity.waitFor(R.id.photowallFragment)
+        activity.tapId(R.id.arButton)
+
+        // launched once the configuration is stored for it
+        assertTrue(AppStart.waitUntil { frame(); shadowOf(activity).peekNextStartedActivityForResult() != null })
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PhotowallArConfiguratorActivity::class.java.name, started.intent.component?.className)
+        val ar = Robolectric.buildActivity(PhotowallArConfiguratorActivity::class.java, started.intent).setup().get()
+        assertTrue(AppStart.waitUntil { frame(); ar.supportFragmentManager.findFragmentByTag(ArConfiguratorMode.DETECT_FLOOR_INFO.toString()) is ArConfiguratorInfoFragment })
+        // the wall's second corner set on the plane the AR session found (the device's part): the wall is configured
+        ar.coreStore.dispatch(ArConfiguratorCoreStore.Action.DefineWallSecondPointSet)
+        assertTrue(AppStart.waitUntil { frame(); ar.findViewById<View>(R.id.rotateButton)?.takeIf { it.isShown }?.performClick() == true })
+        assertTrue(ar.binding.doneButton.isShown && ar.binding.doneButton.performClick() && ar.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(ar).resultCode, shadowOf(ar).resultIntent)
+        val wall = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as PhotowallFragment
+        assertTrue(AppStart.waitUntil { frame(); wall.store.currentState.selectedPhotowall.rotations == 1 }) // the wall turned in AR, now in the configurator
     }
 }

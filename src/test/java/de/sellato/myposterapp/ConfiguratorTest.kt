@@ -271,4 +271,44 @@ class ConfiguratorTest {
         activity.waitFor(R.id.configuratorFragment)
         activity.shows("Aluminium frame silver")
     }
+
+    /** Taps [view] as a finger does: down and up on its centre. */
+    private fun touch(view: View) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).all {
+        val event = android.view.MotionEvent.obtain(0, 0, it, view.width / 2f, view.height / 2f, 0)
+        view.dispatchTouchEvent(event).also { event.recycle() }
+    }
+
+    @Test
+    fun collageOfPickedPhotosIsRenderedAndGoesIntoTheCart() {
+        val activity = detail(4, "Collage")
+        activity.tapId(R.id.startFab)
+        activity.waitFor(R.id.collageFragment)
+        // the empty layout's tiles, laid out in the editor's grid; the first one tapped opens the picker
+        val grid = activity.findViewById<ViewGroup>(R.id.grid)
+        assertTrue(AppStart.waitUntil { frame(); grid.childCount == 4 && grid.getChildAt(0).width > 0 })
+        assertTrue(touch(grid.getChildAt(0)))
+        activity.waitFor(R.id.imagePickerFragment)
+        activity.tapView("Camera")
+        assertTrue(AppStart.waitUntil { frame(); activity.photos().isNotEmpty() })
+        activity.photos().forEach { it.performClick() }
+        assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
+        activity.waitFor(R.id.collageFragment)
+        // the finish item, offered only once the collage has photos
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_forward, 0) })
+        activity.waitFor(R.id.collageRenderingFragment)
+        activity.shows("Photo 4 of 4") // the four picked photos loaded into the rendered collage
+        // the rendered collage is not saved to the gallery, then put on a poster
+        assertTrue(AppStart.waitUntil { frame(); (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.text == "No" }?.performClick() == true })
+        activity.waitFor(R.id.collageMaterialFragment)
+        activity.tapView("Poster")
+        activity.waitFor(R.id.configuratorFragment)
+        activity.shows("75 × 100 cm") // the largest poster of the collage's own 3:4 ratio
+        activity.tapId(R.id.addToCartButton)
+        activity.waitFor(R.id.accessoriesFragment)
+        activity.tapId(R.id.continueButton)
+        activity.waitFor(R.id.cartFragment)
+        val number = activity.orderManagerLazy.get().orderResponse!!.order.number
+        assertTrue(AppStart.waitUntil { frame(); "\"photo\":{\"material\":\"poster\"" in backend!!.order(number)!! && "\"virtual_product_type\":\"collage\"" in backend!!.order(number)!! })
+        activity.shows("Poster")
+    }
 }

@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
@@ -88,8 +89,9 @@ class ImagesTest {
         layOut(window.decorView)
     }
 
-    private fun MainActivity.shows(text: String) =
-        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })
+    /** Waits until [text] shows; with [scrolling], scrolling the screen's list down as a user does while it is not on screen. */
+    private fun MainActivity.shows(text: String, scrolling: Boolean = false) =
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); (text in AppStart.texts(this)).also { if (!it && scrolling) scroll(window.decorView) } })
 
     /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
     private fun MainActivity.tap(text: String) =
@@ -363,9 +365,43 @@ class ImagesTest {
         assertEquals(1, product.photo!!.rotations)
     }
 
-    /** Photobook category → photo clusters → "start": the clusters built from the device's camera photos. */
-    private fun clusters(): MainActivity {
-        AppStart.cameraPhotos(3, exif = true)
+    @Test
+    fun photoboxEditorGivesThePhotoABackgroundColour() {
+        AppStart.cameraPhotos(1)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        val activity = overview()
+        activity.tap("Photo box")
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.waitFor(R.id.imagePickerFragment)
+        activity.pickCameraPhoto()
+        assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
+        activity.waitFor(R.id.photoboxFragment)
+        fun photo() = activity.item { it.findViewById<View>(R.id.photo) != null }?.findViewById<de.sellato.myposterapp.core.ui.view.PhotoboxPhotoView>(R.id.photo)
+        // the box's photo, tapped, opens the image editor; its photobox button shows the background colours
+        var before: Int? = null
+        assertTrue(AppStart.waitUntil { activity.frame(); photo()?.also { before = it.photo?.backgroundColor }?.performClick() == true })
+        activity.waitFor(R.id.imageEditorFragment)
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.photoboxButton)?.takeIf { it.isShown }?.performClick() == true })
+        var picked: Int? = null
+        assertTrue(AppStart.waitUntil {
+            activity.frame()
+            val list = activity.findViewById<RecyclerView>(R.id.photoboxRecyclerView)
+            val colour = (0 until list.childCount).firstNotNullOfOrNull { (list.getChildViewHolder(list.getChildAt(it)) as? de.sellato.myposterapp.imageeditor.PhotoboxBackgroundColorAdapter.ViewHolder.Color)?.takeIf { c -> c.binding.image.fillColor != before } }
+            if (colour == null) list.scrollBy(list.width, 0) // swiped along the list, as a user does
+            colour?.also { picked = it.binding.image.fillColor }?.itemView?.performClick() == true
+        })
+        val editor = activity.navHostFragment!!.childFragmentManager.fragments.filterIsInstance<de.sellato.myposterapp.imageeditor.ImageEditorFragment>().single()
+        assertTrue(AppStart.waitUntil { activity.drawn(); editor.cropImageView.isIdle }) // done, once the photo has settled
+        assertTrue(activity.findViewById<View>(R.id.doneButton).performClick())
+        activity.waitFor(R.id.photoboxFragment)
+        // the box's photo, as the photobox screen shows it, has the colour picked (another than it had)
+        assertTrue(AppStart.waitUntil { activity.frame(); photo()?.photo?.backgroundColor == picked })
+    }
+
+    /** Photobook category → photo clusters → "start": the clusters built from the device's camera [photos]. */
+    private fun clusters(photos: () -> Unit = { AppStart.cameraPhotos(3, exif = true) }): MainActivity {
+        photos()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
         val activity = overview()
         activity.tap("Photo book")
@@ -374,7 +410,7 @@ class ImagesTest {
         activity.navHostFragment!!.navController.navigate(PhotobookCategoryFragmentDirections.actionPhotobookCategoryFragmentToPhotoClustersOverviewFragment())
         activity.waitFor(R.id.photoClustersOverviewFragment)
         activity.tap("geoTagPhotobook.introScreen.startAutomaticButton")
-        activity.shows("Nov 2023") // the stand-in's cluster of the three photos, taken on one day
+        activity.shows("Nov 2023") // the stand-in's cluster of the photos, taken on one day
         return activity
     }
 
@@ -385,9 +421,18 @@ class ImagesTest {
         activity.shows("14 NOV 2023 – 14 NOV 2023")
         activity.tapOn("Nov 2023")
         activity.waitFor(R.id.photoClusterDetailFragment)
-        // the first photo becomes the cover; the other two, taken a minute apart, show by the day they were taken
-        activity.shows("14 November 2023")
+        activity.waitForCover() // the first photo
+        // the other two, taken a minute apart, show by the day they were taken, below the cover box (below the
+        // screen when the list starts at the cluster's name)
+        activity.shows("14 November 2023", scrolling = true)
     }
+
+    /** The photos in the cluster detail's cover box (its horizontal row). */
+    private fun MainActivity.coverTiles() =
+        semanticsNodes().firstOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config }?.descendants().orEmpty().filter { SemanticsActions.OnClick in it.config }
+
+    /** Waits until the cluster detail's cover box shows a photo: the cover, filled once the template's cover slots are known. */
+    private fun MainActivity.waitForCover() = assertTrue("no cover in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); coverTiles().isNotEmpty() })
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -421,6 +466,64 @@ class ImagesTest {
         fun nodes(view: View): List<SemanticsNode> = if (view is RootForTest) view.semanticsOwner.unmergedRootSemanticsNode.let { r -> listOf(r) + r.descendants() }
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList()
         return listOfNotNull(window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView).flatMap(::nodes)
+    }
+
+    /** [count] more shots of the camera's photo [of], a second apart after it: an image series, as burst mode takes it. */
+    private fun burstAfter(of: Int, count: Int) {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val photos = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+        val photo = ContentValues()
+        resolver.query(photos, null, "_id = ?", arrayOf("$of"), null)!!.use { it.moveToFirst(); DatabaseUtils.cursorRowToContentValues(it, photo) }
+        photo.remove(MediaStore.Images.Media._ID)
+        for (i in 1..count) resolver.insert(photos, ContentValues(photo).apply { put(MediaStore.Images.Media.DATE_TAKEN, photo.getAsLong(MediaStore.Images.Media.DATE_TAKEN) + i * 1_000L) })
+    }
+
+    /** Once the cluster's page shows [photos] photos under the day's headline (scrolling down to it), taps the first: its image series opens. */
+    private fun MainActivity.openSeries(photos: Int) {
+        assertTrue("no photo in ${AppStart.texts(this)}", AppStart.waitUntil {
+            frame()
+            val all = semanticsNodes()
+            val covers = coverTiles().map { it.id } // above the day's photos, or over them once the list scrolled under the cover box
+            val day = all.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "14 November 2023" } == true }?.boundsInRoot
+            val shown = all.filter { n -> day != null && SemanticsActions.OnClick in n.config && SemanticsProperties.Role !in n.config && n.boundsInRoot.top >= day.bottom && n.boundsInRoot.width == n.boundsInRoot.height && n.id !in covers }
+            if (day == null) scroll(window.decorView)
+            shown.size == photos && shown.first().config[SemanticsActions.OnClick].action?.invoke() == true
+        })
+        waitFor(R.id.photoClusterDetailDialog)
+    }
+
+    /** The shots in the image-series selection on screen, once all [count] show. */
+    private fun seriesShots(count: Int = 3): List<ImageSelectionImageView> {
+        var shots = emptyList<ImageSelectionImageView>()
+        assertTrue(AppStart.waitUntil {
+            val list = dialog().findViewById<RecyclerView>(R.id.recyclerView)
+            shots = list?.let { l -> (0 until l.childCount).mapNotNull { l.getChildAt(it) as? ImageSelectionImageView } }.orEmpty()
+            shots.size == count
+        })
+        return shots
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun imageSeriesSelectionKeepsThePickedShot() {
+        val activity = clusters {
+            AppStart.cameraPhotos(2, exif = true)
+            burstAfter(of = 2, count = 2) // the second photo: a series of three shots
+        }
+        activity.tapOn("Nov 2023")
+        activity.waitFor(R.id.photoClusterDetailFragment)
+        activity.waitForCover() // the first photo
+        // the page shows the series' first shot, picked, which opens its series
+        activity.openSeries(photos = 1)
+        val shots = seriesShots()
+        assertEquals(listOf(0, 0, 1), shots.map { it.selectionQuantity }.sorted())
+        shots.first { it.selectionQuantity == 0 }.performClick()
+        assertTrue(AppStart.waitUntil { seriesShots().count { it.selectionQuantity == 1 } == 2 })
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.waitFor(R.id.photoClusterDetailFragment)
+        // the picked shot is kept on the page beside the first: the series, opened again, shows both picked
+        activity.openSeries(photos = 2)
+        assertEquals(listOf(0, 1, 1), seriesShots().map { it.selectionQuantity }.sorted())
     }
 
     /**

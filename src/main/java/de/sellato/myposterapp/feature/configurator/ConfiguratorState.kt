@@ -83,10 +83,10 @@ data class ConfiguratorState(
         get() {
             val photo = product.photo
             return if (photo != null && collageMode) {
-                val aspectRatio = photo.image.size.aspectRatio
-                // The ratio is normalized to at least 1, so orientation does not matter. For
-                // example, 0.5 becomes 2.0 and 1.5 stays 1.5.
-                if (aspectRatio < 1) 1 / aspectRatio else aspectRatio
+                // The ratio is taken in the formats' orientation (the image turned when flipped),
+                // so it compares directly with the formats' ratios. For example, a 3000x4000
+                // collage on 300x400 formats gives 0.75.
+                photo.image.size.flip(product.flipped).aspectRatio
             } else {
                 null
             }

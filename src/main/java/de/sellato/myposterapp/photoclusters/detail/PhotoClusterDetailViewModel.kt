@@ -92,6 +92,8 @@ class PhotoClusterDetailViewModel(
         maxCoverImagesCountFlow(photobookTemplateInfo.filterNotNull()), 1
     )
 
+    val mutex = Mutex()
+
     init {
         viewModelScope.launch {
             this@PhotoClusterDetailViewModel.setupNewPhotoCluster()
@@ -110,8 +112,6 @@ class PhotoClusterDetailViewModel(
                 }
         }
     }
-
-    val mutex = Mutex()
 
     /** Retrieves the [PhotobookTemplateInfo] for the provided [photobookTemplateIds]. */
     private fun photobookTemplateInfoFlow(

@@ -17,19 +17,12 @@ import com.google.android.gms.common.api.ApiException
 
 import de.sellato.myposterapp.R
 
+import de.sellato.myposterapp.feature.photowall.PhotowallViewGoogleSignInLambda
 import timber.log.Timber
 
-class GoogleLoginImpl(private val context: Context) : GoogleLogin {
+class GoogleLoginImpl(val context: Context) : GoogleLogin {
     private var callback: ((String?) -> Unit)? = null
-    private val client by
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            GoogleSignIn.getClient(
-                context,
-                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(context.getString(R.string.google_server_id))
-                    .build()
-            )
-        }
+    private val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PhotowallViewGoogleSignInLambda(this))
     private val oneTapClient = Identity.getSignInClient(context)
 
     @Suppress("deprecation")

@@ -40,7 +40,7 @@ import timber.log.Timber
 class CanvasTextView(
 	context: Context
 ) : CanvasElementView<ConfigurationCanvasText, ConfigurationCanvasTextStyle>,
-	View(context) {
+	Hilt_CanvasTextView(context) {
 	data class Data(
 		val text: ConfigurationCanvasText,
 		val refinementType: RefinementType?,

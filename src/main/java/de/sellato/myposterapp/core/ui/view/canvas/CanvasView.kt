@@ -13,7 +13,6 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 
@@ -79,7 +78,7 @@ import timber.log.Timber
  */
 @SuppressLint("ViewConstructor")
 @AndroidEntryPoint
-class CanvasView(context: Context) : FrameLayout(context, null, 0) {
+class CanvasView(context: Context) : Hilt_CanvasView(context, null, 0) {
     private val rotateButtonOffset: Int by bindDimen(R.dimen.canvas_element_rotate_button_offset)
 
     var data: Data? = null
@@ -139,7 +138,7 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
                     updateElementViews(
                         elements = slots,
                         views = currentSlotViews,
-                        update = { view, slot -> view.applySelectionStyle(slot, value.selectedElementId) },
+                        update = SlotElementUpdater(this, value.selectedElementId),
                     )
                     slotViewsFlow.value = currentSlotViews
 
@@ -161,7 +160,7 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
                     updateElementViews(
                         elements = lines,
                         views = lineViews,
-                        update = { view, line -> view.applySelectionStyle(line, value.selectedElementId) },
+                        update = LineElementUpdater(this, value.selectedElementId),
                     )
 
                     if (lineClickListener == null) removeClickListeners(lineViews) else setClickListeners(lineViews) {
@@ -179,7 +178,7 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
                     updateElementViews(
                         elements = cliparts,
                         views = clipartViews,
-                        update = { view, clipart -> view.applySelectionStyle(clipart, value.selectedElementId) },
+                        update = ClipartElementUpdater(this, value.selectedElementId),
                     )
 
                     if (clipartClickListener == null) {
@@ -201,7 +200,7 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
                     updateElementViews(
                         elements = texts,
                         views = textViews,
-                        update = { view, text -> view.applySelectionStyle(text, value.selectedElementId) },
+                        update = TextElementUpdater(this, value.selectedElementId),
                     )
 
                     if (textClickListener == null) {
@@ -238,10 +237,6 @@ class CanvasView(context: Context) : FrameLayout(context, null, 0) {
                 requestLayout()
             }
         }
-
-    private fun CanvasElementView<*, *>.applySelectionStyle(element: CanvasElement<*, *>, selectedElementId: Long?) {
-        view.isSelected = element.id == selectedElementId
-    }
 
     var slotClickListener: ((ConfigurationCanvasSlot) -> Unit)? = null
         set(value) {

@@ -4,7 +4,7 @@ import android.view.View
 
 import de.sellato.myposterapp.canvas.model.CanvasClipart
 
-class ClipartElementUpdater(
+internal class ClipartElementUpdater(
     private val canvasView: CanvasView,
     private val selectedId: Long?
 ) :

@@ -2,16 +2,16 @@ package de.sellato.myposterapp.core.ui.view.canvas;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Only the three-argument ViewGroup constructor exists here; the component comes lazily from
+ * Only the three-argument FrameLayout constructor exists here; the component comes lazily from
  * generatedComponent().
  */
-public abstract class Hilt_CanvasView extends ViewGroup implements GeneratedComponentManager {
+public abstract class Hilt_CanvasView extends FrameLayout implements GeneratedComponentManager {
   public ViewComponentManager componentManager;
 
   public boolean injected = false;

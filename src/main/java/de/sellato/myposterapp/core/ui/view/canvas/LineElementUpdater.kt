@@ -7,7 +7,7 @@ import de.sellato.myposterapp.canvas.model.CanvasLine
 /**
  * Binds one line to its view and marks it selected when its id matches selectedId.
  */
-class LineElementUpdater(private val canvasView: CanvasView, private val selectedId: Long?) : Function2<CanvasLineView, CanvasLine, Unit> {
+internal class LineElementUpdater(private val canvasView: CanvasView, private val selectedId: Long?) : Function2<CanvasLineView, CanvasLine, Unit> {
 
     override fun invoke(lineView: CanvasLineView, line: CanvasLine) {
         // Refinement type and snap line provider stay null while the canvas has no data.

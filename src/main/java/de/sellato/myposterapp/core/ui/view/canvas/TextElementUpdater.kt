@@ -22,7 +22,7 @@ class TextElementUpdater(
         // GONE.
         textView.visibility = when {
             textView.renderMode.drawConfiguratorUi -> View.VISIBLE
-            text.isEmpty() -> View.GONE
+            text.isEmpty -> View.GONE
             else -> View.VISIBLE
         }
         // A null selectedId means no text is selected.

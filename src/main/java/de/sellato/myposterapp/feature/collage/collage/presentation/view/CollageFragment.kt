@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.view.MenuProvider
+import androidx.core.view.doOnLayout
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
@@ -252,12 +253,12 @@ class CollageFragment :
         // pending, the wait chains through its next layout first.
         if (!binding.container.isLaidOut || binding.container.isLayoutRequested) {
             binding.container.doOnNextLayout {
-                binding.gridContainer.doOnNextLayout {
+                binding.gridContainer.doOnLayout {
                     subscribeConsumers()
                 }
             }
         } else {
-            binding.gridContainer.doOnNextLayout {
+            binding.gridContainer.doOnLayout {
                 subscribeConsumers()
             }
         }
