@@ -248,6 +248,15 @@ object AppStart {
         destination(activity) == until || (click(activity, "Not now") || click(activity, "No thanks")).let { false }
     })
 
+    /** Scrolls the screen's (Compose) list down, as a user does while what they look for is not on screen. */
+    fun scroll(view: View): Boolean {
+        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
+        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
+    }
+
+    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
+        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
+
     fun destination(activity: MainActivity): Int? =
         activity.navHostFragment?.navController?.currentDestination?.id
 

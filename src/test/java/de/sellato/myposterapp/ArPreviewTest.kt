@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
 import androidx.core.view.children
+import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.core.ar.ArConfiguratorActivity
 import de.sellato.myposterapp.core.ar.ArConfiguratorActivityArgs
 import de.sellato.myposterapp.core.ar.ArConfiguratorInfoFragment
@@ -60,14 +61,6 @@ class ArPreviewTest {
     /** The shown views under [view] that fit [match]. */
     private fun views(view: View, match: (View) -> Boolean): List<View> = if (!view.isShown) emptyList()
         else listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.children?.flatMap { views(it, match) }?.toList() ?: emptyList())
-
-    /** Scrolls the screen's (Compose) list down, as a user does while a tile is not on screen. */
-    private fun scroll(view: View): Boolean {
-        fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
-            node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
-        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
-        return view is ViewGroup && view.children.any { scroll(it) }
-    }
 
     private fun MainActivity.tapId(id: Int) =
         assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { frame(); findViewById<View>(id)?.takeIf { it.isShown }?.performClick() == true })

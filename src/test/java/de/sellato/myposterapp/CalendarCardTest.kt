@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewFragmentDirections
@@ -67,14 +68,6 @@ class CalendarCardTest {
     /** Taps [text], scrolling the screen's list down as a user does while it is not on screen (as CatalogueTest does). */
     private fun MainActivity.tap(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
-
-    private fun scroll(view: View): Boolean {
-        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
-        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
-    }
-
-    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
-        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     /** Taps the Compose control tagged [tag] (the canvas toolbar's icon buttons carry test tags, no text). */
     private fun MainActivity.tapTag(tag: String) {

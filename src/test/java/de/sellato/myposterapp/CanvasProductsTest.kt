@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.RecyclerView
+import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookConfiguratorFragmentArgsData
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTemplateOverviewFragmentArgsData
 import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionFragmentDirections
@@ -62,14 +63,6 @@ class CanvasProductsTest {
     /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
     private fun MainActivity.tap(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
-
-    private fun scroll(view: View): Boolean {
-        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
-        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
-    }
-
-    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
-        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     /** Opens [directions] from the products overview, as the overview's own tile and bestseller clicks do. */
     private fun MainActivity.open(directions: NavDirections) = navHostFragment!!.navController.navigate(directions)

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailVideoActivity
@@ -63,14 +64,6 @@ class CatalogueTest {
     /** Taps [text], scrolling the screen's list down as a user does while it is not on screen. */
     private fun MainActivity.tap(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
-
-    private fun scroll(view: View): Boolean {
-        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
-        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
-    }
-
-    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
-        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     private fun MainActivity.shows(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })

@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.feature.main.MainActivity
 import java.io.File
 import java.time.Duration
@@ -175,14 +176,6 @@ class ConfiguratorTest {
         activity.waitFor(R.id.productDetailFragment)
         return activity
     }
-
-    private fun scroll(view: View): Boolean {
-        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
-        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
-    }
-
-    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
-        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     /** The detail's create button → the image picker's camera album: all its photos picked, then forward. */
     private fun MainActivity.pickPhotos() {

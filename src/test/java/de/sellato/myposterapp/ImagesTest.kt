@@ -35,6 +35,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.tabs.TabLayout
+import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.core.imagepicker.QuantitySelectorView
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumImageUploadWorker
@@ -106,14 +107,6 @@ class ImagesTest {
     })
 
     private fun SemanticsNode.descendants(): List<SemanticsNode> = children.flatMap { listOf(it) + it.descendants() }
-
-    private fun scroll(view: View): Boolean {
-        if (view is RootForTest) scrollable(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it(0f, 200f) }
-        return view is ViewGroup && (0 until view.childCount).any { scroll(view.getChildAt(it)) }
-    }
-
-    private fun scrollable(node: SemanticsNode): ((Float, Float) -> Boolean)? =
-        node.config.getOrNull(SemanticsActions.ScrollBy)?.action ?: node.children.firstNotNullOfOrNull { scrollable(it) }
 
     /** The canvas' product detail → its create button: the image picker, as a user reaches it. */
     private fun picker(permitted: Boolean = true): MainActivity {
