@@ -11,6 +11,9 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -49,6 +52,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowPausedLooper
 import stubs.backend.Backend
 
@@ -68,11 +73,35 @@ object AppStart {
         Settings.Global.putFloat(application.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // No Play Store on this device: ARCore's install service can't be bound, as on a device without it
         shadowOf(application).declareActionUnbindable("com.google.android.play.core.install.BIND_INSTALL_SERVICE")
+        connectWifi(application)
         forgetEarlierTests(application)
         resumeComposeDispatcher()
         runStartupInitializers(application)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
+
+    /** The device is on the connected Wi-Fi a phone in use has: validated, unmetered, with internet. */
+    private fun connectWifi(application: Application) {
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        for (capability in listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED))
+            shadowOf(capabilities).addCapability(capability)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Taps [view] as a finger does: only a view that is shown, has a size and lies (partly) inside the window. */
+    fun tap(view: View) {
+        assertTrue("${name(view)} can't be tapped: shown ${view.isShown}, ${view.width}x${view.height}", tappable(view))
+        view.performClick()
+    }
+
+    fun tappable(view: View) = view.isShown && view.width > 0 && view.height > 0 && android.graphics.Rect().let { view.getGlobalVisibleRect(it) && !it.isEmpty }
+
+    private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
 
     /** The app's classes with top-level `by` delegates (DataStore holders), found once per JVM from their class files. */
     private val delegateHolders by lazy {
@@ -314,3 +343,9 @@ fun MainActivity.waitFor(destination: Int) =
         "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
         AppStart.waitUntil { AppStart.destination(this) == destination },
     )
+
+/** Taps the view [id] as a finger does, once it shows (see [AppStart.tap]). */
+fun MainActivity.tap(id: Int) {
+    AppStart.waitUntil { findViewById<View>(id)?.let(AppStart::tappable) == true }
+    AppStart.tap(findViewById<View>(id) ?: throw AssertionError("no ${resources.getResourceEntryName(id)} on screen"))
+}
