@@ -50,7 +50,7 @@ class CheckoutTest {
     /** Opens the cart from the bottom navigation. */
     private fun openCart(): MainActivity {
         val activity = start().get()
-        activity.findViewById<View>(R.id.cartFragment).performClick()
+        activity.tap(R.id.cartFragment)
         activity.waitFor(R.id.cartFragment)
         return activity
     }
@@ -76,7 +76,7 @@ class CheckoutTest {
     private fun cartWithVoucher(): MainActivity {
         val activity = start().get()
         activity.orderManagerLazy.get().addItem(GiftVoucherArticle("gv-1", value = 25, design = "classic"))
-        activity.findViewById<View>(R.id.cartFragment).performClick()
+        activity.tap(R.id.cartFragment)
         activity.waitFor(R.id.cartFragment)
         return activity
     }
@@ -90,8 +90,11 @@ class CheckoutTest {
     private fun MainActivity.tap(text: String) = assertTrue("no \"$text\" to tap in ${AppStart.texts(this)}", AppStart.waitUntil(10_000) {
         var view: View? = findText(window.decorView, text)
         while (view != null && !view.isClickable) view = view.parent as? View
-        view?.performClick() ?: AppStart.click(this, text)
+        view?.let { AppStart.tap(scrolledTo(it)); true } ?: AppStart.click(this, text)
     })
+
+    /** Scrolls [view] into the window, as a user scrolls down to it. */
+    private fun scrolledTo(view: View) = view.apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
 
     private fun findText(view: View, text: String): View? = when {
         !view.isShown -> null
@@ -118,7 +121,7 @@ class CheckoutTest {
         activity.waitForText("Gift voucher")
         activity.waitForText("£25.00")
         val buttons = activity.findViewById<android.view.ViewGroup>(R.id.quantityButtons)
-        buttons.getChildAt(2).performClick()
+        AppStart.tap(buttons.getChildAt(2))
         activity.waitForOrder("\"quantity\":2")
         activity.waitForText("£50.00")
     }
@@ -147,8 +150,16 @@ class CheckoutTest {
         activity.tap("Vouchers")
         activity.waitFor(R.id.vouchersFragment)
         activity.findViewById<android.widget.EditText>(R.id.editText).setText("welcome10")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         activity.waitForOrder("\"voucher_code\":\"welcome10\"")
+        activity.waitForText("WELCOME10")
+        // back in the cart, its rows are bound again down to the payment methods below the checkout button
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.cartFragment)
+        activity.waitForText("1 voucher(s) active")
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(AppStart.waitUntil(10_000) { activity.findViewById<android.view.ViewGroup>(R.id.chipGroup)?.takeIf { it.isShown }?.childCount ?: 0 > 0 })
     }
 
     @Test
@@ -158,8 +169,8 @@ class CheckoutTest {
         activity.waitFor(R.id.accessoriesFragment)
         var row: View = findText(activity.window.decorView, "Gift box")!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-        row.findViewById<View>(R.id.incrementButton).performClick()
-        activity.findViewById<View>(R.id.continueButton).performClick()
+        AppStart.tap(row.findViewById(R.id.incrementButton))
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.cartFragment)
         activity.waitForOrder("\"accessories\":[{")
     }
@@ -168,11 +179,11 @@ class CheckoutTest {
     fun checkoutOffersThePaymentMethodsOfTheBackend() {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
-        activity.findViewById<View>(R.id.checkoutButton).performClick()
+        activity.tap(R.id.checkoutButton)
         activity.waitFor(R.id.paymentMethodSelectionFragment)
         activity.waitShown(R.id.adyenCreditCardButton)
         activity.waitShown(R.id.adyenIdealButton)
-        activity.findViewById<View>(R.id.adyenCreditCardButton).performClick()
+        activity.tap(R.id.adyenCreditCardButton)
         activity.waitFor(R.id.checkoutFormFragment)
     }
 
@@ -180,10 +191,10 @@ class CheckoutTest {
     private fun checkoutForm(): MainActivity {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
-        activity.findViewById<View>(R.id.checkoutButton).performClick()
+        activity.tap(R.id.checkoutButton)
         activity.waitFor(R.id.paymentMethodSelectionFragment)
         activity.waitShown(R.id.adyenCreditCardButton)
-        activity.findViewById<View>(R.id.adyenCreditCardButton).performClick()
+        activity.tap(R.id.adyenCreditCardButton)
         activity.waitFor(R.id.checkoutFormFragment)
         return activity
     }
@@ -200,7 +211,7 @@ class CheckoutTest {
         mapOf(R.id.firstNameEditText to "Ada", R.id.lastNameEditText to "Lovelace", R.id.emailEditText to "ada@example.org",
             R.id.streetEditText to "1 Main Street", R.id.zipCodeEditText to "SW1A 1AA", R.id.localityEditText to "London")
             .forEach { (id, text) -> form.findViewById<android.widget.EditText>(id).setText(text) }
-        findViewById<View>(R.id.completeOrderButton).performClick()
+        AppStart.tap(scrolledTo(findViewById(R.id.completeOrderButton)))
     }
 
     @Test
@@ -210,7 +221,7 @@ class CheckoutTest {
         mapOf(R.id.firstNameEditText to "Ada", R.id.lastNameEditText to "Lovelace", R.id.emailEditText to "ada@example.org",
             R.id.zipCodeEditText to "SW1A 1AA", R.id.localityEditText to "London")
             .forEach { (id, text) -> form.findViewById<android.widget.EditText>(id).setText(text) }
-        activity.findViewById<View>(R.id.completeOrderButton).performClick()
+        AppStart.tap(scrolledTo(activity.findViewById(R.id.completeOrderButton)))
         val street = form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.streetLayout)
         assertTrue(AppStart.waitUntil(5_000) { street.error != null })
         assertEquals(" ", street.error)
@@ -231,7 +242,7 @@ class CheckoutTest {
         card.cardEditText.setText("4111111111111111")
         card.expirationDateEditText.setText("1230")
         card.cvvEditText.setText("737")
-        findViewById<View>(R.id.submitButton).performClick()
+        tap(R.id.submitButton)
     }
 
     /** From the cart through the checkout form to the card form, as a user goes. */
@@ -271,10 +282,10 @@ class CheckoutTest {
     fun idealIssuerChosenRedirectsToTheBankAndItsResultIsHandled() {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
-        activity.findViewById<View>(R.id.checkoutButton).performClick()
+        activity.tap(R.id.checkoutButton)
         activity.waitFor(R.id.paymentMethodSelectionFragment)
         activity.waitShown(R.id.adyenIdealButton)
-        activity.findViewById<View>(R.id.adyenIdealButton).performClick()
+        activity.tap(R.id.adyenIdealButton)
         activity.waitFor(R.id.checkoutFormFragment)
         activity.sendAddress()
         activity.waitFor(R.id.adyenIdealIssuerSelectionFragment)
@@ -298,7 +309,7 @@ class CheckoutTest {
     @Test
     fun payPalRequestsTheBackendsTokenAndReportsTheFailedPayment() {
         val activity = paymentMethods(R.id.payPalButton)
-        activity.findViewById<View>(R.id.payPalButton).performClick()
+        activity.tap(R.id.payPalButton)
         // with the backend's client token the PayPal SDK starts; its checkout fails without PayPal's servers
         assertTrue(AppStart.waitUntil(10_000) {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text == "The payment could not be completed."
@@ -317,7 +328,7 @@ class CheckoutTest {
         val rate = activity.navHostFragment!!.childFragmentManager.fragments.first().childFragmentManager.findFragmentByTag(tag)!!.requireView()
         val stars = rate.findViewById<View>(R.id.starsView)
         stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width - 1f, 1f, 0)) // the fifth star
-        rate.findViewById<View>(R.id.submitButton).performClick()
+        AppStart.tap(scrolledTo(rate.findViewById(R.id.submitButton)))
         assertEquals("market://details?id=${activity.packageName}", shadowOf(activity.application).nextStartedActivity?.dataString)
     }
 
@@ -346,7 +357,7 @@ class CheckoutTest {
     private fun paymentMethods(button: Int): MainActivity {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
-        activity.findViewById<View>(R.id.checkoutButton).performClick()
+        activity.tap(R.id.checkoutButton)
         activity.waitFor(R.id.paymentMethodSelectionFragment)
         activity.waitShown(button)
         return activity
@@ -383,7 +394,7 @@ class CheckoutTest {
         val number = (kotlinx.coroutines.runBlocking { created.await() } as de.sellato.myposterapp.core.model.api.AppApiResult.Success).response.requirePayload().articleNumber
         activity.orderManagerLazy.get().addItem(de.sellato.myposterapp.order.model.CardArticle("card-1", type = "klappkarte_quer", configurationId = 1, number = number,
             dateLastUpdated = java.util.Date(), themeId = 1, occasion = "christmas", category = null, quantity = 10, dateStarted = java.util.Date(), usedPhotos = emptyList(), unusedImages = emptyList()))
-        activity.findViewById<View>(R.id.cartFragment).performClick()
+        activity.tap(R.id.cartFragment)
         activity.waitFor(R.id.cartFragment)
         activity.tap("10 pcs.")
         activity.waitFor(R.id.cardArticleGraduationSelectionFragment)
@@ -396,18 +407,12 @@ class CheckoutTest {
     @Test
     fun klarnaShowsTheBackendsCheckoutSnippetForTheOrder() {
         val activity = paymentMethods(R.id.klarnaInvoiceButton)
-        activity.findViewById<View>(R.id.klarnaInvoiceButton).performClick()
+        activity.tap(R.id.klarnaInvoiceButton)
         activity.waitFor(R.id.klarnaCheckoutFragment)
         val number = activity.orderNumber()
         val page = org.robolectric.Shadows.shadowOf(webView(activity.findViewById(R.id.klarnaCheckoutView))!!).lastLoadDataWithBaseURL
         assertTrue(page.data, "Order $number" in page.data && "not paid" in page.data)
     }
-
-    /** Clicks the shown view [id], as a user taps it; a frame passes before each try (Compose lays out on frames). */
-    private fun MainActivity.tapShown(id: Int) = assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-        findViewById<View>(id)?.takeIf { it.isShown }?.performClick() == true
-    })
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the upload reads the photo's type as Android's BitmapFactory does
@@ -422,20 +427,23 @@ class CheckoutTest {
         val file = java.io.File(app.cacheDir, "shared.jpg")
         android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file.outputStream())
         val activity = AppStart.launch(Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file))).get()
+        // the network is there but not yet validated, so no upload can start before the checkout
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance())
         AppStart.declineOnboarding(activity, until = R.id.configuratorFragment)
         activity.waitFor(R.id.configuratorFragment)
-        activity.tapShown(R.id.addToCartButton)
+        activity.tap(R.id.addToCartButton)
         activity.waitFor(R.id.accessoriesFragment)
-        activity.tapShown(R.id.continueButton)
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.cartFragment)
-        activity.tapShown(R.id.checkoutButton)
+        activity.tap(R.id.checkoutButton)
         activity.waitFor(R.id.paymentMethodSelectionFragment)
-        activity.tapShown(R.id.adyenCreditCardButton)
+        activity.tap(R.id.adyenCreditCardButton)
         // the poster's photo is not uploaded yet: the upload screen comes before the payment
         activity.waitFor(R.id.imageUploadFragment)
         val photo = activity.orderManagerLazy.get().order.imageUploadIds.single()
         // once online, the background upload puts the photo to the stand-in, and the checkout goes on
-        val connectivity = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java))
+        val connectivity = shadowOf(manager)
         val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
