@@ -61,7 +61,7 @@ class AccountTest {
         online()
         val activity = AppStart.launch().get()
         AppStart.declineOnboarding(activity, until = R.id.productsOverviewFragment)
-        activity.findViewById<View>(R.id.accountFragment).performClick()
+        activity.tap(R.id.accountFragment)
         activity.waitFor(R.id.loginFragment)
         return activity
     }
@@ -94,13 +94,13 @@ class AccountTest {
 
     /** Logs in as Anna through the app's e-mail login; ends on the account overview. */
     private fun loginAnna(activity: MainActivity) {
-        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.tap(R.id.emailButton)
         activity.waitFor(R.id.emailCheckFragment)
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         activity.waitFor(R.id.emailLoginFragment)
         activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         activity.waitFor(R.id.accountFragment)
     }
 
@@ -109,11 +109,11 @@ class AccountTest {
         val activity = openLogin()
         val number = annaWithPaidOrder(pictures)
         loginAnna(activity)
-        activity.findViewById<View>(R.id.ordersButton).performClick()
+        activity.tap(R.id.ordersButton)
         activity.waitFor(R.id.ordersFragment)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(10_000) { list.childCount == 1 })
-        list.getChildAt(0).performClick()
+        AppStart.tap(list.getChildAt(0))
         activity.waitFor(R.id.orderFragment)
         // The order's buttons act only once the order has loaded (its number shows).
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { AppStart.texts(activity).any { number in it } })
@@ -148,16 +148,16 @@ class AccountTest {
     /** Registers Anna Berg through the app's register screen; ends on the account overview. */
     private fun register(): MainActivity {
         val activity = openLogin()
-        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.tap(R.id.emailButton)
         activity.waitFor(R.id.emailCheckFragment)
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
 
         activity.waitFor(R.id.registerFragment)
         activity.findViewById<EditText>(R.id.firstnameEditText).setText("Anna")
         activity.findViewById<EditText>(R.id.lastnameEditText).setText("Berg")
         activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
 
         activity.waitFor(R.id.accountFragment)
         return activity
@@ -172,7 +172,7 @@ class AccountTest {
     @Test
     fun customerDataFromTheAccountOverviewShowsTheStoredCustomer() {
         val activity = register()
-        activity.findViewById<View>(R.id.dataButton).performClick()
+        activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
             AppStart.texts(activity).containsAll(listOf("Anna Berg", "anna@example.com"))
@@ -192,19 +192,19 @@ class AccountTest {
         }
         assertTrue(register.responseCode == 200)
 
-        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.tap(R.id.emailButton)
         activity.waitFor(R.id.emailCheckFragment)
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
 
         activity.waitFor(R.id.emailLoginFragment)
         activity.findViewById<EditText>(R.id.passwordEditText).setText("wrong-password")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         val error = activity.findViewById<TextView>(R.id.errorMessage)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "account.error.passwordIncorrect" })
 
         activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         activity.waitFor(R.id.accountFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
     }
@@ -212,13 +212,13 @@ class AccountTest {
     @Test
     fun loginBottomSheetLeadsToTheEmailCheck() {
         val activity = openLogin()
-        activity.findViewById<View>(R.id.productsOverviewFragment).performClick()
+        activity.tap(R.id.productsOverviewFragment)
         activity.waitFor(R.id.productsOverviewFragment)
         activity.navHostFragment!!.navController.navigate(R.id.action_to_loginDialog)
         val emailButton = { activity.navHostFragment!!.childFragmentManager.fragments.last().view?.findViewById<View>(R.id.emailButton) }
         assertTrue("${activity.navHostFragment!!.childFragmentManager.fragments}", AppStart.waitUntil(10_000) { emailButton() != null })
         assertEquals(R.id.loginDialog, AppStart.destination(activity))
-        emailButton()!!.performClick()
+        AppStart.tap(emailButton()!!)
         activity.waitFor(R.id.emailCheckFragment)
     }
 
@@ -226,33 +226,33 @@ class AccountTest {
     fun resetPasswordFromTheEmailLoginConfirmsTheSentMail() {
         val activity = openLogin()
         api("POST", "register", """{"firstname":"Anna","lastname":"Berg","email":"anna@example.com","password":"secret-password"}""")
-        activity.findViewById<View>(R.id.emailButton).performClick()
+        activity.tap(R.id.emailButton)
         activity.waitFor(R.id.emailCheckFragment)
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna@example.com")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         activity.waitFor(R.id.emailLoginFragment)
-        activity.findViewById<View>(R.id.resetPasswordButton).performClick()
+        activity.tap(R.id.resetPasswordButton)
         activity.waitFor(R.id.resetPasswordFragment)
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "account.resetPassword.successHeadline" in AppStart.texts(activity) })
     }
 
     @Test
     fun changeEmailAndPasswordAreStoredByTheBackend() {
         val activity = register()
-        activity.findViewById<View>(R.id.dataButton).performClick()
+        activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
         assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_EMAIL_BUTTON") })
         activity.waitFor(R.id.changeEmailFragment)
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna.berg@example.com")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         activity.waitFor(R.id.customerDataFragment)
 
         assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_PASSWORD_BUTTON") })
         activity.waitFor(R.id.changePasswordFragment)
         activity.findViewById<EditText>(R.id.oldPasswordEditText).setText("secret-password")
         activity.findViewById<EditText>(R.id.newPasswordEditText).setText("new-secret-password")
-        activity.findViewById<View>(R.id.submitButton).performClick()
+        activity.tap(R.id.submitButton)
         activity.waitFor(R.id.customerDataFragment)
         assertEquals(200, api("POST", "login", """{"email":"anna.berg@example.com","password":"new-secret-password"}""").first)
     }
@@ -260,7 +260,7 @@ class AccountTest {
     @Test
     fun deleteAccountRemovesTheCustomerAndRestartsTheApp() {
         val activity = register()
-        activity.findViewById<View>(R.id.dataButton).performClick()
+        activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
         assertTrue(AppStart.waitUntil(5_000) { AppStart.click(activity, activity.getString(R.string.sellato_account_customer_delete_button_text)) })
         assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "account.accountDeletion.dialogButton") })
@@ -278,7 +278,7 @@ class AccountTest {
     @Test
     fun contactFromTheAccountOverviewShowsTheContactScreen() {
         val activity = register()
-        activity.findViewById<View>(R.id.contactButton).performClick()
+        activity.tap(R.id.contactButton)
         activity.waitFor(R.id.contactFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { activity.findViewById<View>(R.id.emailAddress)?.isShown == true })
     }
@@ -303,7 +303,7 @@ class AccountTest {
     fun invoiceOfAnOrderOpensInThePdfViewer() {
         val (activity, number) = openOrder()
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
-        activity.findViewById<View>(R.id.invoiceButton).performClick()
+        activity.tap(R.id.invoiceButton)
         assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
         assertEquals("application/pdf", startedView()!!.type)
         val pdf = File(activity.cacheDir, "invoices/${startedView()!!.data!!.lastPathSegment}").readText()
@@ -314,7 +314,7 @@ class AccountTest {
     fun instructionsOfAnOrderedWallPictureOpenInThePdfViewer() {
         val (activity, number) = openOrder()
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
-        activity.findViewById<View>(R.id.instructionsButton).performClick()
+        activity.tap(R.id.instructionsButton)
         assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
         assertEquals("instructions-$number-1.pdf", startedView()!!.data!!.lastPathSegment)
     }
@@ -323,7 +323,7 @@ class AccountTest {
     fun trackingLinkOfAnOrderOpensInTheBrowser() {
         val (activity, number) = openOrder()
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
-        activity.findViewById<View>(R.id.shippingTrackingButton).performClick()
+        activity.tap(R.id.shippingTrackingButton)
         assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
         assertEquals("${backend!!.baseUrl()}pages/tracking-$number", startedView()!!.dataString)
     }
@@ -332,12 +332,12 @@ class AccountTest {
     fun instructionsOfTwoWallPicturesAreChosenInADialog() {
         val (activity, number) = openOrder(pictures = 2)
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
-        activity.findViewById<View>(R.id.instructionsButton).performClick()
+        activity.tap(R.id.instructionsButton)
         fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val buttons = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::list) }
         assertTrue(AppStart.waitUntil(5_000) { buttons()?.childCount == 2 })
         assertEquals("Instructions 2", (buttons()!!.getChildAt(1) as TextView).text.toString())
-        buttons()!!.getChildAt(1).performClick()
+        AppStart.tap(buttons()!!.getChildAt(1))
         assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
         assertEquals("instructions-$number-2.pdf", startedView()!!.data!!.lastPathSegment)
     }
@@ -347,10 +347,10 @@ class AccountTest {
         val (activity, _) = openOrder()
         val articles = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppStart.waitUntil(5_000) { articles.childCount > 0 })
-        articles.getChildAt(0).findViewById<View>(R.id.reorderButton).performClick()
+        AppStart.tap(articles.getChildAt(0).findViewById(R.id.reorderButton))
         val toCart = { articles.getChildAt(0)?.findViewById<View>(R.id.reorderSuccessButton) }
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { toCart()?.isShown == true })
-        toCart()!!.performClick()
+        AppStart.tap(toCart()!!)
         activity.waitFor(R.id.cartFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Poster" in AppStart.texts(activity) })
     }
@@ -358,12 +358,12 @@ class AccountTest {
     @Test
     fun updatingTheShippingAddressOfAnOrderIsStoredByTheBackend() {
         val (activity, number) = openOrder()
-        activity.findViewById<View>(R.id.updateShippingAddressButton).performClick()
+        activity.tap(R.id.updateShippingAddressButton)
         activity.waitFor(R.id.updateShippingAddressFragment)
         val street = activity.findViewById<EditText>(R.id.streetEditText)
         assertTrue(AppStart.waitUntil(5_000) { street.text.toString() == "Main Street 1" })
         street.setText("High Street 2")
-        activity.findViewById<View>(R.id.saveButton).performClick()
+        activity.tap(R.id.saveButton)
         assertTrue("${ShadowToast.getTextOfLatestToast()}", AppStart.waitUntil(5_000) { AppStart.destination(activity) == R.id.orderFragment })
         assertTrue(backend!!.order(number), "High Street 2" in backend!!.order(number))
     }
@@ -379,7 +379,7 @@ class AccountTest {
         api("POST", "photobook-customer", """{"version":"1","uuid":"draft-1","dateStarted":"2026-12-01T10:00:00+0000","name":"Summer","pages":[],"platformTracking":null,"wasRocketModeUsed":false,
             "photobook":{"printing":"digitaldruck","cover":"hardcover","binding":"klebebindung","paper":"standard","format":"210x297"}}""", token)
         loginAnna(activity)
-        activity.findViewById<View>(R.id.projectsButton).performClick()
+        activity.tap(R.id.projectsButton)
         activity.waitFor(R.id.projectsFragment)
         val refresh = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(10_000) { "Summer" in AppStart.texts(activity) && !refresh.isRefreshing })
@@ -388,7 +388,7 @@ class AccountTest {
 
     /** Picks the [index]th item (0: change name, 1: delete) in the menu of the first project. */
     private fun projectMenu(activity: MainActivity, index: Int) {
-        activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.menuButton).performClick()
+        AppStart.tap(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(R.id.menuButton))
         val application = shadowOf(RuntimeEnvironment.getApplication())
         assertTrue(AppStart.waitUntil(5_000) { application.latestPopupWindow?.isShowing == true })
         fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
@@ -403,7 +403,7 @@ class AccountTest {
     @Test
     fun openingAProjectOpensItsConfigurator() {
         val activity = openProjects()
-        activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.editButton).performClick()
+        AppStart.tap(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(R.id.editButton))
         activity.waitFor(R.id.photobookConfiguratorFragment)
     }
 
@@ -439,7 +439,7 @@ class AccountTest {
         try {
             val activity = register()
             assertEquals("1", activity.findViewById<TextView>(R.id.promotedVouchersCount).text.toString())
-            activity.findViewById<View>(R.id.promotedVouchersButton).performClick()
+            activity.tap(R.id.promotedVouchersButton)
             activity.waitFor(R.id.promotedVouchersFragment)
             assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
                 AppStart.texts(activity).containsAll(listOf("Your vouchers", "10% off your next order", "WELCOME10", "Valid for one order."))
@@ -467,7 +467,7 @@ class AccountTest {
         )
         try {
             val activity = openLogin()
-            activity.findViewById<View>(R.id.googleButton).performClick()
+            activity.tap(R.id.googleButton)
             activity.waitFor(R.id.accountFragment)
             assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Google User" in AppStart.texts(activity) })
         } finally {

@@ -92,28 +92,35 @@ class MoreTest {
     fun trackingSwitchKeepsItsValueWhenReopened() {
         val activity = start(Intent(Intent.ACTION_MAIN))
         activity.waitFor(R.id.productsOverviewFragment)
-        fun open(id: Int) = assertTrue(AppStart.waitUntil(5_000) { activity.findViewById<View>(id)?.performClick() == true })
         fun switch() = activity.findViewById<CompoundButton>(R.id.toggleButtonSwitch)
 
-        open(R.id.moreFragment)
+        activity.tap(R.id.moreFragment)
         activity.waitFor(R.id.moreFragment)
-        open(R.id.analyticsButton)
+        activity.scrollToAndTap(R.id.analyticsButton)
         activity.waitFor(R.id.trackingSettingsFragment)
         val storage = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as TrackingSettingsFragment).settingsStorage
         val before = switch().isChecked
-        open(R.id.toggleButton)
+        activity.tap(R.id.toggleButton)
         assertTrue(AppStart.waitUntil(5_000) { storage.isTrackingEnabled() == !before })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.moreFragment)
-        open(R.id.analyticsButton)
+        activity.scrollToAndTap(R.id.analyticsButton)
         activity.waitFor(R.id.trackingSettingsFragment)
 
         assertEquals(!before, switch().isChecked)
     }
 
-    /** Clicks the view [id] once it is on screen. */
-    private fun MainActivity.open(id: Int) =
-        assertTrue(AppStart.waitUntil(5_000) { findViewById<View>(id)?.performClick() == true })
+    /** Scrolls the screen's list until [view] is at its top, as a user does, and taps it. */
+    private fun scrollToAndTap(view: View) {
+        val list = generateSequence(view.parent as? View) { it.parent as? View }.first { it is android.widget.ScrollView || it is androidx.core.widget.NestedScrollView } as ViewGroup
+        list.scrollTo(0, android.graphics.Rect().also { list.offsetDescendantRectToMyCoords(view, it) }.top)
+        AppStart.tap(view)
+    }
+
+    private fun MainActivity.scrollToAndTap(id: Int) {
+        assertTrue(AppStart.waitUntil(5_000) { findViewById<View>(id)?.isLaidOut == true })
+        scrollToAndTap(findViewById(id))
+    }
 
     /** The URL the WebView page on screen has loaded. */
     private fun MainActivity.loadedUrl(): String? {
@@ -125,13 +132,13 @@ class MoreTest {
     fun moreTabShowsAppVersionAndOpensLegalPages() {
         val activity = start(Intent(Intent.ACTION_MAIN))
         activity.waitFor(R.id.productsOverviewFragment)
-        activity.open(R.id.moreFragment)
+        activity.tap(R.id.moreFragment)
         activity.waitFor(R.id.moreFragment)
         val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
         assertEquals(version, activity.findViewById<TextView>(R.id.appVersionTextView).text.toString())
 
         for ((button, page) in listOf(R.id.imprintButton to "imprint", R.id.dataprotectionButton to "privacy", R.id.shippingPricesButton to "shipping-prices")) {
-            activity.open(button)
+            activity.scrollToAndTap(button)
             assertEquals(backend.baseUrl() + "pages/" + page, activity.loadedUrl())
             activity.onBackPressedDispatcher.onBackPressed()
             activity.waitFor(R.id.moreFragment)
@@ -157,18 +164,16 @@ class MoreTest {
         activity.waitFor(R.id.onboardingFragment)
         AppStart.declineOnboarding(activity)
         activity.waitFor(R.id.productsOverviewFragment)
-        activity.open(R.id.moreFragment)
-        activity.open(R.id.countryButton)
+        activity.tap(R.id.moreFragment)
+        activity.scrollToAndTap(R.id.countryButton)
         activity.waitFor(R.id.localeSelectionFragment)
         val countries = activity.findViewById<RecyclerView>(R.id.countriesRecyclerView)
-        assertTrue(AppStart.waitUntil(5_000) {
-            (0 until countries.childCount).map(countries::getChildAt)
-                .firstOrNull { it.findViewById<TextView>(R.id.countryName)?.text == "Germany" }
-                ?.performClick() == true
-        })
-        activity.open(R.id.changeCountryButton)
+        val germany = { (0 until countries.childCount).map(countries::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.countryName)?.text == "Germany" } }
+        assertTrue(AppStart.waitUntil(5_000) { germany() != null })
+        scrollToAndTap(germany()!!)
+        activity.tap(R.id.changeCountryButton)
         assertTrue(AppStart.waitUntil(5_000) { ShadowDialog.getLatestDialog() is AlertDialog })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppStart.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         assertTrue(AppStart.waitUntil(5_000) { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de-DE" })
 
         controller.recreate() // as Android does for the new application locale
@@ -181,24 +186,24 @@ class MoreTest {
     fun appVersionTapsOpenTheTestToolsWithEventLogAndAppDataRefresh() {
         val activity = start(Intent(Intent.ACTION_MAIN))
         activity.waitFor(R.id.productsOverviewFragment)
-        activity.open(R.id.moreFragment)
+        activity.tap(R.id.moreFragment)
         activity.waitFor(R.id.moreFragment)
         assertEquals(null, activity.findViewById<View>(R.id.refreshAppDataButton))
         val settings = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as MoreFragment).settingsStorage
-        activity.open(R.id.appVersionTextView)
+        activity.scrollToAndTap(R.id.appVersionTextView)
         assertTrue(AppStart.waitUntil(5_000) { settings.isTestModeEnabled() })
-        activity.open(R.id.productsOverviewFragment)
+        activity.tap(R.id.productsOverviewFragment)
         activity.waitFor(R.id.productsOverviewFragment)
-        activity.open(R.id.moreFragment)
+        activity.tap(R.id.moreFragment)
         activity.waitFor(R.id.moreFragment)
 
-        activity.open(R.id.firebaseEventLogButton)
+        activity.scrollToAndTap(R.id.firebaseEventLogButton)
         activity.waitFor(R.id.firebaseAnalyticsEventLogFragment)
         // a production build logs no events, so the log shows just its title
         assertTrue(AppStart.waitUntil(5_000) { activity.getString(R.string.firebase_event_log) in AppStart.texts(activity) })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.moreFragment)
-        activity.open(R.id.updateFirebaseRemoteConfigButton)
+        activity.scrollToAndTap(R.id.updateFirebaseRemoteConfigButton)
         val fetched = activity.getString(R.string.update_firebase_remote_config_success_message)
         assertTrue(AppStart.waitUntil(5_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fetched })
         val component = (activity.application as de.sellato.myposterapp.feature.main.SellatoApp).generatedComponent() as de.sellato.myposterapp.feature.main.DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl
@@ -209,9 +214,9 @@ class MoreTest {
                     "photo-1", "file:/photo-1.jpg", "file:/photo-1.jpg", java.util.Date(), de.sellato.myposterapp.core.model.domain.image.ImageProviderType.LOCAL, null)), java.util.Date(), java.util.Date(0), java.util.Date(), false, true, false)))
         }
         assertEquals(1, kotlinx.coroutines.runBlocking { clusters.first() }.size)
-        activity.open(R.id.deletePhotoClustersButton)
+        activity.scrollToAndTap(R.id.deletePhotoClustersButton)
         assertTrue(AppStart.waitUntil(5_000) { kotlinx.coroutines.runBlocking { clusters.first() }.isEmpty() })
-        activity.open(R.id.refreshAppDataButton)
+        activity.scrollToAndTap(R.id.refreshAppDataButton)
         val application = shadowOf(RuntimeEnvironment.getApplication())
         assertTrue(AppStart.waitUntil { application.peekNextStartedActivity() != null })
         assertEquals("com.jakewharton.processphoenix.PhoenixActivity", application.nextStartedActivity.component?.className)
@@ -396,7 +401,7 @@ class MoreTest {
 
         assertTrue(AppStart.waitUntil(5_000) { "Weekend offer" in AppStart.texts(activity) })
         val title = java.util.ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Weekend offer", View.FIND_VIEWS_WITH_TEXT) }.single()
-        (generateSequence(title) { it.parent as? View }.first { it.id == R.id.card }).performClick()
+        AppStart.tap(generateSequence(title) { it.parent as? View }.first { it.id == R.id.card })
         activity.waitFor(R.id.shopFragment)
         assertEquals(listOf("impression", "dismissed CLICK"), events)
         assertTrue("Weekend offer" !in AppStart.texts(activity))
@@ -406,14 +411,14 @@ class MoreTest {
     private fun openTestTools(): MainActivity {
         val activity = start(Intent(Intent.ACTION_MAIN))
         activity.waitFor(R.id.productsOverviewFragment)
-        activity.open(R.id.moreFragment)
+        activity.tap(R.id.moreFragment)
         activity.waitFor(R.id.moreFragment)
         val settings = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as MoreFragment).settingsStorage
-        activity.open(R.id.appVersionTextView)
+        activity.scrollToAndTap(R.id.appVersionTextView)
         assertTrue(AppStart.waitUntil(5_000) { settings.isTestModeEnabled() })
-        activity.open(R.id.productsOverviewFragment)
+        activity.tap(R.id.productsOverviewFragment)
         activity.waitFor(R.id.productsOverviewFragment)
-        activity.open(R.id.moreFragment)
+        activity.tap(R.id.moreFragment)
         activity.waitFor(R.id.moreFragment)
         return activity
     }
@@ -421,7 +426,7 @@ class MoreTest {
     @Test
     fun testToolsCopyTheFirebaseInstallationId() {
         val activity = openTestTools()
-        activity.open(R.id.firebaseInstallationIdButton)
+        activity.scrollToAndTap(R.id.firebaseInstallationIdButton)
         val copied = activity.getString(R.string.copy_firebase_installation_id_message)
         assertTrue(AppStart.waitUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
         val id = com.google.firebase.installations.FirebaseInstallations.getInstance().id
@@ -440,7 +445,7 @@ class MoreTest {
             .apply { isAccessible = true }.invoke(null, app)
         store.javaClass.getMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
             .invoke(store, "", com.google.firebase.FirebaseApp.getInstance().options.gcmSenderId, "fcm-token-1", app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode.toString())
-        activity.open(R.id.fcmTokenButton)
+        activity.scrollToAndTap(R.id.fcmTokenButton)
         val copied = activity.getString(R.string.copy_fcm_token_message)
         assertTrue(AppStart.waitUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
         assertEquals("fcm-token-1", activity.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
