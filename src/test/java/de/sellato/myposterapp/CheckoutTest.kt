@@ -422,6 +422,14 @@ class CheckoutTest {
         val file = java.io.File(app.cacheDir, "shared.jpg")
         android.graphics.Bitmap.createBitmap(1200, 900, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file.outputStream())
         val activity = AppStart.launch(Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file))).get()
+        // the device's network has no internet yet (the Wi-Fi it started on loses it)
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+        fun network(vararg capabilities: Int) = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { c ->
+            capabilities.forEach { shadowOf(c).addCapability(it) }
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, c)
+            shadowOf(manager).networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork, c) }
+        }
+        network()
         AppStart.declineOnboarding(activity, until = R.id.configuratorFragment)
         activity.waitFor(R.id.configuratorFragment)
         activity.tapShown(R.id.addToCartButton)
@@ -435,12 +443,7 @@ class CheckoutTest {
         activity.waitFor(R.id.imageUploadFragment)
         val photo = activity.orderManagerLazy.get().order.imageUploadIds.single()
         // once online, the background upload puts the photo to the stand-in, and the checkout goes on
-        val connectivity = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java))
-        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) }
+        network(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         assertTrue(AppStart.waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); AppStart.destination(activity) == R.id.checkoutFormFragment })
         assertTrue(backend!!.uploadedImage(photo) != null)
         activity.sendAddress()
