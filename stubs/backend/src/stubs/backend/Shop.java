@@ -710,7 +710,8 @@ final class Shop {
                     "refusalReasonCode", paid ? null : "2"));
             }
             case "payment-adyen-payment-details": {
-                JsonObject details = r.json().getAsJsonObject("details");
+                // The app sends its action component's data (paymentData, details) as "details".
+                JsonObject data = r.json().getAsJsonObject("details"), details = data == null ? null : data.getAsJsonObject("details");
                 // The stand-in's redirect result is the number of the order the shopper paid for.
                 String number = details == null ? null : str(details, details.has("redirectResult") ? "redirectResult" : "orderNumber");
                 return ok(obj("resultCode", number != null && paidOrders.contains(number) ? "Authorised" : "Refused"));
