@@ -1,7 +1,7 @@
 package de.sellato.myposterapp.core.data.tracking
 
-import de.sellato.myposterapp.core.model.domain.order.Order
-import de.sellato.myposterapp.core.model.domain.order.api.OrderResponse
+import de.sellato.myposterapp.order.model.Order
+import de.sellato.myposterapp.order.model.api.OrderResponse
 
 /**
  * Common checkout events, so each analytics backend can be called the same way. Implementations

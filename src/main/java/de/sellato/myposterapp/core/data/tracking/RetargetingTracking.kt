@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.core.data.tracking
 
-import de.sellato.myposterapp.core.model.domain.order.api.OrderResponse
+import de.sellato.myposterapp.order.model.api.OrderResponse
 
 /**
  * Retargeting events fed from app navigation and order responses. Implementations decide what to

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.google.android.material.card.MaterialCardView
-import de.sellato.myposterapp.core.BaseFragment
+import de.sellato.myposterapp.core.screen.BaseFragment
 import de.sellato.myposterapp.feature.account.R
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
-import de.sellato.myposterapp.core.BaseFragment
+import de.sellato.myposterapp.core.screen.BaseFragment
 import de.sellato.myposterapp.feature.account.R
 
 class AccountQuestionsDoneFragment : BaseFragment() {
