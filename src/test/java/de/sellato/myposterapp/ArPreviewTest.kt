@@ -62,9 +62,6 @@ class ArPreviewTest {
     private fun views(view: View, match: (View) -> Boolean): List<View> = if (!view.isShown) emptyList()
         else listOfNotNull(view.takeIf(match)) + ((view as? ViewGroup)?.children?.flatMap { views(it, match) }?.toList() ?: emptyList())
 
-    private fun MainActivity.tapId(id: Int) =
-        assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { frame(); findViewById<View>(id)?.takeIf { it.isShown }?.performClick() == true })
-
     @Test
     fun arButtonOpensTheWallPreviewWithTheConfiguratorsPoster() {
         arCoreInstalled()
@@ -74,7 +71,7 @@ class ArPreviewTest {
         val activity = AppStart.launch(Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))).get()
         AppStart.declineOnboarding(activity, until = R.id.configuratorFragment)
         activity.waitFor(R.id.configuratorFragment)
-        assertTrue("AR button not shown", AppStart.waitUntil { frame(); activity.findViewById<View>(R.id.arButton)?.takeIf { it.isShown }?.performClick() == true })
+        activity.tap(R.id.arButton)
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ArConfiguratorActivity::class.java.name, intent.component?.className)
@@ -97,13 +94,13 @@ class ArPreviewTest {
         for (tile in listOf("Photo wall", "Duo")) assertTrue(tile, AppStart.waitUntil { frame(); AppStart.click(activity, tile).also { if (!it) scroll(activity.window.decorView) } })
         activity.waitFor(R.id.productDetailFragment)
         // the detail's create button → the picker's camera album: both photos picked
-        activity.tapId(R.id.startFab)
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.imagePickerFragment)
-        assertTrue(AppStart.waitUntil { frame(); views(activity.window.decorView) { it.isClickable && views(it) { v -> v is TextView && v.text == "Camera" }.isNotEmpty() }.lastOrNull()?.performClick() == true })
-        assertTrue(AppStart.waitUntil { frame(); views(activity.window.decorView) { it is ImageSelectionImageView }.onEach { it.performClick() }.isNotEmpty() })
+        assertTrue(AppStart.waitUntil { frame(); views(activity.window.decorView) { it.isClickable && views(it) { v -> v is TextView && v.text == "Camera" }.isNotEmpty() }.lastOrNull()?.let(AppStart::tap) != null })
+        assertTrue(AppStart.waitUntil { frame(); views(activity.window.decorView) { it is ImageSelectionImageView }.onEach(AppStart::tap).isNotEmpty() })
         assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
         activity.waitFor(R.id.photowallFragment)
-        activity.tapId(R.id.arButton)
+        activity.tap(R.id.arButton)
 
         // launched once the configuration is stored for it
         assertTrue(AppStart.waitUntil { frame(); shadowOf(activity).peekNextStartedActivityForResult() != null })
@@ -113,8 +110,9 @@ class ArPreviewTest {
         assertTrue(AppStart.waitUntil { frame(); ar.supportFragmentManager.findFragmentByTag(ArConfiguratorMode.DETECT_FLOOR_INFO.toString()) is ArConfiguratorInfoFragment })
         // the wall's second corner set on the plane the AR session found (the device's part): the wall is configured
         ar.coreStore.dispatch(ArConfiguratorCoreStore.Action.DefineWallSecondPointSet)
-        assertTrue(AppStart.waitUntil { frame(); ar.findViewById<View>(R.id.rotateButton)?.takeIf { it.isShown }?.performClick() == true })
-        assertTrue(ar.binding.doneButton.isShown && ar.binding.doneButton.performClick() && ar.isFinishing)
+        assertTrue(AppStart.waitUntil { frame(); ar.findViewById<View>(R.id.rotateButton)?.takeIf(AppStart::tappable)?.let(AppStart::tap) != null })
+        AppStart.tap(ar.binding.doneButton)
+        assertTrue(ar.isFinishing)
         shadowOf(activity).receiveResult(started.intent, shadowOf(ar).resultCode, shadowOf(ar).resultIntent)
         val wall = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as PhotowallFragment
         assertTrue(AppStart.waitUntil { frame(); wall.store.currentState.selectedPhotowall.rotations == 1 }) // the wall turned in AR, now in the configurator

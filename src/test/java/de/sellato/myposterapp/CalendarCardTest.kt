@@ -130,8 +130,8 @@ class CalendarCardTest {
         activity.tap("Starts January $year")
         assertTrue(AppStart.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        repeat(2) { dialog.findViewById<View>(R.id.nextButton)!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        repeat(2) { AppStart.tap(dialog.findViewById(R.id.nextButton)!!); shadowOf(Looper.getMainLooper()).idle() }
+        AppStart.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         activity.shows("Starts March $year")
     }
 
@@ -142,15 +142,16 @@ class CalendarCardTest {
         activity.tap("Klassisch")
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("Size")
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.imagePickerFragment)
         // the local gallery's "Camera" album (tapped again if its photos don't show within a while), then its photo, then continue
         var tapped = 0L
         assertTrue(AppStart.waitUntil {
-            activity.view { it is ImageSelectionImageView }?.performClick() == true || (System.currentTimeMillis() - tapped > 2_000 && activity.view { it.parent is RecyclerView && it.hasText("Camera") }?.performClick() == true)
+            activity.view { it is ImageSelectionImageView }?.let(AppStart::tap) != null || (System.currentTimeMillis() - tapped > 2_000 && activity.view { it.parent is RecyclerView && it.hasText("Camera") }?.let(AppStart::tap) != null)
                 .also { if (it) tapped = System.currentTimeMillis() }.let { false }
         })
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.continueButton).run { isEnabled && performClick() } })
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.continueButton).isEnabled })
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover") // the backend's design, laid out from GET calendar-design
         return activity

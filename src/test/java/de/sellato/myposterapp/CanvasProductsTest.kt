@@ -1,8 +1,10 @@
 package de.sellato.myposterapp
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.RecyclerView
 import de.sellato.myposterapp.AppStart.scroll
+import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookConfiguratorFragmentArgsData
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTemplateOverviewFragmentArgsData
 import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionFragmentDirections
@@ -22,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -87,8 +91,19 @@ class CanvasProductsTest {
         activity.shows("photobook.templates.filterTopicsAllgemein") // the topic of the backend's design groups
     }
 
+    /** Taps the shown classic view showing [text] (or its nearest clickable ancestor), as a finger does. */
+    private fun MainActivity.tapView(text: String) = assertTrue("no view \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil {
+        frame()
+        fun find(v: View): View? = if (v.isShown && v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(window.decorView)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v != null && AppStart.tappable(v) && run { AppStart.tap(v); true }
+    })
+
     @Test
-    fun photobookDesignLeadsThroughItsDetailToTheTypeSelection() {
+    fun photobookDesignIsMadeFromPickedPhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        AppStart.cameraPhotos(4)
         val activity = overview()
         activity.tap("Photo book")
         activity.waitFor(R.id.photobookCategoryFragment)
@@ -97,12 +112,32 @@ class CanvasProductsTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         val design = { (0 until list.childCount).map(list::getChildAt).firstOrNull { list.getChildViewHolder(it).itemViewType == 2 } } // a design row
         assertTrue(AppStart.waitUntil { design() != null })
-        design()!!.performClick()
+        AppStart.tap(design()!!)
         activity.waitFor(R.id.photobookTemplateDetailFragment)
         activity.shows("5 working days") // the production time of the backend's photobook price
         activity.shows("photobookTemplate.continueButton")
-        activity.findViewById<View>(R.id.applyButton).performClick()
+        activity.tap(R.id.applyButton)
         activity.waitFor(R.id.photobookTypeSelectionFragment)
+        activity.tap("Material.type.digitaldruck-hardcover")
+        activity.tap("photobookTypes.startButton") // the design's book, made from the camera's photos
+        activity.waitFor(R.id.imagePickerFragment)
+        activity.tapView("Camera")
+        val photos = { mutableListOf<View>().also { collect(activity.window.decorView, it) } }
+        assertTrue(AppStart.waitUntil { frame(); photos().isNotEmpty() })
+        photos().forEach(AppStart::tap)
+        assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
+        activity.waitFor(R.id.photobookImageSortingFragment) // the picked photos, to be sorted into the book
+        activity.tap(R.id.continueButton)
+        activity.waitFor(R.id.photobookTemplateOptionsFragment) // the template service's page counts for the photos
+        activity.tapView("photobookLook.type2Headline")
+        activity.tap(R.id.button)
+        activity.waitFor(R.id.photobookConfiguratorFragment)
+        activity.shows("configurator.page.cover")
+    }
+
+    private fun collect(view: View, out: MutableList<View>) {
+        if (view is ImageSelectionImageView && view.isShown) out += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
 
     @Test

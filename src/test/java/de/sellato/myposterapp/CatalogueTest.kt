@@ -104,7 +104,7 @@ class CatalogueTest {
         activity.waitFor(R.id.materialCategoryFragment)
         activity.tap("Canvas")
         activity.waitFor(R.id.productDetailFragment)
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.imagePickerFragment)
         assertTrue(AppStart.waitUntil { activity.findViewById<ViewPager2>(R.id.viewPager)?.adapter != null })
     }
@@ -136,7 +136,8 @@ class CatalogueTest {
         if (view.isShown && view is TextView && view.text?.toString() == text) {
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
-            return v?.performClick() == true
+            v?.takeUnless(AppStart::tappable)?.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user does
+            return v != null && AppStart.tappable(v) && run { AppStart.tap(v); true }
         }
         return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
     }
@@ -310,7 +311,7 @@ class CatalogueTest {
         assertTrue(AppStart.waitUntil {
             activity.frame()
             val item = (0 until list.childCount).map(list::getChildAt).find { "Gallery rail" in texts(it) }
-            item?.findViewById<View>(R.id.fab)?.performClick() ?: list.scrollBy(0, 200).let { false }
+            item?.findViewById<View>(R.id.fab)?.takeIf(AppStart::tappable)?.let(AppStart::tap) != null || list.scrollBy(0, 200).let { false }
         })
         activity.waitFor(R.id.accessorySizeDialog)
     }
@@ -346,7 +347,7 @@ class CatalogueTest {
         activity.waitFor(R.id.materialCategoryFragment)
         activity.tap("Canvas")
         activity.waitFor(R.id.productDetailFragment)
-        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.videoButton)?.takeIf { it.isShown }?.performClick() == true })
+        activity.tap(R.id.videoButton)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ProductDetailVideoActivity::class.java.name, intent.component?.className)
         val video = Robolectric.buildActivity(ProductDetailVideoActivity::class.java, intent).setup().get()
@@ -406,7 +407,7 @@ class CatalogueTest {
         assertTrue(AppStart.waitUntil { activity.detailContent() is CooperationDetailFragment })
         activity.shows("Travel collage with frame")
         activity.shows("from £22.49") // the collage kit's price from the price rules
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.cartFragment)
         activity.shows("Collage kit") // the kit, now in the cart
     }

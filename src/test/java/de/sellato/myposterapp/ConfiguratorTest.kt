@@ -68,9 +68,12 @@ class ConfiguratorTest {
     private fun MainActivity.shows(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); text in AppStart.texts(this) })
 
-    /** Clicks the shown view [id], as a user taps it. */
-    private fun MainActivity.tapId(id: Int) =
-        assertTrue("${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { frame(); findViewById<View>(id)?.takeIf { it.isShown && it.isEnabled }?.performClick() == true })
+    /** Taps the view [id] once the screen is scrolled to it, as a user swipes up to a control below the fold. */
+    private fun MainActivity.scrollTap(id: Int) {
+        assertTrue(AppStart.waitUntil { frame(); findViewById<View>(id)?.isShown == true })
+        findViewById<View>(id).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+        tap(id)
+    }
 
     /** Clicks the (classic) view showing [text], or its nearest clickable ancestor. */
     private fun MainActivity.tapView(text: String) =
@@ -80,7 +83,7 @@ class ConfiguratorTest {
         if (view.isShown && view is TextView && view.text?.toString() == text) {
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
-            return v?.performClick() == true
+            return v != null && AppStart.tappable(v) && run { AppStart.tap(v); true }
         }
         return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
     }
@@ -97,19 +100,19 @@ class ConfiguratorTest {
     @Test
     fun posterWithFormatFrameAndMatGoesIntoTheCart() {
         val activity = sharedPhoto()
-        activity.tapId(R.id.imageFormatButton)
+        activity.tap(R.id.imageFormatButton)
         activity.tapView("80 × 60 cm")
         activity.shows("£11.81")
-        activity.tapId(R.id.formatDoneButton)
+        activity.tap(R.id.formatDoneButton)
         activity.frameMode()
         activity.shows("£54.29") // poster and wooden frame
         activity.tab(R.id.frameTabLayout, 1)
         activity.shows("Aluminium frame black")
         activity.shows("£60.23")
-        activity.tapId(R.id.matButton)
-        activity.tapId(R.id.matWeiss)
-        activity.tapId(R.id.matDoneButton)
-        activity.tapId(R.id.addToCartButton)
+        activity.scrollTap(R.id.matButton)
+        activity.tap(R.id.matWeiss)
+        activity.tap(R.id.matDoneButton)
+        activity.tap(R.id.addToCartButton)
         // the poster's recommended accessories are offered first
         activity.waitFor(R.id.accessoriesFragment)
         val order = AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number != null }
@@ -117,7 +120,7 @@ class ConfiguratorTest {
         val stored = backend!!.order(activity.orderManagerLazy.get().orderResponse!!.order.number)!!
         assertTrue(stored, "\"width\":600,\"height\":800" in stored && "\"type\":\"alurahmen-schwarz\",\"mat\":\"mat-weiss\"" in stored && "\"price_current\":60.23" in stored)
         activity.shows("No accessories")
-        activity.tapId(R.id.continueButton)
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.cartFragment)
         activity.shows("£60.23")
     }
@@ -133,7 +136,7 @@ class ConfiguratorTest {
     @Test
     fun customFormatEnteredInItsDialogIsConfigured() {
         val activity = sharedPhoto()
-        activity.tapId(R.id.imageFormatButton)
+        activity.tap(R.id.imageFormatButton)
         activity.tapView("configurator.format.image")
         activity.waitFor(R.id.configuratorCustomFormatDialog)
         for ((tag, value) in listOf("INPUT_1" to "70", "INPUT_2" to "50")) assertTrue(tag, AppStart.waitUntil {
@@ -147,14 +150,14 @@ class ConfiguratorTest {
     @Test
     fun accessoryPickedAfterTheConfiguratorIsOrderedWithThePoster() {
         val activity = sharedPhoto()
-        activity.tapId(R.id.addToCartButton)
+        activity.tap(R.id.addToCartButton)
         activity.waitFor(R.id.accessoriesFragment)
         // the poster's recommended hangers, narrowed by GET accessory-size to the one fitting its 60 cm width
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(AppStart.waitUntil { frame(); list.childCount == 1 })
         activity.shows("Poster hanger 61 cm")
-        list.getChildAt(0).findViewById<View>(R.id.incrementButton).performClick()
-        activity.tapId(R.id.continueButton)
+        AppStart.tap(list.getChildAt(0).findViewById(R.id.incrementButton))
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.cartFragment)
         val number = activity.orderManagerLazy.get().orderResponse!!.order.number
         assertTrue(AppStart.waitUntil { frame(); "\"accessories\":[{\"id\"" in backend!!.order(number)!! && "\"type\":\"poster-hanger-61\"" in backend!!.order(number)!! })
@@ -179,11 +182,11 @@ class ConfiguratorTest {
 
     /** The detail's create button → the image picker's camera album: all its photos picked, then forward. */
     private fun MainActivity.pickPhotos() {
-        tapId(R.id.startFab)
+        tap(R.id.startFab)
         waitFor(R.id.imagePickerFragment)
         tapView("Camera")
         assertTrue(AppStart.waitUntil { frame(); photos().isNotEmpty() })
-        photos().forEach { it.performClick() }
+        photos().forEach(AppStart::tap)
         assertTrue(AppStart.waitUntil { frame(); AppStart.click(this, "Continue") })
     }
 
@@ -216,7 +219,7 @@ class ConfiguratorTest {
         activity.pickPhotos()
         activity.waitFor(R.id.photoboxFragment)
         activity.shows("Total: £16.01") // the small glossy box of 20 photos, from GET photobox-price's rules
-        activity.tapId(R.id.section) // the box's settings, expanded
+        activity.tap(R.id.section) // the box's settings, expanded
         activity.tapView("More details")
         activity.waitFor(R.id.productInfoDialog)
         dialogShows("Prints with a narrow white border.") // the box's design, classic
@@ -227,7 +230,8 @@ class ConfiguratorTest {
         assertTrue(AppStart.waitUntil { frame(); activity.dialogNode("POSITIVE_BUTTON")?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true })
         activity.waitFor(R.id.photoboxFragment)
         activity.shows("Polaroid") // the box's settings show the design chosen
-        activity.tapId(R.id.addToCartButton) // enabled once the box's photos are stored
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<View>(R.id.addToCartButton).isEnabled }) // once the box's photos are stored
+        activity.tap(R.id.addToCartButton)
         activity.waitFor(R.id.cartFragment)
         val number = activity.orderManagerLazy.get().orderResponse!!.order.number
         assertTrue(AppStart.waitUntil { frame(); "\"photobox_type\"" in backend!!.order(number)!! })
@@ -240,7 +244,7 @@ class ConfiguratorTest {
         activity.pickPhotos()
         activity.waitFor(R.id.photowallFragment)
         activity.shows("£57.74") // the duo's two white wooden frames with 30 × 40 cm posters, from GET price's rules
-        activity.tapId(R.id.previewButton)
+        activity.tap(R.id.previewButton)
         activity.waitFor(R.id.photowallPreviewFragment)
         activity.shows("£57.74")
         // the rooms the wall is shown in
@@ -252,15 +256,15 @@ class ConfiguratorTest {
         val activity = sharedPhoto()
         activity.tab(R.id.tabLayout, 1)
         activity.shows("Wooden frame black")
-        activity.tapId(R.id.framesOverviewButton)
+        activity.scrollTap(R.id.framesOverviewButton)
         activity.waitFor(R.id.framesOverviewFragment)
         activity.shows("Aluminium frame") // the frames offered for the poster, grouped
         activity.shows("Photo frame")
-        activity.tapId(R.id.section) // "Filter frames" opens the filter settings
+        activity.tap(R.id.section) // "Filter frames" opens the filter settings
         activity.shows("Show 7 frames") // every frame type offered for the poster, before any filter
-        activity.tapId(R.id.section) // the filter settings closed again
+        activity.tap(R.id.section) // the filter settings closed again
         activity.tapView("silver") // the aluminium frame in silver, picked and applied
-        activity.tapId(R.id.confirmFrameButton)
+        activity.tap(R.id.confirmFrameButton)
         activity.waitFor(R.id.configuratorFragment)
         activity.shows("Aluminium frame silver")
     }
@@ -274,7 +278,7 @@ class ConfiguratorTest {
     @Test
     fun collageOfPickedPhotosIsRenderedAndGoesIntoTheCart() {
         val activity = detail(4, "Collage")
-        activity.tapId(R.id.startFab)
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.collageFragment)
         // the empty layout's tiles, laid out in the editor's grid; the first one tapped opens the picker
         val grid = activity.findViewById<ViewGroup>(R.id.grid)
@@ -283,7 +287,7 @@ class ConfiguratorTest {
         activity.waitFor(R.id.imagePickerFragment)
         activity.tapView("Camera")
         assertTrue(AppStart.waitUntil { frame(); activity.photos().isNotEmpty() })
-        activity.photos().forEach { it.performClick() }
+        activity.photos().forEach(AppStart::tap)
         assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
         activity.waitFor(R.id.collageFragment)
         // the finish item, offered only once the collage has photos
@@ -291,14 +295,14 @@ class ConfiguratorTest {
         activity.waitFor(R.id.collageRenderingFragment)
         activity.shows("Photo 4 of 4") // the four picked photos loaded into the rendered collage
         // the rendered collage is not saved to the gallery, then put on a poster
-        assertTrue(AppStart.waitUntil { frame(); (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.text == "No" }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { frame(); (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.text == "No" }?.let(AppStart::tap) != null })
         activity.waitFor(R.id.collageMaterialFragment)
         activity.tapView("Poster")
         activity.waitFor(R.id.configuratorFragment)
         activity.shows("75 × 100 cm") // the largest poster of the collage's own 3:4 ratio
-        activity.tapId(R.id.addToCartButton)
+        activity.tap(R.id.addToCartButton)
         activity.waitFor(R.id.accessoriesFragment)
-        activity.tapId(R.id.continueButton)
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.cartFragment)
         val number = activity.orderManagerLazy.get().orderResponse!!.order.number
         assertTrue(AppStart.waitUntil { frame(); "\"photo\":{\"material\":\"poster\"" in backend!!.order(number)!! && "\"virtual_product_type\":\"collage\"" in backend!!.order(number)!! })

@@ -116,7 +116,7 @@ class ImagesTest {
         activity.waitFor(R.id.materialCategoryFragment)
         activity.tap("Canvas")
         activity.waitFor(R.id.productDetailFragment)
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.imagePickerFragment)
         return activity
     }
@@ -131,6 +131,9 @@ class ImagesTest {
         return find(window.decorView)
     }
 
+    /** Taps this view as a finger does (see [AppStart.tap]) once it can be tapped; false while it can't. */
+    private fun View?.tapped() = this != null && AppStart.tappable(this) && run { AppStart.tap(this); true }
+
     private fun View.hasText(text: String): Boolean =
         (this is android.widget.TextView && isShown && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) })
 
@@ -141,7 +144,7 @@ class ImagesTest {
         return image
     }
 
-    private fun ImageSelectionImageView.quantityButton(index: Int) = ((getChildAt(childCount - 1) as QuantitySelectorView).getChildAt(index)).performClick()
+    private fun ImageSelectionImageView.quantityButton(index: Int) = AppStart.tap((getChildAt(childCount - 1) as QuantitySelectorView).getChildAt(index))
 
     /** The dialog on screen. */
     private fun dialog(): AlertDialog {
@@ -156,10 +159,10 @@ class ImagesTest {
     private fun MainActivity.pickCameraPhoto() {
         var tapped = 0L
         assertTrue("no album in ${AppStart.texts(this)}", AppStart.waitUntil {
-            item { it is ImageSelectionImageView } != null || (System.currentTimeMillis() - tapped > 2_000 && item { it.hasText("Camera") }?.performClick() == true)
+            item { it is ImageSelectionImageView } != null || (System.currentTimeMillis() - tapped > 2_000 && item { it.hasText("Camera") }.tapped())
                 .also { if (it) tapped = System.currentTimeMillis() }.let { false }
         })
-        assertTrue(item { it is ImageSelectionImageView }!!.performClick())
+        AppStart.tap(item { it is ImageSelectionImageView }!!)
     }
 
     @Test
@@ -181,7 +184,7 @@ class ImagesTest {
         // without the permission the gallery tab shows the permission screen; its button asks Android, the user allows
         val connect = AppStart.waitUntil { activity.findViewById<View>(R.id.connectButton)?.isShown == true }
         assertTrue(AppStart.texts(activity).toString(), connect)
-        assertTrue(activity.findViewById<View>(R.id.connectButton).performClick())
+        activity.tap(R.id.connectButton)
         val request = shadowOf(activity).lastRequestedPermission
         assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_MEDIA_IMAGES))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
@@ -194,8 +197,8 @@ class ImagesTest {
     private fun MainActivity.createSharedAlbum(name: String) {
         tap("Shared albums")
         waitFor(R.id.sharedAlbumsOverviewFragment)
-        assertTrue(AppStart.waitUntil { findViewById<View>(R.id.createAlbumButton)?.takeIf { it.isShown }?.performClick() == true })
-        dialog().apply { editText(window!!.decorView)!!.setText(name) }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(R.id.createAlbumButton)
+        AppStart.tap(dialog().apply { editText(window!!.decorView)!!.setText(name) }.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor(R.id.sharedAlbumsShareFragment)
     }
 
@@ -215,10 +218,10 @@ class ImagesTest {
         val activity = overview()
         activity.createSharedAlbum("Holiday")
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(AppStart.waitUntil { activity.item { it.hasText("Holiday") }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { activity.item { it.hasText("Holiday") }.tapped() })
         activity.waitFor(R.id.sharedAlbumsDetailFragment)
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.changeNameButton).performClick() })
-        dialog().apply { editText(window!!.decorView)!!.setText("Summer") }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.tap(R.id.changeNameButton)
+        AppStart.tap(dialog().apply { editText(window!!.decorView)!!.setText("Summer") }.getButton(AlertDialog.BUTTON_POSITIVE))
         assertTrue(AppStart.waitUntil { "Summer" in AppStart.texts(activity) })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
@@ -227,7 +230,7 @@ class ImagesTest {
 
     /** Products overview → shared albums → the album named [name]: its detail screen. */
     private fun MainActivity.openSharedAlbum(name: String) {
-        assertTrue(AppStart.waitUntil { item { it.hasText(name) }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { item { it.hasText(name) }.tapped() })
         waitFor(R.id.sharedAlbumsDetailFragment)
     }
 
@@ -270,10 +273,10 @@ class ImagesTest {
         activity.createSharedAlbum("Holiday")
         activity.onBackPressedDispatcher.onBackPressed()
         activity.openSharedAlbum("Holiday")
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.addImagesButton).performClick() })
+        activity.tap(R.id.addImagesButton)
         activity.waitFor(R.id.imagePickerFragment)
         activity.pickCameraPhoto()
-        assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.sharedAlbumsDetailFragment)
         // the background upload (SharedAlbumImageUploadWorker) is queued for the album; it runs once the device is online
         val uploads = WorkQuery.fromTags(SharedAlbumImageUploadWorker::class.java.name)
@@ -288,7 +291,7 @@ class ImagesTest {
         assertTrue(AppStart.waitUntil { activity.albumImages() == 1 })
         // a tapped photo shows its remove button; removing it deletes it on the stand-in
         touch(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0))
-        assertTrue(AppStart.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.removeButton)?.takeIf { it.isShown }?.performClick() == true })
+        assertTrue(AppStart.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.removeButton).tapped() })
         assertTrue(AppStart.waitUntil { activity.albumImages() == 0 })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
@@ -303,8 +306,8 @@ class ImagesTest {
         activity.createSharedAlbum("Holiday")
         activity.onBackPressedDispatcher.onBackPressed()
         activity.openSharedAlbum("Holiday")
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.deleteButton).let { it.isEnabled && it.performClick() } })
-        dialog().apply { assertEquals("Delete", getButton(AlertDialog.BUTTON_POSITIVE).text.toString()) }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.deleteButton).let { it.isEnabled && it.tapped() } })
+        AppStart.tap(dialog().apply { assertEquals("Delete", getButton(AlertDialog.BUTTON_POSITIVE).text.toString()) }.getButton(AlertDialog.BUTTON_POSITIVE))
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
         assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.createAlbumButton)?.isShown == true && activity.item { it.hasText("Holiday") } == null })
     }
@@ -315,13 +318,13 @@ class ImagesTest {
         activity.tap("Shared albums")
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
         backend!!.stop() // the shop backend can't be reached
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.createAlbumButton)?.takeIf { it.isShown }?.performClick() == true })
-        dialog().apply { editText(window!!.decorView)!!.setText("Holiday") }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        activity.tap(R.id.createAlbumButton)
+        AppStart.tap(dialog().apply { editText(window!!.decorView)!!.setText("Holiday") }.getButton(AlertDialog.BUTTON_POSITIVE))
         activity.waitFor(R.id.sharedAlbumsErrorDialog)
         val dialog = dialog()
         assertTrue(AppStart.waitUntil { dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text == "Something went wrong" })
         assertEquals(null, dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.takeIf { it.isShown }) // OK only
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppStart.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
     }
 
@@ -337,18 +340,18 @@ class ImagesTest {
         AppStart.cameraPhotos(1)
         val activity = picker()
         activity.pickCameraPhoto()
-        assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.configuratorFragment)
         fun format(text: String) = assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<android.widget.TextView>(R.id.imageFormatSelection)?.text?.toString() == text })
         format("40 × 30 cm") // the canvas' format, fitting the photo
         // the configurator's preview of the photo, once shown, opens the image editor
-        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.previewImage)?.takeIf { it.isShown }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.previewImage).tapped() })
         activity.waitFor(R.id.imageEditorFragment)
         val editor = activity.navHostFragment!!.childFragmentManager.fragments.filterIsInstance<de.sellato.myposterapp.imageeditor.ImageEditorFragment>().single()
-        // each button tapped once, when the photo has settled in the crop view as a user sees it
-        for (button in listOf(R.id.rotateButton, R.id.flipFormatButton, R.id.doneButton)) {
+        // rotated, flipped in the format sheet it opens with, done: each tapped when the photo has settled in the crop view as a user sees it
+        for (button in listOf(R.id.rotateButton, R.id.flipFormatGroupButton, R.id.doneButton)) {
             assertTrue(AppStart.waitUntil { activity.drawn(); editor.cropImageView.isIdle })
-            assertTrue(activity.findViewById<View>(button).performClick())
+            activity.tap(button)
         }
         activity.waitFor(R.id.configuratorFragment)
         format("30 × 40 cm") // flipped
@@ -365,28 +368,28 @@ class ImagesTest {
         val activity = overview()
         activity.tap("Photo box")
         activity.waitFor(R.id.productDetailFragment)
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true })
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.imagePickerFragment)
         activity.pickCameraPhoto()
-        assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
+        activity.tap(R.id.continueButton)
         activity.waitFor(R.id.photoboxFragment)
         fun photo() = activity.item { it.findViewById<View>(R.id.photo) != null }?.findViewById<de.sellato.myposterapp.core.ui.view.PhotoboxPhotoView>(R.id.photo)
         // the box's photo, tapped, opens the image editor; its photobox button shows the background colours
         var before: Int? = null
-        assertTrue(AppStart.waitUntil { activity.frame(); photo()?.also { before = it.photo?.backgroundColor }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { activity.frame(); photo()?.also { before = it.photo?.backgroundColor }.tapped() })
         activity.waitFor(R.id.imageEditorFragment)
-        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.photoboxButton)?.takeIf { it.isShown }?.performClick() == true })
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.photoboxButton).tapped() })
         var picked: Int? = null
         assertTrue(AppStart.waitUntil {
             activity.frame()
             val list = activity.findViewById<RecyclerView>(R.id.photoboxRecyclerView)
             val colour = (0 until list.childCount).firstNotNullOfOrNull { (list.getChildViewHolder(list.getChildAt(it)) as? de.sellato.myposterapp.imageeditor.PhotoboxBackgroundColorAdapter.ViewHolder.Color)?.takeIf { c -> c.binding.image.fillColor != before } }
             if (colour == null) list.scrollBy(list.width, 0) // swiped along the list, as a user does
-            colour?.also { picked = it.binding.image.fillColor }?.itemView?.performClick() == true
+            colour?.also { picked = it.binding.image.fillColor }?.itemView.tapped()
         })
         val editor = activity.navHostFragment!!.childFragmentManager.fragments.filterIsInstance<de.sellato.myposterapp.imageeditor.ImageEditorFragment>().single()
         assertTrue(AppStart.waitUntil { activity.drawn(); editor.cropImageView.isIdle }) // done, once the photo has settled
-        assertTrue(activity.findViewById<View>(R.id.doneButton).performClick())
+        AppStart.tap(activity.findViewById(R.id.doneButton))
         activity.waitFor(R.id.photoboxFragment)
         // the box's photo, as the photobox screen shows it, has the colour picked (another than it had)
         assertTrue(AppStart.waitUntil { activity.frame(); photo()?.photo?.backgroundColor == picked })
@@ -510,9 +513,9 @@ class ImagesTest {
         activity.openSeries(photos = 1)
         val shots = seriesShots()
         assertEquals(listOf(0, 0, 1), shots.map { it.selectionQuantity }.sorted())
-        shots.first { it.selectionQuantity == 0 }.performClick()
+        AppStart.tap(shots.first { it.selectionQuantity == 0 })
         assertTrue(AppStart.waitUntil { seriesShots().count { it.selectionQuantity == 1 } == 2 })
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppStart.tap(dialog().getButton(AlertDialog.BUTTON_POSITIVE))
         activity.waitFor(R.id.photoClusterDetailFragment)
         // the picked shot is kept on the page beside the first: the series, opened again, shows both picked
         activity.openSeries(photos = 2)
@@ -551,10 +554,10 @@ class ImagesTest {
             val activity = picker()
             activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
             // the stand-in's albums of the account, then the photos of one
-            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.item { it.hasText("Album 1") }?.performClick() == true })
-            assertTrue(AppStart.waitUntil { activity.item { it is ImageSelectionImageView }?.performClick() == true })
+            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.item { it.hasText("Album 1") }.tapped() })
+            assertTrue(AppStart.waitUntil { activity.item { it is ImageSelectionImageView }.tapped() })
             assertTrue(activity.image(1) != null)
-            assertTrue(activity.findViewById<View>(R.id.continueButton).performClick())
+            activity.tap(R.id.continueButton)
             activity.waitFor(R.id.configuratorFragment)
         } finally {
             signIn.zbd()
