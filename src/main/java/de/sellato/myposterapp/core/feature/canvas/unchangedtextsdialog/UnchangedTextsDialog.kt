@@ -13,7 +13,7 @@ import de.sellato.myposterapp.core.screen.BaseComposeDialogFragment
 import de.sellato.myposterapp.core.screen.navigation.ResultCode
 import de.sellato.myposterapp.core.screen.navigation.setResult
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
-import de.sellato.myposterapp.core.ui.compose.components.AlertDialog
+import androidx.compose.material.AlertDialog
 
 class UnchangedTextsDialog : BaseComposeDialogFragment() {
     private val args: UnchangedTextsDialogArgs by navArgs()
@@ -23,9 +23,9 @@ class UnchangedTextsDialog : BaseComposeDialogFragment() {
         // Dismissing by back press or outside tap only pops the back stack and sets no result
         // code, unlike the two buttons below.
         AlertDialog(
-            onDismissRequest = { findNavController().popBackStack() },
+            onDismissRequest = findNavController()::popBackStack,
             title = { Text(args.data.title) },
-            content = {
+            text = {
                 Text(args.data.message)
                 UnchangedTextsTable(
                     modifier = Modifier
@@ -34,7 +34,7 @@ class UnchangedTextsDialog : BaseComposeDialogFragment() {
                     textLocations = args.data.textLocations
                 )
             },
-            buttons = {
+            confirmButton = {
                 TextButton(onClick = { setResult(ResultCode.CANCEL, null); findNavController().popBackStack() }) {
                     // "Ignore" reports CANCEL; the result is set before the dialog pops itself.
                     Text(LocalTranslations.current["common.ignore"])
