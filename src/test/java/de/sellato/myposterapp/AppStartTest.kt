@@ -49,13 +49,17 @@ class AppStartTest {
     }
 
     @Test
-    fun updateRequiredRestartsTheApp() {
+    fun updateRequiredShowsTheUpdateScreen() {
         backend = AppStart.backend().apply { setUpdateRequired("Please update the app.") }
         val activity = AppStart.launch().get()
-        val application = shadowOf(RuntimeEnvironment.getApplication())
-
-        assertTrue(AppStart.waitUntil { application.peekNextStartedActivity() != null })
-        assertEquals("com.jakewharton.processphoenix.PhoenixActivity", application.nextStartedActivity.component?.className)
+        val update = activity.getString(R.string.killswitch_button)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { AppStart.texts(activity).containsAll(listOf("Please update the app.", update)) })
         assertEquals(R.id.splashScreenFragment, AppStart.destination(activity))
+
+        assertTrue(AppStart.click(activity, update))
+        assertTrue(AppStart.waitUntil { activity.isFinishing })
+        // the store listing is the first activity started: the app did not restart
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("market://details?id=${activity.packageName}", started.dataString)
     }
 }

@@ -48,12 +48,12 @@ open class BaseActivity : Hilt_BaseActivity() {
         get() = true
 
     /**
-     * Only these three events restart the app; all others are ignored. The restart runs in
-     * lifecycleScope, so it is cancelled if the activity is destroyed first.
+     * Only these two events restart the app; all others are ignored (MainActivity shows the kill
+     * switch's update screen). The restart runs in lifecycleScope, so it is cancelled if the
+     * activity is destroyed first.
      */
     private fun onApiEvent(event: AppApiEvent, message: String?) {
         if (event == AppApiEvent.INVALID_CUSTOMER_AUTHORIZATION ||
-            event == AppApiEvent.KILL_SWITCH ||
             event == AppApiEvent.HARD_UPDATE
         ) {
             lifecycleScope.launch {

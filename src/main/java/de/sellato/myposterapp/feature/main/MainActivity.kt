@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.bundleOf
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentManager
@@ -19,6 +20,7 @@ import androidx.lifecycle.withResumed
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import de.sellato.myposterapp.core.screen.util.isGestureNavigationEnabled
 import androidx.work.impl.getRemoteConfig
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -40,6 +42,7 @@ import de.sellato.myposterapp.core.screen.util.safeNavigate
 import de.sellato.myposterapp.core.screen.util.toggleScreenOrientationLock
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.databinding.MainActivityBinding
+import de.sellato.myposterapp.datatransfer.SplashScreenArgs
 import de.sellato.myposterapp.feature.splashscreen.SplashScreenIntentHandler
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -211,6 +214,16 @@ class MainActivity : Hilt_MainActivity(), NavigationContainer {
             // Navigation is posted to the main thread rather than run on the thread that delivered
             // the event.
             postToMain(::navigateToOrderCompleteScreen)
+        } else if (event == AppApiEvent.KILL_SWITCH) {
+            // The update screen: the splash screen with the kill switch's message in place of the
+            // whole back stack, as the older version started its splash screen in a new task.
+            postToMain {
+                navHostFragment?.navController?.navigate(
+                    R.id.splashScreenFragment,
+                    bundleOf(SplashScreenArgs::class.java.name to SplashScreenArgs(message, killSwitch = true)),
+                    navOptions { popUpTo(R.id.navGraph) { inclusive = true } },
+                )
+            }
         }
     }
 

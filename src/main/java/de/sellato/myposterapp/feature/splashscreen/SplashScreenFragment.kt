@@ -127,7 +127,7 @@ class SplashScreenFragment : Hilt_SplashScreenFragment() {
                 SplashScreen(
                     activity = requireActivity(),
                     store = store,
-                    onRetryButtonClick = store::load,
+                    onRetryButtonClick = store::onRetryButtonClick,
                     onChangeBackendSystemButtonClick = store::onChangeBackendSystemButtonClick,
                     onSelectLocale = { locale ->
                         setAppLocale(locale)

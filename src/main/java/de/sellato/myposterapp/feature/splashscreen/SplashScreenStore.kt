@@ -127,6 +127,13 @@ class SplashScreenStore(
         }
     }
 
+    /**
+     * The kill switch's button updates the app; a loading error's button loads again.
+     */
+    fun onRetryButtonClick() {
+        if (currentState.error is SplashScreenError.KillSwitch) emitEvent(Event.UpdateApp) else load()
+    }
+
     fun onChangeBackendSystemButtonClick() {
         viewModelScope.launch {
             val currentBackendUrl = backendUrlProvider.getBackendUrl()
