@@ -325,6 +325,12 @@ class CatalogueTest {
         activity.shows("What is your picture for?")
         activity.tapView("For my home")
         activity.shows("Which style suits your room?")
+        // the style's result: its recommended products, the first one started in the configurator's photo picker
+        activity.tapView("Modern")
+        activity.shows("Aluminium dibond Standard")
+        activity.shows("Aluminium frame black with Poster")
+        activity.tap(R.id.startButton)
+        activity.waitFor(R.id.imagePickerFragment)
     }
 
     @Test
