@@ -23,7 +23,10 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import de.sellato.myposterapp.AppStart.scroll
+import de.sellato.myposterapp.core.ui.view.CustomEditText
+import de.sellato.myposterapp.core.ui.view.PhotoboxPhotoView
 import de.sellato.myposterapp.feature.main.MainActivity
+import de.sellato.myposterapp.texteditor.TextEditorFragment
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -165,15 +168,15 @@ class ConfiguratorTest {
         activity.shows("£16.19")
     }
 
-    /** A fresh install with [count] camera photos and the onboarding declined: the products overview → [tile]'s product detail. */
-    private fun detail(count: Int, vararg tiles: String): MainActivity {
+    /** A fresh install with [count] camera photos, started by [start], and the onboarding declined: the products overview (or [start]'s screen [at]) → [tile]'s product detail. */
+    private fun detail(count: Int, vararg tiles: String, start: Intent = Intent(Intent.ACTION_MAIN), at: Int = R.id.productsOverviewFragment): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
         AppStart.cameraPhotos(count)
         backend = AppStart.backend()
-        val activity = AppStart.launch().get()
+        val activity = AppStart.launch(start).get()
         AppStart.declineOnboarding(activity)
-        activity.waitFor(R.id.productsOverviewFragment)
+        activity.waitFor(at)
         // each tile tapped, the screen's list scrolled down as a user does while it is not on screen
         for (tile in tiles) assertTrue("no \"$tile\" in ${AppStart.texts(activity)}", AppStart.waitUntil { frame(); AppStart.click(activity, tile).also { if (!it) scroll(activity.window.decorView) } })
         activity.waitFor(R.id.productDetailFragment)
@@ -230,12 +233,37 @@ class ConfiguratorTest {
         assertTrue(AppStart.waitUntil { frame(); activity.dialogNode("POSITIVE_BUTTON")?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true })
         activity.waitFor(R.id.photoboxFragment)
         activity.shows("Polaroid") // the box's settings show the design chosen
+        // the paper choice opened: both papers of the small box offered side by side
+        AppStart.tap(activity.findViewById<View>(R.id.materialBox).findViewById(R.id.headerClickTarget))
+        val papers = activity.findViewById<RecyclerView>(R.id.materialsRecyclerView)
+        assertTrue(AppStart.waitUntil { frame(); papers.childCount == 2 && (0 until 2).all { AppStart.tappable(papers.getChildAt(it)) } })
         assertTrue(AppStart.waitUntil { frame(); activity.findViewById<View>(R.id.addToCartButton).isEnabled }) // once the box's photos are stored
         activity.tap(R.id.addToCartButton)
         activity.waitFor(R.id.cartFragment)
         val number = activity.orderManagerLazy.get().orderResponse!!.order.number
         assertTrue(AppStart.waitUntil { frame(); "\"photobox_type\"" in backend!!.order(number)!! })
         activity.shows("£16.01")
+    }
+
+    @Test
+    fun retroPrintTakesItsTextIntoTheCart() {
+        val activity = detail(1, "Retro", start = Intent("de.sellato.myposterapp.PHOTOPRINT_CATEGORY"), at = R.id.photoprintCategoryFragment) // the launcher shortcut
+        activity.pickPhotos()
+        activity.waitFor(R.id.photoboxFragment)
+        // the print's text field, tapped: the text editor opens on it, and the text typed goes with the print into the cart
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        fun field() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<PhotoboxPhotoView>(R.id.photo)?.findViewById<CustomEditText>(R.id.editText) }.firstOrNull(AppStart::tappable)
+        assertTrue(AppStart.waitUntil { frame(); field() != null || list.scrollBy(0, 100).let { false } })
+        assertTrue(touch(field()!!))
+        val box = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(AppStart.waitUntil { frame(); (box.childFragmentManager.findFragmentByTag("TAG_TEXT_EDITOR_FRAGMENT") as? TextEditorFragment)?.editText != null })
+        field()!!.setText("Summer")
+        activity.tap(R.id.editTextModeDoneButton)
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<View>(R.id.addToCartButton).isEnabled }) // once the print's photo is stored
+        activity.tap(R.id.addToCartButton)
+        activity.waitFor(R.id.cartFragment)
+        val number = activity.orderManagerLazy.get().orderResponse!!.order.number
+        assertTrue(AppStart.waitUntil { frame(); "\"text\":\"Summer\"" in backend!!.order(number)!! })
     }
 
     @Test
@@ -277,12 +305,19 @@ class ConfiguratorTest {
 
     @Test
     fun collageOfPickedPhotosIsRenderedAndGoesIntoTheCart() {
-        val activity = detail(4, "Collage")
+        val activity = detail(2, "Collage")
         activity.tap(R.id.startFab)
         activity.waitFor(R.id.collageFragment)
-        // the empty layout's tiles, laid out in the editor's grid; the first one tapped opens the picker
+        // the empty layout's tiles, laid out in the editor's grid
         val grid = activity.findViewById<ViewGroup>(R.id.grid)
         assertTrue(AppStart.waitUntil { frame(); grid.childCount == 4 && grid.getChildAt(0).width > 0 })
+        // the layouts offered side by side; the 2-tile one tapped takes the grid's place; its first tile tapped opens the picker
+        activity.tap(R.id.layoutsButton)
+        val layouts = activity.findViewById<RecyclerView>(R.id.layoutsRecyclerView)
+        fun other() = (0 until layouts.childCount).map(layouts::getChildAt).singleOrNull { !it.isSelected }?.findViewById<View>(R.id.image)
+        assertTrue(AppStart.waitUntil { frame(); layouts.childCount == 2 && other()?.let(AppStart::tappable) == true })
+        AppStart.tap(other()!!)
+        assertTrue(AppStart.waitUntil { frame(); grid.childCount == 2 && grid.getChildAt(1).width > 0 })
         assertTrue(touch(grid.getChildAt(0)))
         activity.waitFor(R.id.imagePickerFragment)
         activity.tapView("Camera")
@@ -293,7 +328,7 @@ class ConfiguratorTest {
         // the finish item, offered only once the collage has photos
         assertTrue(AppStart.waitUntil { frame(); activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_forward, 0) })
         activity.waitFor(R.id.collageRenderingFragment)
-        activity.shows("Photo 4 of 4") // the four picked photos loaded into the rendered collage
+        activity.shows("Photo 2 of 2") // the two picked photos loaded into the rendered collage
         // the rendered collage is not saved to the gallery, then put on a poster
         assertTrue(AppStart.waitUntil { frame(); (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_NEGATIVE)?.takeIf { it.text == "No" }?.let(AppStart::tap) != null })
         activity.waitFor(R.id.collageMaterialFragment)

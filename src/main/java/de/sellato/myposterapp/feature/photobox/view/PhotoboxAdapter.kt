@@ -295,9 +295,9 @@ class PhotoboxAdapter(
 		} else {
 			val gestureListener = PhotoboxPhotoBinder.TextClickedListener { textClickedListener?.invoke(photo) }
 			val detector = GestureDetector(photoBinder.context, gestureListener)
-			// The detector's result is returned, so only gestures that the listener consumes are
-			// kept from the edit text.
-			editText.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
+			// Every touch is consumed, so the detector sees the whole tap (its down included) and
+			// the edit text none of it.
+			editText.setOnTouchListener(PhotoboxPhotoBinderTouchListener(detector))
 			editText.backPressedListener = null
 		}
 
