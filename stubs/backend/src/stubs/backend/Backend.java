@@ -1,7 +1,7 @@
 // Stand-in for the shop backend (for tests and local runs): a small HTTP server written from the
 // app's Retrofit interfaces and models. App API under /api/, photobook templates under
 // /photobook-template/, photo clusters under /photo-clusters/, Google Photos under /google-photos/,
-// images under /images/ (and the CDN form /cdn/<options>/<image url>).
+// images under /images/ (and the CDN form /cdn/<options>/<image url>), Remote Config values under /remote-config.
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -299,6 +299,10 @@ public final class Backend {
                 exchange.getRequestBody().readAllBytes();
                 setPaymentCompleted(decode(rawPath.substring("/test-admin/payment-completed/".length())));
                 reply = ok(null);
+            } else if (rawPath.equals("/remote-config")) {
+                // the Firebase Remote Config values (the app's Remote Config stand-in fetches them here)
+                exchange.getRequestBody().readAllBytes();
+                reply = json(200, catalogue.remoteConfig);
             } else if (rawPath.startsWith("/pages/")) {
                 String page = "<html><body><h1>" + rawPath.substring(7) + "</h1></body></html>";
                 reply = new Reply(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");

@@ -21,6 +21,7 @@ public final class Catalogue {
     final JsonObject translations;
     final JsonObject products;
     final JsonObject pricing;
+    final JsonObject remoteConfig;
     final String imagePrefix;
 
     Catalogue(Path dataDir) throws IOException {
@@ -29,6 +30,8 @@ public final class Catalogue {
         translations = read("translations.json");
         products = read("products.json");
         pricing = catalogue.getAsJsonObject("pricing");
+        remoteConfig = read("remote-config.json");
+        remoteConfig.remove("_comment");
         imagePrefix = catalogue.get("image_path_prefix").getAsString();
     }
 
@@ -468,6 +471,12 @@ public final class Catalogue {
             cal.addProperty("pricePerItemCurrent", round(cal.get("pricePerItemCurrent").getAsDouble() * factor(market)));
             cal.addProperty("pricePerItemOriginal", round(cal.get("pricePerItemOriginal").getAsDouble() * factor(market)));
         }
+        // the surcharges take the market factor too, as calendarPrice applies it to them
+        for (String list : new String[]{"papers", "mountings", "refinements"}) {
+            for (JsonElement e : data.getAsJsonArray(list)) {
+                e.getAsJsonObject().addProperty("priceCurrent", round(e.getAsJsonObject().get("priceCurrent").getAsDouble() * factor(market)));
+            }
+        }
         return data;
     }
 
@@ -525,6 +534,9 @@ public final class Catalogue {
             JsonObject book = p.getAsJsonObject();
             book.addProperty("priceCurrent", round(book.get("priceCurrent").getAsDouble() * factor(market)));
             book.addProperty("priceOriginal", round(book.get("priceOriginal").getAsDouble() * factor(market)));
+            for (JsonElement r : book.getAsJsonArray("refinements")) {
+                r.getAsJsonObject().addProperty("priceCurrent", round(r.getAsJsonObject().get("priceCurrent").getAsDouble() * factor(market)));
+            }
         }
         return data;
     }

@@ -299,7 +299,7 @@ final class Shop {
             case "PUT": {
                 JsonObject b = r.json();
                 if (str(b, "password_new") != null) {
-                    if (str(c, "password") != null && !str(c, "password").equals(str(b, "password_old"))) return error(401, "error-invalid-login", "old password wrong");
+                    if (str(c, "password") != null && !str(c, "password").equals(str(b, "password_old"))) return error(401, "error-invalid-customer", "old password wrong");
                     if (str(b, "password_new").length() < 8) return error(422, "error-password-strength", "password too weak");
                     c.addProperty("password", str(b, "password_new"));
                 }
@@ -346,8 +346,8 @@ final class Shop {
             case "order": {
                 if (r.is("POST", 1)) {
                     JsonObject o = obj("number", "SO" + id(), "session", r.header("X-App-Session-Id"), "created", Backend.isoDate(new Date()));
-                    orders.put(str(o, "number"), o);
                     computeOrder(r, o, r.json());
+                    orders.put(str(o, "number"), o);
                     return orderReply(o);
                 }
                 if (r.is("PUT", 2)) {
@@ -550,7 +550,9 @@ final class Shop {
         JsonArray appliedVouchers = new JsonArray();
         if (code != null && !code.isBlank()) {
             JsonObject v = catalogue.pricing.has("vouchers") ? catalogue.pricing.getAsJsonObject("vouchers").getAsJsonObject(code.toUpperCase(Locale.ROOT)) : null;
-            if (v == null || subtotal < (v.has("minimum") ? v.get("minimum").getAsDouble() : 0)) {
+            // an unknown code is rejected (the order stays as it was); a known one below its minimum is not applied
+            if (v == null) throw new ApiError(400, null, "Voucher " + code + " is not valid");
+            if (subtotal < (v.has("minimum") ? v.get("minimum").getAsDouble() : 0)) {
                 messages.add(obj("text", "Voucher " + code + " is not valid", "color", "#D32F2F"));
             } else {
                 discount = v.has("percent") ? subtotal * v.get("percent").getAsDouble() / 100.0 : Math.min(subtotal, v.get("amount").getAsDouble() * catalogue.factor(market));

@@ -1,17 +1,25 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served by the registry).
-// It keeps the in-app defaults only: setDefaultsAsync(R.xml...) reads the <defaultsMap> resource,
-// fetch finds no server values, activate has nothing new to apply, and getBoolean/getLong/getString
-// read the defaults with the SDK's conversions (missing keys give false, 0 and "").
+// setDefaultsAsync(R.xml...) reads the <defaultsMap> resource; fetch gets the project's values from the
+// backend stand-in (GET <backend_base_url>remote-config, the app's backend URL resource, answering
+// {"entries": {key: value}} as the Remote Config server does), activate makes the fetched values active,
+// and getBoolean/getLong/getString read the active value, else the default, with the SDK's conversions
+// (missing keys give false, 0 and "").
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
 
     private val defaults = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val active = java.util.concurrent.ConcurrentHashMap<String, String>()
+    @Volatile private var fetched: Map<String, String>? = null
 
     fun setDefaultsAsync(resourceId: Int): Task<Void> {
         val parser = FirebaseApp.getInstance().applicationContext.resources.getXml(resourceId)
@@ -39,22 +47,43 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** No server here: a fetch finds no new values. */
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.forResult(null)
+    /** Fetches the values from the backend in the background; they apply once activated. A failed call fails the task. */
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.call(executor) {
+        val context = FirebaseApp.getInstance().applicationContext
+        val baseUrl = context.getString(context.resources.getIdentifier("backend_base_url", "string", context.packageName))
+        val connection = URL(baseUrl + "remote-config").openConnection() as HttpURLConnection
+        try {
+            if (connection.responseCode != 200) throw java.io.IOException("fetch failed: HTTP ${connection.responseCode}")
+            val entries = JSONObject(connection.inputStream.reader().readText()).getJSONObject("entries")
+            fetched = entries.keys().asSequence().associateWith { entries.getString(it) }
+        } finally {
+            connection.disconnect()
+        }
+        null
+    }
 
-    /** Answers false: there are no fetched values to activate. */
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    /** Makes the last fetched values active; true if there were fetched values not yet active. */
+    fun activate(): Task<Boolean> {
+        val values = fetched ?: return Tasks.forResult(false)
+        fetched = null
+        active.clear()
+        active.putAll(values)
+        return Tasks.forResult(true)
+    }
 
-    fun fetchAndActivate(): Task<Boolean> = fetch(0).onSuccessTask { activate() }
+    fun fetchAndActivate(): Task<Boolean> = fetch(0).onSuccessTask(executor) { activate() }
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    private fun value(key: String) = active[key] ?: defaults[key]
 
-    fun getBoolean(key: String): Boolean = defaults[key]?.lowercase() in TRUE_VALUES
+    fun getString(key: String): String = value(key) ?: ""
 
-    fun getLong(key: String): Long = defaults[key]?.trim()?.toLongOrNull() ?: 0L
+    fun getBoolean(key: String): Boolean = value(key)?.lowercase() in TRUE_VALUES
+
+    fun getLong(key: String): Long = value(key)?.trim()?.toLongOrNull() ?: 0L
 
     companion object {
         private val TRUE_VALUES = setOf("1", "true", "t", "yes", "y", "on")
+        private val executor = Executors.newCachedThreadPool { Thread(it, "remote-config").apply { isDaemon = true } }
         private val sharedInstance by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
