@@ -963,8 +963,11 @@ final class Shop {
                 for (String name : cardCanvases(product)) {
                     JsonObject background = obj("id", JsonNull.INSTANCE, "imageEntityId", JsonNull.INSTANCE, "backgroundImageEntityId", JsonNull.INSTANCE, "imageWidth", 0, "imageHeight", 0, "src", "",
                         "x1", 0, "y1", 0, "x2", 1, "y2", 1, "rotation", 0, "mirrorH", false, "effect", "", "style", obj("backgroundColor", "#FFFFFF", "opacity", 100));
+                    double width = product.get("width").getAsDouble(), height = product.get("height").getAsDouble();
+                    // the side's greeting as the design has it (card-data's words name it, so an unchanged one is found)
+                    JsonObject text = designText(designId * 10 + pages.size(), "Your text", width * 0.1, height * 0.4, width * 0.8, height * 0.2);
                     pages.add(obj("pageName", name, "canvasName", name, "canvas", obj("id", designId * 10 + pages.size(), "version", "1",
-                        "width", product.get("width").getAsDouble(), "height", product.get("height").getAsDouble(), "background", background)));
+                        "width", width, "height", height, "background", background, "texts", arr(List.of(text)))));
                 }
                 return ok(obj("id", designId, "isBlankoDesign", false, "card", obj("type", str(c, "type"), "productType", str(c, "productType")),
                     "assets", obj("layouts", new JsonArray(), "backgrounds", new JsonArray(), "cliparts", new JsonArray()), "cardDesignPages", pages));
@@ -1095,6 +1098,14 @@ final class Shop {
         }
     }
 
+    /** A design's text element (CanvasText) in the canvas's units, in the data's default font. */
+    private static JsonObject designText(long id, String text, double x, double y, double width, double height) {
+        JsonObject style = obj("fontFamily", "Roboto", "fontSize", height * 0.6, "fontColor", "#000000", "alignment", "center", "verticalAlign", "middle",
+            "fontStyle", "normal", "opacity", 100, "lineHeight", 1.2, "backgroundColor", "", "borderWidth", 0, "borderColor", "", "hasRefinement", false);
+        return obj("id", id, "text", text, "textOriginal", text, "x", x, "y", y, "z", 2, "xOriginal", x, "yOriginal", y, "width", width, "height", height,
+            "widthOriginal", width, "heightOriginal", height, "rotation", 0, "scalingType", "free", "isUserText", false, "replicationId", JsonNull.INSTANCE, "style", style);
+    }
+
     /** GET calendar-design/{id}: the design's calendar, a cover and twelve month pages from the asked start (else next January). */
     private Reply calendarDesign(Request r) {
         long designId = Long.parseLong(r.parts[1]);
@@ -1113,8 +1124,10 @@ final class Shop {
             double x = width * 0.05, top = height * 0.05, w = width * 0.9, h = height * 0.6;
             JsonObject slot = obj("id", designId * 100 + i, "x", x, "y", top, "z", 1, "xOriginal", x, "yOriginal", top, "width", w, "height", h, "widthOriginal", w, "heightOriginal", h,
                 "rotation", 0, "mask", "", "scalingType", "free", "style", obj("backgroundColor", "", "borderWidth", 0, "borderColor", "", "opacity", 100));
-            pages.add(obj("id", designId * 100 + i, "year", y, "month", month, "calendarSrc", src, "refinementBase", src, "refinementMask", src,
-                "canvas", obj("id", designId * 100 + i, "version", "1", "width", width, "height", height, "background", background, "slots", arr(List.of(slot)))));
+            JsonObject canvas = obj("id", designId * 100 + i, "version", "1", "width", width, "height", height, "background", background, "slots", arr(List.of(slot)));
+            // the cover's title as the design has it (the customer is meant to change it: calendar-data's words name it)
+            if (i == 0) canvas.add("texts", arr(List.of(designText(designId * 100 + 50, "Your title", x, height * 0.7, w, height * 0.1))));
+            pages.add(obj("id", designId * 100 + i, "year", y, "month", month, "calendarSrc", src, "refinementBase", src, "refinementMask", src, "canvas", canvas));
         }
         JsonObject composition = obj("id", JsonNull.INSTANCE, "version", "1", "uuid", UUID.randomUUID().toString(), "name", "", "platformTracking", "android",
             "year", year, "startMonth", start, "paperType", str(cal.getAsJsonObject("defaults"), "paperType"), "mountingType", cal.getAsJsonArray("mountingTypes").get(0).getAsString(),
@@ -1140,20 +1153,47 @@ final class Shop {
             }
             return Backend.json(200, options);
         }
-        // A cover and one plain double page per two pages of the requested count, sized as the product prints them.
+        // A cover with one photo slot on its front and a double page with a slot per side per two pages of the requested count, sized
+        // as the product prints them. The cover's slot takes the first cover image (else the first image), the pages' slots the
+        // other images in their order; slots left over stay empty.
         long templateId = b.get("templateId").getAsLong();
         JsonObject production = product.getAsJsonObject("productionData");
+        List<JsonObject> coverImages = new ArrayList<>(), pageImages = new ArrayList<>();
+        for (JsonElement e : array(b, "coverImages")) coverImages.add(e.getAsJsonObject());
+        for (JsonElement e : array(b, "images")) pageImages.add(e.getAsJsonObject());
+        if (coverImages.isEmpty() && !pageImages.isEmpty()) coverImages.add(pageImages.get(0));
+        if (!coverImages.isEmpty()) pageImages.removeIf(img -> str(img, "idExternal").equals(str(coverImages.get(0), "idExternal")));
+        java.util.Iterator<JsonObject> next = pageImages.iterator();
         JsonArray pages = new JsonArray();
         for (int i = 0; i <= book.get("pageCount").getAsInt() / 2; i++) {
             JsonObject size = i == 0 ? production.getAsJsonObject("cover") : production;
-            double width = size.get("width").getAsDouble() * (i == 0 ? 1 : 2);
+            double width = size.get("width").getAsDouble() * (i == 0 ? 1 : 2), height = size.get("height").getAsDouble();
             JsonObject background = obj("id", JsonNull.INSTANCE, "imageEntityId", JsonNull.INSTANCE, "backgroundImageEntityId", JsonNull.INSTANCE, "imageWidth", 0, "imageHeight", 0, "src", "",
                 "x1", 0, "y1", 0, "x2", 1, "y2", 1, "rotation", 0, "mirrorH", false, "effect", "", "style", obj("backgroundColor", "#FFFFFF", "opacity", 100));
+            List<JsonElement> slots = new ArrayList<>();
+            for (int side = i == 0 ? 1 : 0; side < 2; side++) {
+                JsonObject image = i == 0 ? (coverImages.isEmpty() ? null : coverImages.get(0)) : next.hasNext() ? next.next() : null;
+                slots.add(templateSlot(templateId * 1000 + i * 2 + side, width / 2 * side + width * 0.05, height * 0.1, width * 0.4, height * 0.8, image));
+            }
             pages.add(obj("id", templateId * 1000 + i, "designType", "design-2", "orientation", str(product, "orientation"), "pageType", i == 0 ? "cover" : "double",
-                "category", "allgemein", "slotCount", 0, "src", "photobooks/templates/" + templateId + "-" + (i + 1) + ".png",
-                "canvas", obj("id", templateId * 1000 + i, "version", "1", "width", width, "height", size.get("height").getAsDouble(), "background", background)));
+                "category", "allgemein", "slotCount", slots.size(), "src", "photobooks/templates/" + templateId + "-" + (i + 1) + ".png",
+                "canvas", obj("id", templateId * 1000 + i, "version", "1", "width", width, "height", height, "background", background, "slots", arr(slots))));
         }
         return Backend.json(200, obj("id", templateId, "version", "1", "pages", pages, "assets", obj("designs", pages)));
+    }
+
+    /** A template page's photo slot (CanvasSlot); with a request image, it holds that image cropped to fill it from its centre. */
+    private static JsonObject templateSlot(long id, double x, double y, double width, double height, JsonObject image) {
+        JsonObject slot = obj("id", id, "x", x, "y", y, "z", 1, "xOriginal", x, "yOriginal", y, "width", width, "height", height, "widthOriginal", width,
+            "heightOriginal", height, "rotation", 0, "mask", "", "scalingType", "free", "style", obj("backgroundColor", "", "borderWidth", 0, "borderColor", "", "opacity", 100));
+        if (image == null) return slot;
+        double imageWidth = image.get("imageWidth").getAsDouble(), imageHeight = image.get("imageHeight").getAsDouble();
+        double keep = Math.min(1, (width / height) / (imageWidth / imageHeight)); // share of the image's width kept (else of its height)
+        double keepHeight = Math.min(1, (imageWidth / imageHeight) / (width / height));
+        slot.add("image", obj("id", JsonNull.INSTANCE, "imageEntityId", JsonNull.INSTANCE, "imageWidth", (int) imageWidth, "imageHeight", (int) imageHeight, "src", "",
+            "x1", (1 - keep) / 2, "y1", (1 - keepHeight) / 2, "x2", (1 + keep) / 2, "y2", (1 + keepHeight) / 2, "rotation", 0, "mirrorH", false, "effect", "",
+            "isOptimized", false, "idExternal", str(image, "idExternal")));
+        return slot;
     }
 
     // ---------------------------------------------------------------- photo clusters
