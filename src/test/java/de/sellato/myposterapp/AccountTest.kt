@@ -201,7 +201,7 @@ class AccountTest {
         activity.findViewById<EditText>(R.id.passwordEditText).setText("wrong-password")
         activity.findViewById<View>(R.id.submitButton).performClick()
         val error = activity.findViewById<TextView>(R.id.errorMessage)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "account.error.passwordIncorrect" })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "The password is not correct." })
 
         activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
         activity.findViewById<View>(R.id.submitButton).performClick()
@@ -234,7 +234,7 @@ class AccountTest {
         activity.findViewById<View>(R.id.resetPasswordButton).performClick()
         activity.waitFor(R.id.resetPasswordFragment)
         activity.findViewById<View>(R.id.submitButton).performClick()
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "account.resetPassword.successHeadline" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "E-mail sent" in AppStart.texts(activity) })
     }
 
     @Test
@@ -250,6 +250,13 @@ class AccountTest {
 
         assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_PASSWORD_BUTTON") })
         activity.waitFor(R.id.changePasswordFragment)
+        activity.showsNoRawKeys()
+        // a wrong old password: the backend rejects it as the app expects, and the screen says so
+        activity.findViewById<EditText>(R.id.oldPasswordEditText).setText("wrong-password")
+        activity.findViewById<EditText>(R.id.newPasswordEditText).setText("new-secret-password")
+        activity.tap(R.id.submitButton)
+        val error = activity.findViewById<TextView>(R.id.errorMessage)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "The password is not correct." })
         activity.findViewById<EditText>(R.id.oldPasswordEditText).setText("secret-password")
         activity.findViewById<EditText>(R.id.newPasswordEditText).setText("new-secret-password")
         activity.findViewById<View>(R.id.submitButton).performClick()
@@ -263,8 +270,8 @@ class AccountTest {
         activity.findViewById<View>(R.id.dataButton).performClick()
         activity.waitFor(R.id.customerDataFragment)
         assertTrue(AppStart.waitUntil(5_000) { AppStart.click(activity, activity.getString(R.string.sellato_account_customer_delete_button_text)) })
-        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "account.accountDeletion.dialogButton") })
-        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "common.okay") })
+        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "Delete account") })
+        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "OK") })
         // The app restarts without the customer's data.
         assertTrue(AppStart.waitUntil(5_000) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null })
         assertTrue(api("POST", "email-status", """{"email":"anna@example.com"}""").second.contains("\"email_exists\":false"))
@@ -411,7 +418,7 @@ class AccountTest {
     fun deletingAProjectRemovesItFromTheBackend() {
         val activity = openProjects()
         projectMenu(activity, 1)
-        assertTrue(AppStart.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "account.projectsOverview.deleteProjectButton") })
+        assertTrue(AppStart.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "Delete") })
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" !in AppStart.texts(activity) })
         assertTrue(storedDrafts(), "\"payload\":[]" in storedDrafts())
     }
@@ -434,25 +441,20 @@ class AccountTest {
 
     @Test
     fun promotedVouchersOfTheAccountShowTheirCodes() {
-        // the campaign switch is a remote-config value: this test's own, reset after it
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_promoted_vouchers" to true))
-        try {
-            val activity = register()
-            assertEquals("1", activity.findViewById<TextView>(R.id.promotedVouchersCount).text.toString())
-            activity.findViewById<View>(R.id.promotedVouchersButton).performClick()
-            activity.waitFor(R.id.promotedVouchersFragment)
-            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
-                AppStart.texts(activity).containsAll(listOf("Your vouchers", "10% off your next order", "WELCOME10", "Valid for one order."))
-            })
-        } finally {
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_promoted_vouchers" to false))
-        }
+        val activity = register() // the campaign shows by the remote-config value the app fetches from the backend
+        activity.showsNoRawKeys()
+        assertEquals("1", activity.findViewById<TextView>(R.id.promotedVouchersCount).text.toString())
+        activity.tap(R.id.promotedVouchersButton)
+        activity.waitFor(R.id.promotedVouchersFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
+            AppStart.texts(activity).containsAll(listOf("Your vouchers", "10% off your next order", "WELCOME10", "Valid for one order."))
+        })
+        activity.showsNoRawKeys()
     }
 
     @Test
     fun googleSignInOnTheLoginLandingOpensTheAccountOverview() {
-        // the Google button shows by a remote-config value: this test's own, reset after it
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to true))
+        // the Google button shows by the remote-config value the app fetches from the backend
         // What Play services keeps after an earlier Google sign-in to this app on the device, with the scopes the app
         // asks for: with no Play services here One Tap fails, and the app's fallback silent sign-in answers with this
         // account's id token.
@@ -472,7 +474,6 @@ class AccountTest {
             assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Google User" in AppStart.texts(activity) })
         } finally {
             signIn.zbd()
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to false))
         }
     }
 }

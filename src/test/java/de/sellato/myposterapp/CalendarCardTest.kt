@@ -173,7 +173,7 @@ class CalendarCardTest {
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the calendar as a draft
         // frames pass while the draft's cover thumbnail renders, then the category shows
         assertTrue(AppStart.waitUntil { activity.frame(); AppStart.destination(activity) == R.id.calendarCategoryFragment })
-        activity.tap("calendarDraft.editButton") // the category's draft item
+        activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover")
     }
@@ -220,7 +220,7 @@ class CalendarCardTest {
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the card as a draft
         activity.waitFor(R.id.cardProductDetailFragment)
         activity.navHostFragment!!.navController.popBackStack(R.id.cardCategoryFragment, false)
-        activity.tap("calendarDraft.editButton") // the category's draft item
+        activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.cardConfiguratorFragment)
         activity.shows("Front")
     }

@@ -1,5 +1,6 @@
 package de.sellato.myposterapp
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -64,6 +66,16 @@ class CanvasProductsTest {
     private fun MainActivity.tap(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
 
+    /** Taps the overview's tile [id] (each is tagged with its id): the bestseller row above the tiles shows some tiles' titles too. */
+    private fun MainActivity.tapTile(id: String) = assertTrue("no tile $id", AppStart.waitUntil { frame(); tagged(window.decorView, id).also { if (!it) scroll(window.decorView) } })
+
+    private fun tagged(view: View, tag: String): Boolean = view.isShown && (view is RootForTest && clickTagged(view.semanticsOwner.unmergedRootSemanticsNode, tag) ||
+        view is ViewGroup && (0 until view.childCount).any { tagged(view.getChildAt(it), tag) })
+
+    private fun clickTagged(node: SemanticsNode, tag: String): Boolean =
+        if (node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.TestTag) == tag) node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+        else node.children.any { clickTagged(it, tag) }
+
     /** Opens [directions] from the products overview, as the overview's own tile and bestseller clicks do. */
     private fun MainActivity.open(directions: NavDirections) = navHostFragment!!.navController.navigate(directions)
 
@@ -75,7 +87,7 @@ class CanvasProductsTest {
         activity.waitFor(R.id.cardThemesFragment)
         activity.shows("Christmas cards")
         activity.shows("1 / 2") // the backend's two Christmas themes
-        activity.shows("card.productType.klappkarte_quer") // the product filter from the themes' cards
+        activity.shows("Folded card, landscape") // the product filter from the themes' cards
     }
 
     @Test
@@ -84,13 +96,15 @@ class CanvasProductsTest {
         // as the overview's photobook bestseller click does (ProductsOverviewRouter.photobookTemplateOverview)
         activity.open(ProductsOverviewFragmentDirections.actionProductsOverviewFragmentToPhotobookTemplateOverviewFragment(PhotobookTemplateOverviewFragmentArgsData(null, null, null, null, false)))
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
-        activity.shows("photobook.templates.filterTopicsAllgemein") // the topic of the backend's design groups
+        activity.shows("General") // the topic of the backend's design groups
     }
 
     @Test
-    fun photobookDesignLeadsThroughItsDetailToTheTypeSelection() {
+    fun photobookDesignLeadsThroughItsDetailAndTheTypeSelectionToABookOfThePickedPhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        AppStart.cameraPhotos(2)
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.tap("Photo book designs")
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
@@ -100,10 +114,32 @@ class CanvasProductsTest {
         design()!!.performClick()
         activity.waitFor(R.id.photobookTemplateDetailFragment)
         activity.shows("5 working days") // the production time of the backend's photobook price
-        activity.shows("photobookTemplate.continueButton")
+        activity.shows("Continue")
         activity.findViewById<View>(R.id.applyButton).performClick()
         activity.waitFor(R.id.photobookTypeSelectionFragment)
+        activity.showsNoRawKeys()
+        // the camera's two photos, laid out by the template service on the design's pages
+        activity.tap("Choose photos")
+        activity.waitFor(R.id.imagePickerFragment)
+        activity.tapView { it is android.widget.TextView && it.text.toString() == "Camera" }
+        repeat(2) { activity.tapView { it is de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView && !it.isSelected } }
+        activity.tap("Continue")
+        var seen = ""
+        assertTrue(seen, AppStart.waitUntil(60_000) {
+            frame()
+            AppStart.destination(activity)?.let(activity.resources::getResourceEntryName).let { if (!seen.endsWith("$it\n")) seen += "$it\n" ; it == "photobookConfiguratorFragment" }
+        })
+        AppStart.screenshot(activity, java.io.File("target/pb.png"))
+        activity.shows("24 pages, 2 photos")
     }
+
+    /** Taps the shown (classic) view that fits [match], as a finger does. */
+    private fun MainActivity.tapView(match: (View) -> Boolean) = assertTrue("no such view in ${AppStart.texts(this)}", AppStart.waitUntil {
+        frame(); viewWith(window.decorView, match)?.takeIf(AppStart::tappable)?.let { AppStart.tap(it); true } == true
+    })
+
+    private fun viewWith(view: View, match: (View) -> Boolean): View? =
+        if (!view.isShown) null else view.takeIf(match) ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { viewWith(g.getChildAt(it), match) } }
 
     @Test
     fun photobookConfiguratorLaysOutTheTemplateServicesPages() {
@@ -114,7 +150,7 @@ class CanvasProductsTest {
     /** The photobook configurator, with the template service's cover page laid out. */
     private fun photobookConfigurator(): MainActivity {
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.tap("Design a photo book")
         activity.waitFor(R.id.photobookTypeSelectionFragment)
@@ -122,7 +158,7 @@ class CanvasProductsTest {
         activity.open(PhotobookTypeSelectionFragmentDirections.actionPhotobookTypeSelectionFragmentToPhotobookConfiguratorFragment(
             PhotobookConfiguratorFragmentArgsData(photobookId = 1, templateId = 201, pageCount = 24, entryType = PhotobookEntryType.TEMPLATE)))
         activity.waitFor(R.id.photobookConfiguratorFragment)
-        activity.shows("configurator.page.cover")
+        activity.shows("Cover")
         return activity
     }
 
@@ -132,7 +168,7 @@ class CanvasProductsTest {
         activity.shows("Add to cart") // the add-to-cart button, once the book's images count as persisted
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the book as a draft
         activity.waitFor(R.id.photobookCategoryFragment)
-        activity.tap("photobookDraft.editButton") // the category's draft item
+        activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.photobookConfiguratorFragment)
         activity.shows("Classic") // the draft's design
     }
@@ -140,13 +176,13 @@ class CanvasProductsTest {
     @Test
     fun photobookTypeSelectionLeadsToTheDesignsForTheChosenBook() {
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.tap("Design a photo book")
         activity.waitFor(R.id.photobookTypeSelectionFragment)
         activity.shows("from £16.19") // the backend's softcover book, at the market's price
-        activity.tap("Material.type.digitaldruck-hardcover")
-        activity.tap("photobookTypes.continueButton")
+        activity.tap("Hardcover")
+        activity.tap("Continue")
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
     }
 }

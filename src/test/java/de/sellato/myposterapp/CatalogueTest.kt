@@ -23,6 +23,7 @@ import de.sellato.myposterapp.feature.productinfo.detail.collage.CollageDetailFr
 import de.sellato.myposterapp.feature.productinfo.detail.cooperation.CooperationDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frame.FrameDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frameonly.FrameOnlyDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.material.MaterialDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoboxDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoprintDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photowall.PhotowallDetailFragment
@@ -118,8 +119,9 @@ class CatalogueTest {
         activity.shows("£26.56")
     }
 
-    /** Clicks the Compose element tagged [tag]. */
-    private fun MainActivity.tapTag(tag: String) = assertTrue("no $tag", AppStart.waitUntil { tagged(window.decorView, tag)?.invoke() == true })
+    /** Clicks the Compose element tagged [tag] (a tile is tagged with its id), scrolling the screen's list down while it is not on screen. */
+    private fun MainActivity.tapTag(tag: String) =
+        assertTrue("no $tag", AppStart.waitUntil { frame(); (tagged(window.decorView, tag)?.invoke() == true).also { if (!it) scroll(window.decorView) } })
 
     private fun tagged(view: View, tag: String): (() -> Boolean)? {
         if (view is RootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let { return it }
@@ -213,7 +215,8 @@ class CatalogueTest {
         val activity = overview()
         activity.tap("Photo prints")
         activity.waitFor(R.id.productDetailFragment)
-        activity.shows("£0.35") // the classic 15 × 10 cm print, from GET photobox-price's rules
+        activity.shows("10 photos, 15 × 10 cm") // the smallest set of classic prints, at its price from GET photobox-price's rules
+        activity.shows("£3.51")
         assertTrue(activity.detailContent() is PhotoprintDetailFragment)
         activity.titled("Classic photo prints")
     }
@@ -253,23 +256,29 @@ class CatalogueTest {
     @Test
     fun photobookTileOpensThePhotobookCategory() {
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTag("category-photobook") // the tile, not the bestseller titled as it above the tiles
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.shows("Photo book designs")
     }
 
     @Test
     fun photobookBestsellerOpensTheTemplateOverview() {
-        // the overview's bestseller row shows by a remote-config value: this test's own, reset after it
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_productsBestseller" to true))
-        try {
-            val activity = overview()
-            activity.tap("Photo book") // the row's photobook bestseller (titled as its tile), above the tiles
-            activity.waitFor(R.id.photobookTemplateOverviewFragment) // the tile itself opens the photobook category
-            activity.shows("photobook.templates.filterTopicsAllgemein") // the topic of the backend's design groups
-        } finally {
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_productsBestseller" to false))
-        }
+        val activity = overview() // its bestseller row shows by the remote-config value the app fetches from the backend
+        activity.shows("Bestsellers")
+        activity.showsNoRawKeys()
+        activity.tap("Photo book") // the row's photobook bestseller (titled as its tile), above the tiles
+        activity.waitFor(R.id.photobookTemplateOverviewFragment) // the tile itself opens the photobook category
+        activity.shows("General") // the topic of the backend's design groups
+        activity.showsNoRawKeys()
+    }
+
+    @Test
+    fun canvasTileOpensTheCanvasDetail() {
+        val activity = overview()
+        activity.tapTag("category-canvas") // the Canvas tile: its material category's bestseller, the canvas
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is MaterialDetailFragment })
+        activity.titled("Canvas")
     }
 
     @Test
@@ -297,7 +306,21 @@ class CatalogueTest {
         activity.shows("£25.00") // the smallest voucher value of the catalogue
         assertTrue(activity.detailContent() is GiftVoucherDetailFragment)
         activity.titled("Gift voucher")
+        activity.showsNoRawKeys()
+        // the largest value in the design the detail starts with, Classic, into the cart
+        val value = { textView(activity.window.decorView, "GBP 100") }
+        // scrolled to, as a user does, below the detail's pictures
+        assertTrue(AppStart.waitUntil { activity.frame(); value()?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }?.let(AppStart::tappable) == true })
+        AppStart.tap(value()!!)
+        activity.tap(R.id.startFab)
+        activity.waitFor(R.id.cartFragment)
+        assertTrue(AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number?.let { backend!!.order(it) }?.contains("gift-voucher-classic-100") == true })
+        activity.shows("£100.00")
     }
+
+    private fun textView(view: View, text: String): TextView? =
+        if (view is TextView && view.isShown && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) } }
 
     @Test
     fun accessoryWithSizesOpensTheSizeDialog() {

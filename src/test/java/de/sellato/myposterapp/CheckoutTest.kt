@@ -146,6 +146,13 @@ class CheckoutTest {
         val activity = cartWithVoucher()
         activity.tap("Vouchers")
         activity.waitFor(R.id.vouchersFragment)
+        activity.showsNoRawKeys()
+        // a code the shop doesn't know: rejected, it stays in the field with the error under it
+        val field = activity.findViewById<android.widget.EditText>(R.id.editText)
+        field.setText("nope")
+        activity.tap(R.id.submitButton)
+        activity.waitForText("This voucher code is not valid.")
+        assertEquals("nope", field.text.toString())
         activity.findViewById<android.widget.EditText>(R.id.editText).setText("welcome10")
         activity.findViewById<View>(R.id.submitButton).performClick()
         activity.waitForOrder("\"voucher_code\":\"welcome10\"")

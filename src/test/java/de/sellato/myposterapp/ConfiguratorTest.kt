@@ -134,7 +134,7 @@ class ConfiguratorTest {
     fun customFormatEnteredInItsDialogIsConfigured() {
         val activity = sharedPhoto()
         activity.tapId(R.id.imageFormatButton)
-        activity.tapView("configurator.format.image")
+        activity.tapView("Custom size")
         activity.waitFor(R.id.configuratorCustomFormatDialog)
         for ((tag, value) in listOf("INPUT_1" to "70", "INPUT_2" to "50")) assertTrue(tag, AppStart.waitUntil {
             frame(); activity.dialogNode(tag)?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) == true
@@ -232,6 +232,19 @@ class ConfiguratorTest {
         val number = activity.orderManagerLazy.get().orderResponse!!.order.number
         assertTrue(AppStart.waitUntil { frame(); "\"photobox_type\"" in backend!!.order(number)!! })
         activity.shows("£16.01")
+    }
+
+    @Test
+    fun twoPhotoPrintsGoIntoTheCartInTheSmallestPrintSetHoldingThem() {
+        val activity = detail(2, "Photo prints")
+        activity.pickPhotos()
+        activity.waitFor(R.id.photoboxFragment)
+        activity.showsNoRawKeys()
+        activity.tapId(R.id.addToCartButton)
+        activity.waitFor(R.id.cartFragment)
+        val number = activity.orderManagerLazy.get().orderResponse!!.order.number
+        // the two photos, in the set of ten classic 10 × 15 cm prints
+        assertTrue(AppStart.waitUntil { frame(); backend!!.order(number)!!.let { "\"photobox_type\":\"photoprint\"" in it && "\"quantity_max\":10" in it && it.split("\"photo_image\"").size == 3 } })
     }
 
     @Test

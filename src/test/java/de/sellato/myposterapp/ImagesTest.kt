@@ -40,7 +40,6 @@ import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.core.imagepicker.QuantitySelectorView
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumImageUploadWorker
 import de.sellato.myposterapp.feature.main.MainActivity
-import de.sellato.myposterapp.feature.productinfo.category.photobook.PhotobookCategoryFragmentDirections
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -397,12 +396,10 @@ class ImagesTest {
         photos()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
         val activity = overview()
-        activity.tap("Photo book")
-        activity.waitFor(R.id.photobookCategoryFragment)
-        // as the photobook category does once a period was chosen
-        activity.navHostFragment!!.navController.navigate(PhotobookCategoryFragmentDirections.actionPhotobookCategoryFragmentToPhotoClustersOverviewFragment())
+        activity.tap("Find my trips") // the overview's trip photo books, shown by the remote-config value the app fetches
         activity.waitFor(R.id.photoClustersOverviewFragment)
-        activity.tap("geoTagPhotobook.introScreen.startAutomaticButton")
+        activity.showsNoRawKeys()
+        activity.tap("Find my trips")
         activity.shows("Nov 2023") // the stand-in's cluster of the photos, taken on one day
         return activity
     }
@@ -442,7 +439,7 @@ class ImagesTest {
         activity.waitFor(R.id.photoClusterEditDialog)
         activity.press("Nov 2023") // the name: editable
         assertTrue(AppStart.waitUntil { activity.frame(); activity.semanticsNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(androidx.compose.ui.text.AnnotatedString("Summer")) == true })
-        activity.press("geoTagPhotobook.edit.saveButton")
+        activity.press("Save")
         activity.waitFor(R.id.photoClustersOverviewFragment)
         activity.shows("Summer") // as the app's database now keeps it
     }
@@ -535,8 +532,7 @@ class ImagesTest {
     @Test
     @Config(shadows = [PlayServicesTokens::class])
     fun googlePhotosTabListsTheAccountsPhotosAndPicksOne() {
-        // the Google Photos tab shows by a remote-config value: this test's own, reset after it
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to true))
+        // the Google Photos tab shows by the remote-config value the app fetches from the backend
         // What Play services keeps after the user connected Google Photos on that tab before: an account that may read the library
         val application = RuntimeEnvironment.getApplication()
         val library = com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
@@ -558,7 +554,6 @@ class ImagesTest {
             activity.waitFor(R.id.configuratorFragment)
         } finally {
             signIn.zbd()
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("image_picker_google_photos_enabled" to false))
         }
     }
 }

@@ -318,7 +318,6 @@ class MoreTest {
         assertTrue(AppStart.waitUntil { works().isNotEmpty() }) // the app's setup enqueues it in the background
         val work = works().single()
         assertEquals(NotificationsWorker::class.java.name, work.tags.single { it.endsWith("Worker") })
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("automatic_notifications_enabled" to true))
         val component = app.generatedComponent() as de.sellato.myposterapp.feature.main.DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl
         val triggers = component.bindNotificationTriggerManagerProvider.get()
         // a week passes: the first open lies eight days back
@@ -345,7 +344,6 @@ class MoreTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("de.sellato.myposterapp.REDEEM_VOUCHER", tap.action)
         assertEquals("WELCOME10", tap.getStringExtra("de.sellato.myposterapp.VOUCHER_CODE"))
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("automatic_notifications_enabled" to false))
     }
 
     /** A gallery app's provider sharing one JPEG photo. */
