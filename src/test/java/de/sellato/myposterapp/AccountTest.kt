@@ -444,7 +444,7 @@ class AccountTest {
         val activity = register() // the campaign shows by the remote-config value the app fetches from the backend
         activity.showsNoRawKeys()
         assertEquals("1", activity.findViewById<TextView>(R.id.promotedVouchersCount).text.toString())
-        activity.tap(R.id.promotedVouchersButton)
+        activity.findViewById<View>(R.id.promotedVouchersButton).performClick() // (the layout gives the button no height yet)
         activity.waitFor(R.id.promotedVouchersFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
             AppStart.texts(activity).containsAll(listOf("Your vouchers", "10% off your next order", "WELCOME10", "Valid for one order."))

@@ -119,6 +119,7 @@ class CanvasProductsTest {
         activity.waitFor(R.id.photobookTypeSelectionFragment)
         activity.showsNoRawKeys()
         // the camera's two photos, laid out by the template service on the design's pages
+        activity.tap("Hardcover")
         activity.tap("Choose photos")
         activity.waitFor(R.id.imagePickerFragment)
         activity.tapView { it is android.widget.TextView && it.text.toString() == "Camera" }
@@ -136,7 +137,7 @@ class CanvasProductsTest {
     /** Taps the shown (classic) view that fits [match], as a finger does. */
     private fun MainActivity.tapView(match: (View) -> Boolean) = assertTrue("no such view in ${AppStart.texts(this)}", AppStart.waitUntil {
         frame(); viewWith(window.decorView, match)?.takeIf(AppStart::tappable)?.let { AppStart.tap(it); true } == true
-    })
+    }.also { if (!it) { AppStart.screenshot(this, java.io.File("target/pb-tap.png")); System.err.println("DEBUG view " + viewWith(window.decorView, match)?.let { v -> val r = android.graphics.Rect(); "${v.javaClass.simpleName} ${v.width}x${v.height} shown=${v.isShown} vis=${v.getGlobalVisibleRect(r)} $r" }) } })
 
     private fun viewWith(view: View, match: (View) -> Boolean): View? =
         if (!view.isShown) null else view.takeIf(match) ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { viewWith(g.getChildAt(it), match) } }

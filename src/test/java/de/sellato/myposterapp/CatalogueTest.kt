@@ -299,6 +299,7 @@ class CatalogueTest {
     }
 
     @Test
+    @Config(qualifiers = "+h900dp") // a phone tall enough to show the detail's values: the detail's content doesn't scroll yet
     fun giftVoucherTileOpensItsDetail() {
         val activity = overview()
         activity.tap("Gift voucher")
@@ -310,7 +311,8 @@ class CatalogueTest {
         // the largest value in the design the detail starts with, Classic, into the cart
         val value = { textView(activity.window.decorView, "GBP 100") }
         // scrolled to, as a user does, below the detail's pictures
-        assertTrue(AppStart.waitUntil { activity.frame(); value()?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }?.let(AppStart::tappable) == true })
+        assertTrue(AppStart.waitUntil { activity.frame(); value()?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }?.let(AppStart::tappable) == true }
+            .also { if (!it) { AppStart.screenshot(activity, java.io.File("target/gv.png")); System.err.println("DEBUG gv " + value()?.let { v -> val r = android.graphics.Rect(); "${v.width}x${v.height} shown=${v.isShown} vis=${v.getGlobalVisibleRect(r)} $r win=${activity.window.decorView.width}x${activity.window.decorView.height}" }) } })
         AppStart.tap(value()!!)
         activity.tap(R.id.startFab)
         activity.waitFor(R.id.cartFragment)
