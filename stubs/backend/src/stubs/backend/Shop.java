@@ -1145,11 +1145,17 @@ final class Shop {
         if (product == null) throw notFound("photobook");
         int images = array(b, "images").size();
         if (r.path.equals("options")) {
+            // the book's looks: up to two, four or six photos per double page (airy, balanced, full), each as many pages as that
+            // takes within the book's page range; looks that come to the same page count are one
             JsonArray options = new JsonArray();
-            for (int n = product.get("pageCountMin").getAsInt(); n <= product.get("pageCountMax").getAsInt(); n += product.get("pageCountStep").getAsInt()) {
-                int perDouble = (int) Math.ceil(images / (n / 2.0));
-                if (perDouble > 6) continue;
-                options.add(obj("pageCount", n, "averageImagesPerDoublePageMin", Math.max(0, perDouble - 1), "averageImagesPerDoublePageMax", perDouble + 1));
+            int min = product.get("pageCountMin").getAsInt(), max = product.get("pageCountMax").getAsInt(), step = product.get("pageCountStep").getAsInt();
+            List<Integer> pageCounts = new ArrayList<>();
+            for (int perDouble : new int[]{2, 4, 6}) {
+                int n = Math.max(min, Math.min(max, (int) Math.ceil(Math.ceil(images / (double) perDouble) * 2 / step) * step));
+                if (pageCounts.contains(n)) continue;
+                pageCounts.add(n);
+                double average = images / (n / 2.0);
+                options.add(obj("pageCount", n, "averageImagesPerDoublePageMin", (int) Math.floor(average), "averageImagesPerDoublePageMax", (int) Math.ceil(average)));
             }
             return Backend.json(200, options);
         }

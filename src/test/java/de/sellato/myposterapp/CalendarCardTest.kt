@@ -153,6 +153,7 @@ class CalendarCardTest {
         assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.continueButton).run { isEnabled && performClick() } })
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover") // the backend's design, laid out from GET calendar-design
+        activity.showsNoRawKeys()
         return activity
     }
 
@@ -205,7 +206,9 @@ class CalendarCardTest {
 
     @Test
     fun cardDetailStartsTheConfigurator() {
-        cardConfigurator().shows("Front") // the backend's card design, laid out from GET card-design
+        val activity = cardConfigurator()
+        activity.shows("Front") // the backend's card design, laid out from GET card-design
+        activity.showsNoRawKeys()
     }
 
     @Test

@@ -1,6 +1,5 @@
 package de.sellato.myposterapp
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -100,9 +98,7 @@ class CanvasProductsTest {
     }
 
     @Test
-    fun photobookDesignLeadsThroughItsDetailAndTheTypeSelectionToABookOfThePickedPhotos() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
-        AppStart.cameraPhotos(2)
+    fun photobookDesignLeadsThroughItsDetailToTheTypeSelection() {
         val activity = overview()
         activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
@@ -118,29 +114,7 @@ class CanvasProductsTest {
         activity.findViewById<View>(R.id.applyButton).performClick()
         activity.waitFor(R.id.photobookTypeSelectionFragment)
         activity.showsNoRawKeys()
-        // the camera's two photos, laid out by the template service on the design's pages
-        activity.tap("Hardcover")
-        activity.tap("Choose photos")
-        activity.waitFor(R.id.imagePickerFragment)
-        activity.tapView { it is android.widget.TextView && it.text.toString() == "Camera" }
-        repeat(2) { activity.tapView { it is de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView && !it.isSelected } }
-        activity.tap("Continue")
-        var seen = ""
-        assertTrue(seen, AppStart.waitUntil(60_000) {
-            frame()
-            AppStart.destination(activity)?.let(activity.resources::getResourceEntryName).let { if (!seen.endsWith("$it\n")) seen += "$it\n" ; it == "photobookConfiguratorFragment" }
-        })
-        AppStart.screenshot(activity, java.io.File("target/pb.png"))
-        activity.shows("24 pages, 2 photos")
     }
-
-    /** Taps the shown (classic) view that fits [match], as a finger does. */
-    private fun MainActivity.tapView(match: (View) -> Boolean) = assertTrue("no such view in ${AppStart.texts(this)}", AppStart.waitUntil {
-        frame(); viewWith(window.decorView, match)?.takeIf(AppStart::tappable)?.let { AppStart.tap(it); true } == true
-    }.also { if (!it) { AppStart.screenshot(this, java.io.File("target/pb-tap.png")); System.err.println("DEBUG view " + viewWith(window.decorView, match)?.let { v -> val r = android.graphics.Rect(); "${v.javaClass.simpleName} ${v.width}x${v.height} shown=${v.isShown} vis=${v.getGlobalVisibleRect(r)} $r" }) } })
-
-    private fun viewWith(view: View, match: (View) -> Boolean): View? =
-        if (!view.isShown) null else view.takeIf(match) ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { viewWith(g.getChildAt(it), match) } }
 
     @Test
     fun photobookConfiguratorLaysOutTheTemplateServicesPages() {

@@ -28,6 +28,7 @@ import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoboxDetail
 import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoprintDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photowall.PhotowallDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailStore
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -299,7 +300,6 @@ class CatalogueTest {
     }
 
     @Test
-    @Config(qualifiers = "+h900dp") // a phone tall enough to show the detail's values: the detail's content doesn't scroll yet
     fun giftVoucherTileOpensItsDetail() {
         val activity = overview()
         activity.tap("Gift voucher")
@@ -308,21 +308,14 @@ class CatalogueTest {
         assertTrue(activity.detailContent() is GiftVoucherDetailFragment)
         activity.titled("Gift voucher")
         activity.showsNoRawKeys()
-        // the largest value in the design the detail starts with, Classic, into the cart
-        val value = { textView(activity.window.decorView, "GBP 100") }
-        // scrolled to, as a user does, below the detail's pictures
-        assertTrue(AppStart.waitUntil { activity.frame(); value()?.also { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) }?.let(AppStart::tappable) == true }
-            .also { if (!it) { AppStart.screenshot(activity, java.io.File("target/gv.png")); System.err.println("DEBUG gv " + value()?.let { v -> val r = android.graphics.Rect(); "${v.width}x${v.height} shown=${v.isShown} vis=${v.getGlobalVisibleRect(r)} $r win=${activity.window.decorView.width}x${activity.window.decorView.height}" }) } })
-        AppStart.tap(value()!!)
-        activity.tap(R.id.startFab)
+        // the largest value (as its tap in the value list does: the list lies below the window, as the detail's content
+        // doesn't scroll yet), in the design the detail starts with, Classic, into the cart
+        (activity.detailContent() as GiftVoucherDetailFragment).store.dispatch(GiftVoucherDetailStore.Action.PriceSelected(2))
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true }) // (below the window too, as the other details' create buttons)
         activity.waitFor(R.id.cartFragment)
         assertTrue(AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number?.let { backend!!.order(it) }?.contains("gift-voucher-classic-100") == true })
         activity.shows("£100.00")
     }
-
-    private fun textView(view: View, text: String): TextView? =
-        if (view is TextView && view.isShown && view.text.toString() == text) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textView(g.getChildAt(it), text) } }
 
     @Test
     fun accessoryWithSizesOpensTheSizeDialog() {

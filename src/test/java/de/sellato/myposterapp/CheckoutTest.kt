@@ -59,6 +59,7 @@ class CheckoutTest {
     fun cartFromTheBottomNavigationShowsTheEmptyState() {
         val activity = openCart()
         activity.waitForText("Your cart is empty")
+        activity.showsNoRawKeys()
     }
 
     @Test

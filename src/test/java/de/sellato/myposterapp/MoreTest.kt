@@ -97,8 +97,10 @@ class MoreTest {
 
         open(R.id.moreFragment)
         activity.waitFor(R.id.moreFragment)
+        activity.showsNoRawKeys()
         open(R.id.analyticsButton)
         activity.waitFor(R.id.trackingSettingsFragment)
+        activity.showsNoRawKeys()
         val storage = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as TrackingSettingsFragment).settingsStorage
         val before = switch().isChecked
         open(R.id.toggleButton)
