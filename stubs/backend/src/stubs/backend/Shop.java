@@ -712,7 +712,8 @@ final class Shop {
                     "refusalReasonCode", paid ? null : "2"));
             }
             case "payment-adyen-payment-details": {
-                JsonObject details = r.json().getAsJsonObject("details");
+                // The app sends its action component's data (paymentData, details) as "details".
+                JsonObject data = r.json().getAsJsonObject("details"), details = data == null ? null : data.getAsJsonObject("details");
                 // The stand-in's redirect result is the number of the order the shopper paid for.
                 String number = details == null ? null : str(details, details.has("redirectResult") ? "redirectResult" : "orderNumber");
                 return ok(obj("resultCode", number != null && paidOrders.contains(number) ? "Authorised" : "Refused"));
@@ -1145,15 +1146,17 @@ final class Shop {
         if (product == null) throw notFound("photobook");
         int images = array(b, "images").size();
         if (r.path.equals("options")) {
-            // the book's looks: up to two, four or six photos per double page (airy, balanced, full), each as many pages as that
-            // takes within the book's page range; looks that come to the same page count are one
+            // the book's three looks (airy, balanced, full: type1..3 of the app's look list): the full one as many pages as six photos
+            // per double page take, the others as many as four and two take, each at least a double page more than the next fuller
+            // one, within the book's page range
             JsonArray options = new JsonArray();
             int min = product.get("pageCountMin").getAsInt(), max = product.get("pageCountMax").getAsInt(), step = product.get("pageCountStep").getAsInt();
-            List<Integer> pageCounts = new ArrayList<>();
-            for (int perDouble : new int[]{2, 4, 6}) {
-                int n = Math.max(min, Math.min(max, (int) Math.ceil(Math.ceil(images / (double) perDouble) * 2 / step) * step));
-                if (pageCounts.contains(n)) continue;
-                pageCounts.add(n);
+            int[] pageCounts = new int[3];
+            for (int look = 2; look >= 0; look--) {
+                int perDouble = 2 + 2 * look, fit = (int) Math.ceil(images / (double) perDouble) * 2;
+                pageCounts[look] = Math.min(max, Math.max(look == 2 ? min : pageCounts[look + 1] + step, (fit + step - 1) / step * step));
+            }
+            for (int n : pageCounts) {
                 double average = images / (n / 2.0);
                 options.add(obj("pageCount", n, "averageImagesPerDoublePageMin", (int) Math.floor(average), "averageImagesPerDoublePageMax", (int) Math.ceil(average)));
             }
