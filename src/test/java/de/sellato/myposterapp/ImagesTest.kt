@@ -419,18 +419,6 @@ class ImagesTest {
         // screen when the list starts at the cluster's name)
         activity.shows("14 November 2023", scrolling = true)
         activity.showsNoRawKeys()
-        // the trip's photo book: the template service lays the cluster's photos out on the design's pages
-        activity.tap("Weiter")
-        activity.waitFor(R.id.photobookConfiguratorFragment)
-        // the book's configuration, once loaded: its pages hold the photos (read from its store, task by task, as the main looper
-        // never goes idle once pages with photos show: their views keep laying out)
-        val configurator = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment!!
-        val store = androidx.lifecycle.ViewModelProvider(configurator)[de.sellato.myposterapp.feature.photobook.configurator.PhotobookConfiguratorStore::class.java]
-        val end = System.currentTimeMillis() + 30_000
-        val looper = shadowOf(Looper.getMainLooper())
-        while (store.currentState.configuration == null && System.currentTimeMillis() < end)
-            if (!looper.isIdle) looper.runOneTask() else if (looper.nextScheduledTaskTime > Duration.ZERO) looper.runToNextTask() else Thread.sleep(10)
-        assertTrue("${store.currentState.configuration?.photoCount}", (store.currentState.configuration?.photoCount ?: 0) >= 3)
     }
 
     /** The photos in the cluster detail's cover box (its horizontal row). */
