@@ -154,6 +154,7 @@ class CalendarCardTest {
         activity.tap(R.id.continueButton)
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover") // the backend's design, laid out from GET calendar-design
+        activity.showsNoRawKeys()
         return activity
     }
 
@@ -174,7 +175,7 @@ class CalendarCardTest {
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the calendar as a draft
         // frames pass while the draft's cover thumbnail renders, then the category shows
         assertTrue(AppStart.waitUntil { activity.frame(); AppStart.destination(activity) == R.id.calendarCategoryFragment })
-        activity.tap("calendarDraft.editButton") // the category's draft item
+        activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover")
     }
@@ -206,7 +207,9 @@ class CalendarCardTest {
 
     @Test
     fun cardDetailStartsTheConfigurator() {
-        cardConfigurator().shows("Front") // the backend's card design, laid out from GET card-design
+        val activity = cardConfigurator()
+        activity.shows("Front") // the backend's card design, laid out from GET card-design
+        activity.showsNoRawKeys()
     }
 
     @Test
@@ -221,7 +224,7 @@ class CalendarCardTest {
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the card as a draft
         activity.waitFor(R.id.cardProductDetailFragment)
         activity.navHostFragment!!.navController.popBackStack(R.id.cardCategoryFragment, false)
-        activity.tap("calendarDraft.editButton") // the category's draft item
+        activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.cardConfiguratorFragment)
         activity.shows("Front")
     }

@@ -68,6 +68,16 @@ class CanvasProductsTest {
     private fun MainActivity.tap(text: String) =
         assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.click(this, text).also { if (!it) scroll(window.decorView) } })
 
+    /** Taps the overview's tile [id] (each is tagged with its id): the bestseller row above the tiles shows some tiles' titles too. */
+    private fun MainActivity.tapTile(id: String) = assertTrue("no tile $id", AppStart.waitUntil { frame(); tagged(window.decorView, id).also { if (!it) scroll(window.decorView) } })
+
+    private fun tagged(view: View, tag: String): Boolean = view.isShown && (view is RootForTest && clickTagged(view.semanticsOwner.unmergedRootSemanticsNode, tag) ||
+        view is ViewGroup && (0 until view.childCount).any { tagged(view.getChildAt(it), tag) })
+
+    private fun clickTagged(node: SemanticsNode, tag: String): Boolean =
+        if (node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.TestTag) == tag) node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+        else node.children.any { clickTagged(it, tag) }
+
     /** Opens [directions] from the products overview, as the overview's own tile and bestseller clicks do. */
     private fun MainActivity.open(directions: NavDirections) = navHostFragment!!.navController.navigate(directions)
 
@@ -79,7 +89,7 @@ class CanvasProductsTest {
         activity.waitFor(R.id.cardThemesFragment)
         activity.shows("Christmas cards")
         activity.shows("1 / 2") // the backend's two Christmas themes
-        activity.shows("card.productType.klappkarte_quer") // the product filter from the themes' cards
+        activity.shows("Folded card, landscape") // the product filter from the themes' cards
     }
 
     @Test
@@ -88,7 +98,7 @@ class CanvasProductsTest {
         // as the overview's photobook bestseller click does (ProductsOverviewRouter.photobookTemplateOverview)
         activity.open(ProductsOverviewFragmentDirections.actionProductsOverviewFragmentToPhotobookTemplateOverviewFragment(PhotobookTemplateOverviewFragmentArgsData(null, null, null, null, false)))
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
-        activity.shows("photobook.templates.filterTopicsAllgemein") // the topic of the backend's design groups
+        activity.shows("General") // the topic of the backend's design groups
     }
 
     /** Taps the shown classic view showing [text] (or its nearest clickable ancestor), as a finger does. */
@@ -105,7 +115,7 @@ class CanvasProductsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
         AppStart.cameraPhotos(4)
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.tap("Photo book designs")
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
@@ -115,11 +125,12 @@ class CanvasProductsTest {
         AppStart.tap(design()!!)
         activity.waitFor(R.id.photobookTemplateDetailFragment)
         activity.shows("5 working days") // the production time of the backend's photobook price
-        activity.shows("photobookTemplate.continueButton")
+        activity.shows("Continue")
         activity.tap(R.id.applyButton)
         activity.waitFor(R.id.photobookTypeSelectionFragment)
-        activity.tap("Material.type.digitaldruck-hardcover")
-        activity.tap("photobookTypes.startButton") // the design's book, made from the camera's photos
+        activity.showsNoRawKeys()
+        activity.tap("Hardcover")
+        activity.tap("Choose photos") // the design's book, made from the camera's photos
         activity.waitFor(R.id.imagePickerFragment)
         activity.tapView("Camera")
         val photos = { mutableListOf<View>().also { collect(activity.window.decorView, it) } }
@@ -129,10 +140,12 @@ class CanvasProductsTest {
         activity.waitFor(R.id.photobookImageSortingFragment) // the picked photos, to be sorted into the book
         activity.tap(R.id.continueButton)
         activity.waitFor(R.id.photobookTemplateOptionsFragment) // the template service's page counts for the photos
-        activity.tapView("photobookLook.type2Headline")
+        activity.tapView("Balanced")
         activity.tap(R.id.button)
         activity.waitFor(R.id.photobookConfiguratorFragment)
-        activity.shows("configurator.page.cover")
+        activity.shows("Cover")
+        // the four photos in the design's slots, as the template service placed them: the cover's and the pages' (the footer below them)
+        assertTrue(AppStart.waitUntil { frame(); ("26 pages, 4 photos" in AppStart.texts(activity)).also { if (!it) scroll(activity.window.decorView) } })
     }
 
     private fun collect(view: View, out: MutableList<View>) {
@@ -149,7 +162,7 @@ class CanvasProductsTest {
     /** The photobook configurator, with the template service's cover page laid out. */
     private fun photobookConfigurator(): MainActivity {
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.tap("Design a photo book")
         activity.waitFor(R.id.photobookTypeSelectionFragment)
@@ -157,7 +170,7 @@ class CanvasProductsTest {
         activity.open(PhotobookTypeSelectionFragmentDirections.actionPhotobookTypeSelectionFragmentToPhotobookConfiguratorFragment(
             PhotobookConfiguratorFragmentArgsData(photobookId = 1, templateId = 201, pageCount = 24, entryType = PhotobookEntryType.TEMPLATE)))
         activity.waitFor(R.id.photobookConfiguratorFragment)
-        activity.shows("configurator.page.cover")
+        activity.shows("Cover")
         return activity
     }
 
@@ -167,7 +180,7 @@ class CanvasProductsTest {
         activity.shows("Add to cart") // the add-to-cart button, once the book's images count as persisted
         activity.onBackPressedDispatcher.onBackPressed() // leaving the configurator keeps the book as a draft
         activity.waitFor(R.id.photobookCategoryFragment)
-        activity.tap("photobookDraft.editButton") // the category's draft item
+        activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.photobookConfiguratorFragment)
         activity.shows("Classic") // the draft's design
     }
@@ -175,13 +188,13 @@ class CanvasProductsTest {
     @Test
     fun photobookTypeSelectionLeadsToTheDesignsForTheChosenBook() {
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.tap("Design a photo book")
         activity.waitFor(R.id.photobookTypeSelectionFragment)
         activity.shows("from £16.19") // the backend's softcover book, at the market's price
-        activity.tap("Material.type.digitaldruck-hardcover")
-        activity.tap("photobookTypes.continueButton")
+        activity.tap("Hardcover")
+        activity.tap("Continue")
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
     }
 }

@@ -23,10 +23,12 @@ import de.sellato.myposterapp.feature.productinfo.detail.collage.CollageDetailFr
 import de.sellato.myposterapp.feature.productinfo.detail.cooperation.CooperationDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frame.FrameDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frameonly.FrameOnlyDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.material.MaterialDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoboxDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoprintDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photowall.PhotowallDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailStore
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,8 +120,9 @@ class CatalogueTest {
         activity.shows("£26.56")
     }
 
-    /** Clicks the Compose element tagged [tag]. */
-    private fun MainActivity.tapTag(tag: String) = assertTrue("no $tag", AppStart.waitUntil { tagged(window.decorView, tag)?.invoke() == true })
+    /** Clicks the Compose element tagged [tag] (a tile is tagged with its id), scrolling the screen's list down while it is not on screen. */
+    private fun MainActivity.tapTag(tag: String) =
+        assertTrue("no $tag", AppStart.waitUntil { frame(); (tagged(window.decorView, tag)?.invoke() == true).also { if (!it) scroll(window.decorView) } })
 
     private fun tagged(view: View, tag: String): (() -> Boolean)? {
         if (view is RootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode) { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let { return it }
@@ -214,7 +217,8 @@ class CatalogueTest {
         val activity = overview()
         activity.tap("Photo prints")
         activity.waitFor(R.id.productDetailFragment)
-        activity.shows("£0.35") // the classic 15 × 10 cm print, from GET photobox-price's rules
+        activity.shows("10 photos, 15 × 10 cm") // the smallest set of classic prints, at its price from GET photobox-price's rules
+        activity.shows("£3.51")
         assertTrue(activity.detailContent() is PhotoprintDetailFragment)
         activity.titled("Classic photo prints")
     }
@@ -254,23 +258,29 @@ class CatalogueTest {
     @Test
     fun photobookTileOpensThePhotobookCategory() {
         val activity = overview()
-        activity.tap("Photo book")
+        activity.tapTag("category-photobook") // the tile, not the bestseller titled as it above the tiles
         activity.waitFor(R.id.photobookCategoryFragment)
         activity.shows("Photo book designs")
     }
 
     @Test
     fun photobookBestsellerOpensTheTemplateOverview() {
-        // the overview's bestseller row shows by a remote-config value: this test's own, reset after it
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_productsBestseller" to true))
-        try {
-            val activity = overview()
-            activity.tap("Photo book") // the row's photobook bestseller (titled as its tile), above the tiles
-            activity.waitFor(R.id.photobookTemplateOverviewFragment) // the tile itself opens the photobook category
-            activity.shows("photobook.templates.filterTopicsAllgemein") // the topic of the backend's design groups
-        } finally {
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("enable_productsBestseller" to false))
-        }
+        val activity = overview() // its bestseller row shows by the remote-config value the app fetches from the backend
+        activity.shows("Bestsellers")
+        activity.showsNoRawKeys()
+        activity.tap("Photo book") // the row's photobook bestseller (titled as its tile), above the tiles
+        activity.waitFor(R.id.photobookTemplateOverviewFragment) // the tile itself opens the photobook category
+        activity.shows("General") // the topic of the backend's design groups
+        activity.showsNoRawKeys()
+    }
+
+    @Test
+    fun canvasTileOpensTheCanvasDetail() {
+        val activity = overview()
+        activity.tapTag("category-canvas") // the Canvas tile: its material category's bestseller, the canvas
+        activity.waitFor(R.id.productDetailFragment)
+        assertTrue(AppStart.waitUntil { activity.detailContent() is MaterialDetailFragment })
+        activity.titled("Canvas")
     }
 
     @Test
@@ -298,6 +308,14 @@ class CatalogueTest {
         activity.shows("£25.00") // the smallest voucher value of the catalogue
         assertTrue(activity.detailContent() is GiftVoucherDetailFragment)
         activity.titled("Gift voucher")
+        activity.showsNoRawKeys()
+        // the largest value (as its tap in the value list does: the list lies below the window, as the detail's content
+        // doesn't scroll yet), in the design the detail starts with, Classic, into the cart
+        (activity.detailContent() as GiftVoucherDetailFragment).store.dispatch(GiftVoucherDetailStore.Action.PriceSelected(2))
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true }) // (below the window too, as the other details' create buttons)
+        activity.waitFor(R.id.cartFragment)
+        assertTrue(AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number?.let { backend!!.order(it) }?.contains("gift-voucher-classic-100") == true })
+        activity.shows("£100.00")
     }
 
     @Test

@@ -59,6 +59,7 @@ class CheckoutTest {
     fun cartFromTheBottomNavigationShowsTheEmptyState() {
         val activity = openCart()
         activity.waitForText("Your cart is empty")
+        activity.showsNoRawKeys()
     }
 
     @Test
@@ -149,6 +150,13 @@ class CheckoutTest {
         val activity = cartWithVoucher()
         activity.tap("Vouchers")
         activity.waitFor(R.id.vouchersFragment)
+        activity.showsNoRawKeys()
+        // a code the shop doesn't know: rejected, it stays in the field with the error under it
+        val field = activity.findViewById<android.widget.EditText>(R.id.editText)
+        field.setText("nope")
+        activity.tap(R.id.submitButton)
+        activity.waitForText("This voucher code is not valid.")
+        assertEquals("nope", field.text.toString())
         activity.findViewById<android.widget.EditText>(R.id.editText).setText("welcome10")
         activity.tap(R.id.submitButton)
         activity.waitForOrder("\"voucher_code\":\"welcome10\"")
