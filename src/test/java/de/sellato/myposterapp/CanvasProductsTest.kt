@@ -14,12 +14,14 @@ import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.RecyclerView
 import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
+import de.sellato.myposterapp.core.ui.view.photobook.PhotobookPageView
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookConfiguratorFragmentArgsData
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTemplateOverviewFragmentArgsData
 import de.sellato.myposterapp.feature.photobook.entry.typeselection.PhotobookTypeSelectionFragmentDirections
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewFragmentDirections
 import de.sellato.myposterapp.photobook.model.PhotobookEntryType
+import de.sellato.myposterapp.photobook.model.PhotobookPageType
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -117,15 +119,18 @@ class CanvasProductsTest {
         val activity = overview()
         activity.tapTile("category-photobook")
         activity.waitFor(R.id.photobookCategoryFragment)
+        activity.showsNoRawKeys()
         activity.tap("Photo book designs")
         activity.waitFor(R.id.photobookTemplateOverviewFragment)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         val design = { (0 until list.childCount).map(list::getChildAt).firstOrNull { list.getChildViewHolder(it).itemViewType == 2 } } // a design row
         assertTrue(AppStart.waitUntil { design() != null })
+        activity.showsNoRawKeys()
         AppStart.tap(design()!!)
         activity.waitFor(R.id.photobookTemplateDetailFragment)
         activity.shows("5 working days") // the production time of the backend's photobook price
         activity.shows("Continue")
+        activity.showsNoRawKeys()
         activity.tap(R.id.applyButton)
         activity.waitFor(R.id.photobookTypeSelectionFragment)
         activity.showsNoRawKeys()
@@ -133,25 +138,32 @@ class CanvasProductsTest {
         activity.tap("Choose photos") // the design's book, made from the camera's photos
         activity.waitFor(R.id.imagePickerFragment)
         activity.tapView("Camera")
-        val photos = { mutableListOf<View>().also { collect(activity.window.decorView, it) } }
+        val photos = { shown(activity.window.decorView, ImageSelectionImageView::class.java) }
         assertTrue(AppStart.waitUntil { frame(); photos().isNotEmpty() })
         photos().forEach(AppStart::tap)
         assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
         activity.waitFor(R.id.photobookImageSortingFragment) // the picked photos, to be sorted into the book
+        activity.showsNoRawKeys()
         activity.tap(R.id.continueButton)
-        activity.waitFor(R.id.photobookTemplateOptionsFragment) // the template service's page counts for the photos
+        activity.waitFor(R.id.photobookTemplateOptionsFragment) // the book's looks, from the template service, for the photos
+        activity.shows("Full")
+        activity.showsNoRawKeys()
         activity.tapView("Balanced")
         activity.tap(R.id.button)
         activity.waitFor(R.id.photobookConfiguratorFragment)
         activity.shows("Cover")
-        // the four photos in the design's slots, as the template service placed them: the cover's and the pages' (the footer below them)
-        assertTrue(AppStart.waitUntil { frame(); ("26 pages, 4 photos" in AppStart.texts(activity)).also { if (!it) scroll(activity.window.decorView) } })
+        // the balanced look's 26 pages, and the design's cover (the page on screen) holding the first photo in its slot, as the
+        // template service placed it (the list is not scrolled down to the footer's photo count: a jump by the semantics' scroll
+        // action, unlike a finger's drag, leaves the list and the page it follows to the centre chasing each other without end)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { frame(); AppStart.texts(activity).any { it.startsWith("26 pages, £") } })
+        val cover = { shown(activity.window.decorView, PhotobookPageView::class.java).mapNotNull { it.getData()?.page }.singleOrNull { it.type == PhotobookPageType.COVER } }
+        assertTrue(AppStart.waitUntil { frame(); cover()?.canvas?.slots?.singleOrNull()?.photo?.image?.url?.toString()?.startsWith("content://media/external/images/media/1") == true })
+        activity.showsNoRawKeys()
     }
 
-    private fun collect(view: View, out: MutableList<View>) {
-        if (view is ImageSelectionImageView && view.isShown) out += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
-    }
+    /** The views of [type] on screen. */
+    private fun <T : View> shown(view: View, type: Class<T>): List<T> = if (!view.isShown) emptyList() else
+        listOfNotNull(type.takeIf { it.isInstance(view) }?.cast(view)) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), type) } } ?: emptyList())
 
     @Test
     fun photobookConfiguratorLaysOutTheTemplateServicesPages() {
