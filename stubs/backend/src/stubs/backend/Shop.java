@@ -310,9 +310,11 @@ final class Shop {
                     customers.remove(str(c, "email").toLowerCase(Locale.ROOT));
                     c.addProperty("email", email);
                     customers.put(email.toLowerCase(Locale.ROOT), c);
+                    // a new e-mail gets a new token; on it the app fetches the customer again and stores it
+                    c.addProperty("token", "cust-" + UUID.randomUUID());
                 }
                 for (String k : new String[]{"title", "firstname", "lastname", "birthday"}) if (str(b, k) != null) c.addProperty(k, str(b, k));
-                return ok(customerBody(c, null));
+                return withToken(ok(customerBody(c, null)), c);
             }
             default:
                 return error(405, null, "method not allowed");

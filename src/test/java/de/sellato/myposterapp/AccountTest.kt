@@ -247,6 +247,13 @@ class AccountTest {
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna.berg@example.com")
         activity.tap(R.id.submitButton)
         activity.waitFor(R.id.customerDataFragment)
+        // the stored customer follows: the account overview and the reopened customer data show the new address
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.accountFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "anna.berg@example.com" in AppStart.texts(activity) })
+        activity.tap(R.id.dataButton)
+        activity.waitFor(R.id.customerDataFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "anna.berg@example.com" in AppStart.texts(activity) })
 
         assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_PASSWORD_BUTTON") })
         activity.waitFor(R.id.changePasswordFragment)
