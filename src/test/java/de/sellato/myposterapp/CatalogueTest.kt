@@ -28,7 +28,6 @@ import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoboxDetail
 import de.sellato.myposterapp.feature.productinfo.detail.photobox.PhotoprintDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.photowall.PhotowallDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailFragment
-import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDetailStore
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -309,13 +308,15 @@ class CatalogueTest {
         assertTrue(activity.detailContent() is GiftVoucherDetailFragment)
         activity.titled("Gift voucher")
         activity.showsNoRawKeys()
-        // the largest value (as its tap in the value list does: the list lies below the window, as the detail's content
-        // doesn't scroll yet), in the design the detail starts with, Classic, into the cart
-        (activity.detailContent() as GiftVoucherDetailFragment).store.dispatch(GiftVoucherDetailStore.Action.PriceSelected(2))
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.startFab)?.performClick() == true }) // (below the window too, as the other details' create buttons)
+        // the largest value of the list below, reached as a swipe up does (the gallery collapses, the content scrolls), in the
+        // design the detail starts with, Classic, into the cart
+        activity.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appBarLayout).setExpanded(false, false)
+        activity.tapView("GBP 100")
+        activity.tap(R.id.startFab)
         activity.waitFor(R.id.cartFragment)
         assertTrue(AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number?.let { backend!!.order(it) }?.contains("gift-voucher-classic-100") == true })
         activity.shows("£100.00")
+        activity.showsNoRawKeys()
     }
 
     @Test
