@@ -1012,7 +1012,7 @@ final class Shop {
         Map<String, JsonObject> store = productOrders.computeIfAbsent(kind, k -> new ConcurrentHashMap<>());
         String idKey = kind.equals("photobook") ? "article_number" : "id";
         if (r.is("POST", 1)) {
-            JsonObject comp = r.json();
+            JsonObject comp = composition(r, kind);
             productPrice(r.market, kind, comp);
             String number = kind.substring(0, 2).toUpperCase(Locale.ROOT) + id();
             store.put(number, comp);
@@ -1025,12 +1025,17 @@ final class Shop {
             return ok(existing);
         }
         if (r.is("PUT", 2)) {
-            JsonObject comp = r.json();
+            JsonObject comp = composition(r, kind);
             productPrice(r.market, kind, comp);
             store.put(r.parts[1], comp);
             return kind.equals("photobook") ? ok(obj(idKey, r.parts[1])) : ok(null);
         }
         return error(405, null, "method not allowed");
+    }
+
+    /** An article's composition as sent: a calendar's comes beside its product (CalendarOrderRequest), the others' alone. */
+    private static JsonObject composition(Request r, String kind) {
+        return kind.equals("calendar") ? r.json().getAsJsonObject("calendarComposition") : r.json();
     }
 
     private JsonObject calendarDesign(Request r, JsonObject composition) {
@@ -1099,9 +1104,12 @@ final class Shop {
         }
     }
 
-    /** A design's text element (CanvasText) in the canvas's units, in the data's default font. */
+    /**
+     * A design's text element (CanvasText) in the canvas's units, in the data's default font, sized for one line
+     * (the app lays out (height - fontSize / 2) / (fontSize * lineHeight) lines: 1.25 here).
+     */
     private static JsonObject designText(long id, String text, double x, double y, double width, double height) {
-        JsonObject style = obj("fontFamily", "Roboto", "fontSize", height * 0.6, "fontColor", "#000000", "alignment", "center", "verticalAlign", "middle",
+        JsonObject style = obj("fontFamily", "Roboto", "fontSize", height * 0.5, "fontColor", "#000000", "alignment", "center", "verticalAlign", "middle",
             "fontStyle", "normal", "opacity", 100, "lineHeight", 1.2, "backgroundColor", "", "borderWidth", 0, "borderColor", "", "hasRefinement", false);
         return obj("id", id, "text", text, "textOriginal", text, "x", x, "y", y, "z", 2, "xOriginal", x, "yOriginal", y, "width", width, "height", height,
             "widthOriginal", width, "heightOriginal", height, "rotation", 0, "scalingType", "free", "isUserText", false, "replicationId", JsonNull.INSTANCE, "style", style);

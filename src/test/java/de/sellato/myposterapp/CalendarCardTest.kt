@@ -54,7 +54,29 @@ class CalendarCardTest {
     private fun MainActivity.frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         layOut(window.decorView)
+        dialog()?.let(::layOut)
     }
+
+    /** The window of the dialog on top of the screen (a Compose dialog has its own, outside the activity's). */
+    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The Compose nodes of the dialog on top of the screen. */
+    private fun dialogNodes(): List<SemanticsNode> {
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+        fun nodes(v: View): List<SemanticsNode> = if (v is RootForTest) nodes(v.semanticsOwner.unmergedRootSemanticsNode)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } }.orEmpty()
+        return dialog()?.let(::nodes).orEmpty()
+    }
+
+    private fun dialogTexts() = dialogNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** Taps the dialog's button showing [text] (the text's nearest clickable ancestor). */
+    private fun MainActivity.press(text: String) = assertTrue("no \"$text\" in ${dialogTexts()}", AppStart.waitUntil {
+        frame()
+        var node = dialogNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+    })
 
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun layOut(view: View) {
@@ -178,6 +200,25 @@ class CalendarCardTest {
         activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.calendarConfiguratorFragment)
         activity.shows("Cover")
+    }
+
+    @Test
+    fun calendarWithItsDesignTextUnchangedAsksToCheckItBeforeTheCart() {
+        val activity = calendarConfigurator() // the cover's title stays as the design has it
+        fun addToCart() {
+            activity.tap("Add to cart")
+            activity.press("Ignore") // the months' empty photo slots
+            // the texts dialog's table: the design's text beside its page
+            assertTrue("${dialogTexts()}", AppStart.waitUntil { activity.frame(); dialogTexts().containsAll(listOf("Texts not changed yet", "Your title", "Cover")) })
+        }
+        addToCart()
+        activity.press("Check") // back to the configurator to change it
+        assertTrue(AppStart.waitUntil { activity.frame(); dialog() == null })
+        activity.waitFor(R.id.calendarConfiguratorFragment)
+        addToCart()
+        activity.press("Ignore") // the calendar goes into the cart as it is
+        // frames pass while its cover thumbnail renders
+        assertTrue(AppStart.waitUntil { activity.frame(); AppStart.destination(activity) == R.id.cartFragment })
     }
 
     /** The Christmas themes' first theme's product detail. */
