@@ -264,18 +264,19 @@ object AppStart {
     /** Declines the three onboarding pages of a fresh install, as a user does; a frame passes before each tap. */
     fun declineOnboarding(activity: MainActivity) {
         for (decline in listOf("Not now", "No thanks", "Not now")) {
-            assertTrue("no \"$decline\" at ${destination(activity)?.let(activity.resources::getResourceEntryName)}: ${texts(activity)}", waitUntil {
+            // the message is made after the wait: it names the screen the app stayed on, not the one it started from
+            waitUntil {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 click(activity, decline)
-            })
+            }.let { assertTrue("no \"$decline\" at ${destination(activity)?.let(activity.resources::getResourceEntryName)}: ${texts(activity)}", it) }
         }
     }
 
     /** Declines whichever onboarding pages show, as a user does, until the app has gone on to [until]. */
-    fun declineOnboarding(activity: MainActivity, until: Int) = assertTrue("${texts(activity)}", waitUntil {
+    fun declineOnboarding(activity: MainActivity, until: Int) = waitUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         destination(activity) == until || (click(activity, "Not now") || click(activity, "No thanks")).let { false }
-    })
+    }.let { assertTrue("at ${destination(activity)?.let(activity.resources::getResourceEntryName)}: ${texts(activity)}", it) }
 
     /** Scrolls the screen's (Compose) list down, as a user does while what they look for is not on screen. */
     fun scroll(view: View): Boolean {
@@ -338,11 +339,9 @@ object AppStart {
 }
 
 /** Waits until the app shows [destination]; on failure, names the screen it is on and its texts. */
-fun MainActivity.waitFor(destination: Int) =
-    assertTrue(
-        "expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}",
-        AppStart.waitUntil { AppStart.destination(this) == destination },
-    )
+fun MainActivity.waitFor(destination: Int) = AppStart.waitUntil { AppStart.destination(this) == destination }.let {
+    assertTrue("expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}", it)
+}
 
 /** Taps the view [id] as a finger does, once it shows (see [AppStart.tap]). */
 fun MainActivity.tap(id: Int) {
