@@ -266,7 +266,9 @@ class AppApiClientImpl(
   override fun clearCache() {
     photobook.photobookDataResponse = null
     calendar.calendarDataResponse = null
-    apiCache.directory.deleteRecursively()
+    // evictAll instead of deleting the cache's folder under it: a response being written into the cache meanwhile (the
+    // splash's initial data on a first launch, while AppSetup clears the cache) failed with "failed to rename"
+    apiCache.evictAll()
     headers = runBlocking { createHeaders() }
   }
 
