@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import de.sellato.myposterapp.feature.account.overview.AccountFragment
 import de.sellato.myposterapp.feature.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -247,13 +248,20 @@ class AccountTest {
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna.berg@example.com")
         activity.tap(R.id.submitButton)
         activity.waitFor(R.id.customerDataFragment)
-        // the stored customer follows: the account overview and the reopened customer data show the new address
+        // the stored customer follows (fetched again in the background on the new token): the reopened customer data
+        // and the account overview show the new address
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.accountFragment)
+        val storage = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as AccountFragment).customerDataStorage
+        assertTrue(AppStart.waitUntil(5_000) { kotlinx.coroutines.runBlocking { storage.getCustomer() }?.email == "anna.berg@example.com" })
+        activity.tap(R.id.dataButton)
+        activity.waitFor(R.id.customerDataFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "anna.berg@example.com" in AppStart.texts(activity) })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.accountFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "anna.berg@example.com" in AppStart.texts(activity) })
         activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "anna.berg@example.com" in AppStart.texts(activity) })
 
         assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_PASSWORD_BUTTON") })
         activity.waitFor(R.id.changePasswordFragment)
