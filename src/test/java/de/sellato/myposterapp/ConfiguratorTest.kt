@@ -272,6 +272,7 @@ class ConfiguratorTest {
         activity.pickPhotos()
         activity.waitFor(R.id.photoboxFragment)
         activity.showsNoRawKeys()
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<View>(R.id.addToCartButton).isEnabled }) // once the box's photos are stored
         activity.tap(R.id.addToCartButton)
         activity.waitFor(R.id.cartFragment)
         val number = activity.orderManagerLazy.get().orderResponse!!.order.number
