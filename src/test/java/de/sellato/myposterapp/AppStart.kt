@@ -19,8 +19,11 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.Settings
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.node.RootForTest
@@ -93,15 +96,55 @@ object AppStart {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
-    /** Taps [view] as a finger does: only a view that is shown, has a size and lies (partly) inside the window. */
+    /**
+     * Taps [view] as a finger does: only a view that is shown, has a size and lies (partly) inside the window, with a
+     * touch at its centre through the window's root view (see [touch]); fails unless [view] is the one clicked.
+     */
     fun tap(view: View) {
         assertTrue("${name(view)} can't be tapped: shown ${view.isShown}, ${view.width}x${view.height}", tappable(view))
-        view.performClick()
+        var clicked = false
+        val delegate = view.accessibilityDelegate // the click is told by the accessibility event a view's click sends
+        view.accessibilityDelegate = object : View.AccessibilityDelegate() {
+            override fun sendAccessibilityEvent(host: View, eventType: Int) {
+                if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) clicked = true
+                delegate?.sendAccessibilityEvent(host, eventType) ?: super.sendAccessibilityEvent(host, eventType)
+            }
+        }
+        val taker = try { touch(view) } finally { view.accessibilityDelegate = delegate }
+        assertTrue("${name(view)} was not clicked: the touch at its centre went to ${taker?.let(::name) ?: "no view"}", clicked)
+    }
+
+    /**
+     * A finger's down and up at [x], [y] of [view] (its centre), sent through the root view of the window it is in (the
+     * activity's, a dialog's or a popup's), so the topmost view there takes it; the main looper runs the click it posts.
+     * Returns the innermost view that took the down.
+     */
+    fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f): View? {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val root = view.rootView
+        val time = android.os.SystemClock.uptimeMillis()
+        var taker: View? = null
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+            val taken = root.dispatchTouchEvent(event)
+            event.recycle()
+            if (action == MotionEvent.ACTION_DOWN && taken) taker = touchTarget(root)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return taker
+    }
+
+    private val firstTouchTarget = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }
+
+    private fun touchTarget(view: View): View {
+        val target = (view as? ViewGroup)?.let(firstTouchTarget::get) ?: return view
+        return touchTarget(target.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(target) as View)
     }
 
     fun tappable(view: View) = view.isShown && view.width > 0 && view.height > 0 && android.graphics.Rect().let { view.getGlobalVisibleRect(it) && !it.isEmpty }
 
-    private fun name(view: View) = if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
+    private fun name(view: View) = (if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)) +
+        ((view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: "")
 
     /** The app's classes with top-level `by` delegates (DataStore holders), found once per JVM from their class files. */
     private val delegateHolders by lazy {
