@@ -310,7 +310,8 @@ public final class Catalogue {
             if (matType != null && !matType.equals("mat-none") && matSize > 0) {
                 JsonObject mat = pricing.getAsJsonObject("mat");
                 double mp = (mat.get("base").getAsDouble() + mat.get("per_m").getAsDouble() * perimeter) * f;
-                items.add(item("mat", matType, mp, mp));
+                // typed "<mat>-<size in mm>", as the app's price list reads a mat's name and size from it
+                items.add(item("mat", matType + "-" + matSize, mp, mp));
             }
             JsonObject outside = item("frame-size-outside", frameType, 0, 0);
             outside.addProperty("should_show", true);

@@ -338,7 +338,7 @@ final class Shop {
         JsonObject resp = o.getAsJsonObject("response");
         String code = str(o.getAsJsonObject("request"), "voucher_code");
         if (code == null || code.isBlank()) return ok(resp);
-        String notice = resp.getAsJsonArray("vouchers").isEmpty() ? "voucherCodeNotApplied" : "voucherCodeApplied";
+        String notice = resp.getAsJsonArray("vouchers").contains(obj("code", code.toUpperCase(Locale.ROOT))) ? "voucherCodeApplied" : "voucherCodeNotApplied";
         return Backend.json(200, obj("message", Backend.message("success", null, ""), "payload", resp,
             "notices", obj("order_voucher_codes", arr(List.of(new com.google.gson.JsonPrimitive(notice))))));
     }
@@ -515,11 +515,12 @@ final class Shop {
                 JsonObject comp = productOrders.getOrDefault(kind, Map.of()).get(str(a, "number"));
                 if (comp == null) throw notFound(kind + " article " + str(a, "number"));
                 int q = a.get("quantity").getAsInt();
-                double[] unit = productPrice(market, kind, comp);
+                // the line's quantity carries the count (the cart changes it alone; a card's is the set's number of cards)
+                double[] unit = productPrice(market, kind, comp, q);
                 JsonObject l = line(str(a, "id"), str(a, "number"), str(comp, "name") == null ? kind : str(comp, "name"), kind, kind + "-" + str(a, "number"), q, unit[0] * q, unit[1] * q, tax);
                 l.addProperty("image_url", catalogue.imagePrefix + "cart-products/" + kind + "-384-288.jpg");
                 l.addProperty("is_editable", true);
-                if (kind.equals("card")) l.add("graduations", catalogue.graduations(market, comp.get("amount").getAsInt()));
+                if (kind.equals("card")) l.add("graduations", catalogue.graduations(market, q));
                 list.add(l);
             }
             resp.add(kind + "_articles", list);
@@ -545,23 +546,30 @@ final class Shop {
             }
         }
 
-        // voucher codes from the data file
+        // voucher codes from the data file: those applied to the order before (the app sends a code only when it redeems it, and
+        // the order keeps it from then on) and the one the request redeems
         String code = str(req, "voucher_code");
         double discount = 0;
         JsonArray messages = new JsonArray();
         JsonArray appliedVouchers = new JsonArray();
-        if (code != null && !code.isBlank()) {
-            JsonObject v = catalogue.pricing.has("vouchers") ? catalogue.pricing.getAsJsonObject("vouchers").getAsJsonObject(code.toUpperCase(Locale.ROOT)) : null;
+        JsonArray kept = array(o, "voucher_codes").deepCopy(), codes = kept.deepCopy();
+        if (code != null && !code.isBlank() && !codes.contains(new com.google.gson.JsonPrimitive(code.toUpperCase(Locale.ROOT)))) codes.add(code.toUpperCase(Locale.ROOT));
+        List<String> appliedCodes = new ArrayList<>();
+        for (JsonElement c : codes) {
+            JsonObject v = catalogue.pricing.has("vouchers") ? catalogue.pricing.getAsJsonObject("vouchers").getAsJsonObject(c.getAsString()) : null;
             // an unknown code is rejected (the order stays as it was); a known one below its minimum is not applied
             if (v == null) throw new ApiError(400, null, "Voucher " + code + " is not valid");
             if (subtotal < (v.has("minimum") ? v.get("minimum").getAsDouble() : 0)) {
-                messages.add(obj("text", "Voucher " + code + " is not valid", "color", "#D32F2F"));
+                messages.add(obj("text", c.getAsString() + ": " + catalogue.translate(market, "error.add.voucherInvalid"), "color", "#D32F2F"));
             } else {
-                discount = v.has("percent") ? subtotal * v.get("percent").getAsDouble() / 100.0 : Math.min(subtotal, v.get("amount").getAsDouble() * catalogue.factor(market));
-                appliedVouchers.add(obj("code", code.toUpperCase(Locale.ROOT)));
+                discount += v.has("percent") ? subtotal * v.get("percent").getAsDouble() / 100.0 : v.get("amount").getAsDouble() * catalogue.factor(market);
+                appliedVouchers.add(obj("code", c.getAsString()));
+                appliedCodes.add(c.getAsString());
+                if (!kept.contains(c)) kept.add(c);
             }
         }
-        discount = round(discount);
+        discount = round(Math.min(subtotal, discount));
+        o.add("voucher_codes", kept);
 
         // shipping
         String selected = str(req, "shipping_option");
@@ -609,7 +617,8 @@ final class Shop {
         resp.add("optional_services", optional);
         JsonArray summary = new JsonArray();
         summary.add(obj("style", "default", "type", "subtotal", "value", round(subtotal), "name", catalogue.translate(market, "order.subtotal")));
-        if (discount > 0) summary.add(obj("style", "discount", "type", "voucher", "value", -discount, "name", catalogue.translate(market, "order.voucher"), "sku", code));
+        if (discount > 0) summary.add(obj("style", "discount", "type", "voucher", "value", -discount, "name", catalogue.translate(market, "order.voucher"),
+            "sku", String.join(",", appliedCodes)));
         summary.add(obj("style", "default", "type", "shipping", "value", shipping, "name", catalogue.translate(market, "order.shipping")));
         summary.add(obj("style", "total", "type", "total", "value", total, "name", catalogue.translate(market, "order.total")));
         resp.add("order_summary", summary);
@@ -640,13 +649,21 @@ final class Shop {
         return null;
     }
 
-    /** Unit price (current, original) of a stored photobook, calendar or card composition. */
-    private double[] productPrice(String market, String kind, JsonObject comp) {
+    /** The pages of a stored photobook composition, counted as the app counts them: its entries are the cover and double pages. */
+    private int photobookPages(JsonObject comp) {
+        JsonObject info = comp.getAsJsonObject("photobook");
+        JsonObject book = catalogue.photobook(str(info, "printing"), str(info, "cover"), str(info, "binding"), str(info, "paper"), str(info, "format"));
+        int entries = array(comp, "pages").size();
+        return entries == 0 ? 0 : 2 * entries - (book != null && book.get("hasSinglePages").getAsBoolean() ? 4 : 2);
+    }
+
+    /** Unit price (current, original) of a stored photobook, calendar or card composition, of which [amount] are ordered. */
+    private double[] productPrice(String market, String kind, JsonObject comp, int amount) {
         switch (kind) {
             case "photobook": {
                 JsonObject info = comp.getAsJsonObject("photobook");
                 JsonObject prices = catalogue.photobookPrice(market, str(info, "printing"), str(info, "cover"), str(info, "binding"), str(info, "paper"), str(info, "format"), "");
-                int pages = Math.max(0, array(comp, "pages").size() - 1);
+                int pages = photobookPages(comp);
                 JsonObject best = prices.getAsJsonArray("pages").get(0).getAsJsonObject();
                 for (JsonElement p : prices.getAsJsonArray("pages")) if (p.getAsJsonObject().get("pageCount").getAsInt() <= pages) best = p.getAsJsonObject();
                 return new double[]{best.get("priceCurrent").getAsDouble(), best.get("priceOriginal").getAsDouble()};
@@ -657,14 +674,13 @@ final class Shop {
                 List<String> accessories = new ArrayList<>();
                 for (JsonElement a : array(comp, "accessoryTypes")) accessories.add(a.getAsString());
                 JsonObject p = catalogue.calendarPrice(market, str(cal, "calendarType"), str(cal, "formatType"), str(comp, "paperType"), str(comp, "mountingType"),
-                    str(comp, "refinementType"), accessories, comp.get("amount").getAsInt());
+                    str(comp, "refinementType"), accessories, 1);
                 return new double[]{p.get("current").getAsDouble(), p.get("original").getAsDouble()};
             }
             default: {
-                int amount = comp.get("amount").getAsInt();
                 double item = catalogue.graduationPrice(market, amount) + catalogue.cardSurcharge("papers", str(comp, "paperType"))
                     + catalogue.cardSurcharge("punchings", str(comp, "punchingType"));
-                double p = comp.has("isSample") && comp.get("isSample").getAsBoolean() ? 0 : round(item * amount);
+                double p = comp.has("isSample") && comp.get("isSample").getAsBoolean() ? 0 : item;
                 return new double[]{p, p};
             }
         }
@@ -1015,7 +1031,7 @@ final class Shop {
         String idKey = kind.equals("photobook") ? "article_number" : "id";
         if (r.is("POST", 1)) {
             JsonObject comp = composition(r, kind);
-            productPrice(r.market, kind, comp);
+            productPrice(r.market, kind, comp, 1);
             String number = kind.substring(0, 2).toUpperCase(Locale.ROOT) + id();
             store.put(number, comp);
             return ok(obj(idKey, number));
@@ -1028,7 +1044,7 @@ final class Shop {
         }
         if (r.is("PUT", 2)) {
             JsonObject comp = composition(r, kind);
-            productPrice(r.market, kind, comp);
+            productPrice(r.market, kind, comp, 1);
             store.put(r.parts[1], comp);
             return kind.equals("photobook") ? ok(obj(idKey, r.parts[1])) : ok(null);
         }
@@ -1092,7 +1108,7 @@ final class Shop {
         String preview = catalogue.imagePrefix + "drafts/" + kind + "-" + id + "-384-384.png";
         switch (kind) {
             case "photobook":
-                return obj("id", id, "name", name, "coverPreviewSrc", preview, "pagesCountWithoutCover", Math.max(0, array(comp, "pages").size() - 1),
+                return obj("id", id, "name", name, "coverPreviewSrc", preview, "pagesCountWithoutCover", photobookPages(comp),
                     "dateLastSaved", str(draft, "saved"), "photobook", comp.get("photobook"));
             case "calendar": {
                 JsonObject cal = catalogue.calendarForDesign(comp.get("designId").getAsLong());

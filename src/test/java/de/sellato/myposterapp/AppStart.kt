@@ -349,6 +349,9 @@ fun MainActivity.tap(id: Int) {
     AppStart.tap(findViewById<View>(id) ?: throw AssertionError("no ${resources.getResourceEntryName(id)} on screen"))
 }
 
-/** Asserts that no text on screen is a translation key the backend stand-in has no text for, shown as is ("more.page.title"). */
-fun MainActivity.showsNoRawKeys() = AppStart.texts(this).filter { Regex("[a-z][A-Za-z]*(\\.[A-Za-z0-9_-]+)+").matches(it) }
+/**
+ * Asserts that no text on screen is a translation key the backend stand-in has no text for, shown as is ("more.page.title"),
+ * or holds a placeholder left unfilled ("[NUMBER]").
+ */
+fun MainActivity.showsNoRawKeys() = AppStart.texts(this).filter { Regex("[a-z][A-Za-z]*(\\.[A-Za-z0-9_-]+)+").matches(it) || Regex("\\[[A-Za-z_]+]").containsMatchIn(it) }
     .let { assertTrue("raw keys at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: $it", it.isEmpty()) }

@@ -247,6 +247,20 @@ class CalendarCardTest {
     }
 
     @Test
+    fun cardSetGoesIntoTheCartAtTheConfiguratorsPrice() {
+        val activity = cardConfigurator()
+        activity.shows("Front") // the backend's card design, laid out
+        // the top bar's price of a card of the set the theme suggests (10 cards)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.frame(); AppStart.texts(activity).any { it.startsWith("Folded card | £") } })
+        val each = AppStart.texts(activity).first { it.startsWith("Folded card | £") }.substringAfter("£").toBigDecimal()
+        assertTrue(AppStart.waitUntil { activity.frame(); AppStart.click(activity, "Add to cart") })
+        activity.press("Ignore") // the design's greeting, left as it is
+        assertTrue(AppStart.waitUntil { activity.frame(); AppStart.destination(activity) == R.id.cartFragment })
+        activity.shows("10 pcs.")
+        activity.shows("£" + each.multiply(java.math.BigDecimal.TEN))
+    }
+
+    @Test
     fun cardDetailStartsTheConfigurator() {
         val activity = cardConfigurator()
         activity.shows("Front") // the backend's card design, laid out from GET card-design

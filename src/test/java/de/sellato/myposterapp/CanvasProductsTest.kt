@@ -159,6 +159,24 @@ class CanvasProductsTest {
         val cover = { shown(activity.window.decorView, PhotobookPageView::class.java).mapNotNull { it.getData()?.page }.singleOrNull { it.type == PhotobookPageType.COVER } }
         assertTrue(AppStart.waitUntil { frame(); cover()?.canvas?.slots?.singleOrNull()?.photo?.image?.url?.toString()?.startsWith("content://media/external/images/media/1") == true })
         activity.showsNoRawKeys()
+        // into the cart, its pages left without photos as they are: the book's line at the configurator's price
+        val price = AppStart.texts(activity).first { it.startsWith("26 pages, £") }.substringAfter(", ")
+        // (the top bar's button, once the book's images count as stored; no scroll: see above)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { frame(); AppStart.click(activity, "Add to cart") })
+        assertTrue(AppStart.waitUntil { frame(); dialogClick("Ignore") })
+        assertTrue(AppStart.waitUntil { frame(); AppStart.destination(activity) == R.id.cartFragment })
+        activity.shows(price)
+    }
+
+    /** Taps the element showing [text] in the dialog on top (the generic dialog is Compose in its own window). */
+    private fun dialogClick(text: String): Boolean {
+        val root = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView as? ViewGroup ?: return false
+        fun roots(v: View): List<RootForTest> = listOfNotNull(v as? RootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        fun find(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            ?: n.children.firstNotNullOfOrNull(::find)
+        var node = roots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        return node?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
     }
 
     /** The views of [type] on screen. */

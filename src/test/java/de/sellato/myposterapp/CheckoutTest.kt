@@ -132,6 +132,7 @@ class CheckoutTest {
         val activity = cartWithVoucher()
         activity.tap("Shipping")
         activity.waitFor(R.id.shippingFragment)
+        assertTrue(AppStart.waitUntil(10_000) { AppStart.texts(activity).any { Regex("\\d{4} – \\w+day").containsMatchIn(it) } }) // delivery from one date to the next
         activity.tap("Express shipping")
         activity.waitForOrder("\"shipping_option\":\"default-express\"")
     }
@@ -168,6 +169,53 @@ class CheckoutTest {
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         assertTrue(AppStart.waitUntil(10_000) { activity.findViewById<android.view.ViewGroup>(R.id.chipGroup)?.takeIf { it.isShown }?.childCount ?: 0 > 0 })
+    }
+
+    /** Scrolls the cart's list to its vouchers button, as a user scrolls down to it, and back up. */
+    private fun MainActivity.vouchersButtonShows(text: String) {
+        val list = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition((list.adapter as de.sellato.myposterapp.feature.checkout.cart.CartAdapter).currentList.indexOfFirst { it is de.sellato.myposterapp.feature.checkout.cart.CartAdapter.Item.VouchersButton })
+        waitForText(text)
+        list.scrollToPosition(0)
+    }
+
+    @Test
+    fun voucherStaysAppliedThroughAQuantityChangeAndADeletedLine() {
+        val activity = start().get()
+        activity.orderManagerLazy.get().addItem(GiftVoucherArticle("gv-1", value = 25, design = "classic"))
+        activity.orderManagerLazy.get().addItem(GiftVoucherArticle("gv-2", value = 100, design = "birthday"))
+        activity.tap(R.id.cartFragment)
+        activity.waitFor(R.id.cartFragment)
+        activity.waitForText("£100.00")
+        activity.waitForText("Your products")
+        activity.tap("Vouchers")
+        activity.waitFor(R.id.vouchersFragment)
+        activity.findViewById<android.widget.EditText>(R.id.editText).setText("welcome10")
+        activity.tap(R.id.submitButton)
+        activity.waitForText("WELCOME10")
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.cartFragment)
+        activity.vouchersButtonShows("1 voucher(s) active")
+        // the lines' quantity buttons, in the cart's order
+        fun quantityButtons(): List<android.view.ViewGroup> = mutableListOf<android.view.ViewGroup>().also { found ->
+            fun find(v: View) { if (v.id == R.id.quantityButtons && v.isShown) found += v as android.view.ViewGroup else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it)) } } }
+            find(activity.window.decorView)
+        }
+        // a second voucher of the first line: 10% off £150
+        AppStart.tap(quantityButtons()[0].getChildAt(2))
+        activity.waitForOrder("\"voucher_discount\":15.0")
+        activity.waitForText("£50.00")
+        activity.vouchersButtonShows("1 voucher(s) active")
+        // the second line taken down from one: the cart asks, and the line goes; 10% off £50
+        AppStart.tap(quantityButtons()[1].getChildAt(0))
+        assertTrue(AppStart.waitUntil(10_000) { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(findText(dialog.window!!.decorView, "Remove this item from your cart?") != null)
+        AppStart.tap(dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE))
+        activity.waitForOrder("\"voucher_discount\":5.0")
+        activity.waitForText("1 item(s)")
+        activity.vouchersButtonShows("1 voucher(s) active")
+        activity.showsNoRawKeys()
     }
 
     @Test
