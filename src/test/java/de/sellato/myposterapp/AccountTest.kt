@@ -146,6 +146,19 @@ class AccountTest {
         return false
     }
 
+    /** The password field [id] shows a dot for each character typed, not the password. */
+    private fun MainActivity.hidesWhatIsTyped(id: Int) = findViewById<EditText>(id).let {
+        assertTrue("${resources.getResourceEntryName(id)} shows ${it.layout.text}", it.layout.text.all { c -> c == '\u2022' })
+    }
+
+    /** Swipes the screen's list to its end, as a user does when [id] lies under the bottom bar, and taps [id]. */
+    private fun MainActivity.tapAtEnd(id: Int) {
+        val view = findViewById<View>(id)
+        generateSequence(view.parent as? View) { it.parent as? View }.filterIsInstance<androidx.core.widget.NestedScrollView>().first()
+            .let { it.scrollTo(0, it.getChildAt(0).height) }
+        tap(id)
+    }
+
     /** Registers Anna Berg through the app's register screen; ends on the account overview. */
     private fun register(): MainActivity {
         val activity = openLogin()
@@ -158,7 +171,8 @@ class AccountTest {
         activity.findViewById<EditText>(R.id.firstnameEditText).setText("Anna")
         activity.findViewById<EditText>(R.id.lastnameEditText).setText("Berg")
         activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
-        activity.tap(R.id.submitButton)
+        activity.hidesWhatIsTyped(R.id.passwordEditText)
+        activity.tapAtEnd(R.id.submitButton)
 
         activity.waitFor(R.id.accountFragment)
         return activity
@@ -200,6 +214,7 @@ class AccountTest {
 
         activity.waitFor(R.id.emailLoginFragment)
         activity.findViewById<EditText>(R.id.passwordEditText).setText("wrong-password")
+        activity.hidesWhatIsTyped(R.id.passwordEditText)
         activity.tap(R.id.submitButton)
         val error = activity.findViewById<TextView>(R.id.errorMessage)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "The password is not correct." })
@@ -269,12 +284,14 @@ class AccountTest {
         // a wrong old password: the backend rejects it as the app expects, and the screen says so
         activity.findViewById<EditText>(R.id.oldPasswordEditText).setText("wrong-password")
         activity.findViewById<EditText>(R.id.newPasswordEditText).setText("new-secret-password")
-        activity.tap(R.id.submitButton)
+        activity.hidesWhatIsTyped(R.id.oldPasswordEditText)
+        activity.hidesWhatIsTyped(R.id.newPasswordEditText)
+        activity.tapAtEnd(R.id.submitButton)
         val error = activity.findViewById<TextView>(R.id.errorMessage)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "The password is not correct." })
         activity.findViewById<EditText>(R.id.oldPasswordEditText).setText("secret-password")
         activity.findViewById<EditText>(R.id.newPasswordEditText).setText("new-secret-password")
-        activity.tap(R.id.submitButton)
+        activity.tapAtEnd(R.id.submitButton)
         activity.waitFor(R.id.customerDataFragment)
         assertEquals(200, api("POST", "login", """{"email":"anna.berg@example.com","password":"new-secret-password"}""").first)
     }
