@@ -325,20 +325,24 @@ class ConfiguratorTest {
         // the empty layout's tiles, laid out in the editor's grid
         val grid = activity.findViewById<ViewGroup>(R.id.grid)
         assertTrue(AppStart.waitUntil { frame(); grid.childCount == 4 && grid.getChildAt(0).width > 0 })
-        // the layouts offered side by side; the 2-tile one tapped takes the grid's place; its first tile tapped opens the picker
+        // the layouts offered side by side; the 2-tile one tapped takes the grid's place
         activity.tap(R.id.layoutsButton)
         val layouts = activity.findViewById<RecyclerView>(R.id.layoutsRecyclerView)
         fun other() = (0 until layouts.childCount).map(layouts::getChildAt).singleOrNull { !it.isSelected }?.findViewById<View>(R.id.image)
         assertTrue(AppStart.waitUntil { frame(); layouts.childCount == 2 && other()?.let(AppStart::tappable) == true })
         AppStart.tap(other()!!)
-        assertTrue(AppStart.waitUntil { frame(); grid.childCount == 2 && grid.getChildAt(1).width > 0 })
-        assertTrue(touch(grid.getChildAt(0)))
-        activity.waitFor(R.id.imagePickerFragment)
-        activity.tapView("Camera")
-        assertTrue(AppStart.waitUntil { frame(); activity.photos().isNotEmpty() })
-        activity.photos().forEach(AppStart::tap)
-        assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
-        activity.waitFor(R.id.collageFragment)
+        // each tile filled in turn: tapped, one camera photo picked for it
+        for (tile in 0..1) {
+            val tiles = activity.findViewById<ViewGroup>(R.id.grid)
+            assertTrue(AppStart.waitUntil { frame(); tiles.childCount == 2 && tiles.getChildAt(tile).width > 0 })
+            assertTrue(touch(tiles.getChildAt(tile)))
+            activity.waitFor(R.id.imagePickerFragment)
+            activity.tapView("Camera")
+            assertTrue(AppStart.waitUntil { frame(); activity.photos().size == 2 })
+            AppStart.tap(activity.photos()[tile])
+            assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
+            activity.waitFor(R.id.collageFragment)
+        }
         // the finish item, offered only once the collage has photos
         assertTrue(AppStart.waitUntil { frame(); activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_forward, 0) })
         activity.waitFor(R.id.collageRenderingFragment)

@@ -76,19 +76,22 @@ class CollageEventHandler(
     }
 
     /**
-     * An empty tile opens the image picker for that tile (request code 1); a filled one opens the
-     * image editor on that tile's image (request code 2).
+     * An empty tile opens the image picker for that tile (request code 1), with the photos already
+     * placed selected, since its result is the whole selection; a filled one opens the image
+     * editor on that tile's image (request code 2).
      */
     fun tileClicked(position: Int) {
         store.dispatch(CollageStore.Action.TileClicked)
         val collage = store.currentState.collage
         val tile = collage.tiles.getOrNull(position) ?: return
         if (tile.image == null) {
+            dataTransferHolder.putValue(collage.tiles.mapNotNull { it.image }, "KEY_IMAGE_PICKER_DATA")
             val data = ImagePickerArgsData(
                 ImagePickerMode.Collage(collage.layout),
                 true,
-                collage.tiles.count { it.image == null },
+                collage.tiles.size,
                 fragment.color,
+                selectedImagesKey = "KEY_IMAGE_PICKER_DATA",
                 targetId = position.toString()
             )
             fragment.navigateWithResult(NavGraphDirections.actionToImagePickerFragment(data), 1)
