@@ -349,6 +349,8 @@ class CatalogueTest {
         activity.tapView("Modern")
         activity.shows("Aluminium dibond Standard")
         activity.shows("Aluminium frame black with Poster")
+        // the results slide in; a finger taps once they rest
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.resultRecyclerView).translationY == 0f })
         activity.tap(R.id.startButton)
         activity.waitFor(R.id.imagePickerFragment)
     }
