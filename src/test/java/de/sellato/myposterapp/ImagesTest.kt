@@ -196,7 +196,7 @@ class ImagesTest {
     private fun MainActivity.createSharedAlbum(name: String) {
         tap("Shared albums")
         waitFor(R.id.sharedAlbumsOverviewFragment)
-        tap(R.id.createAlbumButton)
+        tap(R.id.createAlbumEmptyStateButton)
         AppStart.tap(dialog().apply { editText(window!!.decorView)!!.setText(name) }.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor(R.id.sharedAlbumsShareFragment)
     }
@@ -217,8 +217,7 @@ class ImagesTest {
         val activity = overview()
         activity.createSharedAlbum("Holiday")
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(AppStart.waitUntil { activity.item { it.hasText("Holiday") }.tapped() })
-        activity.waitFor(R.id.sharedAlbumsDetailFragment)
+        activity.openSharedAlbum("Holiday")
         activity.tap(R.id.changeNameButton)
         AppStart.tap(dialog().apply { editText(window!!.decorView)!!.setText("Summer") }.getButton(AlertDialog.BUTTON_POSITIVE))
         assertTrue(AppStart.waitUntil { "Summer" in AppStart.texts(activity) })
@@ -227,9 +226,9 @@ class ImagesTest {
         assertTrue(AppStart.waitUntil { activity.item { it.hasText("Summer") } != null }) // as the stand-in now keeps it
     }
 
-    /** Products overview → shared albums → the album named [name]: its detail screen. */
+    /** Products overview → shared albums → the album named [name], tapped once the list rests (an album changed on the way back is redrawn): its detail screen. */
     private fun MainActivity.openSharedAlbum(name: String) {
-        assertTrue(AppStart.waitUntil { item { it.hasText(name) }.tapped() })
+        assertTrue(AppStart.waitUntil { frame(); findViewById<RecyclerView>(R.id.recyclerView).let { !it.isAnimating && !it.hasPendingAdapterUpdates() } && item { it.hasText(name) }.tapped() })
         waitFor(R.id.sharedAlbumsDetailFragment)
     }
 
@@ -308,7 +307,7 @@ class ImagesTest {
         assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.deleteButton).let { it.isEnabled && it.tapped() } })
         AppStart.tap(dialog().apply { assertEquals("Delete", getButton(AlertDialog.BUTTON_POSITIVE).text.toString()) }.getButton(AlertDialog.BUTTON_POSITIVE))
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
-        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.createAlbumButton)?.isShown == true && activity.item { it.hasText("Holiday") } == null })
+        assertTrue(AppStart.waitUntil { activity.findViewById<View>(R.id.createAlbumEmptyStateButton)?.isShown == true && activity.item { it.hasText("Holiday") } == null })
     }
 
     @Test
@@ -317,7 +316,7 @@ class ImagesTest {
         activity.tap("Shared albums")
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
         backend!!.stop() // the shop backend can't be reached
-        activity.tap(R.id.createAlbumButton)
+        activity.tap(R.id.createAlbumEmptyStateButton)
         AppStart.tap(dialog().apply { editText(window!!.decorView)!!.setText("Holiday") }.getButton(AlertDialog.BUTTON_POSITIVE))
         activity.waitFor(R.id.sharedAlbumsErrorDialog)
         val dialog = dialog()
