@@ -94,8 +94,15 @@ class CheckoutTest {
         view?.let { AppStart.tap(scrolledTo(it)); true } ?: AppStart.click(this, text)
     })
 
-    /** Scrolls [view] into the window, as a user scrolls down to it. */
-    private fun scrolledTo(view: View) = view.apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+    /** Scrolls [view] into the window, and in the cart's list out from under its sticky "Pay now", as a user scrolls down to it. */
+    private fun scrolledTo(view: View) = view.apply {
+        requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+        val sticky = rootView.findViewById<View>(R.id.checkoutButtonContainer)?.takeIf { it.isShown } ?: return@apply
+        val list = generateSequence(parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull() ?: return@apply
+        while (windowY(this) + height > windowY(sticky) && list.canScrollVertically(1)) list.scrollBy(0, 10)
+    }
+
+    private fun windowY(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     private fun findText(view: View, text: String): View? = when {
         !view.isShown -> null
