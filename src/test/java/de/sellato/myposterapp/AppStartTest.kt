@@ -1,8 +1,10 @@
 package de.sellato.myposterapp
 
+import android.view.View
 import de.sellato.myposterapp.feature.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,8 @@ class AppStartTest {
         val update = activity.getString(R.string.killswitch_button)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { AppStart.texts(activity).containsAll(listOf("Please update the app.", update)) })
         assertEquals(R.id.splashScreenFragment, AppStart.destination(activity))
+        // the bottom bar stays hidden (the app's initial state): no Products tab to tap over the update screen
+        assertFalse("bottom bar shown over the update screen", activity.findViewById<View>(R.id.productsOverviewFragment).isShown)
 
         assertTrue(AppStart.click(activity, update))
         assertTrue(AppStart.waitUntil { activity.isFinishing })
