@@ -415,7 +415,7 @@ class AccountTest {
         assertTrue(AppStart.waitUntil(5_000) { application.latestPopupWindow?.isShowing == true })
         fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val items = list(application.latestPopupWindow.contentView)!!
-        items.performItemClick(items.adapter.getView(index, null, items), index, items.adapter.getItemId(index))
+        AppStart.tap(items.getChildAt(index))
     }
 
     /** The drafts the backend keeps for Anna (a fresh login, as the app's token is replaced by it). */

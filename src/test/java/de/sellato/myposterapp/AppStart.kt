@@ -116,8 +116,8 @@ object AppStart {
 
     /**
      * A finger's down and up at [x], [y] of [view] (its centre), sent through the root view of the window it is in (the
-     * activity's, a dialog's or a popup's), so the topmost view there takes it; the main looper runs the click it posts.
-     * Returns the innermost view that took the down.
+     * activity's, a dialog's or a popup's), so the topmost view there takes it; the main looper runs the click it posts
+     * (a list posts its item's click for the time an item shows pressed). Returns the innermost view that took the down.
      */
     fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f): View? {
         val at = IntArray(2).also(view::getLocationInWindow)
@@ -130,8 +130,14 @@ object AppStart {
             event.recycle()
             if (action == MotionEvent.ACTION_DOWN && taken) taker = touchTarget(root)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong()))
         return taker
+    }
+
+    /** A finger's touch on [view] (see [touch]), for views that read touches rather than clicks: fails unless [view] or a view inside it takes it. */
+    fun touchOn(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
+        val taker = touch(view, x, y)
+        assertTrue("${name(view)} did not get the touch: it went to ${taker?.let(::name) ?: "no view"}", generateSequence(taker) { it.parent as? View }.any { it === view })
     }
 
     private val firstTouchTarget = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }

@@ -335,7 +335,7 @@ class CheckoutTest {
         assertTrue(AppStart.waitUntil(5_000) { activity.orderCompletePartShown(tag) })
         val rate = activity.navHostFragment!!.childFragmentManager.fragments.first().childFragmentManager.findFragmentByTag(tag)!!.requireView()
         val stars = rate.findViewById<View>(R.id.starsView)
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.width - 1f, 1f, 0)) // the fifth star
+        AppStart.touchOn(stars, stars.width - 1f, stars.height / 2f) // the fifth star
         AppStart.tap(scrolledTo(rate.findViewById(R.id.submitButton)))
         assertEquals("market://details?id=${activity.packageName}", shadowOf(activity.application).nextStartedActivity?.dataString)
     }
