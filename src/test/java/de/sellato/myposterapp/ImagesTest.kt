@@ -15,7 +15,6 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -254,10 +253,7 @@ class ImagesTest {
     }
 
     /** A finger's tap on [view] (for views that read touches rather than clicks). */
-    private fun touch(view: View) {
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, action, view.width / 2f, view.height / 2f, 0))
-    }
+    private fun touch(view: View) = AppStart.touchOn(view)
 
     private fun MainActivity.albumImages() = findViewById<RecyclerView>(R.id.recyclerView).takeIf { it.isShown }?.childCount ?: 0
 
@@ -549,7 +545,7 @@ class ImagesTest {
         )
         try {
             val activity = picker()
-            activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+            AppStart.tap(activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
             // the stand-in's albums of the account, then the photos of one
             assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.item { it.hasText("Album 1") }.tapped() })
             assertTrue(AppStart.waitUntil { activity.item { it is ImageSelectionImageView }.tapped() })
