@@ -100,6 +100,8 @@ class ArPreviewTest {
         assertTrue(AppStart.waitUntil { frame(); views(activity.window.decorView) { it is ImageSelectionImageView }.onEach(AppStart::tap).isNotEmpty() })
         assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
         activity.waitFor(R.id.photowallFragment)
+        // swiped up to the end of the options, where the AR button rests above the sticky add-to-cart button
+        activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView).run { scrollTo(0, getChildAt(0).height) }
         activity.tap(R.id.arButton)
 
         // launched once the configuration is stored for it

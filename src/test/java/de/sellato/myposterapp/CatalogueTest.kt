@@ -309,12 +309,15 @@ class CatalogueTest {
         activity.titled("Gift voucher")
         activity.showsNoRawKeys()
         // the largest value of the list below, reached as a swipe up does (the gallery collapses, the content scrolls), in the
-        // design the detail starts with, Classic, into the cart
+        // Birthday design picked in the sheet the Design row opens, into the cart
         activity.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appBarLayout).setExpanded(false, false)
         activity.tapView("GBP 100")
+        activity.tap(R.id.designClickTarget)
+        activity.tapView("Birthday")
+        activity.tap(R.id.bottomSheetDoneButton)
         activity.tap(R.id.startFab)
         activity.waitFor(R.id.cartFragment)
-        assertTrue(AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number?.let { backend!!.order(it) }?.contains("gift-voucher-classic-100") == true })
+        assertTrue(AppStart.waitUntil { activity.orderManagerLazy.get().orderResponse?.order?.number?.let { backend!!.order(it) }?.contains("gift-voucher-birthday-100") == true })
         activity.shows("£100.00")
         activity.showsNoRawKeys()
     }
@@ -326,11 +329,12 @@ class CatalogueTest {
         activity.waitFor(R.id.accessoriesDetailFragment)
         activity.shows("from £6.29") // the hanger's price from the price rules
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        // scrolls down to the gallery rail, as a user does, and taps its add button
+        // scrolls down to the gallery rail, as a user does, until its add button shows above the bottom bar, and taps it
         assertTrue(AppStart.waitUntil {
             activity.frame()
             val item = (0 until list.childCount).map(list::getChildAt).find { "Gallery rail" in texts(it) }
-            item?.findViewById<View>(R.id.fab)?.takeIf(AppStart::tappable)?.let(AppStart::tap) != null || list.scrollBy(0, 200).let { false }
+            item?.findViewById<View>(R.id.fab)?.takeIf(AppStart::tappable)
+                ?.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true); AppStart.tap(it) } != null || list.scrollBy(0, 200).let { false }
         })
         activity.waitFor(R.id.accessorySizeDialog)
     }

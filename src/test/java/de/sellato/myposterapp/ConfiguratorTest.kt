@@ -86,13 +86,17 @@ class ConfiguratorTest {
         if (view.isShown && view is TextView && view.text?.toString() == text) {
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
+            v?.takeUnless(AppStart::tappable)?.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user does
             return v != null && AppStart.tappable(v) && run { AppStart.tap(v); true }
         }
         return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
     }
 
     /** Selects tab [index] of the tab row [id], as a user taps it. */
-    private fun MainActivity.tab(id: Int, index: Int) = findViewById<TabLayout>(id).getTabAt(index)!!.select()
+    private fun MainActivity.tab(id: Int, index: Int) = findViewById<TabLayout>(id).getTabAt(index)!!.view.run {
+        requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) // scrolled to, as a user does
+        AppStart.tap(this)
+    }
 
     /** The frame tab of the configurator's app bar. */
     private fun MainActivity.frameMode() {
@@ -104,7 +108,9 @@ class ConfiguratorTest {
     fun posterWithFormatFrameAndMatGoesIntoTheCart() {
         val activity = sharedPhoto()
         activity.tap(R.id.imageFormatButton)
-        activity.tapView("80 × 60 cm")
+        // the format list, swiped up to the 80 × 60 cm poster
+        val formats = activity.findViewById<RecyclerView>(R.id.formatRecyclerView)
+        assertTrue(AppStart.waitUntil { frame(); clickView(activity.window.decorView, "80 × 60 cm") || formats.scrollBy(0, 100).let { false } })
         activity.shows("£11.81")
         activity.tap(R.id.formatDoneButton)
         activity.frameMode()
@@ -281,16 +287,30 @@ class ConfiguratorTest {
     }
 
     @Test
-    fun photowallIsConfiguredPreviewedAndPriced() {
+    fun photowallWithAFrameColourChosenIsPreviewedAndGoesIntoTheCart() {
         val activity = detail(2, "Photo wall", "Duo")
         activity.pickPhotos()
         activity.waitFor(R.id.photowallFragment)
         activity.shows("£57.74") // the duo's two white wooden frames with 30 × 40 cm posters, from GET price's rules
+        // swiped up to the controls below the wall; the frame colour chosen there
+        val scrollView = activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView)
+        scrollView.scrollTo(0, activity.findViewById<View>(R.id.controlsContainer).top)
+        activity.tapView("black")
+        // swiped up to the end of the options, where the preview button rests above the sticky add-to-cart button
+        scrollView.scrollTo(0, scrollView.getChildAt(0).height)
         activity.tap(R.id.previewButton)
         activity.waitFor(R.id.photowallPreviewFragment)
         activity.shows("£57.74")
         // the rooms the wall is shown in
         assertTrue(AppStart.waitUntil { frame(); activity.findViewById<RecyclerView>(R.id.roomTypeRecyclerView).adapter?.itemCount == 2 })
+        activity.tap(R.id.addToCartButton)
+        // the wall's thumbnail drawn while frames pass, the black frame's recommended accessory is offered first
+        AppStart.waitUntil { frame(); AppStart.destination(activity) == R.id.accessoriesFragment }
+        activity.waitFor(R.id.accessoriesFragment)
+        activity.tap(R.id.continueButton)
+        activity.waitFor(R.id.cartFragment)
+        val number = activity.orderManagerLazy.get().orderResponse!!.order.number
+        assertTrue(AppStart.waitUntil { frame(); backend!!.order(number)!!.let { "holzrahmen-schwarz" in it && "holzrahmen-weiss" !in it } })
     }
 
     @Test
@@ -304,18 +324,15 @@ class ConfiguratorTest {
         activity.shows("Photo frame")
         activity.tap(R.id.section) // "Filter frames" opens the filter settings
         activity.shows("Show 7 frames") // every frame type offered for the poster, before any filter
-        activity.tap(R.id.section) // the filter settings closed again
+        activity.tap(R.id.toggleArrow) // the filter settings closed again
         activity.tapView("silver") // the aluminium frame in silver, picked and applied
         activity.tap(R.id.confirmFrameButton)
         activity.waitFor(R.id.configuratorFragment)
         activity.shows("Aluminium frame silver")
     }
 
-    /** Taps [view] as a finger does: down and up on its centre. */
-    private fun touch(view: View) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).all {
-        val event = android.view.MotionEvent.obtain(0, 0, it, view.width / 2f, view.height / 2f, 0)
-        view.dispatchTouchEvent(event).also { event.recycle() }
-    }
+    /** Taps [view] as a finger does: down and up on its centre, through the window (see [AppStart.touchOn]). */
+    private fun touch(view: View) = AppStart.touchOn(view).let { true }
 
     @Test
     fun collageOfPickedPhotosIsRenderedAndGoesIntoTheCart() {
