@@ -588,9 +588,20 @@ final class Shop {
         }
 
         JsonObject services = catalogue.pricing.getAsJsonObject("services");
+        // the summary rows the app shows (order.summary.type.<type>): the articles, each service on, the shipping, the voucher discount
+        JsonArray summary = new JsonArray();
+        summary.add(obj("style", "default", "type", "articles-price", "value", round(subtotal), "name", catalogue.translate(market, "order.summary.type.articles-price")));
         double serviceCost = 0;
-        if (req.has("logo_removal") && req.get("logo_removal").getAsBoolean()) serviceCost += services.get("logo_removal").getAsDouble() * catalogue.factor(market);
-        if (req.has("paid_order_review") && req.get("paid_order_review").getAsBoolean()) serviceCost += services.get("paid_order_review").getAsDouble() * catalogue.factor(market);
+        for (String s : new String[]{"logo_removal", "paid_order_review"}) {
+            if (!req.has(s) || !req.get(s).getAsBoolean()) continue;
+            double cost = round(services.get(s).getAsDouble() * catalogue.factor(market));
+            serviceCost += cost;
+            String type = s.replace('_', '-');
+            summary.add(obj("style", "default", "type", type, "value", cost, "name", catalogue.translate(market, "order.summary.type." + type)));
+        }
+        summary.add(obj("style", "default", "type", "shipping-price", "value", shipping, "name", catalogue.translate(market, "order.summary.type.shipping-price")));
+        if (discount > 0) summary.add(obj("style", "discount", "type", "promotion-voucher-discount", "value", -discount,
+            "name", catalogue.translate(market, "order.summary.type.promotion-voucher-discount"), "sku", String.join(",", appliedCodes)));
         JsonArray optional = new JsonArray();
         for (String s : services.keySet()) {
             optional.add(obj("type", s, "price", round(services.get(s).getAsDouble() * catalogue.factor(market)),
@@ -615,12 +626,6 @@ final class Shop {
         resp.add("shipping_countries", countries);
         resp.add("payment_types", catalogue.catalogue.getAsJsonObject("data").get("payment_types"));
         resp.add("optional_services", optional);
-        JsonArray summary = new JsonArray();
-        summary.add(obj("style", "default", "type", "subtotal", "value", round(subtotal), "name", catalogue.translate(market, "order.subtotal")));
-        if (discount > 0) summary.add(obj("style", "discount", "type", "voucher", "value", -discount, "name", catalogue.translate(market, "order.voucher"),
-            "sku", String.join(",", appliedCodes)));
-        summary.add(obj("style", "default", "type", "shipping", "value", shipping, "name", catalogue.translate(market, "order.shipping")));
-        summary.add(obj("style", "total", "type", "total", "value", total, "name", catalogue.translate(market, "order.total")));
         resp.add("order_summary", summary);
         String desired = str(req, "desired_shipping_country");
         resp.addProperty("desired_shipping_country", desired != null ? desired : market.substring(market.indexOf('_') + 1));

@@ -128,10 +128,28 @@ class CheckoutTest {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
         activity.waitForText("£25.00")
+        // the totals as the order computes them: £4.95 shipping at the British factor 0.9, free from £45
+        activity.priceTotalShows("£25.00", "£4.46", "£29.46")
         val buttons = activity.findViewById<android.view.ViewGroup>(R.id.quantityButtons)
         AppStart.tap(buttons.getChildAt(2))
         activity.waitForOrder("\"quantity\":2")
         activity.waitForText("£50.00")
+        activity.priceTotalShows("£50.00", "£0.00", "£50.00")
+    }
+
+    /** Scrolls the cart's list down to its price total, as a user does, waits for its articles, shipping and total prices, and back up. */
+    private fun MainActivity.priceTotalShows(articles: String, shipping: String, total: String) {
+        val list = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition((list.adapter as de.sellato.myposterapp.feature.checkout.cart.CartAdapter).currentList.indexOfFirst { it is de.sellato.myposterapp.feature.checkout.cart.CartAdapter.Item.PriceTotal })
+        val rows = { listOf(R.id.articlesPrice, R.id.shippingPrice, R.id.currentTotalPrice).map { findViewById<android.widget.TextView>(it)?.takeIf { v -> v.isShown }?.text?.toString() } }
+        assertTrue("price total rows ${rows()}", AppStart.waitUntil(10_000) { rows() == listOf(articles, shipping, total) })
+        backToTop(list)
+    }
+
+    /** Scrolls the cart's [list] back up to its top, and waits until it is laid out there. */
+    private fun backToTop(list: androidx.recyclerview.widget.RecyclerView) {
+        list.scrollToPosition(0)
+        assertTrue(AppStart.waitUntil(10_000) { !list.canScrollVertically(-1) })
     }
 
     @Test
@@ -183,7 +201,7 @@ class CheckoutTest {
         val list = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         list.scrollToPosition((list.adapter as de.sellato.myposterapp.feature.checkout.cart.CartAdapter).currentList.indexOfFirst { it is de.sellato.myposterapp.feature.checkout.cart.CartAdapter.Item.VouchersButton })
         waitForText(text)
-        list.scrollToPosition(0)
+        backToTop(list)
     }
 
     @Test
@@ -203,18 +221,19 @@ class CheckoutTest {
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.cartFragment)
         activity.vouchersButtonShows("1 voucher(s) active")
-        // the lines' quantity buttons, in the cart's order
+        // the lines' quantity buttons, top to bottom as on screen (gv-1, added first, on top); the list's children
+        // need not be in that order once it was scrolled
         fun quantityButtons(): List<android.view.ViewGroup> = mutableListOf<android.view.ViewGroup>().also { found ->
             fun find(v: View) { if (v.id == R.id.quantityButtons && v.isShown) found += v as android.view.ViewGroup else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it)) } } }
             find(activity.window.decorView)
-        }
+        }.sortedBy { windowY(it) }
         // a second voucher of the first line: 10% off £150
-        AppStart.tap(quantityButtons()[0].getChildAt(2))
+        AppStart.tap(scrolledTo(quantityButtons()[0].getChildAt(2)))
         activity.waitForOrder("\"voucher_discount\":15.0")
         activity.waitForText("£50.00")
         activity.vouchersButtonShows("1 voucher(s) active")
         // the second line taken down from one: the cart asks, and the line goes; 10% off £50
-        AppStart.tap(quantityButtons()[1].getChildAt(0))
+        AppStart.tap(scrolledTo(quantityButtons()[1].getChildAt(0)))
         assertTrue(AppStart.waitUntil(10_000) { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(findText(dialog.window!!.decorView, "Remove this item from your cart?") != null)
