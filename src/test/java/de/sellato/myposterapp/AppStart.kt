@@ -117,15 +117,22 @@ object AppStart {
     /**
      * A finger's down and up at [x], [y] of [view] (its centre), sent through the root view of the window it is in (the
      * activity's, a dialog's or a popup's), so the topmost view there takes it; the main looper runs the click it posts
-     * (a list posts its item's click for the time an item shows pressed). Returns the innermost view that took the down.
+     * (a list posts its item's click for the time an item shows pressed). The point is where the view shows it on the
+     * screen: moved, scaled and rotated with the view and its parents, as [View.getLocationInWindow] maps the view's
+     * corner. Returns the innermost view that took the down.
      */
     fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f): View? {
-        val at = IntArray(2).also(view::getLocationInWindow)
+        val at = floatArrayOf(x, y)
+        generateSequence(view) { it.parent as? View }.forEach { v ->
+            if (v !== view) { at[0] -= v.scrollX; at[1] -= v.scrollY }
+            v.matrix.mapPoints(at)
+            at[0] += v.left; at[1] += v.top
+        }
         val root = view.rootView
         val time = android.os.SystemClock.uptimeMillis()
         var taker: View? = null
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+            val event = MotionEvent.obtain(time, time, action, at[0], at[1], 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
             val taken = root.dispatchTouchEvent(event)
             event.recycle()
             if (action == MotionEvent.ACTION_DOWN && taken) taker = touchTarget(root)
