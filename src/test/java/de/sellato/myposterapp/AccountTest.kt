@@ -113,11 +113,11 @@ class AccountTest {
         activity.tap(R.id.ordersButton)
         activity.waitFor(R.id.ordersFragment)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(10_000) { list.childCount == 1 })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { list.childCount == 1 })
         AppStart.tap(list.getChildAt(0))
         activity.waitFor(R.id.orderFragment)
         // The order's buttons act only once the order has loaded (its number shows).
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { AppStart.texts(activity).any { number in it } })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { AppStart.texts(activity).any { number in it } })
         return activity to number
     }
 
@@ -181,7 +181,7 @@ class AccountTest {
     @Test
     fun registeringWithANewEmailOpensTheAccountOverview() {
         val activity = register()
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Anna Berg" in AppStart.texts(activity) })
     }
 
     @Test
@@ -189,7 +189,7 @@ class AccountTest {
         val activity = register()
         activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil {
             AppStart.texts(activity).containsAll(listOf("Anna Berg", "anna@example.com"))
         })
     }
@@ -217,12 +217,12 @@ class AccountTest {
         activity.hidesWhatIsTyped(R.id.passwordEditText)
         activity.tap(R.id.submitButton)
         val error = activity.findViewById<TextView>(R.id.errorMessage)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "The password is not correct." })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { error.isShown && error.text == "The password is not correct." })
 
         activity.findViewById<EditText>(R.id.passwordEditText).setText("secret-password")
         activity.tap(R.id.submitButton)
         activity.waitFor(R.id.accountFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Anna Berg" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Anna Berg" in AppStart.texts(activity) })
     }
 
     @Test
@@ -232,7 +232,7 @@ class AccountTest {
         activity.waitFor(R.id.productsOverviewFragment)
         activity.navHostFragment!!.navController.navigate(R.id.action_to_loginDialog)
         val emailButton = { activity.navHostFragment!!.childFragmentManager.fragments.last().view?.findViewById<View>(R.id.emailButton) }
-        assertTrue("${activity.navHostFragment!!.childFragmentManager.fragments}", AppStart.waitUntil(10_000) { emailButton() != null })
+        assertTrue("${activity.navHostFragment!!.childFragmentManager.fragments}", AppStart.waitUntil { emailButton() != null })
         assertEquals(R.id.loginDialog, AppStart.destination(activity))
         AppStart.tap(emailButton()!!)
         activity.waitFor(R.id.emailCheckFragment)
@@ -250,7 +250,7 @@ class AccountTest {
         activity.tap(R.id.resetPasswordButton)
         activity.waitFor(R.id.resetPasswordFragment)
         activity.tap(R.id.submitButton)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "E-mail sent" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "E-mail sent" in AppStart.texts(activity) })
     }
 
     @Test
@@ -258,7 +258,7 @@ class AccountTest {
         val activity = register()
         activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
-        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_EMAIL_BUTTON") })
+        assertTrue(AppStart.waitUntil { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_EMAIL_BUTTON") })
         activity.waitFor(R.id.changeEmailFragment)
         activity.findViewById<EditText>(R.id.emailEditText).setText("anna.berg@example.com")
         activity.tap(R.id.submitButton)
@@ -268,17 +268,17 @@ class AccountTest {
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.accountFragment)
         val storage = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as AccountFragment).customerDataStorage
-        assertTrue(AppStart.waitUntil(5_000) { kotlinx.coroutines.runBlocking { storage.getCustomer() }?.email == "anna.berg@example.com" })
+        assertTrue(AppStart.waitUntil { kotlinx.coroutines.runBlocking { storage.getCustomer() }?.email == "anna.berg@example.com" })
         activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "anna.berg@example.com" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "anna.berg@example.com" in AppStart.texts(activity) })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.accountFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "anna.berg@example.com" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "anna.berg@example.com" in AppStart.texts(activity) })
         activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
 
-        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_PASSWORD_BUTTON") })
+        assertTrue(AppStart.waitUntil { clickNear(activity, "TEST_TAG_ACCOUNT_CUSTOMER_PASSWORD_BUTTON") })
         activity.waitFor(R.id.changePasswordFragment)
         activity.showsNoRawKeys()
         // a wrong old password: the backend rejects it as the app expects, and the screen says so
@@ -288,7 +288,7 @@ class AccountTest {
         activity.hidesWhatIsTyped(R.id.newPasswordEditText)
         activity.tapAtEnd(R.id.submitButton)
         val error = activity.findViewById<TextView>(R.id.errorMessage)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { error.isShown && error.text == "The password is not correct." })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { error.isShown && error.text == "The password is not correct." })
         activity.findViewById<EditText>(R.id.oldPasswordEditText).setText("secret-password")
         activity.findViewById<EditText>(R.id.newPasswordEditText).setText("new-secret-password")
         activity.tapAtEnd(R.id.submitButton)
@@ -301,11 +301,11 @@ class AccountTest {
         val activity = register()
         activity.tap(R.id.dataButton)
         activity.waitFor(R.id.customerDataFragment)
-        assertTrue(AppStart.waitUntil(5_000) { AppStart.click(activity, activity.getString(R.string.sellato_account_customer_delete_button_text)) })
-        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "Delete account") })
-        assertTrue(AppStart.waitUntil(5_000) { clickNear(activity, "OK") })
+        assertTrue(AppStart.waitUntil { AppStart.click(activity, activity.getString(R.string.sellato_account_customer_delete_button_text)) })
+        assertTrue(AppStart.waitUntil { clickNear(activity, "Delete account") })
+        assertTrue(AppStart.waitUntil { clickNear(activity, "OK") })
         // The app restarts without the customer's data.
-        assertTrue(AppStart.waitUntil(5_000) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null })
+        assertTrue(AppStart.waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null })
         assertTrue(api("POST", "email-status", """{"email":"anna@example.com"}""").second.contains("\"email_exists\":false"))
     }
 
@@ -319,7 +319,7 @@ class AccountTest {
         val activity = register()
         activity.tap(R.id.contactButton)
         activity.waitFor(R.id.contactFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { activity.findViewById<View>(R.id.emailAddress)?.isShown == true })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.findViewById<View>(R.id.emailAddress)?.isShown == true })
     }
     /** A viewer app on the device for the intents [filter] takes (PDF viewer, browser). */
     private fun installViewer(filter: IntentFilter) {
@@ -343,7 +343,7 @@ class AccountTest {
         val (activity, number) = openOrder()
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
         activity.tap(R.id.invoiceButton)
-        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertTrue(AppStart.waitUntil { startedView() != null })
         assertEquals("application/pdf", startedView()!!.type)
         val pdf = File(activity.cacheDir, "invoices/${startedView()!!.data!!.lastPathSegment}").readText()
         assertTrue(pdf, "Invoice $number" in pdf)
@@ -354,7 +354,7 @@ class AccountTest {
         val (activity, number) = openOrder()
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("application/pdf") })
         activity.tap(R.id.instructionsButton)
-        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertTrue(AppStart.waitUntil { startedView() != null })
         assertEquals("instructions-$number-1.pdf", startedView()!!.data!!.lastPathSegment)
     }
 
@@ -363,7 +363,7 @@ class AccountTest {
         val (activity, number) = openOrder()
         installViewer(IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http"); addDataScheme("https") })
         activity.tap(R.id.shippingTrackingButton)
-        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertTrue(AppStart.waitUntil { startedView() != null })
         assertEquals("${backend!!.baseUrl()}pages/tracking-$number", startedView()!!.dataString)
     }
 
@@ -374,10 +374,10 @@ class AccountTest {
         activity.tap(R.id.instructionsButton)
         fun list(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val buttons = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::list) }
-        assertTrue(AppStart.waitUntil(5_000) { buttons()?.childCount == 2 })
+        assertTrue(AppStart.waitUntil { buttons()?.childCount == 2 })
         assertEquals("Instructions 2", (buttons()!!.getChildAt(1) as TextView).text.toString())
         AppStart.tap(buttons()!!.getChildAt(1))
-        assertTrue(AppStart.waitUntil(5_000) { startedView() != null })
+        assertTrue(AppStart.waitUntil { startedView() != null })
         assertEquals("instructions-$number-2.pdf", startedView()!!.data!!.lastPathSegment)
     }
 
@@ -385,13 +385,13 @@ class AccountTest {
     fun reorderingAnArticlePutsItIntoTheCart() {
         val (activity, _) = openOrder()
         val articles = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(AppStart.waitUntil(5_000) { articles.childCount > 0 })
+        assertTrue(AppStart.waitUntil { articles.childCount > 0 })
         AppStart.tap(articles.getChildAt(0).findViewById(R.id.reorderButton))
         val toCart = { articles.getChildAt(0)?.findViewById<View>(R.id.reorderSuccessButton) }
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { toCart()?.isShown == true })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { toCart()?.isShown == true })
         AppStart.tap(toCart()!!)
         activity.waitFor(R.id.cartFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Poster" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Poster" in AppStart.texts(activity) })
     }
 
     @Test
@@ -400,10 +400,10 @@ class AccountTest {
         activity.tap(R.id.updateShippingAddressButton)
         activity.waitFor(R.id.updateShippingAddressFragment)
         val street = activity.findViewById<EditText>(R.id.streetEditText)
-        assertTrue(AppStart.waitUntil(5_000) { street.text.toString() == "Main Street 1" })
+        assertTrue(AppStart.waitUntil { street.text.toString() == "Main Street 1" })
         street.setText("High Street 2")
         activity.tap(R.id.saveButton)
-        assertTrue("${ShadowToast.getTextOfLatestToast()}", AppStart.waitUntil(5_000) { AppStart.destination(activity) == R.id.orderFragment })
+        assertTrue("${ShadowToast.getTextOfLatestToast()}", AppStart.waitUntil { AppStart.destination(activity) == R.id.orderFragment })
         assertTrue(backend!!.order(number), "High Street 2" in backend!!.order(number))
     }
 
@@ -421,7 +421,7 @@ class AccountTest {
         activity.tap(R.id.projectsButton)
         activity.waitFor(R.id.projectsFragment)
         val refresh = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(10_000) { "Summer" in AppStart.texts(activity) && !refresh.isRefreshing })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Summer" in AppStart.texts(activity) && !refresh.isRefreshing })
         return activity
     }
 
@@ -429,7 +429,7 @@ class AccountTest {
     private fun projectMenu(activity: MainActivity, index: Int) {
         AppStart.tap(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(R.id.menuButton))
         val application = shadowOf(RuntimeEnvironment.getApplication())
-        assertTrue(AppStart.waitUntil(5_000) { application.latestPopupWindow?.isShowing == true })
+        assertTrue(AppStart.waitUntil { application.latestPopupWindow?.isShowing == true })
         fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         val items = list(application.latestPopupWindow.contentView)!!
         AppStart.tap(items.getChildAt(index))
@@ -451,7 +451,7 @@ class AccountTest {
         val activity = openProjects()
         projectMenu(activity, 1)
         assertTrue(AppStart.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "Delete") })
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Summer" !in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Summer" !in AppStart.texts(activity) })
         assertTrue(storedDrafts(), "\"payload\":[]" in storedDrafts())
     }
 
@@ -464,10 +464,10 @@ class AccountTest {
             mutableListOf<RootForTest>().also { fun c(v: View) { if (v is RootForTest) it += v; if (v is ViewGroup) for (i in 0 until v.childCount) c(v.getChildAt(i)) }; c(d) }
         }?.firstNotNullOfOrNull { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
             .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } }
-        assertTrue(AppStart.waitUntil(5_000) { field() != null })
+        assertTrue(AppStart.waitUntil { field() != null })
         field()!!.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString("Winter"))
-        assertTrue(AppStart.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "OK") })
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Winter" in AppStart.texts(activity) })
+        assertTrue(AppStart.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); clickNear(activity, "OK") })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Winter" in AppStart.texts(activity) })
         assertTrue(storedDrafts(), "\"name\":\"Winter\"" in storedDrafts())
     }
 
@@ -478,7 +478,7 @@ class AccountTest {
         assertEquals("1", activity.findViewById<TextView>(R.id.promotedVouchersCount).text.toString())
         activity.tap(R.id.promotedVouchersButton)
         activity.waitFor(R.id.promotedVouchersFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) {
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil {
             AppStart.texts(activity).containsAll(listOf("Your vouchers", "10% off your next order", "WELCOME10", "Valid for one order."))
         })
         activity.showsNoRawKeys()
@@ -503,7 +503,7 @@ class AccountTest {
             val activity = openLogin()
             activity.tap(R.id.googleButton)
             activity.waitFor(R.id.accountFragment)
-            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Google User" in AppStart.texts(activity) })
+            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Google User" in AppStart.texts(activity) })
         } finally {
             signIn.zbd()
         }

@@ -34,7 +34,7 @@ class AppStartTest {
         AppStart.declineOnboarding(activity)
 
         activity.waitFor(R.id.productsOverviewFragment)
-        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil(5_000) { "Spring sale" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Spring sale" in AppStart.texts(activity) })
     }
 
     @Test

@@ -34,7 +34,7 @@ class CheckoutTest {
     }
 
     private fun MainActivity.waitForText(text: String) =
-        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil(10_000) { text in AppStart.texts(this) })
+        assertTrue("no \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { text in AppStart.texts(this) })
 
     /** Starts the app and declines the onboarding, up to the products overview. */
     private fun start(): ActivityController<MainActivity> {
@@ -83,12 +83,12 @@ class CheckoutTest {
     }
 
     private fun MainActivity.orderNumber(): String {
-        assertTrue(AppStart.waitUntil(10_000) { orderManagerLazy.get().orderResponse?.order?.number != null })
+        assertTrue(AppStart.waitUntil { orderManagerLazy.get().orderResponse?.order?.number != null })
         return orderManagerLazy.get().orderResponse!!.order.number
     }
 
     /** Taps the view or Compose element showing [text] (its nearest clickable ancestor), as a user does. */
-    private fun MainActivity.tap(text: String) = assertTrue("no \"$text\" to tap in ${AppStart.texts(this)}", AppStart.waitUntil(10_000) {
+    private fun MainActivity.tap(text: String) = assertTrue("no \"$text\" to tap in ${AppStart.texts(this)}", AppStart.waitUntil {
         var view: View? = findText(window.decorView, text)
         while (view != null && !view.isClickable) view = view.parent as? View
         view?.let { AppStart.tap(scrolledTo(it)); true } ?: AppStart.click(this, text)
@@ -118,10 +118,10 @@ class CheckoutTest {
 
     /** Waits until the stand-in's order request for this cart contains [fragment]. */
     private fun MainActivity.waitForOrder(fragment: String) =
-        assertTrue("order lacks $fragment: ${orderRequest()}", AppStart.waitUntil(10_000) { fragment in orderRequest() })
+        assertTrue("order lacks $fragment: ${orderRequest()}", AppStart.waitUntil { fragment in orderRequest() })
 
     private fun MainActivity.waitShown(id: Int) =
-        assertTrue("view ${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil(10_000) { findViewById<View>(id)?.isShown == true })
+        assertTrue("view ${resources.getResourceEntryName(id)} not shown", AppStart.waitUntil { findViewById<View>(id)?.isShown == true })
 
     @Test
     fun cartShowsItsItemsAndChangesTheirQuantity() {
@@ -142,14 +142,14 @@ class CheckoutTest {
         val list = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         list.scrollToPosition((list.adapter as de.sellato.myposterapp.feature.checkout.cart.CartAdapter).currentList.indexOfFirst { it is de.sellato.myposterapp.feature.checkout.cart.CartAdapter.Item.PriceTotal })
         val rows = { listOf(R.id.articlesPrice, R.id.shippingPrice, R.id.currentTotalPrice).map { findViewById<android.widget.TextView>(it)?.takeIf { v -> v.isShown }?.text?.toString() } }
-        assertTrue("price total rows ${rows()}", AppStart.waitUntil(10_000) { rows() == listOf(articles, shipping, total) })
+        assertTrue("price total rows ${rows()}", AppStart.waitUntil { rows() == listOf(articles, shipping, total) })
         backToTop(list)
     }
 
     /** Scrolls the cart's [list] back up to its top, and waits until it is laid out there. */
     private fun backToTop(list: androidx.recyclerview.widget.RecyclerView) {
         list.scrollToPosition(0)
-        assertTrue(AppStart.waitUntil(10_000) { !list.canScrollVertically(-1) })
+        assertTrue(AppStart.waitUntil { !list.canScrollVertically(-1) })
     }
 
     @Test
@@ -157,7 +157,7 @@ class CheckoutTest {
         val activity = cartWithVoucher()
         activity.tap("Shipping")
         activity.waitFor(R.id.shippingFragment)
-        assertTrue(AppStart.waitUntil(10_000) { AppStart.texts(activity).any { Regex("\\d{4} – \\w+day").containsMatchIn(it) } }) // delivery from one date to the next
+        assertTrue(AppStart.waitUntil { AppStart.texts(activity).any { Regex("\\d{4} – \\w+day").containsMatchIn(it) } }) // delivery from one date to the next
         activity.tap("Express shipping")
         activity.waitForOrder("\"shipping_option\":\"default-express\"")
     }
@@ -193,7 +193,7 @@ class CheckoutTest {
         activity.waitForText("1 voucher(s) active")
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        assertTrue(AppStart.waitUntil(10_000) { activity.findViewById<android.view.ViewGroup>(R.id.chipGroup)?.takeIf { it.isShown }?.childCount ?: 0 > 0 })
+        assertTrue(AppStart.waitUntil { activity.findViewById<android.view.ViewGroup>(R.id.chipGroup)?.takeIf { it.isShown }?.childCount ?: 0 > 0 })
     }
 
     /** Scrolls the cart's list to its vouchers button, as a user scrolls down to it, and back up. */
@@ -234,7 +234,7 @@ class CheckoutTest {
         activity.vouchersButtonShows("1 voucher(s) active")
         // the second line taken down from one: the cart asks, and the line goes; 10% off £50
         AppStart.tap(scrolledTo(quantityButtons()[1].getChildAt(0)))
-        assertTrue(AppStart.waitUntil(10_000) { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
+        assertTrue(AppStart.waitUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(findText(dialog.window!!.decorView, "Remove this item from your cart?") != null)
         AppStart.tap(dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE))
@@ -305,7 +305,7 @@ class CheckoutTest {
             .forEach { (id, text) -> form.findViewById<android.widget.EditText>(id).setText(text) }
         AppStart.tap(scrolledTo(activity.findViewById(R.id.completeOrderButton)))
         val street = form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.streetLayout)
-        assertTrue(AppStart.waitUntil(5_000) { street.error != null })
+        assertTrue(AppStart.waitUntil { street.error != null })
         assertEquals(" ", street.error)
         assertEquals(R.id.checkoutFormFragment, AppStart.destination(activity))
     }
@@ -345,7 +345,7 @@ class CheckoutTest {
         activity.payByCard()
         activity.waitFor(R.id.orderCompleteFragment)
         for (part in listOf("order_complete_thank_you_fragment", "order_complete_account_fragment", activity.getString(R.string.tag_order_complete_rate_app_fragment))) {
-            assertTrue("$part not shown", AppStart.waitUntil(5_000) { activity.orderCompletePartShown(part) })
+            assertTrue("$part not shown", AppStart.waitUntil { activity.orderCompletePartShown(part) })
         }
         activity.tap("Create account")
         activity.waitFor(R.id.loginFragment)
@@ -355,7 +355,7 @@ class CheckoutTest {
     fun cardPaymentTheBackendRefusesLeadsBackToThePaymentMethods() {
         val activity = cardForm()
         activity.payByCard()
-        assertTrue(AppStart.waitUntil(10_000) { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(AppStart.waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
         activity.waitFor(R.id.paymentMethodSelectionFragment)
     }
@@ -374,7 +374,7 @@ class CheckoutTest {
         activity.tap("ING")
         val number = activity.orderNumber()
         var bank: Intent? = null
-        assertTrue(AppStart.waitUntil(10_000) { bank = shadowOf(activity.application).nextStartedActivity; bank != null })
+        assertTrue(AppStart.waitUntil { bank = shadowOf(activity.application).nextStartedActivity; bank != null })
         assertTrue("${bank!!.data}", bank!!.data.toString().endsWith("pages/ideal?issuer=0721&order=$number"))
         controller!!.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("adyencheckout://de.sellato.myposterapp?redirectResult=$number")))
         activity.waitFor(R.id.genericDialog) // the stand-in's bank left the order unpaid
@@ -393,7 +393,7 @@ class CheckoutTest {
         val activity = paymentMethods(R.id.payPalButton)
         activity.tap(R.id.payPalButton)
         // with the backend's client token the PayPal SDK starts; its checkout fails without PayPal's servers
-        assertTrue(AppStart.waitUntil(10_000) {
+        assertTrue(AppStart.waitUntil {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text == "The payment could not be completed."
         })
         activity.waitFor(R.id.paymentMethodSelectionFragment)
@@ -406,7 +406,7 @@ class CheckoutTest {
         activity.payByCard()
         activity.waitFor(R.id.orderCompleteFragment)
         val tag = activity.getString(R.string.tag_order_complete_rate_app_fragment)
-        assertTrue(AppStart.waitUntil(5_000) { activity.orderCompletePartShown(tag) })
+        assertTrue(AppStart.waitUntil { activity.orderCompletePartShown(tag) })
         val rate = activity.navHostFragment!!.childFragmentManager.fragments.first().childFragmentManager.findFragmentByTag(tag)!!.requireView()
         val stars = rate.findViewById<View>(R.id.starsView)
         AppStart.touchOn(stars, stars.width - 1f, stars.height / 2f) // the fifth star
@@ -472,7 +472,7 @@ class CheckoutTest {
         val composition = de.sellato.myposterapp.card.model.CardComposition(1, "1", "card-1", false, null, "Christmas card", "android", "klappkarte_quer", "standard",
             de.sellato.myposterapp.canvas.model.PunchingType.OHNE, 10, 1, pages = emptyList())
         val created = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { screen.appApiClient.card.createCardArticle(composition) }
-        assertTrue(AppStart.waitUntil(10_000) { created.isCompleted })
+        assertTrue(AppStart.waitUntil { created.isCompleted })
         val number = (kotlinx.coroutines.runBlocking { created.await() } as de.sellato.myposterapp.core.model.api.AppApiResult.Success).response.requirePayload().articleNumber
         activity.orderManagerLazy.get().addItem(de.sellato.myposterapp.order.model.CardArticle("card-1", type = "klappkarte_quer", configurationId = 1, number = number,
             dateLastUpdated = java.util.Date(), themeId = 1, occasion = "christmas", category = null, quantity = 10, dateStarted = java.util.Date(), usedPhotos = emptyList(), unusedImages = emptyList()))
@@ -480,8 +480,8 @@ class CheckoutTest {
         activity.waitFor(R.id.cartFragment)
         activity.tap("10 pcs.")
         activity.waitFor(R.id.cardArticleGraduationSelectionFragment)
-        assertTrue(AppStart.waitUntil(10_000) { dialogClick("25 pcs.") })
-        assertTrue(AppStart.waitUntil(10_000) { dialogClick("DONE_BUTTON") })
+        assertTrue(AppStart.waitUntil { dialogClick("25 pcs.") })
+        assertTrue(AppStart.waitUntil { dialogClick("DONE_BUTTON") })
         activity.waitFor(R.id.cartFragment)
         activity.waitForOrder("\"quantity\":25")
     }

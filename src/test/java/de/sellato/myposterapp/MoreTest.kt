@@ -60,7 +60,7 @@ class MoreTest {
         activity.waitFor(R.id.onboardingFragment)
         AppStart.declineOnboarding(activity)
         // a tap can land while the pager still scrolls; the negative button acts on the current page, so tap again
-        AppStart.waitUntil(10_000) {
+        AppStart.waitUntil {
             AppStart.destination(activity) != R.id.onboardingFragment || run {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 AppStart.click(activity, "Not now")
@@ -84,7 +84,7 @@ class MoreTest {
         assertEquals(listOf<String>(), backend.appInfos())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertTrue(AppStart.waitUntil(10_000) { backend.appInfos().isNotEmpty() })
+        assertTrue(AppStart.waitUntil { backend.appInfos().isNotEmpty() })
         assertTrue(backend.appInfos()[0], "\"image_rights\"" in backend.appInfos()[0])
     }
 
@@ -103,7 +103,7 @@ class MoreTest {
         val storage = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as TrackingSettingsFragment).settingsStorage
         val before = switch().isChecked
         activity.tap(R.id.toggleButton)
-        assertTrue(AppStart.waitUntil(5_000) { storage.isTrackingEnabled() == !before })
+        assertTrue(AppStart.waitUntil { storage.isTrackingEnabled() == !before })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.moreFragment)
         activity.scrollToAndTap(R.id.analyticsButton)
@@ -120,7 +120,7 @@ class MoreTest {
     }
 
     private fun MainActivity.scrollToAndTap(id: Int) {
-        assertTrue(AppStart.waitUntil(5_000) { findViewById<View>(id)?.isLaidOut == true })
+        assertTrue(AppStart.waitUntil { findViewById<View>(id)?.isLaidOut == true })
         scrollToAndTap(findViewById(id))
     }
 
@@ -171,12 +171,12 @@ class MoreTest {
         activity.waitFor(R.id.localeSelectionFragment)
         val countries = activity.findViewById<RecyclerView>(R.id.countriesRecyclerView)
         val germany = { (0 until countries.childCount).map(countries::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.countryName)?.text == "Germany" } }
-        assertTrue(AppStart.waitUntil(5_000) { germany() != null })
+        assertTrue(AppStart.waitUntil { germany() != null })
         scrollToAndTap(germany()!!)
         activity.tap(R.id.changeCountryButton)
-        assertTrue(AppStart.waitUntil(5_000) { ShadowDialog.getLatestDialog() is AlertDialog })
+        assertTrue(AppStart.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog })
         AppStart.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
-        assertTrue(AppStart.waitUntil(5_000) { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de-DE" })
+        assertTrue(AppStart.waitUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de-DE" })
 
         controller.recreate() // as Android does for the new application locale
         val application = shadowOf(RuntimeEnvironment.getApplication())
@@ -193,7 +193,7 @@ class MoreTest {
         assertEquals(null, activity.findViewById<View>(R.id.refreshAppDataButton))
         val settings = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as MoreFragment).settingsStorage
         activity.scrollToAndTap(R.id.appVersionTextView)
-        assertTrue(AppStart.waitUntil(5_000) { settings.isTestModeEnabled() })
+        assertTrue(AppStart.waitUntil { settings.isTestModeEnabled() })
         activity.tap(R.id.productsOverviewFragment)
         activity.waitFor(R.id.productsOverviewFragment)
         activity.tap(R.id.moreFragment)
@@ -202,12 +202,12 @@ class MoreTest {
         activity.scrollToAndTap(R.id.firebaseEventLogButton)
         activity.waitFor(R.id.firebaseAnalyticsEventLogFragment)
         // a production build logs no events, so the log shows just its title
-        assertTrue(AppStart.waitUntil(5_000) { activity.getString(R.string.firebase_event_log) in AppStart.texts(activity) })
+        assertTrue(AppStart.waitUntil { activity.getString(R.string.firebase_event_log) in AppStart.texts(activity) })
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor(R.id.moreFragment)
         activity.scrollToAndTap(R.id.updateFirebaseRemoteConfigButton)
         val fetched = activity.getString(R.string.update_firebase_remote_config_success_message)
-        assertTrue(AppStart.waitUntil(5_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fetched })
+        assertTrue(AppStart.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fetched })
         val component = (activity.application as de.sellato.myposterapp.feature.main.SellatoApp).generatedComponent() as de.sellato.myposterapp.feature.main.DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl
         val clusters = component.bindPhotoClustersRepositoryProvider.get().photoClusters
         kotlinx.coroutines.runBlocking {
@@ -217,7 +217,7 @@ class MoreTest {
         }
         assertEquals(1, kotlinx.coroutines.runBlocking { clusters.first() }.size)
         activity.scrollToAndTap(R.id.deletePhotoClustersButton)
-        assertTrue(AppStart.waitUntil(5_000) { kotlinx.coroutines.runBlocking { clusters.first() }.isEmpty() })
+        assertTrue(AppStart.waitUntil { kotlinx.coroutines.runBlocking { clusters.first() }.isEmpty() })
         activity.scrollToAndTap(R.id.refreshAppDataButton)
         val application = shadowOf(RuntimeEnvironment.getApplication())
         assertTrue(AppStart.waitUntil { application.peekNextStartedActivity() != null })
@@ -238,7 +238,7 @@ class MoreTest {
         activity.waitFor(R.id.cartFragment)
         controller.newIntent(Intent("de.sellato.myposterapp.GOOGLE_PLAY_LISTING"))
         val application = shadowOf(RuntimeEnvironment.getApplication())
-        assertTrue(AppStart.waitUntil(5_000) { application.peekNextStartedActivity() != null })
+        assertTrue(AppStart.waitUntil { application.peekNextStartedActivity() != null })
         assertEquals("market://details?id=" + activity.packageName, application.nextStartedActivity.dataString)
     }
 
@@ -279,7 +279,7 @@ class MoreTest {
         // the dialog fragment's Compose AlertDialog opens a window of its own
         fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { nodes(it.window!!.decorView) }
         fun texts() = shown().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        assertTrue(AppStart.waitUntil(5_000) { texts().containsAll(listOf("Title", "Message", "OK")) })
+        assertTrue(AppStart.waitUntil { texts().containsAll(listOf("Title", "Message", "OK")) })
         val shown = shown()
         shown.first { it.config.getOrNull(SemanticsProperties.TestTag) == "POSITIVE_BUTTON" }.config[SemanticsActions.OnClick].action!!()
 
@@ -313,7 +313,7 @@ class MoreTest {
         start(Intent(Intent.ACTION_MAIN)).waitFor(R.id.productsOverviewFragment)
         val service = org.robolectric.Robolectric.buildService(SellatoFirebaseMessagingService::class.java).create().get()
         service.onNewToken("fcm-token-1") // as Firebase Messaging hands the app a new token
-        assertTrue(AppStart.waitUntil(10_000) { "fcm-token-1" in backend.pushTokens() })
+        assertTrue(AppStart.waitUntil { "fcm-token-1" in backend.pushTokens() })
     }
 
     @Test
@@ -342,10 +342,10 @@ class MoreTest {
             { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
         val worker = app.workerFactoryLazy.get().createWorker(app, NotificationsWorker::class.java.name, parameters) as NotificationsWorker
         val run = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).async { worker.doWork() }
-        assertTrue(AppStart.waitUntil(10_000) { run.isCompleted })
+        assertTrue(AppStart.waitUntil { run.isCompleted })
         assertEquals(androidx.work.ListenableWorker.Result.success(), run.getCompleted())
         val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
-        assertTrue(AppStart.waitUntil(10_000) { notifications.allNotifications.isNotEmpty() })
+        assertTrue(AppStart.waitUntil { notifications.allNotifications.isNotEmpty() })
         val notification = notifications.allNotifications.single()
         assertEquals("Your first poster is waiting", shadowOf(notification).contentTitle)
         val tap = shadowOf(notification.contentIntent).savedIntent
@@ -399,7 +399,7 @@ class MoreTest {
         com.google.firebase.inappmessaging.FirebaseInAppMessaging.getInstance()
             .receive(com.google.firebase.inappmessaging.model.BannerMessage(text, null, null, action, "#ffffff"), callbacks)
 
-        assertTrue(AppStart.waitUntil(5_000) { "Weekend offer" in AppStart.texts(activity) })
+        assertTrue(AppStart.waitUntil { "Weekend offer" in AppStart.texts(activity) })
         val title = java.util.ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Weekend offer", View.FIND_VIEWS_WITH_TEXT) }.single()
         AppStart.tap(generateSequence(title) { it.parent as? View }.first { it.id == R.id.card })
         activity.waitFor(R.id.shopFragment)
@@ -415,7 +415,7 @@ class MoreTest {
         activity.waitFor(R.id.moreFragment)
         val settings = (activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as MoreFragment).settingsStorage
         activity.scrollToAndTap(R.id.appVersionTextView)
-        assertTrue(AppStart.waitUntil(5_000) { settings.isTestModeEnabled() })
+        assertTrue(AppStart.waitUntil { settings.isTestModeEnabled() })
         activity.tap(R.id.productsOverviewFragment)
         activity.waitFor(R.id.productsOverviewFragment)
         activity.tap(R.id.moreFragment)
@@ -428,9 +428,9 @@ class MoreTest {
         val activity = openTestTools()
         activity.scrollToAndTap(R.id.firebaseInstallationIdButton)
         val copied = activity.getString(R.string.copy_firebase_installation_id_message)
-        assertTrue(AppStart.waitUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
+        assertTrue(AppStart.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
         val id = com.google.firebase.installations.FirebaseInstallations.getInstance().id
-        assertTrue(AppStart.waitUntil(5_000) { id.isComplete })
+        assertTrue(AppStart.waitUntil { id.isComplete })
         val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals(id.result, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -447,7 +447,7 @@ class MoreTest {
             .invoke(store, "", com.google.firebase.FirebaseApp.getInstance().options.gcmSenderId, "fcm-token-1", app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode.toString())
         activity.scrollToAndTap(R.id.fcmTokenButton)
         val copied = activity.getString(R.string.copy_fcm_token_message)
-        assertTrue(AppStart.waitUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
+        assertTrue(AppStart.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == copied })
         assertEquals("fcm-token-1", activity.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
