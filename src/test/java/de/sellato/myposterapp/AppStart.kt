@@ -399,9 +399,9 @@ fun MainActivity.waitFor(destination: Int) = AppStart.waitUntil { AppStart.desti
     assertTrue("expected ${resources.getResourceEntryName(destination)}, at ${AppStart.destination(this)?.let(resources::getResourceEntryName)}: ${AppStart.texts(this)}", it)
 }
 
-/** Taps the view [id] as a finger does, once it shows (see [AppStart.tap]). */
+/** Taps the view [id] as a finger does, once it shows and no loading overlay takes the touches (see [AppStart.tap]). */
 fun MainActivity.tap(id: Int) {
-    AppStart.waitUntil { findViewById<View>(id)?.let(AppStart::tappable) == true }
+    AppStart.waitUntil { findViewById<View>(id)?.let(AppStart::tappable) == true && findViewById<View>(R.id.overlayProgressBar) == null }
     AppStart.tap(findViewById<View>(id) ?: throw AssertionError("no ${resources.getResourceEntryName(id)} on screen"))
 }
 
