@@ -27,6 +27,8 @@ class ImageSelectionImageView(
 
     init {
         addView(imageView)
+        // draw() adds the selection's border and checkmark: a FrameLayout with no background skips it otherwise
+        setWillNotDraw(false)
     }
 
     /**
