@@ -467,7 +467,7 @@ class ImagesTest {
         for (i in 1..count) resolver.insert(photos, ContentValues(photo).apply { put(MediaStore.Images.Media.DATE_TAKEN, photo.getAsLong(MediaStore.Images.Media.DATE_TAKEN) + i * 1_000L) })
     }
 
-    /** Once the cluster's page shows [photos] photos under the day's headline (scrolling down to it), taps the first: its image series opens. */
+    /** Once the cluster's page shows [photos] photos under the day's headline (scrolling down to them), taps the first: its image series opens. */
     private fun MainActivity.openSeries(photos: Int) {
         assertTrue("no photo in ${AppStart.texts(this)}", AppStart.waitUntil {
             frame()
@@ -475,7 +475,7 @@ class ImagesTest {
             val covers = coverTiles().map { it.id } // above the day's photos, or over them once the list scrolled under the cover box
             val day = all.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "14 November 2023" } == true }?.boundsInRoot
             val shown = all.filter { n -> day != null && SemanticsActions.OnClick in n.config && SemanticsProperties.Role !in n.config && n.boundsInRoot.top >= day.bottom && n.boundsInRoot.width == n.boundsInRoot.height && n.id !in covers }
-            if (day == null) scroll(window.decorView)
+            if (day == null || shown.size < photos) scroll(window.decorView) // down to the day's photos, till they show whole below it
             shown.size == photos && shown.first().config[SemanticsActions.OnClick].action?.invoke() == true
         })
         waitFor(R.id.photoClusterDetailDialog)
