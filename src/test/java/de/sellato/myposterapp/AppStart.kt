@@ -154,6 +154,20 @@ object AppStart {
         return touchTarget(target.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(target) as View)
     }
 
+    /** Scrolls [view] into the window, as a user swipes to it. */
+    fun scrolledTo(view: View) = view.apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+
+    /** Taps the (classic) view in [view] showing [text], or its nearest clickable ancestor, scrolled to as a user does; false while there is none. */
+    fun clickView(view: View, text: String): Boolean {
+        if (view.isShown && view is TextView && view.text?.toString() == text) {
+            var v: View? = view
+            while (v != null && !v.isClickable) v = v.parent as? View
+            v?.takeUnless(::tappable)?.let(::scrolledTo)
+            return v != null && tappable(v) && run { tap(v); true }
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
+    }
+
     fun tappable(view: View) = view.isShown && view.width > 0 && view.height > 0 && android.graphics.Rect().let { view.getGlobalVisibleRect(it) && !it.isEmpty }
 
     private fun name(view: View) = (if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)) +

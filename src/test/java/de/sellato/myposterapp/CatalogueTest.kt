@@ -132,17 +132,7 @@ class CatalogueTest {
         node.config.getOrNull(SemanticsActions.OnClick)?.action?.takeIf { match(node) } ?: node.children.firstNotNullOfOrNull { find(it, match) }
 
     /** Clicks the (classic) view showing [text], or its nearest clickable ancestor. */
-    private fun MainActivity.tapView(text: String) = assertTrue("no view \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); clickView(window.decorView, text) })
-
-    private fun clickView(view: View, text: String): Boolean {
-        if (view.isShown && view is TextView && view.text?.toString() == text) {
-            var v: View? = view
-            while (v != null && !v.isClickable) v = v.parent as? View
-            v?.takeUnless(AppStart::tappable)?.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user does
-            return v != null && AppStart.tappable(v) && run { AppStart.tap(v); true }
-        }
-        return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
-    }
+    private fun MainActivity.tapView(text: String) = assertTrue("no view \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.clickView(window.decorView, text) })
 
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text?.toString())
@@ -334,7 +324,7 @@ class CatalogueTest {
             activity.frame()
             val item = (0 until list.childCount).map(list::getChildAt).find { "Gallery rail" in texts(it) }
             item?.findViewById<View>(R.id.fab)?.takeIf(AppStart::tappable)
-                ?.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true); AppStart.tap(it) } != null || list.scrollBy(0, 200).let { false }
+                ?.let { AppStart.tap(AppStart.scrolledTo(it)) } != null || list.scrollBy(0, 200).let { false }
         })
         activity.waitFor(R.id.accessorySizeDialog)
     }

@@ -95,8 +95,7 @@ class CheckoutTest {
     })
 
     /** Scrolls [view] into the window, and in the cart's list out from under its sticky "Pay now", as a user scrolls down to it. */
-    private fun scrolledTo(view: View) = view.apply {
-        requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true)
+    private fun scrolledTo(view: View) = AppStart.scrolledTo(view).apply {
         val sticky = rootView.findViewById<View>(R.id.checkoutButtonContainer)?.takeIf { it.isShown } ?: return@apply
         val list = generateSequence(parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().firstOrNull() ?: return@apply
         while (windowY(this) + height > windowY(sticky) && list.canScrollVertically(1)) list.scrollBy(0, 10)

@@ -74,29 +74,16 @@ class ConfiguratorTest {
     /** Taps the view [id] once the screen is scrolled to it, as a user swipes up to a control below the fold. */
     private fun MainActivity.scrollTap(id: Int) {
         assertTrue(AppStart.waitUntil { frame(); findViewById<View>(id)?.isShown == true })
-        findViewById<View>(id).run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+        AppStart.scrolledTo(findViewById(id))
         tap(id)
     }
 
     /** Clicks the (classic) view showing [text], or its nearest clickable ancestor. */
     private fun MainActivity.tapView(text: String) =
-        assertTrue("no view \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); clickView(window.decorView, text) })
-
-    private fun clickView(view: View, text: String): Boolean {
-        if (view.isShown && view is TextView && view.text?.toString() == text) {
-            var v: View? = view
-            while (v != null && !v.isClickable) v = v.parent as? View
-            v?.takeUnless(AppStart::tappable)?.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) } // scrolled to, as a user does
-            return v != null && AppStart.tappable(v) && run { AppStart.tap(v); true }
-        }
-        return view is ViewGroup && (0 until view.childCount).any { clickView(view.getChildAt(it), text) }
-    }
+        assertTrue("no view \"$text\" in ${AppStart.texts(this)}", AppStart.waitUntil { frame(); AppStart.clickView(window.decorView, text) })
 
     /** Selects tab [index] of the tab row [id], as a user taps it. */
-    private fun MainActivity.tab(id: Int, index: Int) = findViewById<TabLayout>(id).getTabAt(index)!!.view.run {
-        requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) // scrolled to, as a user does
-        AppStart.tap(this)
-    }
+    private fun MainActivity.tab(id: Int, index: Int) = findViewById<TabLayout>(id).getTabAt(index)!!.view.let { AppStart.tap(AppStart.scrolledTo(it)) }
 
     /** The frame tab of the configurator's app bar. */
     private fun MainActivity.frameMode() {
@@ -110,7 +97,7 @@ class ConfiguratorTest {
         activity.tap(R.id.imageFormatButton)
         // the format list, swiped up to the 80 × 60 cm poster
         val formats = activity.findViewById<RecyclerView>(R.id.formatRecyclerView)
-        assertTrue(AppStart.waitUntil { frame(); clickView(activity.window.decorView, "80 × 60 cm") || formats.scrollBy(0, 100).let { false } })
+        assertTrue(AppStart.waitUntil { frame(); AppStart.clickView(activity.window.decorView, "80 × 60 cm") || formats.scrollBy(0, 100).let { false } })
         activity.shows("£11.81")
         activity.tap(R.id.formatDoneButton)
         activity.frameMode()
@@ -260,7 +247,7 @@ class ConfiguratorTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         fun field() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<PhotoboxPhotoView>(R.id.photo)?.findViewById<CustomEditText>(R.id.editText) }.firstOrNull(AppStart::tappable)
         assertTrue(AppStart.waitUntil { frame(); field() != null || list.scrollBy(0, 100).let { false } })
-        assertTrue(touch(field()!!))
+        AppStart.touchOn(field()!!)
         val box = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment!!
         assertTrue(AppStart.waitUntil { frame(); (box.childFragmentManager.findFragmentByTag("TAG_TEXT_EDITOR_FRAGMENT") as? TextEditorFragment)?.editText != null })
         field()!!.setText("Summer")
@@ -331,9 +318,6 @@ class ConfiguratorTest {
         activity.shows("Aluminium frame silver")
     }
 
-    /** Taps [view] as a finger does: down and up on its centre, through the window (see [AppStart.touchOn]). */
-    private fun touch(view: View) = AppStart.touchOn(view).let { true }
-
     @Test
     fun collageOfPickedPhotosIsRenderedAndGoesIntoTheCart() {
         val activity = detail(2, "Collage")
@@ -352,7 +336,7 @@ class ConfiguratorTest {
         for (tile in 0..1) {
             val tiles = activity.findViewById<ViewGroup>(R.id.grid)
             assertTrue(AppStart.waitUntil { frame(); tiles.childCount == 2 && tiles.getChildAt(tile).width > 0 })
-            assertTrue(touch(tiles.getChildAt(tile)))
+            AppStart.touchOn(tiles.getChildAt(tile))
             activity.waitFor(R.id.imagePickerFragment)
             activity.tapView("Camera")
             assertTrue(AppStart.waitUntil { frame(); activity.photos().size == 2 })
