@@ -259,8 +259,9 @@ class ImagePickerEventHandler(
             fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
             if (args.addToImagePool) {
-                // Images exempt from the image pool are skipped even when adding is requested.
-                imagePool.addImages(resultImages.filter { !it.isExemptFromImagePool })
+                // Images exempt from the image pool are skipped even when adding is requested. The
+                // result waits for the pool, so the product screen finds the photos' status rows.
+                imagePool.addImagesAsync(resultImages.filter { !it.isExemptFromImagePool })
             }
 
             store.dispatch(ImagePickerStore.Action.ReturnResult)
