@@ -96,7 +96,7 @@ class AppFeatureHandler(
                 // it. If adding or navigating throws, the error is only logged and the tracking
                 // event is skipped.
                 runCatching {
-                    imagePool.addImages(listOf(feature.image))
+                    imagePool.addImagesAsync(listOf(feature.image))
                     fragment.navigate(R.id.configuratorFragment, ConfiguratorFragmentArgs(
                         preSelectedMaterialType = feature.materialType,
                         image = feature.image
