@@ -338,6 +338,7 @@ class ConfiguratorTest {
             assertTrue(AppStart.waitUntil { frame(); tiles.childCount == 2 && tiles.getChildAt(tile).width > 0 })
             AppStart.touchOn(tiles.getChildAt(tile))
             activity.waitFor(R.id.imagePickerFragment)
+            assertTrue(AppStart.waitUntil { frame(); activity.findViewById<RecyclerView>(R.id.recyclerView).let { l -> l.childCount > 0 && (0 until l.childCount).map(l::getChildAt).all { it.height == it.width && it.findViewById<View>(R.id.name)?.let(AppStart::tappable) == true } } }) // album rows one cell high, their names in the window
             activity.tapView("Camera")
             assertTrue(AppStart.waitUntil { frame(); activity.photos().size == 2 })
             AppStart.tap(activity.photos()[tile])

@@ -283,6 +283,7 @@ class ImagesTest {
         activity.waitFor(R.id.sharedAlbumsOverviewFragment)
         activity.openSharedAlbum("Holiday")
         assertTrue(AppStart.waitUntil { activity.albumImages() == 1 })
+        assertTrue(AppStart.waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView).let { l -> (0 until l.childCount).none { l.getChildAt(it).findViewById<View>(R.id.progressBar)?.isShown == true } } }) // no upload spinner on the uploaded photo
         // a tapped photo shows its remove button; removing it deletes it on the stand-in
         touch(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0))
         assertTrue(AppStart.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.removeButton).tapped() })

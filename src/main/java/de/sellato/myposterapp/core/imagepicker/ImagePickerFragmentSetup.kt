@@ -95,6 +95,14 @@ class ImagePickerFragmentSetup(
 					},
 				)
 
+				// Shown in the custom view's text1 under the icon, so the two tabs read apart.
+				tab.setText(
+					when (providerType) {
+						ImageProviderType.GOOGLE_PHOTOS -> R.string.image_picker_tab_google_photos
+						else -> R.string.image_picker_tab_gallery
+					},
+				)
+
 				tab.customView?.findViewById<View>(R.id.numSelectedImagesTextView)?.isVisible = false
 			}
 			isVisible = fragment.args.mode !is ImagePickerMode.CollageImage
