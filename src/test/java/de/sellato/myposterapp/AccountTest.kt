@@ -392,6 +392,7 @@ class AccountTest {
         AppStart.tap(toCart()!!)
         activity.waitFor(R.id.cartFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Poster" in AppStart.texts(activity) })
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.findViewById<View>(R.id.thumbnail).let { t -> t.height > 0 && listOf(R.id.name, R.id.price).all { (t.parent as View).findViewById<View>(it).let { v -> v.isShown && android.graphics.Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width && r.height() == v.height } } } } })
     }
 
     @Test

@@ -65,6 +65,8 @@ class InformationBarController(
             val infoButton: ImageButton = view.findViewById(R.id.infoButton)
             // INVISIBLE keeps the space of the info button so the layout does not shift.
             infoButton.visibility = if (informationBar.info != null) View.VISIBLE else View.INVISIBLE
+            // The button's word shows only with the button.
+            view.findViewById<View>(R.id.infoButtonLabel).visibility = infoButton.visibility
             infoButton.setOnClickListener { onInfo(informationBarState = informationBar) }
             fragment.lifecycleScope.launch {
                 collectDismissed(appState.isInformationBarDismissedStateFlow(informationBar), fragment)

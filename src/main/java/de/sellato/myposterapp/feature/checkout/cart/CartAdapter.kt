@@ -752,6 +752,8 @@ class CartAdapter(
               // INVISIBLE keeps the space of the info button so the layout does not shift.
               infoButton.visibility = View.INVISIBLE
             }
+            // The button's word shows only with the button.
+            findViewById<View>(R.id.infoButtonLabel).visibility = infoButton.visibility
 
             val informationBarDismissedFlow = informationBarController.appState
               .isInformationBarDismissedStateFlow(informationBar)
