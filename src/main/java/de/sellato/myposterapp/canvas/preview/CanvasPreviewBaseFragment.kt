@@ -359,7 +359,8 @@ abstract class CanvasPreviewBaseFragment<P : CanvasPage<P>, S : CanvasPreviewSta
             requireView().findViewById(R.id.rotateScreenIcon),
             binding.rotateScreenInfo,
             binding.addToCartButton,
-            binding.addToCartFab
+            binding.addToCartFab,
+            requireView().findViewById(R.id.addToCartFabLabel)
         )
 
     private fun toggleImmersiveModeUi(hideOverlayUiElements: Boolean) {

@@ -231,6 +231,14 @@ class CanvasPreviewBaseFragmentSetup<P : CanvasPage<P>, S : CanvasPreviewState<S
     })
   }
 
+  /** The label the layout puts under a page button goes where the button is moved. */
+  private fun View.moveLabel(labelId: Int) {
+    (parent as? View)?.findViewById<View>(labelId)?.let {
+      it.translationX = translationX
+      it.translationY = translationY
+    }
+  }
+
   private fun updateNavigationButtons() = fragment.run {
     val currentItemPosition = binding.viewPager.currentItem
     binding.previousPageButton?.toggle(currentItemPosition > 0)
@@ -273,9 +281,11 @@ class CanvasPreviewBaseFragmentSetup<P : CanvasPage<P>, S : CanvasPreviewState<S
             // edge.
             it.translationX = pageView.left - it.width - navigationButtonMargin
             it.translationY = navigationButtonClickAreaOffsetY
+            it.moveLabel(R.id.previousPageButtonLabel)
           } else {
             previousButton.translationX = pageView.left - previousButton.width - navigationButtonMargin
             previousButton.translationY = navigationButtonClickAreaOffsetY
+            previousButton.moveLabel(R.id.previousPageButtonLabel)
           }
         }
 
@@ -286,10 +296,12 @@ class CanvasPreviewBaseFragmentSetup<P : CanvasPage<P>, S : CanvasPreviewState<S
             val distance = pageView.right - it.left
             it.translationX = distance + navigationButtonMargin
             it.translationY = navigationButtonClickAreaOffsetY
+            it.moveLabel(R.id.nextPageButtonLabel)
           } else {
             val distance = pageView.right - nextButton.left
             nextButton.translationX = distance + navigationButtonMargin
             nextButton.translationY = navigationButtonClickAreaOffsetY
+            nextButton.moveLabel(R.id.nextPageButtonLabel)
           }
         }
       }
