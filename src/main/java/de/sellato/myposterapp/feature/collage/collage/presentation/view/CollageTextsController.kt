@@ -40,9 +40,11 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
 
     private val gridContainer by bindView<View>(rootView, R.id.gridContainer)
     private val container by bindView<ViewGroup>(rootView, R.id.textsContainer)
-    private val handleButton by bindView<View>(container, R.id.handleButton)
-    private val removeButton by bindView<View>(container, R.id.removeButton)
-    private val editButton by bindView<View>(container, R.id.editButton)
+    // Each button sits with its word in a container, which is what moves beside the text, shows
+    // and takes the touches, so the word goes along with its button.
+    private val handleButton by bindView<View>(container, R.id.handleButtonContainer)
+    private val removeButton by bindView<View>(container, R.id.removeButtonContainer)
+    private val editButton by bindView<View>(container, R.id.editButtonContainer)
     private val grid by bindView<View>(rootView, R.id.grid)
     val views = mutableListOf<View>()
     private var dragging = false
