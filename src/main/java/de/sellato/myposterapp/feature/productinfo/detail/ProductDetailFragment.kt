@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -301,7 +302,16 @@ class ProductDetailFragment :
         // callback may run after the view is gone, hence the hasView and lifecycle checks.
         contentFragment.binding.startButton.postWithLifecycle {
             if (hasView && viewLifecycleOwner.isActive) {
-                binding.startFab.toggle(isStartFloatingActionButtonEnabled && !isStartButtonVisible)
+                val visible = isStartFloatingActionButtonEnabled && !isStartButtonVisible
+                binding.startFab.toggle(visible)
+                // The FAB's word, anchored beside it in the layout, is the start button's text it
+                // stands in for ("Create", "Add to cart"), and shows and hides with it.
+                binding.root.findViewById<TextView>(R.id.startFabLabel).apply {
+                    // set only when it differs: setText lays out again, and a layout calls this again
+                    val word = contentFragment.startButton.text
+                    if (word.isNotEmpty() && word != text.toString()) text = word
+                    toggle(visible)
+                }
             }
         }
     }
