@@ -25,11 +25,13 @@ import com.google.android.material.tabs.TabLayout
 import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.core.ui.view.CustomEditText
 import de.sellato.myposterapp.core.ui.view.PhotoboxPhotoView
+import de.sellato.myposterapp.feature.collage.collagerendering.CollageRenderingFragment
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.texteditor.TextEditorFragment
 import java.io.File
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -318,8 +320,8 @@ class ConfiguratorTest {
         activity.shows("Aluminium frame silver")
     }
 
-    @Test
-    fun collageOfPickedPhotosIsRenderedAndGoesIntoTheCart() {
+    /** The collage detail's create button → the editor, its 2-tile layout picked and each tile filled with a camera photo. */
+    private fun collageOfTwoPhotos(): MainActivity {
         val activity = detail(2, "Collage")
         activity.tap(R.id.startFab)
         activity.waitFor(R.id.collageFragment)
@@ -345,6 +347,12 @@ class ConfiguratorTest {
             assertTrue(AppStart.waitUntil { frame(); AppStart.click(activity, "Continue") })
             activity.waitFor(R.id.collageFragment)
         }
+        return activity
+    }
+
+    @Test
+    fun collageOfPickedPhotosIsRenderedAndGoesIntoTheCart() {
+        val activity = collageOfTwoPhotos()
         // the finish item, offered only once the collage has photos
         assertTrue(AppStart.waitUntil { frame(); activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_forward, 0) })
         activity.waitFor(R.id.collageRenderingFragment)
@@ -362,5 +370,21 @@ class ConfiguratorTest {
         val number = activity.orderManagerLazy.get().orderResponse!!.order.number
         assertTrue(AppStart.waitUntil { frame(); "\"photo\":{\"material\":\"poster\"" in backend!!.order(number)!! && "\"virtual_product_type\":\"collage\"" in backend!!.order(number)!! })
         activity.shows("Poster")
+    }
+
+    @Test
+    fun collageTextTypedIsStoredWithTheCollageForItsRendering() {
+        val activity = collageOfTwoPhotos()
+        // the bottom bar's Text: a new text on the collage, typed into while the editor shows its keyboard, then Done
+        activity.tap(R.id.textButton)
+        fun field() = activity.findViewById<View>(R.id.textsContainer).findViewById<CustomEditText>(R.id.editText)
+        assertTrue(AppStart.waitUntil { frame(); field()?.isFocused == true })
+        field().setText("Summer")
+        activity.tap(R.id.editTextModeDoneButton)
+        // the finish item: the collage stored for its rendering holds the text
+        assertTrue(AppStart.waitUntil { frame(); activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_forward, 0) })
+        activity.waitFor(R.id.collageRenderingFragment)
+        val rendering = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as CollageRenderingFragment
+        assertEquals(listOf("Summer"), rendering.collageStorage.getCollageState(rendering.requireArguments().getString("collageKey")!!)!!.collage.texts.map { it.content })
     }
 }
