@@ -54,8 +54,6 @@ class CollageLayoutAdapter(
                 view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     val context = holder.binding.root.context
 
-                    val pixelWidth = context.resources.getDimensionPixelSize(R.dimen.collage_layout_item_size)
-
                     try {
                         val pixelHeight = holder.itemView.context.resources.getDimensionPixelSize(
                             R.dimen.collage_layout_item_height
@@ -79,7 +77,9 @@ class CollageLayoutAdapter(
                                 rotations = 0,
                                 marginScale = -1
                             ),
-                            pixelWidth,
+                            // Opaque tiles, so the layout shows; the item's tint colours them
+                            // by selected state.
+                            context.getColor(R.color.gray),
                             listOf(pixelHeight),
                             0F,
                             null
