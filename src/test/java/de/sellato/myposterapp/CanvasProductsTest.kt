@@ -2,6 +2,9 @@ package de.sellato.myposterapp
 
 import android.Manifest
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +12,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.RecyclerView
@@ -202,6 +206,43 @@ class CanvasProductsTest {
         activity.waitFor(R.id.photobookConfiguratorFragment)
         activity.shows("Cover")
         return activity
+    }
+
+    /** The shown Compose node that [matches], with the Compose view it is in. */
+    private fun MainActivity.node(matches: (SemanticsNode) -> Boolean): Pair<View, SemanticsNode>? {
+        fun find(n: SemanticsNode): SemanticsNode? = n.takeIf(matches) ?: n.children.firstNotNullOfOrNull(::find)
+        fun roots(v: View): List<View> = if (!v.isShown) emptyList() else listOfNotNull(v.takeIf { it is RootForTest }) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        return roots(window.decorView).firstNotNullOfOrNull { r -> find((r as RootForTest).semanticsOwner.unmergedRootSemanticsNode)?.let { r to it } }
+    }
+
+    /** A finger's swipe up from the middle of [node] in [root]: down, a few moves a frame apart, up. */
+    private fun swipeUp(root: View, node: SemanticsNode, by: Float = 220f) {
+        val at = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, y, 0).run { source = InputDevice.SOURCE_TOUCHSCREEN; root.dispatchTouchEvent(this); recycle() }
+        send(MotionEvent.ACTION_DOWN, at.y + 100)
+        for (i in 1..4) { frame(); send(MotionEvent.ACTION_MOVE, at.y + 100 - by * i / 4) }
+        frame(); send(MotionEvent.ACTION_MOVE, at.y + 100 - by)
+        send(MotionEvent.ACTION_UP, at.y + 100 - by)
+    }
+
+    @Test
+    fun photobookPreviewShowsTheBooksPagesAndPutsItIntoTheCart() {
+        val activity = photobookConfigurator()
+        activity.shows("Add to cart") // once the book's images count as persisted
+        val price = AppStart.texts(activity).first { it.startsWith("24 pages, £") }.substringAfter(", ")
+        // swiped up page by page, as a finger does, until the footer's Preview button (an icon) shows in the list
+        val list = { activity.node { it.config.getOrNull(SemanticsProperties.TestTag) == "PRIMARY_SCROLLING_CONTAINER" }!! }
+        val preview = { activity.node { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Preview") == true } }
+        assertTrue(AppStart.waitUntil { repeat(20) { frame() }
+            preview()?.second?.boundsInRoot?.let { it.top >= list().second.boundsInRoot.top && it.bottom <= list().second.boundsInRoot.bottom } == true || list().let { (root, node) -> swipeUp(root, node); false } })
+        val (root, button) = preview()!!
+        AppStart.touch(root, button.boundsInRoot.center.x, button.boundsInRoot.center.y) // a tap at its centre
+        activity.waitFor(R.id.photobookPreviewFragment)
+        listOf("Cover", "Page 1", "Page 2", "Next").forEach { activity.shows(it) } // the book's pages, to be turned
+        activity.tap(R.id.addToCartButton)
+        assertTrue(AppStart.waitUntil { frame(); AppStart.destination(activity) == R.id.cartFragment }) // frames pass while its thumbnail renders
+        activity.shows(price)
     }
 
     @Test
