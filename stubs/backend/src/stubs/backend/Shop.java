@@ -39,7 +39,7 @@ final class Shop {
     private final Catalogue catalogue;
     private final AtomicLong ids = new AtomicLong(1000);
     final Set<String> sessions = ConcurrentHashMap.newKeySet();
-    /** email -> customer (id, title, firstname, lastname, email, birthday, password, token, social). */
+    /** email -> customer (id, title, firstname, lastname, email, birthday, password, token, earlierToken, social). */
     final Map<String, JsonObject> customers = new ConcurrentHashMap<>();
     final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
@@ -181,7 +181,7 @@ final class Shop {
     private JsonObject customerByToken(Request r) {
         String token = r.header("X-Customer-Authorization");
         if (token == null || token.isEmpty()) return null;
-        for (JsonObject c : customers.values()) if (token.equals(str(c, "token"))) return c;
+        for (JsonObject c : customers.values()) if (token.equals(str(c, "token")) || token.equals(str(c, "earlierToken"))) return c;
         return null;
     }
 
@@ -310,7 +310,9 @@ final class Shop {
                     customers.remove(str(c, "email").toLowerCase(Locale.ROOT));
                     c.addProperty("email", email);
                     customers.put(email.toLowerCase(Locale.ROOT), c);
-                    // a new e-mail gets a new token; on it the app fetches the customer again and stores it
+                    // a new e-mail gets a new token; on it the app fetches the customer again and stores it. The earlier
+                    // token stays valid, as a shop backend's does: requests the app sent before this answer still carry it
+                    c.addProperty("earlierToken", str(c, "token"));
                     c.addProperty("token", "cust-" + UUID.randomUUID());
                 }
                 for (String k : new String[]{"title", "firstname", "lastname", "birthday"}) if (str(b, k) != null) c.addProperty(k, str(b, k));
