@@ -1,9 +1,11 @@
 package de.sellato.myposterapp.canvas.compose.bottombar
 
+import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
@@ -23,6 +25,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
@@ -130,13 +133,13 @@ fun CanvasConfiguratorPageMode(
                 onClick = onAddText,
                 modifier = Modifier.testTag("AddTextButton"),
             ) {
-                Icon(painterResource(id = R.drawable.canvas_icon_text), null)
+                LabeledIcon(R.string.collage_text) { Icon(painterResource(id = R.drawable.canvas_icon_text), null) }
             }
             IconButton(
                 onClick = onAddSlot,
                 modifier = Modifier.testTag("AddSlotButton"),
             ) {
-                Icon(painterResource(id = R.drawable.canvas_icon_slot), null)
+                LabeledIcon(R.string.canvas_toolbar_photo_slot) { Icon(painterResource(id = R.drawable.canvas_icon_slot), null) }
             }
         }
         if (hasRemovePage) {
@@ -151,7 +154,7 @@ fun CanvasConfiguratorPageMode(
                         .padding(horizontal = 16.dp)
                         .testTag("RemovePageButton"),
                 ) {
-                    Icon(painterResource(id = R.drawable.canvas_icon_remove), null)
+                    LabeledIcon(R.string.canvas_toolbar_remove_page) { Icon(painterResource(id = R.drawable.canvas_icon_remove), null) }
                 }
             }
         }
@@ -174,17 +177,19 @@ fun CanvasConfiguratorSlotMode(
     ) {
         IconButton(onClick = onEditSlot, modifier = Modifier.testTag("EditSlotButton")) {
             // The click always goes to onEditSlot. Only the icon changes, showing a check while
-            // the slot is editable and the edit icon otherwise.
-            Icon(painterResource(id = if (isEditable) R.drawable.uv_check_done else R.drawable.icon_edit), null)
+            // the slot is editable and the edit icon otherwise. Its word follows the icon.
+            LabeledIcon(if (isEditable) R.string.image_editor_done else R.string.collage_text_edit) {
+                Icon(painterResource(id = if (isEditable) R.drawable.uv_check_done else R.drawable.icon_edit), null)
+            }
         }
         IconButton(onClick = onMirrorSlot, modifier = Modifier.testTag("MirrorHSlotButton")) {
-            Icon(painterResource(id = R.drawable.uv_flip_h), null)
+            LabeledIcon(R.string.image_editor_flip) { Icon(painterResource(id = R.drawable.uv_flip_h), null) }
         }
         IconButton(onClick = onRotateSlot, modifier = Modifier.testTag("RotateSlotButton")) {
-            Icon(painterResource(id = R.drawable.canvas_icon_rotate), null)
+            LabeledIcon(R.string.image_editor_rotate) { Icon(painterResource(id = R.drawable.canvas_icon_rotate), null) }
         }
         IconButton(onClick = onDeleteSlot, modifier = Modifier.testTag("DeleteSlotButton")) {
-            Icon(painterResource(id = R.drawable.uv_delete), null)
+            LabeledIcon(R.string.shared_albums_detail_item_delete) { Icon(painterResource(id = R.drawable.uv_delete), null) }
         }
     }
 }
@@ -212,7 +217,7 @@ fun CanvasConfiguratorTextMode(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconButton(onClick = onDecreaseSize, modifier = Modifier.testTag("DecreaseTextSizeButton")) {
-                Icon(painterResource(id = R.drawable.canvas_icon_decrease_size), null)
+                LabeledIcon(R.string.ar_configurator_smaller) { Icon(painterResource(id = R.drawable.canvas_icon_decrease_size), null) }
             }
             // This shows the current text size. The decrease and increase buttons only report
             // clicks, and the new size arrives back through textSize.
@@ -222,7 +227,7 @@ fun CanvasConfiguratorTextMode(
                 style = MaterialTheme.typography.h2,
             )
             IconButton(onClick = onIncreaseSize, modifier = Modifier.testTag("IncreaseTextSizeButton")) {
-                Icon(painterResource(id = R.drawable.canvas_icon_increase_size), null)
+                LabeledIcon(R.string.ar_configurator_larger) { Icon(painterResource(id = R.drawable.canvas_icon_increase_size), null) }
             }
         }
         VerticalDivider()
@@ -237,7 +242,7 @@ fun CanvasConfiguratorTextMode(
                 onClick = onEdit,
                 modifier = Modifier.testTag("EditTextButton"),
             ) {
-                Icon(painterResource(id = R.drawable.icon_edit), null)
+                LabeledIcon(R.string.collage_text_edit) { Icon(painterResource(id = R.drawable.icon_edit), null) }
             }
             // The switch is left out completely when the element has no refinement, so the
             // remaining buttons close up around the gap.
@@ -253,7 +258,7 @@ fun CanvasConfiguratorTextMode(
                 onClick = onDelete,
                 modifier = Modifier.testTag("DeleteTextButton"),
             ) {
-                Icon(painterResource(id = R.drawable.uv_delete), null)
+                LabeledIcon(R.string.shared_albums_detail_item_delete) { Icon(painterResource(id = R.drawable.uv_delete), null) }
             }
         }
     }
@@ -275,7 +280,7 @@ fun CanvasConfiguratorClipartMode(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(onClick = onMirror, modifier = Modifier.testTag("MirrorHClipartButton")) {
-            Icon(painterResource(id = R.drawable.uv_flip_h), null)
+            LabeledIcon(R.string.image_editor_flip) { Icon(painterResource(id = R.drawable.uv_flip_h), null) }
         }
         if (hasRefinement) {
             RefinementSwitch(
@@ -286,7 +291,7 @@ fun CanvasConfiguratorClipartMode(
             )
         }
         IconButton(onClick = onDelete, modifier = Modifier.testTag("DeleteClipartButton")) {
-            Icon(painterResource(id = R.drawable.uv_delete), null)
+            LabeledIcon(R.string.shared_albums_detail_item_delete) { Icon(painterResource(id = R.drawable.uv_delete), null) }
         }
     }
 }
@@ -308,16 +313,18 @@ fun CanvasConfiguratorLineMode(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(onClick = onLineCapClick, modifier = Modifier.testTag("LineCapLineButton")) {
-            Icon(
-                imageVector = ImageVector.vectorResource(
-                    id = when (lineCap) {
-                        CanvasLineCap.Round -> R.drawable.line_cap_round
-                        CanvasLineCap.Butt -> R.drawable.line_cap_butt
-                    },
-                ),
-                tint = LocalContentColor.current,
-                contentDescription = null,
-            )
+            LabeledIcon(R.string.canvas_toolbar_line_ends) {
+                Icon(
+                    imageVector = ImageVector.vectorResource(
+                        id = when (lineCap) {
+                            CanvasLineCap.Round -> R.drawable.line_cap_round
+                            CanvasLineCap.Butt -> R.drawable.line_cap_butt
+                        },
+                    ),
+                    tint = LocalContentColor.current,
+                    contentDescription = null,
+                )
+            }
         }
         if (hasRefinement) {
             RefinementSwitch(
@@ -328,7 +335,7 @@ fun CanvasConfiguratorLineMode(
             )
         }
         IconButton(onClick = onDelete, modifier = Modifier.testTag("DeleteLineButton")) {
-            Icon(painterResource(id = R.drawable.uv_delete), null)
+            LabeledIcon(R.string.shared_albums_detail_item_delete) { Icon(painterResource(id = R.drawable.uv_delete), null) }
         }
     }
 }
@@ -346,7 +353,7 @@ fun CanvasConfiguratorColorSlotMode(
         // This tag is the same as the slot-mode delete button's tag. A lookup by this tag
         // therefore matches whichever of the two modes is on screen.
         IconButton(onClick = onDeleteSlot, modifier = Modifier.testTag("DeleteSlotButton")) {
-            Icon(painterResource(id = R.drawable.uv_delete), null)
+            LabeledIcon(R.string.shared_albums_detail_item_delete) { Icon(painterResource(id = R.drawable.uv_delete), null) }
         }
     }
 }
@@ -359,4 +366,13 @@ fun VerticalDivider() {
             .fillMaxHeight(1f)
             .background(MaterialTheme.colors.gray1, RectangleShape),
     )
+}
+
+/** A toolbar button's icon with its word in one small line under it, inside the 48dp toolbar. */
+@Composable
+fun LabeledIcon(@StringRes label: Int, icon: @Composable () -> Unit) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        icon()
+        Text(stringResource(label), style = MaterialTheme.typography.caption, maxLines = 1)
+    }
 }
