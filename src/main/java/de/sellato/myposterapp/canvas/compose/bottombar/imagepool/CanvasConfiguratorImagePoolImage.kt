@@ -11,11 +11,13 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -30,8 +32,10 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import coil.Coil
 import coil.compose.AsyncImage
 import coil.memory.MemoryCache
@@ -40,7 +44,6 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.toDragShadowBitmap
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.ui.compose.LocalImageStorage
-import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.util.imagePlaceholderPainter
 import de.sellato.myposterapp.core.ui.compose.util.onPressWithInteractionSource
 
@@ -124,18 +127,27 @@ fun CanvasConfiguratorImagePoolImage(
         // Only images not placed on any page can be removed. Used images show their page names
         // instead, so this block and the one below never appear together.
         if (usagePageNames.isEmpty()) {
-            Box(
+            // The badge shows its word beside a small icon, one line along the tile's top on the surface
+            // so it reads over any photo, and leaves the photo's middle to the photo's own tap.
+            Row(
                 modifier = Modifier
                     .align(Alignment.TopEnd)
+                    .background(MaterialTheme.colors.surface.copy(alpha = 0.8f), RectangleShape)
                     .clickable(onClick = onRemove),
-                contentAlignment = Alignment.Center
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // This is fully qualified because the domain Image model is imported under the
                 // same simple name.
                 androidx.compose.foundation.Image(
                     imageVector = ImageVector.vectorResource(R.drawable.ic_clear_white_stroke_black_24dp),
                     contentDescription = null,
-                    modifier = Modifier.padding(0.5.du)
+                    modifier = Modifier.size(8.dp)
+                )
+                Text(
+                    text = stringResource(R.string.shared_albums_detail_item_delete),
+                    modifier = Modifier.padding(vertical = 3.dp),
+                    style = MaterialTheme.typography.caption.copy(fontSize = 10.sp, lineHeight = 12.sp),
+                    maxLines = 1
                 )
             }
         }
