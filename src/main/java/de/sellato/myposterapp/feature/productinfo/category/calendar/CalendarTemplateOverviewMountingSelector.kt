@@ -2,6 +2,7 @@ package de.sellato.myposterapp.feature.productinfo.category.calendar
 
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -9,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
@@ -19,6 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.calendar.model.CalendarProduct
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.textColorSecondary
 
@@ -52,14 +55,18 @@ fun CalendarTemplateOverviewMountingSelector(
             else -> throw NoWhenBranchMatchedException()
           }
 
-          // Only the icon whose type equals selectedMountingType gets the primary tint; all others
-          // use the secondary text color.
-          Icon(
-            imageVector = ImageVector.vectorResource(id = iconId),
-            contentDescription = null,
-            modifier = Modifier.size(32.dp),
-            tint = if (mountingType == selectedMountingType) MaterialTheme.colors.primary else MaterialTheme.colors.textColorSecondary
-          )
+          // The button grows to hold the word under the icon; the padding keeps words apart.
+          Column(Modifier.padding(horizontal = 4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            // Only the icon whose type equals selectedMountingType gets the primary tint; all others
+            // use the secondary text color.
+            Icon(
+              imageVector = ImageVector.vectorResource(id = iconId),
+              contentDescription = null,
+              modifier = Modifier.size(32.dp),
+              tint = if (mountingType == selectedMountingType) MaterialTheme.colors.primary else MaterialTheme.colors.textColorSecondary
+            )
+            Text(LocalTranslations.current["calendar.mountingType.$mountingType"], style = MaterialTheme.typography.caption)
+          }
         }
       }
     }
