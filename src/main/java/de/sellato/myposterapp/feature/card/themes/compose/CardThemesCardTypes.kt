@@ -2,6 +2,7 @@ package de.sellato.myposterapp.feature.card.themes.compose
 
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -9,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
@@ -18,6 +20,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.R
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.du
 import de.sellato.myposterapp.core.ui.compose.textColorSecondary
 
@@ -51,12 +54,17 @@ fun CardThemesCardTypes(
                 }
 
                 IconButton(onClick = onClick) {
-                    Icon(
-                        imageVector = ImageVector.vectorResource(id = cardTypeToIconResourceId(it)),
-                        contentDescription = null,
-                        modifier = Modifier.size(32.dp),
-                        tint = if (isChecked) MaterialTheme.colors.primary else MaterialTheme.colors.textColorSecondary
-                    )
+                    // The button grows to hold the card type's word (as the theme's subtitle names
+                    // it) under the icon; the padding keeps words apart.
+                    Column(Modifier.padding(horizontal = 4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                        Icon(
+                            imageVector = ImageVector.vectorResource(id = cardTypeToIconResourceId(it)),
+                            contentDescription = null,
+                            modifier = Modifier.size(32.dp),
+                            tint = if (isChecked) MaterialTheme.colors.primary else MaterialTheme.colors.textColorSecondary
+                        )
+                        Text(LocalTranslations.current["card.cardType.$it"], style = MaterialTheme.typography.caption)
+                    }
                 }
             }
         }
