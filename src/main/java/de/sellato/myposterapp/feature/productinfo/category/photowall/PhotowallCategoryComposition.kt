@@ -4,8 +4,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.ExtendedFloatingActionButton
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -18,6 +19,7 @@ import de.sellato.myposterapp.core.R
 import de.sellato.myposterapp.core.model.domain.InformationBar
 import de.sellato.myposterapp.core.model.domain.ProductTile
 import de.sellato.myposterapp.core.ui.compose.LocalBottomNavigationInset
+import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.toDp
 import de.sellato.myposterapp.core.ui.compose.components.SellatoAppBar
 import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
@@ -57,9 +59,12 @@ fun PhotowallCategoryScreen(
   // the whole screen.
   val floatingActionButton: @Composable () -> Unit = {
     val bottomNavigationInsets by LocalBottomNavigationInset.current.collectAsState()
-    FloatingActionButton(onStartFilterClick, Modifier.padding(bottom = bottomNavigationInsets.toDp()).testTag("FLOATING_ACTION_BUTTON")) {
-      Icon(painterResource(R.drawable.ic_add_white), null)
-    }
+    ExtendedFloatingActionButton(
+      text = { Text(LocalTranslations.current["photowall.filter.headline"]) },
+      onClick = onStartFilterClick,
+      modifier = Modifier.padding(bottom = bottomNavigationInsets.toDp()).testTag("FLOATING_ACTION_BUTTON"),
+      icon = { Icon(painterResource(R.drawable.ic_add_white), null) }
+    )
   }
   // The chip bar is shown only while a filter is set. Element counts and categories are removed
   // one at a time, while size and price range are cleared whole.
