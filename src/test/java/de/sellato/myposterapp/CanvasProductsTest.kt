@@ -231,7 +231,7 @@ class CanvasProductsTest {
         val activity = photobookConfigurator()
         activity.shows("Add to cart") // once the book's images count as persisted
         val price = AppStart.texts(activity).first { it.startsWith("24 pages, £") }.substringAfter(", ")
-        // swiped up page by page, as a finger does, until the footer's Preview button (an icon) shows in the list
+        // swiped up page by page, as a finger does, until the footer's Preview button (its icon names it) shows in the list
         val list = { activity.node { it.config.getOrNull(SemanticsProperties.TestTag) == "PRIMARY_SCROLLING_CONTAINER" }!! }
         val preview = { activity.node { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Preview") == true } }
         assertTrue(AppStart.waitUntil { repeat(20) { frame() }

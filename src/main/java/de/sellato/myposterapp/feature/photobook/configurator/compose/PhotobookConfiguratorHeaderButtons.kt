@@ -1,20 +1,21 @@
 package de.sellato.myposterapp.feature.photobook.configurator.compose
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import de.sellato.myposterapp.R
+import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
 /**
@@ -45,9 +46,9 @@ internal fun PhotobookConfiguratorHeaderButtons(
       onClick = onOverviewButtonClick,
       modifier = Modifier.testTag("TEST_TAG_PHOTOBOOK_CONFIGURATOR_OVERVIEW_BUTTON"),
     ) {
-      // A placeholder (painterResource loads no shape drawables) over the overview screen's headline.
+      // A placeholder square over the overview screen's headline.
       Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        Icon(rememberDrawablePainter(LocalContext.current.getDrawable(R.drawable.placeholder_selectable)), null)
+        Box(Modifier.size(24.dp).background(LocalContentColor.current))
         Text(LocalTranslations.current.get("configurator.pageSequence.headline"), style = MaterialTheme.typography.caption)
       }
     }
