@@ -84,8 +84,9 @@ public class EventSenderService extends IntentService {
                             int responseCode = -1;
                             boolean networkError = false;
                             boolean redirected = false;
+                            HttpURLConnection connection = null;
                             try {
-                                HttpURLConnection connection = EventPoster.createHTTPConnection(eventPoster.url,
+                                connection = EventPoster.createHTTPConnection(eventPoster.url,
                                         eventContent.length());
                                 EventPoster.sendPayload(connection, eventContent);
                                 responseCode = connection.getResponseCode();
@@ -132,6 +133,10 @@ public class EventSenderService extends IntentService {
                                 CRTOLog.e("Security error while sending payload in background thread", e);
                             } catch (Exception e) {
                                 CRTOLog.e("Exception while sending payload in background thread", e);
+                            } finally {
+                                if (connection != null) {
+                                    connection.disconnect();
+                                }
                             }
 
                             int result;
