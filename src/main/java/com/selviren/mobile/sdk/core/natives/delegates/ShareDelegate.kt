@@ -324,9 +324,8 @@ internal class ShareDelegate : NativeFunctionsDelegate, SdkComponent, CoroutineS
                     // handles.
                     Base64.decode(dataUri.data, Base64.NO_WRAP)
                 } else {
-                    // Non-base64 content is written as its literal UTF-8 text, without
-                    // percent-decoding.
-                    dataUri.data.toByteArray()
+                    // Non-base64 content is percent-decoded and written as UTF-8 text.
+                    Uri.decode(dataUri.data).toByteArray()
                 }
 
                 // Locking on FileWriter serialises concurrent writes from this method.
