@@ -77,6 +77,8 @@ fun <V : CanvasPageView<*>> CanvasConfiguratorPageItem(
                     // The view gets its own elevation only when the Compose shadow is not applied,
                     // so the page never has both.
                     view.elevation = view.context.getDimenF(R.dimen.section_elevation)
+                } else {
+                    view.elevation = 0f
                 }
                 pageViewUpdate(view)
                 view.setSelected(selected)
