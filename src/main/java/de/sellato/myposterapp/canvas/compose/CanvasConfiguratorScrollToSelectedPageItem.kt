@@ -67,7 +67,7 @@ fun CanvasConfiguratorScrollToSelectedPageItem(
 
           if (viewPortHeight == lastViewPortHeight &&
             isNotEmpty() &&
-            (first().index - selectedPageItemIndexIncludingOffset <= 1 || selectedPageItemIndexIncludingOffset - last().index <= 1)
+            (first().index - selectedPageItemIndexIncludingOffset <= 1 && selectedPageItemIndexIncludingOffset - last().index <= 1)
           ) {
             // We are close to the target, animate the scroll
             listState.animateScrollToItem(selectedPageItemIndexIncludingOffset, itemCenterTargetOffset)
