@@ -6,16 +6,14 @@ import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 
 import de.sellato.myposterapp.canvas.compose.bottombar.state.CanvasConfiguratorBottomBarStateImpl
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.toPx
-
-import kotlinx.coroutines.launch
 
 @Composable
 fun CanvasConfiguratorSnackbarHost(
@@ -26,11 +24,10 @@ fun CanvasConfiguratorSnackbarHost(
 ) {
     if (saveToAccountProgress > 0) {
         val translations = LocalTranslations.current
-        val coroutineScope = rememberCoroutineScope()
 
-        // Runs on every recomposition while progress is above zero, so each new percentage shows a
-        // fresh snackbar. Indefinite duration keeps it up until the branch below dismisses it.
-        coroutineScope.launch {
+        // Restarts whenever the percentage changes, replacing the previous snackbar with a
+        // fresh one. Indefinite duration keeps it up until the branch below dismisses it.
+        LaunchedEffect(saveToAccountProgress, productType) {
             snackbarHostState.showSnackbar(
                 translations["configurator.$productType.saveTextProcessing"].replace(
                     "[PERCENT]",
