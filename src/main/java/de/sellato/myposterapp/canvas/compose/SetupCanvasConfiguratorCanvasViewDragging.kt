@@ -69,8 +69,6 @@ private fun onSlotViewDrag(
                 slotView.hapticFeedback(4)
                 if (action == DragEvent.ACTION_DRAG_ENDED) {
                     callback.onSlotDragEnd()
-                } else {
-                    slotView.hapticFeedback(4)
                 }
             }
             DragEvent.ACTION_DROP -> {
