@@ -119,11 +119,13 @@ fun CanvasConfiguratorLayoutsTabFilters(
         // initial layout is still selected.
         if (layoutResettable) {
             SellatoSelectableButton(
-                modifier = modifier,
+                modifier = Modifier,
                 onClick = { onResetClick() },
                 selected = false,
                 enabled = !isInitialLayoutSelected
-            ) { }
+            ) {
+                LayoutsRestoreButtonContent()
+            }
         }
 
         availableFilters.forEach { filter ->
