@@ -86,9 +86,9 @@ fun CanvasConfiguratorImagePoolDropZone(
                         null
                     }
 
-                    // A drop is accepted only when a page ID was found. The returned value tells
-                    // the drag source whether the drop was taken.
-                    val didDrop = pageId != null
+                    // A drop is accepted only when a page ID and an image ID were found. The
+                    // returned value tells the drag source whether the drop was taken.
+                    val didDrop = pageId != null && imageId != null
                     if (didDrop) {
                         callback.onImageDrop(imageId.toString().toLong(), pageId.toString())
 
