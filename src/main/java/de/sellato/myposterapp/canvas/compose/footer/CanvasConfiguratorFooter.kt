@@ -26,6 +26,8 @@ fun CanvasConfiguratorFooter(title: String, collapsedLines: List<Pair<String, St
         Divider(modifier = Modifier.padding(bottom = 16.dp))
         // Starts collapsed. rememberSaveable keeps the toggle across recreation, such as rotation.
         var expanded by rememberSaveable { mutableStateOf(false) }
+        // With no expanded lines the flag is reset before the detail reads it.
+        if (expandedLines.isEmpty() && expanded) expanded = false
 
         // animateContentSize animates the height change when expanded flips.
         CanvasConfiguratorFooterDetail(title, collapsedLines, expandedLines, expanded, Modifier
