@@ -35,7 +35,7 @@ fun CanvasConfiguratorTopAppBar(
     onSaveButtonClick: () -> Unit = {},
 ) {
     SellatoAppBar(
-        modifier = Modifier,
+        modifier = modifier,
         title = title,
         subtitle = subtitle,
         containerColor = backgroundColor,
