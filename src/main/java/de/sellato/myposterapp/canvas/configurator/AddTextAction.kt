@@ -60,10 +60,11 @@ internal class AddTextAction<S : CanvasConfiguratorState<S, C, P>, C : CanvasCon
             // below non-empty.
             val textMinWidth = 20.0 * fontSize
             val textWidth = textMinWidth.coerceAtMost(maximumValue = selectedPageCanvas.width * 0.67)
-            // Height is 4 font sizes, capped at half the canvas width. For example, font size 10
-            // gives min(40, 120) = 40.
+            // Height is 4 font sizes, capped at half the canvas width and half the canvas height.
+            // For example, font size 10 gives min(40, 120) = 40.
             val textMinHeight = 4.0 * fontSize
             val textHeight = textMinHeight.coerceAtMost(maximumValue = selectedPageCanvas.width * 0.5)
+                .coerceAtMost(maximumValue = selectedPageCanvas.height * 0.5)
 
             val canvasBackgroundColor = selectedPageCanvas.background.style.backgroundColor
             // A canvas with no background color counts as light.
