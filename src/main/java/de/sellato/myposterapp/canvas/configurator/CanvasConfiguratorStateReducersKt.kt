@@ -396,7 +396,7 @@ fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImagePickerPageR
 
         // A single image with a matching existingSlotId replaces that slot's photo. The old photo
         // is dropped, not returned to the unused images.
-        val newSlots = if (imagesToUse.size <= 1 && existingSlotIndex != -1) {
+        val newSlots = if (imagesToUse.size == 1 && existingSlotIndex != -1) {
             // a single image for an existing slot
             // -> Replace the existing slot
 
