@@ -126,13 +126,12 @@ abstract class CanvasConfiguratorStore<
     abstract fun onSelectPage(page: P)
 
     /**
-     * The upper bound is pages.size, not size - 1, so overshooting past the last page yields null
-     * from getOrNull and selects nothing. Example: 3 pages, position 2, delta +3 gives index 3, so
-     * there is no change.
+     * The upper bound is the last page index, so overshooting past the last page selects the
+     * last page. Example: 3 pages, position 2, delta +3 gives index 2, the last page.
      */
     fun onDragScroll(pageIndexDelta: Int) {
         val targetIndex = (currentState.selectedPagePosition + pageIndexDelta)
-            .coerceIn(0, currentState.pages?.size ?: 0)
+            .coerceIn(0, (currentState.pages?.lastIndex ?: 0).coerceAtLeast(0))
         val targetPage = currentState.pages?.getOrNull(targetIndex) ?: return
 
         onSelectPage(targetPage)
