@@ -17,12 +17,13 @@ fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : Ca
         val newImageFitConfiguration = imageFitCalculator
 
         // Rebuilds the slots from the page's initial canvas. It gets a copy of the unused images
-        // that is never written back, so the unused image list in the state stays as it was.
+        // that is written back, so the unused image list in the state reflects the new layout.
+        val remainingImages = configuration.unusedImages.toMutableList()
         val freshPage = canvasApplyLayoutToPage(
             configuration = configuration,
             layoutCanvas = initialCanvas,
             page = selectedPage,
-            imagesToAdd = configuration.unusedImages.toMutableList(),
+            imagesToAdd = remainingImages,
             initialImageInstanceIds = state.coreState.selectedPageInitialImageInstanceIds,
             imageFitCalculator = newImageFitConfiguration,
         )
@@ -30,6 +31,7 @@ fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfiguration<C, P>, P : Ca
         // Only the selected page's slots are replaced; other canvas fields are kept.
         state.set(
             configuration = configuration.set(
+                images = remainingImages,
                 pages = configuration.pages.toMutableList().apply {
                     set(
                         state.selectedPagePosition, selectedPage.set(
