@@ -81,7 +81,7 @@ class CanvasTextEditorFragment :
         }
         editorFragment = textEditor
         val t = childFragmentManager.beginTransaction()
-        t.replace(R.id.textEditorFragmentContainer, editorFragment, null)
+        t.replace(R.id.textEditorFragmentContainer, editorFragment, TAG_TEXT_EDITOR_FRAGMENT)
         // Commits synchronously so the editor is attached before setEditText is called on it
         // below.
         t.commitNowAllowingStateLoss()
