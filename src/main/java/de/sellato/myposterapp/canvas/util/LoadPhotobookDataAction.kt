@@ -5,6 +5,7 @@ import de.sellato.myposterapp.canvas.model.CanvasFont
 import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.util.canvas.getFonts
 import de.sellato.myposterapp.photobook.model.PhotobookData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class LoadPhotobookDataAction(
@@ -23,6 +24,8 @@ class LoadPhotobookDataAction(
                 // Reached only after every font used by the data has downloaded; any failure shows
                 // the error dialog instead and skips the callback.
                 callback(data)
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Throwable) {
                 showPhotobookDataLoadingErrorDialog(fragment)
             }
