@@ -230,13 +230,11 @@ abstract class NavigationFragment : BaseFragment() {
         navOptions: NavOptions? = null,
         asRoot: Boolean = false
     ) {
-        // With null args no request code travels, so the destination's navigateBackWithResult just
-        // pops.
-        if (args != null) {
-            addRequestCodeToBundle(args, requestCode)
-        }
+        // With null args a new bundle carries the request code to the destination.
+        val navArgs = args ?: Bundle()
+        addRequestCodeToBundle(navArgs, requestCode)
 
-        navigate(destinationId, args, navOptions, null, asRoot)
+        navigate(destinationId, navArgs, navOptions, null, asRoot)
     }
 
     /**
