@@ -1,12 +1,14 @@
 package de.sellato.myposterapp.core
 
 import android.app.Application
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import de.sellato.myposterapp.core.data.tracking.Tracking
 import de.sellato.myposterapp.core.di.AppModule
 import de.sellato.myposterapp.core.util.NetUtils
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class SellatoApp : Application() {
@@ -35,7 +37,9 @@ class SellatoApp : Application() {
         backgroundTimer?.dispose()
         // Background is declared only if no resume comes within 2000 ms, so moving between
         // activities is not counted.
-        backgroundTimer = Completable.timer(2000, TimeUnit.MILLISECONDS).subscribe {
+        backgroundTimer = Completable.timer(
+            2000, TimeUnit.MILLISECONDS, Schedulers.from(ContextCompat.getMainExecutor(this))
+        ).subscribe {
             onGoToBackground(screenName)
         }
     }
