@@ -238,6 +238,7 @@ class AddressFormFragment : ViewBindingBaseFragment<AddressFormFragmentBinding>(
         val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_dropdown_item)
         adapter.addAll(createCountryNames(args.countryCodes))
         binding.countryEditText.setText(createCountryName(args.desiredShippingCountry))
+        selectedCountryPosition = args.countryCodes.indexOf(args.desiredShippingCountry).coerceAtLeast(0)
         binding.countryEditText.setAdapter(adapter)
         // The dropdown reports a position in countryCodes, so the adapter must list names in the
         // same order as the codes.
