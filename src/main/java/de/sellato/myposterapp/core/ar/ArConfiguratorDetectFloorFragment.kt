@@ -34,6 +34,12 @@ class ArConfiguratorDetectFloorFragment :
         binding.cutoutBackground.cutoutView = binding.detectFloorView
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.detectFloorView.isWarning = isWarning
+        binding.warning.visibility = if (isWarning) View.VISIBLE else View.GONE
+    }
+
     /**
      * Puts the guide into its success state: accept haptic, detected view, green info bar and
      * finish text.
