@@ -86,6 +86,19 @@ class ArDetectFloorView(context: Context, attrs: AttributeSet?) : View(context, 
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Resume sweeping after a detach, once a size is known.
+        if (scanLineAnimator != null) {
+            startScanLineAnimation(1)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        scanLineAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         squareRect.set(0f, 0f, w.toFloat(), h.toFloat())
         // The sweep bounds come from squareRect, so the animation restarts with the new size,
@@ -121,12 +134,17 @@ class ArDetectFloorView(context: Context, attrs: AttributeSet?) : View(context, 
             }
 
             addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationCancel(animator: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationEnd(animator: Animator) {
-                    // Sweep back in the opposite direction
-                    startScanLineAnimation(direction * -1)
+                    // Sweep back in the opposite direction, unless this sweep was cancelled
+                    if (!cancelled) {
+                        startScanLineAnimation(direction * -1)
+                    }
                 }
 
                 override fun onAnimationRepeat(animator: Animator) {
