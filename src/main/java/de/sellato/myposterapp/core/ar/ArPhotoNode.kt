@@ -30,6 +30,7 @@ import de.sellato.myposterapp.core.model.domain.Photo
 import de.sellato.myposterapp.core.util.image.cropping.CropTransformation
 import de.sellato.myposterapp.core.util.image.effect.ImageEffectTransformation
 import de.sellato.myposterapp.core.util.image.file.ImagePaths
+import java.io.IOException
 import java.util.concurrent.ExecutionException
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -271,10 +272,9 @@ class ArPhotoNode(
 
             // For example, 0.001 × 600 gives an extent of 0.6 on that axis.
             extentInternal.set(shapeSize.x * localScale.x, shapeSize.y * localScale.y, shapeSize.z * localScale.z)
-        } else {
-            withContext(mainDispatcher) {
-                updateNodeOnMain()
-            }
+        }
+        withContext(mainDispatcher) {
+            updateNodeOnMain()
         }
     }
 
@@ -374,7 +374,12 @@ class ArPhotoNode(
     }
 
     private suspend fun setFrameMaterial(frameType: FrameType) {
-        val frameBitmap = withContext(ioDispatcher) { createHorizontalFrameBitmap(frameType) }
+        val frameBitmap = try {
+            withContext(ioDispatcher) { createHorizontalFrameBitmap(frameType) }
+        } catch (ex: IOException) {
+            frameRenderErrorListener?.invoke()
+            return
+        }
         // The unrotated bitmap textures the top and bottom, the rotated one the left and right.
         val rotatedFrameBitmap = frameBitmap.rotate(1)
 
@@ -513,7 +518,8 @@ class ArPhotoNode(
             .data(imagePaths.frameMolding(photoRenderSize, frameType.type))
             .allowHardware(false)
             .build()
-        return (context.imageLoader.execute(request).drawable as BitmapDrawable).bitmap
+        return (context.imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap
+            ?: throw IOException("Frame molding could not be loaded.")
     }
 
     /**
