@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.core.ar
 
 import com.google.ar.sceneform.rendering.Texture
+import kotlin.coroutines.cancellation.CancellationException
 
 import de.sellato.myposterapp.core.model.domain.Format
 import de.sellato.myposterapp.core.model.domain.FrameType
@@ -35,6 +36,7 @@ internal suspend fun ArPhotoNode.setPhotoMaterial(
             resultRotation
         )
     } catch (exception: Throwable) {
+        if (exception is CancellationException) throw exception
         // Texture could not be built: fall back to an update without frame and mat
         update(
             photo,
