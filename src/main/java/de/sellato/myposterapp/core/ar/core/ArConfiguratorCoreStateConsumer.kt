@@ -88,8 +88,9 @@ class ArConfiguratorCoreStateConsumer(
                     sceneController.wallPoint2Node = null
                     sceneController.floorLevelRange = null
                     sceneController.wallNode = null
-                    val detectFloorFragment = ArConfiguratorDetectFloorFragment()
                     val tag = ArConfiguratorMode.DETECT_FLOOR.toString()
+                    val detectFloorFragment = activity.supportFragmentManager.findFragmentByTag(tag)
+                        as? ArConfiguratorDetectFloorFragment ?: ArConfiguratorDetectFloorFragment()
                     val fragment = activity.supportFragmentManager.findFragmentByTag(tag)
                         ?: detectFloorFragment
                     activity.supportFragmentManager.commit(allowStateLoss = true) {
