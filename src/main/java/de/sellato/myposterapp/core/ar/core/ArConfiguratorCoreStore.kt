@@ -36,11 +36,16 @@ class ArConfiguratorCoreStore(
                 oldState.copy(mode = ArConfiguratorMode.DETECT_FLOOR_SUCCESS, helpClicked = false)
             }
             Action.FloorDetectedSuccessFinished -> {
-                val mode = when {
-                    oldState.isTutorialFinished -> ArConfiguratorMode.DEFINE_WALL_FIRST_POINT
-                    else -> ArConfiguratorMode.DEFINE_WALL_INFO
+                when (oldState.mode) {
+                    ArConfiguratorMode.DETECT_FLOOR_SUCCESS -> {
+                        val mode = when {
+                            oldState.isTutorialFinished -> ArConfiguratorMode.DEFINE_WALL_FIRST_POINT
+                            else -> ArConfiguratorMode.DEFINE_WALL_INFO
+                        }
+                        oldState.copy(mode = mode)
+                    }
+                    else -> oldState
                 }
-                oldState.copy(mode = mode)
             }
             Action.DefineWallInfoContinueButtonClicked -> {
                 oldState.copy(mode = ArConfiguratorMode.DEFINE_WALL_FIRST_POINT)
