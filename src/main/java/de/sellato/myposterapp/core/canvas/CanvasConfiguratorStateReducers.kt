@@ -835,7 +835,7 @@ internal fun <S, C : CanvasConfiguration<C, P>, P : CanvasPage<P>> canvasImagePi
     val remainingImages = images.flatMap { it.createInstancesForQuantity() }.toMutableList()
 
     // a single image for a known slot goes there, otherwise empty slots without background are filled in order
-    val updatedSlots = if (remainingImages.size <= 1 && slotPosition != -1) {
+    val updatedSlots = if (remainingImages.size == 1 && slotPosition != -1) {
         val image = remainingImages.removeAt(0)
         canvas.slots.toMutableList().apply {
             val slot = this[slotPosition]
