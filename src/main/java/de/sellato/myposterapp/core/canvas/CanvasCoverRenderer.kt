@@ -163,15 +163,14 @@ class CanvasCoverRenderer {
             // render view has had its layout pass.
             views.renderView.doOnLayouted {
                 // Give the page view at most five seconds to become ready
-                timeoutTimestamp = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(5)
-                awaitPageViewIsReady(views.pageView) {
+                val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(5)
+                timeoutTimestamp = deadline
+                awaitPageViewIsReady(views.pageView, deadline) {
                     // In case the root view is not attached the view can not be drawn
                     if (!rootView.isAttachedToWindow) {
-                        if (continuation.context.isActive) {
-                            continuation.resumeWithException(
-                                IllegalStateException("Canvas cover could not be rendered because the supplied root view was detached.")
-                            )
-                        }
+                        continuation.resumeWithException(
+                            IllegalStateException("Canvas cover could not be rendered because the supplied root view was detached.")
+                        )
                     } else {
                         continuation.resume(views.renderView.drawToBitmap())
                     }
@@ -202,6 +201,19 @@ class CanvasCoverRenderer {
             handler.postDelayed(
                 {
                     awaitPageViewIsReady(view, block)
+                },
+                50
+            )
+        }
+    }
+
+    private fun awaitPageViewIsReady(view: CanvasPageView, deadline: Long, block: () -> Unit) {
+        if (view.isReady() || System.currentTimeMillis() >= deadline) {
+            block()
+        } else {
+            handler.postDelayed(
+                {
+                    awaitPageViewIsReady(view, deadline, block)
                 },
                 50
             )
