@@ -45,6 +45,8 @@ class CanvasImagePoolFragment :
 
     private var isDragOngoing = false
 
+    private var filterMode: CanvasImagePoolFilterMode? = null
+
     /**
      * This reads the binding, so it may only be called while the view exists.
      */
@@ -52,6 +54,7 @@ class CanvasImagePoolFragment :
         mode: CanvasImagePoolFilterMode,
         configuration: CanvasConfiguration<C, P>
     ) {
+        filterMode = mode
         binding.unusedImagesButton.setSelectedTextStyle(isSelected = mode == UNUSED_IMAGES)
         binding.usedImagesButton.setSelectedTextStyle(isSelected = mode == USED_IMAGES)
 
@@ -198,8 +201,8 @@ class CanvasImagePoolFragment :
     private fun onDragEnded(action: Int) {
         if (action == DragEvent.ACTION_DRAG_ENDED) {
             isDragOngoing = false
-            binding.addImagesButton.visibility = View.VISIBLE
-            binding.imagesRecyclerView.visibility = View.VISIBLE
+            binding.addImagesButton.visibility = if (filterMode == UNUSED_IMAGES) View.VISIBLE else View.GONE
+            binding.imagesRecyclerView.visibility = if (images.isEmpty()) View.INVISIBLE else View.VISIBLE
             binding.dropZone.visibility = View.GONE
         }
         binding.dropZone.animate()
@@ -252,6 +255,7 @@ class CanvasImagePoolFragment :
     }
 
     private fun update(items: List<Item>) {
+        images = items.map { it.image }
         val scrollToStart = images.size > imagePoolAdapter.itemCount
         // The flag stays set until a submitted list consumes it, so a request made before a list
         // arrives is not lost.
