@@ -320,7 +320,7 @@ abstract class CanvasPagesDetailAdapter<T, VH: RecyclerView.ViewHolder>(
 		// With both maxima null the height bound is Int.MAX_VALUE, so only the width constrains.
 		val selectedMaxHeight = selectedMaxPageItemHeight ?: Int.MAX_VALUE
 		val defaultMaxHeight = defaultMaxPageItemHeight ?: Int.MAX_VALUE
-		val maxHeightForItem = min(selectedMaxHeight, defaultMaxHeight)
+		val maxHeightForItem = if (isSelected) selectedMaxHeight else min(selectedMaxHeight, defaultMaxHeight)
 
 		captionView.measure(
 			View.MeasureSpec.makeMeasureSpec(constraintInPx.roundToInt(), View.MeasureSpec.AT_MOST),
