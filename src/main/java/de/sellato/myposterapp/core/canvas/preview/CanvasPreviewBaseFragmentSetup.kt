@@ -224,8 +224,8 @@ class CanvasPreviewBaseFragmentSetup(
             // Picks the widest pageView among attached pages; maxByOrNull yields null when the
             // pager has no children, which skips positioning.
             val currentPageViewHolder =
-                binding.viewPager.children.map { it.findViewById<View>(R.id.pageView) }
-                    .maxByOrNull { it.width }
+                (binding.viewPager.getChildAt(0) as? ViewGroup)?.children?.map { it.findViewById<View>(R.id.pageView) }
+                    ?.maxByOrNull { it.width }
 
             currentPageViewHolder?.doOnLayout { pageViewHolder ->
                 val pageView = pageViewHolder.findViewById<View>(R.id.pageView)
