@@ -217,8 +217,8 @@ class CanvasTextEditorStore(private val textLayouter: CanvasTextLayouter, handle
 
                 // shrink the text size step by step while the text does not fit
                 if (isTextChanged) {
-                    // This treats state.textSizes as ascending: first() is the floor, and index -
-                    // 1 is the next smaller step.
+                    // This treats state.textSizes as ascending: first() is the floor, and the
+                    // largest entry below the current size is the next smaller step.
                     val minTextSize = state.textSizes.first().textSizeDisplayToCanvas(
                         state.pageSizeF.height,
                         canvas.height
@@ -230,7 +230,8 @@ class CanvasTextEditorStore(private val textLayouter: CanvasTextLayouter, handle
                             newItem.style.textSize * state.pageSizeF.height / canvas.height * 2.8346457f
                         if (newItem.style.textSize > minTextSize) {
                             val newTextSize =
-                                state.textSizes[state.textSizes.indexOf(fixedFontSize.roundToInt()) - 1].textSizeDisplayToCanvas(
+                                (state.textSizes.filter { it < fixedFontSize.roundToInt() }.maxOrNull()
+                                    ?: break).textSizeDisplayToCanvas(
                                     state.pageSizeF.height,
                                     canvas.height
                                 )
