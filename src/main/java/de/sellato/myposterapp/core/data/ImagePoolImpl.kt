@@ -260,6 +260,7 @@ class ImagePoolImpl(
         }
     }
 
+    @Synchronized
     private fun startUpload() {
         // These conditions are checked again because checkQueue tested them before its coroutine
         // ran, and the state may have changed since.
@@ -312,12 +313,14 @@ class ImagePoolImpl(
         }
     }
 
+    @Synchronized
     private fun setUploadQueue(list: List<Image>) {
         uploadQueue = list
 
         sortUploadQueue()
     }
 
+    @Synchronized
     private fun sortUploadQueue() {
         // partition keeps the relative order inside each group, so high-priority images move to
         // the front in their existing order.
