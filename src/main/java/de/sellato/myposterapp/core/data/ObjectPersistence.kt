@@ -79,7 +79,7 @@ class ObjectPersistence(private val context: Context) : ObjectStorage {
                 return null
             }
             val file = getBaseFile(key)
-            if (!file.exists()) {
+            if (!file.exists() && !getBackupFile(key).exists()) {
                 return null
             }
             try {
@@ -130,13 +130,20 @@ class ObjectPersistence(private val context: Context) : ObjectStorage {
         if (value == null) {
             delete(key)
         } else {
+            synchronized(key) {
             val file = getBaseFile(key)
             val atomicFile = AtomicFile(file)
             // The base file is replaced only at finishWrite, so readers see the old or the new
             // content, never a partial write.
             val outputStream = atomicFile.startWrite()
-            writer.invoke(outputStream)
-            atomicFile.finishWrite(outputStream)
+            try {
+                writer.invoke(outputStream)
+                atomicFile.finishWrite(outputStream)
+            } catch (throwable: Throwable) {
+                atomicFile.failWrite(outputStream)
+                throw throwable
+            }
+            }
         }
     }
 }
