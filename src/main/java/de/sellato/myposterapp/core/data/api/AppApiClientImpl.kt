@@ -5,6 +5,7 @@ import android.os.Build
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 
 import de.sellato.myposterapp.core.R
@@ -134,7 +135,7 @@ class AppApiClientImpl(
      * uploads.
      */
     private val client = createOkHttpClient(createCache(), 180L)
-    private val imageUploadClient = createOkHttpClient(createCache(), 300L)
+    private val imageUploadClient = createOkHttpClient(client.cache!!, 300L)
     private val api = Retrofit.Builder()
         .client(client)
         .baseUrl(appApiBaseUrl)
@@ -281,6 +282,7 @@ class AppApiClientImpl(
         return Single.fromCallable {
             client.newCall(request)
                 .execute()
+                .also { if (!it.isSuccessful) { it.close(); throw IOException("HTTP ${it.code}") } }
                 .body
                 ?.bytes()
                 ?: throw IOException()
@@ -563,6 +565,7 @@ class AppApiClientImpl(
         return Single.fromCallable {
             client.newCall(request)
                 .execute()
+                .also { if (!it.isSuccessful) { it.close(); throw IOException("HTTP ${it.code}") } }
                 .body
                 ?.bytes()
                 ?: throw IOException()
@@ -610,7 +613,7 @@ class AppApiClientImpl(
     override fun clearSessionData() = appApiClientPersistence.deleteSessionData()
 
     override fun clearCache() {
-        cacheDir.deleteRecursively()
+        client.cache?.evictAll()
         // Rebuilt from persisted data, so values held only in memory, such as a header removed by
         // logout, revert to their stored state.
         headers = createHeaders()
@@ -620,6 +623,7 @@ class AppApiClientImpl(
         addHeaders(listOf(name to value))
     }
 
+    @Synchronized
     private fun addHeaders(headers: List<Pair<String, String>>) {
         this.headers = this.headers.newBuilder()
             .apply {
@@ -628,6 +632,7 @@ class AppApiClientImpl(
             .build()
     }
 
+    @Synchronized
     private fun removeHeaders(vararg names: String) {
         // removeAll drops every value stored under each name.
         headers = headers.newBuilder().apply { names.forEach(::removeAll) }.build()
@@ -751,9 +756,14 @@ class AppApiClientImpl(
             val body = t.response()?.errorBody() ?: return
             try {
                 lastErrorBody = body.string()
-                lastApiError = gson.fromJson(lastErrorBody, ApiError::class.java)
-                message = lastApiError!!.message
-                notices = lastApiError!!.notices
+                lastApiError = try {
+                    gson.fromJson(lastErrorBody, ApiError::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
+                val apiError = lastApiError ?: return
+                message = apiError.message
+                notices = apiError.notices
             } catch (e: IOException) {
                 // A body that cannot be read is treated as an invalid data version. That clears
                 // the cache and emits HARD_UPDATE.
