@@ -224,6 +224,7 @@ class AppApiClientImpl(
    * Merges into the current headers: given keys are overwritten and all others are kept. The first
    * call may block while the headers are built.
    */
+  @Synchronized
   private fun addHeaders(headers: List<Pair<String, String>>) {
     val requestHeaders = getHeaders().newBuilder()
     headers.forEach { requestHeaders[it.first] = it.second }
