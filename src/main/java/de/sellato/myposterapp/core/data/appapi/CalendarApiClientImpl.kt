@@ -146,7 +146,7 @@ class CalendarApiClientImpl(
                         error
                     )
                 }
-                .doOnSuccess { calendarDataResponse = SoftReference(it) }
+                .doOnSuccess { if (it.payload != null) calendarDataResponse = SoftReference(it) }
                 .map { it.requirePayload() }
         } else {
             // Served from the same cache the suspend getter fills, so eventHandler is not called.
