@@ -78,7 +78,7 @@ class PhotobookApiClientImpl(
         // mapping. Cache hits above never reach it.
         return@synchronized photobookApi.getPhotobookData()
             .doOnEvent(eventHandler)
-            .doOnSuccess { photobookDataResponse = SoftReference(it) }
+            .doOnSuccess { if (it.payload != null) photobookDataResponse = SoftReference(it) }
             .map { it.requirePayload() }
     }
 
