@@ -47,10 +47,13 @@ class AppStateImpl(
 
   override val appIdFlow: Flow<String> = context.dataStore.data.map { data ->
     data[KEY_APP_ID] ?: run {
-      val appId = UUID.randomUUID().toString()
+      val generatedId = UUID.randomUUID().toString()
       // Writing inside the map makes the data flow emit again, so the next emission carries the
       // stored ID and no second ID is generated.
-      context.dataStore.edit { it[KEY_APP_ID] = appId }
+      val appId = context.dataStore.edit {
+        if (it[KEY_APP_ID] == null) it[KEY_APP_ID] = generatedId
+      }[KEY_APP_ID] ?: generatedId
+      if (appId != generatedId) return@run appId
 
       // Back the new ID up to BlockStore, or restore an earlier one from there
       processLifecycleScope.launch {
