@@ -72,9 +72,27 @@ class BlockStoreWrapperImpl(private val context: Context) : BlockStoreWrapper {
     }
 
     override suspend fun updateData(update: (BlockStoreWrapper.Data) -> BlockStoreWrapper.Data) {
-        // When nothing is stored or reading fails, update starts from an all-null Data.
-        persistData(readData().let { data ->
+        if (!isGooglePlayServicesAvailable) {
+            return
+        }
+        // When nothing is stored, update starts from an all-null Data; when reading fails, nothing is saved.
+        val current = try {
+            readStoredData()
+        } catch (throwable: Throwable) {
+            Timber.e(throwable, "Could not read BlockStore data.")
+            return
+        }
+        persistData(current.let { data ->
             update(data ?: BlockStoreWrapper.Data())
         })
+    }
+
+    private suspend fun readStoredData(): BlockStoreWrapper.Data? {
+        val bytes = Blockstore.getClient(context)
+            .retrieveBytes()
+            .await()
+        return bytes!!.takeIf { it.isNotEmpty() }?.decodeToString()?.let {
+            json.decodeFromString<BlockStoreWrapper.Data>(it)
+        }
     }
 }
