@@ -33,6 +33,9 @@ public final class DatabaseModule_ProvideAppDatabaseFactory implements Provider<
     AppDatabase database = AppDatabase.INSTANCE;
     if (database == null) {
       synchronized (AppDatabase.Companion) {
+        if (AppDatabase.INSTANCE != null) {
+          return AppDatabase.INSTANCE;
+        }
         RoomDatabase.Builder<AppDatabase> builder =
             Room.databaseBuilder(context, AppDatabase.class, "APP_DATABASE");
         // Each migration raises the schema by one version, and Room chains them in steps. An old
