@@ -85,14 +85,18 @@ class ImageStatusDatabaseClientImpl(
             }
 
     override suspend fun setError(image: Image, error: Int) {
-        // The whole row is replaced, so the second field goes back to 0.
-        val roomImageStatus = RoomImageStatus(
-            status = error,
-            uploadProgress = 0,
-            uploadId = image.uploadId,
-            isHighPrio = true
-        )
-        imageStatusDao.update(roomImageStatus)
+        // The whole row is replaced, so the second field goes back to 0; the priority is read first and kept.
+        appDatabase.withTransaction {
+            val isHighPrio = appDatabase.query("SELECT isHighPrio FROM imageStatus WHERE uploadId = ?", arrayOf(image.uploadId))
+                .use { it.moveToFirst() && it.getInt(0) != 0 }
+            val roomImageStatus = RoomImageStatus(
+                status = error,
+                uploadProgress = 0,
+                uploadId = image.uploadId,
+                isHighPrio = isHighPrio
+            )
+            imageStatusDao.update(roomImageStatus)
+        }
     }
 
     override suspend fun setHighPrio(highPrioImageUploadIds: Set<String>) {
