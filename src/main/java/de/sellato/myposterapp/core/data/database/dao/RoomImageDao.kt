@@ -18,14 +18,14 @@ interface RoomImageDao {
     /**
      * Returns images whose status is 0 or anywhere from 1 to 199.
      */
-    @Query("SELECT * FROM image WHERE uploadId IN (SELECT uploadId FROM imageStatus WHERE status == 0 OR (status > 0 AND status < 200) ORDER BY isHighPrio DESC)")
+    @Query("SELECT * FROM image WHERE uploadId IN (SELECT uploadId FROM imageStatus WHERE status == 0 OR (status > 0 AND status < 200)) ORDER BY (SELECT isHighPrio FROM imageStatus WHERE imageStatus.uploadId = image.uploadId LIMIT 1) DESC")
     suspend fun selectUploadQueue(): List<RoomImage>
 
     /**
      * Only status 0 or 100 to 199 counts here, so 1 to 99 is left out. Emits again on changes to
      * image or imageStatus.
      */
-    @Query("SELECT * FROM image WHERE uploadId IN (SELECT uploadId FROM imageStatus WHERE status == 0 OR (status >= 100 AND status < 200) ORDER BY isHighPrio DESC)")
+    @Query("SELECT * FROM image WHERE uploadId IN (SELECT uploadId FROM imageStatus WHERE status == 0 OR (status >= 100 AND status < 200)) ORDER BY (SELECT isHighPrio FROM imageStatus WHERE imageStatus.uploadId = image.uploadId LIMIT 1) DESC")
     fun selectUploadQueueFlow(): Flow<List<RoomImage>>
 
     @Query("DELETE FROM image WHERE id IN (:imageIds)")
