@@ -77,6 +77,7 @@ public class RoomImageStatusDao_Impl(
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
+        _stmt.close()
       }
     }
   })
