@@ -21,6 +21,7 @@ import de.sellato.myposterapp.core.model.domain.photowall.PhotowallConfiguration
 import de.sellato.myposterapp.order.model.PhotoboxProduct
 import de.sellato.myposterapp.order.model.Product
 import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -108,11 +109,13 @@ class ProductDraftStorageImpl(
     }
 
     /**
-     * Any Throwable while reading counts as no draft, the same as an expired or absent one.
+     * Any Throwable other than cancellation while reading counts as no draft, the same as an
+     * expired or absent one.
      */
     override suspend fun getProductConfiguration(): Product? =
         if (isFresh) {
             try { objectStorage.getSuspend<Product>(PRODUCT) }
+            catch (e: CancellationException) { throw e }
             catch (e: Throwable) { null }
         } else null
 
@@ -140,6 +143,8 @@ class ProductDraftStorageImpl(
         if (isFresh) {
             try {
                 objectStorage.getSuspend<PhotoboxProduct>(PHOTOBOX)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 null
             }
@@ -159,6 +164,8 @@ class ProductDraftStorageImpl(
         if (isFresh) {
             try {
                 objectStorage.getSuspend<PhotoboxProduct>(PHOTOPRINT)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 null
             }
@@ -178,6 +185,8 @@ class ProductDraftStorageImpl(
         if (isFresh) {
             try {
                 objectStorage.getSuspend<PhotowallConfiguration>(PHOTOWALL)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 null
             }
@@ -197,6 +206,8 @@ class ProductDraftStorageImpl(
         if (isFresh) {
             try {
                 objectStorage.getSuspend<Collage>(COLLAGE)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 null
             }
@@ -241,6 +252,8 @@ class ProductDraftStorageImpl(
             // the timestamp.
             objectStorage.getSuspend<PhotobookConfiguration>(PHOTOBOOK)
                 ?.let { ProductDraft(photobookDraftTimestamp, it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
@@ -286,6 +299,8 @@ class ProductDraftStorageImpl(
         return try {
             objectStorage.getSuspend<CalendarConfiguration>(CALENDAR)
                 ?.let { ProductDraft(calendarDraftTimestamp, it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
@@ -307,6 +322,8 @@ class ProductDraftStorageImpl(
         return try {
             objectStorage.getSuspend<CardConfiguration>(CARD)
                 ?.let { ProductDraft(cardDraftTimestamp.first(), it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             null
         }
