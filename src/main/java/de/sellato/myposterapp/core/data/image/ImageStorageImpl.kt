@@ -185,7 +185,7 @@ internal class ImageStorageImpl(
         withContext(ioDispatcher) {
             val file = File(removeFileScheme(url))
             val inputStream = FileInputStream(file)
-            persistInputStreamImage(targetFile, shouldConvertImage, file.length(), inputStream)
+            inputStream.use { persistInputStreamImage(targetFile, shouldConvertImage, file.length(), it) }
         }
 
     private suspend fun persistContentImage(uri: Uri, targetFile: File, shouldConvertImage: Boolean): File =
@@ -196,7 +196,7 @@ internal class ImageStorageImpl(
                 context.contentResolver.openFileDescriptor(uri, "r", null)?.use { it.statSize }
             val inputStream =
                 context.contentResolver.openInputStream(uri) ?: throw ImageStorageException.DownloadException(targetFile.name)
-            persistInputStreamImage(targetFile, shouldConvertImage, contentLength, inputStream)
+            inputStream.use { persistInputStreamImage(targetFile, shouldConvertImage, contentLength, it) }
         }
 
     private suspend fun persistRemoteImage(url: String, targetFile: File, shouldConvertImage: Boolean): File {
@@ -215,12 +215,13 @@ internal class ImageStorageImpl(
 
         // A non-2xx status or a missing body counts as a failed download.
         if (!response.isSuccessful || responseBody == null) {
+            response.close()
             throw ImageStorageException.DownloadException(targetFile.name)
         }
 
         val inputStream = responseBody.byteStream()
         val inputLength = responseBody.contentLength()
-        return persistInputStreamImage(targetFile, shouldConvertImage, inputLength, inputStream)
+        return inputStream.use { persistInputStreamImage(targetFile, shouldConvertImage, inputLength, it) }
     }
 
     /**
@@ -266,7 +267,12 @@ internal class ImageStorageImpl(
                     }
                 }
                 // This closes the input stream, and finishWrite closes the output stream.
-                inputStream.use { it.copyTo(outputStream, DEFAULT_BUFFER_SIZE) }
+                try {
+                    inputStream.use { it.copyTo(outputStream, DEFAULT_BUFFER_SIZE) }
+                } catch (exception: Throwable) {
+                    atomicFile.failWrite(outputStream)
+                    throw exception
+                }
                 atomicFile.finishWrite(outputStream)
 
                 // Conversion errors are logged inside convertImageToJpeg and not rethrown, so the
@@ -279,7 +285,7 @@ internal class ImageStorageImpl(
                 // ImageStorageException.
                 file.delete()
 
-                if (file.usableSpace < 20_000_000) {
+                if ((file.parentFile?.usableSpace ?: 0L) < 20_000_000) {
                     Timber.i("Could not persist image due to a lack of storage space.")
                     throw ImageStorageException.StorageException(file.name)
                 } else {
