@@ -21,7 +21,7 @@ class FacebookImageDataSource(override val config: ImageDataSourceConfig, privat
 
     /**
      * A current, unexpired token makes the source ready at once. Otherwise a refresh is attempted.
-     * If that refresh fails, it is only logged and readiness is never reached.
+     * If that refresh fails, it is logged and the source is still marked ready.
      */
     init {
         if (AccessToken.getCurrentAccessToken()?.isExpired == false) {
@@ -29,6 +29,7 @@ class FacebookImageDataSource(override val config: ImageDataSourceConfig, privat
         } else {
             FacebookLogin.refreshAccessToken(::setReady) {
                 Timber.e(it, "Could not refresh Facebook access token.")
+                setReady()
             }
         }
     }
