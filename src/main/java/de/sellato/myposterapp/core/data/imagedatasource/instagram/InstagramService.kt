@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.core.data.imagedatasource.instagram
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.data.api.apiJsonFormat
@@ -37,8 +38,11 @@ class InstagramService(
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(HttpLoggingInterceptor().apply {
-                    // BODY level logs full request and response bodies, headers included.
-                    level = HttpLoggingInterceptor.Level.BODY
+                    // BODY level logs full request and response bodies, headers included; only debuggable builds log.
+                    level = if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                        HttpLoggingInterceptor.Level.BODY
+                    else
+                        HttpLoggingInterceptor.Level.NONE
                 })
                 .build()
 
