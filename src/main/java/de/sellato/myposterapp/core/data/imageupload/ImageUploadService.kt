@@ -248,7 +248,7 @@ class ImageUploadService : LifecycleService() {
                 // Stops only when nothing is in flight. Running uploads end through their own
                 // completion path.
                 if (uploadingImageIds.size == 0) {
-                    stop()
+                    stop(showNotification = imageFromQueue == null)
                 }
 
                 return
@@ -265,13 +265,13 @@ class ImageUploadService : LifecycleService() {
                 // queue and can be picked again after the backoff.
                 uploadingImageIds.remove(image.uploadId)
                 if (isUploadSuccess) {
-                    uploadErrorCount = 0
+                    synchronized(this@ImageUploadService) { uploadErrorCount = 0 }
 
                     // Runs on the main dispatcher of lifecycleScope, so the notification and
                     // foreground flags are changed on the main thread.
                     lifecycleScope.launch { updateProgressNotification() }
                 } else {
-                    uploadErrorCount += 1
+                    synchronized(this@ImageUploadService) { uploadErrorCount += 1 }
                 }
 
                 // If there are no uploads left, stop this service
@@ -287,7 +287,7 @@ class ImageUploadService : LifecycleService() {
                 // errors the wait is 2s, then 4s, 8s, 16s, and 4 errors would give 32s, which is
                 // cut to 30s. A success resets the count, so there is always at least a 2s pause
                 // before the next round.
-                val errorDelaySeconds = 2.0.pow(uploadErrorCount)
+                val errorDelaySeconds = 2.0.pow(synchronized(this@ImageUploadService) { uploadErrorCount })
                 val calculateErrorDelay = UPLOAD_ERROR_DELAY_BASE * errorDelaySeconds
                 val errorDelay =
                     if (calculateErrorDelay > UPLOAD_ERROR_DELAY_MAX) UPLOAD_ERROR_DELAY_MAX else calculateErrorDelay
@@ -310,7 +310,7 @@ class ImageUploadService : LifecycleService() {
         // If it is done, but we haven't stopped for some reason,
         // we should close it now.
         if (queue.isEmpty() && uploadingImageIds.size == 0) {
-            stop()
+            if (isUploadRunning) stop()
         } else {
             startConcurrentUploads()
         }
