@@ -60,12 +60,14 @@ class ImageUploadWorker(
 
     private val databaseClient get() = databaseClientLazy.get()
 
+    @Volatile
     private var runningUploadsCount = 0
+    @Volatile
     private var uploadErrorCount = 0
     /**
      * Keyed by image.id, whereas blockedImageIds is keyed by uploadId.
      */
-    private val failedImageFileReadAttempts = mutableMapOf<String, Int>()
+    private val failedImageFileReadAttempts = Collections.synchronizedMap(mutableMapOf<String, Int>())
     private val notificationManager by lazy {
         NotificationManagerCompat.from(context)
     }
@@ -138,7 +140,7 @@ class ImageUploadWorker(
                 databaseClient.imageStatus.updateUploadProgress(image, 100)
                 databaseClient.imageStatus.updateStatus(image, 6)
                 // A success resets the backoff, so the next failure waits only the base delay.
-                uploadErrorCount = 0
+                synchronized(this) { uploadErrorCount = 0 }
                 updateProgressNotification()
             }
             is AppApiResult.NetworkError -> {
@@ -174,31 +176,33 @@ class ImageUploadWorker(
             return
         }
 
-        runningUploadsCount++
+        synchronized(this) { runningUploadsCount++ }
         val result = imageUploaderLazy.get().upload(image)
-        runningUploadsCount--
+        synchronized(this) { runningUploadsCount-- }
 
         when (result) {
             is ImageUploaderResult.RequestResult -> handleUploadImageRequestResult(result.result, image)
             ImageUploaderResult.ReadImageError -> {
                 imagePoolLazy.get().deleteImage(image)
-                uploadErrorCount++
+                synchronized(this) { uploadErrorCount++ }
             }
             ImageUploaderResult.OutOfMemoryError, ImageUploaderResult.UnknownError -> {
                 // Unblocking lets imageFromQueue hand this image out again on a later pass.
                 blockedImageIds.remove(image.uploadId)
                 databaseClient.imageStatus.updateStatus(image, 2)
-                uploadErrorCount++
+                synchronized(this) { uploadErrorCount++ }
             }
             ImageUploaderResult.FileNotFoundError -> {
                 imagePoolLazy.get().fixMissingImages()
                 // Count the failed read so the image is dropped after too many attempts.
-                failedImageFileReadAttempts[image.id] = failedImageFileReadAttempts.getOrDefault(image.id, 0) + 1
+                synchronized(failedImageFileReadAttempts) {
+                    failedImageFileReadAttempts[image.id] = failedImageFileReadAttempts.getOrDefault(image.id, 0) + 1
+                }
                 // Unblocking lets imageFromQueue hand this image out again after fixMissingImages
                 // has run.
                 blockedImageIds.remove(image.uploadId)
                 databaseClient.imageStatus.updateStatus(image, 2)
-                uploadErrorCount++
+                synchronized(this) { uploadErrorCount++ }
             }
         }
 
