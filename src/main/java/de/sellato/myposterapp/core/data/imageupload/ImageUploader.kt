@@ -65,15 +65,17 @@ class ImageUploader(
       // Marks the upload as started before the request is sent.
       databaseClient.imageStatus.updateUploadProgress(image, 1)
 
-      // The body gets its own stream, which is closed once the body has been written.
-      val result = appApiClient.uploadImage(
-        image,
-        imageFileHash,
-        InputStreamRequestBody(
-          inputStream = imageStorage.getImageDataStream(image),
-          mimeType = mimeType.toMediaType(),
-        ),
-      )
+      // The body gets its own stream, which is closed once the request has finished.
+      val result = imageStorage.getImageDataStream(image).use { bodyStream ->
+        appApiClient.uploadImage(
+          image,
+          imageFileHash,
+          InputStreamRequestBody(
+            inputStream = bodyStream,
+            mimeType = mimeType.toMediaType(),
+          ),
+        )
+      }
 
       ImageUploaderResult.RequestResult(result)
     } catch (e: Throwable) {
