@@ -12,6 +12,8 @@ class InputStreamRequestBody(
 ) : RequestBody() {
     override fun contentType(): MediaType? = mimeType
 
+    override fun isOneShot(): Boolean = true
+
     /**
      * The stream is closed after its single write, so this body can be written only once.
      */
