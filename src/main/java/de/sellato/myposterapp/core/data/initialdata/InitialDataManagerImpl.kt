@@ -69,15 +69,15 @@ class InitialDataManagerImpl(
     override suspend fun loadData(persist: Boolean): AppApiResult<InitialData> {
         val result = appApiClient.getInitialData()
 
-        // Only a successful persisting load replaces the in-memory data. A non-persisting success
-        // is returned but not kept.
-        if (result is AppApiResult.Success && persist) {
+        // A successful load replaces the in-memory data. Only a persisting load also writes it to
+        // storage.
+        if (result is AppApiResult.Success) {
             val data = result.response.requirePayload()
             _initialData = data
 
             // The writes run on the I/O dispatcher, and the returned result does not wait for
             // them.
-            processLifecycleOwner.lifecycleScope.launch(ioDispatcher) {
+            if (persist) processLifecycleOwner.lifecycleScope.launch(ioDispatcher) {
                 initialDataPersistence.persistInitialDataLocale(data.localeString)
                 // Records the locale the request was made in: the app setting, or the device
                 // locale when unset.
