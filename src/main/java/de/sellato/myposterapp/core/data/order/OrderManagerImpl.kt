@@ -457,11 +457,12 @@ class OrderManagerImpl(
                 val shouldRemoveItems = invalidOrderItems.isNotEmpty()
 
                 val orderNewUpdated = if (shouldRemoveItems) orderNew.removeItems(invalidOrderItems) else orderNew
+                val orderPublished = orderNewUpdated.copy(
+                    vouchers = orderResponse.vouchers.map { it.code }.toSet(),
+                    shippingOptionType = orderResponse.selectedShippingOption.type
+                )
                 if (shouldUpdateOrder || shouldRemoveItems) {
-                    _orderFlow.value = orderNewUpdated.copy(
-                        vouchers = orderResponse.vouchers.map { it.code }.toSet(),
-                        shippingOptionType = orderResponse.selectedShippingOption.type
-                    )
+                    _orderFlow.value = orderPublished
                 }
 
                 // Read before overwriting so tracking can compare the old response with the new
@@ -472,7 +473,7 @@ class OrderManagerImpl(
                 // clearOldOrder has reset the flow.
                 lastResponseForOrderNumber[orderResponse.order.number] = orderResponse
                 orderResponseTime = System.currentTimeMillis()
-                validatedOrderHashCode = orderNew.hashCode()
+                validatedOrderHashCode = if (shouldUpdateOrder || shouldRemoveItems) orderPublished.hashCode() else orderNew.hashCode()
 
                 // lastOrder still holds the previously validated order here and is replaced only
                 // afterwards.
