@@ -19,8 +19,10 @@ import de.sellato.myposterapp.core.model.domain.payment.PaymentMethod
 import de.sellato.myposterapp.core.model.domain.payment.PaymentProvider
 import de.sellato.myposterapp.core.model.domain.payment.api.ValidateAddress
 import de.sellato.myposterapp.order.model.api.OrderResponse
+import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,11 +50,13 @@ class PaymentManagerImpl(
     private val _paymentMethodsFlow = MutableStateFlow<List<PaymentMethod>>(emptyList())
     override val paymentMethodsFlow = _paymentMethodsFlow.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         processLifecycleOwner.lifecycleScope.launch {
             orderManager.orderResponseFlow
                 // Debounce only if payment methods have already been loaded
-                .let { if (paymentMethodsFlow.value.isNotEmpty()) it.debounce(ORDER_UPDATE_LOAD_PAYMENT_METHODS_DEBOUNCE) else it }
+                .debounce { if (paymentMethodsFlow.value.isNotEmpty()) ORDER_UPDATE_LOAD_PAYMENT_METHODS_DEBOUNCE else Duration.ZERO }
                 .collect { orderResponse ->
                     if (orderResponse != null) loadPaymentMethods(orderResponse)
                 }
@@ -100,7 +104,8 @@ class PaymentManagerImpl(
         } else {
             initialDataManager.initialData.country
         }
-        processLifecycleOwner.lifecycleScope.launch { loadPaymentMethodsInternal(orderResponse, country) }
+        loadJob?.cancel()
+        loadJob = processLifecycleOwner.lifecycleScope.launch { loadPaymentMethodsInternal(orderResponse, country) }
     }
 
     override suspend fun validateAddress(
@@ -154,7 +159,13 @@ class PaymentManagerImpl(
                     continue
                 }
                 result.addAll(
-                    paymentMethods.map { paymentMethodType -> PaymentMethod.parse(paymentProvider, paymentMethodType) }
+                    paymentMethods.mapNotNull { paymentMethodType ->
+                        try {
+                            PaymentMethod.parse(paymentProvider, paymentMethodType)
+                        } catch (e: IllegalArgumentException) {
+                            null
+                        }
+                    }
                 )
             }
         }
