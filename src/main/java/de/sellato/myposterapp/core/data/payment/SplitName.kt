@@ -5,7 +5,7 @@ package de.sellato.myposterapp.core.data.payment
  * ("Ada Mary", "King"), while "Ada" gives ("Ada", "").
  */
 fun splitName(name: String): Pair<String, String> =
-        name.split("\\s+".toRegex()).let {
+        name.trim().split("\\s+".toRegex()).let {
             if (it.size == 1) Pair(it.first(), "")
             else Pair(it.subList(0, it.size-1).joinToString(" "), it.last())
         }
