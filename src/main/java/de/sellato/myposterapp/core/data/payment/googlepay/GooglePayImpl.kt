@@ -42,7 +42,7 @@ class GooglePayImpl(private val context: Context) : GooglePay {
 
     // Resumes exactly once, when the task completes; a failed or cancelled task gives false rather
     // than throwing.
-    paymentsClient.isReadyToPay(request).addOnCompleteListener { task -> continuation.resume(task.isSuccessful) }
+    paymentsClient.isReadyToPay(request).addOnCompleteListener { task -> continuation.resume(task.isSuccessful && task.result == true) }
   }
 
   override fun start(activity: FragmentActivity, price: Double, currencyCode: String, allowedCountryCodes: ArrayList<String>) {
