@@ -39,15 +39,15 @@ class AppsflyerEcommerceTracking(
     }
 
     override fun orderUpdate(order: Order, newOrder: Order, response: OrderResponse, newResponse: OrderResponse) {
-        // A cart change is reported as add-to-cart, with its values taken from `response`.
+        // A cart change is reported as add-to-cart, with its values taken from `newResponse`.
         val event = AFInAppEventType.ADD_TO_CART
 
         val values = mutableMapOf<String, Any>(
-                "cart_value" to response.order.priceCurrent,
-                AFInAppEventParameterName.CURRENCY to response.order.currency
+                "cart_value" to newResponse.order.priceCurrent,
+                AFInAppEventParameterName.CURRENCY to newResponse.order.currency
         )
 
-        values.putAll(createAfProducts(response))
+        values.putAll(createAfProducts(newResponse))
 
         tools.appsFlyer.logEvent(context, event, values)
     }
