@@ -46,8 +46,7 @@ class RetargetingTrackingImpl(
             val referrerClient = InstallReferrerClient.newBuilder(context).build()
             referrerClient.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                    // Only an OK response reaches appLaunch from this callback; other response
-                    // codes send no launch event here.
+                    // Other response codes still report a launch, without a referrer.
                     if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                         try {
                             val installReferrer: String = referrerClient.installReferrer.installReferrer
@@ -75,9 +74,12 @@ class RetargetingTrackingImpl(
                             appLaunch(installReferrer)
                         } catch (e: RemoteException) {
                             Timber.e(e)
+                            appLaunch(null)
                         }
 
                         referrerClient.endConnection()
+                    } else {
+                        appLaunch(null)
                     }
                 }
 
