@@ -8,6 +8,7 @@ import de.sellato.myposterapp.core.util.await
 import java.io.File
 import java.io.IOException
 import java.lang.ref.SoftReference
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.io.copyTo
 import kotlin.io.use
 import kotlinx.coroutines.CoroutineDispatcher
@@ -39,7 +40,7 @@ class TypefaceLoaderImpl(
       }
     } catch (exception: RuntimeException) {
       // No style-specific asset: use the generic file and apply the style to it
-      val genericFile = "$assetPath.ttf"
+      val genericFile = "$cleanPath.ttf"
       val defaultTypeface: Typeface = Typeface.createFromAsset(context.assets, genericFile)
       if (fontStyle == null || fontStyle == FontStyle.REGULAR) {
         defaultTypeface
@@ -107,7 +108,7 @@ class TypefaceLoaderImpl(
     return rawTypeface
   }
 
-  private val typefaces: MutableMap<Int, SoftReference<Typeface>> = mutableMapOf()
+  private val typefaces: MutableMap<Int, SoftReference<Typeface>> = ConcurrentHashMap()
 
   private val fontsDownloadDir = context.getDir("fonts", Context.MODE_PRIVATE)
 
@@ -117,15 +118,23 @@ class TypefaceLoaderImpl(
     val call = okHttpClient.newCall(request)
     val response = call.await()
     // No file is written, so getDownloadedTypefaceSuspend returns null.
-    if (!response.isSuccessful) return null
+    if (!response.isSuccessful) {
+      response.close()
+      return null
+    }
     val file = File(fontsDownloadDir, "${url.hashCode()}")
     return withContext(ioDispatcher) {
       // AtomicFile writes to a separate file and moves it into place only on finishWrite, so the
       // exists() check in getDownloadedTypefaceSuspend never sees a half-written font.
       val atomicFile = AtomicFile(file)
       val fos = atomicFile.startWrite()
-      response.body?.byteStream()?.use { it.copyTo(fos) }
-      atomicFile.finishWrite(fos)
+      try {
+        response.body?.byteStream()?.use { it.copyTo(fos) }
+        atomicFile.finishWrite(fos)
+      } catch (e: IOException) {
+        atomicFile.failWrite(fos)
+        throw e
+      }
       file
     }
   }
