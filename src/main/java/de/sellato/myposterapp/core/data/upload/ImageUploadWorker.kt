@@ -146,7 +146,7 @@ class ImageUploadWorker(private val context: Context, workerParams: WorkerParame
 
                     // Save bitmap so that later upload attempts use the newly saved image
                     val file = File(imageUrlWithoutScheme)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 98, FileOutputStream(file))
+                    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 98, it) }
 
                     // Retry the upload with the re-encoded image
                     return@withContext Result.retry()
