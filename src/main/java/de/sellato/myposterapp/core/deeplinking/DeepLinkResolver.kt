@@ -24,7 +24,7 @@ class DeepLinkResolver(
             tile?.isFrameOnly() == true -> AppFeature.FrameOnly
             tile?.isCollage() == true -> AppFeature.Collage
             tile?.isMaterialCategory() == true -> AppFeature.MaterialCategory
-            tile?.isPhotoboxCategory() == true -> if (tile.isPhotoboxCategory()) {
+            tile?.isPhotoboxCategory() == true -> if (tile.photoboxContext == null) {
                 AppFeature.Photobox(null, null)
             } else {
                 AppFeature.Photobox(
