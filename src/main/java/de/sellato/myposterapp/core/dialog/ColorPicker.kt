@@ -52,7 +52,7 @@ class ColorPicker(
       .setNegativeButton(translations.get("common.cancel")) { _, _ ->
         onCanceledCallback?.invoke()
       }
-      .setOnDismissListener {
+      .setOnCancelListener {
         onCanceledCallback?.invoke()
       }
       .create()
