@@ -33,9 +33,8 @@ class ConfiguratorCustomFormatDialog(
 
     private lateinit var product: Product
 
-    override fun getTitle(): String {
-        return translations.get("configurator.format.image")
-    }
+    override val title: String
+        get() = translations.get("configurator.format.image")
 
     override fun getPrice(format: Format): Single<SimplePrice> {
         val material: Material?
@@ -74,9 +73,8 @@ class ConfiguratorCustomFormatDialog(
         }.observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getMessage(): String? {
-        return null
-    }
+    override val message: String?
+        get() = null
 
     /**
      * Must run before getPrice, which reads the lateinit product.
