@@ -71,9 +71,9 @@ class ColorPicker(
             }.setNegativeButton(translations.get("common.cancel")) { _, _ ->
                 onCanceledCallback?.invoke()
             }
-            .setOnDismissListener {
-                // This also runs after either button dismisses the dialog. It can follow
-                // onColorSelectedCallback, and it fires twice on cancel.
+            .setOnCancelListener {
+                // Runs when the dialog is canceled by back press or an outside touch. The
+                // buttons dismiss without canceling, so they do not trigger it.
                 onCanceledCallback?.invoke()
             }
             .create()
