@@ -115,6 +115,7 @@ abstract class CustomFormatDialogViewModel(open val savedStateHandle: SavedState
                     if (it == null) {
                         // An invalid size clears any earlier price instead of showing a stale one.
                         savedStateHandle["KEY_PRICE"] = null
+                        savedStateHandle["KEY_IS_LOADING"] = false
                     } else {
                         savedStateHandle["KEY_IS_LOADING"] = true
 
