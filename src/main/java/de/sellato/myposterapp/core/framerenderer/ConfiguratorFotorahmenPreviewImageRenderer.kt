@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import coil.Coil
+import coil.request.CachePolicy
 import coil.request.GetRequestBuilder
 import de.sellato.myposterapp.core.type.domain.FrameType
 import de.sellato.myposterapp.core.util.image.file.ImagePaths
@@ -29,6 +30,7 @@ class ConfiguratorFotorahmenPreviewImageRenderer(
         val imageRequest = GetRequestBuilder(context)
             .data(imageUrl)
             .allowHardware(false)
+            .memoryCachePolicy(CachePolicy.DISABLED)
             .build()
         val imageDrawable = Coil.imageLoader(imageRequest.context).execute(imageRequest).drawable
         // This throws ClassCastException if the loader returns anything other than a
