@@ -117,7 +117,7 @@ class FrameImageRendererCore(val context: Context) {
 
         gradientPaint.shader = LinearGradient(
             width - moldingWidth - image,
-            middleY,
+            image + middleY,
             width - image,
             height - image,
             Color.TRANSPARENT,
@@ -125,7 +125,7 @@ class FrameImageRendererCore(val context: Context) {
             Shader.TileMode.CLAMP
         )
 
-        drawRect(width - moldingWidth - image, middleY, width - image, height - image, gradientPaint)
+        drawRect(width - moldingWidth - image, image + middleY, width - image, height - image, gradientPaint)
     }
 
     suspend fun drawTopAndBottom(canvas: Canvas, moldingImage: Bitmap, moldingWidth: Int, image: Float) = with(canvas) {
