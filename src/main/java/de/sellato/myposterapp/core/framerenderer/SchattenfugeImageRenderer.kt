@@ -363,7 +363,7 @@ class SchattenfugeImageRenderer(
             // example, 480 gives 1.92.
             core.drawImageShadow(
                 canvas,
-                outerFrameWidth.toFloat(),
+                (innerFrameWidth + outerMatWidth).toFloat(),
                 min(
                     max(outerWidth, outerHeight) * 0.004f,
                     innerFrameWidth.toFloat()
