@@ -27,7 +27,7 @@ class FramesModule(
             picasso = appModule.utilModule.picasso,
             translations = appModule.domainModule.translations,
             imagePaths = appModule.domainModule.imagePaths,
-            colorFilterAdapter = frameColorFilterAdapter
+            frameColorFilterAdapter = frameColorFilterAdapter
         )
     }
 
