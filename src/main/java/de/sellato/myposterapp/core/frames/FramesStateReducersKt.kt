@@ -130,6 +130,7 @@ internal fun infoDialogNavigationButtonClickedReducer(
     direction: Int
 ): FramesState {
     val frameTypes = state.frames.flatMap { it.frameTypes }
+    if (frameTypes.isEmpty()) return state
     // A missing or filtered-out selection gives indexOf -1, so navigation starts from -1 +
     // direction.
     val index = frameTypes.indexOf(state.selectedFrameType) + direction
