@@ -418,6 +418,9 @@ class CropImageView @JvmOverloads constructor(
         }
 
         if (animate) {
+            // Cancel previous animation
+            animator?.cancel()
+
             animatingRotation = true
 
             val center = scaleImageView.center ?: PointF()
@@ -443,9 +446,6 @@ class CropImageView @JvmOverloads constructor(
             // the rect or mask instead.
             setClipChildren(false)
 
-            // Cancel previous animation
-            animator?.cancel()
-
             // Set up animator
             animator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = 350
@@ -466,7 +466,7 @@ class CropImageView @JvmOverloads constructor(
             }
         } else {
             setRotations(value)
-            scaleImageView.setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
+            if (scaleImageView.isImageLoaded) scaleImageView.setOnImageEventListener(object : SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 override fun onReady() {
                     scaleSettled(true)
                 }
@@ -732,10 +732,10 @@ class CropImageView @JvmOverloads constructor(
 
         // Each side is bounded by the view margin, by the image edges, and by the opposite side
         // minus minRectSize.
-        val minLeft = max(cropRectMargin.toFloat(), max(initialDragRect.left + leftInset, scaleImageRect.left))
-        val minTop = max(cropRectMargin.toFloat(), max(initialDragRect.top + topInset, scaleImageRect.top))
-        val maxRight = min(width.toFloat() - cropRectMargin, min(initialDragRect.right - rightInset, scaleImageRect.right))
-        val maxBottom = min(height.toFloat() - cropRectMargin, min(initialDragRect.bottom - bottomInset, scaleImageRect.bottom))
+        val minLeft = max(cropRectMargin.toFloat(), max(initialDragRect.left + leftInset, min(scaleImageRect.left, initialDragRect.right - rightInset)))
+        val minTop = max(cropRectMargin.toFloat(), max(initialDragRect.top + topInset, min(scaleImageRect.top, initialDragRect.bottom - bottomInset)))
+        val maxRight = min(width.toFloat() - cropRectMargin, min(initialDragRect.right - rightInset, max(scaleImageRect.right, initialDragRect.left + leftInset)))
+        val maxBottom = min(height.toFloat() - cropRectMargin, min(initialDragRect.bottom - bottomInset, max(scaleImageRect.bottom, initialDragRect.top + topInset)))
 
         val clampedTouchX = (dragHandleOffset.x + touchX).coerceIn(minLeft, maxRight)
         val clampedTouchY = (touchY + dragHandleOffset.y).coerceIn(minTop, maxBottom)
@@ -886,6 +886,7 @@ class CropImageView @JvmOverloads constructor(
                 // touch in calculateFreeFormRect, so the corner keeps its offset from the finger
                 // instead of jumping under it.
                 dragHandleOffset.set(getHorizOuterSide(touchedHandle) - event.x, getVertOuterSide(touchedHandle) - event.y)
+                touchStartPosition.set(event.x, event.y)
                 toggleTransparentBackground(true)
             }
         }
