@@ -89,26 +89,26 @@ class ImageEditorStore(
      * gets a reducer here.
      */
     override fun reduce(state: ImageEditorState, action: Action): ImageEditorState = when (action) {
-        is Action.PreviousButtonClicked -> state.previousButtonClickedReducer()
-        is Action.NextButtonClicked -> state.nextButtonClickedReducer()
-        is Action.FormatGroupsButtonClicked -> state.formatsButtonClickedReducer()
-        is Action.ImageEffectsButtonClicked -> state.imageEffectsButtonClickedReducer()
-        is Action.RotateButtonClicked -> state.rotateButtonClickedReducer()
-        is Action.PhotoboxButtonClicked -> state.photoboxButtonClickedReducer()
-        is Action.RemoveButtonClicked -> state.removeButtonClickedReducer()
-        is Action.ConfirmRemoveButtonClicked -> state.confirmRemoveButtonClickedReducer()
-        is Action.CropCoordinatesChanged -> state.cropCoordinatesChangedReducer(action, args)
-        is Action.FlipButtonClicked -> state.flipButtonClickedReducer()
-        is Action.FreeCroppingSelected -> state.freeCroppingSelectedReducer()
-        is Action.FormatGroupSelected -> state.formatGroupSelectedReducer(action, imageFitCalculator)
-        is Action.CustomFormatSelected -> state.customFormatSelectedReducer(action)
-        is Action.ImageEffectSelected -> state.imageEffectSelectedReducer(action)
-        is Action.PhotoboxBackgroundTypeButtonClicked -> state.photoboxBackgroundTypeButtonClickedReducer(initialData.photoboxData)
-        is Action.ApplyPhotoBackgroundToAllButtonClicked -> state.applyPhotoboxBackgroundToAllButtonClickedReducer()
-        is Action.PhotoboxBackgroundColorSelected -> state.photoboxBackgroundColorSelectedReducer(action)
-        is Action.PhotoboxBackgroundImageSelected -> state.photoboxBackgroundImageSelectedReducer(action)
-        is Action.ImagePickerResult -> state.imagePickerResultReducer(action)
-        is Action.BackPressed -> state.backPressedReducer()
+        is Action.PreviousButtonClicked -> previousButtonClickedReducer(state)
+        is Action.NextButtonClicked -> nextButtonClickedReducer(state)
+        is Action.FormatGroupsButtonClicked -> formatsButtonClickedReducer(state)
+        is Action.ImageEffectsButtonClicked -> imageEffectsButtonClickedReducer(state)
+        is Action.RotateButtonClicked -> rotateButtonClickedReducer(state)
+        is Action.PhotoboxButtonClicked -> photoboxButtonClickedReducer(state)
+        is Action.RemoveButtonClicked -> removeButtonClickedReducer(state)
+        is Action.ConfirmRemoveButtonClicked -> confirmRemoveButtonClickedReducer(state)
+        is Action.CropCoordinatesChanged -> cropCoordinatesChangedReducer(state, action, args)
+        is Action.FlipButtonClicked -> flipButtonClickedReducer(state)
+        is Action.FreeCroppingSelected -> freeCroppingSelectedReducer(state)
+        is Action.FormatGroupSelected -> formatGroupSelectedReducer(state, action, imageFitCalculator)
+        is Action.CustomFormatSelected -> customFormatSelectedReducer(state, action)
+        is Action.ImageEffectSelected -> imageEffectSelectedReducer(state, action)
+        is Action.PhotoboxBackgroundTypeButtonClicked -> photoboxBackgroundTypeButtonClickedReducer(state, initialData.photoboxData)
+        is Action.ApplyPhotoBackgroundToAllButtonClicked -> applyPhotoboxBackgroundToAllButtonClickedReducer(state)
+        is Action.PhotoboxBackgroundColorSelected -> photoboxBackgroundColorSelectedReducer(state, action)
+        is Action.PhotoboxBackgroundImageSelected -> photoboxBackgroundImageSelectedReducer(state, action)
+        is Action.ImagePickerResult -> imagePickerResultReducer(state, action)
+        is Action.BackPressed -> backPressedReducer(state)
     }
 }
 
@@ -147,7 +147,7 @@ fun cropCoordinatesChangedReducer(
             )
         customFormatGroup = formatGroup
         format =
-            FormatHelpers.findClosestFormat(args.items[state.selectedItemPosition].format, formatGroup.formats)
+            FormatHelpers.findClosestFormat(selectedItem.format, formatGroup.formats)
         // A taller-than-wide crop marks the item as flipped, e.g. 600x900 gives 0.67, so flipped
         // is true.
         flipped = aspectRatio < 1
