@@ -73,11 +73,12 @@ class ImagePickerEventHandler(
      * provider instead of a download.
      */
     private suspend fun applyContentSchemeImageSize(image: Image): Image {
-        imagePool.addImagesAsync(listOf(image))
-        return image.copy(
+        val sizedImage = image.copy(
             size = imageFileInfoProvider.getSize(image.url),
             internalTimestamp = imageFileInfoProvider.getCreationDate(image.url),
         )
+        if (args.addToImagePool && !image.isExemptFromImagePool) imagePool.addImagesAsync(listOf(sizedImage))
+        return sizedImage
     }
 
     /**
@@ -98,7 +99,7 @@ class ImagePickerEventHandler(
                     // through outWidth and outHeight.
                     inJustDecodeBounds = true
                 }
-            BitmapFactory.decodeStream(inputStream, null, options)
+            response.use { BitmapFactory.decodeStream(inputStream, null, options) }
             // outWidth and outHeight stay 0 when the stream is null or not a decodable image,
             // which is treated as failure.
             return if (options.outWidth != 0 && options.outHeight != 0) {
@@ -243,7 +244,7 @@ class ImagePickerEventHandler(
                 // by timestamp.
                 resultImages = (oldImages + newImagesWithSubjects).sortedByDescending { it.timestamp }
             } else {
-                resultImages = imagesWithSize
+                resultImages = oldImages + newImages
             }
 
             // Every branch below can rely on resultImages having at least one element, so first()
@@ -405,7 +406,9 @@ class ImagePickerEventHandler(
                     }
                 }
             }
-        })
+        }).also { job ->
+            job.invokeOnCompletion { window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) }
+        }
     }
 
     companion object {
