@@ -33,7 +33,7 @@ import de.sellato.myposterapp.core.util.recyclerview.GenericDiffItemCallback
 import de.sellato.myposterapp.core.ui.view.util.recyclerview.ItemSpacingDecoration
 
 /**
- * Albums and images match by id, headers by id, and headlines by full equality. All SharedAlbum
+ * Albums and images match by id, headers and spaces by id, and headlines by full equality. All SharedAlbum
  * items count as one, and so do all loading indicators. Items of different kinds never match.
  */
 internal fun ImagePickerGridAdapter.Item.areItemsIdentical(other: ImagePickerGridAdapter.Item): Boolean {
@@ -45,6 +45,8 @@ internal fun ImagePickerGridAdapter.Item.areItemsIdentical(other: ImagePickerGri
         id == other.id
     } else if (this is ImagePickerGridAdapter.Item.SectionHeadline && other is ImagePickerGridAdapter.Item.SectionHeadline) {
         this == other
+    } else if (this is ImagePickerGridAdapter.Item.Space && other is ImagePickerGridAdapter.Item.Space) {
+        id == other.id
     } else if (this is ImagePickerGridAdapter.Item.SharedAlbum && other is ImagePickerGridAdapter.Item.SharedAlbum) {
         true
     } else {
@@ -156,8 +158,8 @@ class ImagePickerGridAdapter(
     }
 
     private fun bindAlbum(holder: ViewHolder, item: Item.Album, position: Int) {
-        holder.performClickHapticFeedback()
         holder.itemView.setOnClickListener {
+            holder.performClickHapticFeedback()
             albumClickListener?.invoke(item.album)
         }
 
@@ -231,7 +233,6 @@ class ImagePickerGridAdapter(
     }
 
     private fun bindImage(holder: ViewHolder, item: Item.Image, position: Int) {
-        holder.performClickHapticFeedback()
         holder.itemView.setOnClickListener {
             imageClickListener?.invoke(item.image)
         }
@@ -272,6 +273,7 @@ class ImagePickerGridAdapter(
                 object : GestureDetector.SimpleOnGestureListener() {
 
                     override fun onSingleTapUp(e: MotionEvent?): Boolean {
+                        holder.performClickHapticFeedback()
                         imageClickListener?.invoke(item.image)
                         // Reports the tap as handled only when a listener is set.
                         return imageClickListener != null
@@ -279,8 +281,11 @@ class ImagePickerGridAdapter(
 
                     override fun onLongPress(e: MotionEvent?) {
                         longPressed = true
-                        // This is the adapter position at bind time, captured in the closure.
-                        itemLongPressedListener?.invoke(position)
+                        // This is the adapter position at the time of the long press.
+                        val currentPosition = holder.adapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            itemLongPressedListener?.invoke(currentPosition)
+                        }
                         holder.performLongPressHapticFeedback()
                     }
 
