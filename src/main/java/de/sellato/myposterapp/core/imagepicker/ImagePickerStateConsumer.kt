@@ -23,6 +23,7 @@ import de.sellato.myposterapp.core.util.PriceFormatter
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerArgsData
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,8 @@ class ImagePickerStateConsumer(
     val priceFormatter: PriceFormatter,
     val imageStorage: ImageStorage
 ) : StateConsumer<ImagePickerState>() {
+    private var photoboxPriceJob: Job? = null
+
     override fun consume(state: ImagePickerState, lastState: ImagePickerState?) {
         consumePermissions(state, lastState)
 
@@ -171,7 +174,8 @@ class ImagePickerStateConsumer(
     ) {
         // This runs in the view lifecycle scope, so a pending fetch or retry delay is cancelled
         // when the view is destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        photoboxPriceJob?.cancel()
+        photoboxPriceJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
             // A null count falls back to the photobox's own photo count.
             val numPhotos = currentNumPhotos ?: photobox.numPhotos
             val numOfPhotos = photobox.type
