@@ -303,7 +303,7 @@ class ImageProviderEventHandler(
                         lastImageReached = true
                     }
                     store.dispatch(ImagePickerStore.Action.ImagesLoaded(providerType, images))
-                } else if (SellatoApp.isInternetReachable()) {
+                } else if (error != null && SellatoApp.isInternetReachable()) {
                     store.dispatch(ImagePickerStore.Action.PermissionChanged(providerType, false))
                     error?.let { Timber.e(it) }
                 }
