@@ -81,6 +81,7 @@ class ImageProviderFragment() : BaseFragment() {
         // Removes the paging listener so no next-page requests reach the event handler once the
         // view is gone.
         recyclerView.clearOnScrollListeners()
+        recyclerView.adapter = null
     }
 
     private fun setupRecyclerView() {
@@ -104,7 +105,7 @@ class ImageProviderFragment() : BaseFragment() {
         // Asks for the next page once scrolling comes within the data source's prefetch distance
         // of the end.
         val scrollListener =
-            PagingScrollListener(module.dataSource.config.prefetchDistance, eventHandler::nextPageReached)
+            PagingScrollListener(module.getDataSource().config.prefetchDistance, eventHandler::nextPageReached)
         recyclerView.addOnScrollListener(scrollListener)
 
         val decoration = GridItemSpacingDecoration(
