@@ -95,7 +95,7 @@ internal class ImageProviderStateConsumer(
         // list is always submitted once.
         val albumsChanged = albums != lastState?.albums?.get(providerType)
         val selectedAlbumWasRemoved =
-            state.selectedAlbum[providerType] == null && lastState?.selectedAlbum != null
+            state.selectedAlbum[providerType] == null && lastState?.selectedAlbum?.get(providerType) != null
         val numAlbumsChanged = state.albumCount != lastState?.albumCount
         val loadingStateChanged = isLoading != lastState?.loading?.get(providerType)
         if (albumsChanged || selectedAlbumWasRemoved || loadingStateChanged || numAlbumsChanged) {
@@ -127,7 +127,7 @@ internal class ImageProviderStateConsumer(
         // This reads the previous state, so after leaving an album the grid scrolls back to that
         // album's tile.
         val selectedAlbum = lastState?.selectedAlbum?.get(providerType)
-        if (state.loading[providerType] != true) {
+        if (selectedAlbum != null && state.loading[providerType] != true) {
             val scrollTarget =
                 if (selectedAlbum != null) (albums?.indexOf(selectedAlbum) ?: 0) else 0
             recyclerView.post { recyclerView.scrollToPosition(scrollTarget) }
