@@ -210,10 +210,10 @@ class ImageSelectionAdapter<I : ImageSelectionImage, A : ImageSelectionAlbum>(
     override fun getItemId(position: Int) = when (val item = getItem(position)) {
         is Item.Album -> item.album.id.hashCode().toLong()
         is Item.Image -> item.image.id.hashCode().toLong()
-        is Item.Header -> 0L
+        is Item.Header -> item.id
         is Item.SectionHeadline -> item.text.hashCode().toLong()
         is Item.DateGroupHeadline -> item.date.time.toLong()
-        is Item.Space -> 0L
+        is Item.Space -> item.id
         is Item.LoadingIndicator -> item.id.hashCode().toLong()
         is Item.SharedAlbums -> item.id.hashCode().toLong()
         is Item.Account -> item.email.hashCode().toLong()
@@ -373,9 +373,9 @@ class ImageSelectionAdapter<I : ImageSelectionImage, A : ImageSelectionAlbum>(
                 }
             }
             is Item.Header -> (holder as ViewHolder.Header).binding.let { binding ->
-                binding.headline.text = null
-                binding.subline.text = null
-                binding.info.text = null
+                binding.headline.text = item.title
+                binding.subline.text = item.subline
+                binding.info.text = item.info
             }
             is Item.SectionHeadline -> (holder as ViewHolder.Headline).binding.let { binding ->
                 binding.rootView.text = item.text
@@ -393,7 +393,7 @@ class ImageSelectionAdapter<I : ImageSelectionImage, A : ImageSelectionAlbum>(
                     )
                 }
             }
-            is Item.Space -> holder.itemView.updateLayoutParams<ViewGroup.LayoutParams> { height = 0 }
+            is Item.Space -> holder.itemView.updateLayoutParams<ViewGroup.LayoutParams> { height = item.height }
             is Item.LoadingIndicator -> {
                 /* Do nothing */
             }
