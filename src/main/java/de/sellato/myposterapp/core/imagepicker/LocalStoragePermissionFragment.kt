@@ -22,8 +22,8 @@ class LocalStoragePermissionFragment : ImagePermissionFragment() {
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // If any permission is denied, this returns without a callback. An empty grantResults
-        // passes this check.
-        if (grantResults.any { it == PackageManager.PERMISSION_DENIED }) return
+        // also returns without a callback.
+        if (grantResults.isEmpty() || grantResults.any { it == PackageManager.PERMISSION_DENIED }) return
 
         // Only the request code sent from connectButtonClicked is acted on. Other codes are
         // ignored.
