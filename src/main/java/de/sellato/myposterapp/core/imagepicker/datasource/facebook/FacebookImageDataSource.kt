@@ -30,12 +30,15 @@ class FacebookImageDataSource(
         get() = FacebookLogin.accessToken?.token ?: ""
 
     init {
-        // A missing or expired token is refreshed before setReady. If the refresh fails, only a
-        // log is written and pending onReady blocks never run.
+        // A missing or expired token is refreshed before setReady. If the refresh fails, a log is
+        // written and setReady still runs, so requests go out with whatever token is available.
         if (FacebookLogin.accessToken == null || FacebookLogin.accessToken?.isExpired == true) {
             FacebookLogin.refreshAccessToken(
                 ::setReady,
-                { error -> Timber.e(error, "Could not refresh Facebook access token.") }
+                { error ->
+                    Timber.e(error, "Could not refresh Facebook access token.")
+                    setReady()
+                }
             )
         } else {
             setReady()
