@@ -55,7 +55,8 @@ class LocalImageDataSource(
                 this.getAlbumImagesFromFilesystem(collectionId, page)
             }
             else -> {
-                this.getImagesFromMediaStore(collectionId)
+                // No pagination from Q on, page 0 returns everything at once
+                if ((page ?: 0) != 0) Single.just(emptyList()) else this.getImagesFromMediaStore(collectionId)
             }
         }
     }
