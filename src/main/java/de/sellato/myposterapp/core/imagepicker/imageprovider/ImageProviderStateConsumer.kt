@@ -28,6 +28,7 @@ import de.sellato.myposterapp.core.util.thirdpartylogin.GoogleLoginImpl
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,6 +42,7 @@ class ImageProviderStateConsumer(
 ) :
     StateConsumer<ImageSelectionState<ImagePickerImage, ImagePickerAlbum>>() {
     private val googleLogin: GoogleLogin = googleLogin
+    private var imageItemsJob: Job? = null
 
     override fun consume(
         current: ImageSelectionState<ImagePickerImage, ImagePickerAlbum>,
@@ -67,6 +69,7 @@ class ImageProviderStateConsumer(
 
             // The list is resubmitted only when something it shows has changed. With no previous
             // state, loadingChanged alone forces the first build.
+            var firstAlbumRow = 0
             if (albumsChanged || selectedAlbumChanged || loadingChanged || albumsCountChanges) {
                 val items = buildList<Item<ImagePickerImage, ImagePickerAlbum>> {
                     fun getNumberForAlbum(album: ImagePickerAlbum): Int {
@@ -120,6 +123,7 @@ class ImageProviderStateConsumer(
 
                     // The footer spinner needs rows above it. An empty loading list relies on the
                     // overlay progress bar toggled further down.
+                    firstAlbumRow = size
                     if (current.isLoading && albumItems.isNotEmpty()) {
                         addAll(albumItems + Item.LoadingIndicator())
                     } else {
@@ -142,11 +146,14 @@ class ImageProviderStateConsumer(
 
             fragment.binding.emptyGroup.isVisible = !isLoading && current.albums.isEmpty()
 
-            // When going back, the list scrolls to the album that was open. With no previous album
-            // it scrolls to the top.
+            // When going back, the list scrolls to the album that was open. Other states keep the
+            // current scroll position.
             val albumToScroll = previous?.selectedAlbum
-            if (!current.isLoading) {
-                val index = if (albumToScroll == null) 0 else current.albums.indexOf(albumToScroll)
+            if (!current.isLoading && selectedAlbumChanged) {
+                val albumIndex = current.albums
+                    .filter { it.imageProviderType != ImageProviderType.SHARED_ALBUM }
+                    .indexOf(albumToScroll)
+                val index = if (albumToScroll == null) 0 else if (albumIndex < 0) albumIndex else firstAlbumRow + albumIndex
                 // The scroll is posted so it runs after the current layout pass rather than
                 // against the old list.
                 listView.postWithLifecycle {
@@ -166,7 +173,8 @@ class ImageProviderStateConsumer(
                 // Items are built on defaultDispatcher so grouping large libraries stays off the
                 // main thread. lifecycleScope cancels the work when the fragment's view is
                 // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                imageItemsJob?.cancel()
+                imageItemsJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                     val items = withContext(defaultDispatcher) {
                         buildList<Item<ImagePickerImage, ImagePickerAlbum>> {
                             // Calendar.MONTH is zero-based, so a March 2023 photo keys "2023-2".
