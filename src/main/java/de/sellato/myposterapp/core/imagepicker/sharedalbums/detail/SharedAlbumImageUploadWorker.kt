@@ -43,6 +43,7 @@ import java.io.FileInputStream
 import java.io.InputStream
 import kotlin.io.copyTo
 import kotlin.io.use
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
 
@@ -140,6 +141,7 @@ class SharedAlbumImageUploadWorker(
     }
 
     private suspend fun updateProgress() {
+        if (totalItemCount == 0) return
         // Example: 3 of 4 items uploaded gives 75.
         val percentFloat = uploadedImages.size.toFloat() / totalItemCount * 100f
         val percent = percentFloat.roundToInt()
@@ -170,6 +172,7 @@ class SharedAlbumImageUploadWorker(
         // The queue is FIFO, and re-queued failures go to the back.
         val item = queue.removeAt(0)
 
+        var downloadError: Throwable? = null
         val body = withContext(ioDispatcher) {
             val imageUrl = item.imageUrl
             when {
@@ -187,13 +190,16 @@ class SharedAlbumImageUploadWorker(
                     val response = runCatching {
                         val request = Request.Builder().get().url(imageUrl).build()
                         okHttpClient.newCall(request).await()
+                    }.onFailure { throwable ->
+                        if (throwable is CancellationException) throw throwable
+                        downloadError = throwable
                     }.getOrNull()
                     val requestBody = response?.body?.byteStream().use { inputStream -> inputStream?.let { createRequestBodyFromInputStream(it) } }
                     response?.close()
                     requestBody
                 }
             }
-        } ?: return uploadNextImage()
+        } ?: return downloadError?.let { handleUploadError(item, it) } ?: uploadNextImage()
 
         when (val uploadResponse = appApiClient.uploadSharedAlbumImage(item.albumId, item.id, requestBody = body)) {
             is AppApiResult.Error -> handleUploadError(item, uploadResponse.throwable)
