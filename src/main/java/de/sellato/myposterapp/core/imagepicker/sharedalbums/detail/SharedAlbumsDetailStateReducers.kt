@@ -50,10 +50,10 @@ if (action.image.id == state.selectedImageId) null else action.image.id)
 fun imageLongPressedReducer(
         state: SharedAlbumsDetailState,
         action: SharedAlbumsDetailStore.Action.ImageLongPressed
-) = state.copy(longPressedImage = action.image)
+) = state.copy(largeImage = action.image)
 
 fun imageLongPressedReleasedReducer(state: SharedAlbumsDetailState) =
-        state.copy(longPressedImage = null)
+        state.copy(largeImage = null)
 
 fun deleteImageReducer(state: SharedAlbumsDetailState, action: SharedAlbumsDetailStore.Action.DeleteImage) = state.copy(
         selectedImageId = null,
