@@ -4,8 +4,8 @@ import com.uber.autodispose.autoDisposable
 
 import de.sellato.myposterapp.core.data.api.AppApiClient
 import de.sellato.myposterapp.core.type.api.ApiResponse
-import de.sellato.myposterapp.core.type.domain.sharedalbums.SharedAlbumDetail
-import de.sellato.myposterapp.core.type.domain.sharedalbums.SharedAlbumInfo
+import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumDetail
+import de.sellato.myposterapp.core.model.domain.sharedalbums.SharedAlbumInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
