@@ -50,9 +50,22 @@ fun additionalImagesSelectedReducer(
         clearedSelectedImages[it.id] = it
     }
 
+    val updatedAlbumCount = state.albumCount.toMutableMap()
+
+    allImageIds.forEach {
+        val change = (clearedSelectedImages[it.id]?.quantity ?: 0) - (state.selectedImages[it.id]?.quantity ?: 0)
+        if (change != 0) {
+            updatedAlbumCount[it.albumId] = (updatedAlbumCount[it.albumId] ?: 0) + change
+        }
+    }
+
     return state.copy(
         images = clearedImages,
         selectedImages = clearedSelectedImages,
+        albumCount = updatedAlbumCount,
+        remainingSelectableImageCount = state.remainingSelectableImageCount?.let { remaining ->
+            remaining + state.selectedImages.values.sumOf { it.quantity } - clearedSelectedImages.values.sumOf { it.quantity }
+        },
     )
 }
 
@@ -97,24 +110,26 @@ fun deselectAllImagesButtonClickedReducer(
 
     val selectedAlbum = state.selectedAlbum
 
-    // Each removed entry returns one to the remaining count, whatever its quantity. With 3
-    // removed, 2 becomes 5.
+    // Each removed entry returns its quantity to the remaining count. With 3 removed at
+    // quantity 1, 2 becomes 5.
     val updatedSelectedImages = state.selectedImages.filter { deselectedImages.contains(it.value.id).not() }
 
-    // Without a selected album, album counts are left as they are.
-    val updatedAlbumCount = if (selectedAlbum == null) {
-        state.albumCount
-    } else {
-        state.albumCount.toMutableMap().apply {
-            remove(selectedAlbum.id)
-        }
+    // The quantities of the removed entries are taken off the counts of their albums.
+    val updatedAlbumCount = state.albumCount.toMutableMap().apply {
+        state.selectedImages.values
+            .filter { deselectedImages.contains(it.id) }
+            .forEach { removed ->
+                removed.directoryId?.let { albumId -> this[albumId] = (this[albumId] ?: 0) - removed.quantity }
+            }
     }
 
     return state.copy(
         selectedImages = updatedSelectedImages,
         albumCount = updatedAlbumCount,
         remainingSelectableImageCount = state.remainingSelectableImageCount
-            ?.let { it + state.selectedImages.size - updatedSelectedImages.size },
+            ?.let { remaining ->
+                remaining + state.selectedImages.values.sumOf { it.quantity } - updatedSelectedImages.values.sumOf { it.quantity }
+            },
     )
 }
 
@@ -160,10 +175,12 @@ fun imageSelectedReducer(
         result
     }
 
-    // The remaining count moves with the number of entries, not quantities. A single-select tap
-    // replacing 3 entries with 1 gives back 2.
+    // The remaining count moves with the total quantity. A single-select tap replacing 3 entries
+    // of quantity 1 with 1 gives back 2, as does setting an image from quantity 3 to 1.
     val updatedRemainingCount = state.remainingSelectableImageCount
-        ?.let { remaining -> remaining + state.selectedImages.size - updatedSelectedImages.size }
+        ?.let { remaining ->
+            remaining + state.selectedImages.values.sumOf { it.quantity } - updatedSelectedImages.values.sumOf { it.quantity }
+        }
 
     val updatedAlbumCount = state.albumCount.toMutableMap()
 
@@ -206,12 +223,13 @@ fun imagesSelectedReducer(
 
     if (action.album == null) {
         // This compares selected entries with loaded images only. When all are selected, the
-        // selection is cleared while album counts and the remaining count stay unchanged.
+        // selection and album counts are cleared and the quantities return to the remaining count.
         val allImagesSelected = state.selectedImages.size >= state.images.size
 
         if (allImagesSelected) {
-            updatedAlbumQuantity = state.albumCount
+            updatedAlbumQuantity = mapOf()
             updatedSelectedImages = mapOf()
+            remainingQuantity = remainingQuantity?.plus(state.selectedImages.values.sumOf { it.quantity })
         } else {
             // Already-selected images are skipped and do not use up the remaining count.
             for (image in action.images) {
@@ -250,11 +268,13 @@ fun imagesSelectedReducer(
         // With numImages 10, a count of 10 deselects the album and a count of 4 selects more. With
         // numImages null, any nonzero count counts as fully selected.
         if (allImagesSelected) {
-            // Entries are removed by directoryId. The remaining count is left unchanged on this
-            // path.
+            // Entries are removed by directoryId. Their quantities return to the remaining count.
             updatedSelectedImages = state.selectedImages.filter { entry ->
                 entry.value.directoryId != action.album.id
             }
+            remainingQuantity = remainingQuantity?.plus(
+                state.selectedImages.values.sumOf { it.quantity } - updatedSelectedImages.values.sumOf { it.quantity }
+            )
 
             quantity = 0
         } else {
