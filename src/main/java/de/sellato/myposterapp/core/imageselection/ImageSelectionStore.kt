@@ -113,7 +113,7 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
 
                 if (album == null) {
                     // when every loaded image is selected already, the selection gets cleared
-                    if (state.selectedImages.size < state.images.size) {
+                    if (state.images.any { !state.selectedImages.containsKey(it.id) }) {
                         for (selectedImage in selectedImages) {
                             if (!state.selectedImages.containsKey(selectedImage.id)) {
                                 newSelectedImages.add(selectedImage)
@@ -132,6 +132,15 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                                     put(image.id, image.toModelImage(quantity = 1))
                                 }
                             }
+                        updatedAlbumCount = state.albumCount.toMutableMap().apply {
+                            newSelectedImages.forEach { image ->
+                                put(image.albumId, (this[image.albumId] ?: 0) + 1)
+                            }
+                        }
+                    } else {
+                        remainingSelectableImageCount = remainingSelectableImageCount
+                            ?.plus(state.selectedImages.values.sumOf { it.quantity })
+                        updatedAlbumCount = emptyMap()
                     }
                 } else {
                     var selectedImageCountPerAlbum = 0
@@ -163,6 +172,11 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                             }
                     } else {
                         // all album images are selected already, so they get deselected
+                        remainingSelectableImageCount = remainingSelectableImageCount?.plus(
+                            state.selectedImages.values
+                                .filter { it.directoryId == album.id }
+                                .sumOf { it.quantity }
+                        )
                         updatedSelectedImages = state.selectedImages.filterValues { selectedImage ->
                             selectedImage.directoryId != album.id
                         }
@@ -234,9 +248,15 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                     // The limit moves by the change in quantity. For example, with 3 remaining,
                     // going from 0 to 1 leaves 2, and going from 1 to 0 leaves 4. Null stays null,
                     // meaning no limit.
+                    val releasedQuantity =
+                        if (!isMultiSelectionEnabled && quantityAfterSelection > 0) {
+                            state.selectedImages.values.sumOf { it.quantity }
+                        } else {
+                            quantity
+                        }
                     val updatedRemainingSelectableImageCount =
                         state.remainingSelectableImageCount?.let {
-                            it + quantity - quantityAfterSelection
+                            it + releasedQuantity - quantityAfterSelection
                         }
 
                     val updatedAlbumCount = state.albumCount
@@ -272,11 +292,11 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                 val newSelectedImages = state.selectedImages.filter { selectedImage ->
                     selectedImage.value.id !in imageIdsToDeselect
                 }
-                // The limit is given back one per removed map entry, not per unit of quantity. For
-                // example, going from 5 entries to 3 adds 2.
+                // The limit is given back per unit of quantity of each removed entry. For
+                // example, removing entries with quantities 1 and 2 adds 3.
                 val remainingSelectableImageCount =
-                    state.remainingSelectableImageCount?.plus(state.selectedImages.size)
-                        ?.minus(newSelectedImages.size)
+                    state.remainingSelectableImageCount?.plus(state.selectedImages.values.sumOf { it.quantity })
+                        ?.minus(newSelectedImages.values.sumOf { it.quantity })
                 val updatedAlbumCounts =
                     state.selectedAlbum?.let { album ->
                         state.albumCount.toMutableMap().apply { remove(album.id) }
@@ -304,8 +324,8 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                 }
 
                 val remainingSelectableImageCount =
-                    state.remainingSelectableImageCount?.plus(state.selectedImages.size)
-                        ?.minus(newSelectedImages.size)
+                    state.remainingSelectableImageCount?.plus(state.selectedImages.values.sumOf { it.quantity })
+                        ?.minus(newSelectedImages.values.sumOf { it.quantity })
                 val updatedAlbumCounts =
                     state.albumCount.toMutableMap().apply { remove(availableAlbum.id) }
 
