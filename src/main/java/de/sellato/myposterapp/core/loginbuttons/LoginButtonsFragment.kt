@@ -127,6 +127,7 @@ class LoginButtonsFragment : Hilt_LoginButtonsFragment<LoginButtonsFragmentBindi
                 isWaitingForInternet = true
 
                 netUtils.waitForInternet(viewLifecycleOwner) {
+                    isWaitingForInternet = false
                     emitEvent(Event.RECONNECTED)
                 }
             }
@@ -151,10 +152,12 @@ class LoginButtonsFragment : Hilt_LoginButtonsFragment<LoginButtonsFragmentBindi
                 }
             }
         } else {
-            val request = socialApiInteractor.appApiClient
-                .loginFacebook(facebookAccessToken.token).cache()
+            checkConnection {
+                val request = socialApiInteractor.appApiClient
+                    .loginFacebook(facebookAccessToken.token).cache()
 
-            socialApiInteractor.handleFacebookResponse(request)
+                socialApiInteractor.handleFacebookResponse(request)
+            }
         }
     }
 
