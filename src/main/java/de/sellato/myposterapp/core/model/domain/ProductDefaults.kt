@@ -14,5 +14,5 @@ data class ProductDefaults (
 ) {
     // The frame is the part of the frame type before the first '-'
     val frame: String
-        get() = frameType.substring(0, frameType.indexOf("-"))
+        get() = frameType.substringBefore("-")
 }
