@@ -26,7 +26,7 @@ data class CalendarArticle(
     @SerialName("calendarType") val _calendarType: String?,
     @SerialName("formatType") val _formatType: String?
 ) : Article(), Parcelable {
-    override fun getType(): String {
+    override val type: String get() {
         // If both the raw field and the configuration value are null, the template prints "null".
         // For example, calendarType "x", no formatType and no configuration gives "x-null".
         return "${_calendarType ?: configuration?.product?.calendarType}-${_formatType ?: configuration?.product?.formatType}"
@@ -37,7 +37,7 @@ data class CalendarArticle(
         return copy(quantity = quantity)
     }
 
-    override fun isEditable() = true
+    override val isEditable: Boolean get() = true
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Each nullable configurationId,
