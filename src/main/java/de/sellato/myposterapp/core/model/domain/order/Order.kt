@@ -227,14 +227,14 @@ data class Order(
                                 photoboxPhoto.quantity,
                                 photoboxPhoto.margin,
                                 photoboxPhoto.backgroundColor?.let { intToColor -> "#${
-                                    Integer.toHexString(intToColor).substring(2)
+                                    Integer.toHexString(intToColor or 0xFF000000.toInt()).substring(2)
                                 }" } ?: "#${Integer.toHexString(0xFFFFFFFF.toInt())
                                     .substring(2)}",
                                 photoboxPhoto.backgroundImage ?: "",
                                 photoboxPhoto.text,
                                 photoboxPhoto.font?.fontFamily ?: (photoboxPhoto._font
                                 ?: throw IllegalStateException("PhotoboxPhoto has no font.")).fontFamily,
-                                "#${Integer.toHexString(photoboxPhoto.textColor).substring(2)}"
+                                "#${Integer.toHexString(photoboxPhoto.textColor or 0xFF000000.toInt()).substring(2)}"
                             )
                         }
                 )
