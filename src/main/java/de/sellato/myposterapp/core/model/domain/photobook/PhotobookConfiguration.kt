@@ -202,10 +202,10 @@ data class PhotobookConfiguration(
                     else -> parcel.readInt()
                 }
 
-                val oldVersion = parcel.readString()
-                val uuid = parcel.readString()
+                val oldVersion = parcel.readString()!!
+                val uuid = parcel.readString()!!
                 val dateStarted = parcel.readSerializable() as Date
-                val name = parcel.readString()
+                val name = parcel.readString()!!
                 val platformTracking = parcel.readString()
 
                 val wasRocketModeUsed = when (parcel.readInt()) {
