@@ -228,8 +228,9 @@ abstract class NavigationFragment : BaseFragment() {
         options: NavOptions? = null,
         excludeFromBackStack: Boolean = false 
     ) {
-        bundle?.let { addRequestCodeToBundle(it, requestCode) }
-        navigate(destinationId, bundle, options, excludeFromBackStack = excludeFromBackStack)
+        val arguments = bundle ?: Bundle()
+        addRequestCodeToBundle(arguments, requestCode)
+        navigate(destinationId, arguments, options, excludeFromBackStack = excludeFromBackStack)
     }
 
     fun navigateBackWithResult(
