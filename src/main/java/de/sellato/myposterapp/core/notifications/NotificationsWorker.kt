@@ -207,9 +207,9 @@ class NotificationsWorker @AssistedInject constructor(
             trackPreventedNotifications(preventedNotifications, timeBanned = false, prioBanned = true)
         }
 
-        // Reached also when the top notification was time banned, so the stored date and the
-        // blocker window still move forward.
-        if (regular.isEmpty()) return
+        // Returns when the top notification was time banned, so the stored date and the
+        // blocker window stay as they are.
+        if (regular.isEmpty() || (timespan != null && timespan.contains(System.currentTimeMillis()))) return
         // persist the notification date (time blocker) if there were regular notifications
         context.dataStore.edit {
             it[KEY_LAST_NOTIFICATION_DATE] = defaultDateFormat.format(Date())
@@ -231,6 +231,7 @@ class NotificationsWorker @AssistedInject constructor(
             intent.putExtras(extras)
         }
 
+        val notificationId = Random().nextInt()
         val builder = NotificationCompat.Builder(
             context,
             context.getString(R.string.notification_channel_promotion),
@@ -239,7 +240,7 @@ class NotificationsWorker @AssistedInject constructor(
             .setColor(context.getColor(R.color.blue))
             .setContentTitle(notificationData.title)
             .setContentText(notificationData.message)
-            .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+            .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE))
             .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
             .setStyle(NotificationCompat.BigTextStyle().bigText(notificationData.message))
 
@@ -252,7 +253,7 @@ class NotificationsWorker @AssistedInject constructor(
         // push_created is tracked below even when the user has disabled notifications.
         if (notificationsEnabled) {
             // A random id keeps a new notification from replacing an earlier one still shown.
-            notificationManagerCompat.notify(Random().nextInt(), notification)
+            notificationManagerCompat.notify(notificationId, notification)
         }
 
         trackingLazy.get().tools.event("push_created", mapOf("id" to id))
