@@ -17,9 +17,9 @@ class OrderStatusChangedNotificationRule(private val translations: Translations)
 
         @Suppress("UNCHECKED_CAST")
         val orderStatusChangedNotifications =
-            (orderStatusChangedTriggers as List<NotificationTrigger.OrderStatusChanged>).map {
-                // This return leaves run itself, not just the lambda, so notifications already
-                // mapped for earlier triggers are discarded too.
+            (orderStatusChangedTriggers as List<NotificationTrigger.OrderStatusChanged>).mapNotNull {
+                // This return leaves only the lambda, so notifications mapped for other
+                // triggers are kept.
                 val (textTitle, textDescriptionToUse, analyticsEvent) = when (it.orderStatus) {
                     CustomerOrderStatus.PRODUCTION -> Triple(
                         translations.get("push.orderProductionTitle"),
@@ -31,8 +31,8 @@ class OrderStatusChangedNotificationRule(private val translations: Translations)
                         translations.get("push.orderShippedInfo"),
                         "push_orderShipped"
                     )
-                    // Any other status produces no notifications at all for this run
-                    else -> return NotificationRule.Result(otherTriggers)
+                    // Any other status produces no notification for this trigger
+                    else -> return@mapNotNull null
                 }
 
                 // Only the title gets the "NUMBER" placeholder filled with the order number; the
