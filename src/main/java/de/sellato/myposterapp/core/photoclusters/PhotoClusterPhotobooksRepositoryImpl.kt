@@ -100,14 +100,15 @@ class PhotoClusterPhotobooksRepositoryImpl(
 
                     val defaultTemplateIds = getClusterTemplateIds(photobookData)
 
-                    photoClusters.map { photoCluster ->
+                    photoClusters.mapNotNull { photoCluster ->
                         val templateId = photobookTemplateIds.find { it.photoClusterId == photoCluster.id }
                             ?.templateId
                             ?: defaultTemplateIds[clusterToTemplateIdPosition(photoCluster)]
 
-                        // first throws if templateInfos has no entry with this id. The exception
-                        // leaves combine and ends the collection.
-                        val photobookTemplateInfo = photobookData.templateInfos.first { it.id == templateId }
+                        // If templateInfos has no entry with this id, the cluster gets no photobook
+                        // in this emission.
+                        val photobookTemplateInfo = photobookData.templateInfos.firstOrNull { it.id == templateId }
+                            ?: return@mapNotNull null
                         val flattenedImages = photoCluster.flattenedImages
                         // Stored cover ids whose images are no longer in the cluster are dropped.
                         // If none remain, the default covers are used.
@@ -224,6 +225,7 @@ class PhotoClusterPhotobooksRepositoryImpl(
             // Clusters are handled one after another, so this also delays the clusters that
             // follow.
             delay(BASE_RETRY_DELAY * 2.0.pow(retries))
+            executeRequest(request, photoCluster, templateId, coverImages, retries + 1)
         }
     }
 
