@@ -56,7 +56,7 @@ class PhotoClustersFragmentSetup(
             addItemDecoration(ItemSpacingDecoration(context, R.dimen.three, 1))
             adapter = photoClustersAdapter
         }
-        photoClustersAdapter.setItemClickListener {
+        photoClustersAdapter.itemClickListener = {
             val action = PhotoClustersFragmentDirections
                 .actionPhotoClustersFragmentToPhotoClusterImageSelectionFragment(it)
             navigate(action)
