@@ -113,7 +113,7 @@ class PhotoClustersInteractor(
         // concatEager runs all option requests at once but emits them in cluster order. Each
         // carries its index into the lists above.
         Single.concatEager(templateRequestSingles)
-            .flatMapSingle { (index, templateOptions) ->
+            .concatMapSingle { (index, templateOptions) ->
                 val coverImage = coverImages[index]
                 val pageImages = pageImages[index]
                 val requestId = requestIds[index]
