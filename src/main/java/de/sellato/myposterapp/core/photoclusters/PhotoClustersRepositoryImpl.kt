@@ -111,6 +111,7 @@ class PhotoClustersRepositoryImpl(
                 wasCreatedManually = true
             )
             databaseClient.photoCluster.save(listOf(clusterToSave))
+            return Result.success(clusterToSave)
         }
 
         return result
@@ -384,13 +385,26 @@ class PhotoClustersRepositoryImpl(
             }
         }
 
-        val requestImages = getImages(
+        var requestImages = getImages(
             toDate = imageRequestToDate,
             fromDate = imageRequestFromDate,
             useCache = false,
             showProgress = true,
             limit = numberOfImagesPerRequest
         )
+
+        // If the overlap window alone fills the batch, it never reaches older images, so the batch
+        // starts at the oldest loaded image date instead.
+        if (imageRequestToDate != null && requestImages.lastOrNull()?.image?.timestamp?.before(loadedOldestImageDate) == false) {
+            imageRequestToDate = loadedOldestImageDate
+            requestImages = getImages(
+                toDate = imageRequestToDate,
+                fromDate = null,
+                useCache = false,
+                showProgress = true,
+                limit = numberOfImagesPerRequest
+            )
+        }
 
         if (requestImages.isEmpty()) {
             onAllImagesProcessed()
