@@ -12,8 +12,8 @@ internal suspend fun PhotoClusterDetailViewModel.onImageClick(image: PhotoCluste
   flattenedClusterImages
       .take(1)
       .collect { images ->
-        // A selected image is only toggled while fewer than maxNumSelectedImages are selected
-        if (!image.isSelected || images.count { it.isSelected } < maxNumSelectedImages) {
+        // An unselected image is only toggled while fewer than maxNumSelectedImages are selected
+        if (image.isSelected || images.count { it.isSelected } < maxNumSelectedImages) {
           // Writes a copy with isSelected flipped. The passed image stays unchanged.
           photoCluster
               .filterNotNull()
