@@ -84,7 +84,7 @@ class PhotoClusterDetailViewModel(
     init {
         viewModelScope.launch { setupNewPhotoCluster() }
         viewModelScope.launch {
-            combine(maxCoverImagesCount, coverImages) { maxCoverImages, coverImages ->
+            combine(filteredTemplateInfo.map { it.maxCoverImages }, coverImages) { maxCoverImages, coverImages ->
                 Pair(maxCoverImages, coverImages)
             }.collect { (maxNumImages, image) ->
                 val intMaxCoverImages = maxNumImages.toInt()
