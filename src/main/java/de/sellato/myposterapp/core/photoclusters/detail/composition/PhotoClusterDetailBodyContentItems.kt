@@ -61,10 +61,10 @@ class PhotoClusterDetailBodyContentItems(
         val onCoverImageClickCallback = CoverImagesBoxStateSetter(coverImagesBoxState)
         val onBoundsChangedCallback = CoverImagesBoxBoundsSetter(coverImagesBoxBounds, coverImagesBoxState)
         val onImageSelectedCallback = SelectCoverImageHandler(onSelectCoverImage, coverImagesBoxState, coverImagesBoxBounds)
-        for(dailyImage in dailyImages) {
+        for((dayIndex, dailyImage) in dailyImages.withIndex()) {
             val headline = dailyImage
-            // Lazy list keys must be unique, so no two days may hold equal image lists.
-            Item.item(dailyImage.hashCode(), "CONTENT_TYPE_HEADLINE") {
+            // Lazy list keys must be unique, so each headline is keyed by its day index.
+            Item.item("KEY_HEADLINE_$dayIndex", "CONTENT_TYPE_HEADLINE") {
                 PhotoClusterImagesHeadline(headline)
             }
             // Each lazy item is one grid row of up to `columns` images.
