@@ -84,12 +84,20 @@ class PhotoClusterEditViewModel(
     fun save(toDate: Date) {
         viewModelScope.launch {
             val cluster = cluster?.value
+            if (isEditMode && cluster == null) {
+                // The edited cluster is not loaded, so nothing is saved.
+                savedStateHandle[KEY_IS_LOADING] = false
+                return@launch
+            }
             if (cluster != null) {
                 try {
                     repository.editCluster(cluster, name.value, fromDate.value, toDate)
                 } catch (exception: Throwable) {
                     Timber.e(exception)
-                    // A failed edit emits neither dismiss nor an error event.
+                    // A failed edit emits an error event instead of dismiss.
+                    savedStateHandle[KEY_ERROR_CODE] = PhotoClusterEditError.NETWORK_ERROR
+                    savedStateHandle[KEY_IS_LOADING] = false
+                    errorCode.emit(PhotoClusterEditError.NETWORK_ERROR)
                     return@launch
                 }
                 try {
