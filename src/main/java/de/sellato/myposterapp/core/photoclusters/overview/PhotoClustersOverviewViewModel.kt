@@ -13,6 +13,7 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.SingleEventHandler
 import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -67,9 +68,11 @@ class PhotoClustersOverviewViewModel(
             }
             .stateIn(viewModelScope, SharingStarted.Lazily, null)
     val scrollToTop = SingleEventHandler(viewModelScope)
+    private var loadJob: Job? = null
 
     fun loadInitialClusters() {
-        viewModelScope.launch(Dispatchers.IO) {
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             // Written through SavedStateHandle because screenState observes this key via
             // getStateFlow.
             savedStateHandle[KEY_IS_LOADING] = true
