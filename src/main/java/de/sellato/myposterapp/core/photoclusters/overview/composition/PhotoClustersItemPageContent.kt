@@ -26,7 +26,7 @@ internal fun PhotoClustersItemPageContent(
                     // The outline follows the view bounds for shadow and clipping.
                     outlineProvider = ViewOutlineProvider.BOUNDS
 
-                    // Calls the onClick this factory was remembered with.
+                    // Initial listener; update replaces it with the current onClick.
                     setOnClickListener { onClick() }
                 }
 
@@ -38,5 +38,6 @@ internal fun PhotoClustersItemPageContent(
     },
     update = { view ->
         (view[0] as PhotobookPageView).setData(data)
+        view[0].setOnClickListener { onClick() }
     },
 )
