@@ -101,8 +101,7 @@ fun PhotoClustersOverviewClusterItem(
             style = MaterialTheme.typography.body2,
             modifier = Modifier.constrainAs(priceText) {
                 start.linkTo(parent.start, 16.dp)
-                top.linkTo(clusterTitle.bottom)
-                bottom.linkTo(clusterDate.bottom)
+                top.linkTo(clusterDate.bottom)
             },
         )
         IconButton(
