@@ -46,6 +46,8 @@ internal fun PhotoClustersOverviewScreen(
             }
             // Runs after any grant, whichever action followed it.
             viewModel.appInfosUpdater.update()
+        } else {
+            wasCreateClusterManuallyButtonClicked = false
         }
     }
 
@@ -54,12 +56,7 @@ internal fun PhotoClustersOverviewScreen(
     // Until the repository emits, this reads true, so nothing is shown as unprocessed before the
     // first real value arrives.
     val areAllImagesProcessed by viewModel.photoClustersRepository.areAllImagesProcessed
-        .stateIn(
-            viewModel.viewModelScope,
-            started = SharingStarted.Lazily,
-            initialValue = true
-        )
-        .collectAsState()
+        .collectAsState(initial = true)
     val listState: LazyListState = rememberLazyListState()
     // Keyed on Unit so collection runs once for the screen's lifetime; collectLatest drops an
     // unfinished scroll when a newer event arrives.
