@@ -280,20 +280,19 @@ abstract class NavigationFragment : BaseFragment() {
     /**
      * Runs the navigation only once both the back stack entry and the view lifecycle have reached
      * RESUMED. While one call is pending, navigationScheduled makes every further call a no-op, so
-     * a double tap cannot push two destinations. The flag is cleared only after the deferred
-     * function has run.
+     * a double tap cannot push two destinations. The flag is cleared once the deferred function
+     * has run or thrown, and is not kept when there is no back stack entry.
      */
     private fun executeNavigation(function: () -> Unit) {
         if (!navigationScheduled) {
-            navigationScheduled = true
+            navigationScheduled = backStackEntry != null
             backStackEntry?.let { entry ->
                 (entry.lifecycle as LifecycleRegistry?)?.let { lifecycle ->
                     if (lifecycle.currentState >= Lifecycle.State.RESUMED) {
                         doOnViewCreated(this) {
                             val viewLifecycle = viewLifecycleOwner.lifecycle
                             if (viewLifecycle.currentState >= Lifecycle.State.RESUMED) {
-                                function()
-                                navigationScheduled = false
+                                try { function() } finally { navigationScheduled = false }
                             } else {
                                 // For RESUMED this is ON_RESUME, so the observer fires on the next
                                 // resume and then removes itself.
@@ -303,8 +302,7 @@ abstract class NavigationFragment : BaseFragment() {
                                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                                         if (event == targetEvent) {
                                             source.lifecycle.removeObserver(this)
-                                            function()
-                                            navigationScheduled = false
+                                            try { function() } finally { navigationScheduled = false }
                                         }
                                     }
                                 })
@@ -322,8 +320,7 @@ abstract class NavigationFragment : BaseFragment() {
                                     doOnViewCreated(this@NavigationFragment) {
                                         val viewLifecycle = viewLifecycleOwner.lifecycle
                                         if (viewLifecycle.currentState >= Lifecycle.State.RESUMED) {
-                                            function()
-                                            navigationScheduled = false
+                                            try { function() } finally { navigationScheduled = false }
                                         } else {
                                             val viewTargetEvent = Lifecycle.Event.upTo(Lifecycle.State.RESUMED)
                                                 ?: throw IllegalArgumentException("Lifecycle.doOnAtLeastState must only be called with state CREATED, STARTED or resumed.")
@@ -334,8 +331,7 @@ abstract class NavigationFragment : BaseFragment() {
                                                 ) {
                                                     if (event2 == viewTargetEvent) {
                                                         source2.lifecycle.removeObserver(this)
-                                                        function()
-                                                        navigationScheduled = false
+                                                        try { function() } finally { navigationScheduled = false }
                                                     }
                                                 }
                                             })
@@ -617,9 +613,9 @@ abstract class NavigationFragment : BaseFragment() {
                             null
                         }
                     // Animator-based options and fragment transitions are cleared so both do not
-                    // run at once. When mergedNavOptions is null the comparison is null != -1,
-                    // which is also true, so the transitions are cleared in that case too.
-                    if (mergedNavOptions?.enterAnim != -1) {
+                    // run at once. When mergedNavOptions is null nothing is cleared, so the
+                    // transitions set for the style are kept.
+                    if (mergedNavOptions != null && mergedNavOptions.enterAnim != -1) {
                         enterTransition = null
                         reenterTransition = null
                         exitTransition = null
