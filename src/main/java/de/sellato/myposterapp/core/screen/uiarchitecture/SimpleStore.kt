@@ -38,9 +38,10 @@ abstract class SimpleStore<S : Parcelable, E : Store.Event>(
 ) : ViewModel() {
 
     /**
-     * Created on the first save and reused, so each store writes one file.
+     * Taken from the restored path or created on the first save, and reused, so each store writes one file.
      */
-    private var tempFile: File? = null
+    private var tempFile: File? = savedStateHandle.get<Bundle>(KEY_STATE_FILE)
+        ?.getString(KEY_STATE_FILE_PATH)?.let { File(it) }
 
     /**
      * Lazy so restoring runs after the subclass has set initialState. A missing path, a read error
@@ -106,10 +107,18 @@ abstract class SimpleStore<S : Parcelable, E : Store.Event>(
                     val data = parcel.marshall()
                     parcel.recycle()
                     val atomicFile = AtomicFile(file)
-                    val stream = atomicFile.startWrite()
-
-                    stream.write(data)
-                    atomicFile.finishWrite(stream)
+                    try {
+                        val stream = atomicFile.startWrite()
+                        try {
+                            stream.write(data)
+                            atomicFile.finishWrite(stream)
+                        } catch (e: IOException) {
+                            atomicFile.failWrite(stream)
+                            throw e
+                        }
+                    } catch (e: IOException) {
+                        Timber.e(e, "SimpleStore could not write saved state.")
+                    }
                 }
             }.run {
                 bundleOf(KEY_STATE_FILE_PATH to this)
@@ -118,6 +127,11 @@ abstract class SimpleStore<S : Parcelable, E : Store.Event>(
     }
 
     abstract val initialState: S
+
+    override fun onCleared() {
+        super.onCleared()
+        tempFile?.let { AtomicFile(it).delete() }
+    }
 
     /**
      * Runs on viewModelScope; a null from creator leaves the state unchanged.
