@@ -100,9 +100,18 @@ abstract class Store<S : Parcelable, A : Store.Action, E : Store.Event>(
                     val bytes = parcel.marshall()
                     parcel.recycle()
                     val f = AtomicFile(file)
-                    f.startWrite().also { stream ->
-                        stream.write(bytes)
-                        f.finishWrite(stream)
+                    try {
+                        f.startWrite().also { stream ->
+                            try {
+                                stream.write(bytes)
+                                f.finishWrite(stream)
+                            } catch (e: IOException) {
+                                f.failWrite(stream)
+                                throw e
+                            }
+                        }
+                    } catch (e: IOException) {
+                        Timber.e(e, "Store could not write saved state.")
                     }
                 }
             }.let {
