@@ -84,8 +84,9 @@ fun Fragment.toggleKeyboard(show: Boolean, focussedView: View? = null) {
  */
 fun <T : Fragment> T.doOnViewCreated(lifecycleOwner: LifecycleOwner, block: T.() -> Unit) {
     if (view == null) {
-        viewLifecycleOwnerLiveData.observe(lifecycleOwner, object : Observer<LifecycleOwner> {
-            override fun onChanged(value: LifecycleOwner) {
+        viewLifecycleOwnerLiveData.observe(lifecycleOwner, object : Observer<LifecycleOwner?> {
+            override fun onChanged(value: LifecycleOwner?) {
+                if (value == null) return
                 viewLifecycleOwnerLiveData.removeObserver(this)
                 value.lifecycle.addObserver(object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
