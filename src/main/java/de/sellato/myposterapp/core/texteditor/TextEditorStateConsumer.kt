@@ -344,7 +344,10 @@ internal class TextEditorStateConsumer(
                 }
                 TEXT_OPACITY -> fragment.requireView().findViewById<EnhancedRecyclerView>(R.id.recyclerView).adapter = null
                 BORDER_WIDTH -> fragment.requireView().findViewById<EnhancedRecyclerView>(R.id.recyclerView).adapter = null
-                BORDER_COLOR -> fragment.requireView().findViewById<EnhancedRecyclerView>(R.id.recyclerView).adapter = fragment.borderColorSelectorAdapter
+                BORDER_COLOR -> {
+                    fragment.requireView().findViewById<EnhancedRecyclerView>(R.id.recyclerView).adapter = fragment.borderColorSelectorAdapter
+                    centerSelectorRecyclerView((state.borderColors + state.customBorderColor).indexOf(state.borderColor))
+                }
                 BACKGROUND_COLOR -> {
                     fragment.requireView().findViewById<EnhancedRecyclerView>(R.id.recyclerView).adapter = fragment.backgroundColorSelectorAdapter
                     // Position 0 is the "no color" item, the default colors follow it
