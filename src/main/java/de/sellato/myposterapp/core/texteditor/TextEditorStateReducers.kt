@@ -44,6 +44,7 @@ fun setDataReducer(state: TextEditorState, action: SetData): TextEditorState = w
     customTextColor = if (action.data.textColors.contains(action.data.textColor)) null else action.data.textColor,
     borderWidth = borderWidth,
     borderColor = borderColor,
+    customBorderColor = if (action.data.borderColors.contains(action.data.borderColor)) null else action.data.borderColor,
     backgroundColor = backgroundColor,
     customBackgroundColor = if (action.data.backgroundColors.contains(action.data.backgroundColor)) null else action.data.backgroundColor,
     characterSpacing = characterSpacing,
