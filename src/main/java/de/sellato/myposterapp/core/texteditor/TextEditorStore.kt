@@ -163,6 +163,9 @@ class TextEditorStore(handle: SavedStateHandle) : Store(handle) {
                     },
                     borderWidth = action.data.borderWidth,
                     borderColor = action.data.borderColor,
+                    customBorderColor = action.data.borderColor.takeIf {
+                        action.data.borderColors.contains(it).not()
+                    },
                     backgroundColor = action.data.backgroundColor,
                     customBackgroundColor = action.data.backgroundColor.takeIf {
                         // A null background color yields null here too, because takeIf returns its
