@@ -68,7 +68,9 @@ class TextEditorWindowInsetsAnimationListener(
     }
 
     override fun onPrepare(animation: WindowInsetsAnimationCompat) {
-        isAnimating = true
+        if (animation.typeMask and WindowInsetsCompat.Type.ime() != 0) {
+            isAnimating = true
+        }
     }
 
     override fun onEnd(animation: WindowInsetsAnimationCompat) {
