@@ -25,7 +25,8 @@ data class PhotowallArticle(
      * Cart
      */
 
-    override fun isEditable(): Boolean = true
+    override val isEditable: Boolean
+        get() = true
 
     /**
      * Returns a modified copy and leaves the receiver unchanged, so callers must keep the returned
