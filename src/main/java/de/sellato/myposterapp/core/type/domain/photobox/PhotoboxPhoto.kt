@@ -37,13 +37,13 @@ data class PhotoboxPhoto(
      * formats, which keep format.aspectRatio.
      */
     val aspectRatio
-        get() = if (flipped && !isPolaroid(format)) 1 / format.aspectRatio else format.aspectRatio
+        get() = if (flipped && !format.isPolaroid) 1 / format.aspectRatio else format.aspectRatio
 
     val imageAspectRatio: Double
         get() {
             // The margin comes off both sides: 30x20 with margin 2 gives 28/18, about 1.556, and
             // flipped gives about 0.643. Polaroid is always 1.0.
-            val result = if (isPolaroid(format)) 1.0 else (format.width.toDouble() - margin) / (format.height - margin)
+            val result = if (format.isPolaroid) 1.0 else (format.width.toDouble() - margin) / (format.height - margin)
 
             return if (flipped) {
                 1 / result
@@ -62,7 +62,7 @@ data class PhotoboxPhoto(
         return ImageEditorItem(
             id,
             Photo(image, cropCoordinates, rotations),
-            Format(getImageSize(format).width, getImageSize(format).height),
+            Format(format.imageSize.width, format.imageSize.height),
             flipped,
             backgroundColor,
             backgroundImage,
