@@ -115,20 +115,29 @@ fun AsyncVideo(
 
     val coroutineScope = rememberCoroutineScope()
     var isPlaybackError by remember { mutableStateOf(false) }
-
-    // Only a newly assigned video is loaded, starting at the saved position; reloading a held
-    // video would restart it.
-    if (!hasCurrentMediaItem) {
-        isPlaybackError = false
-        exoPlayer.setMediaSource(mediaSource, seekPosition)
-        exoPlayer.addListener(object : Player.Listener {
+    val playerListener = remember {
+        object : Player.Listener {
             override fun onPlayerError(error: PlaybackException) {
                 // The flag is set from a coroutine in this composition's scope.
                 coroutineScope.launch {
                     isPlaybackError = true
                 }
             }
-        })
+        }
+    }
+
+    DisposableEffect(exoPlayer) {
+        onDispose {
+            exoPlayer.removeListener(playerListener)
+        }
+    }
+
+    // Only a newly assigned video is loaded, starting at the saved position; reloading a held
+    // video would restart it.
+    if (!hasCurrentMediaItem) {
+        isPlaybackError = false
+        exoPlayer.setMediaSource(mediaSource, seekPosition)
+        exoPlayer.addListener(playerListener)
         exoPlayer.prepare()
     }
 
