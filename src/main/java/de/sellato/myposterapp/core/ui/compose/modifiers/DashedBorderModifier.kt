@@ -27,7 +27,7 @@ fun Modifier.dashedBorder(
     val dashLength = 6.dp.toPx()
     val gapLength = 3.dp.toPx()
 
-    val stroke = remember {
+    val stroke = remember(strokeWidthPx, dashLength, gapLength) {
         Stroke(
             width = strokeWidthPx,
             pathEffect = PathEffect.dashPathEffect(
