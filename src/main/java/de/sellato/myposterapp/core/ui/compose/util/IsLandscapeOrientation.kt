@@ -2,11 +2,11 @@ package de.sellato.myposterapp.core.ui.compose.util
 
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalConfiguration
 
 /**
  * Only ORIENTATION_LANDSCAPE counts, so portrait and undefined orientation both return false.
  */
 @Composable
 fun isLandscapeOrientation() =
-    LocalContext.current.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
