@@ -20,7 +20,7 @@ import de.sellato.myposterapp.core.ui.compose.theme.SellatoColors
 val IMAGE_HEIGHT = 24.dp
 
 class SellatoPrimaryButton(context: Context, attrs: AttributeSet?) :
-    ExtensibleComposeView(context, attrs, de.sellato.myposterapp.R.attr.appBarLayoutStyle) {
+    ExtensibleComposeView(context, attrs, 0) {
 
     val textState = mutableStateOf("")
     val drawableResState = mutableStateOf<Int?>(null)
