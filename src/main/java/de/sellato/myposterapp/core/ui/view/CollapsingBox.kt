@@ -101,10 +101,11 @@ class CollapsingBox @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             } else {
                 binding.bodyContent.visibility = if (value) View.VISIBLE else View.GONE
+                binding.bodyContent.alpha = 1f
                 containerParams.height = if (value) {
                     MarginLayoutParams.WRAP_CONTENT
                 } else {
-                    binding.headerContent.height
+                    headerHeight
                 }
                 binding.container.requestLayout()
 
