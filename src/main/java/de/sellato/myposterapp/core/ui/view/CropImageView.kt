@@ -894,7 +894,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
 
         // A touch landing inside a handle's rect starts a corner drag. While it lasts, events are
         // not passed to the scale view.
-        if (freeCropping && draggedCorner == null) {
+        if (freeCropping && draggedCorner == null && action == MotionEvent.ACTION_DOWN) {
             val kvp = handleRects.entries.firstOrNull { (_, value) -> value.contains(event.x, event.y) }
 
             if (kvp != null) {
@@ -1173,6 +1173,8 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
             }
 
             if (animated) {
+                animator?.cancel()
+
                 animatingRotation = true
 
                 val drawingOffset = scaleImageView.center ?: PointF()
@@ -1346,7 +1348,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
             calculateFixedFormRect(referenceAspectRatio, targetScaleRect, item?.canvasOriginalFormat)
 
             val calculatedDefaultScale =
-                calculateDefaultScale(targetScaleRect, rotatedImageSize, referenceAspectRatio)
+                targetScaleRect.width() / referenceRect.width()
 
             val targetCenter =
                 PointF(
