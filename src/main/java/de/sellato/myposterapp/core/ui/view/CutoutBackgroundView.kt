@@ -16,16 +16,19 @@ class CutoutBackgroundView(context: Context, attrs: AttributeSet) : View(context
 	private val cutoutRect = Rect()
 	var fillColor: Int = 0
 
+	private val cutoutLayoutListener = View.OnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+		cutoutRect.set(left, top, right, bottom)
+	}
+
 	var cutoutView: View? = null
 		// Befüllt das Rect mit den Maßen von [cutoutView]
 		set(value)
 		{
+			field?.removeOnLayoutChangeListener(cutoutLayoutListener)
 			field = value
 			// The layout bounds are relative to cutoutView's parent, so the hole lines up only if
 			// this view has the same origin. The rect stays empty until the first layout.
-			field?.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
-				cutoutRect.set(left, top, right, bottom)
-			}
+			field?.addOnLayoutChangeListener(cutoutLayoutListener)
 		}
 
 	init
