@@ -82,7 +82,7 @@ class ItalicTextView(context: Context, attrs: AttributeSet) : MaterialTextView(c
                 }
 
                 // second step: draw the text layout shifted by the slant offsets
-                canvas.withTranslation(horizontalOffset, verticalOffset.toFloat()) {
+                canvas.withTranslation(horizontalOffset + paddingLeft, (verticalOffset + paddingTop).toFloat()) {
                     layout.draw(this)
                 }
             }
