@@ -50,7 +50,7 @@ class LabeledSeekBar(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(
         val contentWidth = width - paddingStart - paddingEnd
         // Example: content width 400 with 5 items puts ticks 100px apart, from paddingStart to
         // paddingStart + 400.
-        val distanceBetweenTicks = contentWidth.toFloat() / (items.size - 1)
+        val distanceBetweenTicks = contentWidth.toFloat() / (items.size - 1).coerceAtLeast(1)
         val ticks = items.indices.map { index -> index * distanceBetweenTicks + paddingStart }
         ticks.forEachIndexed { index, tick ->
             val item = items[index]
