@@ -130,6 +130,7 @@ internal class SwipeDismissFrameLayout(context: Context, attrs: AttributeSet?) :
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         dragHelper.processTouchEvent(event)
-        return super.onTouchEvent(event)
+        super.onTouchEvent(event)
+        return true
     }
 }
