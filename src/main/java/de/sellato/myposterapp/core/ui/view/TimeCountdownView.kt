@@ -134,6 +134,9 @@ constructor(context: Context, attrs: AttributeSet? = null) : Hilt_TimeCountdownV
     timer?.cancel()
     timer =
         object : CountDownTimer(remaining.inWholeMilliseconds, 1000) {
+              // Keeps the callback passed here reachable for as long as this timer exists.
+              private val finishAction = onFinish
+
               override fun onFinish() {
                 onFinishCallback?.get()?.invoke()
               }
@@ -192,7 +195,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : Hilt_TimeCountdownV
       textView.setTextColor(countdownTextColor)
     }
     labelTextViews.forEachIndexed { index, textView ->
-      textView.isVisible = index / 2 < this.fields.size
+      textView.isVisible = index < this.fields.size
       textView.setTextColor(labelTextColor)
     }
     // Separators sit between fields: none for one field, only the first for two. Hidden separators
