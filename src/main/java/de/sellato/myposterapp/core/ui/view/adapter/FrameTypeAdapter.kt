@@ -30,7 +30,7 @@ class FrameTypeAdapter(
     var itemLongClickListener: ((Int) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(SushiItemBinding.inflate(parent.inflater, parent))
+        ViewHolder(SushiItemBinding.inflate(parent.inflater, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ViewHolder
