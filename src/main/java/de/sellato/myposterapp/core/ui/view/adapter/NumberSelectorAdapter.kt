@@ -36,8 +36,11 @@ class NumberSelectorAdapter(private val itemLayoutSize: Int? = null) :
         val view = viewHolder.itemView as TextView
 
         view.setOnClickListener {
-            // Reports the position captured at bind time, not the position when clicked.
-            itemClickListener?.invoke(position)
+            // Reports the row's position at the time of the click.
+            val currentPosition = viewHolder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClickListener?.invoke(currentPosition)
+            }
             itemClickListenerValue?.invoke(item.number)
         }
 
