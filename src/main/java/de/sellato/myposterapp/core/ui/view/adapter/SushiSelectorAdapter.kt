@@ -36,12 +36,14 @@ open class SushiSelectorAdapter : ListAdapter<SushiSelectorAdapter.Item, Recycle
 
         holder.itemView.apply {
             setOnClickListener {
-                itemClickListener?.invoke(position)
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) itemClickListener?.invoke(currentPosition)
             }
             // Returning true only when a listener exists leaves the long press unconsumed
             // otherwise.
             setOnLongClickListener {
-                itemLongClickListener?.invoke(position)
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) itemLongClickListener?.invoke(currentPosition)
                 itemLongClickListener != null
             }
             // Here selection is set on the whole item view, not just the image.
