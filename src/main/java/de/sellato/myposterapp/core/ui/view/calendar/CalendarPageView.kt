@@ -287,6 +287,9 @@ class CalendarPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         // The path stays empty when no mask has a thumb hole, and dispatchDraw then skips the
         // clip-out.
         thumbHolePath.reset()
+        thumbHoleRadius = 0F
+        thumbHoleEdgeTreatment.thumbHoleRadius = 0F
+        materialShapeDrawable.invalidateSelf()
 
         data?.let { data ->
             val maxThumbHoleDiameter = maskConfigs.maxOfOrNull { it.thumbHoleDiameter } ?: 0.0
@@ -452,11 +455,20 @@ class CalendarPageView @JvmOverloads constructor(context: Context, attrs: Attrib
                                 .target(calendarMaskTarget)
                                 .build()
                         )
+                    } else if (!calendarMaskSrc.isNullOrEmpty()) {
+                        loadingImages.value--
                     }
                 }
             } else {
                 pageCalendarBitmap = null
                 pageCalendarMaskBitmap = null
+                // Without a calendar source neither image is loaded, so both slots are released.
+                if (calendarSrc.isNullOrEmpty()) {
+                    loadingImages.value--
+                    if (!calendarMaskSrc.isNullOrEmpty()) {
+                        loadingImages.value--
+                    }
+                }
             }
 
             maskConfigs.forEach { maskConfig ->
