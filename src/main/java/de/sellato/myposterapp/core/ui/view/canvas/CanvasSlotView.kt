@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.PathParser
 
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 
@@ -77,6 +78,7 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
         }
 
     var frameBitmap: Bitmap? = null
+    private var frameRequest: Disposable? = null
     lateinit var imagePaths: ImagePaths
     val touchListener = CanvasViewElementTouchListener(this)
 
@@ -135,6 +137,8 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
     private fun updateFrame() {
         val slot = data?.slot ?: return
         val frame = slot.frame
+        frameRequest?.dispose()
+        frameRequest = null
 
         // isReady is false only while a frame is loading. Without a frame it is ready at once.
         isReadyMutable.value = frame == null
@@ -143,6 +147,7 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
         // size.
         if (frame == null || !hasPositiveSize) {
             frameBitmap = null
+            isReadyMutable.value = true
             return
         }
 
@@ -171,10 +176,10 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
                 },
             )
             .build()
-        imageLoader.enqueue(request)
+        frameRequest = imageLoader.enqueue(request)
 
-        val borderHorizontal = slot.widthOriginal - frame.maskWidth
-        val borderVertical = slot.heightOriginal - frame.maskHeight
+        val borderHorizontal = (slot.widthOriginal - frame.maskWidth) / 2
+        val borderVertical = (slot.heightOriginal - frame.maskHeight) / 2
 
         frameDstRect.set(
             (width * (borderHorizontal / slot.widthOriginal)).roundToInt(),
