@@ -99,6 +99,12 @@ class CanvasTextView(
 						value.text.style.font.filename,
 						value.text.style.fontStyle
 					)?.let {
+						// A font that is no longer the selected one is not applied.
+						val current = data?.text?.style
+						if (current?.font != value.text.style.font ||
+							current?.fontStyle != value.text.style.fontStyle
+						) return@let
+
 						textPaint.typeface = it
 
 						invalidate()
