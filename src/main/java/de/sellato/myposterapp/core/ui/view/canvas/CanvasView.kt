@@ -69,6 +69,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 
 import timber.log.Timber
@@ -343,7 +344,11 @@ class CanvasView(context: Context) : Hilt_CanvasView(context, null, 0) {
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val slotViewsReady = slotViewsFlow.flatMapLatest { slotViews ->
-        combine(slotViews.map { it.isReady }) { it.all { isReady -> isReady } }
+        if (slotViews.isEmpty()) {
+            flowOf(true)
+        } else {
+            combine(slotViews.map { it.isReady }) { it.all { isReady -> isReady } }
+        }
     }
     /**
      * True only when no layout update is pending, no image loads are outstanding and every slot
@@ -692,7 +697,7 @@ class CanvasView(context: Context) : Hilt_CanvasView(context, null, 0) {
                         )
                     // This is remembered so the data setter can drop the bitmap once the
                     // background source changes.
-                    pageBackgroundSrc = backgroundSrc
+                    pageBackgroundSrc = background.src
 
                     Coil.imageLoader(context).enqueue(
                         ImageRequest.Builder(context).apply {
