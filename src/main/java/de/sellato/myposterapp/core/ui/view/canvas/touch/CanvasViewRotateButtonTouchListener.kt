@@ -103,6 +103,7 @@ class CanvasViewRotateButtonTouchListener(private val canvasView: CanvasView) : 
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                isMoveOngoing = false
                 // Reports only when a drag passed the slop, so a plain tap triggers no callback.
                 if (isDragOngoing) {
                     isMoveOngoing = false
