@@ -13,16 +13,20 @@ class PaymentMethodsController(val container: ViewGroup) {
 
 	var paymentMethods: List<PaymentMethod>? = null
 	var locale: Locale? = null
+	private var paymentMethodsColored: Boolean? = null
 
 	fun update(paymentMethods: List<PaymentMethod>, locale: Locale, paymentMethodsColored: Boolean) {
-		// Only the list (compared by content) and the locale are checked, so a call repeating both
-		// rebuilds nothing.
-		if (paymentMethods == this.paymentMethods && locale == this.locale) {
+		// The list (compared by content), the locale and the colored flag are checked, so a call
+		// repeating all three rebuilds nothing.
+		if (paymentMethods == this.paymentMethods && locale == this.locale &&
+			paymentMethodsColored == this.paymentMethodsColored
+		) {
 			return
 		}
 
 		this.paymentMethods = paymentMethods
 		this.locale = locale
+		this.paymentMethodsColored = paymentMethodsColored
 
 		// The flag is read again on every rebuild, so a changed remote value applies at the next
 		// update with new data.
