@@ -288,6 +288,7 @@ class PhotobookPageView @JvmOverloads constructor(
     private val sizeRect = Rect()
     private var debugRenderingField: Bitmap? = null
     private val loadingImages = MutableStateFlow(0)
+    private var shadingLoadId = 0
     private val refinementView = RefinementView(context)
     private val snapLineProvider = PhotobookSnapLineProvider(this)
 
@@ -580,6 +581,7 @@ class PhotobookPageView @JvmOverloads constructor(
                 val renderMode = data.renderMode
                 // Assigned rather than incremented, so repeated layouts do not pile up.
                 // Non-realistic modes never wait for shading.
+                val loadId = ++shadingLoadId
                 loadingImages.value = if (renderMode.drawRealistically) 1 else 0
                 if (!renderMode.drawRealistically) {
                     pageShadingBitmap = null
@@ -627,14 +629,18 @@ class PhotobookPageView @JvmOverloads constructor(
                     .allowHardware(renderMode.useHardwareBitmaps)
                     .target(
                         onSuccess = {
-                            val bitmap = it.toBitmap()
-                            loadingImages.value--
-                            pageShadingBitmap = bitmap
-                            pageShadingSrcRect.apply { set(0, 0, bitmap.width, bitmap.height) }
-                            invalidate()
+                            if (loadId == shadingLoadId) {
+                                val bitmap = it.toBitmap()
+                                loadingImages.value--
+                                pageShadingBitmap = bitmap
+                                pageShadingSrcRect.apply { set(0, 0, bitmap.width, bitmap.height) }
+                                invalidate()
+                            }
                         },
                         onError = {
-                            loadingImages.value--
+                            if (loadId == shadingLoadId) {
+                                loadingImages.value--
+                            }
                         }
                     )
                     .build()
