@@ -27,8 +27,8 @@ class PhotobookSnapLineProvider(val pageView: PhotobookPageView) : SnapLineProvi
 			PhotobookPageType.SINGLE -> {
 				listOf(
 					SnapLine(0f, SnapLine.Orientation.Vertical),
-					SnapLine(0.25f * pageView.width, SnapLine.Orientation.Vertical),
 					SnapLine(0.5f * pageView.width, SnapLine.Orientation.Vertical),
+					SnapLine(pageView.width.toFloat(), SnapLine.Orientation.Vertical),
 				)
 			}
 			else -> {
