@@ -93,7 +93,7 @@ class RateStarsView(context: Context, attrs: AttributeSet?) :
         singleDelay: Duration,
         lifecycleScope: LifecycleCoroutineScope
     ) {
-        lifecycleScope.launch {
+        pulseAnimationJobs.add(lifecycleScope.launch {
             delay(initialDelay)
             START_PULSE_ORDER.forEachIndexed { index, starNumber ->
                 pulseAnimationJobs.add(lifecycleScope.launch {
@@ -103,6 +103,6 @@ class RateStarsView(context: Context, attrs: AttributeSet?) :
                     updateStars(starNumber)
                 })
             }
-        }
+        })
     }
 }
