@@ -84,7 +84,10 @@ fun View.toggle(
 	when (style) {
 		FADE -> {
 			val finish = { onFinish(this, visible, hiddenVisibility, onFinished) }
-			if (visible == !isNotVisible && visible && alpha == 1f) return
+			if (visible == !isNotVisible && visible && alpha == 1f) {
+				finish()
+				return
+			}
 			if (visible) {
 				alpha = 0f
 				visibility = View.VISIBLE
@@ -104,7 +107,10 @@ fun View.toggle(
 		}
 		SCALE -> {
 			val finish = { onFinish(this, visible, hiddenVisibility, onFinished) }
-			if (((visible == !isNotVisible && visible && scaleX == 1f) || (!visible && scaleX == 0f))) return
+			if (((visible == !isNotVisible && visible && scaleX == 1f) || (!visible && scaleX == 0f))) {
+				finish()
+				return
+			}
 			if (visible) {
 				scaleX = 0f
 				scaleY = 0f
@@ -169,7 +175,10 @@ fun View.toggle(
 			}
 			animation.start()
 		}
-		null -> visibility = hiddenOrGone
+		null -> {
+			visibility = hiddenOrGone
+			onFinish(this, visible, hiddenVisibility, onFinished)
+		}
 	}
 }
 
