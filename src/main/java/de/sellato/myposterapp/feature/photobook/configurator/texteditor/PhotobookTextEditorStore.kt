@@ -204,8 +204,8 @@ private fun stateChangedReducer(
 
     // Only edited text is shrunk; style changes keep the chosen size.
     val correctedGeneratedTextItem = if (filteredText != originalText) {
-        // The first entry is taken as the smallest size, so state.textSizes must be ascending and
-        // must contain the current display size. Each pass steps one index down.
+        // The first entry is taken as the smallest size, so state.textSizes must be ascending. Each
+        // pass steps down to the largest entry below the current display size.
         val minTextSize =
             textSizeDisplayToCanvas(state.textSizes.first().toInt())
         var correctedTextItem = generatedTextItem
@@ -214,11 +214,12 @@ private fun stateChangedReducer(
         while (layoutedText.unclippedLineCount > layoutedText.lines.size &&
             correctedTextItem.style.textSize > minTextSize
         ) {
-            val currentPos =
-                state.textSizes.indexOf(textSizeCanvasToDisplay(correctedTextItem.style.textSize))
+            val nextSize =
+                state.textSizes.filter { it < textSizeCanvasToDisplay(correctedTextItem.style.textSize) }.maxOrNull()
+                    ?: break
             correctedTextItem = correctedTextItem.copy(
                 style = correctedTextItem.style.copy(
-                    textSize = textSizeDisplayToCanvas(state.textSizes[currentPos - 1].toInt())
+                    textSize = textSizeDisplayToCanvas(nextSize.toInt())
                 )
             )
             layoutedText = layouter.layoutText(
