@@ -189,7 +189,7 @@ class CanvasCoverRenderer {
                     if (root.isAttachedToWindow) {
                         val bitmap = (views.renderView as ViewGroup).drawToBitmap()
                         continuation.resume(bitmap)
-                    } else if (continuation.context.isActive) {
+                    } else {
                         continuation.resumeWithException(IllegalStateException("Canvas cover could not be rendered because the supplied root view was detached."))
                     }
                     // The temporary views are removed in both outcomes, after any drawing has
