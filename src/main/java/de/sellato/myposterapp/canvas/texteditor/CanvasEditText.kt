@@ -62,6 +62,9 @@ class CanvasEditText @JvmOverloads constructor(
                         value.textItem.style.font.filename,
                         value.textItem.style.fontStyle
                     )
+                    // A font that is no longer the selected one is not applied.
+                    val current = data?.textItem?.style
+                    if (current?.font != value.textItem.style.font || current?.fontStyle != value.textItem.style.fontStyle) return@launch
                     // A null result keeps the current typeface.
                     typeface?.let { this@CanvasEditText.typeface = it }
                 }
