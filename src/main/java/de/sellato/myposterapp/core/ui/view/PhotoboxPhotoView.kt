@@ -97,7 +97,8 @@ class PhotoboxPhotoView(context: Context, attrs: AttributeSet?) : Hilt_PhotoboxP
           // current typeface stays.
           lifecycleOwner.lifecycleScope.launch {
             val font = typefaceLoader.getDownloadedTypefaceSuspend(value.requireFont().filename, null)
-            if (font != null) editText.typeface = font
+            // A font that is no longer the photo's font is not applied.
+            if (font != null && photo?.font == value.font) editText.typeface = font
           }
         }
 
