@@ -559,7 +559,9 @@ class AppApiClientImpl(
       url(appApiBaseUrl + "order-invoice/" + orderNumber)
       build()
     }
-    return (okHttpClient.newCall(request).await().body ?: throw IOException()).bytes()
+    val response = okHttpClient.newCall(request).await()
+    if (!response.isSuccessful) { response.close(); throw IOException("HTTP ${response.code}") }
+    return (response.body ?: throw IOException()).bytes()
   }
 
   override suspend fun getPhotoboxPrice(): AppApiResult<PhotoboxPriceResponse> {
