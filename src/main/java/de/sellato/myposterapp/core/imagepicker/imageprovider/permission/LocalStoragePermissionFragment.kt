@@ -40,8 +40,9 @@ class LocalStoragePermissionFragment : Hilt_LocalStoragePermissionFragment() {
         storagePermissionsRequestLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { isGranted ->
-            // Proceed only when every requested permission was granted
-            if (isGranted.isEmpty() || isGranted.all { it.value }) {
+            // Proceed only when every requested permission was granted; an empty result is a
+            // cancelled request
+            if (isGranted.isNotEmpty() && isGranted.all { it.value }) {
                 onPermissionGranted(ImageProviderType.LOCAL)
                 // Runs only after the grant was reported to the picker.
                 appInfosUpdater.update(false)
