@@ -39,9 +39,9 @@ class PhotoClustersOverviewFragment : Hilt_PhotoClustersOverviewFragment() {
 
     private val createClusterManuallyButtonPermissionsRequestLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            // An empty result map counts as granted, the same as every permission accepted. A
-            // single denial does nothing, so the user stays on this screen.
-            if (it.isEmpty() || it.all { (_, accepted) -> accepted }) {
+            // Only every permission accepted proceeds. An empty result map (a cancelled request)
+            // or a single denial does nothing, so the user stays on this screen.
+            if (it.isNotEmpty() && it.all { (_, accepted) -> accepted }) {
                 onCreateClusterManuallyButtonPermissionsGranted()
             }
         }
@@ -100,9 +100,9 @@ class PhotoClustersOverviewFragment : Hilt_PhotoClustersOverviewFragment() {
     }
 
     private fun onStartButtonPermissionsResult(it: Map<String, Boolean>) {
-        // Same rule as the manual-create launcher: empty or all accepted proceeds, and any denial
-        // does nothing.
-        if (it.isEmpty() || it.all { (_, accepted) -> accepted }) {
+        // Same rule as the manual-create launcher: all accepted proceeds, and an empty result or
+        // any denial does nothing.
+        if (it.isNotEmpty() && it.all { (_, accepted) -> accepted }) {
             viewModel.appInfosUpdater.update(false)
             viewModel.loadInitialClusters()
         }
