@@ -140,8 +140,8 @@ class PhotobookCategoryFragment : Hilt_PhotobookCategoryFragment() {
 
     private val storagePermissionsRequestLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         // Any denied permission ends the flow silently, with no retry or message. An empty result
-        // map counts as granted, because all() on an empty map returns true.
-        if (!it.all { permission -> permission.value }) return@registerForActivityResult
+        // map (a cancelled request) ends it too.
+        if (it.isEmpty() || !it.all { permission -> permission.value }) return@registerForActivityResult
 
         view?.postWithLifecycle {
             navigateToPhotoClusterEditDialog()
