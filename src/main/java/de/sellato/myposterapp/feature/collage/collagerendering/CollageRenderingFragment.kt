@@ -50,10 +50,10 @@ class CollageRenderingFragment :
      */
     private val storagePermissionsRequestLauncher =
         registerForActivityResult(RequestMultiplePermissions()) { permissions ->
-            val allPermissionsGranted = permissions.all { it.value }
+            val allPermissionsGranted = permissions.isNotEmpty() && permissions.all { it.value }
 
-            // If any permission is denied, nothing further runs, so neither saveToGallery nor
-            // startConfigurator is called.
+            // If any permission is denied, or the request was cancelled (empty result), nothing
+            // further runs, so neither saveToGallery nor startConfigurator is called.
             if (allPermissionsGranted) {
                 saveToGallery()
                 appInfosUpdater.update(false)
