@@ -245,6 +245,12 @@ class ImageProviderFragment : Hilt_ImageProviderFragment<ImageProviderFragmentBi
     addSelfAsMenuProvider(this, Lifecycle.State.RESUMED)
   }
 
+  override fun onDestroyView() {
+    // The adapter lives in the module and outlasts the view; detached so it doesn't keep it.
+    binding.recyclerView.adapter = null
+    super.onDestroyView()
+  }
+
   override fun onPrepareMenu(menu: Menu) {
     // do nothing
   }
