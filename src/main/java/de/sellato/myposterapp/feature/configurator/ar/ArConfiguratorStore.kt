@@ -133,13 +133,13 @@ private fun floorDetectedReducer(
 
 private fun floorDetectedSuccessFinishedReducer(
     state: ArConfiguratorState
-) = state.copy(
+) = state.takeIf { it.mode == ArConfiguratorMode.DETECT_FLOOR_SUCCESS }?.copy(
     mode = if (state.isTutorialFinished) {
         ArConfiguratorMode.DEFINE_WALL_FIRST_POINT
     } else {
         ArConfiguratorMode.DEFINE_WALL_INFO
     }
-)
+) ?: state
 
 private fun defineWallInfoContinueButtonClickedReducer(
     state: ArConfiguratorState
