@@ -67,11 +67,11 @@ data class PhotoboxArticle(
                 it.format,
                 it.quantity,
                 it.margin,
-                it.backgroundColor?.let { color -> (ColorHelpers.intToHex(color)) ?: ColorHelpers.intToHex(Color.WHITE) } ?: ColorHelpers.intToHex(Color.WHITE),
+                it.backgroundColor?.let { color -> (ColorHelpers.intToHex(color or 0xFF000000.toInt())) ?: ColorHelpers.intToHex(Color.WHITE) } ?: ColorHelpers.intToHex(Color.WHITE),
                 it.backgroundImage ?: "",
                 it.text,
                 it.font.fontFamily,
-                ColorHelpers.intToHex(it.textColor)
+                ColorHelpers.intToHex(it.textColor or 0xFF000000.toInt())
             )
         }
 
