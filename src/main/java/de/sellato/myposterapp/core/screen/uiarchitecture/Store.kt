@@ -28,7 +28,8 @@ import timber.log.Timber
 abstract class Store<S : Parcelable, A : Store.Action, E : Store.Event>(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    private var tempFile: File? = null
+    private var tempFile: File? = savedStateHandle.get<Bundle>(KEY_STATE_FILE)
+        ?.getString(KEY_STATE_FILE_PATH)?.let { File(it) }
 
     interface Action
     interface Event
@@ -118,6 +119,11 @@ abstract class Store<S : Parcelable, A : Store.Action, E : Store.Event>(
                 bundleOf(KEY_STATE_FILE_PATH to it)
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        tempFile?.let { AtomicFile(it).delete() }
     }
 
     fun dispatch(action: A) = setState { reduce(it, action) }
