@@ -317,6 +317,20 @@ class CheckoutTest {
         activity.waitFor(R.id.adyenCreditCardFormFragment)
     }
 
+    @Test
+    fun otherBillingAddressGoesWithTheCountryItsFormShows() {
+        val activity = checkoutForm()
+        AppStart.tap(scrolledTo(activity.findViewById(R.id.alternativeBillingAddressClickTarget)))
+        val form = { (activity.navHostFragment!!.childFragmentManager.fragments.first() as? CheckoutFormFragment)?.billingAddressFragment?.view?.takeIf { it.isShown } }
+        assertTrue(AppStart.waitUntil { form() != null })
+        // the billing form shows the desired shipping country (GB), which is not first of the shop's countries
+        mapOf(R.id.firstNameEditText to "Ada", R.id.lastNameEditText to "Lovelace", R.id.streetEditText to "2 Park Street",
+            R.id.zipCodeEditText to "BA1 1AA", R.id.localityEditText to "Bath")
+            .forEach { (id, text) -> form()!!.findViewById<android.widget.EditText>(id).setText(text) }
+        activity.sendAddress()
+        activity.waitForOrder("\"city\":\"Bath\",\"country\":\"GB\"")
+    }
+
     /** Enters a test card on the Adyen card form and submits it. */
     private fun MainActivity.payByCard() {
         val card = findViewById<com.braintreepayments.cardform.view.CardForm>(R.id.creditCardForm)
