@@ -222,9 +222,9 @@ fun imagesSelectedReducer(
     val updatedAlbumQuantity: Map<String, Int>
 
     if (action.album == null) {
-        // This compares selected entries with loaded images only. When all are selected, the
-        // selection and album counts are cleared and the quantities return to the remaining count.
-        val allImagesSelected = state.selectedImages.size >= state.images.size
+        // This checks the loaded images only. When all are selected, the selection and album
+        // counts are cleared and the quantities return to the remaining count.
+        val allImagesSelected = state.images.all { state.selectedImages.containsKey(it.id) }
 
         if (allImagesSelected) {
             updatedAlbumQuantity = mapOf()
@@ -245,8 +245,12 @@ fun imagesSelectedReducer(
                 }
             }
 
-            // Album counts are not updated when no album is given.
-            updatedAlbumQuantity = state.albumCount
+            // Each added image counts for its own album.
+            updatedAlbumQuantity = state.albumCount.toMutableMap().apply {
+                for (image in newSelectedImages) {
+                    this[image.albumId] = (this[image.albumId] ?: 0) + 1
+                }
+            }
 
             updatedSelectedImages = state.selectedImages
                 .toMutableMap()
