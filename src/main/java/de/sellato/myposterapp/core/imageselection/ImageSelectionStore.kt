@@ -297,10 +297,13 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                 val remainingSelectableImageCount =
                     state.remainingSelectableImageCount?.plus(state.selectedImages.values.sumOf { it.quantity })
                         ?.minus(newSelectedImages.values.sumOf { it.quantity })
-                val updatedAlbumCounts =
-                    state.selectedAlbum?.let { album ->
-                        state.albumCount.toMutableMap().apply { remove(album.id) }
-                    } ?: state.albumCount
+                // The quantities of the removed entries are taken off the counts of their albums.
+                val updatedAlbumCounts = state.albumCount.toMutableMap().apply {
+                    state.selectedImages.values.filter { it.id in imageIdsToDeselect }.forEach { removed ->
+                        val albumId = removed.directoryId ?: ""
+                        put(albumId, (this[albumId] ?: 0) - removed.quantity)
+                    }
+                }
 
                 state.copy(
                     selectedImages = newSelectedImages,
