@@ -946,6 +946,7 @@ class CropImageView(context: Context, attrs: AttributeSet?) :
                         Corner.BOTTOM_LEFT, Corner.BOTTOM_RIGHT -> scaleImageViewRect.bottom - event.y
                     }
                 )
+                touchStartPosition.set(event.x, event.y)
 
                 toggleTransparentBackground(true)
             }
