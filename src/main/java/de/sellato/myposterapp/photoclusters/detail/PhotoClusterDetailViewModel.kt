@@ -99,7 +99,9 @@ class PhotoClusterDetailViewModel(
             this@PhotoClusterDetailViewModel.setupNewPhotoCluster()
         }
         viewModelScope.launch {
-            maxCoverImagesCount.combine(coverImages) { maxCount, selectedImages -> maxCount to selectedImages }
+            // Reads the template's limit itself, not maxCoverImagesCount's initial 1, so covers are
+            // only trimmed once the template is known.
+            maxCoverImagesCountFlow(photobookTemplateInfo.filterNotNull()).combine(coverImages) { maxCount, selectedImages -> maxCount to selectedImages }
                 .collect { (maxCount, displayedImages) ->
                     if (displayedImages.size > maxCount) {
                         // Trims the overflow from the end of the position-ordered list, so the
