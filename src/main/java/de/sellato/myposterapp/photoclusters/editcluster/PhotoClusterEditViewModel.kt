@@ -77,6 +77,11 @@ class PhotoClusterEditViewModel(
     fun save(toDate: Date) {
         viewModelScope.launch(ioDispatcher) {
             val cluster = cluster?.value
+            if (isEditMode && cluster == null) {
+                // The edited cluster is not loaded, so nothing is saved.
+                savedStateHandle.set(KEY_IS_LOADING, false)
+                return@launch
+            }
             if (cluster != null) {
                 runCatching {
                     repository.editCluster(
@@ -87,8 +92,10 @@ class PhotoClusterEditViewModel(
                     )
                 }.onFailure {
                     Timber.e(it, "Editing photo cluster failed.")
-                    // Returning here skips the dismiss, so the screen stays open after a failed
-                    // edit.
+                    // A failed edit emits an error event instead of dismiss.
+                    savedStateHandle.set("errorCode", PhotoClusterEditError.NETWORK_ERROR)
+                    savedStateHandle.set(KEY_IS_LOADING, false)
+                    errorCode.emit(PhotoClusterEditError.NETWORK_ERROR)
                     return@launch
                 }
                 runCatching { dismiss.emit(ResultCode.SUCCESS) }
