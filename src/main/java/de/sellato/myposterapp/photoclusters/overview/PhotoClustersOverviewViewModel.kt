@@ -20,6 +20,7 @@ import de.sellato.myposterapp.photoclusters.PhotoClusterPhotobooksRepository
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -144,8 +145,11 @@ class PhotoClustersOverviewViewModel(
         }
     }
 
+    private var loadJob: Job? = null
+
     fun loadInitialClusters() {
-        viewModelScope.launch(ioDispatcher) {
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch(ioDispatcher) {
             savedStateHandle[KEY_IS_LOADING] = true
             photoClustersRepository.loadNewClusters()
             savedStateHandle[KEY_IS_LOADING] = false
