@@ -301,7 +301,14 @@ class PhotoClustersRepositoryImpl(
             }
         }
 
-        val images = getImages(until2, since2, false, true, clientSideRequestRange)
+        var images = getImages(until2, since2, false, true, clientSideRequestRange)
+
+        // If the overlap window alone fills the batch, it never reaches older images, so the batch
+        // starts at the earliest loaded date instead.
+        if (until2 != null && images.lastOrNull()?.image?.timestamp?.before(until) == false) {
+            until2 = until
+            images = getImages(until2, since2, false, true, clientSideRequestRange)
+        }
 
         if (images.isEmpty()) {
             _areAllImagesProcessed.value = true
