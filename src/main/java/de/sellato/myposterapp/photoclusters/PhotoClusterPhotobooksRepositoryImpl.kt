@@ -272,6 +272,17 @@ class PhotoClusterPhotobooksRepositoryImpl(
             // With BASE_RETRY_DELAY at 5 s: index 0 waits 5 s, 1 waits 10 s, 2 waits 20 s. This
             // also delays the remaining entries of the current pass.
             delay(retryDelay)
+            executeRequest(
+                photobookRequest = loadClusterPhotobookUseCase.loadPhotobookAsync(
+                    cluster = photoCluster,
+                    coverImages = coverImages,
+                    templateId = templateId,
+                ),
+                photoCluster = photoCluster,
+                templateId = templateId,
+                coverImages = coverImages,
+                retryAttemptIndex = retryAttemptIndex + 1,
+            )
         }
     }
 
