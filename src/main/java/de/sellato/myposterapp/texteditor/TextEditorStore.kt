@@ -69,6 +69,7 @@ class TextEditorStore(savedStateHandle: SavedStateHandle) :
             customTextColor = action.data.textColor.takeIf { it !in action.data.textColors },
             borderWidth = action.data.borderWidth,
             borderColor = action.data.borderColor,
+            customBorderColor = action.data.borderColor.takeIf { it !in action.data.borderColors },
             backgroundColor = action.data.backgroundColor,
             customBackgroundColor = action.data.backgroundColor.takeIf { it !in action.data.backgroundColors },
             characterSpacing = action.data.characterSpacing,
