@@ -181,6 +181,9 @@ class TextEditorStateConsumer(
                 }
                 TextEditorFeature.BORDER_COLOR -> {
                     fragment.binding.recyclerView.adapter = fragment.borderColorSelectorAdapter
+                    centerSelectorRecyclerView(
+                        index = (state.borderColors + state.customBorderColor).indexOf(state.borderColor)
+                    )
                 }
                 TextEditorFeature.BACKGROUND_COLOR -> {
                     fragment.binding.recyclerView.adapter =
