@@ -333,11 +333,11 @@ class PhotobookSlotView : ShimmerImageView {
                     frameBitmapLoadingFinished = true
                 }
             )
-            // Space between the frame's mask and the slot edges, in original slot units
-            val horizontalInset = slot.widthOriginal - frame.maskWidth
-            val verticalInset = slot.heightOriginal - frame.maskHeight
-            // Each side is inset by the gap between the frame mask and the slot. For example,
-            // widthOriginal 1000, maskWidth 900 and view width 500 give left 50 and right 450.
+            // Space between the frame's mask and each slot edge, in original slot units
+            val horizontalInset = (slot.widthOriginal - frame.maskWidth) / 2
+            val verticalInset = (slot.heightOriginal - frame.maskHeight) / 2
+            // Each side is inset by half the gap between the frame mask and the slot. For example,
+            // widthOriginal 1000, maskWidth 900 and view width 500 give left 25 and right 475.
             frameDstRect.set(
                 (horizontalInset / slot.widthOriginal * width).roundToInt(),
                 (verticalInset / slot.heightOriginal * height).roundToInt(),
