@@ -276,11 +276,11 @@ class PhotobookSlotView(context: Context) : ShimmerImageView(context) {
                 )
 
             // The frame is inset by the same amount on both sides of each axis. Example:
-            // widthOriginal 1000, maskWidth 900 and a view 500 wide give inset 100, so left 50 and
-            // right 450. heightOriginal 1000, maskHeight 950 and a view 500 high give top 25 and
-            // bottom 475.
-            val inset = slot.widthOriginal - frame.maskWidth
-            val lowerEdge = slot.heightOriginal - frame.maskHeight
+            // widthOriginal 1000, maskWidth 900 and a view 500 wide give inset 50, so left 25 and
+            // right 475. heightOriginal 1000, maskHeight 950 and a view 500 high give top 12.5 and
+            // bottom 487.5, rounded.
+            val inset = (slot.widthOriginal - frame.maskWidth) / 2
+            val lowerEdge = (slot.heightOriginal - frame.maskHeight) / 2
 
             frameDstRect.set(
                 ((inset / slot.widthOriginal) * width).roundToInt(),
