@@ -91,12 +91,10 @@ class ArConfiguratorCoreStateConsumer(
                     val tag = ArConfiguratorMode.DETECT_FLOOR.toString()
                     val detectFloorFragment = activity.supportFragmentManager.findFragmentByTag(tag)
                         as? ArConfiguratorDetectFloorFragment ?: ArConfiguratorDetectFloorFragment()
-                    val fragment = activity.supportFragmentManager.findFragmentByTag(tag)
-                        ?: detectFloorFragment
                     activity.supportFragmentManager.commit(allowStateLoss = true) {
                         replace(
                             R.id.infoFragmentContainer,
-                            fragment,
+                            detectFloorFragment,
                             tag
                         )
                     }
