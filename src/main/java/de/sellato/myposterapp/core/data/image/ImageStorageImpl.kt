@@ -185,7 +185,7 @@ internal class ImageStorageImpl(
         withContext(ioDispatcher) {
             val file = File(removeFileScheme(url))
             val inputStream = FileInputStream(file)
-            inputStream.use { persistInputStreamImage(targetFile, shouldConvertImage, file.length(), it) }
+            persistInputStreamImage(targetFile, shouldConvertImage, file.length(), inputStream)
         }
 
     private suspend fun persistContentImage(uri: Uri, targetFile: File, shouldConvertImage: Boolean): File =
@@ -196,7 +196,7 @@ internal class ImageStorageImpl(
                 context.contentResolver.openFileDescriptor(uri, "r", null)?.use { it.statSize }
             val inputStream =
                 context.contentResolver.openInputStream(uri) ?: throw ImageStorageException.DownloadException(targetFile.name)
-            inputStream.use { persistInputStreamImage(targetFile, shouldConvertImage, contentLength, it) }
+            persistInputStreamImage(targetFile, shouldConvertImage, contentLength, inputStream)
         }
 
     private suspend fun persistRemoteImage(url: String, targetFile: File, shouldConvertImage: Boolean): File {
@@ -221,12 +221,13 @@ internal class ImageStorageImpl(
 
         val inputStream = responseBody.byteStream()
         val inputLength = responseBody.contentLength()
-        return inputStream.use { persistInputStreamImage(targetFile, shouldConvertImage, inputLength, it) }
+        return persistInputStreamImage(targetFile, shouldConvertImage, inputLength, inputStream)
     }
 
     /**
      * The copy goes through AtomicFile, so a partial write never replaces earlier contents. On any
-     * failure the target is deleted and the error is classified by free space.
+     * failure the input stream is closed, the target is deleted and the error is classified by free
+     * space.
      */
     private suspend fun persistInputStreamImage(
         file: File,
@@ -239,6 +240,7 @@ internal class ImageStorageImpl(
                 try {
                     AtomicFile(file)
                 } catch (exception: Throwable) {
+                    inputStream.close()
                     file.delete()
                     // Below 20,000,000 bytes of usable space the failure is reported as
                     // StorageException; otherwise it is a DownloadException.
@@ -283,6 +285,7 @@ internal class ImageStorageImpl(
             } catch (exception: Throwable) {
                 // Any Throwable, cancellation included, deletes the target and is mapped to an
                 // ImageStorageException.
+                inputStream.close()
                 file.delete()
 
                 if ((file.parentFile?.usableSpace ?: 0L) < 20_000_000) {
