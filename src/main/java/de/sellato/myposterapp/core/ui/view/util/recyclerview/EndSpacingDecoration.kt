@@ -25,9 +25,9 @@ class EndSpacingDecoration(
     val position = getRealViewPosition(view, parent)
     // The first `spans` positions form the first row.
     val isStartingOffset = position in 0 until spans
-    // With 10 items and 3 spans: 10 / 3 * 3 - 1 = 8, so positions 8 and 9 get the end space; with
+    // With 10 items and 3 spans: (10 - 1) / 3 * 3 = 9, so only position 9 gets the end space; with
     // 1 span, only the last item does.
-    val isEndingOffset = position >= adapter.itemCount / spans * spans - 1
+    val isEndingOffset = position >= (adapter.itemCount - 1) / spans * spans
     val where = where
     val direction = direction
     val size = size
