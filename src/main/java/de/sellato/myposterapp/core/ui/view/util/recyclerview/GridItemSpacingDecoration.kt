@@ -34,7 +34,8 @@ class GridItemSpacingDecoration(private val spans: Int, private val space: Int, 
                 val spanSize = spanSizeReal.takeUnless { it > amountOfItemsUntilNewRow } ?: spanSizeReal + amountOfItemsUntilNewRow
                 _column += spanSize
             }
-            column = _column
+            val amountOfItemsLeftInRow = spans - (_column % spans)
+            column = _column + if (spanSizeLookup.getSpanSize(position) > amountOfItemsLeftInRow) amountOfItemsLeftInRow else 0
             spanPerItemAtPositionStart = column % spans
             // End span is the last span the item covers, for example start 1 with size 2 ends at
             // 2.
