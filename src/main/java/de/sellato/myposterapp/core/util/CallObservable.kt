@@ -32,6 +32,8 @@ class CallObservable(originalCall: Call) : Observable<Response>() {
 
       if (!call.isCanceled()) {
         observer.onNext(response)
+      } else {
+        response.close()
       }
 
       if (!call.isCanceled()) {
