@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -211,7 +212,10 @@ class CollageRenderer(
             }
         }
         val canvas = Canvas(renderedCollage)
-        textLayout.measure(canvas.width, canvas.height)
+        textLayout.measure(
+            View.MeasureSpec.makeMeasureSpec(canvas.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(canvas.height, View.MeasureSpec.EXACTLY)
+        )
         // Layout must happen before the loop below, which needs each child's measured width and
         // height.
         textLayout.layout(0, 0, canvas.width, canvas.height)
