@@ -44,7 +44,7 @@ object ColorHelpers {
   /**
    * Drops the first two hex digits, which are the alpha byte when toHexString gives 8 digits.
    */
-  fun intToHex(color: Int): String = '#' + Integer.toHexString(color).substring(2)
+  fun intToHex(color: Int): String = '#' + Integer.toHexString(color or -0x1000000).substring(2)
 
   fun intToHexOrNull(color: Int): String? = try {
     intToHex(color)
