@@ -77,9 +77,9 @@ object FormatHelpers {
             customFormat = null
         }
 
-        // With a type, a custom format outside the material or type size ranges is dropped;
-        // without a type it is kept unchecked.
-        val fittingCustomFormat = if (customFormat === null) null else if (type !== null && (!selectedMaterial.widthRange.contains(customFormat.width) || !selectedMaterial.heightRange.contains(customFormat.height) || !type.widthRange.contains(customFormat.width) || !type.heightRange.contains(customFormat.height))) {
+        // A custom format outside the material size ranges, or outside the type size ranges when
+        // a type is given, is dropped.
+        val fittingCustomFormat = if (customFormat === null) null else if (!selectedMaterial.widthRange.contains(customFormat.width) || !selectedMaterial.heightRange.contains(customFormat.height) || (type !== null && (!type.widthRange.contains(customFormat.width) || !type.heightRange.contains(customFormat.height)))) {
             null
         } else {
             customFormat
@@ -149,7 +149,7 @@ object FormatHelpers {
     }
 
     /**
-     * Groups missing from second are dropped; kept groups may end up with no formats.
+     * Groups missing from second, or left with no formats, are dropped.
      */
     private fun intersectFormatGroups(first: List<FormatGroup>, second: List<FormatGroup>): List<FormatGroup> {
         return first.mapNotNull { firstGroup ->
@@ -157,7 +157,7 @@ object FormatHelpers {
             secondGroup?.let {
                 FormatGroup(type = firstGroup.type, aspectRatioString = firstGroup.aspectRatioString, formats = intersectFormats(firstGroup.formats, secondGroup.formats))
             }
-        }
+        }.filter { it.formats.isNotEmpty() }
     }
 
     private fun intersectFormats(first: List<Format>, second: List<Format>): List<Format> {
