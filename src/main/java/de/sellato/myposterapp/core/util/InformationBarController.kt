@@ -17,6 +17,7 @@ import de.sellato.myposterapp.core.screen.navigation.NavigationFragment
 import de.sellato.myposterapp.core.ui.util.findAncestor
 import de.sellato.myposterapp.core.ui.util.postWithLifecycle
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -35,6 +36,8 @@ class InformationBarController(
 
     var isInRecyclerView: Boolean = false
 
+    private var dismissedJob: Job? = null
+
     fun isInformationBarDismissed(informationBar: InformationBar): Boolean =
         appState.isInformationBarDismissed(informationBar)
 
@@ -52,7 +55,7 @@ class InformationBarController(
         informationBarView = WeakReference(view)
         val informationBar = informationBar
         if (informationBar == null) {
-            toggleInformationBar(true)
+            toggleInformationBar(false)
         } else {
             view.findViewById<TextView>(R.id.infoText).apply {
                 text = informationBar.text
@@ -68,7 +71,8 @@ class InformationBarController(
             // The button's word shows only with the button.
             view.findViewById<View>(R.id.infoButtonLabel).visibility = infoButton.visibility
             infoButton.setOnClickListener { onInfo(informationBarState = informationBar) }
-            fragment.lifecycleScope.launch {
+            dismissedJob?.cancel()
+            dismissedJob = fragment.lifecycleScope.launch {
                 collectDismissed(appState.isInformationBarDismissedStateFlow(informationBar), fragment)
             }
         }
