@@ -18,14 +18,12 @@ class NetUtilsImpl(val connectivityManager: ConnectivityManager) : NetUtils {
     override fun addInternetConnectionListener(lifecycleOwner: LifecycleOwner, listener: NetUtils.InternetConnectionListener) {
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                // Only delivers while the owner is active. The launch moves the listener call from
-                // the ConnectivityManager callback thread onto the owner's lifecycleScope.
-                if (lifecycleOwner.isActive) {
-                    lifecycleOwner.lifecycleScope.launch {
-                        // Reports the state of the active network, not the one passed in. Losing a
-                        // secondary network can still report true.
-                        listener.onChange(isInternetReachable(), listener)
-                    }
+                // Waits until the owner is started before delivering. The launch moves the listener
+                // call from the ConnectivityManager callback thread onto the owner's lifecycleScope.
+                lifecycleOwner.lifecycleScope.launchWhenStarted {
+                    // Reports the state of the active network, not the one passed in. Losing a
+                    // secondary network can still report true.
+                    listener.onChange(isInternetReachable(), listener)
                 }
             }
 
