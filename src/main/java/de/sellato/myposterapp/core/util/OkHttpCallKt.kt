@@ -17,7 +17,7 @@ suspend fun Call.await(): Response {
             override fun onResponse(call: Call, response: Response) {
                 // OkHttp calls this for any HTTP status, including errors. The caller owns closing
                 // the response.
-                continuation.resume(response)
+                continuation.resume(response) { response.close() }
             }
 
             override fun onFailure(call: Call, e: IOException) {
