@@ -35,7 +35,15 @@ class PriceFormatter(locale: Locale, currencyStr: String, val translations: Tran
                         ?.let { Currency.getInstance(it) }
                         ?: currencyInstance // use the passed currency or fall back to "global"
         // configured currency
-        return formatter.apply { this.currency = currency }.format(price)
+        return formatter.apply {
+            val previousSymbol = this.currency?.symbol
+            this.currency = currency
+            (this as? DecimalFormat)?.let { decimalFormat ->
+                if (previousSymbol != null && decimalFormat.negativePrefix == "$previousSymbol -") {
+                    decimalFormat.negativePrefix = "${currency.symbol} -"
+                }
+            }
+        }.format(price)
     }
 
     fun format(currencyCode: String?, price: Float): String = format(currencyCode, price.toDouble())
