@@ -14,6 +14,6 @@ class SpecialCharsInputFilter : InputFilter {
     destinationEnd: Int
   ): CharSequence {
     // Always returns a String, so the inserted text loses its spans.
-    return source.toString().filterSpecialChars()
+    return source.subSequence(start, end).toString().filterSpecialChars()
   }
 }
