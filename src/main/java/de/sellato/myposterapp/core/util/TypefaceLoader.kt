@@ -49,7 +49,7 @@ class TypefaceLoader(private val context: Context, private val okHttpClient: OkH
         val typeface = try {
             Typeface.createFromAsset(context.assets, fullFilename)
         } catch (e: RuntimeException) {
-            Typeface.createFromAsset(context.assets, filename + ".ttf")
+            Typeface.createFromAsset(context.assets, filename.removeSuffix(".ttf") + ".ttf")
         }
         typefaces.set(result, SoftReference(typeface))
         return typeface
@@ -72,7 +72,12 @@ class TypefaceLoader(private val context: Context, private val okHttpClient: OkH
                         // never sees a partly written font.
                         val atomicFile = AtomicFile(writeFile)
                         val stream = atomicFile.startWrite()
-                        response.body?.byteStream()?.use { it.copyTo(stream) }
+                        try {
+                            response.body?.byteStream()?.use { it.copyTo(stream) }
+                        } catch (e: Throwable) {
+                            atomicFile.failWrite(stream)
+                            throw e
+                        }
                         atomicFile.finishWrite(stream)
                     }
                     .ignoreElement()
