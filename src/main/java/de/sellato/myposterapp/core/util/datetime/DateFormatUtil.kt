@@ -37,10 +37,10 @@ class DateFormatUtil(val locale: Locale) {
                     formatter.format(fromDate, StringBuffer(), fieldPositionM)
                     formatter.format(fromDate, buffer, fieldPositionY)
 
-                    // Nach dem Entfernen des Monats verschiebt sich das Jahr um dessen Länge
-                    val monthLength = fieldPositionM.endIndex - fieldPositionM.beginIndex
+                    // Steht das Jahr hinter dem Monat, verschiebt es sich nach dessen Entfernen um dessen Länge
+                    val monthLength = if (fieldPositionY.beginIndex > fieldPositionM.beginIndex) fieldPositionM.endIndex - fieldPositionM.beginIndex else 0
 
-                    // The month is removed first, so the year's indices move left by monthLength.
+                    // The month is removed first, so a year after it moves left by the month's length.
                     // For 05.03.2024 that gives 05..2024, then 05.., and the regex leaves 05.
                     val formattedWithoutDate = buffer.toString()
                         .removeRange(fieldPositionM.beginIndex, fieldPositionM.endIndex)
