@@ -42,8 +42,5 @@ fun <T> LiveData<T>.debounce(milliseconds: Long): LiveData<T> {
     return result
 }
 
-fun <T> mutableLiveData(initialValue: T) = MutableLiveData<T>().apply {
-    // postValue applies the value on a later main-thread pass, so value is still null right after
-    // creation.
-    postValue(initialValue)
-}
+// The constructor sets the value at once, so it can be read right after creation.
+fun <T> mutableLiveData(initialValue: T) = MutableLiveData<T>(initialValue)
