@@ -43,7 +43,10 @@ fun View.toggle(
     setTag(R.id.tag_toggling, mode)
 
     when (style) {
-        null -> noAnimation(visible, invisibleMode)
+        null -> {
+            noAnimation(visible, invisibleMode)
+            onFinish(visible, invisibleMode, finishedListener)
+        }
         ToggleAnimationStyle.FADE -> fade(visible, duration, interpolator) {
             onFinish(visible, invisibleMode, finishedListener)
         }
@@ -132,7 +135,10 @@ private fun View.fade(
 ) {
     val visibleBefore = visibility == View.VISIBLE
 
-    if (visible == visibleBefore && visible && alpha == 1f) return
+    if (visible == visibleBefore && visible && alpha == 1f) {
+        finishedListener.invoke()
+        return
+    }
 
     if (visible) {
         // Start state
@@ -142,6 +148,7 @@ private fun View.fade(
 
     animate()
         .alpha(if (visible) 1f else 0f)
+        .setStartDelay(0L)
         .setDuration(duration)
         .setInterpolator(interpolator)
         .apply {
@@ -165,7 +172,10 @@ private fun View.scale(
 
     // && binds tighter than ||, so this returns when the view is already shown at full scale, or
     // when hiding a view whose scale is already 0.
-    if (visible == visibleBefore && visible && scaleX == 1f || !visible && scaleX == 0f) return
+    if (visible == visibleBefore && visible && scaleX == 1f || !visible && scaleX == 0f) {
+        finishedListener.invoke()
+        return
+    }
 
     if (visible) {
         scaleX = 0f
@@ -177,6 +187,7 @@ private fun View.scale(
     animate()
         .scaleX(targetScale)
         .scaleY(targetScale)
+        .setStartDelay(0L)
         .setDuration(duration)
         .setInterpolator(interpolator)
         .apply {
