@@ -4,6 +4,7 @@ import coil.intercept.Interceptor
 import coil.request.ImageResult
 import coil.size.Dimension
 import kotlin.math.ceil
+import kotlin.math.roundToInt
 
 class CoilImageSizeInterceptor : Interceptor {
 
@@ -43,7 +44,7 @@ class CoilImageSizeInterceptor : Interceptor {
                 // wide and 500 high. Without a pixel height, the requested width stands in for the
                 // height.
                 val proportion = widthFloat / requestHeight
-                newData.replace("[COIL_HEIGHT_PLACEHOLDER]", (requestWidth / proportion).toString())
+                newData.replace("[COIL_HEIGHT_PLACEHOLDER]", (requestWidth / proportion).roundToInt().toString())
             } else newData
 
             request = request.newBuilder().data(data).build()
