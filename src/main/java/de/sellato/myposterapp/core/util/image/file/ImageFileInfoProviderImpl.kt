@@ -60,7 +60,7 @@ class ImageFileInfoProviderImpl(private val context: Context) : ImageFileInfoPro
                 BitmapFactory.decodeStream(it, null, options)
             }
         } else {
-            BitmapFactory.decodeFile(path, options)
+            BitmapFactory.decodeFile(removeFileScheme(path), options)
         }
 
         val size = Size(
@@ -75,11 +75,12 @@ class ImageFileInfoProviderImpl(private val context: Context) : ImageFileInfoPro
                 ExifInterface.ORIENTATION_NORMAL
             )
 
-            // Only ROTATE_90, ROTATE_270 or a flipped orientation pass true. ROTATE_180 and all
+            // Only ROTATE_90, ROTATE_270, TRANSPOSE or TRANSVERSE pass true. ROTATE_180 and all
             // others pass false.
             val isExifRotated = orientation == ExifInterface.ORIENTATION_ROTATE_90 ||
                 orientation == ExifInterface.ORIENTATION_ROTATE_270 ||
-                exifInterface.isFlipped
+                orientation == ExifInterface.ORIENTATION_TRANSPOSE ||
+                orientation == ExifInterface.ORIENTATION_TRANSVERSE
 
             size.flip(isExifRotated)
         } ?: size
