@@ -23,9 +23,9 @@ fun loadPhotobookData(fragment: NavigationFragment, finishScreenOnFailure: Boole
         .autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))
         .subscribe { data, error ->
             if (error == null) {
-                // Gated on the view lifecycle, so onSuccess only runs while the fragment's view is
-                // at least STARTED.
-                val lifecycle = fragment.viewLifecycleOwner.lifecycle
+                // Gated on the view lifecycle (or the fragment's while it has no view), so onSuccess
+                // only runs while the fragment is at least STARTED.
+                val lifecycle = (fragment.viewLifecycleOwnerLiveData.value ?: fragment).lifecycle
                 val state = Lifecycle.State.STARTED
                 if (lifecycle.currentState.isAtLeast(state)) {
                     onSuccess(data)
@@ -71,7 +71,7 @@ fun showPhotobookDataLoadingErrorDialog(fragment: NavigationFragment, onRetry: (
         dialog.setCancelable(false).show()
     }
 
-    val lifecycle = fragment.viewLifecycleOwner.lifecycle
+    val lifecycle = (fragment.viewLifecycleOwnerLiveData.value ?: fragment).lifecycle
     val state = Lifecycle.State.STARTED
     if (lifecycle.currentState.isAtLeast(state)) {
         showDialog()
