@@ -30,8 +30,8 @@ class EndSpacingDecoration(
 
         val realViewPosition = getRealViewPosition(view, parent)
         val inFirstItems = realViewPosition in 0 until spans
-        // The last spans positions count as the end: 7 items and 3 spans mark positions 4 to 6.
-        val inLastItems = realViewPosition >= adapter.itemCount - spans
+        // The items of the last row count as the end: 7 items and 3 spans mark position 6.
+        val inLastItems = realViewPosition >= (adapter.itemCount - 1) / spans * spans
 
         // Direction values other than VERTICAL and HORIZONTAL leave outRect unchanged.
         if (inFirstItems && (where == Position.START || where == Position.BOTH)) when (direction) {
