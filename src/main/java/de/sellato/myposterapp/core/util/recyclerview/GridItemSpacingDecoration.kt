@@ -66,7 +66,7 @@ class GridItemSpacingDecoration(
                 // the full space. With 3 spans and space 30, the left/right offsets are 30/10,
                 // 20/20 and 10/30.
                 outRect.left = space - column * space / spans
-                outRect.right = (column + 1) * space / spans
+                outRect.right = (endColumn + 1) * space / spans
 
                 // Only the first row gets top space. Every item gets bottom space, so rows are
                 // separated exactly once.
