@@ -140,8 +140,8 @@ class GoogleLoginImpl(val context: Context) : GoogleLogin {
     fun login(fragment: Fragment) {
         try {
             val task = client.silentSignIn()
-            // A task that is already complete is read at once instead of waiting for a listener.
-            if (task.isComplete) {
+            // A task that has already succeeded is read at once instead of waiting for a listener.
+            if (task.isComplete && task.isSuccessful) {
                 callback?.invoke(task.result?.idToken)
             } else {
                 task.addOnCompleteListener { completedTask ->
