@@ -164,7 +164,7 @@ public class CollapsingBox @JvmOverloads constructor(context: Context, attrs: At
             this.animator = animator
         } else {
             findViewById<FrameLayout>(R.id.bodyContent).visibility = if (show) View.VISIBLE else View.GONE
-            containerParams.height = if (show) ViewGroup.LayoutParams.WRAP_CONTENT else findViewById<FrameLayout>(R.id.headerContent).height
+            containerParams.height = if (show) ViewGroup.LayoutParams.WRAP_CONTENT else headerHeight
             findViewById<ConstraintLayout>(R.id.container).requestLayout()
             updateHeaderRippleRadii()
         }
