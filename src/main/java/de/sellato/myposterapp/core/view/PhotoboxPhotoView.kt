@@ -269,7 +269,7 @@ class PhotoboxPhotoView @JvmOverloads constructor(
       val request = picasso
         .load(imageStorage.getImageUrl(photo.image))
       request.resize(photo.image.size, photo.cropCoordinates, it.width, it.height)
-      request.transform(CropTransformation(photo.cropCoordinates, photo.format.aspectRatio, photo.rotations, it.width, it.height))
+      request.transform(CropTransformation(photo.cropCoordinates, photo.imageAspectRatio, photo.rotations, it.width, it.height))
       request.transform(ImageEffectTransformation(context, photo.image.imageEffect))
 
       // An effect-only change on the same image keeps the current bitmap instead of flashing a
