@@ -105,7 +105,8 @@ class SwipeDismissFrameLayout @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         dragHelper.processTouchEvent(event)
-        return super.onTouchEvent(event)
+        super.onTouchEvent(event)
+        return true
     }
 
     override fun computeScroll() {
