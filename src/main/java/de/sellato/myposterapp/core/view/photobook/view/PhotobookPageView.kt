@@ -810,12 +810,13 @@ class PhotobookPageView @JvmOverloads constructor(
 		// For example, view width 800 with crop width 400 gives factor 2.
 		val scaleFactor = (width / cropCoordinates.width).roundToInt()
 		val backgroundSize = imagePaths.photobookPageBackgroundSize(data.page.type, scaleFactor)
-		pageBackgroundSrc = imagePaths.photobookPageBackground(background, scaleFactor)
+		val backgroundUrl = imagePaths.photobookPageBackground(background, scaleFactor)
+		pageBackgroundSrc = background.src
 
 		// Picasso only keeps a weak reference to the target
 		pageBackgroundBitmapLoadingTarget = target
 
-		picasso.load(pageBackgroundSrc)
+		picasso.load(backgroundUrl)
 			.resize(backgroundSize, cropCoordinates, backgroundWidth, height)
 			.transform(
 				CropTransformation(
