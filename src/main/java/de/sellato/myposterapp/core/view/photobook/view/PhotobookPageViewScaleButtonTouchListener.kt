@@ -146,6 +146,7 @@ class PhotobookPageViewScaleButtonTouchListener(private val pageView: PhotobookP
     }
 
     private fun onUp(): Boolean {
+        isMoveOngoing = false
         // Without a real drag, the gesture is still consumed and no scale-finished callback is
         // sent.
         return if (isDragOngoing) {
