@@ -237,7 +237,7 @@ class PhotobookSlotView(context: Context) : ShimmerImageView(context) {
     }
 
     private fun updateImagePaint(slot: PhotobookConfigurationCanvasSlot) {
-        paint.shader = null
+        if (drawable == null) paint.shader = null
         // The style opacity is a percent and is converted to a 0–255 alpha.
         paint.alpha = ColorHelpers.percentToByte(slot.style.opacity)
     }
@@ -271,7 +271,9 @@ class PhotobookSlotView(context: Context) : ShimmerImageView(context) {
                         invalidate()
                     },
                     onError = {
+                        frameBitmap = null
                         frameBitmapLoadingFinished = true
+                        invalidate()
                     }
                 )
 
