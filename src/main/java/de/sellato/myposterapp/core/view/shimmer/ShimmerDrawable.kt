@@ -54,7 +54,7 @@ class ShimmerDrawable : Drawable() {
     /**
      * While the shimmer is drawn, it is partly transparent white over the content.
      */
-    override fun getOpacity(): Int = if (enabled) PixelFormat.TRANSLUCENT else PixelFormat.OPAQUE
+    override fun getOpacity(): Int = if (enabled) PixelFormat.TRANSLUCENT else PixelFormat.TRANSPARENT
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
