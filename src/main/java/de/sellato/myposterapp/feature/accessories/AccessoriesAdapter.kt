@@ -101,11 +101,13 @@ class AccessoriesAdapter(
             // Only animate when the same item switches between having and not having a quantity
             if (differentItem || (hasQuantity == decrementButton.isVisible)) {
                 decrementButton.alpha = 1f
+                decrementButton.translationX = 0f
                 // isInvisible keeps the hidden views' layout space, so the row does not reflow
                 // when the quantity appears.
                 decrementButton.isInvisible = !hasQuantity
                 quantity.text = item.quantity.toString()
                 quantity.alpha = 1f
+                quantity.translationX = 0f
                 quantity.isInvisible = !hasQuantity
                 incrementButton.backgroundTintList = ColorStateList.valueOf(buttonBackgroundColor)
                 incrementButton.updateLayoutParams {
