@@ -97,7 +97,7 @@ class AccessoryInfoDialog(
         val imageName = productContexts
             .firstOrNull { context -> context.accessoryType == accessory.type }
             ?.detailScreenImageNames
-            ?.first()
+            ?.firstOrNull()
         return imagePaths.accessoryDetail(imageName ?: "", imageWidth)
     }
 }
