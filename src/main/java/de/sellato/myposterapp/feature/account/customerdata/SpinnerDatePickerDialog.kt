@@ -134,7 +134,7 @@ internal class SpinnerDatePickerDialog(
                     // Uses >= because the month picker may still hold a month past the maximum
                     // before its range is narrowed.
                     month.get(Calendar.MONTH) >= maxCalendar.get(Calendar.MONTH) -> maxCalendar.get(Calendar.DAY_OF_MONTH)
-                    else -> maxCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+                    else -> month.getActualMaximum(Calendar.DAY_OF_MONTH)
                 },
                 minMonth = maxCalendar.getActualMinimum(Calendar.MONTH),
                 maxMonth = maxCalendar.get(Calendar.MONTH)
@@ -158,7 +158,7 @@ internal class SpinnerDatePickerDialog(
             maxValue = spinnerConfiguration.maxMonth
             displayedValues = (spinnerConfiguration.minMonth..spinnerConfiguration.maxMonth).map {
                 // Changes month, which is used only for labels once the configuration is built.
-                month.apply { set(Calendar.MONTH, it) }
+                month.apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.MONTH, it) }
                     .getDisplayName(Calendar.MONTH, Calendar.LONG, locale)
             }.toTypedArray()
         }
