@@ -54,6 +54,9 @@ public final class ProjectItemBinding implements ViewBinding {
   public final ImageButton menuButton;
 
   @NonNull
+  public final View menuOverlay;
+
+  @NonNull
   public final CircularProgressIndicator menuProgressBar;
 
   @NonNull
@@ -74,6 +77,7 @@ public final class ProjectItemBinding implements ViewBinding {
     this.line2 = line2;
     this.line3 = line3;
     this.menuButton = menuButton;
+    this.menuOverlay = menuOverlay;
     this.menuProgressBar = menuProgressBar;
     this.title = title;
   }
