@@ -107,7 +107,7 @@ class EmailLoginFragmentSetup(
             val routerFragment = eventHandler.router.fragment
             routerFragment.navigate(
                 EmailLoginFragmentDirections.actionEmailLoginFragmentToResetPasswordFragment(
-                    routerFragment.args.email,
+                    binding.emailEditText.text.toString(),
                     true,
                     routerFragment.args.redirectToAccountOverview
                 )
