@@ -41,6 +41,8 @@ class EmailLoginStateConsumer(
                     hapticFeedback(HapticFeedbackPattern.REJECT)
                 }
             }
+        } else {
+            fragment.binding.passwordLayout.error = null
         }
     }
 }
