@@ -31,8 +31,9 @@ class ButtonListAdapter(callback: DiffUtil.ItemCallback<String>) :
 
         holder.itemView.apply {
             setOnClickListener {
-                // Reports the position captured at bind time, not the string itself.
-                clickListener?.invoke(position)
+                // Reports the holder's current position, not the string itself.
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) clickListener?.invoke(current)
             }
 
             // Smart cast so the text below sets the button label; it holds because
