@@ -79,7 +79,10 @@ class OrderArticleAdapter(
                 else -> reorderButton.visibility = GONE
             }
             reorderButton.text = translations.get("account.orderDetail.reorderButton")
-            reorderButton.setOnClickListener { reorderButtonClickListener?.invoke(position) }
+            reorderButton.setOnClickListener {
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) reorderButtonClickListener?.invoke(currentPosition)
+            }
             // Stays disabled while a reorder request runs, blocking repeat taps.
             reorderButton.isEnabled = !item.isReorderRequestOngoing
 
