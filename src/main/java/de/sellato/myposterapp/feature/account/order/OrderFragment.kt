@@ -152,6 +152,7 @@ class OrderFragment :
                         binding.priceDetailContainer.visibility != View.VISIBLE
                     ) {
                         priceDetailContainerOpenedByScroll = true
+                        scrollUp = 0
                         togglePriceDetailContainer(true)
                     } else if (dy < 0 && priceDetailContainerOpenedByScroll) {
                         // dy is negative while scrolling up, so this adds up the upward distance.
@@ -271,22 +272,24 @@ class OrderFragment :
             }
 
             // Stop the animation once the view is destroyed.
-            updateOwner.lifecycle.addObserver(object : LifecycleEventObserver {
+            val destroyObserver = object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         source.lifecycle.removeObserver(this)
-                        // cancel() also delivers onAnimationEnd, which does nothing once endOwner
-                        // is inactive.
+                        // cancel() also delivers onAnimationEnd, which only clears the animating
+                        // flag once endOwner is inactive.
                         cancel()
                     }
                 }
-            })
+            }
+            updateOwner.lifecycle.addObserver(destroyObserver)
 
             val endOwner = viewLifecycleOwner
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
 
                 override fun onAnimationEnd(animator: Animator) {
+                    updateOwner.lifecycle.removeObserver(destroyObserver)
                     if (endOwner.isActive) {
                         if (!open) {
                             binding.priceDetailContainer.visibility = View.GONE
@@ -294,11 +297,11 @@ class OrderFragment :
                             // Falls back to position 0 when no order is loaded.
                             binding.recyclerView.scrollToPosition(store.currentState.order?.numArticles ?: 0)
                         }
-                        // Cleared only at the end of the animation. Until then the scroll listener
-                        // ignores scroll events, so its own scrollBy calls cannot re-trigger a
-                        // toggle.
-                        priceDetailContainerIsAnimating = false
                     }
+                    // Cleared only at the end of the animation. Until then the scroll listener
+                    // ignores scroll events, so its own scrollBy calls cannot re-trigger a
+                    // toggle.
+                    priceDetailContainerIsAnimating = false
                 }
 
                 override fun onAnimationCancel(animator: Animator) {}
