@@ -59,8 +59,11 @@ class OrderStore(
         invoiceDownloadStarted()
 
         viewModelScope.launch {
-            // Without an invoice number the download flag is left as it is
-            val invoiceNumber = currentState.order?.invoiceNumber ?: return@launch
+            // Without an invoice number the download flag is cleared and nothing is fetched
+            val invoiceNumber = currentState.order?.invoiceNumber ?: run {
+                setState { copy(isDownloadingInvoice = false) }
+                return@launch
+            }
 
             orderDownloadInvoiceUseCase.run(invoiceNumber)
                 .onSuccess { emitEvent(Event.InvoiceDownloaded(it)) }
