@@ -57,7 +57,10 @@ class OrdersAdapter(
 
                 with(binding) {
                     root.setOnClickListener {
-                        itemClickListener?.invoke(position)
+                        val currentPosition = holder.bindingAdapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            itemClickListener?.invoke(currentPosition)
+                        }
                     }
                     colorIndicator.setBackgroundColor(color)
                     statusIcon.run {
