@@ -78,16 +78,18 @@ class AccountQuestionsAdapter(
                         translations["account.customerData.birthday"]
                     }
 
+                    var selectedDate = date
                     holder.binding.editButton.setOnClickListener {
                         SpinnerDatePickerDialog(
                             holder.itemView.context,
                             title = translations["account.customerData.birthday"],
-                            currentDate = date,
+                            currentDate = selectedDate,
                             maxDate = Date(),
                             locale = locale,
                             positiveLabel = translations["common.ok"],
                             negativeLabel = translations["common.cancel"]
                         ) { newDate ->
+                            selectedDate = newDate
                             val formattedDate = dateFormat.format(newDate)
                             // The answer string and the customer record are both updated so they
                             // agree. A missing customer passes null to persistCustomer.
