@@ -75,13 +75,12 @@ class PhotobooksStateConsumer(
         val changeNameCompositionId = state.changeNameCompositionId
         val deleteCompositionId = state.deleteCompositionId
 
-        // Any dialog open from the previous state is dismissed on every consume. A new one is
-        // created only when its flag or id differs from lastState, so an unchanged state brings
-        // back no dialog.
-        dialog?.dismiss()
+        // A dialog open from the previous state stays open while the state still asks for a
+        // dialog; it is replaced only when a new one is created, which happens only when its
+        // flag or id differs from lastState.
         // Only one dialog at a time, picked in this order: update error, edit error, change name,
         // delete.
-        dialog =
+        val newDialog =
             if (state.showUpdateErrorDialog && lastState?.showUpdateErrorDialog != true) {
                 MaterialAlertDialogBuilder(fragment.requireContext())
                     .setTitle(translations.get("account.photobookDownload.errorHeadline"))
@@ -103,7 +102,13 @@ class PhotobooksStateConsumer(
             } else {
                 null
             }
-        dialog?.show()
+        val nothingPending = !state.showUpdateErrorDialog && !state.showEditErrorDialog &&
+            changeNameCompositionId == null && deleteCompositionId == null
+        if (newDialog != null || nothingPending) {
+            dialog?.dismiss()
+            dialog = newDialog
+            dialog?.show()
+        }
     }
 
     private fun createChangeNameDialog(compositionId: Int): AlertDialog {
