@@ -49,6 +49,7 @@ class AddToCartResultHandler(
                                                 // because the fragment was destroyed, the result is
                                                 // dropped.
                                                 if (designThrowable == null) {
+                                                    try {
                                                     // The product must match both calendarType and
                                                     // formatType of the design. If nothing matches,
                                                     // first throws NoSuchElementException.
@@ -110,6 +111,11 @@ class AddToCartResultHandler(
                                                             pages
                                                         )
                                                     )
+                                                    } catch (exception: Exception) {
+                                                        if (!emitter.tryOnError(exception)) {
+                                                            RxJavaPlugins.onError(exception)
+                                                        }
+                                                    }
                                                 } else if (!emitter.tryOnError(designThrowable)) {
                                                     // tryOnError returns false once the emitter is
                                                     // disposed, so the error goes to the global RxJava
