@@ -34,6 +34,7 @@ class EditSingleFactory(private val interactor: ProjectsCalendarApiInteractor) :
                                 .subscribe { createCalendarDesignResponse, designThrowable ->
                                     if (!emitter.isDisposed) {
                                         if (designThrowable == null) {
+                                            try {
                                             // The product must match the design's calendarType and
                                             // formatType. If nothing matches, first throws
                                             // NoSuchElementException.
@@ -84,6 +85,11 @@ class EditSingleFactory(private val interactor: ProjectsCalendarApiInteractor) :
                                                     pages
                                                 )
                                             )
+                                            } catch (e: NoSuchElementException) {
+                                                if (!emitter.tryOnError(e)) {
+                                                    RxJavaPlugins.onError(e)
+                                                }
+                                            }
                                         } else if (!emitter.tryOnError(designThrowable)) {
                                             // Once the emitter is disposed, tryOnError returns
                                             // false and the error goes to the global RxJava
