@@ -196,6 +196,7 @@ class ProjectsFragment :
             is CustomerPhotobook -> PHOTOBOOK_TRANSLATION_PREFIX
             is CustomerCalendar -> CALENDAR_TRANSLATION_PREFIX
             is CustomerCard -> CARD_TRANSLATION_PREFIX
+            null -> createTranslationPrefix(store.currentState.selectedFilterMode)
             else -> throw NoWhenBranchMatchedException()
         }
     }
