@@ -62,7 +62,10 @@ class ResetPasswordFragmentSetup(
           store.dispatch(ResetPasswordStore.Action.Reconnected)
         }
       }
-      else -> store.dispatch(middleware, ResetPasswordMiddleware.Parameters(fragment.args.email))
+      else ->
+          store.dispatch(
+              middleware,
+              ResetPasswordMiddleware.Parameters(fragment.binding.emailEditText.text.toString()))
     }
   }
 
