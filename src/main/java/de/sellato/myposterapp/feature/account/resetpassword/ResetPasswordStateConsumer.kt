@@ -64,7 +64,11 @@ class ResetPasswordStateConsumer(
     if (newState.error != oldState?.error) {
       fragment.binding.infoTextView.apply {
         val text = when (newState.error) {
-          null -> ""
+          null -> if (newState.success) {
+            translations.get("account.resetPassword.successInfo")
+          } else if (fragment.args.hasPassword) {
+            translations.get("account.resetPassword.resetInfo")
+          } else translations.get("account.resetPassword.newInfo")
           ResetPasswordError.NO_CONNECTION ->
             translations.get("account.error.noNetwork")
           ResetPasswordError.SERVER_ERROR ->
