@@ -73,7 +73,8 @@ class UpdateShippingAddressFragment :
         // After recreation the child fragment manager already holds the form under this tag, so it
         // is reused and keeps its entered state. Only otherwise is a new form built, offering just
         // the address's current country.
-        addressFragment = childFragmentManager.findFragmentByTag(TAG_ADDRESS_FRAGMENT) as? AddressFormFragment
+        val reusedForm = childFragmentManager.findFragmentByTag(TAG_ADDRESS_FRAGMENT) as? AddressFormFragment
+        addressFragment = reusedForm
             ?: AddressFormFragment().setArgs(
                 AddressFormFragmentArgs(
                     AddressFormFragment.Mode.SHIPPING_ADDRESS,
@@ -90,10 +91,12 @@ class UpdateShippingAddressFragment :
         childFragmentManager.commit(allowStateLoss = true) {
             replace(R.id.addressFragmentContainer, addressFragment, TAG_ADDRESS_FRAGMENT)
         }
-        // The stored address is applied once the form's view exists, because the form is only
+        // A newly built form gets the stored address once its view exists, because the form is only
         // attached by the commit above.
-        addressFragment.doOnViewCreated(viewLifecycleOwner) {
-            addressFragment.setAddress(store.args.address)
+        if (reusedForm == null) {
+            addressFragment.doOnViewCreated(viewLifecycleOwner) {
+                addressFragment.setAddress(store.args.address)
+            }
         }
     }
 
