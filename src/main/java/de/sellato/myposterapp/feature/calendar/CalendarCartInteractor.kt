@@ -88,7 +88,7 @@ class CalendarCartInteractor(
                     ),
                     createRenderCoverRequest(configuration)
                 )
-            ).map {
+            ).toList().map {
                 orderManager.updateItem(
                     article.copy(
                         dateUpdated = Date(),
@@ -97,7 +97,7 @@ class CalendarCartInteractor(
                     )
                 )
             }
-        }.ignoreElements()
+        }.ignoreElement()
     }
 
     companion object {
