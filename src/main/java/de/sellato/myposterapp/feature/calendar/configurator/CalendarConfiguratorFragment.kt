@@ -183,8 +183,11 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
     override fun onResume() {
         super.onResume()
         // The login state can change while another screen is on top, such as the login dialog. A
-        // mismatch is treated as a successful login, which also starts a save to the account.
-        if (store.currentState.coreState.isUserLoggedIn != customerDataStorage.isLoggedIn) {
+        // mismatch that ends logged in is treated as a successful login, which also starts a save
+        // to the account.
+        if (store.currentState.coreState.isUserLoggedIn != customerDataStorage.isLoggedIn &&
+            customerDataStorage.isLoggedIn
+        ) {
             onLoginSuccess()
         }
     }
