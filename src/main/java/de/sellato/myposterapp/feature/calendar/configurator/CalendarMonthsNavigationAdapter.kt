@@ -27,6 +27,7 @@ class CalendarMonthsNavigationAdapter(private val locale: Locale) :
 
         // The single Calendar instance is mutated on every bind rather than allocated per item.
         val calendar = calendar.apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.MONTH, month - 1)
         }
         // orEmpty covers a null display name; take(3) caps chip text at three characters even
