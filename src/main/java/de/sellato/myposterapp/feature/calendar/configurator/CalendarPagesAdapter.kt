@@ -143,6 +143,7 @@ class CalendarPagesAdapter(
                     binding.rootView.isVisible = false
                 }
                 // Calendar.MONTH counts from 0, so month 3 becomes 2, which is March.
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.MONTH, item.month - 1) // -1 to compensate weird Calendar month indexing
                 calendar.set(Calendar.YEAR, item.year)
                 val formattedDate = startDateFormat.format(calendar.time)
@@ -190,7 +191,7 @@ class CalendarPagesAdapter(
                 val pageTitle = item.page.month.let {
                     if (it == 0) translations.get("configurator.calendar.page.cover")
                     else "${pageMonthDateFormat.format(
-                        calendar.apply { set(
+                        calendar.apply { set(Calendar.DAY_OF_MONTH, 1); set(
                             Calendar.MONTH,
                             it - 1
                         ) }.time
