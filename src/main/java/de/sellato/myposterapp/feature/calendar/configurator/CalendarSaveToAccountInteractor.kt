@@ -27,8 +27,8 @@ class CalendarSaveToAccountInteractor(
     private var progressJob: Job? = null
     private var countJob: Job? = null
     /**
-     * Blocks overlapping saves. It is cleared only once a create, update or list call returns a
-     * result.
+     * Blocks overlapping saves. It is cleared once a create, update or list call returns a
+     * result, or when no customer is stored.
      */
     private var isSaveOngoing = false
 
@@ -71,6 +71,9 @@ class CalendarSaveToAccountInteractor(
                         // it by its id.
                         if (!store.currentState.isSavedToAccount) {
                             if (storedCustomer == null) {
+                                isSaveOngoing = false
+                                store.dispatch(action = CalendarConfiguratorStore.Action.SaveToAccountError)
+                                store.emitEvent(CalendarConfiguratorStore.Event.SaveToAccountError)
                                 return@launch
                             }
 
