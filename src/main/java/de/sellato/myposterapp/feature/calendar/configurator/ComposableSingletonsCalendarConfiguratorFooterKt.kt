@@ -8,5 +8,5 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
  * Cache of lambdas, remembered across compositions.
  */
 @JvmField
-internal val lambda_1 = ComposableLambdaImpl(false, -2011127481,
+internal val lambda_1 = ComposableLambdaImpl(-2011127481, false,
     `ComposableSingletons$CalendarConfiguratorFooterKt$1`)
