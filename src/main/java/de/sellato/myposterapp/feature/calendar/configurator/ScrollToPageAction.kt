@@ -27,7 +27,7 @@ class ScrollToPageAction(
                 if (position != -1) {
                     var pageHeight = 0
                     (recyclerView.childCount - 1 downTo 0).forEach {
-                        val viewHolder = recyclerView.findViewHolderForPosition(it)
+                        val viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(it))
                         // view type 2 is a page item
                         if (viewHolder != null && viewHolder.itemViewType == 2) {
                             pageHeight = viewHolder.itemView.height
