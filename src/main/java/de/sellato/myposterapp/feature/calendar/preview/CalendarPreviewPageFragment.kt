@@ -35,8 +35,8 @@ class CalendarPreviewPageFragment :
     }
 
     /**
-     * Only the MONTH field is set before formatting; all other fields keep the time of fragment
-     * creation.
+     * Only the DAY_OF_MONTH and MONTH fields are set before formatting; all other fields keep the
+     * time of fragment creation.
      */
     private val calendar = Calendar.getInstance()
 
@@ -67,6 +67,7 @@ class CalendarPreviewPageFragment :
         } else {
             // Example: page month 3 becomes Calendar.MONTH 2, which formats as "March" in an
             // English locale.
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, args.page.month - 1)
             dateFormat.format(calendar.time)
         }
