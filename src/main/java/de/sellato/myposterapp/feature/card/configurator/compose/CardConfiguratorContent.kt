@@ -168,15 +168,15 @@ fun CardConfiguratorContent(
 
                     val availableSurcharges = priceInformation?.availableSurcharges
 
-                    // Throws if the price data lists paper surcharges but none matches the
-                    // configured paper type.
-                    val availableSurcharge = availableSurcharges?.papers?.entries?.first {
+                    // If no paper entry matches the configured paper type, the paper line is
+                    // left out.
+                    val availableSurcharge = availableSurcharges?.papers?.entries?.firstOrNull {
                         it.type == configuration.paperType
                     }
 
                     // The refinement type is matched by its string form, so its toString must
                     // equal the surcharge entry's type.
-                    val availableRefinementSurcharge = availableSurcharges?.refinements?.entries?.first {
+                    val availableRefinementSurcharge = availableSurcharges?.refinements?.entries?.firstOrNull {
                         it.type == configuration.refinementType.toString()
                     }
 
