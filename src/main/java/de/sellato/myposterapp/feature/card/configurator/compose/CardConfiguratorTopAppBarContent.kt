@@ -21,12 +21,12 @@ class CardConfiguratorTopAppBarContent(private val state: CardConfiguratorState)
         val priceText = if (price == null) {
             translations.get("common.priceUpdatingShort")
         } else {
-            // The total is divided by the amount: a current total of 20 for 10 cards shows 2. Only
-            // the current price is divided.
+            // The total is divided by the amount: a current total of 20 for 10 cards shows 2. Both
+            // the current and the original price are divided.
             val amount = configuration.amount
             LocalPriceFormatter.current.format(
                 Price.FinalPrice(
-                    price.price.priceCurrent / amount, price.price.priceOriginal
+                    price.price.priceCurrent / amount, price.price.priceOriginal / amount
                 )
             )
         }
