@@ -32,9 +32,11 @@ fun CardPageItem(
         { context -> CardPageView(context) },
         { view: CardPageView ->
             val data = view.data
-            // Data is only replaced when product, page or selected element changes. A change to
-            // isPreview alone keeps the previous Data.
-            if (data?.product != product || data?.page != page || data?.selectedElementId != selectedElementId) {
+            // Data is only replaced when product, page, selected element or the logo removal
+            // flag changes.
+            if (data?.product != product || data?.page != page || data?.selectedElementId != selectedElementId ||
+                data?.logoRemovalEnabled != isLogoRemovalEnabled
+            ) {
                 view.data = CardPageView.Data(
                     product,
                     page,
