@@ -70,7 +70,7 @@ fun CardColorSelectorItem(modifier: Modifier, color: Color, onClick: (() -> Unit
           style = Stroke(width = outlineStrokeWidthPx)
         )
       },
-    onClick = null,
+    onClick = onClick,
     shape = CircleShape,
     color = color,
     border = outlineStroke
