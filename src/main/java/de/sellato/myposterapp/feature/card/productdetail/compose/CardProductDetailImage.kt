@@ -49,9 +49,9 @@ internal fun CardProductDetailImage(
             refinementType = refinementType
         )
 
-        // remember has no key, so once the themed preview succeeds this stays true for as long as
-        // the composable stays in composition, even if previewPath changes.
-        var isPreviewImageLoaded by remember { mutableStateOf(false) }
+        // remember is keyed on previewPath, so the flag resets whenever a different preview is
+        // requested.
+        var isPreviewImageLoaded by remember(previewPath) { mutableStateOf(false) }
 
         // Until themes are loaded, the themed preview is not requested at all and only the default
         // preview shows.
