@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
@@ -75,7 +76,11 @@ class CardThemesViewModel(
             }.transformLatest<CardThemeFilter, RequestResult?> { filter ->
                 if (filter == appliedFilters.value) {
                     // We don't want to load the selected filters again if they are the same as in the applied filter.
-                    emitAll(appliedFiltersResult)
+                    emitAll(
+                        combine(appliedFiltersResult, appliedFiltersLoadingState) { result, state -> result to state }
+                            .filter { (result, state) -> state != LoadingState.LOADING && (result != null || state == LoadingState.ERROR) }
+                            .map { (result, _) -> result },
+                    )
                 } else {
                     emit(loadThemes(createCardThemeFilterSettings(filter)))
                 }
