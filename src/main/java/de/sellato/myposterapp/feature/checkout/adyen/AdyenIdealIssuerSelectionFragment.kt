@@ -141,10 +141,12 @@ class AdyenIdealIssuerSelectionFragment :
     divider.isLastItemDecorated = false
     recyclerView.addItemDecoration(divider)
 
-    // Every state that is both valid and ready with a payment method submits a new request and
-    // shows the overlay progress bar.
+    // Every new state that is both valid and ready with a payment method submits a new request and
+    // shows the overlay progress bar. The state a retained component already holds is only
+    // re-delivered to this observer and has been handled before.
+    val redeliveredState = idealComponent.state
     idealComponent.observe(viewLifecycleOwner) { state ->
-      if (state.isInputValid && state.isReady) {
+      if (state !== redeliveredState && state.isInputValid && state.isReady) {
         val paymentMethod = state.paymentComponentData.paymentMethod
 
         if (paymentMethod != null) {
