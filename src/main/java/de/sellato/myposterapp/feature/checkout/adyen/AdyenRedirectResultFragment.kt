@@ -113,6 +113,7 @@ class AdyenRedirectResultFragment : Hilt_AdyenRedirectResultFragment<AdyenRedire
         }
 
         // Handle RedirectComponent result
+        redirectComponent.mResultLiveData.removeObservers(this)
         redirectComponent.mResultLiveData.observe(this, AdyenDataObserver { data ->
             setCompleting(true)
 
@@ -177,7 +178,7 @@ class AdyenRedirectResultFragment : Hilt_AdyenRedirectResultFragment<AdyenRedire
 
     internal fun setCompleting(isCompleting: Boolean) {
         this.isCompleting = isCompleting
-        backPressedCallback.isEnabled = true
+        backPressedCallback.isEnabled = isCompleting
     }
 
     internal fun onPaymentSuccess() {
