@@ -79,6 +79,7 @@ class AdyenRedirectResultFragment : Hilt_AdyenRedirectResultFragment() {
 
                 override fun onError(componentError: ComponentError) {
                     Timber.e(componentError.exception, "Adyen redirect result redirect failed.")
+                    onPaymentFailed()
                 }
             },
             null
