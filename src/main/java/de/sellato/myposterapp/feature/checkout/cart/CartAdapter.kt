@@ -446,6 +446,8 @@ class CartAdapter(
               }
               crossfade(true)
             }
+          } else {
+            thumbnail.load(null as String?)
           }
           // Thumbnails that already include a shadow get no view elevation, so no second shadow is
           // drawn.
@@ -609,6 +611,8 @@ class CartAdapter(
           arrowIcon.visibility = if (isEmailShipping) View.GONE else View.VISIBLE
           if (isEmailShipping.not()) {
             root.setOnClickListener { shippingOptionsButtonClickListener?.invoke() }
+          } else {
+            root.setOnClickListener(null)
           }
         }
       }
@@ -766,7 +770,7 @@ class CartAdapter(
           }
 
           val recyclerView: ViewGroup? = view.findAncestor { it is RecyclerView }
-          informationBarController.isInRecyclerView = recyclerView == null
+          informationBarController.isInRecyclerView = recyclerView != null
           // When the bar is not inside a RecyclerView, its bottom padding is removed.
           if (recyclerView == null) {
             view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0)
