@@ -249,11 +249,11 @@ class CartFragment : Hilt_CartFragment<CartFragmentBinding>(), NavigationRoot {
         val (existingAccessories, newAccessories) = selectedAccessoryArticles.partition { selected ->
             order.accessories.any { it.accessory == selected.accessory }
         }
-        // Finds the order entry by type, not by accessory. first throws NoSuchElementException if
-        // no entry of that type exists.
+        // Finds the order entry the selection was made from, by id. first throws
+        // NoSuchElementException if no entry has that id.
         val updatedAccessories = existingAccessories.map { selected ->
             order.accessories
-                .first { it.type == selected.accessory.type }
+                .first { it.id == selected.id }
                 .copy(quantity = selected.quantity)
         }
         // Accessories that have a format are always kept. Other accessories that were not selected
