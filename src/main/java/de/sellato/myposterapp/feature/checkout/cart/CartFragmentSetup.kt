@@ -138,7 +138,7 @@ internal class CartFragmentSetup(
             ?.firstOrNull { tile -> tile.getAccessoryContext()?.accessoryType == accessory.type }
             ?.getAccessoryContext()
             ?.imagePaths
-            ?.first()
+            ?.firstOrNull()
             .orEmpty()
             .let { imagePath -> imagePaths.addPrefixToPath(imagePath) }
 
