@@ -21,6 +21,7 @@ import de.sellato.myposterapp.order.model.PhotobookArticle
 import de.sellato.myposterapp.order.model.PhotoboxArticle
 import de.sellato.myposterapp.order.model.PhotowallArticle
 import de.sellato.myposterapp.order.model.ProductArticle
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -34,6 +35,8 @@ class CartStore(
 	private val remoteConfig: FirebaseRemoteConfig,
 	savedStateHandle: SavedStateHandle,
 ) : SimpleStore<CartState, CartStore.Event>(savedStateHandle) {
+	private var priceJob: Job? = null
+
 	init {
 		// Each flow gets its own coroutine because collect suspends for as long as the flow keeps
 		// emitting.
@@ -163,7 +166,8 @@ class CartStore(
 			// map below.
 			setState { copy(accessoryRecommendationsForArticles = missingNonUnitRecommendations.associate { it.first.id to AccessoryRecommendation(it.second, null) }) }
 
-			viewModelScope.launch {
+			priceJob?.cancel()
+			priceJob = viewModelScope.launch {
 				coroutineScope {
 					val priceResults = missingNonUnitRecommendations
 						.map {
