@@ -141,6 +141,8 @@ class ImageUploadActivity : AppCompatActivity() {
 
     private var packageSpawnScheduled = false
 
+    private var conveyorAnimator: ValueAnimator? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -202,6 +204,7 @@ class ImageUploadActivity : AppCompatActivity() {
 
                 addUpdateListener { binding.conveyorImage.translationX = animatedValue as Float }
             }
+        conveyorAnimator = animator
         animator.start()
 
         // initialize package views
@@ -299,6 +302,14 @@ class ImageUploadActivity : AppCompatActivity() {
                 animator.start()
             }
         })
+        // Forces a layout pass even when the new drawable keeps the view's size.
+        view.requestLayout()
+    }
+
+    override fun onDestroy() {
+        conveyorAnimator?.cancel()
+        conveyorAnimator = null
+        super.onDestroy()
     }
 
     private fun spawnNextPackage() {
