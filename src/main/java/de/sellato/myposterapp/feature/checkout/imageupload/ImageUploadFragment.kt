@@ -243,17 +243,19 @@ class ImageUploadFragment : Hilt_ImageUploadFragment<ImageUploadFragmentBinding>
             }
         }
 
-        lifecycle.addObserver(object : LifecycleEventObserver {
+        val destroyObserver = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     source.lifecycle.removeObserver(this)
                     animator.cancel()
                 }
             }
-        })
+        }
+        lifecycle.addObserver(destroyObserver)
 
         // cancel() on destroy also fires end listeners, so the reset is guarded by isActive.
         animator.doOnEnd {
+            lifecycle.removeObserver(destroyObserver)
             if (isActive) {
                 view.visibility = View.INVISIBLE
                 // Hiding and moving the view back off the left edge returns it to the pool for
