@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.bindInt
 import de.sellato.myposterapp.core.common.util.functions.bindLong
@@ -17,6 +18,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint
 class OrderCompleteRateAppFragment : Hilt_OrderCompleteRateAppFragment<OrderCompleteRateAppFragmentBinding>() {
   /**
    * Read as milliseconds below, before the stars start pulsing.
