@@ -158,10 +158,9 @@ class PaymentMethodSelectionCompleteGooglePayInteractor(
         currentPaymentRequest = request
         currentValidateAddress = validateAddress
 
-        // Without an explicit event, AutoDispose disposes at the lifecycle event matching the one
-        // current at subscription, for example ON_PAUSE when subscribed while resumed.
+        // Disposed at ON_DESTROY. restoreState resubscribes on the new fragment.
         request
-                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(BiConsumer { _, throwable ->
                     currentValidateAddress = null
                     currentPaymentRequest = null
