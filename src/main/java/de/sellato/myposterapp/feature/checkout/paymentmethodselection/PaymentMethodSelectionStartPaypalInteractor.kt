@@ -63,13 +63,14 @@ class PaymentMethodSelectionStartPaypalInteractor(
               locale = order.locale,
               currencyCode = order.currency
             )
+            tracking.ecommerce.initiatePayment("braintree")
           } catch (e: InvalidArgumentException) {
             Timber.e(e)
             store.dispatch(PaymentMethodSelectionStore.Action.PaymentStartFailed)
           }
-          tracking.ecommerce.initiatePayment("braintree")
         } else {
           Timber.e(error)
+          store.dispatch(PaymentMethodSelectionStore.Action.PaymentStartFailed)
           fragment.onStartPaymentFailed()
         }
       }
