@@ -20,7 +20,7 @@ class ShippingAdapter(
         private val priceFormatter: PriceFormatter,
         private val translations: Translations
 ) : ListAdapter<ShippingAdapter.Item, ShippingAdapter.ViewHolder>(GenericDiffItemCallback { a, b ->
-    a.shippingOption.type == b.shippingOption.type || a.shippingOption.priceCurrent == b.shippingOption.priceCurrent
+    a.shippingOption.type == b.shippingOption.type
 }) {
 
     // Read once per adapter instance, so a changed remote value only applies to a new adapter. It
@@ -41,7 +41,9 @@ class ShippingAdapter(
                     else -> View.OnClickListener {
                         // Looks up the holder's position when the click happens, rather than using
                         // the position captured at bind time.
-                        clickListener?.invoke(getItem(holder.bindingAdapterPosition).shippingOption)
+                        holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
+                            clickListener?.invoke(getItem(it).shippingOption)
+                        }
                     }
                 }
         )
