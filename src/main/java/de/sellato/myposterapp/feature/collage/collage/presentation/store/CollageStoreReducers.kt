@@ -185,8 +185,15 @@ fun imagePickerResultReducer(
     if (imagesToAdd.size == 1 && targetIndex >= 0 && targetIndex < newTiles.size) {
         val image = imagesToAdd.first().copy(quantity = 1)
 
-        newTiles[targetIndex] = newTiles[targetIndex].copy(
-            image = image
+        val currentTile = newTiles[targetIndex]
+
+        newTiles[targetIndex] = currentTile.copy(
+            image = image,
+            cropCoordinates = CropCoordinates.createDefault(
+                image = image,
+                formatAspectRatio = currentTile.rect.aspectRatio,
+                rotationDegrees = currentTile.rotations
+            )
         )
     } else {
         imagesToAdd.forEach { image ->
