@@ -88,7 +88,7 @@ class CollageBottomSheetStateConsumer(
                             endTranslationY -= layoutDiff
                         }
 
-                        calculateGridAnimation(prevState, endHeight)
+                        calculateGridAnimation(state, endHeight)
 
                         // Stops a running slide so the new target starts from the current
                         // translation.
@@ -148,10 +148,10 @@ class CollageBottomSheetStateConsumer(
                         if (state.fillSettingsShown) View.VISIBLE else View.GONE
                 }
 
-                toggleBottomSheet(prevState, true)
+                toggleBottomSheet(state, true)
             }
         } else {
-            toggleBottomSheet(prevState, false)
+            toggleBottomSheet(state, false)
         }
 
         with(fragment.binding.buttonsBar) {
