@@ -48,7 +48,7 @@ class CollageFillSettingsStateConsumer(
 
         // Closing the picker dispatches BackgroundColorPickerCanceled, and a chosen colour
         // dispatches BackgroundColorPickerResult.
-        if (newState.backgroundColorPickerShown) {
+        if (newState.backgroundColorPickerShown && oldState?.backgroundColorPickerShown != true) {
             val colorPicker = ColorPicker(
                 translations,
                 fragment.binding.container,
