@@ -23,7 +23,8 @@ import de.sellato.myposterapp.feature.collage.collage.presentation.store.Collage
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CollageFragmentSetup(
     private val fragment: CollageFragment,
@@ -61,20 +62,22 @@ class CollageFragmentSetup(
         }
 
         val preselectedImages = store.preselectedImages.value
-        // Blocks until the stored draft is read, so the decision below sees the saved collage
-        // rather than a pending result.
-        val storedCollage = runBlocking { draftStorage.getCollageConfiguration() }
-        // Seeds the collage only on a fresh start, and at most once per instance. A restored state
-        // (non-null savedInstanceState) keeps its own images. Preselected images win over the
-        // stored draft. Without them, the draft's tile images are used, skipping tiles that have
-        // no image.
-        if ((preselectedImages.isNotEmpty() || storedCollage != null) && !hasPersistedInitialImages && savedInstanceState == null) {
-            hasPersistedInitialImages = true
-            eventHandler.persistImages(
-                preselectedImages.ifEmpty {
-                    storedCollage?.tiles?.mapNotNull { it.image } ?: emptyList()
-                }
-            )
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // Waits for the stored draft off the main thread, so the decision below sees the saved
+            // collage rather than a pending result.
+            val storedCollage = withContext(Dispatchers.IO) { draftStorage.getCollageConfiguration() }
+            // Seeds the collage only on a fresh start, and at most once per instance. A restored state
+            // (non-null savedInstanceState) keeps its own images. Preselected images win over the
+            // stored draft. Without them, the draft's tile images are used, skipping tiles that have
+            // no image.
+            if ((preselectedImages.isNotEmpty() || storedCollage != null) && !hasPersistedInitialImages && savedInstanceState == null) {
+                hasPersistedInitialImages = true
+                eventHandler.persistImages(
+                    preselectedImages.ifEmpty {
+                        storedCollage?.tiles?.mapNotNull { it.image } ?: emptyList()
+                    }
+                )
+            }
         }
         // Uses the fragment's scope rather than the view's, so this write is not cancelled by view
         // teardown.
@@ -324,6 +327,8 @@ class CollageFragmentSetup(
             moveModeDoneButton.setOnClickListener(null)
             editTextModeCancelButton.setOnClickListener(null)
             editTextModeDoneButton.setOnClickListener(null)
+            previousButton.setOnClickListener(null)
+            nextButton.setOnClickListener(null)
             with(buttonsBar) {
                 rotateButton.setOnClickListener(null)
                 layoutsButton.setOnClickListener(null)
