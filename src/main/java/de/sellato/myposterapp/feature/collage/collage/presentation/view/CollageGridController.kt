@@ -269,8 +269,8 @@ class CollageGridController(
             val currentGridWidth = gridView.width
             val currentGridHeight = gridView.height
 
-            // Grid size is animated only when the grid already has a size. A grid that was never
-            // laid out gets its size directly below.
+            // Grid size is animated only when the grid already has a size. Otherwise the grid gets
+            // its size directly below.
             if (animate && currentGridWidth > 0 && currentGridHeight > 0) {
                 val widthDiff = gridWidth - currentGridWidth
                 val heightDiff = gridHeight - currentGridHeight
@@ -331,7 +331,7 @@ class CollageGridController(
                         }
                         start()
                     }
-            } else if (currentGridWidth == 0 && currentGridHeight == 0) {
+            } else {
                 gridView.updateLayoutParams {
                     width = gridWidth
                     height = gridHeight
@@ -520,9 +520,8 @@ class CollageGridController(
                             .alpha(1f)
                             .setDuration(100)
                             .start()
-
-                        start()
                     }
+                    start()
                 }
         } else {
             container.rotation = calculatedRotation
