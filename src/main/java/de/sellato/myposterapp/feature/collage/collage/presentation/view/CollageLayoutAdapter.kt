@@ -16,6 +16,8 @@ import de.sellato.myposterapp.core.ui.view.util.recyclerview.GenericDiffItemCall
 import de.sellato.myposterapp.core.util.CollageRenderer
 import de.sellato.myposterapp.feature.collage.databinding.CollageLayoutItemBinding
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -50,8 +52,10 @@ class CollageLayoutAdapter(
             isSelected = item.selected
 
             // Rendering needs the view's lifecycle, which is only available once attached
+            holder.renderJob?.cancel()
             doOnAttach { view ->
-                view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                holder.renderJob?.cancel()
+                holder.renderJob = view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     val context = holder.binding.root.context
 
                     try {
@@ -85,6 +89,7 @@ class CollageLayoutAdapter(
                             null
                         )
 
+                        ensureActive()
                         holder.binding.image.setImageBitmap(bitmap)
                     } catch (error: CancellationException) {
                         // Cancellation is rethrown so the coroutine stops when its lifecycle scope
@@ -104,5 +109,7 @@ class CollageLayoutAdapter(
 
     class ViewHolder(
         val binding: CollageLayoutItemBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var renderJob: Job? = null
+    }
 }
