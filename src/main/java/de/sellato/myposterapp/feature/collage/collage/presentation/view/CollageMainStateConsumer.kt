@@ -26,8 +26,10 @@ class CollageMainStateConsumer(private val fragment: CollageFragment) : StateCon
 
             // Comparing against actual visibility rather than the old state avoids re-running a
             // fade when the toolbar already matches.
-            if (moveModeVisible != state.moveModeActive) {
-                if (state.moveModeActive) {
+            if (moveModeVisible != state.moveModeActive ||
+                (state.moveModeActive && fragment.binding.moveModeToolbar.alpha < 1f)
+            ) {
+                if (state.moveModeActive && !moveModeVisible) {
                     // Alpha is zeroed before showing so the fade-in starts transparent instead of
                     // flashing fully opaque.
                     fragment.binding.moveModeToolbar.alpha = 0f
@@ -41,7 +43,7 @@ class CollageMainStateConsumer(private val fragment: CollageFragment) : StateCon
                 // The toolbar is hidden only after the fade-out ends; hiding it earlier would cut
                 // the animation.
                 animator.doOnEnd(fragment) {
-                    if (!state.moveModeActive) {
+                    if (!state.moveModeActive && fragment.binding.moveModeToolbar.alpha == 0f) {
                         fragment.binding.moveModeToolbar.isVisible = false
                     }
                 }
