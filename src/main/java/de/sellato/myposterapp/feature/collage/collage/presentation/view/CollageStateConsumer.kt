@@ -93,11 +93,14 @@ class CollageStateConsumer(
         ).visibility == View.VISIBLE
 
         // The toolbar's visibility is the source of truth, so a repeated request for the current
-        // mode starts no new animation.
-        if (isActive == active) return
+        // mode starts no new animation, unless the shown toolbar is still partly transparent.
+        if (isActive == active && (!active || fragment.requireView().findViewById<MaterialToolbar>(
+                R.id.moveModeToolbar
+            ).alpha == 1f)
+        ) return
 
         // Start transparent before showing it, so the 300 ms fade runs from 0 to 1.
-        if (active) {
+        if (active && !isActive) {
             fragment.requireView().findViewById<MaterialToolbar>(
                 R.id.moveModeToolbar
             ).alpha = 0f
@@ -114,7 +117,7 @@ class CollageStateConsumer(
         // Set GONE only once the fade-out ends, otherwise the toolbar would vanish before it
         // fades.
         animator.setFinishedListener(fragment) {
-            if (!active) {
+            if (!active && lastState?.moveModeActive != true) {
                 fragment.requireView().findViewById<MaterialToolbar>(
                     R.id.moveModeToolbar
                 ).visibility = View.GONE
