@@ -47,6 +47,7 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
     private val editButton by bindView<View>(container, R.id.editButtonContainer)
     private val grid by bindView<View>(rootView, R.id.grid)
     val views = mutableListOf<View>()
+    private val layoutListeners = mutableMapOf<View, View.OnLayoutChangeListener>()
     private var dragging = false
     private var dragStartPoint = PointF()
     private var viewStartPoint = PointF()
@@ -305,9 +306,12 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
             }
             // Pivot and translation depend on the view's size, so they are reapplied after every
             // layout change.
-            view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            layoutListeners[view]?.let { view.removeOnLayoutChangeListener(it) }
+            val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                 updateViewPosition(text, i) // Rotate views if needed
             }
+            layoutListeners[view] = layoutListener
+            view.addOnLayoutChangeListener(layoutListener)
 
             if (!model.moveModeActive && !model.isEditTextMode) {
                 if (selected) {
@@ -389,7 +393,10 @@ class CollageTextsController(rootView: ViewGroup, private val typefaceLoader: Ty
         if (model.collage.texts.size < views.size) {
             val viewsToRemove =
                 (views.size - 1 downTo model.collage.texts.size).map { views.removeAt(it) }
-            viewsToRemove.forEach { container.removeView(it) }
+            viewsToRemove.forEach {
+                container.removeView(it)
+                layoutListeners.remove(it)?.let { listener -> it.removeOnLayoutChangeListener(listener) }
+            }
         }
 
         // The buttons show only when a text is selected and none is being edited.
