@@ -28,7 +28,10 @@ class CollageTileDragHandler(
             .getDimensionPixelSize(R.dimen.collage_drag_shadow_max_size)
 
         override fun onDrawShadow(canvas: Canvas) {
+            val oldBounds = shadow.copyBounds()
+            shadow.setBounds(0, 0, canvas.width, canvas.height)
             shadow.draw(canvas)
+            shadow.bounds = oldBounds
         }
 
         override fun onProvideShadowMetrics(outShadowSize: Point, outShadowTouchPoint: Point) {
