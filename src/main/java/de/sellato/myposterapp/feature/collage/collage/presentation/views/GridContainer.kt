@@ -9,6 +9,7 @@ import android.view.ScaleGestureDetector
 import android.view.VelocityTracker
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
+import androidx.core.animation.doOnEnd
 import androidx.core.view.get
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -22,6 +23,7 @@ import kotlin.math.exp
 import kotlin.math.ln
 import kotlin.math.pow
 import kotlin.math.roundToInt
+import kotlin.math.sqrt
 
 class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -63,6 +65,8 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     private var scaleFactor = 1f
 
     private var motionStartPosition: PointF? = null
+
+    private var dragTouchStart: PointF? = null
 
     private var pinch = false
     private var drag = false
@@ -130,6 +134,7 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                                 // The tracker is obtained only when a drag starts and is recycled
                                 // on up, cancel, or when zoom is disabled.
                                 velocityTracker = VelocityTracker.obtain()
+                                dragTouchStart = null
                             }
 
                             pinch = false
@@ -156,10 +161,10 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     fun onDrag(event: MotionEvent) {
         val grid = get(0)
 
-        val touchStart = PointF(
+        val touchStart = dragTouchStart ?: PointF(
             event.x - grid.translationX,
             event.y - grid.translationY
-        )
+        ).also { dragTouchStart = it }
 
         // The scaled grid overhangs each side by this much. For example, width 1000 at zoom 2
         // gives ±500 px.
@@ -189,7 +194,7 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             val velocitySquare = (velocity.x.pow(2f) + velocity.y.pow(2f)).toInt()
 
             val initialDecelerationRate =
-                (abs(velocitySquare) * 0.35f) / (flingFriction * physicalCoefficient)
+                (sqrt(abs(velocitySquare).toFloat()) * 0.35f) / (flingFriction * physicalCoefficient)
 
             // Fling duration derived from the initial velocity, capped at one second
             val durationMillis =
@@ -231,7 +236,7 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                         )
                     }
                 }
-                owner.lifecycle.addObserver(object : LifecycleEventObserver {
+                val observer = object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         // Cancelling on destroy stops updates to a view that is gone. Removing the
                         // observer releases it from the lifecycle.
@@ -240,7 +245,9 @@ class GridContainer(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                             animator.cancel()
                         }
                     }
-                })
+                }
+                owner.lifecycle.addObserver(observer)
+                animator.doOnEnd { owner.lifecycle.removeObserver(observer) }
             }
             animator.start()
         }
