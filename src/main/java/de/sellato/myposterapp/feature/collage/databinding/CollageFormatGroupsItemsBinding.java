@@ -23,10 +23,14 @@ public final class CollageFormatGroupsItemsBinding implements ViewBinding {
   @NonNull
   public final TextView name;
 
+  @NonNull
+  public final View selectionDivider;
+
   public CollageFormatGroupsItemsBinding(@NonNull ConstraintLayout rootView, @NonNull TextView name,
       @NonNull View selectionDivider) {
     this.rootView = rootView;
     this.name = name;
+    this.selectionDivider = selectionDivider;
   }
 
   @Override
