@@ -14,8 +14,8 @@ import de.sellato.myposterapp.feature.configurator.R
 
 class ArConfiguratorDetectFloorFragment : BaseFragment() {
     /**
-     * Views are updated only while the fragment is resumed. Otherwise the value is just stored in
-     * the field.
+     * Views are updated only while the fragment is resumed. Otherwise the value is stored in
+     * the field and applied when the fragment resumes.
      */
     var isWarning = false
         set(value) {
@@ -28,6 +28,12 @@ class ArConfiguratorDetectFloorFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_ar_detect_floor, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requireView().findViewById<ArDetectFloorView>(R.id.detectFloorView).setWarning(isWarning)
+        requireView().findViewById<TextView>(R.id.warning).visibility = if (isWarning) VISIBLE else GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
