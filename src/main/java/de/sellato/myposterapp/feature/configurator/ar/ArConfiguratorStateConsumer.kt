@@ -106,7 +106,7 @@ class ArConfiguratorStateConsumer(private val activity: ArConfiguratorActivity, 
         // The scene is reset before floor detection starts, clearing anything placed in a previous
         // run.
         sceneController.reset()
-        val fragment = ArConfiguratorDetectFloorFragment()
+        val fragment = activity.supportFragmentManager.findFragmentByTag(DETECT_FLOOR.toString()) as? ArConfiguratorDetectFloorFragment ?: ArConfiguratorDetectFloorFragment()
         startFragment(DETECT_FLOOR) { fragment }
         showResetButtonSetupText()
         activity.cancelButton.setImageResource(R.drawable.ic_arrow_back_white_24dp)
