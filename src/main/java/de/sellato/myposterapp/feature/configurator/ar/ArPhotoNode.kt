@@ -64,9 +64,10 @@ class ArPhotoNode(
         AndroidUtils.getScreenSize(context).let { max(it.width, it.height) }
 
     /**
-     * Cached after the first load and reused by every later update.
+     * Cached and reused by later updates whose crop and size match photoBitmapKey.
      */
     private var photoBitmap: Bitmap? = null
+    private var photoBitmapKey: Any? = null
     /**
      * Stored before any material is built, because setLeinwandMaterial reads these fields.
      */
@@ -158,8 +159,8 @@ class ArPhotoNode(
     ) {
         val success = setMaterial(format, flipped, material, option, type, mat, matSize)
 
-        // On failure the retry inside setMaterial has already applied the plain photo and its
-        // size.
+        // On a framed failure the retry inside setMaterial has already applied the plain photo and
+        // its size.
         if (success) {
             setSize(format, flipped, material, option, type, matSize)
         } else {
@@ -170,8 +171,8 @@ class ArPhotoNode(
     }
 
     /**
-     * Returns false when the framed texture failed. The catch then reruns update with no frame, no
-     * mat and matSize 0.
+     * Returns false when the texture failed. For a framed texture the catch then reruns update with
+     * no frame, no mat and matSize 0.
      */
     private suspend fun setMaterial(
         format: Format,
@@ -189,6 +190,7 @@ class ArPhotoNode(
             val texture = try {
                 createPhotoTexture(format, flipped, type, mat, matSize)
             } catch (e: Exception) {
+                if (type == null) return@withContext false
                 // Retry without frame and mat
                 update(format, flipped, material, option, null, null, 0)
                 return@withContext false
@@ -493,8 +495,9 @@ class ArPhotoNode(
 
         // Picasso's get blocks, so loading and frame rendering run off the main thread.
         val bitmap = withContext(Dispatchers.Default) {
-            // Once cached, the bitmap keeps the crop computed for the format of the first load.
-            val bitmap = photoBitmap
+            // A cached bitmap is reused only when its crop aspect and size match.
+            val bitmapKey = Triple(format.size.flip(flipped).aspectRatio, photoWidth, photoHeight)
+            val bitmap = photoBitmap.takeIf { photoBitmapKey == bitmapKey }
                 ?: picasso.load(imageStorage.getImageUrl(photo.image))
                     .apply {
                         config(Bitmap.Config.ARGB_8888)
@@ -513,6 +516,7 @@ class ArPhotoNode(
                     .get()
 
             photoBitmap = bitmap
+            photoBitmapKey = bitmapKey
 
             return@withContext if (type == null) {
                 bitmap
