@@ -172,6 +172,7 @@ class ArSceneController(
             it.anchor?.detach()
             scene.removeChild(it)
         }
+        wallPoint2Node?.anchor?.detach()
 
         // Clearing the first point makes the next setWallPoint start over with a new starting
         // point and floor band.
