@@ -78,16 +78,16 @@ class ArTransformationController(
             getWallHitPoint(gesture)?.let { setPhotoNodePosition(it, dragOffsetX, dragOffsetY) }
         }
 
-        override fun onFinished(gesture: DragGesture) {}
+        override fun onFinished(gesture: DragGesture) {
+            dragFinishedListener()
+        }
     }
 
     private inner class PinchGestureListener(initialGesture: PinchGesture) :
         BaseGesture.OnGestureEventListener<PinchGesture> {
         private var lastJumpGapInches = initialGesture.gapInches()
 
-        override fun onFinished(gesture: PinchGesture) {
-            dragFinishedListener()
-        }
+        override fun onFinished(gesture: PinchGesture) {}
 
         override fun onUpdated(gesture: PinchGesture) {
             val gapInches = gesture.gapInches()
