@@ -70,8 +70,8 @@ internal fun imageTabClickedReducer(state: ConfiguratorState): ConfiguratorState
 
     val product = state.product
     val formatGroups = product.option.formatGroups
-    val formatGroup = findClosestFormatGroup(product.format, formatGroups)
     val formatBeforeRestriction = state.lastFormatBeforeFormatRestriction ?: product.format
+    val formatGroup = findClosestFormatGroup(formatBeforeRestriction, formatGroups)
 
     // If the current frame offers no mats, the product's mat is not kept and the remembered mat
     // stays as it is.
@@ -290,7 +290,7 @@ internal fun ConfiguratorState.selectMatSize(index: Int): ConfiguratorState {
             if (removedMat) null else state.product.mat ?: state.lastMat
         val updatedMatSize = matSize
         // On removal the current mat and the last nonzero size are kept so they can be restored.
-        val updatedLastMat = if (removedMat) state.product.mat else state.lastMat
+        val updatedLastMat = if (removedMat) state.product.mat ?: state.lastMat else state.lastMat
         val updatedLastMatSize = if (removedMat) state.lastMatSize else matSize
 
         state.copy(
