@@ -91,7 +91,7 @@ class ConfiguratorEventHandler(
     fun hideSelectorBottomSheet() {
         fragment.selectorBottomSheetBehavior?.let {
             it.isHideable = true
-            it.state = BottomSheetBehavior.STATE_COLLAPSED
+            it.state = BottomSheetBehavior.STATE_HIDDEN
         }
         store.dispatch(ConfiguratorStore.Action.SelectorBottomSheetHidden)
     }
