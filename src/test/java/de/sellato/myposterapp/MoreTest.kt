@@ -403,7 +403,7 @@ class MoreTest {
         val title = java.util.ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Weekend offer", View.FIND_VIEWS_WITH_TEXT) }.single()
         AppStart.tap(generateSequence(title) { it.parent as? View }.first { it.id == R.id.card })
         activity.waitFor(R.id.shopFragment)
-        assertEquals(listOf("impression", "dismissed CLICK"), events)
+        assertEquals(listOf("impression", "dismissed CLICK", "clicked"), events)
         assertTrue("Weekend offer" !in AppStart.texts(activity))
     }
 

@@ -110,6 +110,7 @@ class FirebaseInAppMessagingDisplayCustom(
           callbacks.messageDismissed(CLICK)
 
           message.action?.let {
+            callbacks.messageClicked(it)
             handleAction(it)
           }
         }
