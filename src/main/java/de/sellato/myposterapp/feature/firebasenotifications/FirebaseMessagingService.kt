@@ -56,7 +56,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         }
 
         val pendingIntent =
-            PendingIntent.getActivity(this@FirebaseMessagingService, 0, notificationIntent, 0)
+            PendingIntent.getActivity(this@FirebaseMessagingService, 0, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Used as the channel ID: the message's own channel if it sets one, otherwise the
         // promotion channel.
