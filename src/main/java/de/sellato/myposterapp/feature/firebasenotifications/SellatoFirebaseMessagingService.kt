@@ -68,7 +68,7 @@ class SellatoFirebaseMessagingService : Hilt_SellatoFirebaseMessagingService() {
                 intent.putExtra(entry.key, entry.value)
             }
 
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             val builtNotification = NotificationCompat.Builder(this, notification.channelId ?: getString(R.string.notification_channel_promotion))
                 .setSmallIcon(R.drawable.ic_stat_logo)
                 .setColor(getColor(R.color.blue))
