@@ -22,6 +22,8 @@ suspend fun collectBottomNavigationVisibilityWithLifecycle(
 ) = flow.flowWithLifecycle(owner.lifecycle).collect(BottomNavigationVisibilityCollector(observer))
 
 class BottomNavigationVisibilityCollector(private val observer: MainViewModelObserver) : FlowCollector<Boolean> {
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
+
     override suspend fun emit(visible: Boolean) {
         // Cancel first so an unfinished animation cannot complete later and override this state.
         observer.bottomNavigationToggleAnimator?.cancel()
@@ -29,6 +31,8 @@ class BottomNavigationVisibilityCollector(private val observer: MainViewModelObs
 
         val activity = observer.activity
         val view = activity.binding.bottomNavigationContainer
+        pendingLayoutListener?.let { view.removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
         // Visibility flips only at animation end, so this compares against the last completed
         // state.
         if ((view.isVisible) == visible) return
@@ -86,11 +90,12 @@ class BottomNavigationVisibilityCollector(private val observer: MainViewModelObs
             activity.navDestinationFragment?.updateBottomNavigationHeight()
         } else {
             // Position the container once its first layout has happened
-            view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            pendingLayoutListener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(changedView: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     // Remove first so this runs once, on the next layout, when the height is
                     // known.
                     changedView.removeOnLayoutChangeListener(this)
+                    pendingLayoutListener = null
                     view.isInvisible = !visible
                     view.translationY = if (visible) 0f else view.height.toFloat()
                     observer.activity.crashTestButton?.apply {
@@ -98,7 +103,7 @@ class BottomNavigationVisibilityCollector(private val observer: MainViewModelObs
                     }
                     observer.activity.navDestinationFragment?.updateBottomNavigationHeight()
                 }
-            })
+            }.also { view.addOnLayoutChangeListener(it) }
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
