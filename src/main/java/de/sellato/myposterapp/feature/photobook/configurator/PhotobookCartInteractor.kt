@@ -90,11 +90,12 @@ class PhotobookCartInteractor(
                     createRenderCoverRequest(configuration)
                 )
             )
+                .toList()
                 .map {
                     // Keeps the existing article number and refreshes the date and photo lists.
                     orderManager.updateItem(article.copy(date = Date(), usedPhotos = configuration.usedPhotos, unusedImages = configuration.unusedImages))
                 }
-                .ignoreElements()
+                .ignoreElement()
         }
     }
 }
