@@ -74,7 +74,7 @@ class PhotobookCompositionLoader(
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))
             .subscribe { composition, error ->
-                // Errors are ignored.
+                // Errors show a dialog that offers a retry.
                 if (error == null) {
                     // Matches the composition's product by all five attributes. first throws if no
                     // photobook in data has exactly this combination.
@@ -235,8 +235,16 @@ class PhotobookCompositionLoader(
                                         template = template
                                     )
                                 )
+                            } else {
+                                fragment.showPhotobookDataLoadingErrorDialog({ // Retry callback.
+                                    load(compositionObservable, data, configurationId, internalId, usedPhotos, unusedImages, onLoaded)
+                                })
                             }
                         }
+                } else {
+                    fragment.showPhotobookDataLoadingErrorDialog({ // Retry callback.
+                        load(compositionObservable, data, configurationId, internalId, usedPhotos, unusedImages, onLoaded)
+                    })
                 }
             }
     }
