@@ -623,7 +623,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         super.onResume()
 
         // Check if new login has happened
-        if ((store.currentState as PhotobookConfiguratorState).coreState.isUserLoggedIn != customerDataStorage.isLoggedIn) {
+        if (!(store.currentState as PhotobookConfiguratorState).coreState.isUserLoggedIn && customerDataStorage.isLoggedIn) {
             onLoginSuccess()
         }
     }
@@ -867,7 +867,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         page: PhotobookConfigurationPage,
         textItem: ConfigurationCanvasText,
     ) {
-        val refinementData = store.currentState.configuration?.photobook?.productionData ?: return
+        val refinementData = (store.currentState as PhotobookConfiguratorState).configuration?.photobook?.productionData ?: return
 
         // The cover uses the cover size; every other page type uses the single page width and
         // height.
@@ -888,8 +888,8 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
                     selectedTextItem = textItem,
                     pageSize = canvasSize,
                     pageBackground = page.canvas.background,
-                    fonts = store.currentState.data?.getFonts() ?: emptyList(),
-                    colors = store.currentState.data?.colors ?: emptyList(),
+                    fonts = (store.currentState as PhotobookConfiguratorState).data?.getFonts() ?: emptyList(),
+                    colors = (store.currentState as PhotobookConfiguratorState).data?.colors ?: emptyList(),
                 ),
             ),
             requestCode = REQ_TEXT_EDITOR,
