@@ -82,6 +82,9 @@ class PhotobookConfiguratorSaveToAccountInteractor(
         val customer = customerDataStorage.getCustomer()
         val isSavedToAccount = store.currentState.isSavedToAccount
         if (customer == null && !isSavedToAccount) {
+            isSaveOngoing = false
+            store.dispatch(Action.SaveToAccountError)
+            store.emitEvent(PhotobookConfiguratorStore.Event.SaveToAccountError)
             return
         }
 
