@@ -160,7 +160,7 @@ class PhotobookConfiguratorStore(
 
         // Upselling is gated by a remote config flag. When it fires, the event is emitted and the
         // cart flow stops here; super.addToCart is not reached.
-        if (remoteConfig.getBoolean("enable_new_photobook_upselling")) {
+        if (!skipUpselling && remoteConfig.getBoolean("enable_new_photobook_upselling")) {
             // Asks only when no refinement is displayed yet, the photobook supports refinement,
             // and an element on the first page has a refinement style. The `== true` check makes
             // `configuration` non-null for the last line. first() requires at least one page.

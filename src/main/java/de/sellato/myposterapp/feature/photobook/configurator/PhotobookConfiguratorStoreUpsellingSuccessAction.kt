@@ -22,6 +22,6 @@ internal class PhotobookConfiguratorStoreUpsellingSuccessAction(
         result.accessory?.let { accessory ->
             store.orderManager.addItem(AccessoryArticle(id = createStringId(), accessory = accessory))
         }
-        store.addToCart(thumbnailRenderRootView)
+        store.addToCart(thumbnailRenderRootView, skipUpselling = true)
     }
 }
