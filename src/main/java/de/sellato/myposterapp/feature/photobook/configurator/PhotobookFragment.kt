@@ -403,9 +403,9 @@ class PhotobookFragment :
             val isLoggedInAccordingToState = store.currentState.coreState.isUserLoggedIn
             val isLoggedInAccordingToCustomerDataStorage = customerDataStorage.isLoggedIn()
 
-            // A mismatch in either direction is handled as a successful login, which also starts a
+            // A login that happened elsewhere is handled as a successful login, which also starts a
             // save to the account.
-            if (isLoggedInAccordingToState != isLoggedInAccordingToCustomerDataStorage) {
+            if (!isLoggedInAccordingToState && isLoggedInAccordingToCustomerDataStorage) {
                 onLoginSuccess()
             }
         }
