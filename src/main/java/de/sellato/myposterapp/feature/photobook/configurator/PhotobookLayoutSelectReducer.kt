@@ -69,10 +69,10 @@ class PhotobookLayoutSelectReducer(
                         val templateSlot = selectedPage.canvas.slots[slotPosition]
 
                         // An empty template slot passes on a null photo. Otherwise the crop is
-                        // reset to the default for the template slot's aspect ratio.
+                        // reset to the default for the receiving slot's aspect ratio.
                         val newPhoto = templateSlot.photo?.let { photo ->
                             photo.copy(
-                                cropCoordinates = CropCoordinates.createDefault(photo.image, templateSlot.aspectRatio, 0)
+                                cropCoordinates = CropCoordinates.createDefault(photo.image, slot.aspectRatio, 0)
                             )
                         }
 
@@ -210,11 +210,11 @@ class PhotobookLayoutSelectReducer(
                     val newTexts = filledCanvas.texts.mapIndexed { i, templateText ->
                         val existingText = tempTexts.getOrNull(iterator)
 
-                        // A user text is taken when the template text is empty, or when more user
-                        // texts remain than template texts. With 2 user texts and 3 non-empty
-                        // template texts, only index 2 qualifies (2 > 1), so one user text
-                        // survives.
-                        val (textOriginal, textStyle, isUserText) = if (existingText != null && (templateText.isEmpty || tempTexts.size - iterator > filledCanvas.texts.size - i)) {
+                        // A user text is taken when the template text is empty, or when at least as
+                        // many user texts remain as template texts. With 2 user texts and 3 non-empty
+                        // template texts, indices 1 and 2 qualify (2 >= 2, 1 >= 1), so both user
+                        // texts survive.
+                        val (textOriginal, textStyle, isUserText) = if (existingText != null && (templateText.isEmpty || tempTexts.size - iterator >= filledCanvas.texts.size - i)) {
                             iterator++
 
                             val textStyle = if (templateText.isEmpty) {
