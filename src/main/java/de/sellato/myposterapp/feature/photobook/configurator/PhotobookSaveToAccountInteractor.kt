@@ -71,7 +71,10 @@ class PhotobookSaveToAccountInteractor(
                     // count or progress emits again later.
                     progressLiveData?.removeObservers(fragment)
                     countLiveData?.removeObservers(fragment)
-                    val configuration = currentState.configuration ?: return@observe
+                    val configuration = currentState.configuration ?: run {
+                        isSaveOngoing = false
+                        return@observe
+                    }
                     val customer = customerDataStorage.getCustomer()
                     // A photobook already in the account is updated in place; otherwise a new one
                     // is created for the logged-in customer.
@@ -137,6 +140,8 @@ class PhotobookSaveToAccountInteractor(
                                 fragment.showSaveToAccountErrorDialog()
                             }
                         }
+                    } else {
+                        isSaveOngoing = false
                     }
                 }
             })
