@@ -62,13 +62,13 @@ fun designSelectedReducer(
                 // Both lists hold one index per non-background slot, so each source slot is used
                 // exactly once.
                 val availableSlot = selectedPage.canvas.slots[availablePhotos.removeAt(0)]
-                // Only the crop is reset, using the source slot's aspect ratio; rotations and the
+                // Only the crop is reset, using the target slot's aspect ratio; rotations and the
                 // image are kept.
                 val availablePhoto = availableSlot.photo?.let { photo ->
                     photo.copy(
                         cropCoordinates = CropCoordinates.createDefault(
                             photo.image,
-                            availableSlot.aspectRatio,
+                            slot.aspectRatio,
                             0
                         )
                     )
