@@ -248,7 +248,7 @@ internal class PhotobookStore(
                     lineHeight = 1.0f,
                     textShadow = "",
                     charactersPerSecond = 0.0,
-                    curvePath = primaryColor,
+                    curvePath = "",
                     isRightToLeft = false
                 )
             )
@@ -545,11 +545,13 @@ internal class PhotobookStore(
         waitingStateConsumers.forEach { (owner, consumer) ->
             consumer.subscribeTo(owner, state)
         }
+        waitingStateConsumers.clear()
         waitingStateConsumerFunctions.forEach { (owner, consumer) ->
             owner.lifecycleScope.launch {
                 state.collect { consumer(it) }
             }
         }
+        waitingStateConsumerFunctions.clear()
     }
 
     fun subscribeOnReady(lifecycleOwner: LifecycleOwner, stateConsumer: StateConsumer<PhotobookState>) {
