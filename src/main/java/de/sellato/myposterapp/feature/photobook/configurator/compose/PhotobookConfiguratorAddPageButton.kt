@@ -26,7 +26,7 @@ internal fun PhotobookConfiguratorAddPageButton(
         // The icon is decorative because the text beside it labels the button, so a null
         // description keeps screen readers from announcing it twice.
         Icon(imageVector = Icons.Filled.AddCircle, contentDescription = null)
-        val buttonLabel = if (pageCountStep == 2) {
+        val buttonLabel = if (pageCountStep == 1) {
             LocalTranslations.current.get("configurator.page.addSinglePage")
         } else {
             LocalTranslations.current.get("configurator.page.addTwoPages")
