@@ -3,6 +3,7 @@ package de.sellato.myposterapp.feature.photobook.configurator.compose
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -33,7 +34,7 @@ fun PhotobookConfiguratorTemplateButton(templateName: String, onClick: () -> Uni
                 MediumEmphasis {
                     Text(
                         templateName,
-                        color = MaterialTheme.colors.onSurface,
+                        color = MaterialTheme.colors.onSurface.copy(alpha = LocalContentAlpha.current),
                         style = MaterialTheme.typography.caption
                     )
                 }
