@@ -33,13 +33,14 @@ fun PhotobookPageItem(
   val onUpdate: (PhotobookPageView) -> Unit = remember(displayConfig, page, selectedElementId, pagePosition) {
     {
       val data = it.getData()
-      // Data is replaced only when displayConfig, page or selectedElementId differ from what the
-      // view holds, so equal updates leave the view untouched. A view with null data always fails
+      // Data is replaced only when displayConfig, page, selectedElementId or pagePosition differ from
+      // what the view holds, so equal updates leave the view untouched. A view with null data always fails
       // this check and gets its first Data here.
       if (
         data?.displayConfig != displayConfig ||
         data?.page != page ||
-        data?.selectedElementId != selectedElementId
+        data?.selectedElementId != selectedElementId ||
+        data?.pagePosition != pagePosition
       ) {
         // pageCount comes from displayConfig.pageItemsCount, the bound for pagePosition.
         it.setData(PhotobookPageView.Data(
