@@ -54,7 +54,7 @@ class PhotobookClipartsFragment : BaseFragment() {
             text = translations["photobook.cliparts.noClipartsText"]
         }
 
-        store.subscribeOnReady(this) {
+        store.subscribeOnReady(viewLifecycleOwner) {
             consumeState(it)
         }
     }
