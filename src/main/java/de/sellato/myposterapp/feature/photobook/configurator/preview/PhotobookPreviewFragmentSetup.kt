@@ -9,7 +9,6 @@ import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.core.widget.TextViewCompat
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import de.sellato.myposterapp.core.data.settings.SettingsStorage
@@ -175,7 +174,7 @@ internal class PhotobookPreviewFragmentSetup(
         }
         fragment.viewPager.adapter =
             PhotobookPreviewAdapter(pages, fragment.childFragmentManager)
-        (fragment.viewPager.getChildAt(0) as? RecyclerView)?.clipChildren = false
+        fragment.viewPager.clipChildren = false
         fragment.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // The lock skips the automatic toggle for exactly one page selection and is then
