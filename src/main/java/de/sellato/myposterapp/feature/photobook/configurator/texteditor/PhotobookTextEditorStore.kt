@@ -95,6 +95,7 @@ private fun stateChangedReducer(
         textSizeDisplayToCanvas(textSize.coerceAtMost(actionStateChanged.textSizes.maxOrNull() ?: 0))
     }
     var cursorOffset = 0
+    var lineStart = 0
 
     // The filtered input becomes the new source only when the user edited the text. Style-only
     // changes keep the stored textOriginal so bullets are reapplied to the untrimmed lines.
@@ -163,8 +164,11 @@ private fun stateChangedReducer(
                 currentLine
             }
         }
-        // Length changes from every line add up, not just from the cursor's line.
-        cursorOffset += newConvertedLine.length - currentLine.length
+        // Length changes from the cursor's line and the lines before it add up.
+        if (lineStart <= actionStateChanged.cursorPosition) {
+            cursorOffset += newConvertedLine.length - currentLine.length
+        }
+        lineStart += currentLine.length + 1
         newConvertedLine
     }
 
@@ -235,8 +239,10 @@ private fun stateChangedReducer(
     // leave 90, and size 15 with multiplier 1.5 gives 90 / 22.5 = 4 lines.
     val oldMaxLines =
         ((stateTextItem.height - stateTextItem.style.textSize * 0.5) / (correctedGeneratedTextItem.style.textSize * correctedGeneratedTextItem.style.lineHeightMultiplier)).toInt()
+    val isAddedCharRejected =
+        layoutedText.unclippedLineCount > layoutedText.lines.size && filteredText.length == originalText.length + 1
     val finalText =
-        if (layoutedText.unclippedLineCount > layoutedText.lines.size && filteredText.length == originalText.length + 1) {
+        if (isAddedCharRejected) {
             // A single added character would overflow the text box, so the previous text is kept
             stateTextItem.text
         } else {
@@ -253,7 +259,10 @@ private fun stateChangedReducer(
     // Fonts come from data only while the state has none.
     val availableFonts = if (state.fonts.isEmpty()) data.fonts else state.fonts
     val textItems = state.textItems.toMutableList().also {
-        it[state.selectedPosition] = correctedGeneratedTextItem.copy(text = finalText)
+        it[state.selectedPosition] = correctedGeneratedTextItem.copy(
+            text = finalText,
+            textOriginal = if (isAddedCharRejected) stateTextItem.textOriginal else correctedGeneratedTextItem.textOriginal
+        )
     }
 
     return state.copy(
