@@ -203,7 +203,7 @@ class PhotobookSlotView : ShimmerImageView {
     override fun setImageDrawable(drawable: Drawable?) {
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
-            // The shader only lasts until the next update(), which clears it through
+            // The shader is built again from the current drawable on each update(), through
             // updateImagePaint.
             paint.shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             srcRect.set(0, 0, bitmap.width, bitmap.height)
@@ -295,7 +295,9 @@ class PhotobookSlotView : ShimmerImageView {
 
     private fun updateImagePaint(slot: PhotobookConfigurationCanvasSlot) {
         paint.apply {
-            shader = null
+            shader = (drawable as? BitmapDrawable)?.bitmap?.let {
+                BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+            }
             alpha = ColorHelpers.percentToByte(slot.style.opacity)
         }
     }
