@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import coil.imageLoader
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.size.ViewSizeResolver
@@ -90,6 +91,9 @@ class PhotobookImageSortingAdapter(
                         // Set on every bind so a recycled holder reports its current item. The
                         // listener field is read at click time, so later assignments still apply.
                         itemView.setOnClickListener { imageItemClickListener?.invoke(item.image) }
+                        // Records the item currently bound, so a deferred layout listener from an
+                        // earlier bind can tell that the holder has moved on.
+                        itemView.tag = item
 
                         // The cell height is copied from its width, which is only known after
                         // layout. If a layout is still pending, the work waits for the next layout
@@ -120,11 +124,18 @@ class PhotobookImageSortingAdapter(
                                                     .crossfade(true)
                                                     .listener(
                                                             object : ImageRequest.Listener {
-                                                                // The shimmer runs from enqueue until the image
-                                                                // arrives successfully.
+                                                                // The shimmer runs from enqueue until the request
+                                                                // finishes, successfully or not.
                                                                 override fun onSuccess(
                                                                         request: ImageRequest,
                                                                         result: SuccessResult
+                                                                ) {
+                                                                    shimmerEnabled = false
+                                                                }
+
+                                                                override fun onError(
+                                                                        request: ImageRequest,
+                                                                        result: ErrorResult
                                                                 ) {
                                                                     shimmerEnabled = false
                                                                 }
@@ -153,6 +164,8 @@ class PhotobookImageSortingAdapter(
                                             // request run once per listener, not on every later
                                             // layout change.
                                             v.removeOnLayoutChangeListener(this)
+
+                                            if (v.tag != item) return
 
                                             // Same square sizing and loading as the laid-out
                                             // branch above, now that the width is known.
@@ -189,6 +202,16 @@ class PhotobookImageSortingAdapter(
                                                                                                 ImageRequest,
                                                                                         result:
                                                                                                 SuccessResult
+                                                                                ) {
+                                                                                    shimmerEnabled =
+                                                                                            false
+                                                                                }
+
+                                                                                override fun onError(
+                                                                                        request:
+                                                                                                ImageRequest,
+                                                                                        result:
+                                                                                                ErrorResult
                                                                                 ) {
                                                                                     shimmerEnabled =
                                                                                             false
