@@ -34,20 +34,23 @@ class PhotobookTemplateOptionsStateConsumer(
 
             photobookTemplateState.photobook?.let { photobook ->
                 val previousState = old
-                // Reload the preview on the first render or when the selection moves. A photobook
-                // change at the same position does not reload it.
-                if (previousState == null || selectedPosition != previousState.selectedPosition) {
+                // Reload the preview on the first render, when the selection moves, or when the
+                // photobook first arrives or changes orientation.
+                if (previousState == null || selectedPosition != previousState.selectedPosition ||
+                        previousState.photobook?.orientation != photobook.orientation) {
                     val previewImage = fragment.binding.previewImage
                     val orientation = photobook.orientation
                     val previewPath = imagePaths.photobookDensityPreview(orientation, selectedPosition)
 
                     with(previewImage) {
-                        // Shimmer is switched off only in the success listener.
+                        // Shimmer is switched off once the request succeeds or fails.
                         shimmerEnabled = true
                         load(previewPath) {
                             size(ViewSizeResolver(fragment.binding.previewImage))
                             crossfade(true)
-                            listener(onSuccess = { _, _ ->
+                            listener(onError = { _, _ ->
+                                shimmerEnabled = false
+                            }, onSuccess = { _, _ ->
                                 shimmerEnabled = false
                             })
                         }
