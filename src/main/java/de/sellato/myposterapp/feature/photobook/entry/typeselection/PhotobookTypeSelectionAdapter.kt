@@ -156,6 +156,8 @@ class PhotobookTypeSelectionAdapter(private val priceFormatter: PriceFormatter, 
                 // Animate variants visibility
                 val targetShown = selectedPaper != null
                 binding.rootView.let { root ->
+                    // Finishing a running animation first lets the visibility check see its final state.
+                    (root.tag as? ValueAnimator)?.cancel()
                     if (targetShown != (binding.variantsContainer.visibility == View.VISIBLE)) {
                         if (root.isLayouted) {
                             var from = 0
