@@ -48,7 +48,12 @@ class ViewPager2GalleryAdapter(private val picasso: Picasso) :
                 } else {
                     // The listener is read at click time, so replacing it later takes effect
                     // without a rebind.
-                    holder.itemView.setOnClickListener { itemClickListener?.invoke(position) }
+                    holder.itemView.setOnClickListener {
+                        val currentPosition = holder.adapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            itemClickListener?.invoke(currentPosition)
+                        }
+                    }
                 }
             }
 }
