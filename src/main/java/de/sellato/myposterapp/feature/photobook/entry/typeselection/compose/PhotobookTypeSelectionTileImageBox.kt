@@ -57,7 +57,7 @@ fun PhotobookTypeSelectionTileImageBox(
 ) {
     // Clicks are handled only while collapsed; once expanded, touches go to the pager for swiping.
     // The 1.8 ratio makes a 360dp wide tile 200dp tall.
-    Box(modifier = Modifier.aspectRatio(1.8f).clickable(enabled = expanded.not(), onClick = onClick)) {
+    Box(modifier = modifier.aspectRatio(1.8f).clickable(enabled = expanded.not(), onClick = onClick)) {
         // The page count is one per detail image path; an empty list gives a pager with no pages.
         val pagerState = rememberPagerState { item.detailImagePaths.count() }
 
