@@ -167,7 +167,7 @@ internal class PhotobookTemplateDetailActions(
                 .show()
             // The orientation comes from the template currently shown, which setOrientation may
             // have changed.
-            photobookId == null -> PhotobookTemplateDetailFragmentDirections.actionPhotobookTemplateDetailFragmentToPhotobookTypeSelectionFragment(PhotobookTypeSelectionFragmentArgsData(templateId = argsData.templateId, orientation = currentTemplate.orientation)).let {
+            photobookId == null -> PhotobookTemplateDetailFragmentDirections.actionPhotobookTemplateDetailFragmentToPhotobookTypeSelectionFragment(PhotobookTypeSelectionFragmentArgsData(templateId = fragment.templateId, orientation = currentTemplate.orientation)).let {
                 fragment.navigate(it)
             }
             else -> {
