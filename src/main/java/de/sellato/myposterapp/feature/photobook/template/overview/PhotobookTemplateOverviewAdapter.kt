@@ -129,12 +129,12 @@ class PhotobookTemplateOverviewAdapter(
                     refinementView.refinementType = refinementType
                     refinementView.isVisible = hasRefinement
 
-                    // Only the first preview image is used. With an empty list no image request is
-                    // made.
+                    // Only the first preview image is used. With an empty list the placeholder is
+                    // shown instead.
                     val previewImagePath = templateInfo.previewImagesSrc.firstOrNull()
 
                     if (previewImagePath != null) {
-                        // Shimmer runs until the preview image has loaded
+                        // Shimmer runs until the preview image has loaded or failed
                         coverImage.shimmerEnabled = true
                         val request = ImageRequest.Builder(coverImage.context)
                             .data(imagePaths.photobookTemplatePreview(templateInfo.orientation, refinementType, previewImagePath))
@@ -144,11 +144,23 @@ class PhotobookTemplateOverviewAdapter(
                             .placeholder(getPlaceholderResId(position, ImagePlaceholderSet.SET_1))
                             .error(getPlaceholderResId(position, ImagePlaceholderSet.SET_1))
                             .crossfade(!hasRefinement)
-                            .listener(onSuccess = { _, _ -> coverImage.shimmerEnabled = false })
+                            .listener(
+                                onSuccess = { _, _ -> coverImage.shimmerEnabled = false },
+                                onError = { _, _ -> coverImage.shimmerEnabled = false }
+                            )
                             .build()
                         // Coil replaces an earlier request aimed at the same view, so a recycled
                         // holder does not get the previous row's image.
                         Coil.imageLoader(coverImage.context).enqueue(request)
+                    } else {
+                        coverImage.shimmerEnabled = false
+                        Coil.imageLoader(coverImage.context).enqueue(
+                            ImageRequest.Builder(coverImage.context)
+                                .data(null)
+                                .target(coverImage)
+                                .fallback(getPlaceholderResId(position, ImagePlaceholderSet.SET_1))
+                                .build()
+                        )
                     }
 
                     name.text = templateInfo.name
