@@ -28,6 +28,8 @@ class PhotobookTemplateOverviewFragment : Hilt_PhotobookTemplateOverviewFragment
     private val module by lazy { moduleFactory.create(this@PhotobookTemplateOverviewFragment, args.data) }
     private val setup get() = module.setup
 
+    private var templateResultSet = false
+
     val color by lazy { initialDataManager.initialData.getColorForProductTile { it.isPhotobookCategory() } }
 
     override val screenName get() = getString(R.string.screen_photobook_template_list)
@@ -38,7 +40,7 @@ class PhotobookTemplateOverviewFragment : Hilt_PhotobookTemplateOverviewFragment
 
         // isRemoving is true only when this screen leaves for good, not when it is destroyed for a
         // configuration change, so the tracking event and CANCEL result are sent once.
-        if (isRemoving) {
+        if (isRemoving && !templateResultSet) {
             tracking.tools.event("photobook_templateSelection", mapOf("option" to "currentTemplate"))
             setResult(ResultCode.CANCEL, null)
         }
@@ -52,6 +54,7 @@ class PhotobookTemplateOverviewFragment : Hilt_PhotobookTemplateOverviewFragment
         if (requestCode == REQ_TEMPLATE_DETAIL && resultCode == ResultCode.SUCCESS && result is PhotobookTemplateDetailFragmentArgsData) {
             // The detail data goes back to this screen's caller unchanged, and the overview is
             // then popped.
+            templateResultSet = true
             setResult(ResultCode.SUCCESS, result)
             findNavController().popBackStack()
         }
