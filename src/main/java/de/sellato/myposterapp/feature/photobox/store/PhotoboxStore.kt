@@ -117,13 +117,17 @@ class PhotoboxStore(
                 val textColor = defaultPhotoboxData.textColorInts.first()
                 // Picks the smallest box of the candidate's type, material and first format that
                 // still holds all images. For example, with 25 images and boxes of 20, 30 and 50,
-                // the 30 box is chosen. minBy throws when no box is large enough.
+                // the 30 box is chosen. When no box is large enough, the largest box is taken and
+                // the photos are trimmed to it.
                 val photobox = defaultPhotoboxes
                     .filter { it.type == photoboxCandidate.type }
                     .filter { it.material == photoboxCandidate.material }
                     .filter { it.formatSets.first().format == photoboxCandidate.formatSets.first().format }
-                    .filter { it.formatSets.first().quantityMax >= quantity }
-                    .minBy { it.formatSets.first().quantityMax }
+                    .let { boxes ->
+                        boxes.filter { it.formatSets.first().quantityMax >= quantity }
+                            .minByOrNull { it.formatSets.first().quantityMax }
+                            ?: boxes.maxBy { it.formatSets.first().quantityMax }
+                    }
                 val format = photobox.formatSets.first().format
                 val photos = images
                     .map { image ->
@@ -184,19 +188,19 @@ class PhotoboxStore(
                 if (args.photoboxArticleId == null && existingProduct != null && sourceBoxType != null &&
                     sourceBoxType.type.boxed == existingProduct.photobox.type.boxed
                 ) {
-                    // For a boxed draft of the same type, the current box is resized to the number
-                    // of photo entries (not their total quantity), falling back to the passed box.
+                    // For a boxed draft of the same type, the current box is resized to the total
+                    // quantity of its photos, falling back to the passed box.
                     // A different boxed type takes the passed box unchanged. Unboxed prints resize
                     // the passed box instead.
                     val boxType = if (sourceBoxType.type.boxed) {
                         if (sourceBoxType.type == product.photobox.type) {
-                            findFittingPhotobox(defaultPhotoboxes, product.photobox, product.photos.size)
+                            findFittingPhotobox(defaultPhotoboxes, product.photobox, product.photos.getTotalQuantity())
                                 ?: sourceBoxType
                         } else {
                             sourceBoxType
                         }
                     } else {
-                        findFittingPhotobox(defaultPhotoboxes, sourceBoxType, product.photos.size)
+                        findFittingPhotobox(defaultPhotoboxes, sourceBoxType, product.photos.getTotalQuantity())
                             ?: sourceBoxType
                     }
                     val formatSet = boxType.formatSets.first()
