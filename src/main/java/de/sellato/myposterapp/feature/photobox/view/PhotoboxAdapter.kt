@@ -230,6 +230,8 @@ class PhotoboxAdapter(
 		if (!item.quantitySelection && !hasMultipleMaterials) {
 			formatBox.expanded = true
 			formatBox.locked = true
+		} else {
+			formatBox.locked = false
 		}
 		materialBox.visibility = if (hasMultipleMaterials) View.VISIBLE else View.GONE
 		formatBox.heightChangedListener = heightChangedListener
@@ -401,6 +403,7 @@ class PhotoboxAdapter(
 			// original 12.
 			priceOriginal.visibility = if (price.priceCurrent < price.priceOriginal) View.VISIBLE else View.GONE
 			priceCurrent.text = priceFormatter.format(null, price.priceCurrent)
+			priceCurrent.visibility = View.VISIBLE
 		}
 
 		binding.vatLabel.text = translations.get("configurator.order.footnote")
