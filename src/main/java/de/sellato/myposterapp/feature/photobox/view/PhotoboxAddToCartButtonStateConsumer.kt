@@ -7,7 +7,7 @@ import de.sellato.myposterapp.feature.photobox.PhotoboxState
 
 class PhotoboxAddToCartButtonStateConsumer(
     private val fragment: PhotoboxFragment,
-    translations: Translations
+    private val translations: Translations
 ) : StateConsumer<PhotoboxState>() {
     override fun consume(currentValue: PhotoboxState, previousValue: PhotoboxState?) {
         val photoboxState = currentValue as PhotoboxState
@@ -24,14 +24,14 @@ class PhotoboxAddToCartButtonStateConsumer(
                 else ""
                 setShowIndefiniteProgressIndicator(!areImagesPersisted)
             }
-            val previousEditTextPosition = previousPhotoboxState?.editTextPosition
-            val currentEditTextPosition = photoboxState.editTextPosition
-            // This is nested in the persistence check, so edit-position changes apply only
-            // alongside one. The container shows only when no text is being edited.
-            if (currentEditTextPosition != previousEditTextPosition) {
-                fragment.binding.photoboxAddToCartLayout.addToCartButtonContainer.apply {
-                    toggle(currentEditTextPosition == null)
-                }
+        }
+        val previousEditTextPosition = previousPhotoboxState?.editTextPosition
+        val currentEditTextPosition = photoboxState.editTextPosition
+        // This runs outside the persistence check, so edit-position changes always
+        // apply. The container shows only when no text is being edited.
+        if (currentEditTextPosition != previousEditTextPosition) {
+            fragment.binding.photoboxAddToCartLayout.addToCartButtonContainer.apply {
+                toggle(currentEditTextPosition == null)
             }
         }
     }
