@@ -182,6 +182,7 @@ class PhotowallElementView @JvmOverloads constructor(
 
       if (frameChanged) {
         frameBitmap = null
+        lastFrameRenderKey = ""
         invalidate()
       }
 
@@ -430,7 +431,7 @@ class PhotowallElementView @JvmOverloads constructor(
             photoSrcRect.set(0, 0, bitmap.width, bitmap.height)
             setPhotoBitmapLoading(false)
           },
-          onError = { }
+          onError = { setPhotoBitmapLoading(false) }
         )
         .build()
 
@@ -475,7 +476,7 @@ class PhotowallElementView @JvmOverloads constructor(
             photoSrcRect.set(0, 0, bitmap.width, bitmap.height)
             setPhotoBitmapLoading(false)
           },
-          onError = { }
+          onError = { setPhotoBitmapLoading(false) }
         )
         .build()
 
@@ -508,8 +509,8 @@ class PhotowallElementView @JvmOverloads constructor(
       val lifecycleScope = findViewTreeLifecycleOwner()?.lifecycleScope
       frameRenderingJob = lifecycleScope?.launch {
 
-        // Any failure, including cancellation, is caught, so the loading flag below is always
-        // cleared.
+        // Any failure, including cancellation, is caught; the loading flag below is cleared unless
+        // this job was cancelled.
         try {
           frameBitmap = renderer.render(
             element.photoFormat,
@@ -527,7 +528,9 @@ class PhotowallElementView @JvmOverloads constructor(
         } catch (throwable: Throwable) {
         }
 
-        setFrameBitmapLoading(false)
+        if (isActive) {
+          setFrameBitmapLoading(false)
+        }
       }
     }
   }
