@@ -39,7 +39,7 @@ class PhotowallLayoutChangeListener(
                 rootView.removeView(layout)
                 continuation.resume(bitmap)
             } else if (continuation.context.isActive) {
-                rootView.removeView(photowallView)
+                rootView.removeView(layout)
                 continuation.resumeWithException(
                     IllegalStateException(
                         "Photo wall thumbnail could not be rendered because the supplied root view was detached.",
