@@ -241,13 +241,6 @@ class PhotowallAdapter(
                         val startValue = if (measurementsModeEnabled == 1) 0f else 1f
                         val endValue = 1f - startValue
 
-                        // The scales must be visible before a fade-in starts. Hiding them for a
-                        // fade-out waits until onAnimationEnd, so the fade is seen.
-                        if (measurementsModeEnabled == 1) {
-                            widthScale.visibility = View.VISIBLE
-                            heightScale.visibility = View.VISIBLE
-                        }
-
                         // Only one animator per item view is kept, under tag_animator, so that two
                         // animators never write the same layout params.
                         val currentAnimator = root.getTag(R.id.tag_animator) as? ValueAnimator
@@ -257,6 +250,14 @@ class PhotowallAdapter(
                         // captured above were read before this, so the new animation starts from
                         // wherever the old one was interrupted.
                         currentAnimator?.cancel()
+                        photowallView.areImageUpdatesDisabled = true
+
+                        // The scales must be visible before a fade-in starts. Hiding them for a
+                        // fade-out waits until onAnimationEnd, so the fade is seen.
+                        if (measurementsModeEnabled == 1) {
+                            widthScale.visibility = View.VISIBLE
+                            heightScale.visibility = View.VISIBLE
+                        }
 
                         val animator = ValueAnimator.ofFloat(startValue, endValue).apply {
                             // A zero duration still goes through the update and end listeners, so
@@ -515,14 +516,15 @@ class PhotowallAdapter(
                             val startValue = if (measurementsModeEnabled == 1) 0f else 1f
                             val endValue = 1f - startValue
 
+                            val currentAnimator = root.getTag(R.id.tag_animator) as? ValueAnimator
+
+                            currentAnimator?.cancel()
+                            photowallView.areImageUpdatesDisabled = true
+
                             if (measurementsModeEnabled == 1) {
                                 widthScale.visibility = View.VISIBLE
                                 heightScale.visibility = View.VISIBLE
                             }
-
-                            val currentAnimator = root.getTag(R.id.tag_animator) as? ValueAnimator
-
-                            currentAnimator?.cancel()
 
                             val animator = ValueAnimator.ofFloat(startValue, endValue).apply {
                                 duration = if (animationEnabled) 300L else 0L
