@@ -98,6 +98,7 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
     private val addToCartInteractor: PhotowallAddToCartInteractor get() = module.addToCartInteractor
     private val router: PhotowallRouter get() = module.router
     private var imagesStatusJob: Job? = null
+    private var exitJob: Job? = null
 
     internal val store: PhotowallStore get() = module.store
 
@@ -295,7 +296,8 @@ class PhotowallFragment : Hilt_PhotowallFragment<PhotowallFragmentBinding>() {
         } else {
             // This pops only after the draft is saved, and onStop then skips saving because the
             // fragment is removing.
-            lifecycleScope.launch {
+            if (exitJob?.isActive == true) return
+            exitJob = lifecycleScope.launch {
                 if (shouldPersistDraft()) {
                     persistDraft()
                 }
