@@ -201,7 +201,8 @@ class PhotowallStateConsumer(
             viewLifecycleOwner,
             newState.frameTypes.map { frameType -> FrameTypeAdapter.Item(frameType, newState.selectedPhotowall.frameType?.type == frameType.type) },
         ) {
-            if (shouldCenterFrameType) binding.optionRecyclerView.centerItem(newState.selectedPosition, 0, true)
+            val frameTypeIndex = newState.frameTypes.indexOfFirst { it.type == newState.selectedPhotowall.frameType?.type }
+            if (shouldCenterFrameType && frameTypeIndex >= 0) binding.optionRecyclerView.centerItem(frameTypeIndex, 0, true)
         }
 
         // Adding to cart is blocked while a request is running or while the images are not yet
@@ -233,9 +234,9 @@ class PhotowallStateConsumer(
         // Same photowall: only a missing price while offline is retried once the connection is back
         if (newState.selectedPhotowall == prevState?.selectedPhotowall && (newState.price != null || !newState.isPriceLoading)) {
             if (newState.price == null && !netUtils.isInternetReachable()) {
-                // The retry re-evaluates with the store's latest state against the same prevState.
-                // If the photowall changed meanwhile, it fetches for the new one.
-                netUtils.waitForInternet(fragment.viewLifecycleOwner) { updatePrice(store.currentState, prevState) }
+                // The retry re-evaluates with the store's latest state and no previous state, so it
+                // fetches for whichever photowall is selected then.
+                netUtils.waitForInternet(fragment.viewLifecycleOwner) { updatePrice(store.currentState, null) }
             }
             return
         }
