@@ -63,7 +63,7 @@ class PhotobookCategoryAdapter(
     object InformationBar : Item()
   }
 
-  private val dateFormat = dateFormatUtil.getTimeFormat(DateFormat.LONG)
+  private val dateFormat = dateFormatUtil.getDateFormat(DateFormat.LONG)
   private val timeFormat = dateFormatUtil.getTimeFormat(DateFormat.SHORT)
 
   // Both listeners may be null, and then clicks are ignored.
