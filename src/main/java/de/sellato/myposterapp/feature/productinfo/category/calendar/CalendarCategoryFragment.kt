@@ -86,6 +86,7 @@ class CalendarCategoryFragment :
                         {
                             // The shared calendar of the translations is moved to the configured start month
                             val calendar = translations.calendar
+                            calendar.set(Calendar.DAY_OF_MONTH, 1)
                             calendar.set(Calendar.YEAR, calendarConfiguration.year)
                             // Calendar.MONTH counts from 0, so startMonth is used here as a
                             // 0-based month.
