@@ -73,7 +73,8 @@ fun CalendarTemplateOverviewFormatSelector(
                 "265-120" -> R.drawable.calendar_format_265_120
                 "130-300" -> R.drawable.calendar_format_130_300
                 "145-145" -> R.drawable.calendar_format_145_145
-                else -> throw NoWhenBranchMatchedException()
+                // Unknown format types fall back to a generic portrait preview
+                else -> R.drawable.calendar_format_a4_hoch
             }
 
             val isSelected = calendar.formatType == selectedFormatType
