@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
+import coil.size.Size
 import coil.transform.Transformation
 
 class CalendarTemplateOverviewImageTransformation(
@@ -15,7 +16,7 @@ class CalendarTemplateOverviewImageTransformation(
      */
     override val cacheKey = "CalendarTemplateOverviewImageTransformation(width=$width, height=$height)"
 
-    override fun transform(input: Bitmap): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val scale = width / input.width.toFloat()
 
         val matrix = Matrix().apply {
