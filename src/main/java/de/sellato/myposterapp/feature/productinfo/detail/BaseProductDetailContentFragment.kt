@@ -211,6 +211,7 @@ abstract class BaseProductDetailContentFragment :
 
     // Cached bindings refer to views of the destroyed view hierarchy; clearing them makes the next
     // view inflate fresh sections.
+    photowallSizeBinding = null
     shortInfoBinding = null
     frameInfoBinding = null
     productOptionBinding = null
