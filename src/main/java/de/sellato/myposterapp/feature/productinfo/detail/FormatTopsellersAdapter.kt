@@ -82,6 +82,7 @@ class FormatTopsellersAdapter(
                     price.text = priceFormatter.format(null, finalPrice.current.toDouble())
                 } ?: run {
                     strikePrice.isVisible = false
+                    price.setTextColor(price.context.getThemeColor(android.R.attr.textColorPrimary))
                     price.text = translations.get("common.priceUpdatingShort")
                 }
             }
@@ -105,7 +106,7 @@ class FormatTopsellersAdapter(
                     setRecycledViewPool(topsellerFormatsPool)
                     layoutManager = LinearLayoutManager(holder.itemView.context)
                     this.adapter = adapter
-                    addItemDecoration(MaterialDividerItemDecoration(holder.itemView.context, LinearLayoutManager.VERTICAL))
+                    if (itemDecorationCount == 0) addItemDecoration(MaterialDividerItemDecoration(holder.itemView.context, LinearLayoutManager.VERTICAL))
                     itemAnimator = null
                     isNestedScrollingEnabled = true
                 }
