@@ -34,6 +34,7 @@ class ProductDetailFragmentSetup(private val fragment: ProductDetailFragment) {
             createBottomSheet()
         }
 
+        val toolbarGradientHeight = binding.toolbarGradient.layoutParams.height
         fragment.requireView().doOnApplyInsets { _, windowInsets ->
             val systemWindowInsets = windowInsets.getInsets(systemBars())
             val systemWindowInsetBottom = systemWindowInsets.bottom
@@ -44,7 +45,7 @@ class ProductDetailFragmentSetup(private val fragment: ProductDetailFragment) {
             binding.toolbarGradient.updateLayoutParams {
                 // Grows the gradient by the top inset so it still covers the toolbar, which the
                 // line above pushes down by the same amount.
-                height += systemWindowInsets.top
+                height = toolbarGradientHeight + systemWindowInsets.top
             }
             binding.contentFragmentContainer.updatePadding(bottom = systemWindowInsetBottom)
             // Must match the check in run(): requireBottomSheet is only used when the content
