@@ -46,10 +46,13 @@ private fun photowallSizeSelectedReducer(
 
     // The last gallery image shows the selected size; drop it if that size has no image
     with(context.detailScreenImageNames?.getOrNull(selected.position)) {
-        // A missing image removes the last entry only while two or more remain, so one image is
-        // always kept. With an empty list, the overwrite targets index -1 and throws.
-        if (this == null && imageNames.lastIndex >= 1) imageNames.removeAt(imageNames.lastIndex)
-        else if (this != null) imageNames[imageNames.lastIndex] = this
+        val lastIsSizeImage = imageNames.lastOrNull()
+            ?.let { it in context.detailScreenImageNames.orEmpty() } == true
+        // A missing image removes the last entry only while it is a size image and two or more
+        // remain, so one image is always kept. Without a size image in place, the new one is added.
+        if (this == null && lastIsSizeImage && imageNames.lastIndex >= 1) imageNames.removeAt(imageNames.lastIndex)
+        else if (this != null && lastIsSizeImage) imageNames[imageNames.lastIndex] = this
+        else if (this != null) imageNames.add(this)
     }
 
     return state.copy(
