@@ -51,7 +51,8 @@ class AccessoriesDetailAdapter(
         val binding = holder.binding
 
         binding.fab.setOnClickListener {
-            addToCartClickListener?.invoke(position)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) addToCartClickListener?.invoke(currentPosition)
         }
 
         binding.fabCheckedOverlay.toggle(
