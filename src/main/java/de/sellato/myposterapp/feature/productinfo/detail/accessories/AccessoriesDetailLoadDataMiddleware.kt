@@ -5,6 +5,7 @@ import de.sellato.myposterapp.core.model.domain.calendar.CalendarData
 import de.sellato.myposterapp.core.model.domain.photobook.PhotobookData
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import io.reactivex.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 
@@ -21,6 +22,8 @@ class AccessoriesDetailLoadDataMiddleware(
             val photobookData = data[0] as PhotobookData
             val calendarData = data[1] as CalendarData
             store.dispatch(AccessoriesDetailStore.Action.DataLoaded(photobookData, calendarData))
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Timber.e(throwable)
         }
