@@ -41,10 +41,11 @@ class TextEditorStateUpdate(
         // processed again.
         val newTextOriginal = if (newText != oldText) newText else canvasTextItemToEdit.textOriginal
         var cursorOffset = 0
+        var lineStart = 0
         val lines = newTextOriginal.lines()
         val oldBulletPointCharacter = state.userSelectedBulletPointCharacter ?: canvasTextItemToEdit.bulletPointCharacter
-        // Each line is rewritten for the bullet option, and cursorOffset sums how much the lines
-        // grew or shrank so the cursor can follow.
+        // Each line is rewritten for the bullet option, and cursorOffset sums how much the cursor's
+        // line and the lines before it grew or shrank so the cursor can follow.
         val newText1 = lines.joinToString("\n") {
             val isFullBulletPoint = oldBulletPointCharacter != null && it.startsWith(oldBulletPointCharacter)
             val newBulletPointCharacter = textEditorState.bulletPointCharacter
@@ -108,7 +109,10 @@ class TextEditorStateUpdate(
 
             // With the increment above, a line that gains a bullet moves the cursor by its growth
             // plus one.
-            cursorOffset += newLineWithOptionalBulletPoint.length - it.length
+            if (lineStart <= cursorPosition) {
+                cursorOffset += newLineWithOptionalBulletPoint.length - it.length
+            }
+            lineStart += it.length + 1
 
             newLineWithOptionalBulletPoint
         }
@@ -159,8 +163,8 @@ class TextEditorStateUpdate(
         // example, height 100, old size 20, new size 20 and multiplier 1.2 give (100 - 10) / 24 =
         // 3.
         val maximumNumberOfLines = ((canvasTextItemToEdit.height - 0.5 * canvasTextItemToEdit.style.textSize) / (editedTextItem.style.textSize * editedTextItem.style.lineHeightMultiplier)).toInt()
+        val hasNewLine = layoutedText.unclippedLineCount > layoutedText.lines.size && newText.length == oldText.length + 1
         val canvasText = layoutedText.lines.let { lines ->
-            val hasNewLine = layoutedText.unclippedLineCount > lines.size && newText.length == oldText.length + 1
             if (hasNewLine) {
                 canvasTextItemToEdit.text
             } else {
@@ -171,7 +175,8 @@ class TextEditorStateUpdate(
         }
         val newTexts = state.canvas.texts.toMutableList().apply {
             val newTextItem = editedTextItem.copy(
-                text = canvasText
+                text = canvasText,
+                textOriginal = if (hasNewLine) canvasTextItemToEdit.textOriginal else newText1
             )
             // Only the selected item is replaced; selectedPosition must be a valid index into the
             // canvas texts.
