@@ -491,7 +491,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
     }
 
     /**
-     * When the stored login state differs from customerDataStorage in either direction, this goes
+     * When customerDataStorage is logged in while the stored login state is not, this goes
      * through the same path as a finished login dialog. It is skipped until a configuration is
      * loaded.
      */
@@ -499,7 +499,7 @@ class CardConfiguratorFragment : Hilt_CardConfiguratorFragment() {
         super.onResume()
         // the login state may have changed while this screen was in the background
         if (store.currentState.configuration != null &&
-            store.currentState.coreState.isUserLoggedIn != customerDataStorage.isLoggedIn
+            !store.currentState.coreState.isUserLoggedIn && customerDataStorage.isLoggedIn
         ) {
             onLoginDialogResult()
         }
