@@ -77,6 +77,7 @@ class PhotobookConfiguratorSaveToAccountInteractor(
     private suspend fun saveToAccountBody(callback: () -> Unit) {
         val configuration = store.currentState.configuration
         if (configuration == null) {
+            isSaveOngoing = false
             return
         }
         val customer = customerDataStorage.getCustomer()
