@@ -171,14 +171,14 @@ fun designSelectedReducer(
             val newStyle: ConfigurationCanvasTextStyle
             val isUserText: Boolean
 
-            // A user text goes into a placeholder, or overwrites a design text when more user
-            // texts remain than texts. Example: 3 user texts and 2 texts give 3 > 2 at index 0 and
-            // 2 > 1 at index 1, so both are overwritten and the third user text is dropped.
+            // A user text goes into a placeholder, or overwrites a design text when at least as many
+            // user texts remain as texts. Example: 3 user texts and 2 texts give 3 >= 2 at index 0
+            // and 2 >= 1 at index 1, so both are overwritten and the third user text is dropped.
             if (currentUserText != null &&
                 (text.textOriginal.isEmpty() ||
-                    currentUserTexts.size - userTextIndex > referenceCanvas.texts.size - index)
+                    currentUserTexts.size - userTextIndex >= referenceCanvas.texts.size - index)
             ) {
-                // Carry over the next user text, either into a placeholder or because more user texts are left than texts
+                // Carry over the next user text, either into a placeholder or because at least as many user texts are left as texts
                 userTextIndex++
                 newStyle = if (text.textOriginal.isEmpty()) {
                     // Shrink the user text so that it fits into the placeholder
