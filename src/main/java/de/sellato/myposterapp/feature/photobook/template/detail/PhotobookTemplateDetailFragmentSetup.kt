@@ -270,7 +270,7 @@ class PhotobookTemplateDetailFragmentSetup(
             destinationId = R.id.photobookTypeSelectionFragment,
             arguments = PhotobookTypeSelectionFragmentArgs(
                 PhotobookTypeSelectionFragmentArgsData(
-                    selectedTemplateId = argsData.templateId,
+                    selectedTemplateId = store.currentState.selectedTemplateId,
                     selectedOrientation = store.currentState.selectedTemplate?.orientation
                 )
             ).toBundle(),
