@@ -82,7 +82,7 @@ class PhotobookTemplateDetailAdapter(
             pageImage.apply {
                 val data = imagePaths.photobookTemplatePreview(item.orientation, item.refinementType, item.src)
 
-                // The shimmer stays on until a load succeeds.
+                // The shimmer stays on until a load succeeds or fails.
                 shimmerEnabled = true
                 val imageLoader = Coil.imageLoader(context)
                 val request = ImageRequest.Builder(context).apply {
@@ -97,6 +97,9 @@ class PhotobookTemplateDetailAdapter(
                     crossfade(!willDisplayRefinement)
                     listener(
                         onSuccess = { _, _ ->
+                            shimmerEnabled = false
+                        },
+                        onError = { _, _ ->
                             shimmerEnabled = false
                         }
                     )
