@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import coil.dispose
 import coil.imageLoader
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 
@@ -70,6 +71,10 @@ class PhotobookImageSortingCoversAdapter(
                             .listener(
                                     object : ImageRequest.Listener {
                                         override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                                            shimmerEnabled = false
+                                        }
+
+                                        override fun onError(request: ImageRequest, result: ErrorResult) {
                                             shimmerEnabled = false
                                         }
                                     }
