@@ -37,7 +37,7 @@ public class FirebaseNotifications extends FirebaseMessagingService {
             activityIntent.putExtra(key, data.get(key));
          }
 
-         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, activityIntent, 0);
+         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
          android.app.Notification builder = (new NotificationCompat.Builder(this)).setSmallIcon(R.drawable.ic_stat_logo).setColor(ContextCompat.getColor(this, R.color.primary)).setContentTitle(notification.getTitle()).setContentText(notification.getBody()).setContentIntent(pendingIntent).build();
          // 16 = auto-cancel when tapped
          builder.flags |= 16;
