@@ -270,6 +270,7 @@ class CalendarConfiguratorStore(
                 val calendar = translations.calendar
                 // Calendar.MONTH is zero-based while page months start at 1 for the first month.
                 // Month 1 is set as 0, month 12 as 11.
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.MONTH, month - 1)
                 translations.calendarDateFormatShort.format(calendar.time)
             }
