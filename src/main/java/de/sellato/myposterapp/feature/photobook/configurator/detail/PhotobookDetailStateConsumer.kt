@@ -268,7 +268,7 @@ class PhotobookDetailStateConsumer(
                             // Going downward, the lowest position whose holder has view type 2
                             // supplies the height.
                             for (itemIndex in childCount - 1 downTo 0) {
-                                val itemViewHolder = findViewHolderForPosition(itemIndex)
+                                val itemViewHolder = getChildViewHolder(getChildAt(itemIndex))
 
                                 if (itemViewHolder?.itemViewType == 2) {
                                     additionalHeight = itemViewHolder.itemView.height
