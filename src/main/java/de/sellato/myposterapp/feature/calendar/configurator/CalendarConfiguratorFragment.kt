@@ -52,6 +52,7 @@ import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerMode
 import de.sellato.myposterapp.datatransfer.imagepicker.ImagePickerResult
 import de.sellato.myposterapp.feature.calendar.configurator.compose.CalendarConfiguratorScreen
 import de.sellato.myposterapp.feature.calendar.startdate.CalendarStartDateDialog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -59,6 +60,7 @@ import kotlin.math.roundToInt
 
 class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
     private var autosaveToAccountIntervalTimer: IntervalTimer? = null
+    private var exitJob: Job? = null
     lateinit var customerDataStorage: CustomerDataStorage
     lateinit var dataTransferHolder: DataTransferHolder
     lateinit var orderManager: OrderManager
@@ -213,10 +215,11 @@ class CalendarConfiguratorFragment : Hilt_CalendarConfiguratorFragment() {
      * anything else reports CANCEL to the caller.
      */
     private fun exit() {
+        if (exitJob?.isActive == true) return
         if (shouldPersistDraft) {
             store.dispatch(CalendarConfiguratorStore.Action.SaveDraftAndExit)
 
-            lifecycleScope.launch {
+            exitJob = lifecycleScope.launch {
                 persistDraft()
                 popUpToCalendarCategoryFragment()
             }
