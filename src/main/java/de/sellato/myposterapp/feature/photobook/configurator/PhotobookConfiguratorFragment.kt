@@ -71,6 +71,7 @@ import de.sellato.myposterapp.photobook.model.api.PhotobookTemplateRequestPhotob
 import de.sellato.myposterapp.photobook.model.util.getPhotobookMaxAddImages
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -111,6 +112,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
     val args: PhotobookConfiguratorFragmentArgs by navArgs()
 
     private var autosaveToAccountIntervalTimer: IntervalTimer? = null
+    private var exitJob: Job? = null
 
     /**
      * Built once from args.data on first access. The coverRenderer, saveToAccountInteractor,
@@ -187,13 +189,14 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
      * Third, an edited project, or one opened from the account, pops back with CANCEL.
      */
     private fun exit() {
+        if (exitJob?.isActive == true) return
         // persist draft on device
         if (shouldPersistDraft) {
             // SaveDraft is dispatched before persisting starts. Navigation waits inside the
             // coroutine until persistDraft has finished.
             store.dispatch(Action.SaveDraft)
 
-            lifecycleScope.launch {
+            exitJob = lifecycleScope.launch {
                 persistDraft()
                 // to category selection
                 popUpToPhotobookCategoryFragment()
