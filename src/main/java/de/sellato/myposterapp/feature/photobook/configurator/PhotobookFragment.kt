@@ -146,6 +146,7 @@ class PhotobookFragment :
     private var updateArticleRequest: Completable? = null
 
     private var imagesStatusJob: Job? = null
+    private var exitJob: Job? = null
 
     @Inject
     lateinit var customerDataStorage: CustomerDataStorage
@@ -918,11 +919,12 @@ class PhotobookFragment :
             store.currentState.coreState.areImagesPersisted
 
     private fun exit() {
+        if (exitJob?.isActive == true) return
         if (shouldPersistDraft) {
             toggleProgressBar(true, false)
             // The screen is popped only after persistDraft has finished. The progress bar stays up
             // meanwhile, without a headline.
-            lifecycleScope.launch(mainDispatcher) {
+            exitJob = lifecycleScope.launch(mainDispatcher) {
                 persistDraft()
                 findNavController().popBackStack()
             }
