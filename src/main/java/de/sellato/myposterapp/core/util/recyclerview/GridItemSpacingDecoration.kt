@@ -52,8 +52,9 @@ class GridItemSpacingDecoration(
                 acc + spanSize
             }
 
-            spanPosition = columnCount
-            column = columnCount % spans
+            val leftInColumn = spans - columnCount % spans
+            spanPosition = columnCount + if (spanSizeLookup.getSpanSize(realViewPosition) > leftInColumn) leftInColumn else 0
+            column = spanPosition % spans
             // The last column the item covers, so wide items place their right offset correctly.
             endColumn = spanSizeLookup.getSpanSize(realViewPosition) + column - 1
         }
