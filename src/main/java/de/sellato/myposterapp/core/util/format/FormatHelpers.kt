@@ -108,12 +108,12 @@ fun createFormatConfiguration(
         currentFormat = null
     }
 
-    // With no frame type, the size ranges are not checked.
-    if (currentFormat != null && frameType != null) {
+    // The material size ranges are always checked, the frame type's only with a frame type.
+    if (currentFormat != null) {
         val validMaterialSize =
             currentFormat.width in selectedMaterial.widthRange &&
                     currentFormat.height in selectedMaterial.heightRange
-        val validFrameSize =
+        val validFrameSize = frameType == null ||
             currentFormat.width in frameType.widthRange &&
                     currentFormat.height in frameType.heightRange
 
@@ -134,9 +134,9 @@ fun createFormatConfiguration(
 
 /**
  * With no frame type, the option's groups are returned unchanged. With frame groups, each is kept
- * only if the option has a group of that type, filtered to that group's formats, and may end up
- * empty. Otherwise the option's groups are narrowed to the frame's ranges, and empty ones are
- * dropped.
+ * only if the option has a group of that type, filtered to that group's formats, and dropped if
+ * that leaves it empty. Otherwise the option's groups are narrowed to the frame's ranges, and
+ * empty ones are dropped.
  */
 fun getCurrentDefaultFormatGroups(materialOption: MaterialOption, frameType: FrameType?): List<FormatGroup> =
     frameType?.let { type ->
@@ -149,7 +149,7 @@ fun getCurrentDefaultFormatGroups(materialOption: MaterialOption, frameType: Fra
                 typeFormatGroup.aspectRatioString,
                 typeFormatGroup.formats.filter { supportedFormats.contains(it) }
             )
-        } ?: materialOption.formatGroups
+        }?.filter { it.formats.isNotEmpty() } ?: materialOption.formatGroups
             .map { formatGroup ->
                 FormatGroup(
                     formatGroup.type,
