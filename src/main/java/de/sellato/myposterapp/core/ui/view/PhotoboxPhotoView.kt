@@ -291,7 +291,7 @@ class PhotoboxPhotoView(context: Context, attrs: AttributeSet?) : Hilt_PhotoboxP
                 transformations(
                   CropTransformation(
                     photo.cropCoordinates,
-                    photo.format.aspectRatio,
+                    photo.imageAspectRatio,
                     photo.rotations,
                     it.width,
                     it.height
