@@ -69,7 +69,7 @@ class ShimmerDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return if (enabled) PixelFormat.TRANSLUCENT else PixelFormat.OPAQUE
+        return if (enabled) PixelFormat.TRANSLUCENT else PixelFormat.TRANSPARENT
     }
 
     override fun onBoundsChange(bounds: Rect) {
