@@ -94,6 +94,7 @@ fun View.toggle(
 			}
 			val animator = animate()
 				.alpha(if (visible) 1f else 0f)
+				.setStartDelay(0)
 				.setDuration(duration)
 				.setInterpolator(interpolator)
 
@@ -120,6 +121,7 @@ fun View.toggle(
 			val animator = animate()
 				.scaleX(scale)
 				.scaleY(scale)
+				.setStartDelay(0)
 				.setDuration(duration)
 				.setInterpolator(interpolator)
 
