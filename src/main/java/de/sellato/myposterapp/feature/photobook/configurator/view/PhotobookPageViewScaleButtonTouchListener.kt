@@ -139,6 +139,7 @@ class PhotobookPageViewScaleButtonTouchListener(private val pageView: PhotobookP
     }
 
     private fun onUp(): Boolean {
+        isMoveOngoing = false
         // Only an actual drag reports the new rect and rotation.
         if (isDragOngoing) {
             isMoveOngoing = false
