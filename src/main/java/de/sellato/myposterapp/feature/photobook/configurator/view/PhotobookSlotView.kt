@@ -332,7 +332,9 @@ class PhotobookSlotView : ShimmerImageView {
                     invalidate()
                 },
                 {
+                    frameBitmap = null
                     frameBitmapLoadingFinished = true
+                    invalidate()
                 }
             )
             // Space between the frame's mask and each slot edge, in original slot units
