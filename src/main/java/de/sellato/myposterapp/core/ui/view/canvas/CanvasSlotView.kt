@@ -163,7 +163,9 @@ class CanvasSlotView(context: Context) : Hilt_CanvasSlotView(context), CanvasEle
                     // An error also marks the view ready, so anything waiting on isReady does not
                     // wait forever.
                     override fun onError(error: Drawable?) {
+                        frameBitmap = null
                         isReadyMutable.value = true
+                        invalidate()
                     }
 
                     override fun onSuccess(result: Drawable) {
