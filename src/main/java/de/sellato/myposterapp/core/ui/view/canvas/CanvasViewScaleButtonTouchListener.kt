@@ -164,6 +164,7 @@ class CanvasViewScaleButtonTouchListener(private val canvasView: CanvasView) :
                 true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                isMoveOngoing = false
                 if (isDragOngoing) {
                     isMoveOngoing = false
                     isDragOngoing = false
