@@ -220,6 +220,8 @@ class ImageUploadFragment : Hilt_ImageUploadFragment<ImageUploadFragmentBinding>
                 packageSpawnScheduled = false
                 animatePackage(this)
             }
+            // Forces a layout pass even when the new drawable keeps the view's size.
+            requestLayout()
         }
     }
 
