@@ -257,6 +257,32 @@ class CheckoutTest {
     }
 
     @Test
+    fun accessoryQuantityChangedInTheCartGoesToThatAccessory() {
+        val activity = start().get()
+        val orderManager = activity.orderManagerLazy.get()
+        val giftBox = de.sellato.myposterapp.core.model.domain.Accessory("geschenkbox-luxury")
+        orderManager.addItem(GiftVoucherArticle("gv-1", value = 25, design = "classic"))
+        // the same gift box once in a format, as its detail page adds it, and once without
+        orderManager.addItem(de.sellato.myposterapp.order.model.AccessoryArticle("box-30-40", accessory = giftBox, format = de.sellato.myposterapp.core.model.domain.Format(30, 40)))
+        orderManager.addItem(de.sellato.myposterapp.order.model.AccessoryArticle("box", accessory = giftBox))
+        activity.tap(R.id.cartFragment)
+        activity.waitFor(R.id.cartFragment)
+        activity.waitForText("Gift box")
+        // down to the button below the cart's two gift box rows, as a user scrolls
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition((list.adapter as de.sellato.myposterapp.feature.checkout.cart.CartAdapter).currentList.indexOfFirst { it is de.sellato.myposterapp.feature.checkout.cart.CartAdapter.Item.AccessoriesButton })
+        activity.tap("Accessories")
+        activity.waitFor(R.id.accessoriesFragment)
+        var row: View = findText(activity.window.decorView, "Gift box")!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        AppStart.tap(row.findViewById(R.id.incrementButton))
+        activity.tap(R.id.continueButton)
+        activity.waitFor(R.id.cartFragment)
+        fun accessories() = orderManager.order.accessories.map { it.id to it.quantity }
+        assertTrue("accessories: ${accessories()}", AppStart.waitUntil { accessories().toSet() == setOf("box-30-40" to 1, "box" to 2) })
+    }
+
+    @Test
     fun checkoutOffersThePaymentMethodsOfTheBackend() {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
