@@ -82,6 +82,7 @@ class ArConfiguratorCoreStateConsumer(
                         wallPoint1Node.anchor?.detach()
                         sceneController.getScene().removeChild(wallPoint1Node)
                     }
+                    sceneController.wallPoint2Node?.anchor?.detach()
                     // The references are cleared after the node has left the scene, and the floor
                     // range is cleared too, so the wall and floor have to be defined again.
                     sceneController.wallPoint1Node = null
