@@ -113,7 +113,6 @@ class ArTransformationController(
         }
 
         override fun onFinished(gesture: PinchGesture) {
-            dragFinishedListener()
         }
     }
 
@@ -131,6 +130,7 @@ class ArTransformationController(
         }
 
         override fun onFinished(gesture: DragGesture) {
+            dragFinishedListener()
         }
     }
 }
