@@ -7,6 +7,7 @@ import androidx.exifinterface.media.ExifInterface
 import de.sellato.myposterapp.core.common.util.Size
 import de.sellato.myposterapp.core.model.domain.imagepicker.ImagePickerImage
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClustersPhotoMetaData
+import de.sellato.myposterapp.core.util.extension.isSizeFlipped
 import java.util.Date
 import timber.log.Timber
 
@@ -70,19 +71,9 @@ class ImageFileInfoProviderImpl(private val context: Context) : ImageFileInfoPro
 
         // If EXIF cannot be read, the stored pixel size is returned unchanged.
         return withExifInterface(path) { exifInterface ->
-            val orientation = exifInterface.getAttributeInt(
-                ExifInterface.TAG_ORIENTATION,
-                ExifInterface.ORIENTATION_NORMAL
-            )
-
-            // Only ROTATE_90, ROTATE_270, TRANSPOSE or TRANSVERSE pass true. ROTATE_180 and all
-            // others pass false.
-            val isExifRotated = orientation == ExifInterface.ORIENTATION_ROTATE_90 ||
-                orientation == ExifInterface.ORIENTATION_ROTATE_270 ||
-                orientation == ExifInterface.ORIENTATION_TRANSPOSE ||
-                orientation == ExifInterface.ORIENTATION_TRANSVERSE
-
-            size.flip(isExifRotated)
+            // Only ROTATE_90, ROTATE_270, TRANSPOSE or TRANSVERSE flip the size. ROTATE_180 and all
+            // others keep it.
+            size.flip(exifInterface.isSizeFlipped())
         } ?: size
     }
 

@@ -203,7 +203,7 @@ class PhotobookSlotView : ShimmerImageView {
     override fun setImageDrawable(drawable: Drawable?) {
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
-            // The shader is built again from the current drawable on each update(), through
+            // The shader lasts until an update() finds no bitmap drawable, which clears it through
             // updateImagePaint.
             paint.shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             srcRect.set(0, 0, bitmap.width, bitmap.height)
@@ -295,9 +295,7 @@ class PhotobookSlotView : ShimmerImageView {
 
     private fun updateImagePaint(slot: PhotobookConfigurationCanvasSlot) {
         paint.apply {
-            shader = (drawable as? BitmapDrawable)?.bitmap?.let {
-                BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
-            }
+            if (drawable !is BitmapDrawable) shader = null
             alpha = ColorHelpers.percentToByte(slot.style.opacity)
         }
     }
