@@ -71,13 +71,13 @@ class AccessoriesDetailStore(
             onSuccess { data ->
                 val photobooks = data.photobookData.photobooks
                 val calendars = data.calendarData.calendars
-                // Filters are rebuilt with the loaded photo books and calendars, so filters
-                // depending on them can now pass the non-empty check.
+                // With at least 10 accessories, filters are rebuilt with the loaded photo books and
+                // calendars, so filters depending on them can now pass the non-empty check.
                 setState {
                     copy(
                         photobooks = photobooks,
                         calendars = calendars,
-                        filters = createFilters(
+                        filters = if (allAccessoryContexts.size < 10) emptyList() else createFilters(
                             allAccessoryContexts,
                             materials,
                             frames,
