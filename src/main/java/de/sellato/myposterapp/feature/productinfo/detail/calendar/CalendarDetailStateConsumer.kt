@@ -34,10 +34,9 @@ class CalendarDetailStateConsumer(
             fragment.renderBaseState(state.baseState)
 
             val data = state.data
-            // The design group must hold a design whose calendarId matches the selected calendar,
-            // because first throws NoSuchElementException when nothing matches; a null group or
-            // calendar just leaves designId null.
-            val designId = state.designGroup?.designs?.first { it.calendarId == state.calendar?.id }?.id
+            // The design is the one in the group whose calendarId matches the selected calendar;
+            // a null group or calendar, or no matching design, just leaves designId null.
+            val designId = state.designGroup?.designs?.firstOrNull { it.calendarId == state.calendar?.id }?.id
             val mountingType = state.selectedMounting?.type
             val refinementType = state.selectedRefinement?.type
             // The gallery is only rebuilt once data, design and mounting are all known; until then
