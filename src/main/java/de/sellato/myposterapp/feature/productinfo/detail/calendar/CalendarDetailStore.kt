@@ -162,7 +162,8 @@ class CalendarDetailStore(
             } ?: currentCalendar
             val mountings = filterMountings(data, calendar)
             val papers = filterPapers(data, calendar)
-            val refinements = filterRefinements(data, calendar)
+            val refinements =
+                if (data.isRefinementAvailable) filterRefinements(data, calendar) else listOf()
 
             // Each selection is kept when the new calendar offers the same type. Otherwise it
             // falls back to the first entry, and first() throws when the list is empty.
@@ -176,9 +177,12 @@ class CalendarDetailStore(
             state.copy(
                 calendar = calendar,
                 mountings = mountings,
+                refinements = refinements,
                 papers = papers,
                 baseState = state.baseState.copy(
-                    price = newPrice
+                    price = newPrice,
+                    productionTime = data.getProductionTime(isDisplayed(selectedRefinement?.type)),
+                    isExpressAvailable = data.isExpressAvailable(isDisplayed(selectedRefinement?.type))
                 ),
                 selectedMounting = selectedMounting,
                 selectedRefinement = selectedRefinement,
