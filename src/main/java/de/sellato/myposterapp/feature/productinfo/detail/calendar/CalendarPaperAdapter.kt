@@ -29,10 +29,14 @@ class CalendarPaperAdapter : ListAdapter<CalendarPaperAdapter.Item, RecyclerView
         holder as ViewHolder
 
         holder.itemView.apply {
-            // Passes the position captured at bind time, not the position at click time.
-            setOnClickListener { itemClickListener?.invoke(position) }
+            // Passes the holder's current position at click time, not the position captured at bind time.
+            setOnClickListener {
+                val clickedPosition = holder.bindingAdapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) itemClickListener?.invoke(clickedPosition)
+            }
             setOnLongClickListener {
-                itemLongClickListener?.invoke(position)
+                val clickedPosition = holder.bindingAdapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) itemLongClickListener?.invoke(clickedPosition)
                 // Consumes the long press only when a listener is set; otherwise it returns false
                 // and falls through to normal handling.
                 itemLongClickListener != null
