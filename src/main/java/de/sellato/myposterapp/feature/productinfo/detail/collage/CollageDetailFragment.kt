@@ -22,7 +22,6 @@ import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailContentBas
 import de.sellato.myposterapp.feature.productinfo.detail.showDraftDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
 class CollageDetailFragment : Hilt_CollageDetailFragment() {
@@ -82,11 +81,13 @@ class CollageDetailFragment : Hilt_CollageDetailFragment() {
     }
 
     override fun onStartClicked() {
-        // Blocks the calling thread until the draft check returns, because this handler is not a
-        // suspend function.
-        val hasSavedCollageConfiguration = runBlocking { productDraftStorage.hasSavedCollageConfiguration() }
-        if (hasSavedCollageConfiguration) showDraftDialog()
-        else startConfigurator(layout = null, loadDraft = false)
+        // Runs the draft check in the view's coroutine scope, because this handler is not a
+        // suspend function and must not block the main thread.
+        viewLifecycleOwner.lifecycleScope.launch {
+            val hasSavedCollageConfiguration = productDraftStorage.hasSavedCollageConfiguration()
+            if (hasSavedCollageConfiguration) showDraftDialog()
+            else startConfigurator(layout = null, loadDraft = false)
+        }
     }
 
     private suspend fun setupTopsellersRecyclerView() = with(requireTopsellers()) {
