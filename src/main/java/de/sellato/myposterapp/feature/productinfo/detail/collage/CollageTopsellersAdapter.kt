@@ -16,6 +16,7 @@ import de.sellato.myposterapp.core.ui.view.util.recyclerview.GenericDiffItemCall
 import de.sellato.myposterapp.core.util.CollageRenderer
 import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.feature.productinfo.databinding.CollageTopsellersItemBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -41,6 +42,8 @@ class CollageTopsellersAdapter(private val translations: Translations, private v
         // This cast holds because onCreateViewHolder only ever creates this adapter's ViewHolder.
         holder as ViewHolder
         val layout = getItem(position)
+        holder.renderJob?.cancel()
+        holder.binding.image.setImageDrawable(null)
 
         holder.binding.image.setOnClickListener {
             onClickListener?.invoke(layout)
@@ -51,7 +54,7 @@ class CollageTopsellersAdapter(private val translations: Translations, private v
             if (isAttachedToWindow) {
                 // Without a lifecycle owner no preview is rendered; with one, the render runs in
                 // the owner's lifecycle scope.
-                findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                holder.renderJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     // Any render failure clears the image, so a recycled holder never keeps a
                     // bitmap from a previous layout.
                     runCatching {
@@ -91,7 +94,8 @@ class CollageTopsellersAdapter(private val translations: Translations, private v
                             // The listener removes itself on the first attach, so it renders the
                             // preview once rather than on every later attach.
                             removeOnAttachStateChangeListener(this)
-                            v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                            holder.renderJob?.cancel()
+                            holder.renderJob = v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                                 runCatching {
                                     val collage = Collage(
                                         layout,
@@ -134,5 +138,7 @@ class CollageTopsellersAdapter(private val translations: Translations, private v
         holder.binding.info.text = text
     }
 
-    class ViewHolder(val binding: CollageTopsellersItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class ViewHolder(val binding: CollageTopsellersItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var renderJob: Job? = null
+    }
 }
