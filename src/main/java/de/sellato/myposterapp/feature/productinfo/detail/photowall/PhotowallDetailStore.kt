@@ -127,8 +127,12 @@ class PhotowallDetailStore(
         baseState = state.baseState.copy(
           subtitle = subtitle,
           price = productTile.priceCurrent,
-          productionTime = maxOf(productionTimeInfo.productionTime, 0),
-          isExpressAvailable = productionTimeInfo.expressAvailable,
+          productionTime = maxOf(
+            productionTimeInfo.productionTime,
+            state.selectedFrameType?.productionTime ?: 0,
+          ),
+          isExpressAvailable = productionTimeInfo.expressAvailable
+              && (state.selectedFrameType?.expressAvailable ?: true),
         ),
         selectedPhotowalls = photowalls,
         selectedSize = selectedSize,
