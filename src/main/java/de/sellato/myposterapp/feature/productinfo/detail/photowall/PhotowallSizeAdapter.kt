@@ -78,6 +78,7 @@ class PhotowallSizeAdapter(
             // for it.
             if (price == null) {
                 priceCurrent.text = translations["common.priceUpdatingShort"]
+                priceOriginal.isVisible = false
             } else {
                 priceOriginal.text = priceFormatter.format(null, price.original)
                 priceCurrent.text = priceFormatter.format(null, price.current)
