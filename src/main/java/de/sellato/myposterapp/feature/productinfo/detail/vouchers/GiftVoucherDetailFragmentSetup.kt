@@ -2,6 +2,8 @@ package de.sellato.myposterapp.feature.productinfo.detail.vouchers
 
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -43,10 +45,9 @@ class GiftVoucherDetailFragmentSetup(
             }
 
             // Hiding the sheet dispatches the same BottomSheetDismissed action as the Done button,
-            // so the store sees one dismissal path. Each call adds another callback.
-            fragment.productDetailFragment
-                ?.bottomSheetBehavior
-                ?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            // so the store sees one dismissal path. The callback is removed when the view is destroyed.
+            val behavior = fragment.productDetailFragment?.bottomSheetBehavior
+            val callback = object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             store.dispatch(GiftVoucherDetailStore.Action.BottomSheetDismissed)
@@ -54,7 +55,13 @@ class GiftVoucherDetailFragmentSetup(
                     }
 
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-                })
+                }
+            behavior?.addBottomSheetCallback(callback)
+            fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    behavior?.removeBottomSheetCallback(callback)
+                }
+            })
         }
 
     internal suspend fun setupDesignButton() {
