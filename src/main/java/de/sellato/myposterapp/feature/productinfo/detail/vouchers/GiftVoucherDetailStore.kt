@@ -45,7 +45,7 @@ class GiftVoucherDetailStore(
       return GiftVoucherDetailState(
         baseState = ProductDetailContentBaseState(
           name = translations.get("material.type.geschenkgutschein"),
-          subtitle = translations.get("voucher.design." + vouchers.first().design),
+          subtitle = translations.get("voucher.design." + designs[designs.indexOfOrElse(0, args.subProductId)]),
           price = prices[0].toDouble(),
           productionTime = null,
           isExpressAvailable = null,
