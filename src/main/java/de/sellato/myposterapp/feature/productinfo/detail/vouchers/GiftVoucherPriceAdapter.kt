@@ -20,7 +20,7 @@ class GiftVoucherPriceAdapter(
   var itemClickListener: ((position: Int) -> Unit)? = null
   data class Item(val price: Int, val isSelected: Boolean)
 
-  class ViewHolder(val binding: GiftVoucherPriceItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+  class ViewHolder(val binding: GiftVoucherPriceItemBinding) : RecyclerView.ViewHolder(binding.root)
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     holder as ViewHolder
@@ -48,7 +48,7 @@ class GiftVoucherPriceAdapter(
 
     // shows the currency code instead of the default currency symbol
     val price = formatter.format(item.price.toFloat())
-      .replace(priceFormatter.currencyInstance.symbol, priceFormatter.currencyInstance.currencyCode + " ")
+      .replace(currencyInstance.symbol, currencyInstance.currencyCode + " ")
       .trim()
 
     holder.binding.priceText.isSelected = item.isSelected
