@@ -7,6 +7,7 @@ import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.model.domain.price.PriceRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.collectLatest
@@ -27,11 +28,14 @@ class ProductAdviserViewModel(
 
     val result = savedStateHandle.getStateFlow<ProductAdviserResult?>(KEY_RESULT, null)
 
+    private var priceJob: Job? = null
+
     init {
         viewModelScope.launch {
             // This runs again for every new result, including the priced one loadPrices writes
             // back. It only loads while some product still has no price.
             result.collectLatest { result ->
+                priceJob?.cancel()
                 if (result != null && result.products.any { it.priceCurrent == null }) loadPrices(result)
             }
         }
@@ -74,7 +78,7 @@ class ProductAdviserViewModel(
     }
 
     private fun loadPrices(result: ProductAdviserResult) {
-        viewModelScope.launch {
+        priceJob = viewModelScope.launch {
             val priceRequests = result.products.map { product ->
                 async {
                     val frame = product.frameType
