@@ -90,7 +90,8 @@ class ProductAdviserViewModelObserver(
     } else {
       appBarContentHeightDelta = appBarContentHeight - appBarContentStartHeight
       backgroundCutoutTargetDelta =
-        fragment.resources.getDimensionPixelSize(R.dimen.product_adviser_app_bar_content_cutout_height)
+        fragment.resources.getDimensionPixelSize(R.dimen.product_adviser_app_bar_content_cutout_height) -
+          backgroundCutoutStartHeight
       // Going back to questions drops the elevation right away. On the result side it is raised
       // only after the height animation ends.
       fragment.binding.appBarLayout.elevation = 0F
