@@ -196,9 +196,9 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
         val currentDate = calendar.timeInMillis
 
         // Takes the first date whose deadline is still ahead. If every deadline has passed,
-        // first() throws NoSuchElementException.
-        initialDataManager.initialData.expressShopDates.first { currentDate < it.deadlineDate.time }
-            .let {
+        // nothing is set up.
+        initialDataManager.initialData.expressShopDates.firstOrNull { currentDate < it.deadlineDate.time }
+            ?.let {
                 val deadlineDate = it.deadlineDate
                 val guaranteedDeliveryDate = it.guaranteedDeliveryDate
                 expressShopCountdown.apply {
@@ -373,7 +373,7 @@ class ShopFragment : Hilt_ShopFragment<ShopFragmentBinding>() {
         // A missing frame type is tracked as a photo configuration.
         val trackingEntranceValue =
             if (frameType == null) "start_foto_config" else "start_frame_config"
-        tracking.tools.event(trackingEntranceValue, mapOf("entrance_point" to "shop_"))
+        tracking.tools.event(trackingEntranceValue, mapOf("entrance_point" to "shop_" + args.shopId))
     }
 
     private fun startPhotobook(
