@@ -17,7 +17,8 @@ class ShopStateConsumer(
 
     // oldState is null on the first call, so the tabs are always built once. After that they are
     // rebuilt only when the filter list changes.
-    if (state.filters != oldState?.filters) {
+    val filtersChanged = state.filters != oldState?.filters
+    if (filtersChanged) {
       // With fewer than three filters the tab row is hidden, but its tabs are still created.
       binding.appBarLayout.tabLayout.isVisible = state.filters.size >= 3
       binding.appBarLayout.tabLayout.removeAllTabs()
@@ -33,14 +34,15 @@ class ShopStateConsumer(
     // The position is compared with the value stored in savedValues, not with oldState. The value
     // is stored before selecting, so each change is applied once.
     val oldSelectedFilterPosition = fragment.savedValues.getInt("KEY_SELECTED_FILTER_POSITION")
-    if (state.selectedFilterPosition != oldSelectedFilterPosition) {
+    val positionChanged = state.selectedFilterPosition != oldSelectedFilterPosition
+    if (positionChanged || filtersChanged) {
       fragment.savedValues.putInt("KEY_SELECTED_FILTER_POSITION", state.selectedFilterPosition)
       // Selection waits for layout because the tabs may have just been rebuilt. An index with no
       // tab yields null and selects nothing.
       binding.appBarLayout.tabLayout.doOnLayout {
         binding.appBarLayout.tabLayout.getTabAt(state.selectedFilterPosition)?.selectIfNotSelected()
       }
-      fragment.binding.recyclerView.scrollToPosition(0)
+      if (positionChanged) fragment.binding.recyclerView.scrollToPosition(0)
     }
 
     binding.progressBar.isVisible = state.isLoadingPhotobookData
