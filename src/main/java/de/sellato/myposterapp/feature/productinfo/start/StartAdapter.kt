@@ -192,6 +192,8 @@ class StartAdapter(
             )
 
             // The tabs only act as page indicators, so the tab configuration is empty.
+            (findViewById<ViewPager2>(R.id.viewPager)
+                .getTag(R.id.tag_tab_layout_mediator) as? TabLayoutMediator)?.detach()
             TabLayoutMediator(
                 findViewById(R.id.tabs),
                 findViewById(R.id.viewPager)
@@ -215,6 +217,9 @@ class StartAdapter(
 
                 timer.start { rotateViewPager.run() }
 
+                rotateViewPager.pageChangeCallback?.let {
+                    findViewById<ViewPager2>(R.id.viewPager).unregisterOnPageChangeCallback(it)
+                }
                 findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(
                     object : ViewPager2.OnPageChangeCallback() {
                         override fun onPageSelected(position: Int) {
@@ -230,7 +235,7 @@ class StartAdapter(
                                     .setTag(R.id.tag_programmatic_change, false)
                             }
                         }
-                    }
+                    }.also { rotateViewPager.pageChangeCallback = it }
                 )
             }
         }
@@ -472,6 +477,7 @@ class StartAdapter(
     ) {
         private var direction: Int = 1
         private var animator: Animator? = null
+        var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         fun run() {
             val adapter = viewPager.adapter ?: return
@@ -490,8 +496,8 @@ class StartAdapter(
                     // The direction is reset at the first and the last page. On pages in between,
                     // the previous direction is kept.
                     when (viewPager.currentItem) {
-                        adapter.itemCount - 1 -> direction = 1
-                        0 -> direction = -1
+                        adapter.itemCount - 1 -> direction = -1
+                        0 -> direction = 1
                     }
 
                     viewPager.setTag(R.id.tag_programmatic_change, true)
