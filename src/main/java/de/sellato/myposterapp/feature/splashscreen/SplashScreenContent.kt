@@ -133,22 +133,22 @@ fun SplashScreenContent(
                 val locales =
                     remember {
                         listOf(
-                            Locale("de_AT"),
-                            Locale("de_CH"),
-                            Locale("de_DE"),
-                            Locale("de_IT"),
-                            Locale("de_LI"),
-                            Locale("de_LU"),
-                            Locale("en_GB"),
-                            Locale("es_ES"),
-                            Locale("fr_BE"),
-                            Locale("fr_CH"),
-                            Locale("fr_FR"),
-                            Locale("fr_LU"),
-                            Locale("it_CH"),
-                            Locale("it_IT"),
-                            Locale("nl_BE"),
-                            Locale("nl_NL"),
+                            Locale("de", "AT"),
+                            Locale("de", "CH"),
+                            Locale("de", "DE"),
+                            Locale("de", "IT"),
+                            Locale("de", "LI"),
+                            Locale("de", "LU"),
+                            Locale("en", "GB"),
+                            Locale("es", "ES"),
+                            Locale("fr", "BE"),
+                            Locale("fr", "CH"),
+                            Locale("fr", "FR"),
+                            Locale("fr", "LU"),
+                            Locale("it", "CH"),
+                            Locale("it", "IT"),
+                            Locale("nl", "BE"),
+                            Locale("nl", "NL"),
                         )
                     }
                 SplashScreenErrorMessage(
