@@ -342,9 +342,9 @@ public class AddressFormController {
             if (firstSelection) {
                 firstSelection = false;
             } else {
-                String country = countryAdapter.getItem(position);
+                String country = countries.get(position);
 
-                setFieldError(Fields.COUNTRY, countries.contains(country));
+                setFieldError(Fields.COUNTRY, !countries.contains(country));
             }
         }
 
