@@ -165,6 +165,8 @@ public class CartAccessoriesAdapter extends RecyclerView.Adapter<CartAccessories
     public void removeItem(@NonNull AccessoryItem item) {
         int index = items.indexOf(item);
         items.remove(index);
+        itemStatuses.delete(index);
+        shiftItemStatuses(index + 1, -1);
         notifyItemRemoved(index);
     }
 
@@ -173,7 +175,20 @@ public class CartAccessoriesAdapter extends RecyclerView.Adapter<CartAccessories
      */
     public void insertItem(@NonNull AccessoryItem item, int index) {
         items.add(index, item);
+        shiftItemStatuses(index, 1);
         notifyItemInserted(index);
+    }
+
+    private void shiftItemStatuses(int fromIndex, int delta) {
+        SparseIntArray shifted = new SparseIntArray();
+        for (int i = 0; i < itemStatuses.size(); i++) {
+            int key = itemStatuses.keyAt(i);
+            shifted.put(key >= fromIndex ? key + delta : key, itemStatuses.valueAt(i));
+        }
+        itemStatuses.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            itemStatuses.put(shifted.keyAt(i), shifted.valueAt(i));
+        }
     }
 
     public void setActionListener(@Nullable IntPairCallback<Integer, Integer> actionListener) {
