@@ -270,6 +270,8 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
     public void removeItem(@NonNull CartItem2 item) {
         int index = products.indexOf(item);
         products.remove(index);
+        itemStates.delete(index);
+        shiftItemStates(index + 1, -1);
 
         notifyItemRemoved(index);
     }
@@ -279,8 +281,21 @@ public class CartProductsAdapter extends RecyclerView.Adapter<CartProductsAdapte
      */
     public void insertItem(@NonNull CartItem2 item, int index) {
         products.add(index, item);
+        shiftItemStates(index, 1);
 
         notifyItemInserted(index);
+    }
+
+    private void shiftItemStates(int from, int delta) {
+        SparseIntArray shifted = new SparseIntArray();
+        for (int i = 0; i < itemStates.size(); i++) {
+            int key = itemStates.keyAt(i);
+            shifted.put(key >= from ? key + delta : key, itemStates.valueAt(i));
+        }
+        itemStates.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            itemStates.put(shifted.keyAt(i), shifted.valueAt(i));
+        }
     }
 
     public void setOnItemActionListener(@Nullable IntPairCallback<Integer, Integer> onItemActionListener) {
