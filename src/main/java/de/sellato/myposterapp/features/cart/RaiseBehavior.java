@@ -27,6 +27,11 @@ public class RaiseBehavior extends CoordinatorLayout.Behavior {
         return translateWithSnackbar(parent, (Button) child, dependency);
     }
 
+    @Override
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
+        child.setTranslationY(0);
+    }
+
     public boolean isSnackbarDependency(CoordinatorLayout parent, Button button, View dependency) {
         return dependency instanceof Snackbar.SnackbarLayout;
     }
