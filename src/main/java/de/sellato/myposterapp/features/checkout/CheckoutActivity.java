@@ -208,6 +208,11 @@ public class CheckoutActivity extends BaseActivity implements com.braintreepayme
         if (errorDialog != null) {
             errorDialog.dismiss();
         }
+        final List<ViewPropertyAnimator> runningClouds = new ArrayList<>(cloudAnimators.values());
+        cloudAnimators.clear();
+        for (final ViewPropertyAnimator animator : runningClouds) {
+            animator.cancel();
+        }
         presenter.detachView();
     }
 
@@ -291,6 +296,7 @@ public class CheckoutActivity extends BaseActivity implements com.braintreepayme
             Appsee.startScreen(paypalScreen);
         } catch (final com.braintreepayments.api.a.j ex) {
             ex.printStackTrace();
+            showPaypalError();
         }
     }
 
@@ -621,7 +627,9 @@ public class CheckoutActivity extends BaseActivity implements com.braintreepayme
     }
 
     void startCloudAnimation(@NonNull final ImageView cloud) {
-        animateCloud(cloud);
+        if (animationStarted == false && cloudAnimators.containsKey(cloud)) {
+            animateCloud(cloud);
+        }
     }
 
     private void switchPaymentView(final boolean visible) {
