@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import com.appsee.Appsee;
 import com.selviren.checkout.KlarnaCheckout;
 
+import javax.inject.Inject;
+
 import de.sellato.myposterapp.SellatoApp;
 import de.sellato.myposterapp.R;
 import de.sellato.myposterapp.features.main.MainActivity;
@@ -32,9 +34,9 @@ import de.sellato.myposterapp.shared.util.ActivityHelper;
  * matches CompleteActivity, and every close also resumes Appsee.
  */
 public class CompleteKlarnaActivity extends BaseActivity {
-    CartManager cartManager;
-    StringProvider textProvider;
-    Tracker tracker;
+    @Inject CartManager cartManager;
+    @Inject StringProvider textProvider;
+    @Inject Tracker tracker;
 
     @BindView Toolbar toolbar;
     @BindView ViewGroup container;
