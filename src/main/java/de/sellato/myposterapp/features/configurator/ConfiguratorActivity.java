@@ -464,12 +464,12 @@ public class ConfiguratorActivity extends BaseActivity implements ConfiguratorVi
 
 	@Override
 	public void setOverviewVisible(boolean visible) {
-		// Both containers take the inverse of the flag. onOverviewReady is reported only for
-		// false, and only after the keyboard has been hidden.
-		ViewUtils.setVisible(overviewContainer, !visible);
-		ViewUtils.setVisible(priceTotalContainer, !visible);
+		// Both containers follow the flag. onOverviewReady is reported only for
+		// true, and only after the keyboard has been hidden.
+		ViewUtils.setVisible(overviewContainer, visible);
+		ViewUtils.setVisible(priceTotalContainer, visible);
 
-		if (!visible) {
+		if (visible) {
 			KeyboardUtils.runAfterKeyboardHidden(this, this::onOverviewReady);
 		}
 	}
@@ -538,15 +538,17 @@ public class ConfiguratorActivity extends BaseActivity implements ConfiguratorVi
 	}
 
 	void onFormatPreviewLoaded(@NonNull Format format, boolean flipped, @Nullable FrameType frameType, @Nullable Mat mat, int matSize, Bitmap bitmap, Throwable error) throws Exception {
-		previewBitmap = bitmap;
+		if (error == null) {
+			previewBitmap = bitmap;
 
-		final PreviewLoader load = new PreviewLoader(this, imageLoader, imageUrlBuilder, bitmap, format, flipped, frameType, mat, matSize);
-		final Disposable previewLoad = load.load()
-			.subscribeOn(Schedulers.io())
-			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe((result, loadError) -> onFramePreviewLoaded(frameType, bitmap, format, flipped, result, loadError));
+			final PreviewLoader load = new PreviewLoader(this, imageLoader, imageUrlBuilder, bitmap, format, flipped, frameType, mat, matSize);
+			final Disposable previewLoad = load.load()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((result, loadError) -> onFramePreviewLoaded(frameType, bitmap, format, flipped, result, loadError));
 
-		replacePending(previewLoad);
+			replacePending(previewLoad);
+		}
 	}
 
 	/**
@@ -570,10 +572,12 @@ public class ConfiguratorActivity extends BaseActivity implements ConfiguratorVi
 	}
 
 	void onGuidePreviewLoaded(Bitmap bitmap, Throwable error) throws Exception {
-		framePreviewBitmap = bitmap;
-		setPreviewSize(false, true);
-		showPreviewContent();
-		cancelPending();
+		if (error == null) {
+			framePreviewBitmap = bitmap;
+			setPreviewSize(false, true);
+			showPreviewContent();
+			cancelPending();
+		}
 	}
 
 	@Override
@@ -585,10 +589,12 @@ public class ConfiguratorActivity extends BaseActivity implements ConfiguratorVi
 
 		final Pair<File, Float> original = imageStore.loadImage(imageKey);
 
-		Single.fromCallable(() -> BitmapFactory.decodeFile(original.first.getAbsolutePath()))
+		final Disposable decode = Single.fromCallable(() -> BitmapFactory.decodeFile(original.first.getAbsolutePath()))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe((bitmap, error) -> onImageDecoded(original, imageUrlSize, format, selection, frameType, mat, matSize, bitmap, error));
+
+		addDisposable(decode);
 	}
 
 	void onImageDecoded(Pair<File, Float> original, int imageUrlSize, @NonNull final Format format, @NonNull final ProductSelection selection, @Nullable final FrameType frameType, @Nullable final Mat mat, final int matSize, Bitmap bitmap, Throwable error) throws Exception {
@@ -601,6 +607,8 @@ public class ConfiguratorActivity extends BaseActivity implements ConfiguratorVi
 				.subscribe(croppedBitmap -> onCroppedImageReady(format, selection, frameType, mat, matSize, croppedBitmap));
 
 			addDisposable(crop);
+		} else {
+			showImageError(original.first.getAbsolutePath());
 		}
 	}
 
@@ -1359,10 +1367,10 @@ public class ConfiguratorActivity extends BaseActivity implements ConfiguratorVi
 			final int[] revealCenter = new int[2];
 			cartButton.getLocationOnScreen(revealCenter);
 			final float buttonRadius = getResources().getDimension(R.dimen.cart_button_label_size) / 2.0F;
-			// The centre is shifted by half the label size: right of its left edge and above its
+			// The centre is shifted by half the label size: right of its left edge and below its
 			// top edge.
 			final int revealX = (int) (revealCenter[0] + buttonRadius);
-			final int revealY = (int) (revealCenter[1] - buttonRadius);
+			final int revealY = (int) (revealCenter[1] + buttonRadius);
 
 			final int revealDuration = getResources().getInteger(R.integer.to_cart_reveal_duration);
 			final int fadeDuration = getResources().getInteger(R.integer.to_cart_fade_duration);
