@@ -232,10 +232,10 @@ public class EditorActivity extends BaseActivity implements EditorView {
 		// scheduler. The result is handled on the main thread.
 		disableClickListeners();
 		Intent intent = getIntent();
-		Single.fromCallable(CropFunction.create(rect, rotations))
+		addDisposable(Single.fromCallable(CropFunction.create(rect, rotations))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(CropResultAction.create(this, intent, rotations, isFlipped, rect, formatGroup, format));
+			.subscribe(CropResultAction.create(this, intent, rotations, isFlipped, rect, formatGroup, format)));
 	}
 
 	// Crops the original bitmap to the rect, applies the rotations and downscales the result
