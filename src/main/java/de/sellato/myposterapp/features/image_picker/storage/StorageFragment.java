@@ -107,10 +107,13 @@ public class StorageFragment extends BaseFragment implements ImagePickerView, St
         // again even after a denial.
         initListeners();
 
-        // Stop if any requested permission was denied
+        // Stop if the request was cancelled or any requested permission was denied
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
-            // A single denied permission ends the handling. An empty result array has no denial,
-            // so it falls through to the request-code check.
+            // A single denied permission ends the handling. An empty result array means the
+            // request was cancelled and is handled above.
             if (result == PackageManager.PERMISSION_DENIED) {
                 return;
             }
