@@ -28,6 +28,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import de.sellato.myposterapp.SellatoApp;
 import de.sellato.myposterapp.R;
 import de.sellato.myposterapp.features.rating.RatingDialog;
@@ -54,10 +56,15 @@ public class MainActivity extends BaseActivity implements MainView {
    * clears it so a bitmap from an earlier transition is not reused.
    */
   public static Bitmap transitionBitmap;
+  @Inject
   MainPresenter presenter;
+  @Inject
   StringProvider translator;
+  @Inject
   AppComponent session;
+  @Inject
   CartManager ratingStore;
+  @Inject
   Tracker reloader;
 
   @BindView
