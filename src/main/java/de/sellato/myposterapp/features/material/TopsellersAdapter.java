@@ -82,8 +82,9 @@ public class TopsellersAdapter extends RecyclerView.Adapter<TopsellersAdapter.Vi
   }
 
   void onItemClick(ViewHolder holder, View view) {
-    if (clickListener != null) {
-      clickListener.call(items.get(holder.getAdapterPosition()));
+    int position = holder.getAdapterPosition();
+    if (clickListener != null && position != RecyclerView.NO_POSITION) {
+      clickListener.call(items.get(position));
     }
   }
 
@@ -95,9 +96,10 @@ public class TopsellersAdapter extends RecyclerView.Adapter<TopsellersAdapter.Vi
   /**
    * The items are copied into the adapter's own list. A null prices list keeps the prices stored
    * before and redraws all rows; otherwise prices are replaced and rows from 0 to items.size() are
-   * rebound.
+   * rebound, or all rows are redrawn when the item count changed.
    */
   public void setItems(@NonNull List<Format> items, @Nullable List<Pair<Float, Float>> prices) {
+    int oldCount = this.items.size();
     this.items.clear();
     this.items.addAll(items);
 
@@ -106,7 +108,11 @@ public class TopsellersAdapter extends RecyclerView.Adapter<TopsellersAdapter.Vi
     } else {
       this.prices.clear();
       this.prices.addAll(prices);
-      notifyItemRangeChanged(0, items.size());
+      if (oldCount == items.size()) {
+        notifyItemRangeChanged(0, items.size());
+      } else {
+        notifyDataSetChanged();
+      }
     }
   }
 
