@@ -122,6 +122,7 @@ public class OrdersFragment extends Fragment implements OrdersView {
     unbinder.unbind();
 
     ((MainActivity)getActivity()).setRefreshButtonVisible(false);
+    ((MainActivity)getActivity()).setRefreshListener(null);
   }
 
   @Override
