@@ -170,7 +170,7 @@ public class SplashScreenActivity extends BaseActivity {
             params = toPair(0);
         } else if (action.equals(Intent.ACTION_SEND)) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("PARAM_IMAGE_URI", intent.getExtras().getParcelable(Intent.EXTRA_STREAM));
+            bundle.putParcelable("PARAM_IMAGE_URI", intent.getParcelableExtra(Intent.EXTRA_STREAM));
             params = new Pair<>(1, bundle);
         } else if (action.equals(Intent.ACTION_VIEW) && data != null) {
             params = toPair(handleDeepLink(data));
@@ -246,7 +246,8 @@ public class SplashScreenActivity extends BaseActivity {
 
         if (result.getStatus().isSuccess()) {
             Intent intent = result.getInvitationIntent();
-            int productType = handleDeepLink(AppInviteReferral.getDeepLink(intent));
+            String deepLink = AppInviteReferral.getDeepLink(intent);
+            int productType = deepLink != null ? handleDeepLink(deepLink) : 0;
 
             params = new Pair<>(productType, null);
         } else {
