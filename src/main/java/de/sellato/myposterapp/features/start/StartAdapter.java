@@ -81,6 +81,7 @@ public class StartAdapter extends RecyclerView.Adapter {
         Drawable placeholder = ResourcesCompat.getDrawable(context.getResources(), R.drawable.start_placeholder, null);
 
         if (placeholder != null && Build.VERSION.SDK_INT >= 21) {
+            placeholder = placeholder.mutate();
             placeholder.setTint(ContextCompat.getColor(context,
                     Material.getBackgroundColorRes(productItem.getBackgroundKey())));
         }
