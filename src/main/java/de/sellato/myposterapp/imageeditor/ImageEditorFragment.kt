@@ -81,12 +81,13 @@ class ImageEditorFragment :
 
 
 
-    val photoboxSwitchIcon by lazy {
-        IconSwitcher(
+    private var photoboxSwitchIconInstance: IconSwitcher? = null
+
+    val photoboxSwitchIcon: IconSwitcher
+        get() = photoboxSwitchIconInstance ?: IconSwitcher(
             binding.photoboxBottomSheet.photoboxBackgroundTypeButton,
             R.drawable.asl_colors_texture
-        )
-    }
+        ).also { photoboxSwitchIconInstance = it }
 
 
 
@@ -156,6 +157,12 @@ class ImageEditorFragment :
         // Runs after backPressedCallback is assigned, so the callback is initialized once setup
         // starts.
         setup.run()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The switcher holds the destroyed view's button; the next view builds its own.
+        photoboxSwitchIconInstance = null
     }
 
     companion object {
