@@ -221,11 +221,10 @@ class ImageEditorStore(
                         )
                     }
                     val currentFormat = items[selectedItemPosition].format
-                    // minBy needs at least one format and throws NoSuchElementException on an
-                    // empty group. The chosen format is the one nearest to the item's current
-                    // format.
+                    // The chosen format is the one nearest to the item's current format. An empty
+                    // group keeps the current format.
                     imageFormat =
-                        customFormatGroup.formats.minBy { currentFormat.distance(it) }
+                        customFormatGroup.formats.minByOrNull { currentFormat.distance(it) } ?: currentFormat
                     // The item is flipped when the cropped area is taller than wide.
                     flipped = imageSize.aspectRatio < 1
                 } else {
@@ -303,16 +302,16 @@ class ImageEditorStore(
             }
             Action.FreeCroppingSelected -> {
                 // Without a custom group yet, format and crop stay as they are and only free
-                // cropping is switched on.
+                // cropping is switched on. A group without formats keeps the current format.
                 val imageFormat = state.customFormatGroup?.let { group ->
                     val currentFormat = state.selectedItem.format
-                    group.formats.minBy { currentFormat.distance(it) }
+                    group.formats.minByOrNull { currentFormat.distance(it) }
                 } ?: state.selectedItem.format
 
                 val cropCoordinates = state.customFormatGroup?.let {
                     CropCoordinates.createDefault(
                         image = state.selectedItem.photo.image,
-                        formatAspectRatio = it.aspectRatio,
+                        formatAspectRatio = if (state.selectedItem.flipped) 1 / it.aspectRatio else it.aspectRatio,
                         rotationDegrees = state.selectedItem.photo.rotations
                     )
                 } ?: state.selectedItem.photo.cropCoordinates
