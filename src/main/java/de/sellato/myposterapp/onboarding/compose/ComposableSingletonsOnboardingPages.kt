@@ -56,7 +56,7 @@ internal val lambda10: @Composable () -> Unit = {
 }
 
 internal val lambda11: @Composable RowScope.() -> Unit = {
-    Text(text = LocalTranslations.current.get("onboarding.imageRights.buttonDisagree"))
+    Text(text = LocalTranslations.current.get("onboarding.pushNotification.buttonDisagree"))
 }
 
 internal val lambda12: @Composable RowScope.() -> Unit = {
