@@ -3,6 +3,7 @@ package de.sellato.myposterapp.photoclusters.detail
 import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterPhotobookTemplate
 import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.await
 
@@ -20,7 +21,9 @@ class PhotoClusterDetailViewModelSpecialMapNotNull12(
         val templateId = element?.templateId ?: model.argsData.templateId
         // The photobook data is fetched again for every list. A failed fetch skips this list
         // without emitting, so the flow keeps running.
-        val data = runCatching { model.appApiClient.photobook.getPhotobookData().await() }.getOrNull()
+        val data = runCatching { model.appApiClient.photobook.getPhotobookData().await() }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrNull()
             ?: return
 
         // An id missing from the fetched templates emits nothing.
