@@ -70,10 +70,10 @@ internal class PhotoClusterDetailBodyContentLambda1(
         // not when the list is built.
         val onDrag = PhotoClusterDetailBodyContentLambda3(coverImagesBoxBounds, coverImagesBoxState)
         val onDragEnd = PhotoClusterDetailBodyContentLambda4(onSelectCoverImage, coverImagesBoxState, coverImagesBoxBounds)
-        for (images in dailyImages) {
-            // Item keys must be unique in the list, so no two daily image lists may share a hash
-            // code.
-            scope.item(key = images.hashCode(), contentType = "CONTENT_TYPE_HEADLINE") {
+        for ((dayIndex, images) in dailyImages.withIndex()) {
+            // Item keys must be unique in the list, so each headline is keyed by the position of
+            // its day.
+            scope.item(key = "KEY_HEADLINE_$dayIndex", contentType = "CONTENT_TYPE_HEADLINE") {
                 DayImagesHeadline(
                       dayImages = images,
                 )
