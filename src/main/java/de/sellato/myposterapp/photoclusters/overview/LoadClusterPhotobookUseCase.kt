@@ -80,7 +80,7 @@ class LoadClusterPhotobookUseCase(
           .flatMap { response ->
             val option = when (response.size) {
               1 -> response.first()
-              else -> response[response.size / 2 - 1] // Take central option
+              else -> response[(response.size - 1) / 2] // Take central option
             }
             createPhotobookHelper.appApiClient.photobook.getPhotobookTemplate(
               PhotobookTemplateRequestPhotobook.fromPhotobook(photobook, option.pageCount),
