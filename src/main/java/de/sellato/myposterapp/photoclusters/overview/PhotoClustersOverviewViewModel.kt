@@ -54,14 +54,11 @@ class PhotoClustersOverviewViewModel(
     private val priceCache = mutableMapOf<String, AppApiResult<PhotobookPriceResponse>>()
 
     /**
-     * Prices pair with items by index. combine waits until prices have loaded once, so the list
-     * stays empty until then.
+     * Prices pair with items by index. The list stays empty until prices for the items have
+     * loaded once.
      */
     val items = stateInWhileSubscribed(
-        combine(
-            clusterPhotobookItems,
-            clusterPhotobookItems.map { loadPrices(it) }
-        ) { photobookItems, priceResults ->
+        clusterPhotobookItems.mapLatest { it to loadPrices(it) }.map { (photobookItems, priceResults) ->
             photobookItems.mapIndexed { index, photobookItem ->
                 PhotoClustersOverviewItem(
                     photobookItem,
