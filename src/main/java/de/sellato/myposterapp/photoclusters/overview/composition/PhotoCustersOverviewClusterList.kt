@@ -109,9 +109,9 @@ fun PhotoCustersOverviewClusterList(
                 )
             }
         } else {
-            // The load-more button needs both flags. Otherwise the list ends with the
+            // The load-more button shows while more clusters exist. Otherwise the list ends with the
             // results-complete text.
-            if (hasMoreClusters && canCreateClusterManually) {
+            if (hasMoreClusters) {
                 item(
                     key = "KEY_LOAD_MORE_CLUSTERS_BUTTON",
                     contentType = "CONTENT_TYPE_MORE_CLUSTERS_BUTTON"
