@@ -33,21 +33,21 @@ class TextEditorFontsAdapter constructor(private val typefaceLoader: TypefaceLoa
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         val rootView = holder.binding.rootView
+        holder.boundFilename = item.font.filename
 
         // The lifecycle owner is looked up from the view tree, so loading waits until the view is
         // attached.
         val load = {
             rootView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                // A remote font with no downloaded typeface returns null and leaves the current
-                // typeface as it is.
-                when (item.font.isRemote) {
+                // A remote font with no downloaded typeface returns null and resets the typeface
+                // to the default.
+                val typeface = when (item.font.isRemote) {
                     true -> typefaceLoader
                         .getDownloadedTypefaceSuspend(item.font.filename, null)
-                        ?.let(rootView::setTypeface)
                     else -> typefaceLoader
                         .getTypeface(item.font.filename, null)
-                        .let(rootView::setTypeface)
                 }
+                if (holder.boundFilename == item.font.filename) rootView.setTypeface(typeface)
             }
         }
 
@@ -67,7 +67,9 @@ class TextEditorFontsAdapter constructor(private val typefaceLoader: TypefaceLoa
         }
     }
 
-    class ViewHolder(val binding: TextEditorFontItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class ViewHolder(val binding: TextEditorFontItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
+        var boundFilename: String? = null
+    }
 
     data class Item(val font: Font, val selected: Boolean)
 }
