@@ -410,7 +410,7 @@ class TextEditorFragment :
                             View.MeasureSpec.makeMeasureSpec(rootView.width, View.MeasureSpec.AT_MOST),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                         )
-                        measuredHeight + rootView.paddingBottom
+                        measuredHeight
                     }
                 },
                 onAnimationProgress = { rootView, value ->
