@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import de.sellato.myposterapp.SellatoApp;
 import de.sellato.myposterapp.R;
 import de.sellato.myposterapp.features.main.MainActivity;
@@ -28,9 +30,9 @@ import de.sellato.myposterapp.shared.util.ActivityHelper;
  * the user tapped the rating entry, then starts MainActivity.
  */
 public class CompleteActivity extends BaseActivity {
-    StringProvider textProvider;
-    Tracker tracker;
-    CartManager cartManager;
+    @Inject StringProvider textProvider;
+    @Inject Tracker tracker;
+    @Inject CartManager cartManager;
 
     @BindView Toolbar toolbar;
     @BindView TextView title;
