@@ -65,8 +65,12 @@ class FormatTopsellersAdapter(
         when (val item = getItem(position)) {
             is Item.Format -> (holder as ViewHolder.Format).binding.apply {
                 // Reads the position at click time rather than capturing it, so moved rows report
-                // their current index.
-                rootView.setOnClickListener { clickListener?.invoke(holder.bindingAdapterPosition) }
+                // their current index. A click while the position is pending (NO_POSITION) is
+                // ignored.
+                rootView.setOnClickListener {
+                    val clickedPosition = holder.bindingAdapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION) clickListener?.invoke(clickedPosition)
+                }
                 name.text = item.name
                 item.price?.let { finalPrice ->
                     if (finalPrice.current < finalPrice.original) {
