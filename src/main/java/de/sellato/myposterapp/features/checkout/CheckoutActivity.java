@@ -60,6 +60,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import org.json.JSONObject;
 
 /**
@@ -74,10 +76,14 @@ public class CheckoutActivity extends BaseActivity implements com.braintreepayme
      * key, so there are never more entries than clouds.
      */
     private final Map<View, ViewPropertyAnimator> cloudAnimators = new HashMap<>();
+    @Inject
     ApiErrorHandler apiErrorHandler;
+    @Inject
     CheckoutPresenter presenter;
+    @Inject
     Tracker tracker;
     DialogFactory dataStore;
+    @Inject
     StringProvider strings;
     ImageLoader bus;
 
