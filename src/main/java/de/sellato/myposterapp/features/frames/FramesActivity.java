@@ -45,6 +45,8 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Screen for picking frame, frame type, mat and mat size; the presenter decides the state, and
  * this class only renders it and forwards user picks.
@@ -59,12 +61,16 @@ public class FramesActivity extends BaseActivity implements FramesView {
    @BindView(R.id.toolbar)
    Toolbar toolbar;
    AppComponent component;
+   @Inject
    FramesPresenter presenter;
+   @Inject
    ImageUrlBuilder priceFormatter;
    private SelectorView<Frame> frameSelector;
    private SelectorView<FrameType> frameTypeSelector;
    private c.a.b.b_2 previewSubscription;
+   @Inject
    StringProvider stringResolver;
+   @Inject
    com.e.a.u picasso;
    private SelectorView<Mat> matSelector;
    private SelectorView<Integer> matSizeSelector;
