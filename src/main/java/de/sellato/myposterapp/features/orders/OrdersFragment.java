@@ -26,6 +26,8 @@ import de.sellato.myposterapp.shared.util.ViewUtils;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Lists the user's orders, with pull-to-refresh and an empty state. Presenter, adapter and strings
  * are injected.
@@ -40,8 +42,11 @@ public class OrdersFragment extends Fragment implements OrdersView {
   TextView emptyInfo;
   @BindView(R.id.orders_recycler_view)
   RecyclerView recyclerView;
+  @Inject
   OrdersPresenter presenter;
+  @Inject
   OrdersAdapter adapter;
+  @Inject
   StringProvider strings;
   private Unbinder unbinder;
 
