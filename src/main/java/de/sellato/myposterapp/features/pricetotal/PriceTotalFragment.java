@@ -25,6 +25,8 @@ import de.sellato.myposterapp.shared.views.StrikeTextView;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Shows a cart's price breakdown: products, shipping, saved amount, voucher rows, and the total
  * with a struck-through earlier total.
@@ -55,6 +57,7 @@ public class PriceTotalFragment extends Fragment {
   @BindView(R.id.price_total)
   TextView totalText;
 
+  @Inject
   StringProvider strings;
   private Unbinder unbinder;
 
