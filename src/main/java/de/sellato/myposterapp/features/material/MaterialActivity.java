@@ -52,12 +52,20 @@ import de.sellato.myposterapp.shared.util.ViewUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 public class MaterialActivity extends BaseActivity implements MaterialView {
+  @Inject
   MaterialPresenter presenter;
+  @Inject
   StringProvider translator;
+  @Inject
   ImageUrlBuilder imageSource;
+  @Inject
   com.e.a.u picasso;
+  @Inject
   GalleryAdapter galleryAdapter;
+  @Inject
   TopsellersAdapter topsellersAdapter;
 
   @BindView
