@@ -31,6 +31,8 @@ import de.sellato.myposterapp.shared.util.PermissionHelper;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Device-storage tab of the image picker. It asks for READ_EXTERNAL_STORAGE before loading images.
  */
@@ -40,10 +42,13 @@ public class StorageFragment extends BaseFragment implements ImagePickerView, St
         return new StorageFragment();
     }
 
+    @Inject
     StoragePresenter presenter;
 
+    @Inject
     u picasso;
 
+    @Inject
     StringProvider localizer;
 
     private Unbinder unbinder;
