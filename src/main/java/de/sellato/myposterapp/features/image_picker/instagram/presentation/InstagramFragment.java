@@ -33,6 +33,8 @@ import de.sellato.myposterapp.shared.util.ViewUtils;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Instagram tab of the image picker. It shows one of three states (not connected, connected grid,
  * no connectivity) and runs the login in an embedded WebView.
@@ -43,10 +45,13 @@ public class InstagramFragment extends BaseFragment implements ImagePickerView, 
         return new InstagramFragment();
     }
 
+    @Inject
     InstagramPresenter presenter;
 
+    @Inject
     u picasso;
 
+    @Inject
     StringProvider localizer;
 
     private Unbinder unbinder;
