@@ -267,6 +267,8 @@ class PhotoClusterPhotobooksRepositoryImpl(
 
         result.onFailure {
             Timber.e(it, "Photo cluster photo book request failed.")
+            // A failed request is not kept, so a later pass makes a new one instead of reusing it.
+            memoryCache.remove(photoCluster.id)
             // Exponential backoff based on the attempt index
             val retryDelay = BASE_RETRY_DELAY * 2.0.pow(retryAttemptIndex)
             // With BASE_RETRY_DELAY at 5 s: index 0 waits 5 s, 1 waits 10 s, 2 waits 20 s. This
