@@ -2,6 +2,7 @@ package de.sellato.myposterapp.core.photoclusters.detail
 
 import de.sellato.myposterapp.core.data.database.entity.RoomPhotoClusterPhotobookTemplate
 import de.sellato.myposterapp.core.model.domain.photobook.PhotobookTemplateInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.await
 
@@ -18,7 +19,7 @@ class PhotobookTemplateInfoCollector(
         val templateId =
             value.firstOrNull { it.photoClusterId == model.clusterId }?.templateId
                 ?: model.argsData.templateId
-        // Any failure while loading the photobook data emits nothing
+        // Any failure while loading the photobook data emits nothing; a cancellation is passed on
         val templateInfo = try {
             // The photobook data is fetched again for every emitted list, and an id missing from
             // templateInfos also emits nothing.
@@ -29,6 +30,8 @@ class PhotobookTemplateInfoCollector(
                 .await()
                 .templateInfos
                 .firstOrNull { it.id == templateId }
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
             null
         }
