@@ -24,9 +24,9 @@ internal class PhotobookTemplateLoader(
         val pageCount: Int = if (templateOptions.size == 1) {
             templateOptions.first().pageCount
         } else {
-            // Picks the lower middle option. With 4 options that is index 1, with 3 it is index 0.
-            // An empty list reaches index -1 and throws.
-            templateOptions[templateOptions.size / 2 - 1].pageCount
+            // Picks the central option, the lower middle one for an even count. With 4 options that
+            // is index 1, with 3 it is index 1. An empty list throws.
+            templateOptions[(templateOptions.size - 1) / 2].pageCount
         }
         return useCase.createPhotobookHelper.appApiClient.getPhotobook()
             .getPhotobookTemplate(
