@@ -41,6 +41,7 @@ import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumIm
 import de.sellato.myposterapp.feature.main.MainActivity
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -415,6 +416,19 @@ class ImagesTest {
         // screen when the list starts at the cluster's name)
         activity.shows("14 November 2023", scrolling = true)
         activity.showsNoRawKeys()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun clusterPhotobookTakesTheCentralTemplateOption() {
+        val activity = clusters()
+        // the photo book the overview suggests for the cluster (its pages and price): of the backend's three template
+        // options for three photos (airy, balanced, full: the fewest pages), the central, balanced one
+        val component = (activity.application as de.sellato.myposterapp.feature.main.SellatoApp).generatedComponent() as de.sellato.myposterapp.feature.main.DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl
+        val items = component.bindPhotoClusterPhotobooksRepositoryProvider.get().items
+        var book: de.sellato.myposterapp.photobook.model.PhotobookConfiguration? = null
+        assertTrue(AppStart.waitUntil { activity.frame(); book = kotlinx.coroutines.runBlocking { items.first() }.firstOrNull()?.photobookConfiguration; book != null })
+        assertEquals(book!!.photobook.pageCountMin + book!!.photobook.pageCountStep, book!!.pageCount)
     }
 
     /** The photos in the cluster detail's cover box (its horizontal row). */
