@@ -7,6 +7,7 @@ import de.sellato.myposterapp.calendar.model.CalendarMounting
 import de.sellato.myposterapp.calendar.model.CalendarPaper
 import de.sellato.myposterapp.calendar.model.CalendarProduct
 import de.sellato.myposterapp.calendar.model.CalendarRefinement
+import de.sellato.myposterapp.canvas.model.isDisplayed
 
 /**
  * Each missing part counts as zero. For example, calendar 19.99 plus mounting 5.0 plus no
@@ -76,7 +77,9 @@ fun paperSelectedReducer(
 
     return state.copy(
         baseState = state.baseState.copy(
-            price = newPrice
+            price = newPrice,
+            productionTime = state.data?.getProductionTime(isDisplayed(selectedRefinement?.type)),
+            isExpressAvailable = state.data?.isExpressAvailable(isDisplayed(selectedRefinement?.type))
         ),
         selectedRefinement = selectedRefinement,
         lastSelectedRefinement = state.selectedRefinement ?: lastSelectedRefinement,
