@@ -30,10 +30,11 @@ class GiftVoucherPriceAdapter(
     val item = getItem(position)!!
 
     /**
-     * Reports the position this holder was bound at, not the one it holds at click time.
+     * Reports the holder's current position at click time, not the position captured at bind time.
      */
     holder.binding.priceText.setOnClickListener {
-      itemClickListener?.invoke(position)
+      val clickedPosition = holder.bindingAdapterPosition
+      if (clickedPosition != RecyclerView.NO_POSITION) itemClickListener?.invoke(clickedPosition)
     }
 
     val currencyInstance = if (currency != null) {
