@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -156,9 +158,10 @@ class CalendarDetailFragmentSetup(
             }
 
             // Hiding the sheet by swiping dispatches the same BottomSheetDismissed action as the
-            // Done button, so both ways of closing share one path.
-            fragment.productDetailFragment?.bottomSheetBehavior?.addBottomSheetCallback(object :
-                BottomSheetBehavior.BottomSheetCallback() {
+            // Done button, so both ways of closing share one path. The callback is removed when
+            // the view is destroyed.
+            val behavior = fragment.productDetailFragment?.bottomSheetBehavior
+            val callback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // Do nothing.
                 }
@@ -167,6 +170,12 @@ class CalendarDetailFragmentSetup(
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         store.dispatch(CalendarDetailStore.Action.BottomSheetDismissed)
                     }
+                }
+            }
+            behavior?.addBottomSheetCallback(callback)
+            fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    behavior?.removeBottomSheetCallback(callback)
                 }
             })
         }
