@@ -137,14 +137,13 @@ class CalendarDetailFragment : Hilt_CalendarDetailFragment() {
     // openDraft continues the saved draft in the configurator; otherwise the draft is
     // cleared and the image picker is opened for a new calendar.
     fun startConfigurator(openDraft: Boolean) {
-        // Returns without navigating or tracking when no calendar or design group is selected yet.
+        // Returns without navigating or tracking when no calendar or design group is selected yet,
+        // or when no design in the selected group has the selected calendar's id.
         val selectedCalendar = store.currentState.calendar ?: return
         val selectedDesignGroup = store.currentState.designGroup ?: return
-        // Throws NoSuchElementException if no design in the selected group has the selected
-        // calendar's id.
-        val selectedDesign = selectedDesignGroup.designs.first {
+        val selectedDesign = selectedDesignGroup.designs.firstOrNull {
             it.calendarId == selectedCalendar.id
-        }
+        } ?: return
 
         when {
             !openDraft -> {
