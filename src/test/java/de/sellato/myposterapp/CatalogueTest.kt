@@ -13,12 +13,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.sellato.myposterapp.AppStart.scroll
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.ProductDetailVideoActivity
+import de.sellato.myposterapp.feature.productinfo.detail.accessories.AccessoriesDetailFragment
+import de.sellato.myposterapp.feature.productinfo.detail.accessories.AccessoriesDetailStore
 import de.sellato.myposterapp.feature.productinfo.detail.collage.CollageDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.cooperation.CooperationDetailFragment
 import de.sellato.myposterapp.feature.productinfo.detail.frame.FrameDetailFragment
@@ -31,6 +34,7 @@ import de.sellato.myposterapp.feature.productinfo.detail.vouchers.GiftVoucherDet
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -327,6 +331,20 @@ class CatalogueTest {
                 ?.let { AppStart.tap(AppStart.scrolledTo(it)) } != null || list.scrollBy(0, 200).let { false }
         })
         activity.waitFor(R.id.accessorySizeDialog)
+    }
+
+    @Test
+    fun fewerThanTenAccessoriesShowNoFilterTabs() {
+        val activity = overview()
+        activity.tap("Accessories")
+        activity.waitFor(R.id.accessoriesDetailFragment)
+        activity.shows("from £6.29")
+        val fragment = activity.navHostFragment!!.childFragmentManager.primaryNavigationFragment as AccessoriesDetailFragment
+        val store = ViewModelProvider(fragment)[AccessoriesDetailStore::class.java]
+        // the backend's five accessories, once the photo book and calendar data the screen loads are in: still no filter tabs
+        assertTrue(AppStart.waitUntil { activity.frame(); store.currentState.calendars != null })
+        activity.frame()
+        assertFalse(fragment.binding.tabLayout.isShown)
     }
 
     @Test
