@@ -21,6 +21,7 @@ import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewFragmentDirections
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.appbar.AppBarLayout
 import java.io.File
 import java.time.LocalDate
 import java.time.Duration
@@ -127,6 +128,19 @@ class CalendarCardTest {
         activity.tap("Klassisch") // the backend's design group for the A4 wall calendar
         activity.waitFor(R.id.productDetailFragment)
         activity.shows("Size")
+    }
+
+    @Test
+    fun calendarSizeWithoutTheFinishDropsItsExtraProductionDay() {
+        val activity = calendarTemplates()
+        activity.tap("Klassisch") // the A4 wall calendar with the design group's gold finish, a day longer in production
+        activity.waitFor(R.id.productDetailFragment)
+        activity.shows("Production time: 5 days")
+        activity.findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false, false)
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.formatClickTarget)?.let { AppStart.tappable(AppStart.scrolledTo(it)) } == true })
+        activity.tap(R.id.formatClickTarget)
+        assertTrue(AppStart.waitUntil { activity.frame(); AppStart.clickView(activity.window.decorView, "A3 portrait") }) // a size the backend offers no finish for
+        activity.shows("Production time: 4 days\nExpress shipping available")
     }
 
     /** One camera photo in the device's media store, readable by the app. */
