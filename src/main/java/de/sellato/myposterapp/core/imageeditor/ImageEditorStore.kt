@@ -146,8 +146,9 @@ fun cropCoordinatesChangedReducer(
                 state.formatGroups
             )
         customFormatGroup = formatGroup
-        format =
-            FormatHelpers.findClosestFormat(selectedItem.format, formatGroup.formats)
+        // A group without formats keeps the item's format.
+        format = if (formatGroup.formats.isEmpty()) selectedItem.format
+            else FormatHelpers.findClosestFormat(selectedItem.format, formatGroup.formats)
         // A taller-than-wide crop marks the item as flipped, e.g. 600x900 gives 0.67, so flipped
         // is true.
         flipped = aspectRatio < 1
@@ -285,7 +286,7 @@ fun freeCroppingSelectedReducer(
     // Without a custom group, the format and crop stay as they are. With one, both snap to that
     // group.
     val format =
-        if (state.customFormatGroup == null) {
+        if (state.customFormatGroup == null || state.customFormatGroup.formats.isEmpty()) {
             state.selectedItem.format
         } else {
             FormatHelpers.findClosestFormat(state.selectedItem.format, state.customFormatGroup.formats)
@@ -296,7 +297,9 @@ fun freeCroppingSelectedReducer(
         } else {
             CropCoordinates.createDefault(
                 state.selectedItem.photo.rotatedImageSize,
-                state.customFormatGroup.aspectRatio
+                // The group's ratio is folded to landscape; a flipped item crops in portrait.
+                if (state.selectedItem.flipped) 1 / state.customFormatGroup.aspectRatio
+                else state.customFormatGroup.aspectRatio
             )
         }
 
