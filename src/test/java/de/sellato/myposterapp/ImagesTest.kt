@@ -391,6 +391,34 @@ class ImagesTest {
         assertTrue(AppStart.waitUntil { activity.frame(); photo()?.photo?.backgroundColor == picked })
     }
 
+    @Test
+    fun retroPrintEditorShowsItsBackgroundTypeIconAgainAfterThePicker() {
+        AppStart.cameraPhotos(1)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        backend = AppStart.backend()
+        val activity = AppStart.launch(android.content.Intent("de.sellato.myposterapp.PHOTOPRINT_CATEGORY")).get() // the launcher shortcut
+        AppStart.declineOnboarding(activity)
+        activity.waitFor(R.id.photoprintCategoryFragment)
+        activity.tap("Retro")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.tap(R.id.startFab)
+        activity.waitFor(R.id.imagePickerFragment)
+        activity.pickCameraPhoto()
+        activity.tap(R.id.continueButton)
+        activity.waitFor(R.id.photoboxFragment)
+        // the print's photo, tapped, opens the image editor; its swap button opens the picker, left again with back
+        fun photo() = activity.item { it.findViewById<View>(R.id.photo) != null }?.findViewById<de.sellato.myposterapp.core.ui.view.PhotoboxPhotoView>(R.id.photo)
+        assertTrue(AppStart.waitUntil { activity.frame(); photo().tapped() })
+        activity.waitFor(R.id.imageEditorFragment)
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.swapImageButton).tapped() })
+        activity.waitFor(R.id.imagePickerFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.imageEditorFragment)
+        // the editor's photobox sheet: the retro print's background type button shows its icon
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.photoboxButton).tapped() })
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<ImageView>(R.id.photoboxBackgroundTypeButton).let { it.isShown && it.drawable != null } })
+    }
+
     /** Photobook category → photo clusters → "start": the clusters built from the device's camera [photos]. */
     private fun clusters(photos: () -> Unit = { AppStart.cameraPhotos(3, exif = true) }): MainActivity {
         photos()
