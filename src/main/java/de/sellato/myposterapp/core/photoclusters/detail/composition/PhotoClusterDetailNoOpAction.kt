@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.photoclusters.detail.composition
 /**
  * Callback that ignores every call; invoking it has no effect.
  */
-object PhotoClusterDetailNoOpAction3 : Function0<Unit> {
+object PhotoClusterDetailNoOpAction : Function0<Unit> {
     override fun invoke() {
     }
 }

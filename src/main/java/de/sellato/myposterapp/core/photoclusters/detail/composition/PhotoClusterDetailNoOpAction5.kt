@@ -1,9 +1,0 @@
-package de.sellato.myposterapp.core.photoclusters.detail.composition
-
-/**
- * Callback that ignores every call; invoking it has no effect.
- */
-object PhotoClusterDetailNoOpAction5 : Function0<Unit> {
-    override fun invoke() {
-    }
-}
