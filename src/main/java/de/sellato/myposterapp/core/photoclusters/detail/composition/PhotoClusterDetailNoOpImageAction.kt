@@ -5,7 +5,7 @@ import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 /**
  * Image callback that ignores the image it receives and does nothing.
  */
-object PhotoClusterDetailNoOpImageAction1 : Function1<PhotoClusterImage, Unit> {
+object PhotoClusterDetailNoOpImageAction : Function1<PhotoClusterImage, Unit> {
     override fun invoke(image: PhotoClusterImage) {
     }
 }
