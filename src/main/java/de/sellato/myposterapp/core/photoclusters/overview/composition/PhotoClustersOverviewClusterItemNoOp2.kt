@@ -1,8 +1,0 @@
-package de.sellato.myposterapp.core.photoclusters.overview.composition
-
-/**
- * Being an object, every use refers to one shared instance, so all uses compare equal.
- */
-object PhotoClustersOverviewClusterItemNoOp2 : () -> Unit {
-    override fun invoke() {}
-}
