@@ -6,9 +6,9 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInParent
 
 class CoverImagesBoxBoundsUpdater(private val coverImagesBoxBounds: MutableState<Rect>) : Function1<LayoutCoordinates, Unit> {
-    override fun invoke(p1: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // boundsInParent gives coordinates relative to the parent layout, not the window. Each
         // placement overwrites the previous rect.
-        coverImagesBoxBounds.value = p1.boundsInParent()
+        coverImagesBoxBounds.value = coordinates.boundsInParent()
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Rect
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 
 class CoverImagesBoxDropHandler(private val onSelectCoverImage: (PhotoClusterImage) -> Unit, private val coverImagesBoxState: MutableState<CoverImagesBoxState>, private val coverImagesBoxBounds: MutableState<Rect>) : Function2<PhotoClusterImage, Float, Unit> {
-    override fun invoke(p1: PhotoClusterImage, p2: Float) {
+    override fun invoke(image: PhotoClusterImage, y: Float) {
         // The reset to DEFAULT happens before the bounds test, so it also happens when the drop
         // misses the box.
         coverImagesBoxState.value = (CoverImagesBoxState.DEFAULT)
@@ -13,8 +13,8 @@ class CoverImagesBoxDropHandler(private val onSelectCoverImage: (PhotoClusterIma
         val bottom = coverImagesBoxBounds.value.bottom
         // This uses the same inclusive test as hovering: a drop exactly on top or bottom still
         // selects.
-        if(p2 <= bottom && top <= p2) {
-            onSelectCoverImage.invoke(p1)
+        if(y <= bottom && top <= y) {
+            onSelectCoverImage.invoke(image)
         }
     }
 }
