@@ -120,7 +120,7 @@ class PhotoClusterDetailViewModel(
         photobookTemplateIds: Flow<List<RoomPhotoClusterPhotobookTemplate>>
     ): Flow<PhotobookTemplateInfo> {
         // Only the first template counts. An empty list emits nothing, so the info stays null.
-        return PhotoClusterDetailViewModelSpecialMapNotNull1(photobookTemplateIds, this)
+        return PhotobookTemplateInfoFlow(photobookTemplateIds, this)
     }
 
     suspend fun setImageSelected(image: PhotoClusterImage, isSelected: Boolean) {

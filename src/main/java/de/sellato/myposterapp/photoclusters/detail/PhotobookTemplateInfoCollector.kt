@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx2.await
 
-class PhotoClusterDetailViewModelSpecialMapNotNull12(
+class PhotobookTemplateInfoCollector(
     private val collector: FlowCollector<PhotobookTemplateInfo>,
     private val model: PhotoClusterDetailViewModel
 ) : FlowCollector<List<RoomPhotoClusterPhotobookTemplate>> {

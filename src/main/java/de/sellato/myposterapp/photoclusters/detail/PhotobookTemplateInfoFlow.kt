@@ -6,18 +6,18 @@ import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PhotoClusterDetailViewModelSpecialMapNotNull1(
-    private val thisUnsafeTransform: Flow<List<RoomPhotoClusterPhotobookTemplate>>,
+class PhotobookTemplateInfoFlow(
+    private val upstream: Flow<List<RoomPhotoClusterPhotobookTemplate>>,
     private val model: PhotoClusterDetailViewModel
 ) : Flow<PhotobookTemplateInfo> {
     /**
      * Each collect re-subscribes upstream. Every template list goes to
-     * PhotoClusterDetailViewModelSpecialMapNotNull12, which emits at most one
+     * PhotobookTemplateInfoCollector, which emits at most one
      * PhotobookTemplateInfo per list.
      */
     override suspend fun collect(collector: FlowCollector<PhotobookTemplateInfo>) {
-        return thisUnsafeTransform.collect(
-            PhotoClusterDetailViewModelSpecialMapNotNull12(
+        return upstream.collect(
+            PhotobookTemplateInfoCollector(
                 collector,
                 model
             )
