@@ -92,7 +92,7 @@ fun photoClusterBodyBoxContent(
         )
     }
     LazyColumn(
-        content = PhotoClusterDetailBodyContentLambda1(
+        content = PhotoClusterDetailBodyItems(
             dailyImageColumns = COLUMNS,
             imageSpacing = spacing,
             cluster = cluster,

@@ -12,7 +12,7 @@ import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoCluster
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 import de.sellato.myposterapp.photobook.model.PhotobookTemplateInfo
 
-internal class PhotoClusterDetailBodyContentLambda1(
+internal class PhotoClusterDetailBodyItems(
       val cluster: PhotoCluster?,
       val dailyImages: List<List<PhotoClusterImage>>,
       val dailyImageColumns: Int,
