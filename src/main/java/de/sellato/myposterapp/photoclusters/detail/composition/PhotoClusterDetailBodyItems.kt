@@ -65,7 +65,7 @@ internal class PhotoClusterDetailBodyItems(
             )(this)
         }
         // Drag callbacks shared by all image grids
-        val onDragStart = PhotoClusterDetailBodyContentLambda2(coverImagesBoxState)
+        val onDragStart = CoverImagesBoxDraggingAction(coverImagesBoxState)
         // The drag callbacks hold the bounds state itself and read it when a drag event arrives,
         // not when the list is built.
         val onDrag = PhotoClusterDetailBodyContentLambda3(coverImagesBoxBounds, coverImagesBoxState)

@@ -2,7 +2,7 @@ package de.sellato.myposterapp.photoclusters.detail.composition
 
 import androidx.compose.runtime.MutableState
 
-internal class PhotoClusterDetailBodyContentLambda2(
+internal class CoverImagesBoxDraggingAction(
       val coverImagesBoxState: MutableState<CoverImagesBoxState>,
 ) : Function0<Unit> {
     override operator fun invoke() {
