@@ -68,7 +68,7 @@ internal class PhotoClusterDetailBodyItems(
         val onDragStart = CoverImagesBoxDraggingAction(coverImagesBoxState)
         // The drag callbacks hold the bounds state itself and read it when a drag event arrives,
         // not when the list is built.
-        val onDrag = PhotoClusterDetailBodyContentLambda3(coverImagesBoxBounds, coverImagesBoxState)
+        val onDrag = CoverImagesBoxStateUpdater(coverImagesBoxBounds, coverImagesBoxState)
         val onDragEnd = PhotoClusterDetailBodyContentLambda4(onSelectCoverImage, coverImagesBoxState, coverImagesBoxBounds)
         for ((dayIndex, images) in dailyImages.withIndex()) {
             // Item keys must be unique in the list, so each headline is keyed by the position of

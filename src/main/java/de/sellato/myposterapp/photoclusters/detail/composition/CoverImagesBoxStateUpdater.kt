@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Rect
 
-internal class PhotoClusterDetailBodyContentLambda3(
+internal class CoverImagesBoxStateUpdater(
       val coverImagesBoxBounds: State<Rect>,
       val coverImagesBoxState: MutableState<CoverImagesBoxState>,
 ) : Function1<Float, Unit> {
