@@ -69,7 +69,7 @@ internal class PhotoClusterDetailBodyItems(
         // The drag callbacks hold the bounds state itself and read it when a drag event arrives,
         // not when the list is built.
         val onDrag = CoverImagesBoxStateUpdater(coverImagesBoxBounds, coverImagesBoxState)
-        val onDragEnd = PhotoClusterDetailBodyContentLambda4(onSelectCoverImage, coverImagesBoxState, coverImagesBoxBounds)
+        val onDragEnd = CoverImagesBoxDropHandler(onSelectCoverImage, coverImagesBoxState, coverImagesBoxBounds)
         for ((dayIndex, images) in dailyImages.withIndex()) {
             // Item keys must be unique in the list, so each headline is keyed by the position of
             // its day.

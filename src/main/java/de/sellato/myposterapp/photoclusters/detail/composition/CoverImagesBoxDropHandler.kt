@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Rect
 
 import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 
-internal class PhotoClusterDetailBodyContentLambda4(
+internal class CoverImagesBoxDropHandler(
       val onSelectCoverImage: (PhotoClusterImage) -> Unit,
       val coverImagesBoxState: MutableState<CoverImagesBoxState>,
       val coverImagesBoxBounds: State<Rect>,
