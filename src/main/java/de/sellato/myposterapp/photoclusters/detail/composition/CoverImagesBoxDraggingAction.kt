@@ -6,7 +6,6 @@ internal class CoverImagesBoxDraggingAction(
       val coverImagesBoxState: MutableState<CoverImagesBoxState>,
 ) : Function0<Unit> {
     override operator fun invoke() {
-        val coverImagesBoxState = coverImagesBoxState
         // Every drag starts in DRAGGING, before any hover check is made.
         coverImagesBoxState.value = CoverImagesBoxState.DRAGGING
     }

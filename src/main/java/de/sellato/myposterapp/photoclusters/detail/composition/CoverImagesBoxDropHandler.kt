@@ -12,9 +12,6 @@ internal class CoverImagesBoxDropHandler(
       val coverImagesBoxBounds: State<Rect>,
 ) : Function2<PhotoClusterImage, Float, Unit> {
     override operator fun invoke(image: PhotoClusterImage, y: Float) {
-        val onSelectCoverImage = onSelectCoverImage
-        val coverImagesBoxState = coverImagesBoxState
-        val coverImagesBoxBounds = coverImagesBoxBounds
         // Reset first, so the box leaves its drag state whether or not the drop lands on it.
         coverImagesBoxState.value = CoverImagesBoxState.DEFAULT
         val value = coverImagesBoxBounds.value

@@ -9,7 +9,6 @@ internal class CoverImagesBoxStateUpdater(
       val coverImagesBoxState: MutableState<CoverImagesBoxState>,
 ) : Function1<Float, Unit> {
     override operator fun invoke(it: Float) {
-        val coverImagesBoxState = coverImagesBoxState
         val value = coverImagesBoxBounds.value
         // The drag counts as HOVER while the y position lies within the box's top and bottom,
         // edges included; x is not checked. For example, with top 100 and bottom 300, 300 hovers
