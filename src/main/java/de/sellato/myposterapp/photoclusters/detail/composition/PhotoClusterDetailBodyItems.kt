@@ -17,16 +17,16 @@ internal class PhotoClusterDetailBodyItems(
       val dailyImages: List<List<PhotoClusterImage>>,
       val dailyImageColumns: Int,
       val imageSpacing: Dp,
-      val coverImageColumns: Int,
+      val columnWidth: Int,
       val onImageClick: (PhotoClusterImage) -> Unit,
-      val photoColumns: Int,
+      val selectedImagesCount: Int,
       val onEditButtonClick: () -> Unit,
       val info: PhotobookTemplateInfo?,
       val onChangeTemplateButtonClick: () -> Unit,
       val coverBoxElevation: Animatable<Float, AnimationVector1D>,
       val coverImagesBoxBounds: MutableState<Rect>,
       val coverImages: List<PhotoClusterImage>,
-      val coverImageCount: Int,
+      val maxCoverImages: Int,
       val onCoverImageClick: (PhotoClusterImage) -> Unit,
       val coverImagesBoxState: MutableState<CoverImagesBoxState>,
       val onSelectCoverImage: (PhotoClusterImage) -> Unit,
@@ -41,7 +41,7 @@ internal class PhotoClusterDetailBodyItems(
             scope.item(key = "KEY_PHOTO_CLUSTER_INFO", contentType = "CONTENT_TYPE_PHOTO_CLUSTER_INFO") {
                 photoClusterInfoItem(
                       cluster = photoCluster,
-                      selectedImagesCount = photoColumns,
+                      selectedImagesCount = selectedImagesCount,
                       onEditButtonClick = onEditButtonClick,
                 )(this)
             }
@@ -59,7 +59,7 @@ internal class PhotoClusterDetailBodyItems(
                   coverBoxElevation = coverBoxElevation,
                   coverImagesBoxBounds = coverImagesBoxBounds,
                   coverImages = coverImages,
-                  maxCoverImages = coverImageCount,
+                  maxCoverImages = maxCoverImages,
                   onCoverImageClick = onCoverImageClick,
                   coverImagesBoxState = coverImagesBoxState,
             )(this)
@@ -86,7 +86,7 @@ internal class PhotoClusterDetailBodyItems(
                   rows = elements,
                   columns = dailyImageColumns,
                   itemSpacing = imageSpacing,
-                  columnWidth = coverImageColumns,
+                  columnWidth = columnWidth,
                   onImageClick = onImageClick,
                   onImageDragStart = onDragStart,
                   onImageDragPositionChange = onDrag,
@@ -96,7 +96,7 @@ internal class PhotoClusterDetailBodyItems(
         // Added after every daily grid, so it always ends the list.
         scope.item(key = "KEY_ADD_PHOTOS_BUTTON_SPACER", contentType = "CONTENT_TYPE_SPACER") {
             bottomInsetSpacerItem(
-                  columnWidth = coverImageColumns,
+                  columnWidth = columnWidth,
             )(this)
         }
     }
