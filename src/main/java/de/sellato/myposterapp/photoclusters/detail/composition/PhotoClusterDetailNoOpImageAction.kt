@@ -5,7 +5,7 @@ import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
 /**
  * Ignores the image it receives and does nothing.
  */
-internal class PhotoClusterDetailContentLambda5 : (PhotoClusterImage) -> Unit {
-    override operator fun invoke(it: PhotoClusterImage) {
+internal class PhotoClusterDetailNoOpImageAction : (PhotoClusterImage) -> Unit {
+    override operator fun invoke(image: PhotoClusterImage) {
     }
 }
