@@ -12,14 +12,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletons_PhotoClustersOverviewClusterItemKt {
+object PhotoClustersOverviewClusterItemComposables {
 
     /**
      * Edit icon tinted with the theme's primary colour. The null content description means
      * accessibility services treat it as decorative.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val editIcon: @Composable () -> Unit = {
             Icon(Icons.Filled.Edit, null, tint = MaterialTheme.colors.primary)
         }
 
@@ -28,7 +28,7 @@ object ComposableSingletons_PhotoClustersOverviewClusterItemKt {
      * on the icon overrides that for this child.
      */
     @JvmField
-    val lambda_2: @Composable () -> Unit = {
+    val chevronIcon: @Composable () -> Unit = {
             Box(contentAlignment = Alignment.TopStart) {
                 Icon(
                     Icons.Filled.ChevronRight,
