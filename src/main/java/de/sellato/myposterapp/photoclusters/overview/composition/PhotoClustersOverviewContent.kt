@@ -33,7 +33,7 @@ public fun PhotoClustersOverviewContent(
 ) {
     // The Crossfade padding keeps every state's content clear of the app bar.
     Scaffold(
-        topBar = { SellatoAppBar(title = ComposableSingletons_PhotoClustersOverviewContentKt.lambda_1, onNavigationButtonClick = onHomeButtonClick) },
+        topBar = { SellatoAppBar(title = PhotoClustersOverviewContentComposables.appBarTitle, onNavigationButtonClick = onHomeButtonClick) },
         content = { paddingValues ->
             Crossfade(
                 targetState = state?.toDisplayState(),

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 
-object ComposableSingletons_PhotoClustersOverviewContentKt {
+object PhotoClustersOverviewContentComposables {
 
     /**
      * Text from the LocalTranslations key, shown through CapitalizedText.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val appBarTitle: @Composable () -> Unit = {
             CapitalizedText(LocalTranslations.current.get("productsScreen.geoTagPhotobook"))
         }
 }
