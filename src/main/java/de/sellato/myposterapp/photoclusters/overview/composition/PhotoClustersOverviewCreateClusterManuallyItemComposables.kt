@@ -5,13 +5,13 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
-object ComposableSingletons_PhotoClustersOverviewCreateClusterManuallyItemKt {
+object PhotoClustersOverviewCreateClusterManuallyItemComposables {
 
     /**
      * Label with a RowScope receiver, so it can fill a row-scoped content slot.
      */
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = {
+    val newBookButtonText: @Composable RowScope.() -> Unit = {
             Text(LocalTranslations.current.get("geoTagPhotobook.results.newBookButton"))
         }
 }
