@@ -10,14 +10,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
-object ComposableSingletons_PhotoClustersOverviewEmptyStateKt {
+object PhotoClustersOverviewEmptyStateComposables {
 
     /**
      * Empty-state message across the full width. The two padding calls add up: 8dp on top plus
      * 16dp on each side.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val emptyStateText: @Composable () -> Unit = {
             Text(
                 LocalTranslations.current.get("geoTagPhotobook.results.emptyStateText"),
                 modifier = Modifier
@@ -33,7 +33,7 @@ object ComposableSingletons_PhotoClustersOverviewEmptyStateKt {
      * Row-scoped label for the manual-start action.
      */
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = {
+    val startManuallyButtonText: @Composable RowScope.() -> Unit = {
             Text(LocalTranslations.current.get("geoTagPhotobook.introScreen.startManuellButton"))
         }
 
@@ -41,7 +41,7 @@ object ComposableSingletons_PhotoClustersOverviewEmptyStateKt {
      * Row-scoped label for the empty-state call to action.
      */
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = {
+    val emptyStateButtonText: @Composable RowScope.() -> Unit = {
             Text(LocalTranslations.current.get("geoTagPhotobook.results.emptyStateCTA"))
         }
 }
