@@ -6,14 +6,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import de.sellato.myposterapp.core.ui.compose.components.SellatoCircularProgressIndicatorLarge
 
-object ComposableSingletons_PhotoClustersOverviewInitialLoadingStateKt {
+object PhotoClustersOverviewInitialLoadingStateComposables {
 
     /**
      * Needs a BoxScope receiver because Modifier.align is only available there. It centres the
      * large progress indicator in its parent box.
      */
     @JvmField
-    val lambda_1: @Composable BoxScope.() -> Unit = {
+    val centeredProgressIndicator: @Composable BoxScope.() -> Unit = {
             SellatoCircularProgressIndicatorLarge(Modifier.align(Alignment.Center))
         }
 }
