@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
-object ComposableSingletons_PhotoCustersOverviewClusterListKt {
+object PhotoClustersOverviewClusterListComposables {
 
     /**
      * animateItemPlacement needs the LazyItemScope receiver and the experimental opt-in. It
@@ -16,7 +16,7 @@ object ComposableSingletons_PhotoCustersOverviewClusterListKt {
      */
     @OptIn(ExperimentalFoundationApi::class)
     @JvmField
-    val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    val loadingProgressItem: @Composable LazyItemScope.() -> Unit = {
             PhotoClustersOverviewLoadingProgressIndicator(
                 Modifier.animateItemPlacement()
             )
@@ -27,7 +27,7 @@ object ComposableSingletons_PhotoCustersOverviewClusterListKt {
      */
     @OptIn(ExperimentalFoundationApi::class)
     @JvmField
-    val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    val resultsCompleteItem: @Composable LazyItemScope.() -> Unit = {
             PhotoClustersOverviewResultsComplete(
                 Modifier.animateItemPlacement()
             )
@@ -37,7 +37,7 @@ object ComposableSingletons_PhotoCustersOverviewClusterListKt {
      * Row-scoped label for the loading button.
      */
     @JvmField
-    val lambda_3: @Composable RowScope.() -> Unit = {
+    val loadingButtonText: @Composable RowScope.() -> Unit = {
             Text(LocalTranslations.current.get("geoTagPhotobook.results.loadingButton"))
         }
 }
