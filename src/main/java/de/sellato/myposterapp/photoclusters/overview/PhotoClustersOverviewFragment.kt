@@ -99,10 +99,10 @@ class PhotoClustersOverviewFragment : Hilt_PhotoClustersOverviewFragment() {
         }
     }
 
-    private fun onStartButtonPermissionsResult(it: Map<String, Boolean>) {
+    private fun onStartButtonPermissionsResult(results: Map<String, Boolean>) {
         // Same rule as the manual-create launcher: all accepted proceeds, and an empty result or
         // any denial does nothing.
-        if (it.isNotEmpty() && it.all { (_, accepted) -> accepted }) {
+        if (results.isNotEmpty() && results.all { (_, accepted) -> accepted }) {
             viewModel.appInfosUpdater.update(false)
             viewModel.loadInitialClusters()
         }

@@ -8,9 +8,9 @@ import androidx.compose.ui.layout.boundsInParent
 class CoverImagesBoundsUpdater constructor(
     private val bounds: MutableState<Rect>,
 ) : Function1<LayoutCoordinates, Unit> {
-    override operator fun invoke(it: LayoutCoordinates) {
+    override operator fun invoke(coordinates: LayoutCoordinates) {
         // Bounds are relative to the parent layout, not the window; the owner compares their top
         // edge with 0.
-        bounds.value = it.boundsInParent()
+        bounds.value = coordinates.boundsInParent()
     }
 }

@@ -7,6 +7,6 @@ import de.sellato.myposterapp.core.model.domain.photoclusters.PhotoClusterImage
  * row.
  */
 object ImageRowContentType : (List<PhotoClusterImage>) -> String {
-    override fun invoke(it: List<PhotoClusterImage>) =
+    override fun invoke(row: List<PhotoClusterImage>) =
         "CONTENT_TYPE_IMAGES_ROW"
 }
