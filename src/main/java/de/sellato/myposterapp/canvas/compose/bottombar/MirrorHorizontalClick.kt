@@ -3,7 +3,7 @@ package de.sellato.myposterapp.canvas.compose.bottombar
 import de.sellato.myposterapp.canvas.compose.bottombar.callbacks.CanvasConfiguratorToolbarCallback
 
 /**
- * Each read binds onMirrorHorizontalClick anew; mirrorHorizontalClick9 binds the same method.
+ * Each read binds onMirrorHorizontalClick anew.
  */
 val CanvasConfiguratorToolbarCallback.mirrorHorizontalClick: () -> Unit
 	get() = ::onMirrorHorizontalClick
