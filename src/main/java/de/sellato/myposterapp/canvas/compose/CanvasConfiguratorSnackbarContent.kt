@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * One shared lambda that renders each SnackbarData with the default Material Snackbar.
  */
-object ComposableSingletonsCanvasConfiguratorSnackbarHostKt {
+object CanvasConfiguratorSnackbarContent {
     val snackbar: @Composable (SnackbarData) -> Unit = { Snackbar(it) }
 }
