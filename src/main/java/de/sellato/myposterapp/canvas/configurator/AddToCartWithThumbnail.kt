@@ -3,10 +3,9 @@ package de.sellato.myposterapp.canvas.configurator
 import android.view.ViewGroup
 
 /**
- * Forwards to store.addToCart with the thumbnail render root view, exactly as the first variant
- * does.
+ * Only forwards to store.addToCart, passing the thumbnail render root view.
  */
-class AddToCartWithThumbnailSecond(
+class AddToCartWithThumbnail(
     private val store: CanvasConfiguratorStore<*, *, *, *>,
     private val thumbnailRenderRootView: ViewGroup
 ) : () -> Unit {
