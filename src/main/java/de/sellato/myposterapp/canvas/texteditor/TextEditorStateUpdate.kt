@@ -46,7 +46,7 @@ class TextEditorStateUpdate(
         val oldBulletPointCharacter = state.userSelectedBulletPointCharacter ?: canvasTextItemToEdit.bulletPointCharacter
         // Each line is rewritten for the bullet option, and cursorOffset sums how much the cursor's
         // line and the lines before it grew or shrank so the cursor can follow.
-        val newText1 = lines.joinToString("\n") {
+        val newTextWithOptionalBulletPoints = lines.joinToString("\n") {
             val isFullBulletPoint = oldBulletPointCharacter != null && it.startsWith(oldBulletPointCharacter)
             val newBulletPointCharacter = textEditorState.bulletPointCharacter
             val newLineWithOptionalBulletPoint = when {
@@ -154,7 +154,7 @@ class TextEditorStateUpdate(
             }.orEmpty()
         )
         val editedTextItem = canvasTextItemToEdit.copy(
-            textOriginal = newText1,
+            textOriginal = newTextWithOptionalBulletPoints,
             isUserText = true,
             style = newStyle
         )
@@ -176,7 +176,7 @@ class TextEditorStateUpdate(
         val newTexts = state.canvas.texts.toMutableList().apply {
             val newTextItem = editedTextItem.copy(
                 text = canvasText,
-                textOriginal = if (hasNewLine) canvasTextItemToEdit.textOriginal else newText1
+                textOriginal = if (hasNewLine) canvasTextItemToEdit.textOriginal else newTextWithOptionalBulletPoints
             )
             // Only the selected item is replaced; selectedPosition must be a valid index into the
             // canvas texts.
@@ -189,7 +189,7 @@ class TextEditorStateUpdate(
             textChangeTimestamp = System.currentTimeMillis(),
             userSelectedBulletPointCharacter = textEditorState.bulletPointCharacter,
             fonts = state.fonts.ifEmpty { argsData.fonts },
-            cursorPosition = (cursorPosition + cursorOffset).coerceIn(0, newText1.length),
+            cursorPosition = (cursorPosition + cursorOffset).coerceIn(0, newTextWithOptionalBulletPoints.length),
             textSizes = textSizes
         )
     }
