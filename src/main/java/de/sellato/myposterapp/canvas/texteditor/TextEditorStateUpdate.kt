@@ -124,7 +124,7 @@ class TextEditorStateUpdate(
         val borderWidthDp = (borderWidthMultiplier * canvasReferenceSize)
         // A visible border with no chosen color takes the first border color that isColorLight
         // rejects, or null if it rejects none.
-        val newborderColor = if (borderWidthDp > 0.0 && textEditorState.borderColor == null) {
+        val newBorderColor = if (borderWidthDp > 0.0 && textEditorState.borderColor == null) {
             textEditorState.borderColors.firstOrNull { !MaterialColors.isColorLight(it) }
         } else {
             textEditorState.borderColor
@@ -137,7 +137,7 @@ class TextEditorStateUpdate(
             alignment = textEditorState.textAlignment,
             fontStyle = textEditorState.fontStyle,
             borderWidth = borderWidthDp,
-            borderColorString = newborderColor?.let {
+            borderColorString = newBorderColor?.let {
                 // A color that intToHex fails on becomes null here and then an empty string.
                 try {
                     ColorHelpers.intToHex(it)
