@@ -42,7 +42,7 @@ fun CanvasConfiguratorToolbarCallback(
             }
         }
     }
-    val configuratorToolbarCallback = object : CanvasConfiguratorToolbarCallback {
+    return object : CanvasConfiguratorToolbarCallback {
         override fun onAddTextClick() {
             addTextClick.invoke()
         }
@@ -87,5 +87,4 @@ fun CanvasConfiguratorToolbarCallback(
             deleteClick.invoke()
         }
     }
-    return configuratorToolbarCallback
 }
