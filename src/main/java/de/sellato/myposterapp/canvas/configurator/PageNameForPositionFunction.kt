@@ -1,11 +1,11 @@
 package de.sellato.myposterapp.canvas.configurator
 
 internal class PageNameForPositionFunction(
-    private val receiver: CanvasConfiguratorStore<*, *, *, *>
+    private val store: CanvasConfiguratorStore<*, *, *, *>
 ) {
 
     operator fun invoke(position: Int): String {
         // Delegates to the store; this class keeps no page names of its own.
-        return receiver.getPageNameForPosition(position)
+        return store.getPageNameForPosition(position)
     }
 }
