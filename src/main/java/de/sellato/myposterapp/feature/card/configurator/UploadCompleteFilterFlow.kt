@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only an upload progress of 100 percent.
-class CardConfiguratorStoreSaveToAccount2InvokeSuspendInlinedFilter1(private val upstream: Flow<Int>) : Flow<Int> {
+class UploadCompleteFilterFlow(private val upstream: Flow<Int>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect(object : FlowCollector<Int> {
             override suspend fun emit(value: Int) {
