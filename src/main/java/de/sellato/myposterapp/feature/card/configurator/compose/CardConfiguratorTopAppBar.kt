@@ -17,7 +17,7 @@ fun CardConfiguratorTopAppBar(
     onSaveButtonClick: () -> Unit,
 ) {
     CanvasConfiguratorTopAppBar(
-        title = ComposableSingletonsCardConfiguratorTopAppBarKt.cardTitle,
+        title = ComposableSingletonsCardConfiguratorTopAppBar.cardTitle,
         subtitle = {
             if (state.configuration != null) CardConfiguratorTopAppBarContent(state)()
         },

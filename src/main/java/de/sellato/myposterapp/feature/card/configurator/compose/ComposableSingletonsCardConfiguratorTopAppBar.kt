@@ -8,7 +8,7 @@ import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
  * Holds the card title lambda as one shared instance, reused across compositions instead of being
  * recreated.
  */
-internal object ComposableSingletonsCardConfiguratorTopAppBarKt {
+internal object ComposableSingletonsCardConfiguratorTopAppBar {
     @JvmField
     val cardTitle: @Composable () -> Unit = {
         CapitalizedText(LocalTranslations.current.get("designer.type.card"))
