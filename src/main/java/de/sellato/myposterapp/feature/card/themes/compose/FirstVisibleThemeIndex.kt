@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
  * Index of the first visible theme item, skipping the filter and headline rows,
  * of which more than a third is still on screen; 0 if there is none.
  */
-class CardThemesContentLambda1(private val lazyGridState: LazyGridState) : () -> Int {
+class FirstVisibleThemeIndex(private val lazyGridState: LazyGridState) : () -> Int {
     /**
      * Example: a 300 px tall item still counts while its top offset is above -201, so under 201 px
      * scrolled off.
