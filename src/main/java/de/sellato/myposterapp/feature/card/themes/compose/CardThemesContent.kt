@@ -122,7 +122,7 @@ fun CardThemesContent(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    CardThemesContentLambda(
+                    CardThemesScaffold(
                         color = color,
                         onHomeButtonClick = onHomeButtonClick,
                         title = title,

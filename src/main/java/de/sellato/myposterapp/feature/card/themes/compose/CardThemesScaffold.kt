@@ -13,7 +13,7 @@ import de.sellato.myposterapp.feature.card.themes.CardThemesGroup
 import de.sellato.myposterapp.feature.card.themes.CardThemesGroupItem
 
 // Scaffold of the card themes screen: top bar, filter button and the themes grid
-class CardThemesContentLambda(
+class CardThemesScaffold(
     val color: Color,
     val onHomeButtonClick: () -> Unit,
     val title: String,
