@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.common.util.LoadingState
 /**
  * Hides the layer until the applied filters are loaded.
  */
-class CardThemesContentAlphaLambda(
+class AppliedFiltersLoadedAlpha(
     private val appliedFiltersLoadingState: LoadingState
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(graphicsLayerScope: GraphicsLayerScope) {
