@@ -3,7 +3,7 @@ package de.sellato.myposterapp.feature.card.themes.compose
 /**
  * No-op callback that takes no arguments; invoking it has no effect.
  */
-class CardThemesContentLambda3 : () -> Unit {
+class CardThemesNoOpClick : () -> Unit {
     override fun invoke() {
     }
 }
