@@ -1,9 +1,0 @@
-package de.sellato.myposterapp.feature.card.themes.compose
-
-/**
- * No-op callback that takes no arguments; invoking it has no effect.
- */
-class CardThemesContentLambda9 : () -> Unit {
-    override fun invoke() {
-    }
-}
