@@ -6,7 +6,7 @@ import de.sellato.myposterapp.feature.card.themes.CardThemesGroupItem
 /**
  * Ignores both the group and the item; invoking it does nothing.
  */
-class CardThemesContentLambda5 : (CardThemesGroup, CardThemesGroupItem) -> Unit {
+class CardThemesNoOpThemeGroupClick : (CardThemesGroup, CardThemesGroupItem) -> Unit {
     override fun invoke(group: CardThemesGroup, item: CardThemesGroupItem) {
     }
 }
