@@ -5,7 +5,7 @@ import de.sellato.myposterapp.feature.card.themes.CardThemesGroup
 /**
  * Ignores the group and the string value; calling it changes nothing.
  */
-class CardThemesContentLambda6 : (CardThemesGroup, String) -> Unit {
+class CardThemesNoOpCardTypeClick : (CardThemesGroup, String) -> Unit {
     override fun invoke(group: CardThemesGroup, value: String) {
     }
 }
