@@ -5,7 +5,7 @@ import de.sellato.myposterapp.card.model.CardThemeFilterValue
 /**
  * Ignores the filter value passed in; invoking it has no effect.
  */
-class CardThemesContentLambda7 : (CardThemeFilterValue) -> Unit {
+class CardThemesNoOpFilterValueClick : (CardThemeFilterValue) -> Unit {
     override fun invoke(filterValue: CardThemeFilterValue) {
     }
 }
