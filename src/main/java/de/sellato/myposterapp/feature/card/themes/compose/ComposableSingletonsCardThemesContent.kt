@@ -9,7 +9,7 @@ internal object ComposableSingletonsCardThemesContentKt {
   /**
    * The null description keeps screen readers from announcing this icon.
    */
-  val lambda1: @Composable () -> Unit = {
+  val filterButtonIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Filled.Tune, contentDescription = null)
   }
 }
