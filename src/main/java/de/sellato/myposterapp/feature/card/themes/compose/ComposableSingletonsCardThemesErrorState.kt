@@ -13,7 +13,7 @@ internal object ComposableSingletonsCardThemesErrorStateKt {
    * Both texts are looked up in LocalTranslations when composed, so they follow the current
    * translations.
    */
-  val lambda1: @Composable () -> Unit = {
+  val generalErrorText: @Composable () -> Unit = {
     Text(
       text = LocalTranslations.current.get("error.generalError"),
       textAlign = TextAlign.Center,
@@ -24,7 +24,7 @@ internal object ComposableSingletonsCardThemesErrorStateKt {
   /**
    * The RowScope receiver lets this fill Row-scoped content slots.
    */
-  val lambda2: @Composable RowScope.() -> Unit = {
+  val tryAgainText: @Composable RowScope.() -> Unit = {
     Text(text = LocalTranslations.current.get("common.tryAgain"))
   }
 }
