@@ -36,7 +36,7 @@ internal class CardThemesFilterButton(
                 onClick = onFilterButtonClick,
                 modifier = Modifier.testTag("FLOATING_ACTION_BUTTON"),
             ) {
-                ComposableSingletonsCardThemesContentKt.filterButtonIcon()
+                ComposableSingletonsCardThemesContent.filterButtonIcon()
             }
         }
     }

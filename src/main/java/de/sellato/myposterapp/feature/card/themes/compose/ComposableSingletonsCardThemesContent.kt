@@ -5,7 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Tune
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsCardThemesContentKt {
+internal object ComposableSingletonsCardThemesContent {
   /**
    * The null description keeps screen readers from announcing this icon.
    */
