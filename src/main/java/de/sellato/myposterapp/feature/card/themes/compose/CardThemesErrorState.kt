@@ -34,12 +34,12 @@ fun CardThemesErrorState(topPadding: Int, onRetryButtonClick: () -> Unit = {}) {
         Alignment.CenterHorizontally
     ) {
         MediumEmphasis {
-            ComposableSingletonsCardThemesErrorStateKt.generalErrorText()
+            ComposableSingletonsCardThemesErrorState.generalErrorText()
         }
 
         // With the default empty onRetryButtonClick, the button renders but a click has no effect.
         OutlinedButton(onRetryButtonClick) {
-            ComposableSingletonsCardThemesErrorStateKt.tryAgainText(this)
+            ComposableSingletonsCardThemesErrorState.tryAgainText(this)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
-internal object ComposableSingletonsCardThemesErrorStateKt {
+internal object ComposableSingletonsCardThemesErrorState {
   /**
    * Both texts are looked up in LocalTranslations when composed, so they follow the current
    * translations.
