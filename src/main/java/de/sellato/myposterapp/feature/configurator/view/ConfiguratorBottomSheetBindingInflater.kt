@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
  * ConfiguratorBottomSheetBinding. If any child is missing, it throws a NullPointerException naming
  * that id.
  */
-internal class ConfiguratorFragmentSetupLoadAdditionalLayoutBottomSheetBindingDeferred1(
+internal class ConfiguratorBottomSheetBindingInflater(
     private val inflater: LayoutInflater,
     private val setup: ConfiguratorFragmentSetup
 ) {
