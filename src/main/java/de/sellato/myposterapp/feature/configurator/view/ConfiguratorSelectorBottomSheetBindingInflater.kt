@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
  * It builds a sub-binding for each container, then wraps them in one
  * ConfiguratorSelectorBottomSheetBinding.
  */
-internal class ConfiguratorFragmentSetupLoadAdditionalLayoutSelectorBottomSheetBindingDeferred1(
+internal class ConfiguratorSelectorBottomSheetBindingInflater(
     private val inflater: LayoutInflater,
     private val setup: ConfiguratorFragmentSetup
 ) {
