@@ -449,7 +449,7 @@ class ConfiguratorFragmentSetup(
             )
             productChange.tracking.tools.event("configurator_frameTypeSelected", null)
         }
-        frameTypeAdapter.itemLongClickListener = ConfiguratorFragmentSetupSetupFrameTypeSelector3(eventHandler)
+        frameTypeAdapter.itemLongClickListener = FrameTypeLongClickListener(eventHandler)
     }
 
     private fun setupFrameSelector() {

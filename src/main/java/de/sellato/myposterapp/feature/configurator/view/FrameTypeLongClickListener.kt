@@ -5,7 +5,7 @@ import de.sellato.myposterapp.feature.configurator.store.ConfiguratorStore
 /**
  * Handles a frame type selection.
  */
-internal class ConfiguratorFragmentSetupSetupFrameTypeSelector3(
+internal class FrameTypeLongClickListener(
     private val receiver: ConfiguratorEventHandler
 ) : Function1<Int, Unit> {
     /**
