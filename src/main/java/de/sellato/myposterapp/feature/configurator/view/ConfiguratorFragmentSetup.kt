@@ -557,7 +557,7 @@ class ConfiguratorFragmentSetup(
             if (photo != null) {
                 imagePool
                     .getImagesPersistenceStatusFlow(listOf(photo.image))
-                    .collect(ConfiguratorFragmentSetupSetupImagePoolErrorListener111(this@ConfiguratorFragmentSetup))
+                    .collect(ImagePoolErrorListener(this@ConfiguratorFragmentSetup))
             }
         }
     }

@@ -7,7 +7,7 @@ import de.sellato.myposterapp.core.data.image.ImagesPersistenceStatus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-internal class ConfiguratorFragmentSetupSetupImagePoolErrorListener111(
+internal class ImagePoolErrorListener(
     private val setup: ConfiguratorFragmentSetup
 ) : FlowCollector<ImagesPersistenceStatus> {
     override suspend fun emit(status: ImagesPersistenceStatus) {
