@@ -223,7 +223,7 @@ class ConfiguratorFragmentSetup(
 
         // One adapter instance backs both option lists, so both show the same options and share
         // these listeners.
-        optionAdapter.itemClickListener = ConfiguratorFragmentSetupSetupOptionSelectors11(eventHandler.productChange)
+        optionAdapter.itemClickListener = OptionClickListener(eventHandler.productChange)
         optionAdapter.itemLongClickListener = ConfiguratorFragmentSetupSetupOptionSelectors12(eventHandler)
     }
 

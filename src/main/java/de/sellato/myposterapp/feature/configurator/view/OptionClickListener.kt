@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.configurator.view
 
 import de.sellato.myposterapp.feature.configurator.store.ConfiguratorStore
 
-internal class ConfiguratorFragmentSetupSetupOptionSelectors11(
+internal class OptionClickListener(
     private val receiver: ConfiguratorProductChangeEventHandler
 ) : Function1<Int, Unit> {
     /**
