@@ -224,7 +224,7 @@ class ConfiguratorFragmentSetup(
         // One adapter instance backs both option lists, so both show the same options and share
         // these listeners.
         optionAdapter.itemClickListener = OptionClickListener(eventHandler.productChange)
-        optionAdapter.itemLongClickListener = ConfiguratorFragmentSetupSetupOptionSelectors12(eventHandler)
+        optionAdapter.itemLongClickListener = OptionLongClickListener(eventHandler)
     }
 
     private fun setupOptionSelector(view: RecyclerView) {

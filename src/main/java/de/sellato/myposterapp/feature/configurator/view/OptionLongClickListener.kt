@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.configurator.view
 
 import de.sellato.myposterapp.feature.configurator.store.ConfiguratorStore
 
-internal class ConfiguratorFragmentSetupSetupOptionSelectors12(
+internal class OptionLongClickListener(
     private val receiver: ConfiguratorEventHandler
 ) : Function1<Int, Unit> {
     /**
