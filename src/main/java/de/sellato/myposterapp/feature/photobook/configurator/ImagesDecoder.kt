@@ -8,6 +8,6 @@ import java.io.InputStream
 /**
  * Parses the stream as JSON Images using the shared json settings; malformed input throws.
  */
-private object PhotobookCompositionLoaderLoadInlinedGetDefault1 : (InputStream) -> Images {
+private object ImagesDecoder : (InputStream) -> Images {
     override fun invoke(it: InputStream): Images = json.decodeFromStream<Images>(it)
 }
