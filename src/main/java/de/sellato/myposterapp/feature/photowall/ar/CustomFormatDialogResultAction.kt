@@ -9,7 +9,7 @@ import de.sellato.myposterapp.core.screen.navigation.setResult
 /**
  * Reports the dialog's result to the previous destination, then closes the dialog.
  */
-class PhotowallArConfigurateFragmentLambda4(private val dialog: BaseCustomFormatDialog) : () -> Unit {
+class CustomFormatDialogResultAction(private val dialog: BaseCustomFormatDialog) : () -> Unit {
     override fun invoke() {
         val result = dialog.result
         // A null result is reported as a cancel.
