@@ -299,11 +299,11 @@ fun createProductGroup(
                 }
             }
             .takeIf(List<ShopProductOption>::isNotEmpty) ?: return null
-        val selectedOptionIndex2 = options.indexOfFirstOrElse(
+        val selectedTemplateOptionIndex = options.indexOfFirstOrElse(
             orElse = 0,
             predicate = { option -> option.id == currentPhotobookTemplateId }
         )
-        val photobookTemplate = options[selectedOptionIndex2]
+        val photobookTemplate = options[selectedTemplateOptionIndex]
         // Every option id passed the templateInfos check in the filter above, so this lookup
         // always finds a match.
         val templateInfo = photobookData.templateInfos
@@ -325,7 +325,7 @@ fun createProductGroup(
                         description = shopProduct.description
                     )
                 },
-            selectedOptionPosition = selectedOptionIndex2,
+            selectedOptionPosition = selectedTemplateOptionIndex,
             selectedVariantPosition = selectedOptionIndex,
             isExpress = supportsExpress
         )
