@@ -363,11 +363,11 @@ fun createShopGroup(
             // selected option.
             val frameType = product.frameType
                 ?: error("ShopProduct.frameType logically cannot be null here.")
-            val frameType2 = options[optionIndex].frameType
+            val optionFrameType = options[optionIndex].frameType
                 ?: error("ShopProduct.frameType logically cannot be null here.")
 
             "${translations.frameCategoryName(frameType)} " +
-                "${translations.frameTypeName(frameType2)} " +
+                "${translations.frameTypeName(optionFrameType)} " +
                 "${translations.get("common.with")} " +
                 translations.get("material.type.${product.materialType}")
         }
