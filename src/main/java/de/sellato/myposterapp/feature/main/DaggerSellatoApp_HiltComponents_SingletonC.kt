@@ -325,7 +325,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     private val singletonCImpl: SingletonCImpl,
     private val activityRetainedCImpl: ActivityRetainedCImpl,
     private val activityCImpl: ActivityCImpl,
-  ) : `SellatoApp_HiltComponents$FragmentC`.Builder {
+  ) : SellatoApp_HiltComponents.FragmentC.Builder {
     private var fragment: Fragment? = null
 
     // The trailing int only sets this constructor apart from the private one.
@@ -344,7 +344,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       return this
     }
 
-    override fun build(): `SellatoApp_HiltComponents$FragmentC` {
+    override fun build(): SellatoApp_HiltComponents.FragmentC {
       // This throws if fragment() was never called, so the !! on the next line cannot meet a null.
       checkNotNull(fragment) { "${Fragment::class.java.canonicalName} must be set" }
       return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment!!, 0)

@@ -423,7 +423,7 @@ internal class FragmentCImpl private constructor(
         val activityRetainedCImpl: DaggerSellatoApp_HiltComponents_SingletonC.ActivityRetainedCImpl,
         val activityCImpl: ActivityCImpl,
         fragmentParam: Fragment,
-) : `SellatoApp_HiltComponents$FragmentC`() {
+) : SellatoApp_HiltComponents.FragmentC() {
     // The trailing int only sets this constructor apart from the private one.
     constructor(
         singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,

@@ -11,5 +11,5 @@ interface SellatoApp_HiltComponents$FragmentCBuilderModule {
    * Parameter is the concrete builder and the return is the general type. Swapping either breaks
    * the mapping.
    */
-  FragmentComponentBuilder bind(SellatoApp_HiltComponents$FragmentC.Builder builder);
+  FragmentComponentBuilder bind(SellatoApp_HiltComponents.FragmentC.Builder builder);
 }

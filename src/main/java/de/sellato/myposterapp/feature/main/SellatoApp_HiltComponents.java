@@ -129,72 +129,76 @@ import de.sellato.myposterapp.photoclusters.editcluster.PhotoClusterEditFragment
 import de.sellato.myposterapp.photoclusters.overview.PhotoClustersOverviewFragment_GeneratedInjector;
 import de.sellato.myposterapp.texteditor.TextEditorFragment_GeneratedInjector;
 
-/**
- * Fragment-scoped component, one instance per injected fragment or dialog. A fragment type can be
- * injected only if its injector interface appears in this list, so adding an injectable screen
- * means adding its injector here. The Base* injectors cover the shared base classes.
- * FragmentEntryPoint gives each fragment access to the ViewModel factory wrapper. The order of
- * this list has no effect.
- */
-public abstract class SellatoApp_HiltComponents$FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BaseFragment_GeneratedInjector, ComposeNavigationFragment_GeneratedInjector, BaseComposeDialogFragment_GeneratedInjector, BaseDialogFragment_GeneratedInjector, BaseBottomSheetComposeDialogFragment_GeneratedInjector, BaseBottomSheetDialogFragment_GeneratedInjector, ConfiguratorFragment_GeneratedInjector, FramePreviewFragment_GeneratedInjector, PriceTotalFragment_GeneratedInjector, OnboardingFragment_GeneratedInjector, ProductsOverviewFragment_GeneratedInjector, ProductAdviserFragment_GeneratedInjector, ShopFragment_GeneratedInjector, SplashScreenFragment_GeneratedInjector, PhotowallFragment_GeneratedInjector, PhotowallPriceFragment_GeneratedInjector, PhotowallPreviewFragment_GeneratedInjector, PhotowallArConfigurateFragment_GeneratedInjector, BaseProductCategoryFragment_GeneratedInjector, MaterialCategoryFragment_GeneratedInjector, PhotoboxCategoryFragment_GeneratedInjector, PhotoprintCategoryFragment_GeneratedInjector, CalendarCategoryFragment_GeneratedInjector, CalendarTemplateOverviewFragment_GeneratedInjector, CardCategoryFragment_GeneratedInjector, PhotobookCategoryFragment_GeneratedInjector, PhotowallCategoryFragment_GeneratedInjector, PhotowallFilterFragment_GeneratedInjector, PhotobookConfiguratorFragment_GeneratedInjector, PhotobookPreviewFragment_GeneratedInjector, PhotobookUpsellingFragment_GeneratedInjector, PhotobookOverviewFragment_GeneratedInjector, ProductDetailFragment_GeneratedInjector, BaseProductDetailContentFragment_GeneratedInjector, AccessoriesDetailFragment_GeneratedInjector, CooperationDetailFragment_GeneratedInjector, MaterialDetailFragment_GeneratedInjector, PhotowallDetailFragment_GeneratedInjector, ProjectsFragment_GeneratedInjector, PhotoClustersOverviewFragment_GeneratedInjector, CanvasTextEditorFragment_GeneratedInjector, CollageFragment_GeneratedInjector, CollageMaterialFragment_GeneratedInjector, CollageRenderingFragment_GeneratedInjector, PhotoboxFragment_GeneratedInjector, PhotoboxDetailFragment_GeneratedInjector, PhotoprintDetailFragment_GeneratedInjector, CalendarPreviewFragment_GeneratedInjector, CalendarConfiguratorFragment_GeneratedInjector, CalendarDetailFragment_GeneratedInjector, CalendarPreviewPageFragment_GeneratedInjector, CalendarStartDateDialog_GeneratedInjector, CardConfiguratorFragment_GeneratedInjector, PhotobookTypeSelectionFragment_GeneratedInjector, PhotobookImageSortingFragment_GeneratedInjector, PhotobookTemplateOptionsFragment_GeneratedInjector, PhotobookTemplateOverviewFragment_GeneratedInjector, PhotobookTemplateDetailFragment_GeneratedInjector, AccessoriesFragment_GeneratedInjector, FrameDetailFragment_GeneratedInjector, PhotoClusterDetailFragment_GeneratedInjector, PhotoClusterEditFragment_GeneratedInjector, PhotoClusterImageSeriesSelectionDialog_GeneratedInjector, SharedAlbumsDetailFragment_GeneratedInjector, SharedAlbumsOverviewFragment_GeneratedInjector, CollageDetailFragment_GeneratedInjector, ImageProviderFragment_GeneratedInjector, GooglePermissionFragment_GeneratedInjector, LocalStoragePermissionFragment_GeneratedInjector, CustomerDataFragment_GeneratedInjector, ShippingFragment_GeneratedInjector, OptionalOrderServicesFragment_GeneratedInjector, VouchersFragment_GeneratedInjector, OrderCompleteRateAppFragment_GeneratedInjector, OrderCompleteThankYouFragment_GeneratedInjector, OrderCompleteFragment_GeneratedInjector, OrderCompleteAccountFragment_GeneratedInjector, ImageUploadFragment_GeneratedInjector, AdyenIdealIssuerSelectionFragment_GeneratedInjector, PaymentMethodSelectionFragment_GeneratedInjector, CartFragment_GeneratedInjector, CheckoutFormFragment_GeneratedInjector, KlarnaCheckoutFragment_GeneratedInjector, CardArticleGraduationSelectionFragment_GeneratedInjector, AdyenCreditCardFormFragment_GeneratedInjector, AdyenRedirectResultFragment_GeneratedInjector, ImagePickerFragment_GeneratedInjector, ImageEditorFragment_GeneratedInjector, TextEditorFragment_GeneratedInjector, FramesFragment_GeneratedInjector, LoginFragment_GeneratedInjector, RegisterFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, ResetPasswordFragment_GeneratedInjector, EmailCheckFragment_GeneratedInjector, UpdateShippingAddressFragment_GeneratedInjector, ChangePasswordFragment_GeneratedInjector, OrdersFragment_GeneratedInjector, OrderFragment_GeneratedInjector, AccountFragment_GeneratedInjector, ChangeEmailFragment_GeneratedInjector, PromotedVouchersFragment_GeneratedInjector, PromotedVoucherFragment_GeneratedInjector, ChangeProjectNameDialog_GeneratedInjector, WallPictureArConfigurateFragment_GeneratedInjector, ArConfiguratorInfoFragment_GeneratedInjector, LoginButtonsFragment_GeneratedInjector, MoreFragment_GeneratedInjector, TrackingSettingsFragment_GeneratedInjector, LocaleConfirmationDialog_GeneratedInjector, LocaleSelectionFragment_GeneratedInjector, SampleCardsInfoDialog_GeneratedInjector, LoginBottomSheetDialog_GeneratedInjector, GiftVoucherDetailFragment_GeneratedInjector {
-  // Redeclares the inject method inherited from
-  // PhotoClusterImageSeriesSelectionDialog_GeneratedInjector. @Override stops the build if the
-  // method name or parameter type drifts from that interface. The dialog type is imported for this
-  // signature.
-  @Override
-  public abstract void injectPhotoClusterImageSeriesSelectionDialog(
-      PhotoClusterImageSeriesSelectionDialog p0);
+public final class SellatoApp_HiltComponents {
+  private SellatoApp_HiltComponents() {}
 
-  // Same contract as the method inherited from CalendarStartDateDialog_GeneratedInjector. Renaming
-  // the dialog class or moving its package means updating both the import and this signature.
-  @Override
-  public abstract void injectCalendarStartDateDialog(CalendarStartDateDialog p0);
-
-  // Must match the method declared in ChangeProjectNameDialog_GeneratedInjector exactly. A
-  // mismatch is a build error rather than a silent second method.
-  @Override
-  public abstract void injectChangeProjectNameDialog(ChangeProjectNameDialog p0);
-
-  // Mirrors the inject method from SampleCardsInfoDialog_GeneratedInjector. The parameter is the
-  // concrete dialog class, not a base dialog type.
-  @Override
-  public abstract void injectSampleCardsInfoDialog(SampleCardsInfoDialog p0);
-
-  // Mirrors the inject method from LoginBottomSheetDialog_GeneratedInjector. That injector is
-  // listed alongside BaseBottomSheetDialogFragment_GeneratedInjector, so the base class's injector
-  // stays listed as well.
-  @Override
-  public abstract void injectLoginBottomSheetDialog(LoginBottomSheetDialog p0);
-
-  // Mirrors the inject method from LocaleConfirmationDialog_GeneratedInjector. Keep it in step
-  // with the imported dialog class.
-  @Override
-  public abstract void injectLocaleConfirmationDialog(LocaleConfirmationDialog p0);
-
-  // Required by DefaultViewModelFactories.FragmentEntryPoint. The fragment uses it to wrap its
-  // default ViewModelProvider.Factory, so that Hilt ViewModels get their dependencies.
-  @Override
-  public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
-
-  // Starts the child component for views created with this fragment's context. That child can
-  // reach fragment-level bindings as well as everything above them.
-  public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
-
-  // Builder used to create this component. Call fragment(...) with the owning fragment, then
-  // build().
-  public interface Builder extends FragmentComponentBuilder {
-    /**
-     * Declared with the base FragmentComponent return type so callers never depend on this class
-     * directly.
-     */
+  /**
+   * Fragment-scoped component, one instance per injected fragment or dialog. A fragment type can be
+   * injected only if its injector interface appears in this list, so adding an injectable screen
+   * means adding its injector here. The Base* injectors cover the shared base classes.
+   * FragmentEntryPoint gives each fragment access to the ViewModel factory wrapper. The order of
+   * this list has no effect.
+   */
+  public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, BaseFragment_GeneratedInjector, ComposeNavigationFragment_GeneratedInjector, BaseComposeDialogFragment_GeneratedInjector, BaseDialogFragment_GeneratedInjector, BaseBottomSheetComposeDialogFragment_GeneratedInjector, BaseBottomSheetDialogFragment_GeneratedInjector, ConfiguratorFragment_GeneratedInjector, FramePreviewFragment_GeneratedInjector, PriceTotalFragment_GeneratedInjector, OnboardingFragment_GeneratedInjector, ProductsOverviewFragment_GeneratedInjector, ProductAdviserFragment_GeneratedInjector, ShopFragment_GeneratedInjector, SplashScreenFragment_GeneratedInjector, PhotowallFragment_GeneratedInjector, PhotowallPriceFragment_GeneratedInjector, PhotowallPreviewFragment_GeneratedInjector, PhotowallArConfigurateFragment_GeneratedInjector, BaseProductCategoryFragment_GeneratedInjector, MaterialCategoryFragment_GeneratedInjector, PhotoboxCategoryFragment_GeneratedInjector, PhotoprintCategoryFragment_GeneratedInjector, CalendarCategoryFragment_GeneratedInjector, CalendarTemplateOverviewFragment_GeneratedInjector, CardCategoryFragment_GeneratedInjector, PhotobookCategoryFragment_GeneratedInjector, PhotowallCategoryFragment_GeneratedInjector, PhotowallFilterFragment_GeneratedInjector, PhotobookConfiguratorFragment_GeneratedInjector, PhotobookPreviewFragment_GeneratedInjector, PhotobookUpsellingFragment_GeneratedInjector, PhotobookOverviewFragment_GeneratedInjector, ProductDetailFragment_GeneratedInjector, BaseProductDetailContentFragment_GeneratedInjector, AccessoriesDetailFragment_GeneratedInjector, CooperationDetailFragment_GeneratedInjector, MaterialDetailFragment_GeneratedInjector, PhotowallDetailFragment_GeneratedInjector, ProjectsFragment_GeneratedInjector, PhotoClustersOverviewFragment_GeneratedInjector, CanvasTextEditorFragment_GeneratedInjector, CollageFragment_GeneratedInjector, CollageMaterialFragment_GeneratedInjector, CollageRenderingFragment_GeneratedInjector, PhotoboxFragment_GeneratedInjector, PhotoboxDetailFragment_GeneratedInjector, PhotoprintDetailFragment_GeneratedInjector, CalendarPreviewFragment_GeneratedInjector, CalendarConfiguratorFragment_GeneratedInjector, CalendarDetailFragment_GeneratedInjector, CalendarPreviewPageFragment_GeneratedInjector, CalendarStartDateDialog_GeneratedInjector, CardConfiguratorFragment_GeneratedInjector, PhotobookTypeSelectionFragment_GeneratedInjector, PhotobookImageSortingFragment_GeneratedInjector, PhotobookTemplateOptionsFragment_GeneratedInjector, PhotobookTemplateOverviewFragment_GeneratedInjector, PhotobookTemplateDetailFragment_GeneratedInjector, AccessoriesFragment_GeneratedInjector, FrameDetailFragment_GeneratedInjector, PhotoClusterDetailFragment_GeneratedInjector, PhotoClusterEditFragment_GeneratedInjector, PhotoClusterImageSeriesSelectionDialog_GeneratedInjector, SharedAlbumsDetailFragment_GeneratedInjector, SharedAlbumsOverviewFragment_GeneratedInjector, CollageDetailFragment_GeneratedInjector, ImageProviderFragment_GeneratedInjector, GooglePermissionFragment_GeneratedInjector, LocalStoragePermissionFragment_GeneratedInjector, CustomerDataFragment_GeneratedInjector, ShippingFragment_GeneratedInjector, OptionalOrderServicesFragment_GeneratedInjector, VouchersFragment_GeneratedInjector, OrderCompleteRateAppFragment_GeneratedInjector, OrderCompleteThankYouFragment_GeneratedInjector, OrderCompleteFragment_GeneratedInjector, OrderCompleteAccountFragment_GeneratedInjector, ImageUploadFragment_GeneratedInjector, AdyenIdealIssuerSelectionFragment_GeneratedInjector, PaymentMethodSelectionFragment_GeneratedInjector, CartFragment_GeneratedInjector, CheckoutFormFragment_GeneratedInjector, KlarnaCheckoutFragment_GeneratedInjector, CardArticleGraduationSelectionFragment_GeneratedInjector, AdyenCreditCardFormFragment_GeneratedInjector, AdyenRedirectResultFragment_GeneratedInjector, ImagePickerFragment_GeneratedInjector, ImageEditorFragment_GeneratedInjector, TextEditorFragment_GeneratedInjector, FramesFragment_GeneratedInjector, LoginFragment_GeneratedInjector, RegisterFragment_GeneratedInjector, EmailLoginFragment_GeneratedInjector, ResetPasswordFragment_GeneratedInjector, EmailCheckFragment_GeneratedInjector, UpdateShippingAddressFragment_GeneratedInjector, ChangePasswordFragment_GeneratedInjector, OrdersFragment_GeneratedInjector, OrderFragment_GeneratedInjector, AccountFragment_GeneratedInjector, ChangeEmailFragment_GeneratedInjector, PromotedVouchersFragment_GeneratedInjector, PromotedVoucherFragment_GeneratedInjector, ChangeProjectNameDialog_GeneratedInjector, WallPictureArConfigurateFragment_GeneratedInjector, ArConfiguratorInfoFragment_GeneratedInjector, LoginButtonsFragment_GeneratedInjector, MoreFragment_GeneratedInjector, TrackingSettingsFragment_GeneratedInjector, LocaleConfirmationDialog_GeneratedInjector, LocaleSelectionFragment_GeneratedInjector, SampleCardsInfoDialog_GeneratedInjector, LoginBottomSheetDialog_GeneratedInjector, GiftVoucherDetailFragment_GeneratedInjector {
+    // Redeclares the inject method inherited from
+    // PhotoClusterImageSeriesSelectionDialog_GeneratedInjector. @Override stops the build if the
+    // method name or parameter type drifts from that interface. The dialog type is imported for this
+    // signature.
     @Override
-    FragmentComponent build();
+    public abstract void injectPhotoClusterImageSeriesSelectionDialog(
+        PhotoClusterImageSeriesSelectionDialog p0);
 
-    /**
-     * Binds the fragment the new component belongs to. It returns the builder for chaining and
-     * must be called before build().
-     */
+    // Same contract as the method inherited from CalendarStartDateDialog_GeneratedInjector. Renaming
+    // the dialog class or moving its package means updating both the import and this signature.
     @Override
-    FragmentComponentBuilder fragment(Fragment p0);
+    public abstract void injectCalendarStartDateDialog(CalendarStartDateDialog p0);
+
+    // Must match the method declared in ChangeProjectNameDialog_GeneratedInjector exactly. A
+    // mismatch is a build error rather than a silent second method.
+    @Override
+    public abstract void injectChangeProjectNameDialog(ChangeProjectNameDialog p0);
+
+    // Mirrors the inject method from SampleCardsInfoDialog_GeneratedInjector. The parameter is the
+    // concrete dialog class, not a base dialog type.
+    @Override
+    public abstract void injectSampleCardsInfoDialog(SampleCardsInfoDialog p0);
+
+    // Mirrors the inject method from LoginBottomSheetDialog_GeneratedInjector. That injector is
+    // listed alongside BaseBottomSheetDialogFragment_GeneratedInjector, so the base class's injector
+    // stays listed as well.
+    @Override
+    public abstract void injectLoginBottomSheetDialog(LoginBottomSheetDialog p0);
+
+    // Mirrors the inject method from LocaleConfirmationDialog_GeneratedInjector. Keep it in step
+    // with the imported dialog class.
+    @Override
+    public abstract void injectLocaleConfirmationDialog(LocaleConfirmationDialog p0);
+
+    // Required by DefaultViewModelFactories.FragmentEntryPoint. The fragment uses it to wrap its
+    // default ViewModelProvider.Factory, so that Hilt ViewModels get their dependencies.
+    @Override
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
+
+    // Starts the child component for views created with this fragment's context. That child can
+    // reach fragment-level bindings as well as everything above them.
+    public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
+
+    // Builder used to create this component. Call fragment(...) with the owning fragment, then
+    // build().
+    public interface Builder extends FragmentComponentBuilder {
+      /**
+       * Declared with the base FragmentComponent return type so callers never depend on this class
+       * directly.
+       */
+      @Override
+      FragmentComponent build();
+
+      /**
+       * Binds the fragment the new component belongs to. It returns the builder for chaining and
+       * must be called before build().
+       */
+      @Override
+      FragmentComponentBuilder fragment(Fragment p0);
+    }
   }
 }
