@@ -45,7 +45,7 @@ import de.sellato.myposterapp.core.data.order.OrderManager
 class ActivityCImpl(
         val singletonCImpl: DaggerSellatoApp_HiltComponents_SingletonC.SingletonCImpl,
         val activityRetainedCImpl: DaggerSellatoApp_HiltComponents_SingletonC.ActivityRetainedCImpl
-) : `SellatoApp_HiltComponents$ActivityC`() {
+) : SellatoApp_HiltComponents.ActivityC() {
     /**
      * Lets the providers and child builders refer to this activity component by the same name they
      * use for the others.

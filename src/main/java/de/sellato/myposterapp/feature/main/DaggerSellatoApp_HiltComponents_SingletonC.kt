@@ -243,7 +243,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       return this
     }
 
-    override fun build(): `SellatoApp_HiltComponents$ActivityC` {
+    override fun build(): SellatoApp_HiltComponents.ActivityC {
       checkNotNull(activity) { "${Activity::class.java.canonicalName} must be set" }
       return ActivityCImpl(singletonCImpl, activityRetainedCImpl)
     }
@@ -257,7 +257,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       return this
     }
 
-    override fun build(): `SellatoApp_HiltComponents$ActivityRetainedC` {
+    override fun build(): SellatoApp_HiltComponents.ActivityRetainedC {
       checkNotNull(savedStateHandleHolder) { "${SavedStateHandleHolder::class.java.canonicalName} must be set" }
       return ActivityRetainedCImpl(singletonCImpl)
     }
@@ -265,7 +265,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
 
   class ActivityRetainedCImpl(
     val singletonCImpl: SingletonCImpl,
-  ) : `SellatoApp_HiltComponents$ActivityRetainedC`() {
+  ) : SellatoApp_HiltComponents.ActivityRetainedC() {
     /**
      * This self-reference is what child builders receive, so they hang off this exact retained
      * component.
@@ -478,7 +478,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       return this
     }
 
-    override fun build(): `SellatoApp_HiltComponents$ViewModelC` {
+    override fun build(): SellatoApp_HiltComponents.ViewModelC {
       checkNotNull(savedStateHandle) { "${SavedStateHandle::class.java.canonicalName} must be set" }
       checkNotNull(viewModelLifecycle) { "${ViewModelLifecycle::class.java.canonicalName} must be set" }
       return ViewModelCImpl(singletonCImpl, activityRetainedCImpl, CanvasHiltModule(), CollageHiltModule(),
@@ -495,7 +495,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     private val activityRetainedCImpl: ActivityRetainedCImpl,
     private val activityCImpl: ActivityCImpl,
     private val fragmentCImpl: FragmentCImpl,
-  ) : `SellatoApp_HiltComponents$ViewWithFragmentC`.Builder {
+  ) : SellatoApp_HiltComponents.ViewWithFragmentC.Builder {
     private var view: View? = null
 
     // The trailing int only sets this constructor apart from the private one.
@@ -513,7 +513,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       return this
     }
 
-    override fun build(): `SellatoApp_HiltComponents$ViewWithFragmentC` {
+    override fun build(): SellatoApp_HiltComponents.ViewWithFragmentC {
       // This throws if view() was never called, which keeps the !! below from failing.
       checkNotNull(view) { "${View::class.java.canonicalName} must be set" }
       return ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view!!, 0)
@@ -526,7 +526,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
     private val activityCImpl: ActivityCImpl,
     private val fragmentCImpl: FragmentCImpl,
     viewParam: View,
-  ) : `SellatoApp_HiltComponents$ViewWithFragmentC`() {
+  ) : SellatoApp_HiltComponents.ViewWithFragmentC() {
     private val viewWithFragmentCImpl: ViewWithFragmentCImpl = this
 
     // The trailing int only sets this constructor apart from the private one.
@@ -553,7 +553,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
         val dataStoreModule: DataStoreModule,
         val databaseModule: DatabaseModule,
         val notificationsWorkerModule: NotificationsWorkerModule,
-    ) : `SellatoApp_HiltComponents$SingletonC`() {
+    ) : SellatoApp_HiltComponents.SingletonC() {
         /**
          * Handed to every SwitchingProvider and child builder, so child components resolve
          * singletons from this same instance.

@@ -160,7 +160,7 @@ class ViewModelCImpl internal constructor(
     val splashScreenHiltModule: SplashScreenModule,
     val savedStateHandle: SavedStateHandle
 ) :
-    `SellatoApp_HiltComponents$ViewModelC`() {
+    SellatoApp_HiltComponents.ViewModelC() {
   /**
    * The id must equal the branch number in SwitchingProvider.get that builds
    * AccessoriesDetailStore. Ids run from 0 to 77 without gaps, in the same alphabetical order as

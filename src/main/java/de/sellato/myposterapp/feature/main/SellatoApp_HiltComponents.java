@@ -1,16 +1,31 @@
 package de.sellato.myposterapp.feature.main;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 import de.sellato.myposterapp.canvas.texteditor.CanvasTextEditorFragment_GeneratedInjector;
+import de.sellato.myposterapp.core.ar.ArConfiguratorActivity_GeneratedInjector;
 import de.sellato.myposterapp.core.ar.ArConfiguratorInfoFragment_GeneratedInjector;
 import de.sellato.myposterapp.core.ar.WallPictureArConfigurateFragment_GeneratedInjector;
+import de.sellato.myposterapp.core.ar.core.BaseArConfiguratorActivity_GeneratedInjector;
 import de.sellato.myposterapp.core.feature.LoginBottomSheetDialog;
 import de.sellato.myposterapp.core.feature.LoginBottomSheetDialog_GeneratedInjector;
 import de.sellato.myposterapp.core.feature.loginbuttons.LoginButtonsFragment_GeneratedInjector;
@@ -21,6 +36,7 @@ import de.sellato.myposterapp.core.imagepicker.imageprovider.permission.LocalSto
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumsDetailFragment_GeneratedInjector;
 import de.sellato.myposterapp.core.imagepicker.sharedalbums.overview.SharedAlbumsOverviewFragment_GeneratedInjector;
 import de.sellato.myposterapp.core.pricetotal.PriceTotalFragment_GeneratedInjector;
+import de.sellato.myposterapp.core.screen.BaseActivity_GeneratedInjector;
 import de.sellato.myposterapp.core.screen.BaseBottomSheetComposeDialogFragment_GeneratedInjector;
 import de.sellato.myposterapp.core.screen.BaseBottomSheetDialogFragment_GeneratedInjector;
 import de.sellato.myposterapp.core.screen.BaseComposeDialogFragment_GeneratedInjector;
@@ -89,6 +105,7 @@ import de.sellato.myposterapp.feature.photobook.template.overview.PhotobookTempl
 import de.sellato.myposterapp.feature.photobox.view.PhotoboxFragment_GeneratedInjector;
 import de.sellato.myposterapp.feature.photowall.PhotowallPriceFragment_GeneratedInjector;
 import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfigurateFragment_GeneratedInjector;
+import de.sellato.myposterapp.feature.photowall.ar.PhotowallArConfiguratorActivity_GeneratedInjector;
 import de.sellato.myposterapp.feature.photowall.configurator.PhotowallFragment_GeneratedInjector;
 import de.sellato.myposterapp.feature.photowall.preview.PhotowallPreviewFragment_GeneratedInjector;
 import de.sellato.myposterapp.feature.productinfo.category.BaseProductCategoryFragment_GeneratedInjector;
@@ -131,6 +148,31 @@ import de.sellato.myposterapp.texteditor.TextEditorFragment_GeneratedInjector;
 
 public final class SellatoApp_HiltComponents {
   private SellatoApp_HiltComponents() {}
+
+  /**
+   * Application-wide root. It injects SellatoApp, creates the activity-retained and service
+   * components, and exposes the FragmentGetContextFix flag.
+   */
+  public abstract static class SingletonC implements SellatoApp_GeneratedInjector,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      GeneratedComponent {
+  }
+
+  /**
+   * Sits between the singleton and activity components and outlives configuration changes. It hands
+   * out the activity component builder and the retained lifecycle.
+   */
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+  }
+
+  /**
+   * Activity-scoped component. Only activities whose injector interface is listed here can be
+   * injected, so a new injectable activity needs its injector added to this list.
+   */
+  public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivity_GeneratedInjector, BaseArConfiguratorActivity_GeneratedInjector, ArConfiguratorActivity_GeneratedInjector, MainActivity_GeneratedInjector, PhotowallArConfiguratorActivity_GeneratedInjector {
+  }
 
   /**
    * Fragment-scoped component, one instance per injected fragment or dialog. A fragment type can be
@@ -200,5 +242,48 @@ public final class SellatoApp_HiltComponents {
       @Override
       FragmentComponentBuilder fragment(Fragment p0);
     }
+  }
+
+  /**
+   * Maps this component's concrete Builder to the general FragmentComponentBuilder, which is the
+   * type callers ask for.
+   */
+  interface FragmentCBuilderModule {
+    /**
+     * Parameter is the concrete builder and the return is the general type. Swapping either breaks
+     * the mapping.
+     */
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
+  }
+
+  /**
+   * Per-ViewModel component. Its entry point hands HiltViewModelFactory the ViewModel factories.
+   */
+  public abstract static class ViewModelC implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+  }
+
+  /**
+   * Child of the fragment component for views built with a fragment context. Such views can use
+   * fragment-level bindings.
+   */
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+    /**
+     * Call view(View) with the view being injected, then build().
+     */
+    public interface Builder extends ViewWithFragmentComponentBuilder {
+      ViewWithFragmentComponent build();
+
+      ViewWithFragmentComponentBuilder view(View p0);
+    }
+  }
+
+  /**
+   * Maps the concrete view builder to the general ViewWithFragmentComponentBuilder type.
+   */
+  interface ViewWithFragmentCBuilderModule {
+    /**
+     * Parameter and return types must stay as concrete and general builder respectively.
+     */
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 }
