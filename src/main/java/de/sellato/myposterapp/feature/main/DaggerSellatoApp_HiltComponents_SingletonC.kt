@@ -310,11 +310,11 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
   class ServiceCImpl(
     val singletonCImpl: SingletonCImpl,
   ) : ServiceComponent, GeneratedComponent, SellatoFirebaseMessagingService_GeneratedInjector {
-    override fun injectSellatoFirebaseMessagingService(arg0: SellatoFirebaseMessagingService) {
+    override fun injectSellatoFirebaseMessagingService(sellatoFirebaseMessagingService: SellatoFirebaseMessagingService) {
       // The API client is only wrapped here and is fetched on the first get() of the Lazy. That
       // Lazy then keeps the value. The lifecycle owner is fetched right away, during injection.
-      arg0.appApiClient = DoubleCheck.lazy<AppApiClient>(singletonCImpl.`bindAppApiClientProvider`)
-      arg0.processLifecycleOwner = singletonCImpl.`provideProcessLifecycleOwnerProvider`.get() as LifecycleOwner
+      sellatoFirebaseMessagingService.appApiClient = DoubleCheck.lazy<AppApiClient>(singletonCImpl.`bindAppApiClientProvider`)
+      sellatoFirebaseMessagingService.processLifecycleOwner = singletonCImpl.`provideProcessLifecycleOwnerProvider`.get() as LifecycleOwner
     }
   }
 
@@ -390,8 +390,8 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       view.typefaceLoader = singletonCImpl.`bindTypefaceLoaderProvider`.get()
     }
 
-    override fun injectCanvasSlotView(arg0: CanvasSlotView) {
-      arg0.imagePaths = singletonCImpl.`provideImagePathsProvider`.get()
+    override fun injectCanvasSlotView(view: CanvasSlotView) {
+      view.imagePaths = singletonCImpl.`provideImagePathsProvider`.get()
     }
 
     override fun injectCanvasTextView(view: CanvasTextView) {

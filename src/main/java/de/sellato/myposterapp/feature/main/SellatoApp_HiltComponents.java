@@ -188,33 +188,33 @@ public final class SellatoApp_HiltComponents {
     // signature.
     @Override
     public abstract void injectPhotoClusterImageSeriesSelectionDialog(
-        PhotoClusterImageSeriesSelectionDialog p0);
+        PhotoClusterImageSeriesSelectionDialog photoClusterImageSeriesSelectionDialog);
 
     // Same contract as the method inherited from CalendarStartDateDialog_GeneratedInjector. Renaming
     // the dialog class or moving its package means updating both the import and this signature.
     @Override
-    public abstract void injectCalendarStartDateDialog(CalendarStartDateDialog p0);
+    public abstract void injectCalendarStartDateDialog(CalendarStartDateDialog calendarStartDateDialog);
 
     // Must match the method declared in ChangeProjectNameDialog_GeneratedInjector exactly. A
     // mismatch is a build error rather than a silent second method.
     @Override
-    public abstract void injectChangeProjectNameDialog(ChangeProjectNameDialog p0);
+    public abstract void injectChangeProjectNameDialog(ChangeProjectNameDialog changeProjectNameDialog);
 
     // Mirrors the inject method from SampleCardsInfoDialog_GeneratedInjector. The parameter is the
     // concrete dialog class, not a base dialog type.
     @Override
-    public abstract void injectSampleCardsInfoDialog(SampleCardsInfoDialog p0);
+    public abstract void injectSampleCardsInfoDialog(SampleCardsInfoDialog sampleCardsInfoDialog);
 
     // Mirrors the inject method from LoginBottomSheetDialog_GeneratedInjector. That injector is
     // listed alongside BaseBottomSheetDialogFragment_GeneratedInjector, so the base class's injector
     // stays listed as well.
     @Override
-    public abstract void injectLoginBottomSheetDialog(LoginBottomSheetDialog p0);
+    public abstract void injectLoginBottomSheetDialog(LoginBottomSheetDialog loginBottomSheetDialog);
 
     // Mirrors the inject method from LocaleConfirmationDialog_GeneratedInjector. Keep it in step
     // with the imported dialog class.
     @Override
-    public abstract void injectLocaleConfirmationDialog(LocaleConfirmationDialog p0);
+    public abstract void injectLocaleConfirmationDialog(LocaleConfirmationDialog localeConfirmationDialog);
 
     // Required by DefaultViewModelFactories.FragmentEntryPoint. The fragment uses it to wrap its
     // default ViewModelProvider.Factory, so that Hilt ViewModels get their dependencies.
@@ -240,7 +240,7 @@ public final class SellatoApp_HiltComponents {
        * must be called before build().
        */
       @Override
-      FragmentComponentBuilder fragment(Fragment p0);
+      FragmentComponentBuilder fragment(Fragment fragment);
     }
   }
 
@@ -273,7 +273,7 @@ public final class SellatoApp_HiltComponents {
     public interface Builder extends ViewWithFragmentComponentBuilder {
       ViewWithFragmentComponent build();
 
-      ViewWithFragmentComponentBuilder view(View p0);
+      ViewWithFragmentComponentBuilder view(View view);
     }
   }
 
