@@ -314,7 +314,7 @@ public class DaggerSellatoApp_HiltComponents_SingletonC {
       // The API client is only wrapped here and is fetched on the first get() of the Lazy. That
       // Lazy then keeps the value. The lifecycle owner is fetched right away, during injection.
       sellatoFirebaseMessagingService.appApiClient = DoubleCheck.lazy<AppApiClient>(singletonCImpl.`bindAppApiClientProvider`)
-      sellatoFirebaseMessagingService.processLifecycleOwner = singletonCImpl.`provideProcessLifecycleOwnerProvider`.get() as LifecycleOwner
+      sellatoFirebaseMessagingService.processLifecycleOwner = singletonCImpl.`provideProcessLifecycleOwnerProvider`.get()
     }
   }
 
