@@ -54,12 +54,11 @@ class BottomNavigationVisibilityCollector(private val observer: MainViewModelObs
                     if (visible) {
                         interpolator = getDecelerateThemeInterpolator(context)
                     } else {
-                        val threeElementInterpolator = MotionUtils.resolveThemeInterpolator(
+                        interpolator = MotionUtils.resolveThemeInterpolator(
                             context,
                             R.attr.motionEasingEmphasizedAccelerateInterpolator,
                             defaultInterpolator
                         )
-                        interpolator = threeElementInterpolator
                     }
                 }
 
