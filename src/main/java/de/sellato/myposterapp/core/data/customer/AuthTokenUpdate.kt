@@ -5,10 +5,10 @@ import de.sellato.myposterapp.core.data.blockstore.BlockStoreWrapper
 /**
  * [CustomerDataStorageImpl]
  */
-internal class CustomerDataStorageImplLambda1(private val token: String?) :
+internal class AuthTokenUpdate(private val token: String?) :
     Function1<BlockStoreWrapper.Data, BlockStoreWrapper.Data> {
     override fun invoke(it: BlockStoreWrapper.Data): BlockStoreWrapper.Data {
-        // Only the token changes; a null token replaces any stored one with null.
+        // Copies the data with this token, keeping every other field; null clears it.
         return it.copy(customerAuthToken = token)
     }
 }

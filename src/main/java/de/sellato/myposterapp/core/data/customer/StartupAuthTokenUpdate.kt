@@ -5,10 +5,10 @@ import de.sellato.myposterapp.core.data.blockstore.BlockStoreWrapper
 /**
  * [CustomerDataStorageImpl]
  */
-internal class CustomerDataStorageImplLambda2(private val token: String?) :
+internal class StartupAuthTokenUpdate(private val token: String?) :
     Function1<BlockStoreWrapper.Data, BlockStoreWrapper.Data> {
     override fun invoke(it: BlockStoreWrapper.Data): BlockStoreWrapper.Data {
-        // Copies the data with this token, keeping every other field; null clears it.
+        // Only the token changes; a null token replaces any stored one with null.
         return it.copy(customerAuthToken = token)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * [CustomerDataStorageImpl]
  */
-internal class CustomerDataStorageImplLambda0 : Function0<Any?> {
+internal class CustomerFlowInitializer : Function0<Any?> {
     /**
      * Starts at null, so collectors see null until a value is assigned.
      */
