@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.ui.view
 
 import android.animation.ValueAnimator
 
-internal class CropImageViewLambda13(private val animator: ValueAnimator, private val view: CropImageView) :
+internal class ImageFitOverlayAlphaUpdateListener(private val animator: ValueAnimator, private val view: CropImageView) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val animatorFraction = animator.animatedValue as Float

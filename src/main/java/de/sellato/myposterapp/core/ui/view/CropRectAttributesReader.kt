@@ -2,7 +2,7 @@ package de.sellato.myposterapp.core.ui.view
 
 import android.content.res.TypedArray
 
-internal class CropImageViewLambda4(private val view: CropImageView) : Function1<TypedArray, Unit> {
+internal class CropRectAttributesReader(private val view: CropImageView) : Function1<TypedArray, Unit> {
     override fun invoke(typedArray: TypedArray) {
         // The stroke width is read once into cropRectStrokeWidth and again for the handles.
         view.cropRectMargin = typedArray.getDimensionPixelSize(5, 0)

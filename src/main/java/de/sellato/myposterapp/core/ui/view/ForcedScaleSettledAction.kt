@@ -1,6 +1,6 @@
 package de.sellato.myposterapp.core.ui.view
 
-internal class CropImageViewLambda8(private val view: CropImageView) : Function0<Unit> {
+internal class ForcedScaleSettledAction(private val view: CropImageView) : Function0<Unit> {
     override fun invoke() {
         view.scaleSettled(true)
     }

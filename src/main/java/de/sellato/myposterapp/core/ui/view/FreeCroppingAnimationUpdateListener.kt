@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 /**
  * Drives the free-cropping animation, one redraw per frame.
  */
-internal class CropImageViewLambda0(private val animator: ValueAnimator, private val view: CropImageView) :
+internal class FreeCroppingAnimationUpdateListener(private val animator: ValueAnimator, private val view: CropImageView) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The cast throws unless the animator produces Float values.

@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.ui.view
 import de.sellato.myposterapp.core.model.domain.CropCoordinates
 import de.sellato.myposterapp.core.ui.util.postWithLifecycle
 
-internal class CropImageViewLambda5(private val view: CropImageView) : Function0<Unit> {
+internal class ScaleSettledNotification(private val view: CropImageView) : Function0<Unit> {
     /**
      * Waits by reposting itself until the view is idle and no scale animation runs.
      */

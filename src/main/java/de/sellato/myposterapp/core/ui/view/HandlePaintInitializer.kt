@@ -5,7 +5,7 @@ import android.graphics.Paint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.getThemeColor
 
-internal class CropImageViewLambda2(private val view: CropImageView, private val context: Context) : Function0<Paint> {
+internal class HandlePaintInitializer(private val view: CropImageView, private val context: Context) : Function0<Paint> {
     /**
      * Paint for the crop handles, read from the view when invoke runs.
      */

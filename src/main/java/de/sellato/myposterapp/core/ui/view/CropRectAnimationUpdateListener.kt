@@ -8,7 +8,7 @@ import android.graphics.RectF
  * Interpolates the crop rect, centre, scale and offset linearly between start and start plus
  * delta.
  */
-internal class CropImageViewLambda6(private val view: CropImageView, private val startRect: RectF, private val deltaRect: RectF, private val animator: ValueAnimator, private val animCenter: PointF, private val center: PointF, private val deltaCenter: PointF, private val startScale: Float, private val scaleDelta: Float, private val scaleImageViewOffset: PointF) :
+internal class CropRectAnimationUpdateListener(private val view: CropImageView, private val startRect: RectF, private val deltaRect: RectF, private val animator: ValueAnimator, private val animCenter: PointF, private val center: PointF, private val deltaCenter: PointF, private val startScale: Float, private val scaleDelta: Float, private val scaleImageViewOffset: PointF) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // At fraction 0 this is startRect; at 1 it is startRect plus deltaRect.

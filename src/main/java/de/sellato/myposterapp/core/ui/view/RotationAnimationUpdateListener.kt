@@ -6,7 +6,7 @@ import android.graphics.PointF
 /**
  * Rotates while moving centre and scale in step.
  */
-internal class CropImageViewLambda7(private val view: CropImageView, private val rotationDegrees: Double, private val animator: ValueAnimator, private val animCenter: PointF, private val startCenter: PointF, private val centerDelta: PointF, private val startScale: Float, private val scaleDelta: Float) :
+internal class RotationAnimationUpdateListener(private val view: CropImageView, private val rotationDegrees: Double, private val animator: ValueAnimator, private val animCenter: PointF, private val startCenter: PointF, private val centerDelta: PointF, private val startScale: Float, private val scaleDelta: Float) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Rotation always starts at 0 here. Example: 90 degrees at fraction 0.5 gives 45.

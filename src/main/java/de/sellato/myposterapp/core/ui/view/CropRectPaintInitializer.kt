@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.ui.view
 import android.graphics.Color
 import android.graphics.Paint
 
-internal class CropImageViewLambda1(private val view: CropImageView) : Function0<Paint> {
+internal class CropRectPaintInitializer(private val view: CropImageView) : Function0<Paint> {
     /**
      * Stroke width is read when invoke runs, so cropRectStrokeWidth must be set first.
      */
