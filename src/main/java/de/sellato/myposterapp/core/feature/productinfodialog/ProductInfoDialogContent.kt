@@ -74,7 +74,7 @@ fun ProductInfoDialogContent(
             TextButton(
                 onClick = onPositiveButtonClick,
                 Modifier.testTag("POSITIVE_BUTTON"),
-                content = ProductInfoDialogContentComposable1,
+                content = ProductInfoDialogFinishLabel,
             )
         },
     ) {

@@ -9,7 +9,7 @@ import de.sellato.myposterapp.R
 /**
  * Decorative shipping icon with no explicit tint, so it takes the current content colour.
  */
-internal val ProductInfoDialogShippingInfoComposable1: @Composable () -> Unit = {
+internal val ProductInfoDialogShippingIcon: @Composable () -> Unit = {
     Icon(
         imageVector = ImageVector.vectorResource(id = R.drawable.ic_shipping_black_24dp),
         contentDescription = null

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 /**
  * Decorative forward chevron, hidden from accessibility and tinted like the back chevron.
  */
-internal val ProductInfoDialogNavigationBarComposable2: @Composable () -> Unit = {
+internal val ProductInfoDialogForwardChevron: @Composable () -> Unit = {
     Icon(Icons.Filled.ChevronRight, contentDescription = null, tint = MaterialTheme.colors.primary)
 }

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
  * Decorative back chevron: null contentDescription keeps it out of accessibility, tinted with the
  * theme's primary colour.
  */
-internal val ProductInfoDialogNavigationBarComposable1: @Composable () -> Unit = {
+internal val ProductInfoDialogBackChevron: @Composable () -> Unit = {
     Icon(Icons.Filled.ChevronLeft, contentDescription = null, tint = MaterialTheme.colors.primary)
 }

@@ -8,7 +8,7 @@ import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 /**
  * Row-scoped slot content showing the translated "common.finish" label.
  */
-internal val ProductInfoDialogContentComposable1: @Composable RowScope.() -> Unit = {
+internal val ProductInfoDialogFinishLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = LocalTranslations.current.get("common.finish")
     )
