@@ -3,7 +3,7 @@ package de.sellato.myposterapp.core.util.animation
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 
-class ScaleFadePageTransformer2(
+class ViewPager2ScaleFadePageTransformer(
     private val contentWidth: Int,
     private val minScale: Float,
     private val margin: Int
