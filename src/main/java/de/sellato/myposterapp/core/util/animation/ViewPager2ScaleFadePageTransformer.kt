@@ -11,9 +11,7 @@ class ViewPager2ScaleFadePageTransformer(
 
     override fun transformPage(page: View, traveledAmount: Float) {
         val scale = (1 - Math.abs(traveledAmount / 2)).coerceIn(minScale, 1f)
-        // This local shadows the constructor's margin, which is still the value used inside this
-        // expression.
-        val margin = -traveledAmount * (page.width - contentWidth - margin)
+        val offset = -traveledAmount * (page.width - contentWidth - margin)
 
         page.scaleX = scale
         page.scaleY = scale
@@ -23,6 +21,6 @@ class ViewPager2ScaleFadePageTransformer(
         val transitionX = contentWidth * (1 - scale) *
             -Math.signum(traveledAmount) / 2
 
-        page.translationX = margin + transitionX
+        page.translationX = offset + transitionX
     }
 }
