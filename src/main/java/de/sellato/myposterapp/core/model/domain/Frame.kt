@@ -33,14 +33,14 @@ data class Frame(
     override fun writeToParcel(parcel: Parcel, i: Int) {
         parcel.writeString(type)
         parcel.writeInt(mats.size)
-        val iterator: Iterator<*> = mats.iterator()
-        while (iterator.hasNext()) {
-            (iterator.next() as Mat).writeToParcel(parcel, i)
+        val matIterator: Iterator<*> = mats.iterator()
+        while (matIterator.hasNext()) {
+            (matIterator.next() as Mat).writeToParcel(parcel, i)
         }
         parcel.writeInt(frameTypes.size)
-        val iterator2: Iterator<*> = frameTypes.iterator()
-        while (iterator2.hasNext()) {
-            (iterator2.next() as FrameType).writeToParcel(parcel, i)
+        val frameTypeIterator: Iterator<*> = frameTypes.iterator()
+        while (frameTypeIterator.hasNext()) {
+            (frameTypeIterator.next() as FrameType).writeToParcel(parcel, i)
         }
     }
 
@@ -58,22 +58,22 @@ data class Frame(
             // Each list is preceded by its size, which becomes the loop bound. readString() is
             // asserted non-null because type is a non-null String when written.
             override fun createFromParcel(parcel: Parcel): Frame {
-                val readString: String = parcel.readString()!!
-                val list: MutableList<Mat> = ArrayList()
-                val readInt: Int = parcel.readInt()
-                var i: Int = 0
-                while (i != readInt) {
-                    list.add(Mat.CREATOR.createFromParcel(parcel))
-                    i++
+                val type: String = parcel.readString()!!
+                val mats: MutableList<Mat> = ArrayList()
+                val matCount: Int = parcel.readInt()
+                var matIndex: Int = 0
+                while (matIndex != matCount) {
+                    mats.add(Mat.CREATOR.createFromParcel(parcel))
+                    matIndex++
                 }
-                val list2: MutableList<FrameType> = ArrayList()
-                val readInt2: Int = parcel.readInt()
-                var i2: Int = 0
-                while (i2 != readInt2) {
-                    list2.add(FrameType.CREATOR.createFromParcel(parcel))
-                    i2++
+                val frameTypes: MutableList<FrameType> = ArrayList()
+                val frameTypeCount: Int = parcel.readInt()
+                var frameTypeIndex: Int = 0
+                while (frameTypeIndex != frameTypeCount) {
+                    frameTypes.add(FrameType.CREATOR.createFromParcel(parcel))
+                    frameTypeIndex++
                 }
-                return Frame(readString, list, list2)
+                return Frame(type, mats, frameTypes)
             }
 
             override fun newArray(i: Int): Array<Frame?> {
