@@ -11,11 +11,11 @@ import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
  * is looked up through LocalTranslations.current at composition time, so it follows whichever
  * translations the nearest provider supplies.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val storagePermissionHeadline: @Composable () -> Unit = {
     CapitalizedText(text = LocalTranslations.current.get("onboarding.imageRights.headline"))
 }
 
-internal val lambda2: @Composable () -> Unit = {
+internal val storagePermissionMessage: @Composable () -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.imageRights.copy"))
 }
 
@@ -23,42 +23,42 @@ internal val lambda2: @Composable () -> Unit = {
  * The RowScope receiver matches row-based content slots such as Material Button content, and
  * cannot be passed where a plain composable is expected.
  */
-internal val lambda3: @Composable RowScope.() -> Unit = {
+internal val storagePermissionNegativeButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.imageRights.buttonDisagree"))
 }
 
-internal val lambda4: @Composable RowScope.() -> Unit = {
+internal val storagePermissionPositiveButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.imageRights.buttonAgree"))
 }
 
-internal val lambda5: @Composable () -> Unit = {
+internal val trackingPermissionHeadline: @Composable () -> Unit = {
     CapitalizedText(text = LocalTranslations.current.get("onboarding.tracking.headline"))
 }
 
-internal val lambda6: @Composable () -> Unit = {
+internal val trackingPermissionMessage: @Composable () -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.tracking.copy"))
 }
 
-internal val lambda7: @Composable RowScope.() -> Unit = {
+internal val trackingPermissionNegativeButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.tracking.buttonDisagree"))
 }
 
-internal val lambda8: @Composable RowScope.() -> Unit = {
+internal val trackingPermissionPositiveButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.tracking.buttonAgree"))
 }
 
-internal val lambda9: @Composable () -> Unit = {
+internal val notificationPermissionHeadline: @Composable () -> Unit = {
     CapitalizedText(text = LocalTranslations.current.get("onboarding.pushNotification.headline"))
 }
 
-internal val lambda10: @Composable () -> Unit = {
+internal val notificationPermissionMessage: @Composable () -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.pushNotification.copy"))
 }
 
-internal val lambda11: @Composable RowScope.() -> Unit = {
+internal val notificationPermissionNegativeButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.pushNotification.buttonDisagree"))
 }
 
-internal val lambda12: @Composable RowScope.() -> Unit = {
+internal val notificationPermissionPositiveButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = LocalTranslations.current.get("onboarding.pushNotification.buttonAgree"))
 }

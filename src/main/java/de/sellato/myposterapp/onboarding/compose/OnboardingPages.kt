@@ -12,10 +12,10 @@ fun OnboardingStoragePermissionPage(
     onNegativeButtonClick: () -> Unit,
     onPositiveButtonClick: () -> Unit
 ) = OnboardingPage(
-    headline = lambda1,
-    message = lambda2,
-    negativeButtonContent = lambda3,
-    positiveButtonContent = lambda4,
+    headline = storagePermissionHeadline,
+    message = storagePermissionMessage,
+    negativeButtonContent = storagePermissionNegativeButtonContent,
+    positiveButtonContent = storagePermissionPositiveButtonContent,
     type = OnboardingType.StoragePermission,
     onNegativeButtonClick = onNegativeButtonClick,
     onPositiveButtonClick = onPositiveButtonClick
@@ -31,10 +31,10 @@ fun OnboardingNotificationPermissionPage(
     onNegativeButtonClick: () -> Unit,
     onPositiveButtonClick: () -> Unit
 ) = OnboardingPage(
-    headline = lambda9,
-    message = lambda10,
-    negativeButtonContent = lambda11,
-    positiveButtonContent = lambda12,
+    headline = notificationPermissionHeadline,
+    message = notificationPermissionMessage,
+    negativeButtonContent = notificationPermissionNegativeButtonContent,
+    positiveButtonContent = notificationPermissionPositiveButtonContent,
     type = OnboardingType.NotificationPermission,
     onNegativeButtonClick = onNegativeButtonClick,
     onPositiveButtonClick = onPositiveButtonClick
@@ -45,10 +45,10 @@ fun OnboardingTrackingPermissionPage(
     onNegativeButtonClick: () -> Unit,
     onPositiveButtonClick: () -> Unit
 ) = OnboardingPage(
-    headline = lambda5,
-    message = lambda6,
-    negativeButtonContent = lambda7,
-    positiveButtonContent = lambda8,
+    headline = trackingPermissionHeadline,
+    message = trackingPermissionMessage,
+    negativeButtonContent = trackingPermissionNegativeButtonContent,
+    positiveButtonContent = trackingPermissionPositiveButtonContent,
     type = OnboardingType.TrackingPermission,
     onNegativeButtonClick = onNegativeButtonClick,
     onPositiveButtonClick = onPositiveButtonClick
