@@ -25,6 +25,6 @@ fun FilterOptionChip(
 		contentPrefix()
 		content()
 		Spacer(Modifier.width(4.dp))
-		filterOptionChipLambda1()
+		filterOptionChipCancelIconContent()
 	}
 }

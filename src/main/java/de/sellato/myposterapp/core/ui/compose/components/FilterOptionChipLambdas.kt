@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * A top-level val is created once, so every chip reuses this same lambda instance.
  */
-internal val filterOptionChipLambda1: @Composable () -> Unit = {
+internal val filterOptionChipCancelIconContent: @Composable () -> Unit = {
     FilterOptionChipCancelIcon()
 }
