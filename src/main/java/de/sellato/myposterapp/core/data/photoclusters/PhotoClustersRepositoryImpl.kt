@@ -278,8 +278,8 @@ class PhotoClustersRepositoryImpl(
         // and `since` the latest.
         val (until, since) = getLoadedImageDates()
 
-        var until2: Date? = null
-        var since2: Date? = null
+        var requestUntil: Date? = null
+        var requestSince: Date? = null
 
         // Without stored dates, both filters stay null and the newest clientSideRequestRange
         // images are fetched.
@@ -288,11 +288,11 @@ class PhotoClustersRepositoryImpl(
             // maxClusterTimeFrameDays before it, so it overlaps the previous load. For example, 7
             // days moves it back by 604,800,000 ms.
             if (since.before(photoBoundaries.end)) {
-                since2 = Date(
+                requestSince = Date(
                     since.time - params.maxClusterTimeFrameDays.toDuration(DurationUnit.DAYS).inWholeMilliseconds
                 )
             } else if (until.after(photoBoundaries.start)) {
-                until2 = Date(
+                requestUntil = Date(
                     until.time + params.maxClusterTimeFrameDays.toDuration(DurationUnit.DAYS).inWholeMilliseconds
                 )
             } else {
@@ -301,13 +301,13 @@ class PhotoClustersRepositoryImpl(
             }
         }
 
-        var images = getImages(until2, since2, false, true, clientSideRequestRange)
+        var images = getImages(requestUntil, requestSince, false, true, clientSideRequestRange)
 
         // If the overlap window alone fills the batch, it never reaches older images, so the batch
         // starts at the earliest loaded date instead.
-        if (until2 != null && images.lastOrNull()?.image?.timestamp?.before(until) == false) {
-            until2 = until
-            images = getImages(until2, since2, false, true, clientSideRequestRange)
+        if (requestUntil != null && images.lastOrNull()?.image?.timestamp?.before(until) == false) {
+            requestUntil = until
+            images = getImages(requestUntil, requestSince, false, true, clientSideRequestRange)
         }
 
         if (images.isEmpty()) {
@@ -324,7 +324,7 @@ class PhotoClustersRepositoryImpl(
             val imageIdToImageMap =
                 createImageIdToImageMap(images)
 
-            loadClusters(images, imageIdToImageMap, until2)
+            loadClusters(images, imageIdToImageMap, requestUntil)
         }
     }
 
