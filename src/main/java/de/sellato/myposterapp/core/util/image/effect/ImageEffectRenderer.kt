@@ -145,9 +145,9 @@ class ImageEffectRenderer(val context: Context) {
         mainRenderer.setFilter(filter)
 
         // The surface below matches the source size, so CENTER_CROP neither crops nor pads.
-        val mainRenderer2 = GPUImageRenderer(filter)
-        mainRenderer2.setRotation(Rotation.NORMAL, false, false)
-        mainRenderer2.setScaleType(scaleType)
+        val offscreenRenderer = GPUImageRenderer(filter)
+        offscreenRenderer.setRotation(Rotation.NORMAL, false, false)
+        offscreenRenderer.setScaleType(scaleType)
 
         var eglConfig: EGLConfig?
         val pBufferAttributes = intArrayOf(
@@ -213,17 +213,17 @@ class ImageEffectRenderer(val context: Context) {
         if (Thread.currentThread().id != mainThreadId) {
             Log.e("PixelBuffer", "setRenderer: This thread does not own the OpenGL context.")
         } else {
-            mainRenderer2.onSurfaceCreated(gl, eglConfig)
-            mainRenderer2.onSurfaceChanged(gl, imageSize.width, imageSize.height)
+            offscreenRenderer.onSurfaceCreated(gl, eglConfig)
+            offscreenRenderer.onSurfaceChanged(gl, imageSize.width, imageSize.height)
         }
 
-        mainRenderer2.setImageBitmap(source, false)
+        offscreenRenderer.setImageBitmap(source, false)
 
         if (Thread.currentThread().id != mainThreadId) {
             Log.e("PixelBuffer", "getBitmap: This thread does not own the OpenGL context.")
         } else {
-            mainRenderer2.onDrawFrame(gl)
-            mainRenderer2.onDrawFrame(gl)
+            offscreenRenderer.onDrawFrame(gl)
+            offscreenRenderer.onDrawFrame(gl)
             result = Bitmap.createBitmap(
                 imageSize.width,
                 imageSize.height,
@@ -236,10 +236,10 @@ class ImageEffectRenderer(val context: Context) {
         // deleteImage only queues the texture release; the two draws below run that queue before
         // the context is released.
         filter.destroy()
-        mainRenderer2.deleteImage()
+        offscreenRenderer.deleteImage()
 
-        mainRenderer2.onDrawFrame(gl)
-        mainRenderer2.onDrawFrame(gl)
+        offscreenRenderer.onDrawFrame(gl)
+        offscreenRenderer.onDrawFrame(gl)
 
         // The context is released first so the surface and context can be destroyed.
         egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT)
