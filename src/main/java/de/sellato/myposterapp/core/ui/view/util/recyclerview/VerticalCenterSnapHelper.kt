@@ -89,11 +89,11 @@ class VerticalCenterSnapHelper(
             val distance =
                 Math.abs(distanceToCenter(preItem, orientationHelper ?: OrientationHelper.createVerticalHelper(layoutManager).also { orientationHelper = it }))
             val force = Math.abs(velocityY).toDouble() / distance
-            val force2 = centerView.isSelected
+            val isCenterSelected = centerView.isSelected
             // Advances one item only when the center view is selected and velocity divided by the
             // neighbour's distance is at least 3. Example: velocity 900 over 200 px gives 4.5.
             // Zero velocity with zero distance gives NaN, which also passes.
-            if (!(force < 3.0) && force2) {
+            if (!(force < 3.0) && isCenterSelected) {
                 if (velocityY > 0) position + 1 else position - 1
             } else {
                 position
