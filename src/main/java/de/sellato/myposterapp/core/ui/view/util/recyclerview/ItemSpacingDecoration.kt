@@ -19,10 +19,10 @@ class ItemSpacingDecoration(private val size: Int, private val direction: Int) :
     val position = getRealViewPosition(view, parent)
     // Position 0 gets no offset, so there is no space before the first item.
     if (position <= 0 || position >= adapter.itemCount) return
-    val type1 = adapter.getItemViewType(position)
-    val type2 = adapter.getItemViewType(position - 1)
+    val viewType = adapter.getItemViewType(position)
+    val previousViewType = adapter.getItemViewType(position - 1)
     // An excluded type suppresses the space on both of its sides.
-    if (excludedViewTypes.contains(type1) || excludedViewTypes.contains(type2)) return
+    if (excludedViewTypes.contains(viewType) || excludedViewTypes.contains(previousViewType)) return
     val size = size
     val direction = direction
     // Any other direction value leaves the rect unchanged.
