@@ -2,9 +2,9 @@ package de.sellato.myposterapp.core.ui.view.canvas
 
 class ReadyCombiner : suspend (Boolean, Int, Boolean) -> Boolean {
     /**
-     * Ready only when p1 is false, p2 is zero and p3 is true.
+     * Ready only when pending is false, loading is zero and slotsReady is true.
      */
-    override suspend fun invoke(p1: Boolean, p2: Int, p3: Boolean): Boolean {
-        return !p1 && p2 == 0 && p3
+    override suspend fun invoke(pending: Boolean, loading: Int, slotsReady: Boolean): Boolean {
+        return !pending && loading == 0 && slotsReady
     }
 }
