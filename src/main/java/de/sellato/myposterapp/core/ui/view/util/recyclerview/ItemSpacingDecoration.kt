@@ -23,8 +23,6 @@ class ItemSpacingDecoration(private val size: Int, private val direction: Int) :
     val previousViewType = adapter.getItemViewType(position - 1)
     // An excluded type suppresses the space on both of its sides.
     if (excludedViewTypes.contains(viewType) || excludedViewTypes.contains(previousViewType)) return
-    val size = size
-    val direction = direction
     // Any other direction value leaves the rect unchanged.
     if (direction == LinearLayoutManager.VERTICAL) {
       outRect.top = size
