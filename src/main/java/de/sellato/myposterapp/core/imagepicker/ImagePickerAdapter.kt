@@ -18,7 +18,7 @@ class ImagePickerAdapter(
     initialItems: List<Item>
 ) : FragmentStateAdapter(fragment) {
     /**
-     * Replacing this list needs a matching adapter notification, as ImagePickerAdapterDiffLambda
+     * Replacing this list needs a matching adapter notification, as ImagePickerAdapterDiffUpdate
      * dispatches, or pages go stale.
      */
     var items = initialItems

@@ -164,7 +164,7 @@ class ImagePickerStateConsumer(
         // The adapter items are rebuilt only when the permissions differ from the last state.
         if (permissions != lastPermissions) {
             val newItems = ImagePickerFragment.createAdapterItems(permissions)
-            ImagePickerAdapterDiffLambda(fragment.imagePickerAdapter, newItems, fragment.imagePickerAdapter.items).invoke()
+            ImagePickerAdapterDiffUpdate(fragment.imagePickerAdapter, newItems, fragment.imagePickerAdapter.items).invoke()
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Swaps list into the adapter and notifies it of the differences from oldList. Since it notifies
  * the adapter, run it on the main thread.
  */
-class ImagePickerAdapterDiffLambda(
+class ImagePickerAdapterDiffUpdate(
     private val adapter: ImagePickerAdapter,
     private val list: List<ImagePickerAdapter.Item>,
     private val oldList: List<ImagePickerAdapter.Item>
