@@ -36,7 +36,7 @@ class SlotImageLayoutListener(
             Timber.i("updateEmptySlotImage was called before the view was laid out.")
           }
           // The redraw is still scheduled after the log, and runs once the canvas is laid out.
-          canvasView.doOnLayouted(SlotPlaceholderLambda(slotView, canvasView))
+          canvasView.doOnLayouted(SlotPlaceholderLoader(slotView, canvasView))
         } else {
           slotView.setImageDrawable(null)
         }

@@ -6,7 +6,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import de.sellato.myposterapp.R
 
-class SlotPlaceholderLambda(private val view: CanvasSlotView, private val canvasView: CanvasView): (View) -> Unit {
+class SlotPlaceholderLoader(private val view: CanvasSlotView, private val canvasView: CanvasView): (View) -> Unit {
     override fun invoke(p1: View) {
         // Compared before the tag is overwritten below, so this is false only when the slot
         // already showed the placeholder.
