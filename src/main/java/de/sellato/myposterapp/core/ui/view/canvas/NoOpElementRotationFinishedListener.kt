@@ -5,7 +5,7 @@ import de.sellato.myposterapp.core.common.util.PointF
 /**
  * Accepts a point and a double and ignores both.
  */
-class UnusedPointHandler : Function2<PointF, Double, Unit> {
+class NoOpElementRotationFinishedListener : Function2<PointF, Double, Unit> {
 
     override fun invoke(p1: PointF, p2: Double) {
         // Do nothing.
