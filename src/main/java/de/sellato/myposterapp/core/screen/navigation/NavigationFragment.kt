@@ -326,11 +326,11 @@ abstract class NavigationFragment : BaseFragment() {
                                                 ?: throw IllegalArgumentException("Lifecycle.doOnAtLeastState must only be called with state CREATED, STARTED or resumed.")
                                             viewLifecycle.addObserver(object : LifecycleEventObserver {
                                                 override fun onStateChanged(
-                                                    source2: LifecycleOwner,
-                                                    event2: Lifecycle.Event,
+                                                    viewSource: LifecycleOwner,
+                                                    viewEvent: Lifecycle.Event,
                                                 ) {
-                                                    if (event2 == viewTargetEvent) {
-                                                        source2.lifecycle.removeObserver(this)
+                                                    if (viewEvent == viewTargetEvent) {
+                                                        viewSource.lifecycle.removeObserver(this)
                                                         try { function() } finally { navigationScheduled = false }
                                                     }
                                                 }
