@@ -4,17 +4,17 @@ import android.os.Bundle
 
 class DomainModule {
   companion object {
-    /** Copies the string under [key] in [source] to [key2] in [target] if it is not empty. */
+    /** Copies the string under [key] in [source] to [targetKey] in [target] if it is not empty. */
     @JvmStatic
     fun checkAndAdd(
       key: String,
-      key2: String,
+      targetKey: String,
       source: Bundle,
       target: Bundle,
     ) = source.getString(key).let {
-      // A null or empty value leaves target untouched, so an earlier value under key2 is kept.
+      // A null or empty value leaves target untouched, so an earlier value under targetKey is kept.
       if (!it.isNullOrEmpty()) {
-        target.putString(key2, it)
+        target.putString(targetKey, it)
       }
     }
   }
