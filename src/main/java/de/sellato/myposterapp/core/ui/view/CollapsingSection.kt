@@ -75,7 +75,7 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
             val contentTopMarginDelta = if (value) arrowIcon.height.toFloat() else -arrowIcon.height.toFloat()
 
             // "header" changes in margin, background color and corner radius
-            val (horizontalMarginStart, verticalMarginTop, horizontalMarginEnd, marginBottom, horizontalMarginDelta, verticalMarginDelta, horizontalMarginDelta2, marginBottomDelta) = if (value) {
+            val (horizontalMarginStart, verticalMarginTop, horizontalMarginEnd, marginBottom, horizontalMarginDelta, verticalMarginDelta, horizontalMarginEndDelta, marginBottomDelta) = if (value) {
                 // Expanding shrinks the header margins to 0 and moves the bottom margin to the
                 // body value. For example, a header bottom of 16 and a body bottom of 8 give a
                 // delta of -8. The argument order must match the destructuring above.
@@ -111,7 +111,7 @@ class CollapsingSection(context: Context, attrs: AttributeSet) : FrameLayout(con
                     sectionParams.setMargins(
                         (horizontalMarginStart + horizontalMarginDelta * fraction).roundToInt(),
                         (verticalMarginTop + verticalMarginDelta * fraction).roundToInt(),
-                        (horizontalMarginEnd + horizontalMarginDelta2 * fraction).roundToInt(),
+                        (horizontalMarginEnd + horizontalMarginEndDelta * fraction).roundToInt(),
                         (marginBottom + marginBottomDelta * fraction).roundToInt()
                     )
 
