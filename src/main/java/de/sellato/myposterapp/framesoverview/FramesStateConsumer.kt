@@ -28,8 +28,6 @@ class FramesStateConsumer(
      * resubmitted only when their inputs changed; the button layout is reapplied on every call.
      */
     override fun consume(newState: FramesState, oldState: FramesState?) {
-        newState as FramesState
-        oldState as FramesState?
         val oldFrames = oldState?.frames
         val (frames, _, _, _, _, selectedFrameType) = newState
         // On the first call oldState is null, so frames != null is already true and the !! on the

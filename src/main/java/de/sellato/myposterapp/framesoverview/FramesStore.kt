@@ -72,7 +72,7 @@ class FramesStore(
         }
 
     override fun reduce(state: FramesState, action: Store.Action): FramesState {
-        val fState = state as FramesState
+        val fState = state
 
         return when (val fAction = action as Action) {
             is Action.FrameTypeSelected -> {

@@ -135,9 +135,9 @@ class ImageEditorFragment :
     fun customFormatDialog() {
         // Assumes the store's state is ImageEditorState; any other type throws ClassCastException.
         // Without a product no dialog opens.
-        val formatProduct = (store.currentState as ImageEditorState).product
+        val formatProduct = store.currentState.product
         if(formatProduct != null) {
-            val customFormat = (store.currentState as ImageEditorState).customFormat
+            val customFormat = store.currentState.customFormat
             navigateWithResult(
                 NavGraphDirections.actionToConfiguratorCustomFormatDialog(formatProduct, customFormat),
                 REQ_CUSTOM_FORMAT_DIALOG

@@ -13,5 +13,5 @@ internal class TextEditorFactoryProvider(val thisViewModels: Fragment, val owner
    * default factory. Null owner throws.
    */
   override operator fun invoke(): ViewModelProvider.Factory = (((ownerDelegate.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?:
-              (thisViewModels.defaultViewModelProviderFactory as ViewModelProvider.Factory))
+              thisViewModels.defaultViewModelProviderFactory)
 }

@@ -68,7 +68,7 @@ data class CalendarConfiguration(
     ): CalendarConfiguration {
         // A null argument keeps the current value. A page whose self is not a
         // CalendarConfigurationPage throws ClassCastException.
-        val updatedPages = pages?.map { it.self as CalendarConfigurationPage } ?: this.pages
+        val updatedPages = pages?.map { it.self } ?: this.pages
         return copy(pages = updatedPages, unusedImages = unusedImages ?: this.unusedImages)
     }
 

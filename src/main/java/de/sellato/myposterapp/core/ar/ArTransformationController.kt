@@ -29,7 +29,7 @@ class ArTransformationController(
 
     init {
         transformationSystem.dragRecognizer.addOnGestureStartedListener { gesture ->
-            val dragGesture = gesture as DragGesture
+            val dragGesture = gesture
             // A drag whose first ray misses the wall plane gets no event listener, so the photo
             // stays where it is for that whole gesture.
             val wallHitPoint = getWallHitPoint(dragGesture) ?: return@addOnGestureStartedListener
@@ -55,7 +55,7 @@ class ArTransformationController(
         }
 
         transformationSystem.pinchRecognizer.addOnGestureStartedListener { gesture ->
-            (gesture as PinchGesture).setGestureEventListener(PinchGestureListener(gesture))
+            gesture.setGestureEventListener(PinchGestureListener(gesture))
         }
     }
 

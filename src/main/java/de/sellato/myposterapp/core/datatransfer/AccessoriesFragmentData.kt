@@ -50,7 +50,7 @@ data class AccessoriesFragmentData(
                         add(
                             Accessory.CREATOR.createFromParcel(
                                 parcel
-                            ) as Accessory
+                            )
                         )
                     }
                 },
@@ -58,7 +58,7 @@ data class AccessoriesFragmentData(
                     // Kotlin evaluates arguments left to right, so the key is read before its
                     // count, matching the write order.
                     repeat(parcel.readInt()) {
-                        set(Accessory.CREATOR.createFromParcel(parcel) as Accessory, parcel.readInt())
+                        set(Accessory.CREATOR.createFromParcel(parcel), parcel.readInt())
                     }
                 },
                 if (parcel.readInt() != 0) Format.CREATOR.createFromParcel(parcel) as Format else null,

@@ -113,7 +113,7 @@ class ImagePickerEventHandler(
     }
 
     fun doneClicked() {
-        val state = store.currentState as ImagePickerState
+        val state = store.currentState
         val totalNumSelectedImages = state.totalNumSelectedImages
         val maxImagesAllowed = args.maxNumImages
         // Warns only when fewer images than allowed are picked, or when there is no maximum at
@@ -206,7 +206,7 @@ class ImagePickerEventHandler(
         // again here.
         val imagesWithSize = imagesWithFetchedSize.filter { !it.size.isEmpty }
 
-        val state = store.currentState as ImagePickerState
+        val state = store.currentState
         val oldImageIds = state.oldImageIds
 
         val window = fragment.requireActivity().window

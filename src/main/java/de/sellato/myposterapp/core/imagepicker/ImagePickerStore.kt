@@ -48,7 +48,7 @@ class ImagePickerStore(
      * A state or action of any other type fails the cast and throws.
      */
     override fun reduce(state: ImagePickerState, action: Store.Action): ImagePickerState =
-        (state as ImagePickerState).let { imagePickerState ->
+        state.let { imagePickerState ->
             when (val action = action as Action) {
                 is Action.PermissionChanged -> imagePickerState.copy(
                     permissions = imagePickerState

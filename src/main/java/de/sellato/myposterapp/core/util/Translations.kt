@@ -65,7 +65,7 @@ class Translations(
     operator fun get(key: String): String {
         // A missing key logs a warning and returns the key itself, so callers never get null and a
         // gap shows up as the raw key.
-        val translation = dataProvider.getTranslations()[key] as String?
+        val translation = dataProvider.getTranslations()[key]
         return if (translation == null) {
             Timber.w("Missing translation key: $key")
             key
@@ -172,7 +172,7 @@ class Translations(
         } else {
             // Any count other than 1, including 0 and negatives, reads "<key>Plural" directly. If
             // it is missing, the plain key's translation is used without logging.
-            dataProvider.getTranslations()[quantityKey(n, key)] as String? ?: get(key)
+            dataProvider.getTranslations()[quantityKey(n, key)] ?: get(key)
         }
     }
 

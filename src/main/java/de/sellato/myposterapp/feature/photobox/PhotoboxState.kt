@@ -134,12 +134,12 @@ data class PhotoboxState(
 		override fun createFromParcel(parcel: Parcel) = PhotoboxState(
 			photoboxes = List(parcel.readInt()) {
 				parcel.readParcelable<Photobox>(PhotoboxState::class.java.classLoader)
-			} as List<Photobox>,
+			},
 			designTypes = parcel.createStringArrayList()!!,
 			product = parcel.readParcelable(PhotoboxState::class.java.classLoader)!!,
 			unusedImages = List(parcel.readInt()) {
 				parcel.readParcelable<Image>(PhotoboxState::class.java.classLoader)
-			} as List<Image>,
+			},
 			isSettingsExpanded = parcel.readInt() != 0,
 			editTextPosition = if (parcel.readInt() == 0) null else parcel.readInt(),
 			isTypingText = parcel.readInt() != 0,

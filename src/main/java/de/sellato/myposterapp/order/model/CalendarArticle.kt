@@ -111,7 +111,7 @@ data class CalendarArticle(
       number = parcel.readString() as String,
       _dateLastUpdated = parcel.readSerializable() as Date?,
       configuration = parcel.readParcelable(CalendarArticle::class.java.classLoader),
-      _internalId = parcel.readString() as String?,
+      _internalId = parcel.readString(),
       quantity = parcel.readInt(),
       _dateStarted = parcel.readSerializable() as Date?,
       usedPhotos = parcel.readInt().let { size ->

@@ -14,7 +14,7 @@ class ImagePickerClickListener(
     override fun onClick(v: View) {
         // The cast throws if the current state is not a ConfiguratorState. A missing photo passes
         // a null initial image.
-        val initialImage = (handler.store.currentState as ConfiguratorState).product.photo?.image
+        val initialImage = handler.store.currentState.product.photo?.image
         handler.router.imagePicker(initialImage)
         // The dialog is dismissed only after the picker route has been requested.
         dialog.dismiss()

@@ -86,7 +86,7 @@ class ConfiguratorCustomFormatViewModel(
         return when (val priceResult = appApiClient.getPrice(priceRequest)) {
             is AppApiResult.Success -> {
                 val priceResponseData =
-                    (priceResult.response.requirePayload() as PriceResponse).prices
+                    priceResult.response.requirePayload().prices
                 // Only the first list is summed. An empty outer list makes first() throw
                 // NoSuchElementException.
                 val prices: List<WallPicturePrice> = priceResponseData.first()

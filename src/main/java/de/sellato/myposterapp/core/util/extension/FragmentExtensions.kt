@@ -70,7 +70,7 @@ fun <S> Fragment.retainState(key: String, state: S) {
 
 @Suppress("UNCHECKED_CAST")
 fun <S> Fragment.getRetainedState(key: String): S? {
-    return this.stateRetainer?.get(key) as? S?
+    return this.stateRetainer?.get(key)
 }
 
 inline fun <reified S> Fragment.getStore(crossinline creator: () -> S): Lazy<S> {

@@ -23,7 +23,6 @@ class LoginStore(val customerDataStorage: CustomerDataStorage, savedStateHandle:
      * Any other state or action type throws ClassCastException.
      */
     override fun reduce(state: LoginState, action: Action): LoginState = state.run {
-        action as Action
         when (action) {
             // Starting registration clears any shown error.
             Action.RegisterRequest -> LoginState()

@@ -23,7 +23,7 @@ class OrderReorderUseCaseImpl(
         if (result !is AppApiResult.Success) {
             return Result.failure(checkNotNull(result.errorOrNull))
         }
-        val orderResponse = result.response.payload as? OrderResponse
+        val orderResponse = result.response.payload
             ?: return Result.failure(IllegalStateException("Reorder response has no order."))
 
         val alreadyAddedNumbers = orderManager.order.reorderedArticles.map { it.number }

@@ -117,7 +117,7 @@ class OrdersFragmentSetup(
     private fun navigateToOrderDetails(position: Int) {
         // The orders are read at click time, so position must index the current list. A position
         // from a list that has since shrunk would be out of range.
-        val orders = (store.currentState as OrdersState).orders
+        val orders = store.currentState.orders
         router.fragment.navigate(
             OrdersFragmentDirections.actionOrdersFragmentToOrderFragment(orders[position].number)
         )

@@ -11,7 +11,7 @@ class OrdersLoadUseCase(private val appApiClient: AppApiClient) {
         // CustomerOrderResponseBodyOverview throws ClassCastException instead.
         return when (val result = appApiClient.getAllCustomerOrders()) {
             is AppApiResult.Success -> Result.success(
-                (result.response.requirePayload() as CustomerOrderResponseBodyOverview).orders
+                (result.response.requirePayload()).orders
             )
             is AppApiResult.Error -> Result.failure(result.throwable)
         }

@@ -23,7 +23,7 @@ class AccountApiInteractor(
         is AppApiResult.Success -> {
           // Any payload other than CustomerOrderResponseBodyOverview makes this cast throw inside
           // the coroutine.
-          val body = with(ordersResult.response) { requirePayload() as CustomerOrderResponseBodyOverview }
+          val body = with(ordersResult.response) { requirePayload() }
           store.dispatch(AccountStore.Action.OrdersUpdated(body.orders))
         }
         else -> {}

@@ -123,7 +123,7 @@ class ProjectsStateConsumer(
                     fragment.savedValues,
                     "KEY_SELECTED_FILTER_MODE",
                     ProjectsState.FilterMode::class.java
-                ) as? ProjectsState.FilterMode
+                )
                 // savedValues keeps the mode last scrolled for, so the list scrolls to the top
                 // only when the mode differs from it, including the first time when nothing is
                 // stored yet.

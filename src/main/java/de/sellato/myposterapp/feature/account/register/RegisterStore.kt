@@ -12,7 +12,7 @@ class RegisterStore(savedStateHandle: SavedStateHandle) : Store<RegisterState, R
      * throws ClassCastException.
      */
     override fun reduce(state: RegisterState, action: Action) = state.run {
-        when (val registerAction = action as RegisterStore.Action) {
+        when (val registerAction = action) {
             // Every submit bumps submitClickCount, which the consumer uses to shake the error
             // fields again even when they are unchanged.
             Action.Request -> copy(

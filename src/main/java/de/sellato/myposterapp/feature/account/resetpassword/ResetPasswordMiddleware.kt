@@ -8,14 +8,13 @@ class ResetPasswordMiddleware constructor(val appApiClient: AppApiClient) : Stor
   class Parameters(val email: String)
 
   override suspend fun run(store: ResetPasswordStore, parameter: Parameters) {
-    val resetPasswordStore = store as ResetPasswordStore
-    val typedParameter = parameter as Parameters
+    val resetPasswordStore = store
     /**
      * Dispatched before the call starts, so Success or ServerError always follows a Request.
      */
     resetPasswordStore.dispatch(ResetPasswordStore.Action.Request)
     appApiClient
-        .resetPassword(typedParameter.email)
+        .resetPassword(parameter.email)
         .autoDispose(resetPasswordStore.scope)
         .subscribe(
             { resetPasswordStore.dispatch(ResetPasswordStore.Action.Success) },

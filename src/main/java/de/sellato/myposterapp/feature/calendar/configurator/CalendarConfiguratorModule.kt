@@ -36,7 +36,7 @@ class CalendarConfiguratorModule(
         if (args.designId == -1L && args.articleId == null || args.loadDraftWithNewDesign) {
             // Blocks the thread that first reads draft until storage answers. A missing draft
             // gives null, but a stored configuration of another type throws ClassCastException.
-            runBlocking { productDraftStorage.getCalendarConfiguration()?.configuration as CalendarConfiguration? }
+            runBlocking { productDraftStorage.getCalendarConfiguration()?.configuration }
         } else {
             null
         }
@@ -56,7 +56,7 @@ class CalendarConfiguratorModule(
         CalendarSaveToAccountInteractor(
             fragment,
             store,
-            fragment.store.addToCartUseCase as CalendarConfiguratorAddToCartUseCaseImpl,
+            fragment.store.addToCartUseCase,
             appApiClient,
             databaseClient,
             productDraftStorage,

@@ -20,14 +20,14 @@ class CalendarPreviewStore(
 
     override suspend fun addToCart(view: ViewGroup?) = run {
         // The cast throws ClassCastException if the current state is not a CalendarPreviewState.
-        val articleId = (currentState as CalendarPreviewState).articleId
+        val articleId = currentState.articleId
 
         // A non-null articleId updates that existing article; without one a new article is
         // created.
         if (articleId != null) {
-            addToCartUseCase.updateArticle(articleId, (currentState as CalendarPreviewState).configuration, view!!)
+            addToCartUseCase.updateArticle(articleId, currentState.configuration, view!!)
         } else {
-            addToCartUseCase.createArticle((currentState as CalendarPreviewState).configuration, view!!)
+            addToCartUseCase.createArticle(currentState.configuration, view!!)
         }
     }
 

@@ -5,9 +5,6 @@ import de.sellato.myposterapp.core.screen.uiarchitecture.StateConsumer
 
 class CheckoutFormStateConsumer(val fragment: CheckoutFormFragment) : StateConsumer<CheckoutFormState>() {
   override fun consume(state: CheckoutFormState, previousState: CheckoutFormState?) {
-    state as CheckoutFormState
-    previousState as CheckoutFormState?
-
     fragment.backPressedCallback.isEnabled = state.isCompleting
     fragment.toggleFullscreenOverlayProgressBar(state.isCompleting)
   }

@@ -37,10 +37,6 @@ class CheckoutFormStore(
   override val initialState get() = CheckoutFormState(isCompleting = false)
 
   override fun reduce(state: CheckoutFormState, action: Action): CheckoutFormState {
-    state as CheckoutFormState
-    // A cast failure here means an action from another store was dispatched.
-    action as Action
-
     // A redirect clears isCompleting as a failure does, removing the progress overlay and the
     // back-press block.
     return when (action) {

@@ -36,7 +36,7 @@ PaymentMethodSelectionStore,
     // Runs one PayPal completion attempt. If the state has no order response, it returns before
     // CompletingPayment is dispatched, so the UI state is left unchanged.
     override suspend fun run(store: PaymentMethodSelectionStore, parameters: Parameters): Unit = with(store) {
-        val state = currentState as PaymentMethodSelectionState
+        val state = currentState
         val orderResponse = state.orderResponse ?: return
         dispatch(PaymentMethodSelectionStore.Action.CompletingPayment)
 

@@ -11,17 +11,16 @@ class PaymentMethodSelectionStartGooglePayMiddleware(
     class Parameters(val activity: FragmentActivity)
 
     /**
-     * Does nothing until an order response is loaded; parameters must be a Parameters, or the cast
-     * throws after GooglePayStarted was dispatched.
+     * Does nothing until an order response is loaded.
      */
     override suspend fun run(store: PaymentMethodSelectionStore, parameters: Parameters) {
-        val typedStore = store as PaymentMethodSelectionStore
+        val typedStore = store
         val orderResponse = typedStore.currentState.orderResponse ?: return
 
         typedStore.dispatch(PaymentMethodSelectionStore.Action.GooglePayStarted)
 
         paymentManager.googlePay.start(
-            (parameters as Parameters).activity,
+            parameters.activity,
             orderResponse.order.priceCurrent,
             orderResponse.order.currency.uppercase(Locale.ROOT),
             ArrayList(orderResponse.shippingCountries.map { it.uppercase(Locale.ROOT) }))

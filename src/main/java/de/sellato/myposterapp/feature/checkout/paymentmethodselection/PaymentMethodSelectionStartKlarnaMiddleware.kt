@@ -9,7 +9,7 @@ class PaymentMethodSelectionStartKlarnaMiddleware(
     private val paymentManager: PaymentManager
 ) : Store.Middleware<PaymentMethodSelectionStore> {
     override suspend fun run(store: PaymentMethodSelectionStore) {
-        val typedStore = store as PaymentMethodSelectionStore
+        val typedStore = store
         // Returns without any dispatch while no order response is loaded.
         val orderResponse = typedStore.currentState.orderResponse ?: return
 

@@ -312,7 +312,7 @@ class ConfiguratorFragmentSetup(
                 val ignoreChange =
                     viewPager.getTag(R.id.tag_view_pager_state_update_forbidden) as? Boolean
                 val frameTypeChange =
-                    frameTypeFromPosition != (store.currentState as ConfiguratorState).product.frameType
+                    frameTypeFromPosition != store.currentState.product.frameType
                 if (frameTypeChange && ignoreChange != true) { // Ensure we have a change
                     eventHandler.productChange.priceInteractor.handlePriceChangingAction(
                         ConfiguratorStore.Action.FrameTypeSelected(position)
@@ -460,7 +460,7 @@ class ConfiguratorFragmentSetup(
             // FrameSelected is dispatched only in frame mode and for another frame than the product's (whose tab the
             // state consumer selects), but the tracking event always fires.
             // It reads frames[position], which throws if the tab index is beyond that list.
-            if ((productChange.store.currentState as ConfiguratorState).let { it.configuratorMode == ConfiguratorMode.FRAME && position != it.frames.indexOf(it.product.frame) }) {
+            if (productChange.store.currentState.let { it.configuratorMode == ConfiguratorMode.FRAME && position != it.frames.indexOf(it.product.frame) }) {
                 productChange.priceInteractor.handlePriceChangingAction(
                     ConfiguratorStore.Action.FrameSelected(position)
                 )
@@ -468,7 +468,7 @@ class ConfiguratorFragmentSetup(
             productChange.tracking.tools.event(
                 "configurator_frameSelected",
                 mapOf(
-                    "option" to (productChange.store.currentState as ConfiguratorState).frames[position].type
+                    "option" to productChange.store.currentState.frames[position].type
                 )
             )
         }
@@ -552,7 +552,7 @@ class ConfiguratorFragmentSetup(
         return fragment.viewLifecycleOwner.lifecycleScope.launch {
             // The photo is read once, when the listener starts. If the product has no photo at
             // that moment, no persistence errors are ever shown for this view.
-            val photo = (store.currentState as ConfiguratorState).product.photo
+            val photo = store.currentState.product.photo
 
             if (photo != null) {
                 imagePool
@@ -574,7 +574,7 @@ class ConfiguratorFragmentSetup(
                 // A tab dispatches only when the state is not already in its mode, so reselecting
                 // the current mode's tab does not re-run the mode change or its tracking.
                 if (position == 0 &&
-                    (productChange.store.currentState as ConfiguratorState).configuratorMode != ConfiguratorMode.IMAGE
+                    productChange.store.currentState.configuratorMode != ConfiguratorMode.IMAGE
                 ) {
                     productChange.priceInteractor.handlePriceChangingAction(
                         ConfiguratorStore.Action.ImageTabClicked
@@ -582,7 +582,7 @@ class ConfiguratorFragmentSetup(
                     productChange.tracking.tools.event("configurator_headerChange", mapOf("option" to "A"))
                     productChange.tracking.tools.event("start_foto_config", null)
                 } else if (position == 1 &&
-                    (productChange.store.currentState as ConfiguratorState).configuratorMode != ConfiguratorMode.FRAME
+                    productChange.store.currentState.configuratorMode != ConfiguratorMode.FRAME
                 ) {
                     productChange.priceInteractor.handlePriceChangingAction(
                         ConfiguratorStore.Action.FrameTabClicked
@@ -593,7 +593,7 @@ class ConfiguratorFragmentSetup(
             }
 
         fragment.bodyBinding.arButton.setOnClickListener {
-            val currentState = eventHandler.store.currentState as ConfiguratorState
+            val currentState = eventHandler.store.currentState
             val product = currentState.product
             // A custom format is the only format the AR view can offer
             val formats =
@@ -669,7 +669,7 @@ class ConfiguratorFragmentSetup(
             }
 
             frameModeContainer.frameFormatButton.setOnClickListener {
-                val currentState = eventHandler.store.currentState as ConfiguratorState
+                val currentState = eventHandler.store.currentState
                 if (currentState.frameOnlyMode) {
                     val product = currentState.product
                     // With at most one format group only a custom format can be chosen
@@ -699,7 +699,7 @@ class ConfiguratorFragmentSetup(
             }
 
             frameModeContainer.framesOverviewButton.setOnClickListener {
-                val currentState = eventHandler.store.currentState as ConfiguratorState
+                val currentState = eventHandler.store.currentState
                 val product = currentState.product
                 val frameType = product.frameType
                 if (frameType != null) {

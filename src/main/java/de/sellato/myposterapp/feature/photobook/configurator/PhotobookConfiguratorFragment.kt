@@ -167,7 +167,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
     internal fun onBackClick() {
         // With a detail sheet open, back only closes the sheet and keeps the user in the
         // configurator.
-        val isShowingSheet = (store.currentState as PhotobookConfiguratorState).coreState.detailBottomSheetMode != null
+        val isShowingSheet = store.currentState.coreState.detailBottomSheetMode != null
         if (isShowingSheet) {
             store.dispatch(Action.BackPressed)
         } else {
@@ -208,13 +208,13 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         }
 
         // track closing of a project that is saved to account
-        val currentState = store.currentState as PhotobookConfiguratorState
+        val currentState = store.currentState
         if (currentState.isSavedToAccount) {
             tracking.tools.event("photobook_projectClose", mapOf("option" to "Save"))
         }
 
         // go to category selection unless the project is edited or was opened from account
-        val addedToOrder = (store.currentState as PhotobookConfiguratorState).isEditMode ||
+        val addedToOrder = store.currentState.isEditMode ||
             args.data.accountCompositionId != null
         if (!addedToOrder) {
             popUpToPhotobookCategoryFragment()
@@ -311,7 +311,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
     }
 
     internal fun onSaveToAccountButtonClicked() {
-        val state = store.currentState as PhotobookConfiguratorState
+        val state = store.currentState
 
         // Logged-in users save right away when the internet is reachable and see the error dialog
         // when it is not. Everyone else is offered a login first.
@@ -341,7 +341,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         val newTemplateId = args?.templateId ?: return
 
         // Irrelevant template id?
-        val configuration = (store.currentState as PhotobookConfiguratorState).configuration ?: return
+        val configuration = store.currentState.configuration ?: return
         // Choosing the template that is already selected does nothing, so the pages are not
         // rebuilt.
         if (newTemplateId == configuration.selectedTemplateInfo.id) {
@@ -378,7 +378,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
                     // Data is read again when the response arrives, so fonts loaded while the
                     // request was running are used. Without data, the pages are filled with no
                     // fonts.
-                    val data = (store.currentState as PhotobookConfiguratorState).data
+                    val data = store.currentState.data
                     val fonts = data?.getFonts()
                     val pages = PhotobookPageFiller(
                         photobook = configuration.photobook,
@@ -411,12 +411,12 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
      */
     val shouldPersistDraft: Boolean
         get() {
-            val state = store.currentState as PhotobookConfiguratorState
+            val state = store.currentState
 
             // don't persist to device if it was added to order
             val photobookIsAddedToOrder = orderManager.order.photobookArticles
                 .any { photobookArticle ->
-                    val configuration = (store.currentState as PhotobookConfiguratorState).configuration
+                    val configuration = store.currentState.configuration
                     configuration != null && photobookArticle.configurationId == configuration.id
                 }
 
@@ -467,7 +467,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
 
     internal fun startImagePickerForImagePool() {
         // This is null when there is no configuration yet.
-        val maxNumberOfImages = (store.currentState as PhotobookConfiguratorState).configuration?.photobook?.let { photobook ->
+        val maxNumberOfImages = store.currentState.configuration?.photobook?.let { photobook ->
             getPhotobookMaxAddImages(requireContext(), photobook)
         }
         val args = ImagePickerArgsData(
@@ -487,8 +487,8 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
     }
 
     internal fun startOverview() {
-        val projectData = (store.currentState as PhotobookConfiguratorState).data
-        val configuration = (store.currentState as PhotobookConfiguratorState).configuration
+        val projectData = store.currentState.data
+        val configuration = store.currentState.configuration
         if (projectData != null && configuration != null) {
             // Data and configuration go through dataTransferHolder. The overview receives only the
             // keys and later hands the configuration back under KEY_PHOTOBOOK_CONFIGURATION.
@@ -506,7 +506,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
     }
 
     internal fun startPreview() {
-        val configuration = (store.currentState as PhotobookConfiguratorState).configuration
+        val configuration = store.currentState.configuration
         if (configuration != null) {
             tracking.tools.event("photobook_preview", null)
             // The preview reads the configuration under the same key that the overview uses.
@@ -514,8 +514,8 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             navigate(
                 directions = PhotobookConfiguratorFragmentDirections.actionPhotobookConfiguratorFragmentToPhotobookPreviewFragment(
                     configurationKey = KEY_PHOTOBOOK_CONFIGURATION,
-                    articleId = (store.currentState as PhotobookConfiguratorState).articleId,
-                    isEditMode = (store.currentState as PhotobookConfiguratorState).isEditMode,
+                    articleId = store.currentState.articleId,
+                    isEditMode = store.currentState.isEditMode,
                     entryType = args.data.entryType,
                 ),
             )
@@ -538,10 +538,10 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         navigateWithResult(
             NavGraphDirections.actionToPhotobookTemplateOverviewFragment(
                 PhotobookTemplateOverviewFragmentArgsData(
-                    (store.currentState as PhotobookConfiguratorState).configuration?.photobook?.orientation,
-                    (store.currentState as PhotobookConfiguratorState).configuration?.selectedTemplateInfo?.id,
+                    store.currentState.configuration?.photobook?.orientation,
+                    store.currentState.configuration?.selectedTemplateInfo?.id,
                     null,
-                    (store.currentState as PhotobookConfiguratorState).configuration?.refinementType,
+                    store.currentState.configuration?.refinementType,
                     true,
                 ),
             ),
@@ -626,7 +626,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         super.onResume()
 
         // Check if new login has happened
-        if (!(store.currentState as PhotobookConfiguratorState).coreState.isUserLoggedIn && customerDataStorage.isLoggedIn) {
+        if (!store.currentState.coreState.isUserLoggedIn && customerDataStorage.isLoggedIn) {
             onLoginSuccess()
         }
     }
@@ -648,7 +648,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
      * the storage call returns, and that dispatch runs on mainDispatcher.
      */
     suspend fun persistDraft() {
-        val configuration = (store.currentState as PhotobookConfiguratorState).configuration ?: return
+        val configuration = store.currentState.configuration ?: return
 
         tracking.tools.event("photobook_draftSaved", null)
         productDraftStorage.persistPhotobookConfiguration(photoBookConfiguration = configuration)
@@ -705,7 +705,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
             timer.start {
                 // A tick is skipped while a save to the account is still running, so saves never
                 // overlap.
-                val savingIsOngoing = (store.currentState as PhotobookConfiguratorState).coreState.isSaveToAccountOngoing
+                val savingIsOngoing = store.currentState.coreState.isSaveToAccountOngoing
                 if (!savingIsOngoing) {
                     store.dispatch(PhotobookConfiguratorStore.Action.StartAutoSaveToAccount)
                     saveToAccountInteractor.save {}
@@ -758,7 +758,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         page: PhotobookConfigurationPage,
         slot: ConfigurationCanvasSlot,
     ) {
-        val configuration = (store.currentState as PhotobookConfiguratorState).configuration ?: return
+        val configuration = store.currentState.configuration ?: return
         val photobook = configuration.photobook
 
         // Photobook size
@@ -844,7 +844,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
     }
 
     fun startImagePickerForPage(slot: ConfigurationCanvasSlot) {
-        val maxNumberOfImages = (store.currentState as PhotobookConfiguratorState).configuration?.photobook?.let { photobook ->
+        val maxNumberOfImages = store.currentState.configuration?.photobook?.let { photobook ->
             getPhotobookMaxAddImages(requireContext(), photobook)
         }
         val args = ImagePickerArgsData(
@@ -870,7 +870,7 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
         page: PhotobookConfigurationPage,
         textItem: ConfigurationCanvasText,
     ) {
-        val refinementData = (store.currentState as PhotobookConfiguratorState).configuration?.photobook?.productionData ?: return
+        val refinementData = store.currentState.configuration?.photobook?.productionData ?: return
 
         // The cover uses the cover size; every other page type uses the single page width and
         // height.
@@ -891,8 +891,8 @@ class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {
                     selectedTextItem = textItem,
                     pageSize = canvasSize,
                     pageBackground = page.canvas.background,
-                    fonts = (store.currentState as PhotobookConfiguratorState).data?.getFonts() ?: emptyList(),
-                    colors = (store.currentState as PhotobookConfiguratorState).data?.colors ?: emptyList(),
+                    fonts = store.currentState.data?.getFonts() ?: emptyList(),
+                    colors = store.currentState.data?.colors ?: emptyList(),
                 ),
             ),
             requestCode = REQ_TEXT_EDITOR,

@@ -60,7 +60,7 @@ internal class PhotobookConfiguratorFragmentSetup(
     private fun handleCoreEvent(event: CoreEvent) {
         when (event) {
             is CoreEvent.NavigateToCart -> {
-                val state = store.currentState as PhotobookConfiguratorState
+                val state = store.currentState
                 // In edit mode the user returns to the screen they came from instead of opening
                 // the cart again.
                 if (state.isEditMode) fragment.findNavController().popBackStack()
@@ -128,7 +128,7 @@ internal class PhotobookConfiguratorFragmentSetup(
     private fun startUpselling() {
         // This throws IllegalStateException if the state has no configuration yet, so upselling
         // never opens without one.
-        val configuration = checkNotNull((store.currentState as PhotobookConfiguratorState).configuration) {
+        val configuration = checkNotNull(store.currentState.configuration) {
             "Photo book configuration must not be null when it is added to the cart."
         }
         // The configuration has to be stored before navigating so the upselling screen can read it

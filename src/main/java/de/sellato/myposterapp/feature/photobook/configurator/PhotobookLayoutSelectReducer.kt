@@ -102,11 +102,9 @@ class PhotobookLayoutSelectReducer(
                         pages[selectedPagePosition] = newPage
                     }.self
 
-                    // `set` returns a more general state type, so the cast is needed to keep the
-                    // PhotobookConfiguratorState.
                     state = state.set(
                         configuration = newConfiguration
-                    ) as PhotobookConfiguratorState
+                    )
                 } else {
                     // If this page has a completely new design, replace all contents of the page
                     // Take the photos currently on the page and the unused images and find new positions for them

@@ -7,10 +7,9 @@ class PhotobookUpsellingSuccessReducer(
     private val result: PhotobookUpsellingFragment.Result
 ) {
     /**
-     * A null configuration stays null. `self` is cast back because setRefinementType returns a
-     * more general type.
+     * A null configuration stays null.
      */
     fun reduce(implicitState: PhotobookConfiguratorState) = implicitState.set(
-        configuration = implicitState.configuration?.setRefinementType(result.refinementType, false)?.self as PhotobookConfiguration?
+        configuration = implicitState.configuration?.setRefinementType(result.refinementType, false)?.self
     )
 }

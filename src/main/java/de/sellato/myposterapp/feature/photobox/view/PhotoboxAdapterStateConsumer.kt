@@ -5,7 +5,7 @@ import de.sellato.myposterapp.feature.photobox.PhotoboxState
 
 class PhotoboxAdapterStateConsumer(private val photoboxAdapter: PhotoboxAdapter) : StateConsumer<PhotoboxState>() {
     override fun consume(currentValue: PhotoboxState, previousValue: PhotoboxState?) {
-        val photoboxState = currentValue as PhotoboxState
+        val photoboxState = currentValue
         val photobox = photoboxState.product.photobox
         val designType = photoboxState.product.designType
         val boxed = photoboxState.boxed

@@ -10,8 +10,8 @@ class PhotoboxAddToCartButtonStateConsumer(
     private val translations: Translations
 ) : StateConsumer<PhotoboxState>() {
     override fun consume(currentValue: PhotoboxState, previousValue: PhotoboxState?) {
-        val photoboxState = currentValue as PhotoboxState
-        val previousPhotoboxState = previousValue as PhotoboxState?
+        val photoboxState = currentValue
+        val previousPhotoboxState = previousValue
         val areImagesPersisted = photoboxState.areImagesPersisted
         // Runs on the first state or when areImagesPersisted changes. Other state changes leave
         // the button untouched.

@@ -200,7 +200,7 @@ class PhotoboxFragmentSetup(
         }
 
         photoboxAdapter.photoClickedListener = { photo ->
-            val state = eventHandler.store.currentState as PhotoboxState
+            val state = eventHandler.store.currentState
 
             if (!state.isEditTextMode) {
                 val photos = state.product.photos
@@ -225,7 +225,7 @@ class PhotoboxFragmentSetup(
         }
 
         photoboxAdapter.addButtonClickedListener = {
-            val state = eventHandler.store.currentState as PhotoboxState
+            val state = eventHandler.store.currentState
             val maxCapacityPhotobox = state.photoboxes
                 .filter { it.formatSet.format == state.product.photobox.formatSet.format && it.material == state.product.photobox.material }
                 .maxByOrNull { it.numPhotos }

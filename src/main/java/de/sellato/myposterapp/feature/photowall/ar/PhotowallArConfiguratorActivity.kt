@@ -112,7 +112,7 @@ class PhotowallArConfiguratorActivity :
             doneButton.setOnClickListener {
                 // The cast assumes the store only holds PhotowallArConfiguratorState and throws
                 // ClassCastException otherwise.
-                val state = module.store.currentState as PhotowallArConfiguratorState
+                val state = module.store.currentState
                 val photowall = state.photowall
                 val result = Result(
                     size = photowall.size,

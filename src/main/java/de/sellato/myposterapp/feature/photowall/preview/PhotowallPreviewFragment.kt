@@ -56,7 +56,7 @@ class PhotowallPreviewFragment : Hilt_PhotowallPreviewFragment<PhotowallPreviewF
     fun addToCart() {
         // Ignores repeat taps while an add-to-cart is in flight. Throws ClassCastException if the
         // store state is not a PhotowallPreviewState.
-        if ((store.currentState as PhotowallPreviewState).isAddToCartOngoing) return
+        if (store.currentState.isAddToCartOngoing) return
 
         when {
             !args.configuration.isComplete ->

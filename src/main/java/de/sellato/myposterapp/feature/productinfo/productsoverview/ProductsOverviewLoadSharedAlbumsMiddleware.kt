@@ -11,8 +11,6 @@ class ProductsOverviewLoadSharedAlbumsMiddleware(
 ) : Middleware<ProductsOverviewStore> {
 
     override suspend fun run(store: ProductsOverviewStore) {
-        // Throws ClassCastException if run with any other store type.
-        store as ProductsOverviewStore
         store.dispatch(Action.LoadSharedAlbums)
 
         appApiClient.getSharedAlbums()

@@ -31,10 +31,10 @@ data class ProductsOverviewSharedAlbumsState(
                     return ProductsOverviewSharedAlbumsState(
                         List(parcel.readInt()) {
                             // readParcelable returns a nullable value. Every entry was written
-                            // from a non-null list, so the unchecked cast to List<SharedAlbumInfo>
-                            // holds for parcels produced by writeToParcel.
+                            // from a non-null list, so the list holds no nulls for parcels
+                            // produced by writeToParcel.
                             parcel.readParcelable<SharedAlbumInfo>(ProductsOverviewSharedAlbumsState::class.java.classLoader)
-                        } as List<SharedAlbumInfo>,
+                        },
                         LoadingState.valueOf(parcel.readString()!!),
                     )
                 }

@@ -9,10 +9,6 @@ class ShopLoadPhotobookDataMiddleware(
     private val appApiClient: AppApiClient
 ) : Store.Middleware<ShopStore> {
     override suspend fun run(store: ShopStore) {
-        // Throws ClassCastException if this middleware is registered on any store other than
-        // ShopStore.
-        store as ShopStore
-
         coroutineScope {
             store.dispatch(ShopStore.Action.StartLoadingPhotobookData)
             try {

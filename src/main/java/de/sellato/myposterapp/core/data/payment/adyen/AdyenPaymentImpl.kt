@@ -220,7 +220,7 @@ internal class AdyenPaymentImpl(
         val paymentMethodsResponse: PaymentMethodsApiResponse? = try {
             objectStorage.getStream(KEY_ADYEN_PAYMENT_METHODS_RESPONSE, false) {
                 json.decodeFromStream<PaymentMethodsApiResponse?>(it)
-            } as PaymentMethodsApiResponse?
+            }
         } catch (exception: FileNotFoundException) {
             Timber.e(exception, "ObjectPersistence could not find file with key $KEY_ADYEN_PAYMENT_METHODS_RESPONSE.")
             null

@@ -24,7 +24,7 @@ class BraintreePaymentImpl(
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun getToken(orderNumber: String) =
-        appApiClient.getBraintreeToken(orderNumber) as AppApiResult<BraintreeToken>
+        appApiClient.getBraintreeToken(orderNumber)
 
     override fun start(
         fragment: Fragment,

@@ -56,7 +56,7 @@ data class PhotobookCanvasBackground(
         parcel.readInt(),
         parcel.readInt() != 0,
         parcel.readString()!!,
-        PhotobookCanvasBackgroundStyle.CREATOR.createFromParcel(parcel) as PhotobookCanvasBackgroundStyle
+        PhotobookCanvasBackgroundStyle.CREATOR.createFromParcel(parcel)
     )
 
     /**

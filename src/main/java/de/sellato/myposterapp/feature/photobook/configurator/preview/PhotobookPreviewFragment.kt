@@ -29,7 +29,7 @@ class PhotobookPreviewFragment : Hilt_PhotobookPreviewFragment<
         get() = super.showBottomNavigation
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        with(binding as CanvasPreviewFragmentBinding) {
+        with(binding) {
             val context = requireContext()
             // The pager height is only fixed in portrait. Landscape keeps the layout's own
             // constraints.

@@ -34,7 +34,7 @@ class PhotobookPreviewStore(
     }
 
     override suspend fun addToCart(sourceView: ViewGroup?): Result<Unit> {
-        val articleId = (currentState as PhotobookPreviewState).articleId
+        val articleId = currentState.articleId
         // Tracked only when a new article is created from a photo-cluster entry type. The event
         // fires before the use case runs, so it is also sent when adding fails.
         if (articleId == null && (args.entryType == PhotobookEntryType.PHOTO_CLUSTERS_AUTO || args.entryType == PhotobookEntryType.PHOTO_CLUSTERS_MANUAL)) {
@@ -42,9 +42,9 @@ class PhotobookPreviewStore(
         }
         // An existing article id means the cart item is updated rather than added again.
         return if (articleId != null) {
-            addToCartUseCase.updateArticle(articleId, (currentState as PhotobookPreviewState).configuration, sourceView!!)
+            addToCartUseCase.updateArticle(articleId, currentState.configuration, sourceView!!)
         } else {
-            addToCartUseCase.createArticle((currentState as PhotobookPreviewState).configuration, args.entryType, sourceView!!)
+            addToCartUseCase.createArticle(currentState.configuration, args.entryType, sourceView!!)
         }
     }
 }

@@ -55,7 +55,7 @@ internal class PhotobookUpsellingStore(
     fun onSelectRefinement(refinementType: RefinementType) {
         setState {
             copy(
-                configuration = configuration.setRefinementType(refinementType, false).self as PhotobookConfiguration
+                configuration = configuration.setRefinementType(refinementType, false).self
             )
         }
     }

@@ -74,7 +74,7 @@ class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
         // The draft is read only when the args mark it as one. A stored configuration of another
         // type makes the cast throw.
         val draft = if (args.isDraft) {
-            productDraftStorage.getPhotobookConfiguration()?.configuration as PhotobookConfiguration?
+            productDraftStorage.getPhotobookConfiguration()?.configuration
         } else null
 
         loadComposition(args, article, draft, data)

@@ -27,8 +27,8 @@ class AccessoriesDetailLoadDataUseCaseImpl(
       if (photobookDataResult is AppApiResult.Success && calendarDataResult is AppApiResult.Success) {
         Result.success(
           AccessoriesDetailLoadDataUseCase.ResultData(
-            photobookData = photobookDataResult.response.requirePayload() as PhotobookData,
-            calendarData = calendarDataResult.response.requirePayload() as CalendarData,
+            photobookData = photobookDataResult.response.requirePayload(),
+            calendarData = calendarDataResult.response.requirePayload(),
           ),
         )
       } else {

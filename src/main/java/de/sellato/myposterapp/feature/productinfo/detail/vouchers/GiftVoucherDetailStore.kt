@@ -68,9 +68,6 @@ class GiftVoucherDetailStore(
    * with ClassCastException.
    */
   override fun reduce(state: GiftVoucherDetailState, action: Action): GiftVoucherDetailState {
-    state as GiftVoucherDetailState
-    action as Action
-
     return when (action) {
       is Action.DesignButtonClicked -> state.copy(showBottomSheet = true)
       is Action.BottomSheetDismissed -> state.copy(showBottomSheet = false)
