@@ -28,7 +28,7 @@ fun formatLastSavedTimestamp(translations: Translations, timestamp: Long, produc
     val now = System.currentTimeMillis()
     // Anything under one minute old, or dated in the future (negative difference), gets the
     // seconds text with no number.
-    val result = if (now - timestamp < TimeUnit.MINUTES.toMillis(1)) {
+    return if (now - timestamp < TimeUnit.MINUTES.toMillis(1)) {
         translations.get("configurator.$productType.saveTextSeconds")
     } else {
         // Truncates to whole minutes, e.g. 150,000 ms gives 2.
@@ -36,7 +36,6 @@ fun formatLastSavedTimestamp(translations: Translations, timestamp: Long, produc
         val savedMinutes = translations.quantityString(minutes.toInt(), "configurator.$productType.saveTextMinutes")
         savedMinutes.replace("[NUMBER]", minutes.toString())
     }
-    return result
 }
 
 @Composable

@@ -10,7 +10,6 @@ class UploadedImageIdsMapper : (Any?) -> Any? {
         val response = input as PayloadAppApiResponse<*>
         val payload = response.requirePayload()
         val uploadedImages = payload as UploadedImagesResponse
-        val imageIds = uploadedImages.imageIds
-        return imageIds
+        return uploadedImages.imageIds
     }
 }

@@ -15,9 +15,7 @@ class ViewModelFactoryProducer(
 
         // Prefer the owner's default factory. An owner without one falls back to the fragment's
         // factory, so a factory is always returned.
-        val factory =
-            (viewModelStoreOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return (viewModelStoreOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
-        return factory
     }
 }

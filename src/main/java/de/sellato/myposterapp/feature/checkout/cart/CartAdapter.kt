@@ -311,8 +311,7 @@ class CartAdapter(
       }
 
       override fun hashCode(): Int {
-        var result = id.hashCode()
-        return result
+        return id.hashCode()
       }
 
       override fun toString(): String {

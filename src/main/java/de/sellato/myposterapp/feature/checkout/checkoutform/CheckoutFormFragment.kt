@@ -65,11 +65,9 @@ class CheckoutFormFragment :
                 args
                     .paymentProviderType
                     ?.let(PaymentProvider::parse)
-            val paymentMethod =
-                args
+            return args
                     .paymentMethodType
                     ?.let { paymentProvider?.let { provider -> PaymentMethod.parse(provider, it) } }
-            return paymentMethod
         }
 
     @Inject

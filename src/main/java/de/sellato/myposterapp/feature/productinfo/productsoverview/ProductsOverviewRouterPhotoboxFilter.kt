@@ -12,9 +12,7 @@ class ProductsOverviewRouterPhotoboxFilter(
 ) : Function1<ProductTile, Boolean> {
     override fun invoke(tile: ProductTile): Boolean {
         val boxed = photobox.type.boxed
-        val tileCategory =
-            if (boxed) tile.isPhotoboxCategory()
+        return if (boxed) tile.isPhotoboxCategory()
             else tile.isPhotoprintCategory()
-        return tileCategory
     }
 }

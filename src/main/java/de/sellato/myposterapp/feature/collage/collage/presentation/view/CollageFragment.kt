@@ -387,6 +387,5 @@ fun calculateGridScale(
         true,
     )
     // Scale from the padded size to the bounds fitted inside the free area.
-    val scale = ResizeHelpers.calculateScale(boundsWithOutMargin, bounds)
-    return scale
+    return ResizeHelpers.calculateScale(boundsWithOutMargin, bounds)
 }
