@@ -45,7 +45,7 @@ class ImagePickerStore(
     )
 
     /**
-     * A state or action of any other type fails the cast and throws.
+     * An action of any other type fails the cast and throws.
      */
     override fun reduce(state: ImagePickerState, action: Store.Action): ImagePickerState =
         state.let { imagePickerState ->

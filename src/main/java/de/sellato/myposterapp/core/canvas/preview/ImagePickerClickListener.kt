@@ -12,8 +12,7 @@ class ImagePickerClickListener(
     private val dialog: AlertDialog,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The cast throws if the current state is not a ConfiguratorState. A missing photo passes
-        // a null initial image.
+        // A missing photo passes a null initial image.
         val initialImage = handler.store.currentState.product.photo?.image
         handler.router.imagePicker(initialImage)
         // The dialog is dismissed only after the picker route has been requested.

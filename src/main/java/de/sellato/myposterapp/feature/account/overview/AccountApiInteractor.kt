@@ -21,8 +21,6 @@ class AccountApiInteractor(
       // On failure nothing is dispatched, so the store keeps its previous orders.
       when (val ordersResult = appApiClient.getAllCustomerOrders()) {
         is AppApiResult.Success -> {
-          // Any payload other than CustomerOrderResponseBodyOverview makes this cast throw inside
-          // the coroutine.
           val body = with(ordersResult.response) { requirePayload() }
           store.dispatch(AccountStore.Action.OrdersUpdated(body.orders))
         }

@@ -19,7 +19,6 @@ class CalendarPreviewStore(
     val args = CalendarPreviewFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     override suspend fun addToCart(view: ViewGroup?) = run {
-        // The cast throws ClassCastException if the current state is not a CalendarPreviewState.
         val articleId = currentState.articleId
 
         // A non-null articleId updates that existing article; without one a new article is

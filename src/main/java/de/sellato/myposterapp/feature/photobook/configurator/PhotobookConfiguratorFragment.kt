@@ -79,9 +79,8 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 
 /**
- * Screen for configuring a photobook. State lives in the store, and every read casts currentState
- * to PhotobookConfiguratorState. Child screens get their data through dataTransferHolder and
- * answer through onNavigationResult, routed by the REQ_ codes below.
+ * Screen for configuring a photobook. State lives in the store. Child screens get their data
+ * through dataTransferHolder and answer through onNavigationResult, routed by the REQ_ codes below.
  */
 @AndroidEntryPoint
 class PhotobookConfiguratorFragment : Hilt_PhotobookConfiguratorFragment() {

@@ -110,8 +110,6 @@ class PhotowallArConfiguratorActivity :
 
         binding.run {
             doneButton.setOnClickListener {
-                // The cast assumes the store only holds PhotowallArConfiguratorState and throws
-                // ClassCastException otherwise.
                 val state = module.store.currentState
                 val photowall = state.photowall
                 val result = Result(

@@ -71,8 +71,7 @@ class PhotobookConfiguratorLoadConfigurationUseCaseImpl(
         val article: Article? = orderManager.order.photobookArticles
             .find { it.id == args.articleId } ?: orderManager.order.reorderedArticles
             .find { it.id == args.articleId }
-        // The draft is read only when the args mark it as one. A stored configuration of another
-        // type makes the cast throw.
+        // The draft is read only when the args mark it as one.
         val draft = if (args.isDraft) {
             productDraftStorage.getPhotobookConfiguration()?.configuration
         } else null

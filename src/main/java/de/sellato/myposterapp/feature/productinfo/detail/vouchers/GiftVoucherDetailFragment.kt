@@ -85,7 +85,6 @@ class GiftVoucherDetailFragment : Hilt_GiftVoucherDetailFragment() {
 
     // Adds the voucher matching the selected price and design to the cart
     private fun addToCart() {
-        // The cast throws if the store's current state is any other type.
         val state = store.currentState
         // Throws NoSuchElementException if no voucher has both the selected price and design. Both
         // selected positions must be valid indexes into prices and designs.

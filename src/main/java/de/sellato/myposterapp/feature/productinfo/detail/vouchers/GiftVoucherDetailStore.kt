@@ -63,10 +63,6 @@ class GiftVoucherDetailStore(
       )
     }
 
-  /**
-   * Accepts only GiftVoucherDetailState and this store's Action; any other type fails the casts
-   * with ClassCastException.
-   */
   override fun reduce(state: GiftVoucherDetailState, action: Action): GiftVoucherDetailState {
     return when (action) {
       is Action.DesignButtonClicked -> state.copy(showBottomSheet = true)
