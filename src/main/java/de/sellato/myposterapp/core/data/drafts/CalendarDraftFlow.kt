@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class SpecialCalendarFlow(
+internal class CalendarDraftFlow(
     private val flow: MutableStateFlow<Long>,
     private val storage: ProductDraftStorageImpl
 ) : Flow<ProductDraft<CalendarConfiguration>?> {
@@ -15,6 +15,6 @@ internal class SpecialCalendarFlow(
      * equal timestamp is skipped.
      */
     override suspend fun collect(collector: FlowCollector<ProductDraft<CalendarConfiguration>?>) {
-        flow.collect(SpecialCalendarCollector(collector, storage))
+        flow.collect(CalendarDraftCollector(collector, storage))
     }
 }

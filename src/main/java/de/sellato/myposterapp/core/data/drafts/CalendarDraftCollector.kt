@@ -5,7 +5,7 @@ import de.sellato.myposterapp.core.model.domain.ProductDraft
 import kotlinx.coroutines.flow.FlowCollector
 
 // Each emitted timestamp only triggers reloading the stored draft.
-internal class SpecialCalendarCollector(
+internal class CalendarDraftCollector(
     private val delegate: FlowCollector<ProductDraft<CalendarConfiguration>?>,
     private val storage: ProductDraftStorageImpl
 ) : FlowCollector<Long> {
