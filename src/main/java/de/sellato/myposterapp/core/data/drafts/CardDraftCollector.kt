@@ -5,7 +5,7 @@ import de.sellato.myposterapp.core.model.domain.ProductDraft
 import kotlinx.coroutines.flow.FlowCollector
 
 // Each emitted timestamp only triggers reloading the stored draft.
-internal class SpecialCardCollector(
+internal class CardDraftCollector(
     private val delegate: FlowCollector<ProductDraft<CardConfiguration>?>,
     private val storage: ProductDraftStorageImpl
 ) : FlowCollector<Long> {

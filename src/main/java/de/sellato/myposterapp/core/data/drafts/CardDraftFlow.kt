@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class SpecialCardFlow(
+internal class CardDraftFlow(
     private val flow: MutableStateFlow<Long>,
     private val storage: ProductDraftStorageImpl
 ) : Flow<ProductDraft<CardConfiguration>?> {
@@ -15,6 +15,6 @@ internal class SpecialCardFlow(
      * causes no reload.
      */
     override suspend fun collect(collector: FlowCollector<ProductDraft<CardConfiguration>?>) {
-        flow.collect(SpecialCardCollector(collector, storage))
+        flow.collect(CardDraftCollector(collector, storage))
     }
 }
