@@ -5,7 +5,7 @@ import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
 import kotlinx.coroutines.flow.FlowCollector
 
 // Each emitted timestamp only triggers reloading the stored draft.
-internal class SpecialPhotobookCollector(
+internal class PhotobookDraftCollector(
     private val delegate: FlowCollector<ProductDraft<PhotobookConfiguration>?>,
     private val storage: ProductDraftStorageImpl
 ) : FlowCollector<Long> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class SpecialPhotobookFlow(
+internal class PhotobookDraftFlow(
     private val flow: MutableStateFlow<Long>,
     private val storage: ProductDraftStorageImpl
 ) : Flow<ProductDraft<PhotobookConfiguration>?> {
@@ -15,6 +15,6 @@ internal class SpecialPhotobookFlow(
      * timestamp again triggers no reload.
      */
     override suspend fun collect(collector: FlowCollector<ProductDraft<PhotobookConfiguration>?>) {
-        flow.collect(SpecialPhotobookCollector(collector, storage))
+        flow.collect(PhotobookDraftCollector(collector, storage))
     }
 }
