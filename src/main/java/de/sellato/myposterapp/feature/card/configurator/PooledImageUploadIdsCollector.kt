@@ -2,7 +2,7 @@ package de.sellato.myposterapp.feature.card.configurator
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CardConfiguratorStoreSpecialFlowCollector<T : Any?>(
+class PooledImageUploadIdsCollector<T : Any?>(
     private val collector: FlowCollector<List<String>>
 ) : FlowCollector<T> {
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 // Maps each state to the upload ids of the configuration's images that are not exempt from the image pool.
-class CardConfiguratorStoreSpecialFlow(
+class PooledImageUploadIdsFlow(
     private val source: StateFlow<CardConfiguratorState>
 ) : Flow<List<String>> {
     /**
@@ -13,6 +13,6 @@ class CardConfiguratorStoreSpecialFlow(
      * cancelled.
      */
     override suspend fun collect(collector: FlowCollector<List<String>>) {
-        source.collect(CardConfiguratorStoreSpecialFlowCollector(collector))
+        source.collect(PooledImageUploadIdsCollector(collector))
     }
 }
