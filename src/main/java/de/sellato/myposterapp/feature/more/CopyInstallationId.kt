@@ -5,7 +5,7 @@ import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.copyToClipboard
 import de.sellato.myposterapp.core.common.util.functions.toast
 
-class CopyInstallationIdLambda(
+class CopyInstallationId(
     private val context: Context,
     private val handler: MoreEventHandler
 ) : Function1<String?, Unit> {
