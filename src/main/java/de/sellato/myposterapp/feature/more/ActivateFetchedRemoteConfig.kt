@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.common.util.functions.toast
 
-class RemoteConfigFetchSuccessLambda(
+class ActivateFetchedRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig,
     private val handler: MoreEventHandler
 ) : Function1<Void?, Unit> {
