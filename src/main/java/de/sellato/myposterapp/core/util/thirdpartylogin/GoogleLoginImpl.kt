@@ -17,12 +17,12 @@ import com.google.android.gms.common.api.ApiException
 
 import de.sellato.myposterapp.R
 
-import de.sellato.myposterapp.feature.photowall.PhotowallViewGoogleSignInLambda
+import de.sellato.myposterapp.feature.photowall.CreateGoogleSignInClient
 import timber.log.Timber
 
 class GoogleLoginImpl(val context: Context) : GoogleLogin {
     private var callback: ((String?) -> Unit)? = null
-    private val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PhotowallViewGoogleSignInLambda(this))
+    private val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED, CreateGoogleSignInClient(this))
     private val oneTapClient = Identity.getSignInClient(context)
 
     @Suppress("deprecation")

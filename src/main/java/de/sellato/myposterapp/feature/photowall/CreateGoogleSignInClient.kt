@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Scope
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.core.util.thirdpartylogin.GoogleLoginImpl
 
-class PhotowallViewGoogleSignInLambda(val impl: GoogleLoginImpl) : () -> GoogleSignInClient {
+class CreateGoogleSignInClient(val impl: GoogleLoginImpl) : () -> GoogleSignInClient {
   override fun invoke(): GoogleSignInClient {
     // Starts from the default sign-in options and adds to them.
     val options = GoogleSignInOptions.DEFAULT_SIGN_IN
