@@ -7,7 +7,7 @@ import de.sellato.myposterapp.calendar.model.CalendarDesignGroup
 import de.sellato.myposterapp.feature.collage.collage.utils.CalendarTemplateOverviewContent
 
 // Composes the calendar template overview content again with the captured arguments.
-internal class CalendarTemplateOverviewContentLambda(
+internal class RecomposeCalendarTemplateOverviewContent(
     private val state: CalendarTemplateOverviewState,
     private val color: Color,
     private val onHomeButtonClick: () -> Unit,
