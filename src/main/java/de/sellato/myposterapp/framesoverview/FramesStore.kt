@@ -72,45 +72,43 @@ class FramesStore(
         }
 
     override fun reduce(state: FramesState, action: Store.Action): FramesState {
-        val fState = state
-
         return when (val fAction = action as Action) {
             is Action.FrameTypeSelected -> {
                 // Only a tap sets frameTypeChanged, which pins the confirm button on screen; a
                 // long click changes the selection without it.
-                fState.copy(selectedFrameType = fAction.frameType, frameTypeChanged = true)
+                state.copy(selectedFrameType = fAction.frameType, frameTypeChanged = true)
             }
-            is Action.FrameTypeLongClicked -> fState.copy(selectedFrameType = fAction.frameType)
+            is Action.FrameTypeLongClicked -> state.copy(selectedFrameType = fAction.frameType)
             is Action.ColorFilterSelected -> {
                 // Tapping the already selected color clears it back to null.
                 val colorFilter =
-                    if (fAction.filter == fState.selectedColorFilter) null else fAction.filter
+                    if (fAction.filter == state.selectedColorFilter) null else fAction.filter
                 val frames = frames.filterFrames(
                     frameFilter,
                     colorFilter,
-                    fState.selectedStyleFilter
+                    state.selectedStyleFilter
                 )
                 val frameTypes = frames.flatMap { it.frameTypes }
                 // Keeps the current selection if it survives the filter, otherwise takes the first
                 // remaining type, or null when nothing matches.
-                fState.copy(
+                state.copy(
                     frames = frames,
-                    selectedFrameType = if (frameTypes.contains(fState.selectedFrameType)) fState.selectedFrameType else frameTypes.firstOrNull(),
+                    selectedFrameType = if (frameTypes.contains(state.selectedFrameType)) state.selectedFrameType else frameTypes.firstOrNull(),
                     selectedColorFilter = colorFilter
                 )
             }
             is Action.StyleFilterSelected -> {
                 val styleFilter =
-                    if (fAction.filter == fState.selectedStyleFilter) null else fAction.filter
+                    if (fAction.filter == state.selectedStyleFilter) null else fAction.filter
                 val frames = frames.filterFrames(
                     frameFilter,
-                    fState.selectedColorFilter,
+                    state.selectedColorFilter,
                     styleFilter
                 )
                 val frameTypes = frames.flatMap { it.frameTypes }
-                fState.copy(
+                state.copy(
                     frames = frames,
-                    selectedFrameType = if (frameTypes.contains(fState.selectedFrameType)) fState.selectedFrameType else frameTypes.firstOrNull(),
+                    selectedFrameType = if (frameTypes.contains(state.selectedFrameType)) state.selectedFrameType else frameTypes.firstOrNull(),
                     selectedStyleFilter = styleFilter
                 )
             }
@@ -119,9 +117,9 @@ class FramesStore(
             Action.RemoveFiltersButtonClicked -> {
                 val frames = frames.filterFrames(frameFilter)
                 val frameTypes = frames.flatMap { it.frameTypes }
-                fState.copy(
+                state.copy(
                     frames = frames,
-                    selectedFrameType = if (frameTypes.contains(fState.selectedFrameType)) fState.selectedFrameType else frameTypes.firstOrNull(),
+                    selectedFrameType = if (frameTypes.contains(state.selectedFrameType)) state.selectedFrameType else frameTypes.firstOrNull(),
                     selectedColorFilter = null,
                     selectedStyleFilter = null
                 )

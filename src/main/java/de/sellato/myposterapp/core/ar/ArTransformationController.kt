@@ -29,10 +29,9 @@ class ArTransformationController(
 
     init {
         transformationSystem.dragRecognizer.addOnGestureStartedListener { gesture ->
-            val dragGesture = gesture
             // A drag whose first ray misses the wall plane gets no event listener, so the photo
             // stays where it is for that whole gesture.
-            val wallHitPoint = getWallHitPoint(dragGesture) ?: return@addOnGestureStartedListener
+            val wallHitPoint = getWallHitPoint(gesture) ?: return@addOnGestureStartedListener
 
             photoExtent.set(photoNode.extent)
             val photoMinX = photoNode.localPosition.x - photoExtent.x / 2
@@ -51,7 +50,7 @@ class ArTransformationController(
                 dragOffsetY = photoExtent.y / 2
             }
 
-            dragGesture.setGestureEventListener(DragGestureListener())
+            gesture.setGestureEventListener(DragGestureListener())
         }
 
         transformationSystem.pinchRecognizer.addOnGestureStartedListener { gesture ->

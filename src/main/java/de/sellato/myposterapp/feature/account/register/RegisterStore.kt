@@ -12,7 +12,7 @@ class RegisterStore(savedStateHandle: SavedStateHandle) : Store<RegisterState, R
      * throws ClassCastException.
      */
     override fun reduce(state: RegisterState, action: Action) = state.run {
-        when (val registerAction = action) {
+        when (action) {
             // Every submit bumps submitClickCount, which the consumer uses to shake the error
             // fields again even when they are unchanged.
             Action.Request -> copy(
@@ -23,13 +23,13 @@ class RegisterStore(savedStateHandle: SavedStateHandle) : Store<RegisterState, R
             )
             is Action.IncompleteInput -> copy(
                 error = RegisterError.INCOMPLETE,
-                errorFields = registerAction.errorFields,
+                errorFields = action.errorFields,
                 submitClickCount = state.submitClickCount + 1
             )
             is Action.InvalidInput -> copy(
                 loading = false,
-                error = registerAction.error,
-                errorFields = registerAction.errorFields,
+                error = action.error,
+                errorFields = action.errorFields,
                 submitClickCount = state.submitClickCount + 1
             )
             // Leaves submitClickCount unchanged and clears errorFields, so no field is shaken.

@@ -8,16 +8,15 @@ class ResetPasswordMiddleware constructor(val appApiClient: AppApiClient) : Stor
   class Parameters(val email: String)
 
   override suspend fun run(store: ResetPasswordStore, parameter: Parameters) {
-    val resetPasswordStore = store
     /**
      * Dispatched before the call starts, so Success or ServerError always follows a Request.
      */
-    resetPasswordStore.dispatch(ResetPasswordStore.Action.Request)
+    store.dispatch(ResetPasswordStore.Action.Request)
     appApiClient
         .resetPassword(parameter.email)
-        .autoDispose(resetPasswordStore.scope)
+        .autoDispose(store.scope)
         .subscribe(
-            { resetPasswordStore.dispatch(ResetPasswordStore.Action.Success) },
-            { resetPasswordStore.dispatch(ResetPasswordStore.Action.ServerError) })
+            { store.dispatch(ResetPasswordStore.Action.Success) },
+            { store.dispatch(ResetPasswordStore.Action.ServerError) })
   }
 }

@@ -14,10 +14,9 @@ class PaymentMethodSelectionStartGooglePayMiddleware(
      * Does nothing until an order response is loaded.
      */
     override suspend fun run(store: PaymentMethodSelectionStore, parameters: Parameters) {
-        val typedStore = store
-        val orderResponse = typedStore.currentState.orderResponse ?: return
+        val orderResponse = store.currentState.orderResponse ?: return
 
-        typedStore.dispatch(PaymentMethodSelectionStore.Action.GooglePayStarted)
+        store.dispatch(PaymentMethodSelectionStore.Action.GooglePayStarted)
 
         paymentManager.googlePay.start(
             parameters.activity,

@@ -9,25 +9,24 @@ class PaymentMethodSelectionStartKlarnaMiddleware(
     private val paymentManager: PaymentManager
 ) : Store.Middleware<PaymentMethodSelectionStore> {
     override suspend fun run(store: PaymentMethodSelectionStore) {
-        val typedStore = store
         // Returns without any dispatch while no order response is loaded.
-        val orderResponse = typedStore.currentState.orderResponse ?: return
+        val orderResponse = store.currentState.orderResponse ?: return
 
-        typedStore.dispatch(PaymentMethodSelectionStore.Action.KlarnaSnippetRequested)
+        store.dispatch(PaymentMethodSelectionStore.Action.KlarnaSnippetRequested)
 
         paymentManager.klarna
             .getKlarnaSnippet(orderResponse.order.number)
-            .`as`(AutoDispose.autoDisposable(typedStore.scope))
+            .`as`(AutoDispose.autoDisposable(store.scope))
             .subscribe { klarnaSnippet, error ->
                 if (error == null) {
                     // A null error is treated as success, so the snippet is required to be
                     // non-null here.
-                    typedStore.emit(PaymentMethodSelectionStore.Event.StartKlarnaCheckout(klarnaSnippet!!))
+                    store.emit(PaymentMethodSelectionStore.Event.StartKlarnaCheckout(klarnaSnippet!!))
                 } else {
                     // Both the action and the event are sent so the stored state and one-off
                     // listeners each see the failure.
-                    typedStore.dispatch(PaymentMethodSelectionStore.Action.StartPaymentFailed)
-                    typedStore.emit(PaymentMethodSelectionStore.Event.StartPaymentFailed)
+                    store.dispatch(PaymentMethodSelectionStore.Action.StartPaymentFailed)
+                    store.emit(PaymentMethodSelectionStore.Event.StartPaymentFailed)
                     Timber.e(error, "Klarna snippet could not be loaded.")
                 }
             }
