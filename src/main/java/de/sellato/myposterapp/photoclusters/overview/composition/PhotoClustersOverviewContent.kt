@@ -33,7 +33,7 @@ public fun PhotoClustersOverviewContent(
 ) {
     // The Crossfade padding keeps every state's content clear of the app bar.
     Scaffold(
-        topBar = { SellatoAppBar(title = PhotoClustersOverviewContentComposables.appBarTitle, onNavigationButtonClick = onHomeButtonClick) },
+        topBar = { SellatoAppBar(title = ComposableSingletonsPhotoClustersOverviewContent.appBarTitle, onNavigationButtonClick = onHomeButtonClick) },
         content = { paddingValues ->
             Crossfade(
                 targetState = state?.toDisplayState(),

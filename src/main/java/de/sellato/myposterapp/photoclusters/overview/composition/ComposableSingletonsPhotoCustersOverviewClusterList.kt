@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
-object PhotoClustersOverviewClusterListComposables {
+object ComposableSingletonsPhotoCustersOverviewClusterList {
 
     /**
      * animateItemPlacement needs the LazyItemScope receiver and the experimental opt-in. It

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object PhotoClustersOverviewClusterItemComposables {
+object ComposableSingletonsPhotoClustersOverviewClusterItem {
 
     /**
      * Edit icon tinted with the theme's primary colour. The null content description means

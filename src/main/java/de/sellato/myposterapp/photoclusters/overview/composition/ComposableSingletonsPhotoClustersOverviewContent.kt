@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 import de.sellato.myposterapp.core.ui.compose.components.CapitalizedText
 
-object PhotoClustersOverviewContentComposables {
+object ComposableSingletonsPhotoClustersOverviewContent {
 
     /**
      * Text from the LocalTranslations key, shown through CapitalizedText.

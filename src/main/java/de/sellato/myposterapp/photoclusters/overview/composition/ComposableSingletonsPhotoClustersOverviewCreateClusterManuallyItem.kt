@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
-object PhotoClustersOverviewCreateClusterManuallyItemComposables {
+object ComposableSingletonsPhotoClustersOverviewCreateClusterManuallyItem {
 
     /**
      * Label with a RowScope receiver, so it can fill a row-scoped content slot.

@@ -6,7 +6,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import de.sellato.myposterapp.core.ui.compose.components.SellatoCircularProgressIndicatorLarge
 
-object PhotoClustersOverviewInitialLoadingStateComposables {
+object ComposableSingletonsPhotoClustersOverviewInitialLoadingState {
 
     /**
      * Needs a BoxScope receiver because Modifier.align is only available there. It centres the

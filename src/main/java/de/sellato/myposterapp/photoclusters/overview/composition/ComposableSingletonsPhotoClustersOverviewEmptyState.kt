@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import de.sellato.myposterapp.core.ui.compose.LocalTranslations
 
-object PhotoClustersOverviewEmptyStateComposables {
+object ComposableSingletonsPhotoClustersOverviewEmptyState {
 
     /**
      * Empty-state message across the full width. The two padding calls add up: 8dp on top plus

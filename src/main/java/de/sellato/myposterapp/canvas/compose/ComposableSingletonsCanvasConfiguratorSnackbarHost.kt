@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * One shared lambda that renders each SnackbarData with the default Material Snackbar.
  */
-object CanvasConfiguratorSnackbarContent {
+object ComposableSingletonsCanvasConfiguratorSnackbarHost {
     val snackbar: @Composable (SnackbarData) -> Unit = { Snackbar(it) }
 }
