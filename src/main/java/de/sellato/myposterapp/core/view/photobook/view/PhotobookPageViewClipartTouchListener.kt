@@ -97,6 +97,7 @@ class PhotobookPageViewClipartTouchListener(
     private fun onUp(view: View, eventAction: Int, clipartModel: PhotobookCanvasClipart) {
         // Only a real drag reports the new canvas rect; a tap on UP cancels and clicks, and CANCEL
         // without a drag does nothing.
+        isMoveOngoing = false
         if (isDragOngoing) {
             isMoveOngoing = false
             isDragOngoing = false
