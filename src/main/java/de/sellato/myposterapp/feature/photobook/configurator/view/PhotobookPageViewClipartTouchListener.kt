@@ -109,6 +109,7 @@ class PhotobookPageViewClipartTouchListener(private val pageView: PhotobookPageV
     ) {
         // A drag reports the final canvas rect. A plain ACTION_UP counts as a click. CANCEL
         // without a drag reports nothing.
+        isMoveOngoing = false
         if (isDragOngoing) {
             isMoveOngoing = false
             isDragOngoing = false
