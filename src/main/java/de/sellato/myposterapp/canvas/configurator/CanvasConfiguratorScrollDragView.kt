@@ -1,11 +1,13 @@
 package de.sellato.myposterapp.canvas.configurator
 
+import android.content.Context
 import android.graphics.Canvas
+import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import de.sellato.myposterapp.canvas.R
 
-class CanvasConfiguratorScrollDragView protected constructor() : FrameLayout(null) {
+class CanvasConfiguratorScrollDragView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     enum class HoverState {
         UP,
