@@ -28,9 +28,9 @@ interface CanvasElement<C, S> {
         x: Double? = null,
         y: Double? = null,
         z: Int? = null,
-        rotation: Double? = null,
         width: Double? = null,
         height: Double? = null,
+        rotation: Double? = null,
         style: CanvasElementStyle<*>? = null
     ): CanvasElement<C, S>
     /**
