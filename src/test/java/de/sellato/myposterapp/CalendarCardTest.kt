@@ -6,17 +6,23 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.sellato.myposterapp.AppStart.scroll
+import de.sellato.myposterapp.core.ui.view.canvas.CanvasElementView
+import de.sellato.myposterapp.core.ui.view.canvas.CanvasView
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
 import de.sellato.myposterapp.feature.main.MainActivity
 import de.sellato.myposterapp.feature.productinfo.productsoverview.ProductsOverviewFragmentDirections
@@ -26,6 +32,7 @@ import java.io.File
 import java.time.LocalDate
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -296,6 +303,28 @@ class CalendarCardTest {
         activity.tap("Continue") // the category's draft item
         activity.waitFor(R.id.cardConfiguratorFragment)
         activity.shows("Front")
+    }
+
+    @Test
+    fun cardTextStretchedByItsCornerKeepsItsAngle() {
+        val activity = cardConfigurator()
+        activity.tapTag("AddTextButton") // the new text, selected
+        val canvas = { activity.view { it is CanvasView && it.children.any { c -> c is CanvasElementView<*, *> && c.isSelected } } as CanvasView? }
+        assertTrue(AppStart.waitUntil { activity.frame(); canvas() != null })
+        val text = { canvas()!!.children.filterIsInstance<CanvasElementView<*, *>>().first { it.view.isSelected } }
+        val before = text().element!!
+        // a finger on the text's right end, pulled down and out past its bottom right corner, and lifted
+        val at = text().view.let { v -> floatArrayOf(v.width - 8f, v.height / 2f).also { p ->
+            generateSequence(v) { it.parent as? View }.forEach { u -> if (u !== v) { p[0] -= u.scrollX; p[1] -= u.scrollY }; u.matrix.mapPoints(p); p[0] += u.left; p[1] += u.top } } }
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, by: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + by, at[1] + by, 0)
+            .run { source = InputDevice.SOURCE_TOUCHSCREEN; activity.window.decorView.dispatchTouchEvent(this); recycle() }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        for (by in listOf(30f, 40f, 50f)) { activity.frame(); send(MotionEvent.ACTION_MOVE, by) }
+        send(MotionEvent.ACTION_UP, 50f)
+        assertTrue(AppStart.waitUntil(5_000) { activity.frame(); text().element!!.width != before.width })
+        assertEquals(before.rotation, text().element!!.rotation, 0.001) // stretched, not turned
+        assertTrue("${text().element}", text().element!!.width > before.width)
     }
 
     @Test
