@@ -396,12 +396,11 @@ class AppApiClientImpl(
           }
 
           val newDataVersion = responseHeaders["X-Data-Version"]
-          // The data version is adopted whenever the response's session ID differs from the
-          // current one, including when the response has none. Example: no X-App-Session-Id in the
-          // response and current ID "abc" means null != "abc", so the new version is taken.
+          // The data version is adopted whenever it is non-empty and differs from the current one,
+          // whether or not the session ID changed.
           if (newDataVersion != null &&
             newDataVersion.isNotEmpty() &&
-            newSessionId != requestHeaders["X-App-Session-Id"]
+            newDataVersion != requestHeaders["X-Data-Version"]
           ) {
             newRequestHeaders.add("X-Data-Version" to newDataVersion)
           }
