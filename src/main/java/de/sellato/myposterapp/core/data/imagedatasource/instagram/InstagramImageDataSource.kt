@@ -40,8 +40,9 @@ class InstagramImageDataSource(
                 after
             )
             .map { response ->
-                // Media with children (albums) is expanded into one image per child
-                response.data.flatMap { media ->
+                // Media with children (albums) is expanded into one image per child. Videos are
+                // left out: their media_url is the video file, not an image.
+                response.data.filter { it.type != "VIDEO" }.flatMap { media ->
                     val children = media.children
                     // A media item without children maps to exactly one image.
                     if (children == null) {
@@ -61,7 +62,7 @@ class InstagramImageDataSource(
                     } else {
                         // Each child keeps its own id, url and timestamp; the parent's are
                         // dropped.
-                        children.data.map { img ->
+                        children.data.filter { it.type != "VIDEO" }.map { img ->
                             ImagePickerImage(
                                 id = img.id,
                                 previewUrl = img.url,
