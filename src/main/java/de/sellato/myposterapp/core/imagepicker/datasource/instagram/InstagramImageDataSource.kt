@@ -38,7 +38,8 @@ class InstagramImageDataSource(override val config: ImageDataSourceConfig, priva
             .map { mediaResponse ->
                 val images = mutableListOf<ImagePickerImage>()
 
-                for (media in mediaResponse.data) {
+                // Videos are left out: their media_url is the video file, not an image.
+                for (media in mediaResponse.data.filter { it.type != "VIDEO" }) {
                     images.addAll(mapToImagePickerImages(media, mediaResponse.paging))
                 }
 
@@ -49,7 +50,7 @@ class InstagramImageDataSource(override val config: ImageDataSourceConfig, priva
     private fun mapToImagePickerImages(media: InstagramMedia, paging: FacebookPaging?): List<ImagePickerImage> {
         // Carousel posts are flattened into their children, e.g. 2 posts where one has 3 children
         // give 4 images; each carries the page's after cursor so loading resumes past this page.
-        return if (media.children == null) listOf(mapToImagePickerImage(media, paging?.cursors?.after)) else media.children.data.map { childMedia -> mapToImagePickerImage(childMedia, paging?.cursors?.after) }
+        return if (media.children == null) listOf(mapToImagePickerImage(media, paging?.cursors?.after)) else media.children.data.filter { it.type != "VIDEO" }.map { childMedia -> mapToImagePickerImage(childMedia, paging?.cursors?.after) }
     }
 
     private fun mapToImagePickerImage(media: InstagramMedia, after: String?): ImagePickerImage {

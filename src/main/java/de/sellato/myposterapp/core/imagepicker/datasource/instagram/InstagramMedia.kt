@@ -8,7 +8,7 @@ import java.util.Date
 
 data class InstagramMedia(
     @SerializedName("id") val id: String?,
-    @SerializedName("media_type") private val type: String?,
+    @SerializedName("media_type") val type: String?,
     @SerializedName("media_url") val url: String?,
     @SerializedName("timestamp") val timestamp: Date?,
     @SerializedName("children") val children: PagedFacebookResponse<InstagramMedia>?
