@@ -1,7 +1,9 @@
 package de.sellato.myposterapp
 
 import android.view.View
+import de.sellato.myposterapp.core.data.appapi.AppApiClientPersistenceImpl
 import de.sellato.myposterapp.feature.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +37,22 @@ class AppStartTest {
 
         activity.waitFor(R.id.productsOverviewFragment)
         assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { "Spring sale" in AppStart.texts(activity) })
+    }
+
+    @Test
+    fun aNewDataVersionOfTheSameSessionIsTakenAtTheStart() {
+        backend = AppStart.backend()
+        // an earlier run's session, whose data have changed on the server since: the app kept the data version of then
+        val earlier = java.net.URL("http://localhost:${AppStart.PORT}/api/data").openConnection() as java.net.HttpURLConnection
+        val session = earlier.getHeaderField("X-App-Session-Id")
+        val version = earlier.getHeaderField("X-Data-Version")
+        val persistence = AppApiClientPersistenceImpl(RuntimeEnvironment.getApplication())
+        runBlocking { persistence.persistSessionData(arrayListOf("X-App-Session-Id" to session, "X-Data-Version" to "earlier")) }
+
+        val activity = AppStart.launch().get()
+        activity.waitFor(R.id.onboardingFragment)
+        // the server's new data version is what later requests send
+        assertTrue(AppStart.waitUntil(5_000) { runBlocking { persistence.getSessionData() } == listOf("X-App-Session-Id" to session, "X-Data-Version" to version) })
     }
 
     @Test
