@@ -2,6 +2,8 @@ package de.sellato.myposterapp.core.util.extension
 
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.widget.TextView
 
 /**
@@ -21,12 +23,13 @@ fun TextView.drawWithCustomFont(canvas: Canvas, superCall: () -> Unit) {
     // Keep the real text color so it can be restored after the super draw has run with a
     // transparent paint.
     val originalColor = textColors.defaultColor
-    // With a transparent paint the default draw still lays out the text but shows nothing, so only
-    // the lines drawn below are visible.
-    paint.color = Color.TRANSPARENT
+    // With a transparent color filter the default draw still lays out the text but shows nothing,
+    // so only the lines drawn below are visible. The default draw sets the paint color itself.
+    paint.colorFilter = PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC)
 
     superCall()
 
+    paint.colorFilter = null
     paint.color = originalColor
 
     val text = text.toString()
