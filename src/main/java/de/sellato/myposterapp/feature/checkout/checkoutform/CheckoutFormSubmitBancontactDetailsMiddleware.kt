@@ -15,9 +15,12 @@ class CheckoutFormSubmitBancontactDetailsMiddleware(private val paymentManager: 
         val result = paymentManager.adyen.submitBancontactPaymentMethodDetails()
 
         if (result is AppApiResult.Success) {
-            // A success without a payload action emits no event at all.
+            // A success without a payload action fails the completion, as an error does.
             result.response.payload?.action?.let { action ->
                 store.emit(CheckoutFormStore.Event.AdyenRedirect(action))
+            } ?: run {
+                store.dispatch(CheckoutFormStore.Action.CompletionFailed)
+                store.emit(CheckoutFormStore.Event.CheckoutError)
             }
         }
 
