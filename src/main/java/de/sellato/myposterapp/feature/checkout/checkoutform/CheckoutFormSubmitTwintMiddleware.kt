@@ -13,9 +13,12 @@ class CheckoutFormSubmitTwintMiddleware(private val paymentManager: PaymentManag
         val result = paymentManager.adyen.submitTwintPaymentMethodDetails()
 
         if (result is AppApiResult.Success) {
-            // A success whose payload or action is null leaves the store without any event.
+            // A success whose payload or action is null fails the completion, as an error does.
             result.response.payload?.action?.let { action ->
                 store.emit(CheckoutFormStore.Event.AdyenRedirect(action))
+            } ?: run {
+                store.dispatch(CheckoutFormStore.Action.CompletionFailed)
+                store.emit(CheckoutFormStore.Event.CheckoutError)
             }
         }
 
