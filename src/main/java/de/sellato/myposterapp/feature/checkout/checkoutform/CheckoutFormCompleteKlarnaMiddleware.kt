@@ -16,9 +16,12 @@ class CheckoutFormCompleteKlarnaMiddleware(private val paymentManager: PaymentMa
         val result = paymentManager.adyen.submitKlarnaPaymentMethodDetails()
         if (result is AppApiResult.Success) {
             val adyenAction = result.response.payload?.action
-            // A success without an action emits nothing after CompletionStarted.
+            // A success without an action fails the completion, as an error does.
             if (adyenAction != null) {
                 store.emit(CheckoutFormStore.Event.AdyenRedirect(adyenAction))
+            } else {
+                store.dispatch(CheckoutFormStore.Action.CompletionFailed)
+                store.emit(CheckoutFormStore.Event.CheckoutError)
             }
         }
         if (result is AppApiResult.Error) {
