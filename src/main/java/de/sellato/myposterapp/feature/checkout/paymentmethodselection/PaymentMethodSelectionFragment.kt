@@ -222,11 +222,11 @@ class PaymentMethodSelectionFragment : Hilt_PaymentMethodSelectionFragment<Payme
     private fun onStartPayPalPayment(event: PaymentMethodSelectionStore.Event.StartPayPalCheckout) {
         // With no order in state, nothing is dispatched and no checkout starts.
         val order = store.currentState.orderResponse?.order ?: return
-        try {
-            store.dispatch(PaymentMethodSelectionStore.Action.Redirect)
-            // Launched in the store's viewModelScope rather than a view-bound scope, so the
-            // Braintree flow is tied to the store's lifetime.
-            store.viewModelScope.launch {
+        store.dispatch(PaymentMethodSelectionStore.Action.Redirect)
+        // Launched in the store's viewModelScope rather than a view-bound scope, so the
+        // Braintree flow is tied to the store's lifetime.
+        store.viewModelScope.launch {
+            try {
                 paymentManager.braintree.start(
                     fragment = this@PaymentMethodSelectionFragment,
                     clientToken = event.token,
@@ -250,11 +250,11 @@ class PaymentMethodSelectionFragment : Hilt_PaymentMethodSelectionFragment<Payme
                         onPayPalError(error)
                     }
                 }
-            }
-        } catch (exception: InvalidArgumentException) {
-            Timber.e(exception, "PayPal payment could not be started.")
+            } catch (exception: InvalidArgumentException) {
+                Timber.e(exception, "PayPal payment could not be started.")
 
-            store.dispatch(PaymentMethodSelectionStore.Action.StartPaymentFailed)
+                store.dispatch(PaymentMethodSelectionStore.Action.StartPaymentFailed)
+            }
         }
     }
 
