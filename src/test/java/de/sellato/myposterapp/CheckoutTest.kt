@@ -400,6 +400,22 @@ class CheckoutTest {
     }
 
     @Test
+    fun bancontactPaymentTheBackendRefusesShowsThePaymentErrorAndLeadsBack() {
+        val activity = paymentMethods(R.id.adyenCreditCardButton)
+        // the stand-in offers no Bancontact: the form is opened for it as the payment method selection opens it
+        (activity.navHostFragment!!.childFragmentManager.fragments.first() as de.sellato.myposterapp.feature.checkout.paymentmethodselection.PaymentMethodSelectionFragment)
+            .startCheckoutForm(PaymentMethod.ADYEN_BANCONTACT)
+        activity.waitFor(R.id.checkoutFormFragment)
+        activity.sendAddress()
+        // the stand-in answers the unpaid order without a redirect action: the form says so instead of staying busy
+        assertTrue(AppStart.waitUntil {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text == "The payment was refused."
+        })
+        ShadowDialog.getLatestDialog().dismiss()
+        activity.waitFor(R.id.paymentMethodSelectionFragment)
+    }
+
+    @Test
     fun idealIssuerChosenRedirectsToTheBankAndItsResultIsHandled() {
         val activity = cartWithVoucher()
         activity.waitForText("Gift voucher")
