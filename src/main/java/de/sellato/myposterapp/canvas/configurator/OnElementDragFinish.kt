@@ -13,7 +13,8 @@ internal suspend fun <S : CanvasConfiguratorState<S, C, P>, C : CanvasConfigurat
         val canvas = config.getPageCanvas(selectedPagePosition)
         val element = selectedElement
 
-        // A missing page canvas or selected element clears the configuration
+        // A missing page canvas or selected element leaves the configuration as it is: set keeps the
+        // current one for null.
         val newConfiguration = if (canvas != null && element != null) {
             // The drop coordinates replace the element's position. Size and rotation are not
             // changed here.
