@@ -75,7 +75,7 @@ class PaymentMethodSelectionStore(
         Action.PayPalTokenRequested -> state.copy(isPaymentRequestRunning = true)
         Action.KlarnaSnippetRequested -> state.copy(isPaymentRequestRunning = true)
         Action.GooglePayStarted -> state.copy(isPaymentRequestRunning = false)
-        Action.StartPaymentFailed -> state.copy(isPaymentRequestRunning = false, showPaymentStartFailedDialog = true)
+        Action.StartPaymentFailed -> state.copy(isPaymentRequestRunning = false, isRedirecting = false, showPaymentStartFailedDialog = true)
         // Failure also ends any redirect in progress, so the spinner and the redirect state never
         // stay on behind the error dialog.
         Action.PaymentFailed -> state.copy(isPaymentRequestRunning = false, isRedirecting = false, showPaymentFailedDialog = true)
