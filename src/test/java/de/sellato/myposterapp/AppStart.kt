@@ -122,12 +122,7 @@ object AppStart {
      * corner. Returns the innermost view that took the down.
      */
     fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f): View? {
-        val at = floatArrayOf(x, y)
-        generateSequence(view) { it.parent as? View }.forEach { v ->
-            if (v !== view) { at[0] -= v.scrollX; at[1] -= v.scrollY }
-            v.matrix.mapPoints(at)
-            at[0] += v.left; at[1] += v.top
-        }
+        val at = windowPoint(view, x, y)
         val root = view.rootView
         val time = android.os.SystemClock.uptimeMillis()
         var taker: View? = null
@@ -139,6 +134,15 @@ object AppStart {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration().toLong()))
         return taker
+    }
+
+    /** Where [x], [y] of [view] shows in its window (see [touch]). */
+    fun windowPoint(view: View, x: Float, y: Float) = floatArrayOf(x, y).also { at ->
+        generateSequence(view) { it.parent as? View }.forEach { v ->
+            if (v !== view) { at[0] -= v.scrollX; at[1] -= v.scrollY }
+            v.matrix.mapPoints(at)
+            at[0] += v.left; at[1] += v.top
+        }
     }
 
     /** A finger's touch on [view] (see [touch]), for views that read touches rather than clicks: fails unless [view] or a view inside it takes it. */

@@ -314,8 +314,7 @@ class CalendarCardTest {
         val text = { canvas()!!.children.filterIsInstance<CanvasElementView<*, *>>().first { it.view.isSelected } }
         val before = text().element!!
         // a finger on the text's right end, pulled down and out past its bottom right corner, and lifted
-        val at = text().view.let { v -> floatArrayOf(v.width - 8f, v.height / 2f).also { p ->
-            generateSequence(v) { it.parent as? View }.forEach { u -> if (u !== v) { p[0] -= u.scrollX; p[1] -= u.scrollY }; u.matrix.mapPoints(p); p[0] += u.left; p[1] += u.top } } }
+        val at = text().view.let { v -> AppStart.windowPoint(v, v.width - 8f, v.height / 2f) }
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, by: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + by, at[1] + by, 0)
             .run { source = InputDevice.SOURCE_TOUCHSCREEN; activity.window.decorView.dispatchTouchEvent(this); recycle() }
