@@ -131,8 +131,8 @@ class PhotoClustersRepositoryImpl(
             )
         }
 
-        // When the request fails, the edit does nothing and reports nothing.
-        if (updatedCluster == null) return
+        // When the request fails, its failure is thrown, so the caller learns the edit was not saved.
+        if (updatedCluster == null) throw result.exceptionOrNull()!!
 
         databaseClient.photoCluster.update(updatedCluster)
     }
