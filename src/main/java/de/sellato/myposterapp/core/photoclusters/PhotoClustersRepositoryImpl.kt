@@ -135,8 +135,8 @@ class PhotoClustersRepositoryImpl(
     ) {
         val result = singleClusterRequest(fromDate, toDate)
 
-        // On failure the cluster is left unchanged and the error is discarded.
-        val clusterFromRange = result.getOrNull() ?: return
+        // On failure the cluster is left unchanged and the error is thrown to the caller.
+        val clusterFromRange = result.getOrThrow()
 
         val editedCluster = cluster.copy(
             name = name,
