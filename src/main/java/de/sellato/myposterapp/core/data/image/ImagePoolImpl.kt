@@ -12,6 +12,7 @@ import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.database.DatabaseClient
 import de.sellato.myposterapp.core.data.order.OrderManager
 import de.sellato.myposterapp.core.data.image.checkImageUploadWorker as enqueueImageUploadWorker
+import de.sellato.myposterapp.core.data.image.fixImagePoolState as repairImagePoolState
 import de.sellato.myposterapp.core.model.domain.image.Image
 import de.sellato.myposterapp.core.util.NetUtils
 import kotlin.time.Duration.Companion.milliseconds
@@ -103,6 +104,7 @@ class ImagePoolImpl(
 
     internal fun fixImagePoolState() {
         processLifecycleOwner.lifecycleScope.launch {
+            repairImagePoolState()
             refreshUploadedImages()
             checkImageUploadWorker()
         }
