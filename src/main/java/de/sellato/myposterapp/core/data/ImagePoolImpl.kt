@@ -162,7 +162,7 @@ class ImagePoolImpl(
 
     override fun removeImage(image: Image) {
         databaseClient.image.delete(image)
-        databaseClient.imageStatus.deleteAll()
+        databaseClient.imageStatus.delete(setOf(image.uploadId))
     }
 
     override fun clear() {
