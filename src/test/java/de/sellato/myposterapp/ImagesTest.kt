@@ -486,6 +486,28 @@ class ImagesTest {
         activity.shows("Summer") // as the app's database now keeps it
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoClusterEditShowsTheErrorWhenTheClusterCannotBeLoaded() {
+        val activity = clusters()
+        // the cluster's edit button (a cog beside its name)
+        assertTrue(AppStart.waitUntil {
+            activity.frame()
+            val all = activity.semanticsNodes()
+            val name = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Nov 2023" } == true }.boundsInRoot
+            all.filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button && it.boundsInRoot.left >= name.right }
+                .minByOrNull { kotlin.math.abs(it.boundsInRoot.top - name.top) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        })
+        activity.waitFor(R.id.photoClusterEditDialog)
+        activity.press("Nov 2023") // the name: editable
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.semanticsNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(androidx.compose.ui.text.AnnotatedString("Summer")) == true })
+        backend!!.stop() // the shop backend can't be reached: the cluster of the dates can't be loaded
+        activity.press("Save")
+        // the edit is not saved, and the error says so
+        activity.waitFor(R.id.genericDialog)
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.semanticsNodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "The data could not be loaded. Please try again." } == true } })
+    }
+
     /** Taps the element showing [text] (or its nearest clickable ancestor), in the dialog on top of the screen if one shows it. */
     private fun MainActivity.press(text: String) = assertTrue("no \"$text\"", AppStart.waitUntil {
         frame()
