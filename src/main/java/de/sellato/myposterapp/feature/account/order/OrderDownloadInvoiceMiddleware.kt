@@ -5,6 +5,7 @@ import com.uber.autodispose.coroutinesinterop.autoDisposable
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import java.io.File
+import java.io.IOException
 import androidx.core.util.AtomicFile
 
 class OrderDownloadInvoiceMiddleware(
@@ -27,12 +28,17 @@ class OrderDownloadInvoiceMiddleware(
                 // The name depends only on the invoice number, so a repeated download replaces the
                 // earlier file.
                 val file = File(dir, "printshop-$invoiceNumber.pdf")
-                AtomicFile(file).run {
-                    val stream = startWrite()
-                    stream.write(bytes)
-                    finishWrite(stream)
+                try {
+                    AtomicFile(file).run {
+                        val stream = startWrite()
+                        stream.write(bytes)
+                        finishWrite(stream)
+                    }
+                    store.emit(OrderStore.Event.InvoiceDownloaded(file))
+                } catch (e: IOException) {
+                    // A failed write, e.g. on a full disk, ends like a failed download.
+                    store.emit(OrderStore.Event.InvoiceDownloadError)
                 }
-                store.emit(OrderStore.Event.InvoiceDownloaded(file))
             } else {
                 store.emit(OrderStore.Event.InvoiceDownloadError)
             }
