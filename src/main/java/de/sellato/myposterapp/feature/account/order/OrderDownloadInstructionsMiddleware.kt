@@ -5,6 +5,7 @@ import com.uber.autodispose.coroutinesinterop.autoDisposable
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.screen.uiarchitecture.Store
 import java.io.File
+import java.io.IOException
 import java.net.URI
 import androidx.core.util.AtomicFile
 import kotlin.text.substringAfterLast
@@ -34,12 +35,17 @@ class OrderDownloadInstructionsMiddleware(
                     val file = File(dir, fileName)
                     // finishWrite commits the new contents; a failed write leaves the previous
                     // file recoverable.
-                    AtomicFile(file).run {
-                        val stream = startWrite()
-                        stream.write(bytes)
-                        finishWrite(stream)
+                    try {
+                        AtomicFile(file).run {
+                            val stream = startWrite()
+                            stream.write(bytes)
+                            finishWrite(stream)
+                        }
+                        store.emit(OrderStore.Event.InstructionsDownloaded(file))
+                    } catch (e: IOException) {
+                        // A failed write, e.g. on a full disk, ends like a failed download.
+                        store.emit(OrderStore.Event.InstructionsDownloadError)
                     }
-                    store.emit(OrderStore.Event.InstructionsDownloaded(file))
                 } else {
                     store.emit(OrderStore.Event.InstructionsDownloadError)
                 }
