@@ -302,8 +302,8 @@ class ImageEditorStateConsumer(
                     }
 
                     // The crop coordinates stay locked while the layout changes. The transition's
-                    // end unlocks them.
-                    fragment.cropImageView.lockCropCoordinates = true
+                    // end unlocks them. The first render runs no transition, so none are locked.
+                    fragment.cropImageView.lockCropCoordinates = lastState != null
                     if (lastState != null) { // prevent transition if initial rendering of bottom sheet
                         TransitionManager.beginDelayedTransition(binding.constraintLayout, AutoTransition().apply {
                             // The transition takes 300 ms.

@@ -280,8 +280,8 @@ class ImageEditorStateConsumer(
         }
 
         // Crop coordinates stay locked while the sheet moves and are released in the transition's
-        // doOnEnd.
-        activity.cropImageView.setLockCropCoordinates(true)
+        // doOnEnd. The first render has no transition, so they stay unlocked.
+        activity.cropImageView.setLockCropCoordinates(lastState != null)
 
         // The transition must start before applyTo so that the constraint change animates. On the
         // first render there is no transition and the sheet jumps into place.
