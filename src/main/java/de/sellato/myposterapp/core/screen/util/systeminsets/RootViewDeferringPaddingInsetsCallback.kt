@@ -57,22 +57,26 @@ internal class RootViewDeferringPaddingInsetsCallback(
                             // back below if the container is still not laid out.
                             view.removeOnLayoutChangeListener(this)
 
-                            if (bottomNavigationContainer?.isLaidOut() == false) {
-                                bottomNavigationContainer.addOnLayoutChangeListener(this)
-                            } else {
-                                RootViewDeferringPaddingInsetsCallback(
-                                    persistentInsetTypes = persistentInsetTypes,
-                                    deferredInsetTypes = deferredInsetTypes,
-                                    rootView = rootView,
-                                    bottomNavigationContainer = bottomNavigationContainer
-                                ).apply {
-                                    // One instance serves as both the insets listener and the
-                                    // insets animation callback.
-                                    ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
-                                    ViewCompat.setWindowInsetsAnimationCallback(rootView, this)
-                                    // Asks for a fresh insets pass, so the new callback runs even
-                                    // when insets were already dispatched.
-                                    rootView.requestApplyInsetsWhenAttached()
+                            // The laid-out flag is set only after layout listeners have run, so
+                            // the check is made once the current layout has finished.
+                            view.post {
+                                if (bottomNavigationContainer?.isLaidOut() == false) {
+                                    bottomNavigationContainer.addOnLayoutChangeListener(this)
+                                } else {
+                                    RootViewDeferringPaddingInsetsCallback(
+                                        persistentInsetTypes = persistentInsetTypes,
+                                        deferredInsetTypes = deferredInsetTypes,
+                                        rootView = rootView,
+                                        bottomNavigationContainer = bottomNavigationContainer
+                                    ).apply {
+                                        // One instance serves as both the insets listener and the
+                                        // insets animation callback.
+                                        ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
+                                        ViewCompat.setWindowInsetsAnimationCallback(rootView, this)
+                                        // Asks for a fresh insets pass, so the new callback runs even
+                                        // when insets were already dispatched.
+                                        rootView.requestApplyInsetsWhenAttached()
+                                    }
                                 }
                             }
                         }
