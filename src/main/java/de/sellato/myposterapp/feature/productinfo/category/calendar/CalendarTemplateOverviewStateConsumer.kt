@@ -26,9 +26,10 @@ class CalendarTemplateOverviewStateConsumer(
         val items = newState.data?.run {
             newState.designGroups.map { designGroup ->
                 val design = designGroup.designs.first { it.calendarId == selectedCalendar?.id }
-                // Falls back to an empty string when no calendar is selected. An empty mounting
-                // type list throws here.
-                val selectedCalendarType = selectedCalendar?.mountingTypes?.first() ?: ""
+                // The group's chosen mounting type wins, else the calendar's first one, else an
+                // empty string when no calendar is selected. Without a chosen type, an empty
+                // mounting type list throws here.
+                val selectedCalendarType = newState.selectedMountingTypes[designGroup.id] ?: selectedCalendar?.mountingTypes?.first() ?: ""
                 CalendarTemplateOverviewAdapter.Item.Template(
                     designGroup,
                     design.id,
