@@ -501,10 +501,14 @@ abstract class NavigationFragment : BaseFragment() {
                     oldBottom: Int,
                 ) {
                     v?.removeOnLayoutChangeListener(this)
-                    RootViewDeferringMarginInsetsCallback.applyToView(
-                        rootView = view,
-                        bottomNavigationContainer = bottomNavigationContainer,
-                    )
+                    // The laid-out flag is set only after layout listeners have run, so the
+                    // callback is applied once the current layout has finished.
+                    bottomNavigationContainer.post {
+                        RootViewDeferringMarginInsetsCallback.applyToView(
+                            rootView = view,
+                            bottomNavigationContainer = bottomNavigationContainer,
+                        )
+                    }
                 }
 
             })
@@ -534,10 +538,14 @@ abstract class NavigationFragment : BaseFragment() {
                     oldBottom: Int,
                 ) {
                     v?.removeOnLayoutChangeListener(this)
-                    RootViewDeferringPaddingInsetsCallback.applyToView(
-                        rootView = view,
-                        bottomNavigationContainer = bottomNavigationContainer,
-                    )
+                    // The laid-out flag is set only after layout listeners have run, so the
+                    // callback is applied once the current layout has finished.
+                    bottomNavigationContainer.post {
+                        RootViewDeferringPaddingInsetsCallback.applyToView(
+                            rootView = view,
+                            bottomNavigationContainer = bottomNavigationContainer,
+                        )
+                    }
                 }
 
             })
