@@ -98,12 +98,12 @@ class ImageProviderEventHandler(
         val images = mutableListOf<ImagePickerImage>()
         val source = if (album?.imageProviderType == ImageProviderType.SHARED_ALBUM)
             sharedAlbumsImageDataSource else dataSource
-        // A page size of zero or less means the source does not page, so one request returns
-        // everything.
-        if (source.config.imagePageSize <= 0) {
-            return withContext(ioDispatcher) { getImages(source, album?.id).await() }
-        }
         try {
+            // A page size of zero or less means the source does not page, so one request returns
+            // everything.
+            if (source.config.imagePageSize <= 0) {
+                return withContext(ioDispatcher) { getImages(source, album?.id).await() }
+            }
             do {
                 val imageList = withContext(ioDispatcher) {
                     // Positional sources get the count loaded so far as the offset, and keyed
