@@ -297,6 +297,47 @@ class ImagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the worker reads the photo's type as Android's BitmapFactory does
+    fun sharedAlbumSelectAllInThePickerEndsWhenTheBackendCannotBeReached() {
+        AppStart.cameraPhotos(1)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        val app = RuntimeEnvironment.getApplication()
+        workManager(app)
+        val activity = overview()
+        // a shared album holding one uploaded photo
+        activity.createSharedAlbum("Holiday")
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.openSharedAlbum("Holiday")
+        activity.tap(R.id.addImagesButton)
+        activity.waitFor(R.id.imagePickerFragment)
+        activity.pickCameraPhoto()
+        activity.tap(R.id.continueButton)
+        activity.waitFor(R.id.sharedAlbumsDetailFragment)
+        val uploads = WorkQuery.fromTags(SharedAlbumImageUploadWorker::class.java.name)
+        val workManager = WorkManager.getInstance(activity)
+        assertTrue(AppStart.waitUntil { workManager.getWorkInfos(uploads).get().isNotEmpty() })
+        online(app)
+        assertTrue(AppStart.waitUntil { workManager.getWorkInfos(uploads).get().single().state == WorkInfo.State.SUCCEEDED })
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.sharedAlbumsOverviewFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor(R.id.productsOverviewFragment)
+        // a photo box's picker lists the shared album beside the gallery; the album opened shows its photo
+        activity.tap("Photo box")
+        activity.waitFor(R.id.productDetailFragment)
+        activity.tap(R.id.startFab)
+        activity.waitFor(R.id.imagePickerFragment)
+        assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.frame(); activity.item { it.hasText("Holiday") }.tapped() })
+        assertTrue(activity.image(0) != null)
+        // the backend can't be reached as the user selects all of the album: the picker stays, nothing selected
+        backend!!.stop()
+        activity.tap(R.id.selectAllButton)
+        assertTrue(AppStart.waitUntil { activity.frame(); activity.findViewById<View>(R.id.selectAllProgressBar)?.isShown == false })
+        assertEquals(R.id.imagePickerFragment, AppStart.destination(activity))
+        assertTrue(activity.image(0) != null)
+    }
+
+    @Test
     fun sharedAlbumIsDeleted() {
         val activity = overview()
         activity.createSharedAlbum("Holiday")
