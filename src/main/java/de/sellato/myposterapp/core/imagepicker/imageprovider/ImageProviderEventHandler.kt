@@ -179,9 +179,10 @@ class ImageProviderEventHandler(
                     error == null && store.currentState.selectedAlbum == null && args.providerType.hasAlbums &&
                         mode !is ImagePickerMode.CollageImage
                 // Success with no selected album is also dropped for album providers outside
-                // collage mode. Either case is only reported while the internet is reachable.
+                // collage mode. An error is always reported, that case only while the internet is
+                // reachable.
                 if (error != null || invalidStateWasReachedInMemoryCollageMode) {
-                    if (netUtils.isInternetReachable()) {
+                    if (error != null || netUtils.isInternetReachable()) {
                         handleImageDataSourceError(error)
                     }
                 } else {
