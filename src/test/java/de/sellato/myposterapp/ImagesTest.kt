@@ -661,4 +661,34 @@ class ImagesTest {
             signIn.zbd()
         }
     }
+
+    @Test
+    @Config(shadows = [PlayServicesTokens::class])
+    fun googlePhotosAlbumOpenedOfflineEndsItsLoading() {
+        // the account connected on the Google Photos tab before, as in googlePhotosTabListsTheAccountsPhotosAndPicksOne
+        val application = RuntimeEnvironment.getApplication()
+        val library = com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
+        val signIn = com.google.android.gms.auth.api.signin.internal.zbn.zbc(application)
+        signIn.zbe(
+            com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(application.getString(R.string.google_server_id)).requestScopes(library).build(),
+            com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("4711", "google-id-token-anna", "anna@gmail.example", "Anna Berg", "Anna", "Berg",
+                null, System.currentTimeMillis() / 1000 + 3600, "4711", setOf(library)),
+        )
+        try {
+            val activity = picker()
+            AppStart.tap(activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
+            assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.item { it.hasText("Album 1") } != null })
+            // the device goes offline, then the user opens an album: its loading ends, the album shows as empty
+            backend!!.stop()
+            val connectivity = application.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+            assertTrue(activity.item { it.hasText("Album 1") }.tapped())
+            // (the gallery tab beside it, with no photos, has its own empty notice off screen)
+            fun onScreen(view: View, id: Int): Boolean = (view.id == id && AppStart.tappable(view)) || (view is ViewGroup && (0 until view.childCount).any { onScreen(view.getChildAt(it), id) })
+            assertTrue(AppStart.waitUntil { activity.frame(); onScreen(activity.window.decorView, R.id.emptyHeadline) && activity.findViewById<View>(R.id.overlay) == null })
+        } finally {
+            signIn.zbd()
+        }
+    }
 }
