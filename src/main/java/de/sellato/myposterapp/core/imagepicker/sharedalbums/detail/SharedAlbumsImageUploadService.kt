@@ -349,25 +349,20 @@ class SharedAlbumsImageUploadService : Hilt_SharedAlbumsImageUploadService() {
                 .autoDispose(AndroidLifecycleScopeProvider.from(this@SharedAlbumsImageUploadService))
                 .subscribe { sharedAlbumImage, error ->
                     if (error != null) {
-                        // A failure is retried only while other items remain. When the failed item
-                        // was the last one, it is not requeued and the run ends.
-                        if (queue.isEmpty()) {
-                            stop()
-                        } else {
-                            // Appending puts the failed item behind the rest of the queue, so the
-                            // other items are tried before it again.
-                            queue.add(uploadItem)
+                        // A failure is retried, also when the failed item was the last one.
+                        // Appending puts the failed item behind the rest of the queue, so the
+                        // other items are tried before it again.
+                        queue.add(uploadItem)
 
-                            // Retry later with an exponential backoff of at most 30 seconds
-                            val retryDelayMillis = TimeUnit.SECONDS
-                                .toMillis(delayAfterUploadErrorSeconds)
-                            // Delays run 1, 2, 4, 8, 16, then 30 seconds for every later failure.
-                            // The value in use is the one before doubling.
-                            delayAfterUploadErrorSeconds =
-                                (delayAfterUploadErrorSeconds * 2).coerceAtMost(30)
+                        // Retry later with an exponential backoff of at most 30 seconds
+                        val retryDelayMillis = TimeUnit.SECONDS
+                            .toMillis(delayAfterUploadErrorSeconds)
+                        // Delays run 1, 2, 4, 8, 16, then 30 seconds for every later failure.
+                        // The value in use is the one before doubling.
+                        delayAfterUploadErrorSeconds =
+                            (delayAfterUploadErrorSeconds * 2).coerceAtMost(30)
 
-                            handler.postDelayed({ uploadNextImage() }, retryDelayMillis)
-                        }
+                        handler.postDelayed({ uploadNextImage() }, retryDelayMillis)
 
                         Timber.e(error)
                     } else {
