@@ -14,6 +14,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -172,6 +173,8 @@ class SharedAlbumsImageUploadService : Hilt_SharedAlbumsImageUploadService() {
         postValue(Status(0, isRunning))
     }
     private val _uploadResultsLiveData = SingleLiveEvent<List<UploadResult>>()
+    val statusLiveData: LiveData<Status> get() = _statusLiveData
+    val uploadResultsLiveData: LiveData<List<UploadResult>> get() = _uploadResultsLiveData
 
     /**
      * Delayed retries run on the main looper, like the subscribe callback, so the queue and
@@ -184,7 +187,9 @@ class SharedAlbumsImageUploadService : Hilt_SharedAlbumsImageUploadService() {
         return ServiceBinder()
     }
 
-    inner class ServiceBinder : Binder()
+    inner class ServiceBinder : Binder() {
+        val service: SharedAlbumsImageUploadService get() = this@SharedAlbumsImageUploadService
+    }
 
     @Suppress("DEPRECATION")
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
