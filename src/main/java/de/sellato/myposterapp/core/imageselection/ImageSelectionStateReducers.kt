@@ -386,6 +386,7 @@ fun clearSelectedImagesReducer(
     return state.copy(
         selectedImages = mapOf(),
         albumCount = mapOf(),
+        remainingSelectableImageCount = state.remainingSelectableImageCount?.plus(state.selectedImages.values.sumOf { it.quantity }),
     )
 }
 

@@ -285,7 +285,13 @@ abstract class ImageSelectionStore<I : ImageSelectionImage, A : ImageSelectionAl
                 }
             }
             is Action.ClearSelectedImages -> {
-                state.copy(selectedImages = emptyMap(), albumCount = emptyMap())
+                // The cleared quantities are given back to the limit.
+                state.copy(
+                    selectedImages = emptyMap(),
+                    albumCount = emptyMap(),
+                    remainingSelectableImageCount = state.remainingSelectableImageCount
+                        ?.plus(state.selectedImages.values.sumOf { it.quantity })
+                )
             }
             is Action.DeselectAllImagesButtonClicked -> {
                 val imageIdsToDeselect = action.imageIds.toSet()
