@@ -78,6 +78,8 @@ fun View.toggle(
 	}
 
 	animate().cancel()
+	// A collapse still running from the last toggle would keep driving the height and end in its own state.
+	(getTag(R.id.tag_animator) as? Animator)?.cancel()
 
 	setTag(R.id.tag_toggling, hiddenOrGone)
 
@@ -170,11 +172,13 @@ fun View.toggle(
 						finish()
 					}
 
-					override fun onAnimationCancel(animation: Animator?) {}
+					// A cancelled collapse skips the end handler above.
+					override fun onAnimationCancel(animation: Animator?) { animation?.removeListener(this) }
 
 					override fun onAnimationStart(animation: Animator?) {}
 				})
 			}
+			setTag(R.id.tag_animator, animation)
 			animation.start()
 		}
 		null -> {
