@@ -37,6 +37,7 @@ fun View.toggle(
     // Stop current animation when toggling to another mode.
     if (toggling == null || toggling != mode) {
         animate().cancel()
+        (getTag(R.id.tag_animator) as? ValueAnimator)?.cancel()
     }
 
     // Set tag to prevent double animation, e.g. when setting visibility of same set multiple times.
@@ -237,6 +238,8 @@ private fun View.collapse(
             requestLayout()
             finishedListener.invoke()
         })
+        // Kept so a toggle to another mode cancels it; a cancelled collapse skips the finished listener.
+        setTag(R.id.tag_animator, this)
         start()
     }
 }
