@@ -272,8 +272,9 @@ class ShapeImageView @JvmOverloads constructor(context: Context, attrs: Attribut
             val drawableRadius = min(bounds.width() / 2f, bounds.height() / 2f)
             radius = drawableRadius - _strokeWidth / 2f
 
+            // drawableBounds are set from these bounds only below, inset by stroke - 1 on each side.
             this.drawableRadius =
-                    min(drawableBounds.width() / 2f, drawableBounds.height() / 2f)
+                    drawableRadius - if (_strokeWidth > 0f) _strokeWidth - 1f else 0f
         }
 
         drawableBounds.set(bounds)
