@@ -38,8 +38,8 @@ import de.sellato.myposterapp.feature.photobook.R
 import kotlin.math.roundToInt
 
 /**
- * Draws a photobook slot as a mask path scaled to the view size. The layers are border, fill,
- * outline or image-fit warning, and then the frame bitmap on top. Mask, border and shadow use slot
+ * Draws a photobook slot as a mask path scaled to the view size. The layers are shadow, border,
+ * fill, outline or image-fit warning, and then the frame bitmap on top. Mask, border and shadow use slot
  * units scaled by the view size.
  */
 class PhotobookSlotView : ShimmerImageView {
@@ -169,8 +169,12 @@ class PhotobookSlotView : ShimmerImageView {
 
             val backgroundColor = slot?.style?.backgroundColor
 
-            // The border is drawn first so the fill below covers its inner half. Only the outer
-            // half stays visible.
+            // The shadow goes under everything else; updateShadow gives its paint the shadow layer.
+            if (slot?.style?.shadowPosition != null) {
+                drawPath(transformedMaskPath, shadowPaint)
+            }
+            // The border is drawn before the fill, so the fill covers its inner half. Only the
+            // outer half stays visible.
             if (borderWidth > 0) {
                 drawPath(transformedMaskPath, borderPaint)
             }
