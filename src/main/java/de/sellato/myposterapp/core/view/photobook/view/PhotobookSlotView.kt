@@ -129,6 +129,8 @@ class PhotobookSlotView(context: Context) : ShimmerImageView(context) {
             val showImageFitWarning =
                 renderMode.drawConfiguratorUi && slot?.photo != null && isImageFitBelow
             val backgroundColor = slot?.style?.backgroundColor
+            // The shadow goes under everything else; updateShadow gives its paint the shadow layer.
+            if (slot?.style?.shadowPosition != null) canvas.drawPath(transformedMaskPath, shadowPaint)
             if (borderWidth > 0) canvas.drawPath(transformedMaskPath, borderPaint)
             // The image is filled through the paint's BitmapShader. The background is used only
             // when there is no drawable.
