@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.sellato.myposterapp.AppStart.scroll
+import de.sellato.myposterapp.canvas.model.ConfigurationCanvasText
 import de.sellato.myposterapp.core.ui.view.canvas.CanvasElementView
 import de.sellato.myposterapp.core.ui.view.canvas.CanvasView
 import de.sellato.myposterapp.core.imagepicker.ImageSelectionImageView
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
@@ -324,6 +326,36 @@ class CalendarCardTest {
         assertTrue(AppStart.waitUntil(5_000) { activity.frame(); text().element!!.width != before.width })
         assertEquals(before.rotation, text().element!!.rotation, 0.001) // stretched, not turned
         assertTrue("${text().element}", text().element!!.width > before.width)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text's lines are measured in its font as Android does
+    fun cardTextMadeTallerAndNarrowerBreaksOntoTwoLines() {
+        val activity = cardConfigurator()
+        val canvas = { activity.view { it is CanvasView && it.children.any { c -> (c as? CanvasElementView<*, *>)?.element is ConfigurationCanvasText } } as CanvasView? }
+        assertTrue(AppStart.waitUntil { activity.frame(); canvas() != null })
+        // the design's greeting "Your text", one line high
+        val text = { canvas()!!.children.filterIsInstance<CanvasElementView<*, *>>().first { it.element is ConfigurationCanvasText } }
+        AppStart.touch(text().view)
+        assertTrue(AppStart.waitUntil(5_000) { activity.frame(); text().view.isSelected })
+        // a finger at [x], [y] of the text, moved by each of [moves] and lifted
+        fun drag(x: Float, y: Float, moves: List<Pair<Float, Float>>) {
+            val at = text().view.let { v -> AppStart.windowPoint(v, x, y) }
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, by: Pair<Float, Float>) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + by.first, at[1] + by.second, 0)
+                .run { source = InputDevice.SOURCE_TOUCHSCREEN; activity.window.decorView.dispatchTouchEvent(this); recycle() }
+            send(MotionEvent.ACTION_DOWN, 0f to 0f)
+            for (by in moves) { activity.frame(); send(MotionEvent.ACTION_MOVE, by) }
+            send(MotionEvent.ACTION_UP, moves.last())
+            activity.frame()
+        }
+        // its bottom edge pulled down to more than twice its height, then its right end pulled in to under a third of its width
+        text().view.let { v -> drag(v.width / 2f, v.height / 2f, listOf(0f to 30f, 0f to 60f, 0f to 80f)) }
+        assertTrue(AppStart.waitUntil(5_000) { activity.frame(); text().view.height > 80 })
+        val width = text().view.width
+        text().view.let { v -> drag(v.width - 8f, v.height / 2f, listOf(20f to 0f, -80f to 0f, -(v.width - 76f) to 0f)) }
+        assertTrue(AppStart.waitUntil(5_000) { activity.frame(); text().view.width < width / 3 })
+        assertEquals(listOf("Your", "text"), (text().element as ConfigurationCanvasText).lines.map { it.trim() })
     }
 
     @Test
