@@ -511,17 +511,7 @@ class ImagesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun photoClusterIsRenamedInItsEditDialog() {
         val activity = clusters()
-        // the cluster's edit button (a cog beside its name)
-        assertTrue(AppStart.waitUntil {
-            activity.frame()
-            val all = activity.semanticsNodes()
-            val name = all.first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == "Nov 2023" } == true }.boundsInRoot
-            all.filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button && it.boundsInRoot.left >= name.right }
-                .minByOrNull { kotlin.math.abs(it.boundsInRoot.top - name.top) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
-        })
-        activity.waitFor(R.id.photoClusterEditDialog)
-        activity.press("Nov 2023") // the name: editable
-        assertTrue(AppStart.waitUntil { activity.frame(); activity.semanticsNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(androidx.compose.ui.text.AnnotatedString("Summer")) == true })
+        activity.renameCluster("Nov 2023", "Summer")
         activity.press("Save")
         activity.waitFor(R.id.photoClustersOverviewFragment)
         activity.shows("Summer") // as the app's database now keeps it
@@ -531,22 +521,26 @@ class ImagesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun photoClusterEditShowsTheErrorWhenTheClusterCannotBeLoaded() {
         val activity = clusters()
-        // the cluster's edit button (a cog beside its name)
-        assertTrue(AppStart.waitUntil {
-            activity.frame()
-            val all = activity.semanticsNodes()
-            val name = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Nov 2023" } == true }.boundsInRoot
-            all.filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button && it.boundsInRoot.left >= name.right }
-                .minByOrNull { kotlin.math.abs(it.boundsInRoot.top - name.top) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
-        })
-        activity.waitFor(R.id.photoClusterEditDialog)
-        activity.press("Nov 2023") // the name: editable
-        assertTrue(AppStart.waitUntil { activity.frame(); activity.semanticsNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(androidx.compose.ui.text.AnnotatedString("Summer")) == true })
+        activity.renameCluster("Nov 2023", "Summer")
         backend!!.stop() // the shop backend can't be reached: the cluster of the dates can't be loaded
         activity.press("Save")
         // the edit is not saved, and the error says so
         activity.waitFor(R.id.genericDialog)
         assertTrue(AppStart.waitUntil { activity.frame(); activity.semanticsNodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "The data could not be loaded. Please try again." } == true } })
+    }
+
+    /** Opens the edit dialog of the cluster named [name] by its edit button (a cog beside the name) and types [newName] as its name. */
+    private fun MainActivity.renameCluster(name: String, newName: String) {
+        assertTrue(AppStart.waitUntil {
+            frame()
+            val all = semanticsNodes()
+            val label = all.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true }.boundsInRoot
+            all.filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button && it.boundsInRoot.left >= label.right }
+                .minByOrNull { kotlin.math.abs(it.boundsInRoot.top - label.top) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        })
+        waitFor(R.id.photoClusterEditDialog)
+        press(name) // the name: editable
+        assertTrue(AppStart.waitUntil { frame(); semanticsNodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(androidx.compose.ui.text.AnnotatedString(newName)) == true })
     }
 
     /** Taps the element showing [text] (or its nearest clickable ancestor), in the dialog on top of the screen if one shows it. */
@@ -638,17 +632,7 @@ class ImagesTest {
     @Config(shadows = [PlayServicesTokens::class])
     fun googlePhotosTabListsTheAccountsPhotosAndPicksOne() {
         // the Google Photos tab shows by the remote-config value the app fetches from the backend
-        // What Play services keeps after the user connected Google Photos on that tab before: an account that may read the library
-        val application = RuntimeEnvironment.getApplication()
-        val library = com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
-        val signIn = com.google.android.gms.auth.api.signin.internal.zbn.zbc(application)
-        signIn.zbe(
-            com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(application.getString(R.string.google_server_id)).requestScopes(library).build(),
-            com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("4711", "google-id-token-anna", "anna@gmail.example", "Anna Berg", "Anna", "Berg",
-                null, System.currentTimeMillis() / 1000 + 3600, "4711", setOf(library)),
-        )
-        try {
+        googlePhotosConnected {
             val activity = picker()
             AppStart.tap(activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
             // the stand-in's albums of the account, then the photos of one
@@ -657,15 +641,11 @@ class ImagesTest {
             assertTrue(activity.image(1) != null)
             activity.tap(R.id.continueButton)
             activity.waitFor(R.id.configuratorFragment)
-        } finally {
-            signIn.zbd()
         }
     }
 
-    @Test
-    @Config(shadows = [PlayServicesTokens::class])
-    fun googlePhotosAlbumOpenedOfflineEndsItsLoading() {
-        // the account connected on the Google Photos tab before, as in googlePhotosTabListsTheAccountsPhotosAndPicksOne
+    /** Runs [block] with what Play services keeps after the user connected Google Photos on its tab before: an account that may read the library. */
+    private fun googlePhotosConnected(block: () -> Unit) {
         val application = RuntimeEnvironment.getApplication()
         val library = com.google.android.gms.common.api.Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
         val signIn = com.google.android.gms.auth.api.signin.internal.zbn.zbc(application)
@@ -676,19 +656,27 @@ class ImagesTest {
                 null, System.currentTimeMillis() / 1000 + 3600, "4711", setOf(library)),
         )
         try {
+            block()
+        } finally {
+            signIn.zbd()
+        }
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesTokens::class])
+    fun googlePhotosAlbumOpenedOfflineEndsItsLoading() {
+        googlePhotosConnected {
             val activity = picker()
             AppStart.tap(activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view)
             assertTrue("${AppStart.texts(activity)}", AppStart.waitUntil { activity.item { it.hasText("Album 1") } != null })
             // the device goes offline, then the user opens an album: its loading ends, the album shows as empty
             backend!!.stop()
-            val connectivity = application.getSystemService(ConnectivityManager::class.java)
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
             assertTrue(activity.item { it.hasText("Album 1") }.tapped())
             // (the gallery tab beside it, with no photos, has its own empty notice off screen)
             fun onScreen(view: View, id: Int): Boolean = (view.id == id && AppStart.tappable(view)) || (view is ViewGroup && (0 until view.childCount).any { onScreen(view.getChildAt(it), id) })
             assertTrue(AppStart.waitUntil { activity.frame(); onScreen(activity.window.decorView, R.id.emptyHeadline) && activity.findViewById<View>(R.id.overlay) == null })
-        } finally {
-            signIn.zbd()
         }
     }
 }
