@@ -79,8 +79,8 @@ class CanvasImagePoolFragment :
             UNUSED_IMAGES -> configuration.unusedImages.map {
                 Item(
                     image = it,
-                    isAbleToBeRemoved = true,
-                    pageNumbers = emptyList()
+                    isUnused = true,
+                    pagePositions = emptyList()
                 )
             }
 
@@ -89,8 +89,8 @@ class CanvasImagePoolFragment :
             USED_IMAGES -> configuration.imageUsages.values.map { positionsOfImage ->
                 Item(
                     image = positionsOfImage.first,
-                    isAbleToBeRemoved = false,
-                    pageNumbers = positionsOfImage.second.map {
+                    isUnused = false,
+                    pagePositions = positionsOfImage.second.map {
                         configuration.pagePositionToPageNumbers(it.toInt())
                     }
                 )
