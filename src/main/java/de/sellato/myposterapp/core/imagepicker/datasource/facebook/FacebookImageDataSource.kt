@@ -51,7 +51,7 @@ class FacebookImageDataSource(
     override fun getAlbums(after: String?): Observable<List<ImagePickerAlbum>> {
         return facebookService.getAlbums(token, after, config.albumPageSize)
             .flatMap { albumResponse ->
-                Observable.concatEager(albumResponse.data.map { facebookService.getAlbum(token, it.id) }).map {
+                Observable.concatEager(albumResponse.data!!.map { facebookService.getAlbum(token, it.id!!) }).map {
                     it to albumResponse.paging
                 }
             }
@@ -59,12 +59,12 @@ class FacebookImageDataSource(
             .flatMap {
                 // flatMap merges cover requests, so albums may come out in a different order than
                 // they were listed.
-                facebookService.getPhoto(token, it.first.cover!!.id)
+                facebookService.getPhoto(token, it.first.cover!!.id!!)
                     .map { photo -> Triple(it.first, photo, it.second) }
             }
             .map { (album, coverPhoto, paging) ->
                 ImagePickerAlbum(
-                    id = album.id,
+                    id = album.id!!,
                     name = album.name,
                     cover = coverPhoto.thumbnail.url,
                     itemCount = album.count,
@@ -81,13 +81,13 @@ class FacebookImageDataSource(
             facebookService.getPhotos(token, albumId, after, config.imagePageSize)
                 .flatMap { response ->
                     Observable.fromIterable(
-                        response.data.map { photo ->
+                        response.data!!.map { photo ->
                             val full = photo.full
                             ImagePickerImage(
-                                photo.id,
-                                full.url,
-                                photo.thumbnail.url,
-                                photo.albumId!!.id,
+                                photo.id!!,
+                                full.url!!,
+                                photo.thumbnail.url!!,
+                                photo.albumId!!.id!!,
                                 photo.createdTime,
                                 type,
                                 response.paging?.cursors?.after,
