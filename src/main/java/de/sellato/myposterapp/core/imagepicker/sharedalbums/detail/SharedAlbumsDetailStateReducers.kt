@@ -6,13 +6,13 @@ import de.sellato.myposterapp.core.imagepicker.sharedalbums.detail.SharedAlbumsD
 fun loadAlbumReducer(state: SharedAlbumsDetailState) = state.copy(loading = LOADING)
 
 /**
- * allImagesUsed is true when no image id is in the set: images {a, b} with used {c} gives true,
- * with used {a} gives false. An empty album gives true.
+ * The used ids are stored, so isDeletable() is true when no image id is in the set: images {a, b}
+ * with used {c} gives true, with used {a} gives false. An empty album gives true.
  */
 fun albumLoadedReducer(state: SharedAlbumsDetailState, action: SharedAlbumsDetailStore.Action.AlbumLoaded, usedSharedAlbumImageIds: Set<String>) = state.copy(
         album = action.album,
         loading = SUCCESS,
-        allImagesUsed = action.album.images.none { usedSharedAlbumImageIds.contains(it.id) }
+        usedSharedAlbumImageIds = usedSharedAlbumImageIds
 )
 
 fun imageDeletedReducer(state: SharedAlbumsDetailState, action: SharedAlbumsDetailStore.Action.ImageDeleted): SharedAlbumsDetailState {
