@@ -1,12 +1,12 @@
 package de.sellato.myposterapp.core.imagepicker.sharedalbums.overview
 
 fun loadAlbumsReducer(state: SharedAlbumsOverviewState) = state.copy(
-    loading = SharedAlbumsOverviewState.Loading.LOADING
+    loadingState = SharedAlbumsOverviewState.Loading.LOADING
 )
 
 fun albumsLoadedReducer(state: SharedAlbumsOverviewState, action: SharedAlbumsOverviewStore.Action.AlbumsLoaded) = state.copy(
     albums = action.albums,
-    loading = SharedAlbumsOverviewState.Loading.SUCCESS
+    loadingState = SharedAlbumsOverviewState.Loading.SUCCESS
 )
 
 fun detailResultReducer(state: SharedAlbumsOverviewState, action: SharedAlbumsOverviewStore.Action.DetailResult): SharedAlbumsOverviewState {
@@ -31,18 +31,18 @@ fun detailResultReducer(state: SharedAlbumsOverviewState, action: SharedAlbumsOv
  * No error state exists; loading ends with the old albums kept.
  */
 fun loadAlbumsErrorReducer(state: SharedAlbumsOverviewState) = state.copy(
-    loading = SharedAlbumsOverviewState.Loading.SUCCESS
+    loadingState = SharedAlbumsOverviewState.Loading.SUCCESS
 )
 
 fun createAlbumReducer(state: SharedAlbumsOverviewState) = state.copy(
-    loading = SharedAlbumsOverviewState.Loading.LOADING
+    loadingState = SharedAlbumsOverviewState.Loading.LOADING
 )
 
 fun albumCreatedReducer(state: SharedAlbumsOverviewState, action: SharedAlbumsOverviewStore.Action.AlbumCreated) = state.copy(
     albums = state.albums + action.album.toInfo(),
-    loading = SharedAlbumsOverviewState.Loading.SUCCESS
+    loadingState = SharedAlbumsOverviewState.Loading.SUCCESS
 )
 
 fun createAlbumErrorReducer(state: SharedAlbumsOverviewState) = state.copy(
-    loading = SharedAlbumsOverviewState.Loading.SUCCESS
+    loadingState = SharedAlbumsOverviewState.Loading.SUCCESS
 )
