@@ -1,12 +1,14 @@
 package de.sellato.myposterapp.core.imageselection
 
 import de.sellato.myposterapp.core.imagepicker.ImagePickerImage
+import de.sellato.myposterapp.core.model.domain.imageselection.ImageSelectionAlbum
+import de.sellato.myposterapp.core.model.domain.imageselection.ImageSelectionImage
 import de.sellato.myposterapp.core.type.domain.Image
 
-fun albumsLoadedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.AlbumsLoaded,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> albumsLoadedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.AlbumsLoaded<I, A>,
+): ImageSelectionState<I, A> {
     val albumIds = HashSet<String>()
     // HashSet.add returns false for an id already seen, so this keeps the first album per id:
     // existing albums win over reloaded ones, and order is preserved.
@@ -20,10 +22,10 @@ fun albumsLoadedReducer(
     )
 }
 
-fun additionalImagesSelectedReducer(
-    state: ImageSelectionState,
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> additionalImagesSelectedReducer(
+    state: ImageSelectionState<I, A>,
     action: ImageSelectionStore.Action.AdditionalImagesSelected,
-): ImageSelectionState {
+): ImageSelectionState<I, A> {
     val selectedIds = action.selectedImages.map { it.id }.toSet()
     val allImageIds = listOf(action.image) + action.image.additionalImages
     val unselectedIds = allImageIds.map { it.id }
@@ -69,10 +71,10 @@ fun additionalImagesSelectedReducer(
     )
 }
 
-fun decrementButtonClickedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.DecrementButtonClicked,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> decrementButtonClickedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.DecrementButtonClicked<I, A>,
+): ImageSelectionState<I, A> {
     val image = state.images.firstOrNull { it.id == action.image.id }
         ?: return state
 
@@ -102,10 +104,10 @@ fun decrementButtonClickedReducer(
     )
 }
 
-fun deselectAllImagesButtonClickedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.DeselectAllImagesButtonClicked,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> deselectAllImagesButtonClickedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.DeselectAllImagesButtonClicked<I, A>,
+): ImageSelectionState<I, A> {
     val deselectedImages = action.imageIds.toSet()
 
     val selectedAlbum = state.selectedAlbum
@@ -133,11 +135,11 @@ fun deselectAllImagesButtonClickedReducer(
     )
 }
 
-fun imageSelectedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.ImageSelected,
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imageSelectedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.ImageSelected<I, A>,
     isMultiSelect: Boolean,
-): ImageSelectionState {
+): ImageSelectionState<I, A> {
     val image = state.images.firstOrNull { it.id == action.image.id }
         ?: return state
 
@@ -201,20 +203,20 @@ fun imageSelectedReducer(
     )
 }
 
-fun imagesLoadedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.ImagesLoaded,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imagesLoadedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.ImagesLoaded<I, A>,
+): ImageSelectionState<I, A> {
     return state.copy(
         images = (state.images + action.images).distinctBy { it.id },
         isLoading = false,
     )
 }
 
-fun imagesSelectedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.ImagesSelected,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imagesSelectedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.ImagesSelected<I, A>,
+): ImageSelectionState<I, A> {
     var remainingQuantity = state.remainingSelectableImageCount
     val newSelectedImages = mutableListOf<ImagePickerImage>()
 
@@ -321,10 +323,10 @@ fun imagesSelectedReducer(
     )
 }
 
-fun incrementButtonClickedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.IncrementButtonClicked,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> incrementButtonClickedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.IncrementButtonClicked<I, A>,
+): ImageSelectionState<I, A> {
     val image = state.images.firstOrNull { it.id == action.image.id }
         ?: return state
 
@@ -360,18 +362,18 @@ fun incrementButtonClickedReducer(
     )
 }
 
-fun finishedLoadingAlbumsReducer(
-    state: ImageSelectionState,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> finishedLoadingAlbumsReducer(
+    state: ImageSelectionState<I, A>,
+): ImageSelectionState<I, A> {
     return state.copy(
         isLoading = false,
     )
 }
 
-fun albumSelectedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.AlbumSelected,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> albumSelectedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.AlbumSelected<I, A>,
+): ImageSelectionState<I, A> {
     // Images are cleared so that the new album's pages do not mix with the previous one.
     return state.copy(
         selectedAlbum = action.album,
@@ -380,9 +382,9 @@ fun albumSelectedReducer(
     )
 }
 
-fun clearSelectedImagesReducer(
-    state: ImageSelectionState,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> clearSelectedImagesReducer(
+    state: ImageSelectionState<I, A>,
+): ImageSelectionState<I, A> {
     return state.copy(
         selectedImages = mapOf(),
         albumCount = mapOf(),
@@ -390,10 +392,10 @@ fun clearSelectedImagesReducer(
     )
 }
 
-fun imageLongPressedReducer(
-    state: ImageSelectionState,
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imageLongPressedReducer(
+    state: ImageSelectionState<I, A>,
     action: ImageSelectionStore.Action.ImageLongPressed,
-): ImageSelectionState {
+): ImageSelectionState<I, A> {
     // A position outside the loaded list leaves the state unchanged.
     val imageToShow = state.images.getOrNull(action.position)
         ?: return state
@@ -403,25 +405,25 @@ fun imageLongPressedReducer(
     )
 }
 
-fun imageLongPressReleasedReducer(
-    state: ImageSelectionState,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imageLongPressReleasedReducer(
+    state: ImageSelectionState<I, A>,
+): ImageSelectionState<I, A> {
     return state.copy(
         imageToShow = null,
     )
 }
 
-fun pageEndReachedReducer(
-    state: ImageSelectionState,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> pageEndReachedReducer(
+    state: ImageSelectionState<I, A>,
+): ImageSelectionState<I, A> {
     return state.copy(
         isLoading = true,
     )
 }
 
-fun backPressedReducer(
-    state: ImageSelectionState,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> backPressedReducer(
+    state: ImageSelectionState<I, A>,
+): ImageSelectionState<I, A> {
     return state.copy(
         images = listOf(),
         selectedAlbum = null,
@@ -429,10 +431,10 @@ fun backPressedReducer(
     )
 }
 
-fun remainingSelectableImageCountChangedReducer(
-    state: ImageSelectionState,
-    action: ImageSelectionStore.Action.RemainingSelectableImageCountChanged,
-): ImageSelectionState {
+fun <I : ImageSelectionImage, A : ImageSelectionAlbum> remainingSelectableImageCountChangedReducer(
+    state: ImageSelectionState<I, A>,
+    action: ImageSelectionStore.Action.RemainingSelectableImageCountChanged<I, A>,
+): ImageSelectionState<I, A> {
     return state.copy(
         remainingSelectableImageCount = action.count
     )
