@@ -52,8 +52,8 @@ class FramesStore(
         // type of the first remaining frame is preselected, or null when no frame is left.
         return savedState ?: FramesState(
             frames = filteredFrames,
-            allColors = allColors,
-            allStyles = allStyles,
+            colorFilters = allColors,
+            styleFilters = allStyles,
             selectedMaterial = selectedMaterial,
             selectedOption = selectedOption,
             selectedFrameType = selectedFrameType ?: filteredFrames.firstOrNull()?.let { it.frameTypes.firstOrNull() }
