@@ -24,7 +24,7 @@ data class CanvasText(
     val isUserText: Boolean,
     val replicationId: Int?,
     val style: CanvasTextStyle
-) : CanvasElement, Parcelable {
+) : CanvasElement<CanvasText>, Parcelable {
     companion object {
         val BULLET_POINTS = arrayOf('·', '•', '-', '–')
 
@@ -61,7 +61,7 @@ data class CanvasText(
         }
     }
 
-    override fun getSelf(): CanvasElement = this
+    override val self: CanvasText get() = this
 
     /**
      * A zero height gives Infinity or NaN rather than throwing.
