@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.core.util.photobook
 
+import de.sellato.myposterapp.core.model.domain.canvas.CanvasFont
 import de.sellato.myposterapp.core.model.domain.photobook.PhotobookConfiguration
 import de.sellato.myposterapp.core.model.domain.photobook.PhotobookConfigurationPage
 import de.sellato.myposterapp.core.model.domain.photobook.PhotobookDesign
@@ -16,7 +17,7 @@ import de.sellato.myposterapp.core.util.image.CanvasImageFitCalculator
 fun addPageToPhotobookConfiguration(
     configuration: PhotobookConfiguration,
     designs: List<PhotobookDesign>,
-    images: ArrayList<CanvasImageData>,
+    fonts: List<CanvasFont>,
     layouter: CanvasTextLayouter,
     calculator: CanvasImageFitCalculator
 ): PhotobookConfiguration {
@@ -31,7 +32,7 @@ fun addPageToPhotobookConfiguration(
         if (shuffledDesigns.isEmpty()) return configuration
         val pageDesigns = shuffledDesigns.take(singlesToPrepend)
 
-        val pageFiller = PhotobookPageFiller(photobook, pageCount, images, calculator)
+        val pageFiller = PhotobookPageFiller(photobook, pageCount, fonts, calculator)
 
         val pages = layoutPhotobookTexts(layouter, pageFiller.convertDesignsToPages(pageDesigns, emptyList()))
 
