@@ -39,7 +39,7 @@ class SharedAlbumsDetailInteractor(
                 .`as`(AutoDispose.autoDisposable(store.scope))
                 .subscribe({
                     // The server returns the renamed album, which reuses AlbumLoaded so
-                    // allImagesUsed is recomputed too.
+                    // the used image ids are stored again too.
                     store.dispatch(SharedAlbumsDetailStore.Action.AlbumLoaded(it))
                 }, {
                     store.dispatch(SharedAlbumsDetailStore.Action.ChangeNameError)
