@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class PhotoClusterDetailViewModel(
     private val appApiClient: AppApiClient,
@@ -28,6 +30,8 @@ class PhotoClusterDetailViewModel(
 
     private val argsData = PhotoClusterDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).data
     private val clusterId = argsData.clusterId
+
+    private val mutex = Mutex()
 
     val photoCluster = databaseClient.photoCluster.get(clusterId).stateIn(viewModelScope, SharingStarted.Lazily, null)
 
@@ -105,15 +109,19 @@ class PhotoClusterDetailViewModel(
     }
 
     fun addCoverImage(image: PhotoClusterImage) {
-        // Checks against the current state values. The limit stays 1 until a template for this
-        // cluster arrives.
-        if(coverImages.value.size < maxCoverImagesCount.value.toInt()) viewModelScope.launch {
-            // take(1) reads a single snapshot of the sorted covers, so the new cover goes after
-            // the current last one: last position + 1, or 0 when there are no covers yet.
-            sortedRoomCoverImages.take(1).collect {
-                databaseClient.photoCluster.addPhotobookCoverImage(clusterId, image, it.lastOrNull()?.position?.plus(
-                    1
-                ) ?: 0)
+        // Checks against the stored covers and the current limit. The limit stays 1 until a
+        // template for this cluster arrives.
+        viewModelScope.launch {
+            // The lock keeps the snapshot and the insert together, so calls in quick succession
+            // (the setup loop) each see the covers added before them. take(1) reads a single
+            // snapshot of the sorted covers, so the new cover goes after the current last one:
+            // last position + 1, or 0 when there are no covers yet.
+            mutex.withLock {
+                sortedRoomCoverImages.take(1).collect {
+                    if (it.size < maxCoverImagesCount.value.toInt()) databaseClient.photoCluster.addPhotobookCoverImage(clusterId, image, it.lastOrNull()?.position?.plus(
+                        1
+                    ) ?: 0)
+                }
             }
         }
     }
