@@ -22,14 +22,14 @@ import kotlinx.coroutines.sync.withLock
 
 class PhotoClusterDetailViewModel(
     private val appApiClient: AppApiClient,
-    private val databaseClient: DatabaseClient,
+    val databaseClient: DatabaseClient,
     private val tracking: Tracking,
     private val maxNumSelectedImages: Int,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private val argsData = PhotoClusterDetailFragmentArgs.fromSavedStateHandle(savedStateHandle).data
-    private val clusterId = argsData.clusterId
+    val clusterId = argsData.clusterId
 
     private val mutex = Mutex()
 
