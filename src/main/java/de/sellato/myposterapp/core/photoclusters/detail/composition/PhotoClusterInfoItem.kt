@@ -8,9 +8,8 @@ class PhotoClusterInfoItem(private val cluster: PhotoCluster, private val images
     override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
         // Skipping is only possible when no input of the item changed
         if(p3 and 81 != 16) {
-            // Only the first of imagesCount is passed. The flags are regrouped for the callee:
-            // dirty bits 4–6 move to 1–3, and bits 22–24 move to 10–12.
-            PhotoClusterInfo(cluster = cluster, imagesCount = imagesCount.component1(), modifier = null, onEditButtonClick = onEditButtonClick, composer = p2, dirty shr 3 and 14 or (dirty shr 12 and 7168), 4)
+            // Only the first of imagesCount is passed; the modifier keeps its default.
+            PhotoClusterInfo(cluster = cluster, selectedImagesCount = imagesCount.component1(), onEditButtonClick = onEditButtonClick)
         }
         else {
             // The composer decides whether to skip; if it refuses, the item is composed exactly as
@@ -19,7 +18,7 @@ class PhotoClusterInfoItem(private val cluster: PhotoCluster, private val images
                 p2.skipToGroupEnd()
             }
             else {
-                PhotoClusterInfo(cluster = cluster, imagesCount = imagesCount.component1(), modifier = null, onEditButtonClick = onEditButtonClick, composer = p2, dirty shr 3 and 14 or (dirty shr 12 and 7168), 4)
+                PhotoClusterInfo(cluster = cluster, selectedImagesCount = imagesCount.component1(), onEditButtonClick = onEditButtonClick)
             }
         }
     }
