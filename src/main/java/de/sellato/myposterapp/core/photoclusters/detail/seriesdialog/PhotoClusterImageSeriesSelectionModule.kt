@@ -15,7 +15,7 @@ internal class PhotoClusterImageSeriesSelectionModule(
      * Scoped to the dialog fragment, so the store is only created on first access and then shared
      * with the setup.
      */
-    private val store by fragment.viewModels<PhotoClusterImageSelectionStore>()
+    val store by fragment.viewModels<PhotoClusterImageSelectionStore>()
 
     private val imageSelectionAdapter by lazy {
         ImageSelectionAdapter(
