@@ -22,7 +22,7 @@ fun PhotoClusterEditScreen(
         toDate = toDate,
         isLoading = isLoading,
         isEditMode = viewModel.isEditMode,
-        onNameChange = viewModel::setName,
+        onNameChange = { viewModel.savedStateHandle["KEY_NAME"] = it },
         onNameStartEditingClick = {
             viewModel.savedStateHandle["KEY_IS_EDIT_NAME"] = !isEditName
         },
