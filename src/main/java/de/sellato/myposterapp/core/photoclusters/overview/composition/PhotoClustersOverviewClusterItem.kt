@@ -166,7 +166,7 @@ fun PhotoClustersOverviewClusterItem(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun PhotoClustersItemPage(
+internal fun PhotoClustersItemPage(
     data: PhotobookPageView.Data,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
@@ -238,7 +238,7 @@ private fun PhotoClustersItemPages(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun PhotoClustersPagesOpenButton(
+internal fun PhotoClustersPagesOpenButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
 ) {
