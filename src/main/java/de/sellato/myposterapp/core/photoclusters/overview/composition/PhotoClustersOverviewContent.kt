@@ -48,10 +48,10 @@ fun PhotoClustersOverviewContent(
           onCreateClusterManuallyButtonClick = onCreateClusterManuallyButtonClick,
         )
         PhotoClustersOverviewDisplayState.INITIAL_LOADING -> PhotoClustersInitialLoadingState()
-        // Adding images here starts the same flow as the initial start button.
+        // Retrying here starts the same flow as the initial start button.
         PhotoClustersOverviewDisplayState.EMPTY -> PhotoClustersEmptyState(
           onCreateClusterManuallyButtonClick = onCreateClusterManuallyButtonClick,
-          onAddImagesButtonClick = onStartButtonClick,
+          onRetryButtonClicked = onStartButtonClick,
         )
         // The loading flag comes from the raw screen state, because the display state does not
         // carry it.
