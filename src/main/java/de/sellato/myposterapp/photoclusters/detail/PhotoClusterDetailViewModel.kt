@@ -138,17 +138,22 @@ class PhotoClusterDetailViewModel(
     }
 
     fun addCoverImage(image: PhotoClusterImage) {
-        // Compares against the current snapshots. Until template info arrives, the limit is the
-        // default of 1.
-        if (coverImages.value.size < maxCoverImagesCount.value) {
-            viewModelScope.launch {
-                setImageSelected(image, true)
+        viewModelScope.launch {
+            // The lock keeps the count and the insert together, so two quick calls (or a call
+            // during the cover setup) cannot both pass the limit or take the same position.
+            // Compares the stored covers against the current limit. Until template info arrives,
+            // the limit is the default of 1.
+            mutex.withLock {
+                val covers = sortedRoomCoverImages.first()
+                if (covers.size < maxCoverImagesCount.value) {
+                    setImageSelected(image, true)
 
-                databaseClient.photoCluster.addPhotobookCoverImage(
-                    photoClusterId = clusterId,
-                    image = image,
-                    page = sortedRoomCoverImages.first().lastOrNull()?.position?.plus(1) ?: 0
-                )
+                    databaseClient.photoCluster.addPhotobookCoverImage(
+                        photoClusterId = clusterId,
+                        image = image,
+                        page = covers.lastOrNull()?.position?.plus(1) ?: 0
+                    )
+                }
             }
         }
     }
