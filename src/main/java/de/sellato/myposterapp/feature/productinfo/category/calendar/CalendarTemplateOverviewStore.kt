@@ -15,7 +15,7 @@ class CalendarTemplateOverviewStore(
     val appApiClient: AppApiClient,
     initialDataManager: InitialDataManager,
     savedStateHandle: SavedStateHandle
-) : SimpleStore<CalendarTemplateOverviewState, Store.Event>(savedStateHandle) {
+) : SimpleStore<CalendarTemplateOverviewState, CalendarTemplateOverviewStore.Event>(savedStateHandle) {
     val args = CalendarTemplateOverviewFragmentArgs.fromSavedStateHandle(savedStateHandle)
     /**
      * Throws at construction when the tile has no calendar context or type, so the state's
@@ -55,7 +55,8 @@ class CalendarTemplateOverviewStore(
                     else it.formatType == defaultFormat
                 } ?: calendarOptions.first()
                 
-                // The loading indicator is cleared only on success, so after an error it stays on.
+                // The loading indicator is cleared only on success; after an error it stays on behind
+                // the error dialog, which closes the screen.
                 setState {
                     it.copy(
                         data = calendarData,
@@ -67,7 +68,8 @@ class CalendarTemplateOverviewStore(
             }
 
             if (result is AppApiResult.Error) {
-                // Loading errors are not handled here
+                // The fragment shows the calendar data loading error dialog for this event
+                emitEvent(Event.CalendarDataLoadingError)
             }
         }
     }
@@ -99,6 +101,10 @@ class CalendarTemplateOverviewStore(
                 designGroups = filteredDesignGroups
             )
         }
+    }
+
+    sealed class Event : Store.Event {
+        object CalendarDataLoadingError : Event()
     }
 }
 
