@@ -152,6 +152,19 @@ class CalendarCardTest {
         activity.shows("Production time: 4 days\nExpress shipping available")
     }
 
+    @Test
+    fun calendarTemplatesShowTheLoadingErrorWhenTheBackendCannotBeReached() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("myposterapp://category-calendar")), R.id.calendarCategoryFragment)
+        backend!!.stop() // the shop backend can't be reached as the user opens the wall calendars
+        activity.tap("Wall calendar")
+        activity.waitFor(R.id.calendarTemplateOverviewFragment)
+        // GET calendar-data fails: the error dialog shows, not an endless loading indicator; its OK leaves the screen
+        assertTrue(AppStart.waitUntil { activity.frame(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.findViewById<TextView>(android.R.id.message)?.text == "The data could not be loaded. Please try again." })
+        AppStart.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(AppStart.waitUntil { activity.frame(); AppStart.destination(activity) == R.id.calendarCategoryFragment })
+    }
+
     /** One camera photo in the device's media store, readable by the app. */
     private fun cameraPhoto() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION)
