@@ -5,16 +5,14 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import de.sellato.myposterapp.R
 import de.sellato.myposterapp.calendar.model.CalendarDesignGroup
 import de.sellato.myposterapp.core.screen.ComposeNavigationFragment
+import de.sellato.myposterapp.core.screen.uiarchitecture.handle
 import de.sellato.myposterapp.core.util.calendar.showCalendarDataLoadingErrorDialog
-import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CalendarTemplateOverviewFragment : ComposeNavigationFragment() {
@@ -50,14 +48,11 @@ class CalendarTemplateOverviewFragment : ComposeNavigationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val lifecycleOwner = viewLifecycleOwner
         // Closing the error dialog finishes the screen, since nothing here works without the
         // calendar data.
-        lifecycleOwner.lifecycleScope.launch {
-            store.events.flowWithLifecycle(lifecycleOwner.lifecycle).collect { event ->
-                when (event) {
-                    CalendarTemplateOverviewStore.Event.CalendarDataLoadingError -> showCalendarDataLoadingErrorDialog(this@CalendarTemplateOverviewFragment, null, finishScreen = true)
-                }
+        store.events.handle(viewLifecycleOwner) { event: CalendarTemplateOverviewStore.Event ->
+            if (event == CalendarTemplateOverviewStore.Event.CalendarDataLoadingError) {
+                showCalendarDataLoadingErrorDialog(this@CalendarTemplateOverviewFragment, null, finishScreen = true)
             }
         }
     }
