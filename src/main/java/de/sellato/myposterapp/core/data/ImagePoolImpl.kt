@@ -57,12 +57,13 @@ class ImagePoolImpl(
 
     val countPersistingLiveData = databaseClient.imageStatus.countPersisting
 
-    override var highPrioImageUploadIds = setOf<String>()
-        set(value) {
-            field = value
-            sortUploadQueue()
-            databaseClient.imageStatus.setHighPrio(highPrioImageUploadIds)
-        }
+    private var highPrioImageUploadIds = setOf<String>()
+
+    override fun setHighPrioImageUploadIds(ids: Set<String>) {
+        highPrioImageUploadIds = ids
+        sortUploadQueue()
+        databaseClient.imageStatus.setHighPrio(highPrioImageUploadIds)
+    }
 
     init {
         workManager
