@@ -15,7 +15,7 @@ import io.reactivex.Single
 
 import timber.log.Timber
 
-class FacebookImageDataSource(override val config: ImageDataSourceConfig, private val facebookService: FacebookService) : KeyedImageDataSource {
+class FacebookImageDataSource internal constructor(override val config: ImageDataSourceConfig, private val facebookService: FacebookService) : KeyedImageDataSource {
     private var onReadyBlock: (() -> Unit)? = null
     private var isReady = false
 
