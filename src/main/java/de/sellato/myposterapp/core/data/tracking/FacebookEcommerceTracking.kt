@@ -2,8 +2,8 @@ package de.sellato.myposterapp.core.data.tracking
 
 import androidx.core.os.bundleOf
 import com.facebook.appevents.AppEventsConstants
-import de.sellato.myposterapp.core.model.domain.order.Order
-import de.sellato.myposterapp.core.model.domain.order.api.OrderResponse
+import de.sellato.myposterapp.order.model.Order
+import de.sellato.myposterapp.order.model.api.OrderResponse
 import java.math.BigDecimal
 import java.util.Currency
 
