@@ -8,11 +8,11 @@ class AppModule(application: Application) {
      * Order matters: each module receives only modules built on earlier lines, so they are already
      * initialized.
      */
-    val androidModule = AndroidModule(application)
+    val androidModule = AndroidModule()
     val utilModule = UtilModule(androidModule)
     val storageModule = StorageModule(application, androidModule, utilModule)
-    val dataModule = DataModule(application, androidModule, utilModule, storageModule)
+    val dataModule = DataModule()
     val domainModule =
-        DomainModule(application, androidModule, utilModule, storageModule, dataModule)
+        DomainModule()
     val paymentModule = PaymentModule(androidModule, utilModule, dataModule, domainModule)
 }
