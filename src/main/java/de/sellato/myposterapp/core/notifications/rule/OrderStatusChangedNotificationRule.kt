@@ -4,12 +4,12 @@ import androidx.core.os.bundleOf
 
 import de.sellato.myposterapp.core.notifications.NotificationData
 import de.sellato.myposterapp.core.type.domain.account.CustomerOrderStatus
-import de.sellato.myposterapp.core.type.domain.notification.NotificationTrigger
+import de.sellato.myposterapp.core.model.domain.notification.NotificationTrigger
 import de.sellato.myposterapp.core.util.Translations
 
 class OrderStatusChangedNotificationRule(private val translations: Translations) :
     NotificationRule {
-    override fun run(triggers: List<NotificationTrigger>): NotificationRule.Result {
+    override suspend fun run(triggers: List<NotificationTrigger>): NotificationRule.Result {
         // partition keeps trigger order, and its first list holds only OrderStatusChanged
         // triggers, which is what makes the unchecked cast below hold.
         val (orderStatusChangedTriggers, otherTriggers) =
