@@ -3,8 +3,8 @@ package de.sellato.myposterapp.core.data.tracking
 import android.content.Context
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
-import de.sellato.myposterapp.core.model.domain.order.Order
-import de.sellato.myposterapp.core.model.domain.order.api.OrderResponse
+import de.sellato.myposterapp.order.model.Order
+import de.sellato.myposterapp.order.model.api.OrderResponse
 
 /**
  * Sends purchase and cart updates to AppsFlyer. Checkout and payment calls are deliberately no-ops
