@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface FacebookApi {
+internal interface FacebookApi {
     // Albums
     @GET("me/albums")
     fun getAlbums(
