@@ -1,6 +1,7 @@
 package de.sellato.myposterapp.core.imageselection
 
 import de.sellato.myposterapp.core.imagepicker.ImagePickerImage
+import de.sellato.myposterapp.core.imageselection.ImageSelectionState.LoadingState
 import de.sellato.myposterapp.core.model.domain.imageselection.ImageSelectionAlbum
 import de.sellato.myposterapp.core.model.domain.imageselection.ImageSelectionImage
 import de.sellato.myposterapp.core.type.domain.Image
@@ -209,7 +210,7 @@ fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imagesLoadedReducer(
 ): ImageSelectionState<I, A> {
     return state.copy(
         images = (state.images + action.images).distinctBy { it.id },
-        isLoading = false,
+        loadingState = LoadingState.IDLE,
     )
 }
 
@@ -366,7 +367,7 @@ fun <I : ImageSelectionImage, A : ImageSelectionAlbum> finishedLoadingAlbumsRedu
     state: ImageSelectionState<I, A>,
 ): ImageSelectionState<I, A> {
     return state.copy(
-        isLoading = false,
+        loadingState = LoadingState.IDLE,
     )
 }
 
@@ -378,7 +379,7 @@ fun <I : ImageSelectionImage, A : ImageSelectionAlbum> albumSelectedReducer(
     return state.copy(
         selectedAlbum = action.album,
         images = listOf(),
-        isLoading = true,
+        loadingState = LoadingState.LOADING,
     )
 }
 
@@ -417,7 +418,7 @@ fun <I : ImageSelectionImage, A : ImageSelectionAlbum> pageEndReachedReducer(
     state: ImageSelectionState<I, A>,
 ): ImageSelectionState<I, A> {
     return state.copy(
-        isLoading = true,
+        loadingState = LoadingState.LOADING,
     )
 }
 
@@ -427,7 +428,7 @@ fun <I : ImageSelectionImage, A : ImageSelectionAlbum> backPressedReducer(
     return state.copy(
         images = listOf(),
         selectedAlbum = null,
-        isLoading = false,
+        loadingState = LoadingState.IDLE,
     )
 }
 
