@@ -402,7 +402,7 @@ fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imageLongPressedReducer(
         ?: return state
 
     return state.copy(
-        imageToShow = imageToShow,
+        largeImage = imageToShow,
     )
 }
 
@@ -410,7 +410,7 @@ fun <I : ImageSelectionImage, A : ImageSelectionAlbum> imageLongPressReleasedRed
     state: ImageSelectionState<I, A>,
 ): ImageSelectionState<I, A> {
     return state.copy(
-        imageToShow = null,
+        largeImage = null,
     )
 }
 
