@@ -34,11 +34,11 @@ public class CompleteActivity extends BaseActivity {
     @Inject Tracker tracker;
     @Inject CartManager cartManager;
 
-    @BindView Toolbar toolbar;
-    @BindView TextView title;
-    @BindView TextView info;
-    @BindView View rateContainer;
-    @BindView TextView rateText;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.complete_title) TextView title;
+    @BindView(R.id.complete_info) TextView info;
+    @BindView(R.id.rate_container) View rateContainer;
+    @BindView(R.id.rate_text) TextView rateText;
 
     /**
      * Set by the rating tap and never reset in this instance, so every later close keeps the cart.
