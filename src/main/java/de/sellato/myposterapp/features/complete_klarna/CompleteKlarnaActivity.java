@@ -38,10 +38,10 @@ public class CompleteKlarnaActivity extends BaseActivity {
     @Inject StringProvider textProvider;
     @Inject Tracker tracker;
 
-    @BindView Toolbar toolbar;
-    @BindView ViewGroup container;
-    @BindView View rateContainer;
-    @BindView TextView rateText;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.complete_klarna_container) ViewGroup container;
+    @BindView(R.id.rate_container) View rateContainer;
+    @BindView(R.id.rate_text) TextView rateText;
 
     private boolean rated;
 
