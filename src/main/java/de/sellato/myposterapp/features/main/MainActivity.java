@@ -67,13 +67,13 @@ public class MainActivity extends BaseActivity implements MainView {
   @Inject
   Tracker reloader;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
 
-  @BindView
+  @BindView(R.id.main_drawer_layout)
   DrawerLayout drawerLayout;
 
-  @BindView
+  @BindView(R.id.main_navigation)
   NavigationView navigationView;
 
   private ActionBarDrawerToggle drawerToggle;
