@@ -13,12 +13,12 @@ class PhotobooksStore(
 ) : Store<PhotobooksState, PhotobooksStore.Action>() {
 
     override fun getInitialState(): PhotobooksState {
-        // A restored saved state is used as is, including its isLoading flag. Otherwise the list
-        // starts from the photobooks cached in customerDataStorage, with isLoading true until the
+        // A restored saved state is used as is, including its loading flag. Otherwise the list
+        // starts from the photobooks cached in customerDataStorage, with loading true until the
         // update finishes.
         return savedState ?: PhotobooksState(
             photobooks = sortPhotobooks(customerDataStorage.photobooks),
-            isLoading = true
+            loading = true
         )
     }
 
@@ -77,13 +77,13 @@ class PhotobooksStore(
 }
 
 private fun updateStartedReducer(state: PhotobooksState): PhotobooksState {
-    return state.copy(isLoading = true)
+    return state.copy(loading = true)
 }
 
 private fun photobooksLoadedReducer(state: PhotobooksState, updated: Action.PhotobooksUpdated): PhotobooksState {
     return state.copy(
         photobooks = sortPhotobooks(updated.photobooks),
-        isLoading = false
+        loading = false
     )
 }
 
@@ -93,7 +93,7 @@ private fun photobooksLoadedReducer(state: PhotobooksState, updated: Action.Phot
  */
 private fun updateFailedReducer(state: PhotobooksState): PhotobooksState {
     return state.copy(
-        isLoading = false,
+        loading = false,
         updateFailed = true
     )
 }
@@ -139,12 +139,12 @@ private fun changeNameDialogDismissedReducer(state: PhotobooksState): Photobooks
 }
 
 /**
- * The change-name dialog state is cleared and isLoading reset, the same as on success, before the
+ * The change-name dialog state is cleared and loading reset, the same as on success, before the
  * error is shown.
  */
 private fun changeNameErrorReducer(state: PhotobooksState): PhotobooksState {
     return state.copy(
-        isLoading = false,
+        loading = false,
         changeNameCompositionId = null,
         showError = true
     )
@@ -159,7 +159,7 @@ private fun changeNameSuccessReducer(state: PhotobooksState, success: Action.Cha
     if (index != -1) photobooks[index] = photobooks[index].copy(name = success.name, dateLastSaved = Date())
     return state.copy(
         photobooks = photobooks,
-        isLoading = false
+        loading = false
     )
 }
 
@@ -172,12 +172,12 @@ private fun deleteDialogDismissedReducer(state: PhotobooksState): PhotobooksStat
 }
 
 /**
- * The delete dialog state is cleared and isLoading reset, the same as on success, before the error
+ * The delete dialog state is cleared and loading reset, the same as on success, before the error
  * is shown.
  */
 private fun deleteErrorReducer(state: PhotobooksState): PhotobooksState {
     return state.copy(
-        isLoading = false,
+        loading = false,
         deleteCompositionId = null,
         showError = true
     )
@@ -190,7 +190,7 @@ private fun deleteSuccessReducer(state: PhotobooksState, success: Action.DeleteS
     if (index != -1) photobooks.removeAt(index)
     return state.copy(
         photobooks = photobooks,
-        isLoading = false
+        loading = false
     )
 }
 
