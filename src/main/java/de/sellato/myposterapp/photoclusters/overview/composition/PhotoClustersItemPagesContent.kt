@@ -5,8 +5,7 @@ import androidx.compose.ui.Modifier
 import de.sellato.myposterapp.photobook.model.PhotobookConfiguration
 
 /**
- * Renders PhotoClustersItemPages; the stored onClick is passed on as its onOpenButtonClick
- * argument.
+ * Renders PhotoClustersItemPages; the stored onClick is passed on as its onClick argument.
  */
 internal class PhotoClustersItemPagesContent(
     private val configuration: PhotobookConfiguration,
@@ -17,7 +16,7 @@ internal class PhotoClustersItemPagesContent(
     @Composable
     override fun invoke() = PhotoClustersItemPages(
         modifier = modifier,
-        onOpenButtonClick = onClick,
-        photobookConfiguration = configuration
+        onClick = onClick,
+        configuration = configuration
     )
 }
