@@ -31,7 +31,7 @@ import de.sellato.myposterapp.feature.photobook.databinding.PhotobookTypeSelecti
 /**
  * Rows are diffed by their photobook type, so each type is treated as one stable item.
  */
-class PhotobookTypeSelectionAdapter(private val priceFormatter: PriceFormatter, private val translations: Translations, private val imagePaths: ImagePaths) : ListAdapter<PhotobookTypeSelectionAdapter.Item, RecyclerView.ViewHolder>(
+class PhotobookTypeSelectionAdapter(private val priceFormatter: PriceFormatter, private val translations: Translations, val imagePaths: ImagePaths) : ListAdapter<PhotobookTypeSelectionAdapter.Item, RecyclerView.ViewHolder>(
     GenericDiffItemCallback(itemKeySelector = { it.typeSelectionItem.type })
 ) {
     // One pool is shared by every row's gallery pager, so gallery page views can be reused across
