@@ -1,5 +1,7 @@
 package de.sellato.myposterapp.feature.photobook.configurator.preview
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import de.sellato.myposterapp.core.canvas.CanvasCoverRenderer
 import de.sellato.myposterapp.core.data.appapi.AppApiClient
 import de.sellato.myposterapp.core.data.appstate.AppState
@@ -13,9 +15,9 @@ import de.sellato.myposterapp.feature.photobook.configurator.PhotobookCartIntera
  * Created per fragment through PhotobookPreviewModuleFactory; only the configuration is exposed,
  * the other dependencies just feed the cart interactor.
  */
-class PhotobookPreviewModule(
-    fragment: PhotobookPreviewFragment,
-    val photobookConfiguration: PhotobookConfiguration,
+class PhotobookPreviewModule @AssistedInject constructor(
+    @Assisted fragment: PhotobookPreviewFragment,
+    @Assisted val photobookConfiguration: PhotobookConfiguration,
     orderManager: OrderManager,
     appApiClient: AppApiClient,
     imageStorage: ImageStorage,
