@@ -1,6 +1,8 @@
 package de.sellato.myposterapp.feature.photobook.entry.typeselection
 
 import androidx.fragment.app.viewModels
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 import de.sellato.myposterapp.core.data.initialdata.InitialDataManager
 import de.sellato.myposterapp.core.util.PriceFormatter
@@ -8,9 +10,9 @@ import de.sellato.myposterapp.core.util.Translations
 import de.sellato.myposterapp.core.util.image.file.ImagePaths
 import de.sellato.myposterapp.datatransfer.photobook.PhotobookTypeSelectionFragmentArgsData
 
-class PhotobookTypeSelectionModule(
-    fragment: PhotobookTypeSelectionFragment,
-    argsData: PhotobookTypeSelectionFragmentArgsData?,
+class PhotobookTypeSelectionModule @AssistedInject constructor(
+    @Assisted fragment: PhotobookTypeSelectionFragment,
+    @Assisted argsData: PhotobookTypeSelectionFragmentArgsData?,
     translations: Translations,
     priceFormatter: PriceFormatter,
     imagePaths: ImagePaths,
