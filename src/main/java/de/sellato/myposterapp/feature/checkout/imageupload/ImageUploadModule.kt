@@ -2,6 +2,8 @@ package de.sellato.myposterapp.feature.checkout.imageupload
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import de.sellato.myposterapp.core.di.AppModule
 
 class ImageUploadModule(
@@ -15,10 +17,11 @@ class ImageUploadModule(
         // yet, and the view model outlives configuration changes. The cast assumes only
         // ImageUploadViewModel is requested.
         ViewModelProvider(activity, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 return ImageUploadViewModel(
                     appModule.dataModule.databaseClient,
-                    appModule.domainModule.imagePool
+                    appModule.domainModule.imagePool,
+                    extras.createSavedStateHandle()
                 ) as T
             }
         })
