@@ -2,6 +2,8 @@ package de.sellato.myposterapp.feature.checkout.vouchers
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import de.sellato.myposterapp.core.di.AppModule
 
 class VouchersModule(
@@ -17,8 +19,9 @@ class VouchersModule(
             fragment,
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>) = VouchersViewModel(
-                    appModule.domainModule.orderManager
+                override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras) = VouchersViewModel(
+                    appModule.domainModule.orderManager,
+                    extras.createSavedStateHandle()
                 ) as T
             }
         ).get(VouchersViewModel::class.java)
