@@ -38,7 +38,7 @@ class BottomSheetLayoutChangeListener(
         animator.duration = FLING_ANIMATION_DURATION
         animator.interpolator = FastOutSlowInInterpolator()
         animator.addUpdateListener(BottomSheetHeightUpdateListener(consumer, animator))
-        animator.addListener(BottomSheetAnimationEndListener(consumer))
+        animator.addListener(BottomSheetAnimatorListener(consumer))
         animator.start()
     }
 }
