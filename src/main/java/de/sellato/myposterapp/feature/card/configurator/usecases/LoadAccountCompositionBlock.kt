@@ -3,6 +3,7 @@ package de.sellato.myposterapp.feature.card.configurator.usecases
 import de.sellato.myposterapp.core.model.api.AppApiResult
 import de.sellato.myposterapp.core.util.canvas.getFonts
 import de.sellato.myposterapp.feature.card.configurator.CardConfiguratorFragmentArgs
+import de.sellato.myposterapp.feature.card.configurator.usecases.CardConfiguratorLoadConfigurationUseCase.ResultData
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -16,7 +17,7 @@ private class LoadAccountCompositionBlock(
      * The customer card is fetched first because the design request below needs its composition; a
      * failed lookup returns before any other request starts.
      */
-    suspend operator fun CoroutineScope.invoke(): Result<CardConfiguratorData> {
+    suspend operator fun CoroutineScope.invoke(): Result<ResultData> {
         val customerCardResult = impl.appApiClient.card.getCustomerCard(args.accountCompositionId)
         if (customerCardResult !is AppApiResult.Success) return Result.failure((customerCardResult as AppApiResult.Error).throwable)
 
@@ -64,17 +65,20 @@ private class LoadAccountCompositionBlock(
             return Result.failure(exception)
         }
 
-        // The order time is taken when loading finishes, and the media lists start empty.
-        return impl.createResultData(
-            args = args,
-            composition = composition,
-            data = data,
-            details = details,
-            design = design,
-            themes = themeDetails.themes,
-            orderTime = Date(),
-            mediaStorageItems = emptyList(),
-            mediaItems = emptyList()
+        // The save-to-account time is taken when loading finishes, and the image lists start
+        // empty.
+        return Result.success(
+            impl.createResultData(
+                args = args,
+                apiComposition = composition,
+                apiData = data,
+                apiDetails = details,
+                apiDesign = design,
+                apiThemes = themeDetails.themes,
+                saveToAccountTimestamp = Date(),
+                externalImages = emptyList(),
+                unusedImages = emptyList()
+            )
         )
     }
 }
