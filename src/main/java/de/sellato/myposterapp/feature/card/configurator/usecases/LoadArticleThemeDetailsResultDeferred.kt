@@ -7,7 +7,7 @@ private class LoadArticleThemeDetailsResultDeferred(
     private val impl: CardConfiguratorLoadConfigurationUseCaseImpl
 ) {
     /**
-     * The theme id from the fragment arguments is sent as the category id.
+     * The theme details are looked up by the theme id from the fragment arguments.
      */
-    suspend operator fun invoke() = impl.appApiClient.card.getThemesDetail(categoryId = args.themeId)
+    suspend operator fun invoke() = impl.appApiClient.card.getThemesDetail(id = args.themeId)
 }
