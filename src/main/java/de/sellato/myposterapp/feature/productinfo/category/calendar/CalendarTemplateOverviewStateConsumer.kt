@@ -21,7 +21,7 @@ class CalendarTemplateOverviewStateConsumer(
         val selectedCalendar = newState.selectedCalendar
 
         val calendarFormatItem =
-            CalendarTemplateOverviewAdapter.Item.Formats(selectedCalendar?.formatType, newState.calendars)
+            CalendarTemplateOverviewAdapter.Item.Formats(selectedCalendar?.formatType, newState.data?.calendars?.filter { it.calendarType == newState.calendarType })
         // Without data, the list holds only the formats item.
         val items = newState.data?.run {
             newState.designGroups.map { designGroup ->
