@@ -1,5 +1,6 @@
 package de.sellato.myposterapp.feature.productinfo.category.photowall
 
+import androidx.lifecycle.SavedStateHandle
 import de.sellato.myposterapp.core.di.AppModule
 import de.sellato.myposterapp.core.type.domain.InitialData
 import de.sellato.myposterapp.core.type.domain.ProductContext
@@ -17,14 +18,12 @@ class PhotowallCategoryModule(
 
     /**
      * Reuses the store kept in the fragment's state retainer so filter state survives recreation.
-     * Must stay lazy: photowallContexts is initialised further down and is not yet set during
-     * construction.
      */
     val store: PhotowallCategoryStore by lazy {
         val key = PhotowallCategoryStore::class.java.name
         val stateStore =
             fragment.stateRetainer?.get(key) as PhotowallCategoryStore? ?: PhotowallCategoryStore(
-                photowallContexts, photowalls
+                fragment.initialDataManager, SavedStateHandle()
             )
         // Put back even when just retrieved, so the key always maps to the store in use.
         fragment.stateRetainer?.put(key, stateStore)
