@@ -6,5 +6,5 @@ import de.sellato.myposterapp.card.model.CardConfiguration
  * Unlike the data and details requests, theme details need only the theme ID.
  */
 suspend fun loadDraftThemeDetailsResult(impl: CardConfiguratorLoadConfigurationUseCaseImpl, configuration: CardConfiguration) = impl.appApiClient.card.getThemesDetail(
-    themeId = configuration.themeId
+    id = configuration.themeId
 )
