@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 suspend fun CoroutineScope.loadArticleConfiguration(
     args: CardConfiguratorFragmentArgs,
     impl: CardConfiguratorLoadConfigurationUseCaseImpl
-): Result<CardConfiguratorResultData> {
+): Result<CardConfiguratorLoadConfigurationUseCase.ResultData> {
     // A missing article ID throws instead of returning a failure; an ID with no matching article
     // below returns a failure.
     val articleId = requireNotNull(args.articleId) { "A card article cannot be loaded without an article ID." }
